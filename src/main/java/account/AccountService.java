@@ -1,0 +1,77 @@
+package account;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import app.toolbar.ToolbarSpec;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
+import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
+import com.solvilix.biz.model.User;
+
+import rx.c_2;
+
+/**
+ * 与账号相关的操作的接口
+ */
+public interface AccountService {
+
+    /* -------------------- 账号 -------------------- */
+    Intent createLoginIntent(Context context);
+
+    /**
+     * Shared account operations. Callers depend only on this interface, so every implementation
+     * must provide all of these methods.
+     */
+    c_2<JsonElement> fetchDefaultJson(Context context);
+
+    c_2<JsonElement> fetchJson(Context context, String url);
+
+    c_2<JsonElement> fetchData(Context context, String url, int method);
+
+    /**
+     * The return may be null or empty, and callers should check it. Nothing in this interface
+     * promises a value when no one is signed in.
+     */
+    String getAuthToken(Context context);
+
+    String getUserId(Context context);
+
+    void logout(Context context);
+
+    c_2<UserDetail> fetchUserDetail(Context context);
+
+    /**
+     * userIds is passed on as one string. This interface does not fix how several ids are joined.
+     */
+    c_2<UserV3List> fetchUserList(Context context, String userIds);
+
+    /**
+     * Implementations must never return null, because callers may use the result without checking
+     * it.
+     */
+    @NonNull
+    ToolbarSpec getToolbarSpec();
+
+    Intent createUserPageIntent(Context context, String userId);
+
+    Intent createWebPageIntent(Context context, String url, String title);
+
+    Intent createBindIntent(Context context, String type);
+
+    Intent createSettingsIntent(Context context);
+
+    Intent createVerifyIntent(Context context, String phone);
+
+    Intent createProfileEditIntent(Context context);
+
+    /**
+     * Converts the detailed account record into the shared User model so other modules need not
+     * depend on UserDetail.
+     */
+    User toUser(UserDetail userDetail);
+
+}

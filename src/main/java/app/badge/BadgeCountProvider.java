@@ -1,0 +1,30 @@
+package app.badge;
+
+import android.content.Context;
+
+import badge.BadgeService;
+
+import com.solvilix.biz.badge.api.BadgeCountRepository;
+import com.solvilix.biz.badge.api.V3BadgeApi;
+
+import rx.c_2;
+
+import uo.e_2;
+
+/**
+ * Adapts the badge count repository to BadgeService, exposing only the numeric count.
+ */
+public class BadgeCountProvider implements BadgeService {
+
+    @Override
+    public c_2<Integer> fetchBadgeCount(Context context, String userId) {
+        return BadgeCountRepository.getInstance(context)
+                .fetchBadgeCount(userId)
+                .B(new e_2<V3BadgeApi.BadgeCount, Integer>() {
+                    @Override
+                    public Integer call(V3BadgeApi.BadgeCount badgeCount) {
+                        return badgeCount.count;
+                    }
+                });
+    }
+}

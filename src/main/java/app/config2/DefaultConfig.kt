@@ -1,0 +1,6 @@
+package app.config2
+
+/**
+ * Takes all behaviour from BaseConfig without overriding anything.
+ */
+class DefaultConfig : BaseConfig()

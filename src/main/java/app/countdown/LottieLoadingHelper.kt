@@ -1,0 +1,27 @@
+package app.countdown
+
+import com.airbnb.lottie.LottieAnimationView
+import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.tools.lottie.BayLottie
+
+object LottieLoadingHelper {
+
+    fun showLoading(lottieView: LottieAnimationView) {
+        lottieView.setVisible(true)
+        // The view is made visible before the animation is built so the autoplay starts on a shown
+        // view.
+        BayLottie.Builder(lottieView)
+            .setAutoPlay(true)
+            .setAssetsPath("biz_broadcast/lottie/loading/broadcast_loading.json")
+            .build()
+            .release()
+    }
+
+    /**
+     * Only hides the view; the animation itself is not stopped here.
+     */
+    fun hideLoading(lottieView: LottieAnimationView) {
+        lottieView.setVisible(false)
+    }
+
+}

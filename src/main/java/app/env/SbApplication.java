@@ -1,0 +1,6 @@
+package app.env;
+
+import com.solvilix.base.android.BaseFragment;
+
+public class SbApplication extends BaseFragment {
+}

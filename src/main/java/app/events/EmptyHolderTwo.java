@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyHolderTwo {
+}

@@ -1,0 +1,39 @@
+package app.http.client
+
+import android.content.Context
+import android.os.Build
+import com.solvilix.base.http.cookiestore.PersistentCookieStore
+import com.solvilix.base.http.cookiestore.SBCookieJar
+import com.solvilix.base.http.interceptors.BayInterceptor
+import java.io.File
+import kotlin.math.max
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+
+object OkHttpClientProvider {
+
+  private var client: OkHttpClient? = null
+
+  /**
+   * Shared by the HTTP cache and by any caller that needs the same cache directory.
+   */
+  fun getCacheDirectory(context: Context): File {
+    return File(context.cacheDir, "baydn_cache")
+  }
+
+  fun getHttpClient(context: Context): OkHttpClient {
+    // Builds the client lazily once and reuses it; this check is not synchronized.
+    if (client == null) {
+      // Cache size in MB grows with the API level, never below 100 MB
+      val cacheSize = max((Build.VERSION.SDK_INT - 21) * 10 + 50, 100).toLong() * 1024 * 1024
+      client = OkHttpClient.Builder()
+        .cookieJar(SBCookieJar(PersistentCookieStore.getIntance(context)))
+        .eventListenerFactory { HttpEventListener() }
+        .a(BayInterceptor(context))
+        .a(PlayerCallback())
+        .cache(Cache(getCacheDirectory(context), cacheSize))
+        .build()
+    }
+    return client!!
+  }
+}

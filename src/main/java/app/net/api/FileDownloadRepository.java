@@ -1,0 +1,60 @@
+package app.net.api;
+
+import android.content.Context;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.base.http.exception.ContentTypeIllegalException;
+import com.solvilix.biz.common.api.FileDownloadApi;
+
+import okhttp3.MediaType;
+import okhttp3.y_2;
+import rx.Observable;
+import uo.e_2;
+
+/**
+ * Wraps the file download API; getInstance builds one shared instance from the default client.
+ */
+public class FileDownloadRepository {
+
+    private FileDownloadApi api;
+
+    private static FileDownloadRepository instance;
+
+    public FileDownloadRepository(FileDownloadApi api) {
+        this.api = api;
+    }
+
+    public static synchronized FileDownloadRepository getInstance(Context context) {
+        if (instance == null) {
+            instance = new FileDownloadRepository(SBClient.getInstance(context).getClient().create(FileDownloadApi.class));
+        }
+        return instance;
+    }
+
+    /**
+     * Returns the body without checking its content type.
+     */
+    public Observable<y_2> downloadFile(String fileUrl) {
+        return api.downloadFile(fileUrl);
+    }
+
+    public Observable<y_2> downloadFileChecked(final String fileUrl,
+                                                    final String contentType) {
+        return api.downloadFile(fileUrl)
+                .t(new e_2<y_2, Observable<y_2>>() {
+                    @Override
+                    public Observable<y_2> call(y_2 body) {
+                        MediaType requestContentType = body.contentType();
+                        // Compares only what the i() call on each media type yields; throws if the
+                        // response has no content type or the expected string does not parse.
+                        if (!requestContentType.i().equals(MediaType.g(contentType).i())) {
+                            // Mismatch becomes an error in the stream rather than an emitted body.
+                            return Observable.error(new ContentTypeIllegalException("Content type is wrong!"));
+                        } else {
+                            return Observable.just(body);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,175 @@
+package app.partitem
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.resid.ColorIds
+import app.resid.DrawableIds
+import app.resid.LayoutIds
+import app.registry.ServiceLocator
+import app.util.DrawableTint
+import app.writing.CampWritingActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.dpToPx
+import com.solvilix.biz.base.ktx.getColorCompat
+import com.solvilix.biz.base.ktx.getDrawableOrThrow
+import com.solvilix.biz.base.ktx.gone
+import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.invisible
+import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.common.BizActivity
+import com.solvilix.biz.common.utils.UrlHandlers
+import com.solvilix.biz.post.graduate.databinding.BizPostGraduateLayoutPartItemBinding
+import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
+import com.solvilix.biz.web.WebPageIntentBuilder
+import com.solvilix.tools.lottie.BayLottie
+import kotlin.text.k_2
+import ui.holder.BaseContainer
+
+/**
+ * ViewHolder 定义
+ */
+class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: Boolean) : BaseContainer<VModelPartItem>(context,
+        parent, view = inflate(parent, LayoutIds.biz_post_graduate_layout_part_item), initImmediately = initImmediately) {
+
+    /**
+     * Binds to viewRoot, which is inflated from the part item layout in the constructor.
+     */
+    private val binding = BizPostGraduateLayoutPartItemBinding.bind(viewRoot)
+
+    override fun onAttached() {
+        TextStyleUtils.applyTitleStyle(binding.partItemTvTitle)
+        TextStyleUtils.applyTitleWeight(binding.partItemTvTitle)
+        TextStyleUtils.applySubTitleStyle(binding.partItemTvSubTitle)
+
+        // The same tinted drawable instance is set on both dashed connector lines.
+        val bg = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_dash_line)
+        val color = getColorCompat(context, ColorIds.biz_post_graduate_color_efefef)
+        binding.partItemLineTop.background = DrawableTint.tint(bg, color)
+        binding.partItemLineBottom.background = DrawableTint.tint(bg, color)
+    }
+
+    /**
+     * Holders are reused, so every visibility and listener set here is set on both branches to
+     * clear what a previous item left behind.
+     */
+    override fun bindViewModel(viewModel: VModelPartItem) {
+        // The first item hides its upper connector and the last hides its lower one; INVISIBLE
+        // rather than GONE keeps the row layout the same.
+        if (viewModel.isTop) {
+            binding.partItemLineTop.visibility = View.INVISIBLE
+        } else {
+            binding.partItemLineTop.visibility = View.VISIBLE
+        }
+
+        if (viewModel.isBottom) {
+            binding.partItemLineBottom.visibility = View.INVISIBLE
+        } else {
+            binding.partItemLineBottom.visibility = View.VISIBLE
+        }
+
+        binding.partItemTvTitle.text = viewModel.title
+        binding.partItemTvSubTitle.text = viewModel.subTitle
+
+        // 样式设置
+        if (viewModel.status == 0) {
+            bindLockedStyle()
+        } else if (viewModel.status == 1) {
+            bindInProgressStyle()
+        } else if (viewModel.status == 2) {
+            bindCompletedStyle()
+        }
+        // Locked items get a null listener so a reused holder does not keep an earlier item's
+        // link.
+        if (viewModel.status != 0) {
+            binding.partItemContainerContent.setOnClickListener { view ->
+                openLink(viewModel.url)
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+        } else {
+            binding.partItemContainerContent.setOnClickListener(null)
+        }
+    }
+
+    private fun bindLockedStyle() {
+        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_grey)
+        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_icon_skill_locked))
+        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.color_base_text5))
+        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.color_base_text5))
+        // Locked items use a padding of 0 around the status icon; the other two states use 2dp.
+        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(0f))
+        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(0f))
+        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(0f))
+        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(0f))
+
+        binding.partItemViewLineShadow.invisible()
+        binding.partItemTvFinished.gone()
+        binding.partItemIvInProgress.gone()
+    }
+
+    private fun bindInProgressStyle() {
+        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_card)
+        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
+        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.color_base_text1))
+        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.color_base_text1))
+        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
+
+        binding.partItemViewLineShadow.visible()
+        binding.partItemTvFinished.gone()
+        binding.partItemIvInProgress.visible()
+        playPencilAnimation(binding.partItemIvInProgress)
+    }
+
+    private fun bindCompletedStyle() {
+        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_green_1)
+        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
+        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff))
+        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff))
+        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
+
+        binding.partItemViewLineShadow.visible()
+        binding.partItemTvFinished.visible()
+        binding.partItemIvInProgress.gone()
+    }
+
+    private fun openLink(link: String) {
+        // Assumes the holder's context is a BizActivity. A URL claimed by the activity URL
+        // handlers is not opened again here.
+        if (UrlHandlers.handleActivityUrlWithFlag(context as BizActivity, link, true)) {
+            return
+        } else if (k_2.J(link, "/postgraduate/camp/writing/process", false, 2, null)) {
+            val intent = ServiceLocator.getInstance()[CampWritingActivity::class.java].createIntent(context, link)
+            context.startActivity(intent)
+        } else {
+            val intent = WebPageIntentBuilder(context)
+                    .setLayout(LayoutIds.biz_post_graduate_activity_web)
+                    .setHandler(PostGraduateWebViewListener::class.java)
+                    .setUrl(link)
+                    .build()
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Plays the pencil Lottie animation on the in-progress icon with autoplay, then calls release
+     * on the builder's result right after build.
+     */
+    private fun playPencilAnimation(ivLottie: ImageView) {
+        val lottie = BayLottie.BayLottieBuilder(ivLottie)
+                .setAssetsPath("biz_post_graduate/lottie/biz_post_graduate_lottie_pencil.json")
+                .setAutoPlay(true)
+                .setScale(1.0f)
+                .build()
+        lottie.release()
+    }
+
+    companion object
+}

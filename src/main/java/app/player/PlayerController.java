@@ -1,0 +1,8 @@
+package app.player;
+
+import media.PlaybackListener;
+
+public interface PlayerController extends PlaybackListener {
+
+    void release();
+}

@@ -1,0 +1,24 @@
+package app.player;
+
+import android.graphics.Bitmap;
+
+import media.PlayerCallback;
+
+public interface VideoPlayer extends PlayerCallback {
+
+    void seekTo(int millSec);
+
+    void setMuted(boolean muted);
+
+    void setCoverImage(Bitmap bitmap);
+
+    String formatTime (int seconds);
+
+    boolean isPlaying ();
+
+    void setFullscreen(boolean fullscreen);
+
+    int getDuration ();
+
+    void onPageSelected(int position);
+}

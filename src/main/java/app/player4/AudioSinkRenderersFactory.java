@@ -1,0 +1,45 @@
+package app.player4;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.OptIn;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@UnstableApi
+public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
+
+    /**
+     * Every sink built for this factory is kept here for the factory's lifetime; nothing removes
+     * them.
+     */
+    private final List<AudioSink> audioSinks = new ArrayList<>(4);
+
+    @OptIn
+    public AudioSinkRenderersFactory(Context context) {
+        super(context);
+    }
+
+    /**
+     * Builds a DefaultAudioSink that honours the float output and playback params flags passed in
+     * by the renderer factory, and records it before returning.
+     */
+    @Nullable
+    @Override
+    protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
+        DefaultAudioSink sink = new DefaultAudioSink.Builder(context)
+                .j(new DefaultAudioSink.h_2())
+                .l(enableFloatOutput)
+                .k(enableAudioTrackPlaybackParams)
+                .build();
+        audioSinks.add(sink);
+        return sink;
+    }
+
+}

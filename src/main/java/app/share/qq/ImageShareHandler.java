@@ -1,0 +1,69 @@
+package app.share.qq;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.share2.ShareHandlerBase;
+import com.solvilix.biz.common.BizActivity;
+import logging.Logger2;
+import sharing.BizLifecycle;
+
+import java.util.regex.Pattern;
+
+/**
+ * 基类
+ * 分享网络图片 - QQ and QZone
+ *
+ * Base 64 {@link UrlImageShareHandler}
+ *
+ */
+public abstract class ImageShareHandler extends ShareHandlerBase {
+
+    /**
+     * Subclasses choose the trigger URL pattern and the QQ or QZone target. This handler reads the
+     * "imgurl" parameter, while UrlImageShareHandler reads "img".
+     */
+    public ImageShareHandler(BizActivity
+                                            activity, BizLifecycle lifecycle, ShareHandlerBase.ResultCallback callback) {
+        super(activity, lifecycle, callback);
+    }
+
+    @Override public boolean shouldOverrideUrl(String url) {
+        return getUrlPattern().matcher(url).find();
+    }
+
+    @Override public boolean handleUrl(String url) {
+        // A non-matching URL returns false and is left to other handlers.
+        boolean b = getUrlPattern().matcher(url).find();
+        if (!b) return false;
+
+        Uri uri = Uri.parse(url);
+        String imgurl = uri.getQueryParameter("imgurl");
+        String desc = uri.getQueryParameter("desc");
+
+        Logger2.info("WebShareHandler", "Start share qq image");
+        Logger2.info("WebShareHandler", "imgurl:" + imgurl);
+        Logger2.info("WebShareHandler", "desc:" + desc);
+
+        // Missing values are only logged; loadBitmap still receives the value as given, which may
+        // be null.
+        if (TextUtils.isEmpty(imgurl)){
+            Logger2.warn("WebShareHandler", "imgurl is invalidate");
+        }
+
+        if (TextUtils.isEmpty(desc)){
+            Logger2.warn("WebShareHandler", "desc is invalidate");
+        }
+
+        activity.showLoadingMessage("正在获取分享图片");
+        // Loading, saving and sharing continue in ImageBitmapCallback and
+        // ImageBitmapUploadCallback; each terminal path dismisses the dialog.
+        shareService.getImageLoader().loadBitmap(imgurl, new ImageBitmapCallback(this, desc));
+
+        return true;
+    }
+
+    protected abstract Pattern getUrlPattern();
+
+    protected abstract boolean shouldShareToZone();
+}

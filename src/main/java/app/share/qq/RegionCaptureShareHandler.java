@@ -1,0 +1,79 @@
+package app.share.qq;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.share2.ShareHandlerBase;
+import app.share2.WebViewLoadCallback;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
+import logging.Logger2;
+import sharing.BizLifecycle;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+/**
+ * Web View截图分享
+ * 分享 webView 某一块区域的截图 (x, y, width, height)
+ *
+ *
+ */
+public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
+
+    /**
+     * Subclasses choose the trigger URL pattern and the QQ or QZone target.
+     */
+    public RegionCaptureShareHandler(BizActivity activity, BizLifecycle lifecycle, ShareHandlerBase.ResultCallback callback) {
+        super(activity, lifecycle, callback);
+    }
+
+    @Override public boolean shouldOverrideUrl(String url) {
+        return getUrlPattern().matcher(url).find();
+    }
+
+    @Override public boolean handleUrl(String url) {
+        // A URL that does not match is left to other handlers by returning false.
+        boolean b = getUrlPattern().matcher(url).find();
+        if (!b) return false;
+
+        Uri uri = Uri.parse(url);
+        String desc = uri.getQueryParameter("desc");
+        // All four region values must be present integers; a missing or non-numeric one makes
+        // Integer.parseInt throw here, before any loading message is shown.
+        int x = Integer.parseInt(uri.getQueryParameter("x"));
+        int y = Integer.parseInt(uri.getQueryParameter("y"));
+        int width = Integer.parseInt(uri.getQueryParameter("width"));
+        int height = Integer.parseInt(uri.getQueryParameter("height"));
+
+        Logger2.info("WebShareHandler", "Start share qq capture current");
+        Logger2.info("WebShareHandler", "desc:" + desc);
+
+        // An empty description is logged but does not stop the capture.
+        if (TextUtils.isEmpty(desc)) {
+            Logger2.warn("WebShareHandler", "desc is invalidate");
+        }
+        activity.showLoadingMessage("正在获取分享图片");
+        // The region is captured in WebView coordinates exactly as given; no scaling is applied
+        // here, unlike CaptureUrlShareHandler.
+        webView.captureRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
+            @Override protected void handleSuccess(File file) {
+                activity.dismissDialog();
+                QZoneShareData data = QZoneShareData.createImageShare(desc, file.getAbsolutePath(), shouldShareToZone());
+                shareService.getQQShare().share(data);
+            }
+
+            // On error the dialog is only dismissed; the result callback is not invoked on this
+            // path.
+            @Override protected void handleError(Throwable error) {
+                activity.dismissDialog();
+            }
+        });
+        return true;
+    }
+
+    protected abstract Pattern getUrlPattern();
+
+    protected abstract boolean shouldShareToZone();
+
+}

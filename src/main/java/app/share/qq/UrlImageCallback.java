@@ -1,0 +1,38 @@
+package app.share.qq;
+
+import android.graphics.Bitmap;
+
+import sharing.ImageLoader2;
+
+/**
+ * First stage of the base64 image share: it holds the handler, source string and description until
+ * the bitmap has been decoded.
+ */
+class UrlImageCallback implements ImageLoader2.BitmapListener {
+
+    final String desc;
+    final String imageUrl;
+    final UrlImageShareHandler handler;
+
+    UrlImageCallback(UrlImageShareHandler handler, String imageUrl, String desc) {
+        this.handler = handler;
+        this.imageUrl = imageUrl;
+        this.desc = desc;
+    }
+
+    @Override public void onLoaded(Bitmap bitmap) {
+        // The compression format is taken from the original image string, so the saved file keeps
+        // a matching format.
+        handler.shareService.getImageLoader().saveBitmapInFormat(bitmap,
+                UrlImageShareHandler.compressFormatOf(imageUrl),
+                new UrlImageUploadCallback(this));
+    }
+
+    @Override public void onFailure(Throwable error) {
+        handler.activity.dismissDialog();
+        handler.activity.showToast(error.getMessage());
+        // Failures are reported to the result callback with code 2 after the loading dialog is
+        // closed.
+        handler.callback.onResult(2, error.getMessage());
+    }
+}

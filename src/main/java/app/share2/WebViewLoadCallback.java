@@ -1,0 +1,59 @@
+package app.share2;
+
+import com.solvilix.biz.common.utils.NightModeUtils;
+import com.solvilix.nightmode.renderer.NightThemeCover;
+
+import webview.WebView2;
+
+import java.io.File;
+
+/**
+ * 回调基类：夜间模式下，在开始与结束时处理 WebView 的夜间遮罩
+ */
+public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
+
+    /**
+     * Final callbacks cover the view at start and uncover it at the end, so subclasses only get
+     * handleSuccess and handleError.
+     */
+    private WebView2 webView;
+
+    public WebViewLoadCallback(WebView2 webView) {
+        this.webView = webView;
+    }
+
+    /**
+     * The cover is removed before handleSuccess, so the handler sees the view uncovered.
+     */
+    @Override
+    public final void onSuccess(File snapshot) {
+        if (NightModeUtils.isNightModeEnabled()) {
+            NightThemeCover.uncover(webView.getView());
+        }
+        handleSuccess(snapshot);
+    }
+
+    @Override
+    public final void onStart() {
+        if (NightModeUtils.isNightModeEnabled()) {
+            NightThemeCover.cover(webView.getView());
+        }
+    }
+
+    /**
+     * The error path also uncovers, otherwise a failed snapshot would leave the night cover on the
+     * view.
+     */
+    @Override
+    public final void onFailure(Throwable error) {
+        if (NightModeUtils.isNightModeEnabled()) {
+            NightThemeCover.uncover(webView.getView());
+        }
+        handleError(error);
+    }
+
+
+    protected abstract void handleSuccess(File snapshot);
+
+    protected abstract void handleError(Throwable e);
+}

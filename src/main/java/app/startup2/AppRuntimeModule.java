@@ -1,0 +1,148 @@
+package app.startup2;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.arialyy.aria.R;
+import com.solvilix.base.http.debug.HttpDebugView;
+import com.solvilix.biz.misc.activity.DebugActivity;
+import com.solvilix.biz.skeleton.boot.module.BootModule;
+import com.solvilix.biz.web.debug.WebDebugPanel;
+import com.solvilix.kit.BayUtilMisc;
+import com.solvilix.school.common.SchoolInitializer;
+import com.solvilix.school.webview.SchoolWebService;
+
+import account.AccountService;
+import advert.AdCache;
+import analytics2.Analytics;
+import app.env.UserSession2;
+import app.ralrevio.debug.RalrevioDebugPanel;
+import media2.MediaConfig;
+import app.privacy.PrivacyAgreement;
+import privacypolicy.PrivacyPreferences;
+import app.registry.ServiceLocator;
+import app.res2.AppInfoProvider;
+import app.runtime2.SkeletonRuntime;
+import app.tracking2.Tracker;
+import appstats.StatsInitializer;
+import cookie.CookieListener;
+import cookie.CookieManager2;
+import cookie.CookieSync;
+import logdebug.LogDebugPanel;
+import logging.Logger2;
+import ui.views.ViewCollector;
+import launcher.AppLauncher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * APP 初始化
+ */
+public class AppRuntimeModule implements BootModule {
+
+  @Override
+  public void initialize(Context context) {
+    Application application = (Application) context.getApplicationContext();
+    boolean isShowNotice = PrivacyPreferences.isNoticeShown(context);
+    boolean isMainProcess = TextUtils.equals(application.getPackageName(), BayUtilMisc.a(application));
+    // Statistics and tracking start only outside debug builds and once the privacy agreement is
+    // satisfied; analytics also needs the main process and the shown notice.
+    if (!SkeletonRuntime.isDebuggable() && PrivacyAgreement.isAgreementSatisfied(application)) {
+      if (isMainProcess && isShowNotice) {
+        Analytics.init(context);
+      }
+      StatsInitializer.init(application);
+      String userId = UserSession2.getUserIdStr(application);
+      if (!TextUtils.isEmpty(userId)) {
+        Tracker.setUserIdAll(userId);
+      }
+    }
+
+    // 初始化 WEBVIEW 环境
+    SchoolWebService.initWebView(context);
+
+    // Runs in every process, unlike the main-process block below.
+    MediaConfig.setAudioFocusSetting(application, 64);
+
+    // 主进程初始化
+    if (isMainProcess && isShowNotice) {
+      // 系统初始化
+      SchoolInitializer.initApplication(application);
+
+      AppInfoProvider.register(
+          "stable64",
+          context.getString(R.string.app_name),
+          com.solvilix.school.R.mipmap.ic_launcher
+      );
+    }
+
+    CookieManager2.addListener(new CookieListener() {
+      @Override
+      public void onLogout(Context context, String process) {
+        // Logout and clear events are broadcast with a process name; each process handles only the
+        // events naming it.
+        String currentProcess = BayUtilMisc.a(application);
+        if (!TextUtils.equals(process, currentProcess)) {
+          return;
+        }
+
+        // Local user data and caches are cleared and tracked events flushed before the tracker is
+        // reset, so pending events are not lost.
+        AppLauncher.clearUserData();
+        AppLauncher.clearCaches();
+        Tracker.flushAll();
+        Tracker.clearAll();
+
+        AccountService accountService = ServiceLocator.getInstance()
+            .get(AccountService.class);
+        // The account service may not be registered in this process, so a missing one is skipped.
+        if (accountService != null) {
+          accountService.logout(context);
+        }
+
+        AdCache.clearAdSwitchCache(context);
+        AdCache.clearAdvertK12Cache(context);
+        Logger2.log("AppRuntime", currentProcess + " handled logout");
+      }
+
+      @Override
+      public void onCookiesReady(Context context, List<String> urls, String process) {
+        CookieSync.syncCookies(this, context, urls, process);
+      }
+
+      @Override
+      public void onCleared(Context context, String process) {
+        String currentProcess = BayUtilMisc.a(application);
+        if (!TextUtils.equals(process, currentProcess)) {
+          return;
+        }
+
+        // Refreshes tracker identity and notifies the launcher with the current user id after
+        // cookies are cleared.
+        String userId = UserSession2.getUserIdStr(context);
+        Tracker.setUserIdAll(userId);
+        AppLauncher.notifyLogin(userId);
+        Logger2.log("AppRuntime", currentProcess + " handled login");
+      }
+    });
+
+    // Supplies the panels shown on the debug screen, in this order.
+    DebugActivity.setDebugProvider(new ViewCollector() {
+      @Override
+      public List<View> findChildViews(LinearLayout parentView) {
+        List<View> list = new ArrayList<>();
+        list.add(LogDebugPanel.createView(parentView.getContext()));
+        list.add(WebDebugPanel.createView(parentView.getContext()));
+        list.add(HttpDebugView.getDebugView(parentView.getContext()));
+        list.add(RalrevioDebugPanel.createView(parentView.getContext()));
+        return list;
+      }
+    });
+
+  }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.common;
+
+import android.content.Context;
+
+import account.UserSession;
+import prefs.SharedPrefs;
+
+public class CellularDataTip {
+
+    /**
+     * The key is per user, so each account keeps its own shown-state; it is false until
+     * markTipShown is called.
+     */
+    public static boolean shouldShowTip(Context context) {
+        return SharedPrefs.getBoolean(context, "key_cellular_data_tip_" + UserSession.getUserIdStr(context), false);
+    }
+
+    public static void markTipShown(Context context) {
+        SharedPrefs.putBoolean(context, "key_cellular_data_tip_" + UserSession.getUserIdStr(context), true);
+    }
+}

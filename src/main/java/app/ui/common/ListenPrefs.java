@@ -1,0 +1,35 @@
+package app.ui.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Preferences are stored in the "solvilix_listen" file. A null context returns the default on read
+ * and false on write.
+ */
+public class ListenPrefs {
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        if (context == null) {
+            return defaultValue;
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences("solvilix_listen", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(key, defaultValue);
+    }
+
+    /**
+     * Despite its name, defaultValue is the value written. commit writes synchronously, and true
+     * is returned even if the write fails.
+     */
+    public static boolean putBoolean(Context context, String key, boolean defaultValue) {
+        if (context == null) {
+            return false;
+        }
+        SharedPreferences sharedPreferences = context.getSharedPreferences("solvilix_listen", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(key, defaultValue);
+        editor.commit();
+        return true;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.util3
+
+object SuppressionHolder {
+
+    /**
+     * Shared instance, created when SuppressionHolder is first accessed.
+     */
+    @JvmField
+    val DEFAULT: SuppressionHelper =
+        app.platform.PlatformSuppressionHelper()
+
+}

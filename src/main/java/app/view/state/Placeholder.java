@@ -1,0 +1,7 @@
+package app.view.state;
+
+/**
+ * Has no members; the type itself is all it carries.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,84 @@
+package app.webshare;
+
+import android.net.Uri;
+
+import app.share2.ShareHandlerBase;
+import app.share2.WebViewLoadCallback;
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
+import logging.Logger;
+import sharing.BizLifecycle;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Base for handlers that share a screenshot of a rectangle of the current web view to WeChat.
+ */
+public abstract class WebCaptureShareHandler extends ShareHandlerBase {
+
+    public WebCaptureShareHandler(BizActivity activity, BizLifecycle lifecycle, ResultCallback callback) {
+        super(activity, lifecycle, callback);
+    }
+
+    @Override
+    public boolean shouldOverrideUrl(String url) {
+        Matcher matcher = getUrlPattern().matcher(url);
+        if (matcher.find()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleUrl(String url) {
+
+        Matcher matcher = getUrlPattern().matcher(url);
+        if (!matcher.find()) {
+            return false;
+        }
+
+        final Uri uri = Uri.parse(url);
+        // Each of x, y, width and height must be present and numeric; a missing or non-integer
+        // value makes parseInt throw before any dialog is shown.
+        final int left = Integer.parseInt(uri.getQueryParameter("x"));
+        final int top = Integer.parseInt(uri.getQueryParameter("y"));
+        final int width = Integer.parseInt(uri.getQueryParameter("width"));
+        final int height = Integer.parseInt(uri.getQueryParameter("height"));
+
+        Logger.info("WebShareHandler", "Start share wechat capture current");
+
+        activity.showLoadingMessage("正在获取分享图片");
+        // The -1 argument is passed unchanged to captureArea; its meaning is defined there.
+        webView.captureArea(left, top, width, height, -1, new WebViewLoadCallback(webView) {
+
+            @Override
+            protected void handleSuccess(File file) {
+                activity.dismissDialog();
+
+                String path = ShareImageHelper.prepareShareImage(activity, file.getAbsolutePath(), shareService.getWechatApi().isFileProviderSupported());
+                if (path == null) {
+                    activity.showToast("图片保存失败");
+                    return;
+                }
+
+                WechatShareData data = WechatShareData.createImageShare(path, isTimelineShare());
+                shareService.getWechatApi().share(data);
+            }
+
+            // Capture errors only close the dialog; no toast is shown and callback is not
+            // notified.
+            @Override
+            protected void handleError(Throwable error) {
+                activity.dismissDialog();
+            }
+        });
+        return true;
+    }
+
+    protected abstract boolean isTimelineShare();
+
+    protected abstract Pattern getUrlPattern();
+
+}

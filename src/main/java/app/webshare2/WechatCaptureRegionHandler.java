@@ -1,0 +1,37 @@
+package app.webshare2;
+
+import app.share2.ShareHandlerBase;
+import app.webshare.WebCaptureShareHandler;
+
+import com.solvilix.biz.common.BizActivity;
+
+import java.util.regex.Pattern;
+
+import shareservice.BizLifecycle;
+
+/**
+ * Handles the wechat_friends/capture_region scheme URL and reports the share as a timeline share.
+ */
+public class WechatCaptureRegionHandler extends WebCaptureShareHandler {
+
+    private final String shareUrl = "solvilix.native.app://share/wechat_friends/capture_region";
+
+    /**
+     * The pattern is unescaped, so each dot matches any character.
+     */
+    private final Pattern urlPattern = Pattern.compile("solvilix.native.app://share/wechat_friends/capture_region");
+
+    public WechatCaptureRegionHandler(BizActivity activity, BizLifecycle lifecycle, ShareHandlerBase.ResultCallback callback) {
+        super(activity, lifecycle, callback);
+    }
+
+    @Override
+    protected boolean isTimelineShare() {
+        return true;
+    }
+
+    @Override
+    protected Pattern getUrlPattern() {
+        return urlPattern;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvilix.biz.app.sdk.home.user.api;
+
+import com.solvilix.biz.app.sdk.home.user.api.model.AppPrivilege;
+import com.solvilix.biz.app.sdk.home.user.api.model.BigMemberUserPrivilege;
+
+import retrofit2.http.GET;
+
+import rx.c_2;
+
+public interface BigMemberApi {
+
+    /**
+     * Relative path with no leading slash, so Retrofit resolves it against the client's base URL
+     * path.
+     */
+    @GET("bigmember/app_privilege")
+    c_2<AppPrivilege> fetchAppPrivilege();
+
+    @GET("bigmember/user_privilege")
+    c_2<BigMemberUserPrivilege> fetchUserPrivilege();
+}

@@ -1,0 +1,66 @@
+package com.solvilix.biz.base.common.webview
+
+import activity.ActivityDelegate
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import com.solvilix.biz.base.ws.MemoryDialog
+import com.solvilix.biz.web.handler.WebViewListenerAdapter
+import web.WebView2
+
+/**
+ * Opens a native dialog for memory-learning links and lets the back button close that dialog
+ * before the activity handles it.
+ */
+class MemoryListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
+
+    private val activity: Activity = host.activity
+    private var webView: WebView2? = null
+    /**
+     * Created lazily, so no dialog is built until a matching URL arrives.
+     */
+    private val dialogLazy = lazy { MemoryDialog(activity) }
+    private val requireDialog by dialogLazy
+
+    private val memoryUrl = "https://web.sample.example/memory/politics/learning/big-bay-direction"
+
+    init {
+        host.addCallbacks(
+                object : ActivityDelegate.ActivityHooks {
+                    override fun onBackPressed(): Boolean {
+                        // isInitialized() is checked first, so pressing back never creates the
+                        // dialog just to test whether it is showing.
+                        if (dialogLazy.isInitialized() && requireDialog.isShowing()) {
+                           requireDialog.dismiss()
+                            return true
+                        }
+                        return false
+                    }
+                }
+        )
+    }
+
+    override fun checkNativeCall(url: String?): Boolean {
+        return url?.contains(memoryUrl) == true
+    }
+
+    override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
+        super.onCreate(webView, savedInstanceState)
+        this.webView = webView
+    }
+
+    override fun onUrlLoading(url: String?): Boolean {
+        if (url?.contains(memoryUrl) == true) {
+            val uri = Uri.parse(url)
+            // A missing parameter becomes an empty string, so the dialog is still shown, with
+            // blank ids.
+            val planId = uri.getQueryParameter("plan_id") ?: ""
+            val goalId = uri.getQueryParameter("knowlege_point_id") ?: ""
+            // The pair is ordered goalId first, planId second.
+            requireDialog.show(goalId to planId)
+            return true
+        }
+
+        return super.onUrlLoading(url)
+    }
+}

@@ -1,0 +1,13 @@
+package com.solvilix.biz.base.media.video.player
+
+import com.solvilix.biz.base.ktx.show
+
+class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(private val player: ComponentVideoPlayer) : () -> Unit {
+    override fun invoke() {
+        // Restores player.speed after fast playback and shows the speed control again.
+        player.mMediaPlayer.setSpeed(player.speed)
+
+        player.mViewBinding.animSpeed.setNormalSpeed()
+        player.mViewBinding.videoPlayerSpeedWrapper.show()
+    }
+}

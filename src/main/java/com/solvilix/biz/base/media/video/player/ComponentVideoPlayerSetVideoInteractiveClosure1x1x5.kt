@@ -1,0 +1,10 @@
+package com.solvilix.biz.base.media.video.player
+
+class ComponentVideoPlayerSetVideoInteractiveClosure1x1x5(private val player: ComponentVideoPlayer)
+    : () -> Unit {
+    override fun invoke() {
+        // Reports autorotation as enabled without changing player.autoRotate.
+        player.listener?.onAutoRotateChanged?.invoke(true)
+    }
+
+}

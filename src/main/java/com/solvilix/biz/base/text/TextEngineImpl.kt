@@ -1,0 +1,8 @@
+package com.solvilix.biz.base.text
+
+/**
+ * Concrete text engine; it adds nothing to the base class.
+ */
+class TextEngineImpl : TextEngineBase() {
+
+}

@@ -1,0 +1,11 @@
+package com.solvilix.biz.base.ws.api.cet.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class CetWsGlossaryParam(
+
+  val source: Int,
+  val vocabId: String
+
+)

@@ -1,0 +1,15 @@
+package com.solvilix.biz.broadcast.common.api
+
+import com.solvilix.biz.broadcast.common.api.model.BayUser
+import retrofit2.http.GET
+import rx.c_2
+
+interface BayUserApi {
+
+    /**
+     * Relative path, so Retrofit resolves it against the client's base URL; a leading slash would
+     * drop any base path.
+     */
+    @GET("bayuser/user_detail")
+    fun fetchBayUser(): c_2<BayUser>
+}

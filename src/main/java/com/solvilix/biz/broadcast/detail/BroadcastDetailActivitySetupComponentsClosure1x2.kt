@@ -1,0 +1,25 @@
+package com.solvilix.biz.broadcast.detail
+
+import android.view.View
+
+/**
+ * 切换工具栏与输入框的显示
+ */
+internal class BroadcastDetailActivitySetupComponentsClosure1x2(
+    private val activity: BroadcastDetailActivity
+) : (Boolean) -> Unit {
+
+    /**
+     * When off is true the toolbar and input are hidden; otherwise both are shown.
+     */
+    override fun invoke(off: Boolean): Unit = when {
+        off -> {
+            activity.binding.streamingViewToolbar.visibility = View.GONE
+            activity.mCmpTextInput.hide()
+        }
+        else -> {
+            activity.binding.streamingViewToolbar.visibility = View.VISIBLE
+            activity.mCmpTextInput.show()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvilix.biz.broadcast.detail
+
+/**
+ * 处理直播结束事件
+ */
+internal class BroadcastDetailActivitySetupComponentsClosure1x3(
+    private val activity: BroadcastDetailActivity
+) : () -> Unit {
+
+    /**
+     * Marks the session ended, then locks the input and shows an ended hint.
+     */
+    override fun invoke() {
+        activity.setEnded(true)
+        activity.mCmpTextInput.run {
+            setInputEnabled(false)
+            setHint("直播已结束")
+        }
+    }
+
+}

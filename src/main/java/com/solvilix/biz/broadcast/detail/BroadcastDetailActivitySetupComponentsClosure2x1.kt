@@ -1,0 +1,14 @@
+package com.solvilix.biz.broadcast.detail
+
+internal class BroadcastDetailActivitySetupComponentsClosure2x1(
+    private val activity: BroadcastDetailActivity
+) : () -> Unit {
+
+    /**
+     * Clears the text input; takes no arguments.
+     */
+    override fun invoke() {
+        activity.mCmpTextInput.resetInput()
+    }
+
+}

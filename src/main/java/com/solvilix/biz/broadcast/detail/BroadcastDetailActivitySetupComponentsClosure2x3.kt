@@ -1,0 +1,13 @@
+package com.solvilix.biz.broadcast.detail
+
+internal class BroadcastDetailActivitySetupComponentsClosure2x3(
+    private val activity: BroadcastDetailActivity
+) : (Long) -> Unit {
+
+    /**
+     * Forwards the member count to the player unchanged.
+     */
+    override fun invoke(memberCount: Long) {
+        activity.mCmpStreamingPlayer.showMemberCount(memberCount)
+    }
+}

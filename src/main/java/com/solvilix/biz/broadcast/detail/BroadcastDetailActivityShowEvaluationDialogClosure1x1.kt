@@ -1,0 +1,14 @@
+package com.solvilix.biz.broadcast.detail
+
+internal class BroadcastDetailActivityShowEvaluationDialogClosure1x1(
+    private val activity: BroadcastDetailActivity
+) : (Int, String) -> Unit {
+
+    /**
+     * Forwards the evaluation's live id and comment to remark submission.
+     */
+    override fun invoke(liveId: Int, comment: String) {
+        activity.submitRemark(liveId, comment)
+    }
+
+}

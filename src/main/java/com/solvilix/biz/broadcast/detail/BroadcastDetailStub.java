@@ -1,0 +1,7 @@
+package com.solvilix.biz.broadcast.detail;
+
+/**
+ * Has no members.
+ */
+public final class BroadcastDetailStub {
+}

@@ -1,0 +1,11 @@
+package com.solvilix.biz.broadcast.detail
+
+/**
+ * Redraws every paragraph row, not just the changed one.
+ */
+internal class BroadcastReplayActivityInitVideoPlayerClosure1x6(private val activity: BroadcastReplayActivity) :
+    () -> Unit {
+    override fun invoke() {
+        activity.mParagraphAdapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,12 @@
+package com.solvilix.biz.broadcast.detail
+
+import paragraph.ParagraphAdapter
+
+/**
+ * Supplies a fresh, empty adapter each time it is invoked.
+ */
+internal object BroadcastReplayActivityMParagraphAdapterClosure2 : () -> ParagraphAdapter {
+    override fun invoke(): ParagraphAdapter {
+        return ParagraphAdapter()
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvilix.biz.broadcast.detail
+
+import app.tracking2.Tracker
+import com.solvilix.biz.base.tpfoundation.api.model.VideoTag
+
+internal class BroadcastReplayActivityRenderRecyclerViewClosure1x1(private val activity: BroadcastReplayActivity,
+                                               private val tags: List<VideoTag>) :
+    (Int) -> Unit {
+    /**
+     * Tapping a timeline row jumps the player to that tag's start.
+     */
+    override fun invoke(position: Int) {
+        activity.videoPlayer.pause()
+        // Tag seconds are scaled to milliseconds for seekTo, e.g. 90 becomes 90000.
+        activity.videoPlayer.seekTo(tags[position].seconds * 1000)
+        // Tracked with the plan id and the video id sent as course_id.
+        Tracker.getDefault().createEvent("cetlive_RecordVideo_Timeline_Click")
+            .put("plan_id", activity.mReplayData.planId)
+            .put("course_id", activity.mReplayData.videoId)
+            .send()
+    }
+}

@@ -1,0 +1,12 @@
+package com.solvilix.biz.broadcast.detail.components.chatroom.adapter
+
+import android.graphics.drawable.Drawable
+import android.text.SpannedString
+import androidx.annotation.Keep
+
+@Keep
+data class VModelMessage(val bubbleBgDrawable: Drawable,
+                         val avatarUrl: String,
+                         val nickNameLabel: SpannedString,
+                         val timeLabel: SpannedString,
+                         val msgContent: String)

@@ -1,0 +1,40 @@
+package com.solvilix.biz.checkin.api
+
+import android.content.Context
+
+import com.google.renamedgson.JsonElement
+import com.solvilix.base.http.SBClient
+
+import rx.c_2
+
+import service.BaseApiService
+
+/**
+ * Wraps AccountApi as a process-wide singleton built from the V3 client.
+ */
+class AccountApiService private constructor(private val api: AccountApi) : BaseApiService() {
+
+    companion object AccountApiServiceFactory {
+        private var instance: AccountApiService? = null
+        /**
+         * Synchronized so concurrent first calls create only one instance; the first context
+         * passed creates the client.
+         */
+        @Synchronized
+        fun get(context: Context): AccountApiService {
+            if (instance == null) {
+                instance = AccountApiService(SBClient.getInstanceV3(context).client.create(AccountApi::class.java))
+            }
+            return instance!!
+        }
+    }
+
+    @Suppress("unused")
+    fun fetchSocials(
+        providerId: Int,
+    ): c_2<JsonElement> {
+        // Passes the call through unchanged; the request is sent only when the returned observable
+        // is subscribed.
+        return api.getAccountSocials(providerId)
+    }
+}

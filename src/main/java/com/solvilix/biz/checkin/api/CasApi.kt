@@ -1,0 +1,31 @@
+package com.solvilix.biz.checkin.api
+
+import androidx.annotation.Keep
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+import rx.c_2
+
+interface CasApi {
+
+    /**
+     * Looks up whether user-generated content may be published for the given code.
+     */
+    @GET("/cas/ugc_switch")
+    fun getUgcSwitch(
+        @Query("code") code: String,
+    ): c_2<UgcSwitch>
+
+    @Keep
+    data class UgcSwitch(
+        val allowPublish: Boolean,
+        val adviseDenyTimePeriod: AdviseDenyTimePeriod?,
+    )
+
+    @Keep
+    data class AdviseDenyTimePeriod(
+        val startTime: String,
+        val endTime: String,
+    )
+}

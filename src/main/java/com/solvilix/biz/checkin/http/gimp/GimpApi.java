@@ -1,0 +1,21 @@
+package com.solvilix.biz.checkin.http.gimp;
+
+import com.solvilix.biz.checkin.sdk.gimp.CheckinWebUrl;
+
+import retrofit2.http.GET;
+
+import rx.c_2;
+
+/**
+ * 拓展Api
+ */
+public interface GimpApi {
+
+    /**
+     * 获取打卡网页链接
+     * @return c_2<CheckinWebUrl>
+     */
+    @GET("/gimp/checkin_url")
+    c_2<CheckinWebUrl> fetchWebCheckinUrl();
+
+}

@@ -1,0 +1,123 @@
+package com.solvilix.biz.checkin.http.v3;
+
+import com.google.renamedgson.JsonElement;
+import com.solvilix.biz.checkin.http.v3.model.Token;
+import com.solvilix.biz.checkin.sdk.CheckinShareInfo;
+import com.solvilix.biz.checkin.sdk.WechatRemindConfig;
+import com.solvilix.biz.checkin.sdk.WechatRemindStatus;
+import com.solvilix.biz.checkin.sdk.v3.Checkin;
+import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLogPage;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLogUpdateResult;
+import com.solvilix.biz.checkin.sdk.v3.CheckinMakeup;
+import com.solvilix.biz.checkin.sdk.v3.CheckinMakeupLogs;
+import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta;
+import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
+import rx.c_2;
+
+/**
+ * 打卡v3版Api
+ */
+public interface CheckinV3Api {
+
+  @GET("uc/checkin/days_num")
+  c_2<CheckinDaysNum> fetchCheckinDaysNum();
+
+  @GET("uc/checkin/days_num")
+  c_2<CheckinDaysNum> fetchCheckinDaysNum(@Query("user_id") String userId);
+
+  @GET("uc/checkin")
+  c_2<Checkin> fetchCheckin();
+
+  /**
+   * The one-time token from fetchOneTimeToken is sent in the X-API-TOKEN header; get a fresh one
+   * for each checkin.
+   */
+  @Headers("Content-Type: application/json")
+  @POST("uc/checkin")
+  c_2<CheckinLog> checkin(@Header("X-API-TOKEN") String oneTimeToken);
+
+  /**
+   * ipp sets how many log entries come per page, and page picks which page.
+   */
+  @GET("uc/checkin/logs")
+  c_2<CheckinLogPage> fetchCheckinLogs(@Query("ipp") int days, @Query("page") int page, @Query("user_id") String userId);
+
+  @GET("uc/checkin/log")
+  c_2<CheckinLog> fetchCheckinLog();
+
+  /**
+   * Without a date the server picks the day; this overload asks for a given date.
+   */
+  @GET("uc/checkin/log")
+  c_2<CheckinLog> fetchCheckinLog(@Query("date") String date);
+
+  /**
+   * The map's keys and values are sent as the JSON request body.
+   */
+  @PUT("uc/checkin/log")
+  c_2<CheckinLogUpdateResult> updateCheckinLog(@Body Map<String, String> data);
+
+  /**
+   * The date and current days count let the server say whether this is a first checkin and which
+   * text to show.
+   */
+  @GET("uc/checkin/page_meta")
+  c_2<CheckinPageMeta> fetchCheckinPageMeta(@Query("date") String date, @Query("checkin_days_num") int daysNum);
+
+  @GET("uc/checkin/status")
+  c_2<CheckinStatus> fetchCheckinStatus();
+
+  /**
+   * Same endpoint as the no-argument overload, with a date query added.
+   */
+  @GET("uc/checkin/status")
+  c_2<CheckinStatus> fetchCheckinStatus(@Query("date") String date);
+
+  @GET("uc/checkin/wechat_remind")
+  c_2<WechatRemindStatus> fetchWechatRemindStatus();
+
+  /**
+   * Posts the switch state and time point, and the server answers with the resulting status.
+   */
+  @POST("uc/checkin/wechat_remind")
+  c_2<WechatRemindStatus> updateWechatRemindStatus(@Body WechatRemindConfig config);
+
+  /**
+   * 获取一次性token
+   * @return  c_2<Token>
+   */
+  @GET("uc/checkin/init")
+  c_2<Token> fetchOneTimeToken();
+
+  /**
+   * 获取补签任务列表
+   * */
+  @GET("uc/checkin/makeup_logs")
+  c_2<CheckinMakeupLogs> fetchCheckinMakeupLogs();
+
+  /**
+   * 补签
+   * */
+  @Headers("Content-Type: application/json")
+  @POST("uc/checkin/makeup_logs")
+  c_2<CheckinMakeup> checkinMakeup(@Body Map<String, String> date);
+
+  /**
+   * 分享
+   * */
+  @POST("uc/checkin/award/coins")
+  c_2<JsonElement> getCheckinShareCoins(@Body CheckinShareInfo info);
+}

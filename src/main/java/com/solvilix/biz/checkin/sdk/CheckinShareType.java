@@ -1,0 +1,16 @@
+package com.solvilix.biz.checkin.sdk;
+
+import androidx.annotation.Keep;
+
+import com.google.renamedgson.annotations.SerializedName;
+
+@Keep
+public class CheckinShareType {
+
+    /**
+     * 是否为链接分享
+     */
+    @SerializedName("is_link")
+    public int isLink;
+
+}

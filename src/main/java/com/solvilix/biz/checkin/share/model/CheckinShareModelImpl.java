@@ -1,0 +1,69 @@
+package com.solvilix.biz.checkin.share.model;
+
+import android.content.Context;
+
+import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
+import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta;
+import com.solvilix.biz.common.mvp3.SBMvpModel;
+
+import rx.c_2;
+
+import checkin3.CheckinService2;
+
+import sharedata.ShareData;
+
+import sharemodel.CheckinShareModel;
+
+import uo.e_2;
+import uo.f_2;
+
+/**
+ * Builds share data from the day count, the latest log and the page meta, chained in that order.
+ */
+public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareModel {
+
+    public CheckinShareModelImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public c_2<ShareData> loadShareData() {
+        // The days count and the latest log are combined first; their results feed the page-meta
+        // request.
+        return CheckinService2.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
+                .m0(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new f_2<CheckinDaysNum, CheckinLog, c_2<ShareData>>() {
+                    @Override
+                    public c_2<ShareData> c(CheckinDaysNum days, final CheckinLog checkinLog) {
+                        return CheckinService2
+                                .getInstance(context)
+                                .fetchCheckinPageMeta(checkinLog.date, days.checkinDaysTotal)
+                                .t(new e_2<CheckinPageMeta, c_2<ShareData>>() {
+                                    @Override
+                                    public c_2<ShareData> call(CheckinPageMeta pageMeta) {
+                                        ShareData shareData = new ShareData();
+                                        // shareUrl and shareContent are read without null checks,
+                                        // so a response missing either fails here.
+                                        shareData.wechatUrl = pageMeta.shareUrl.wechat;
+                                        shareData.wechatUserUrl = pageMeta.shareUrl.wechatUser;
+                                        shareData.weiboUrl = pageMeta.shareUrl.weibo;
+                                        shareData.qzoneUrl = pageMeta.shareUrl.qzone;
+                                        shareData.solvilixUrl = pageMeta.shareUrl.solvilix;
+                                        shareData.title = pageMeta.shareContent.title;
+                                        shareData.description = pageMeta.shareContent.description;
+                                        shareData.topic = pageMeta.shareContent.topic;
+                                        shareData.imageUrl = pageMeta.shareContent.imageUrl;
+                                        shareData.date = checkinLog.date;
+                                        return c_2.y(shareData);
+                                    }
+                                });
+                    }
+                }).t(new e_2<c_2<ShareData>, c_2<ShareData>>() {
+                    @Override
+                    public c_2<ShareData> call(c_2<ShareData> surfObservable) {
+                        return surfObservable;
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.solvilix.biz.common.cview.loading;
+
+/**
+ * Callback that also receives retry requests.
+ */
+public interface RetryCallback extends LoadingCallback {
+
+    void onRetry();
+}

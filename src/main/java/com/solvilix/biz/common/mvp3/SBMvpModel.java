@@ -1,0 +1,33 @@
+package com.solvilix.biz.common.mvp3;
+
+import android.content.Context;
+
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.biz.model.User;
+import com.solvilix.tools.mvp.model.BaseMvpModel;
+import com.solvilix.tools.mvp.model.IMvpModel;
+
+import app.env.UserSession2;
+
+/**
+ * Base model for MVP screens; adds access to the stored user on top of the context held by
+ * BaseMvpModel.
+ */
+public abstract class SBMvpModel extends BaseMvpModel implements IMvpModel {
+
+    @Deprecated
+    public SBMvpModel() {
+        // Falls back to the context from AppContextHolder when the caller passes none.
+        this(AppContextHolder.getContext());
+    }
+
+    public SBMvpModel(Context context) {
+        super(context);
+    }
+
+    public User getUser() {
+        // Reads the user from UserSession2 on every call, so the result follows the current
+        // session.
+        return UserSession2.loadUser(context);
+    }
+}

@@ -1,0 +1,69 @@
+package com.solvilix.biz.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import h2.a_2;
+
+import app.res3.ResourceIds2;
+import app.res3.LayoutIds;
+
+/**
+ * Holds the pure WebView screen: a LinearLayout root with one platform WebView.
+ */
+public final class BizWebviewPureActivityBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final WebView webview;
+
+  private BizWebviewPureActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull WebView webview) {
+    this.rootView = rootView;
+    this.webview = webview;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BizWebviewPureActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BizWebviewPureActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.biz_webview_pure_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BizWebviewPureActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds2.webview;
+      WebView webview = (WebView) a_2.a(rootView, id);
+      if (webview == null) {
+        break missingId;
+      }
+
+      return new BizWebviewPureActivityBinding((LinearLayout) rootView, webview);
+    }
+    // Only webview can be named in this message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

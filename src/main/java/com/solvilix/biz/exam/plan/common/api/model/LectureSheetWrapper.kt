@@ -1,0 +1,8 @@
+package com.solvilix.biz.exam.plan.common.api.model
+
+import com.solvilix.base.http.Model
+
+/**
+ * 讲座资料
+ */
+data class LectureSheetWrapper(val objects: List<LectureSheet> = listOf()) : Model()

@@ -1,0 +1,8 @@
+package com.solvilix.biz.exam.plan.common.api.model
+
+import com.solvilix.base.http.Model
+
+/**
+ * Both fields default to empty strings, so a missing value yields "" rather than null.
+ */
+data class TaldaTo(val id: String = "", val title: String = "") : Model()

@@ -1,0 +1,24 @@
+package com.solvilix.biz.exam.plan.common.api.model
+
+import com.solvilix.base.http.Model
+
+/**
+ * 视频课程
+ *
+ */
+data class VideoMetaData(
+    val id: String = "",
+    val coverImageUrls: List<String> = listOf(),
+    val title: String = "",
+    val level: Int = 1,
+    val description: String = "",
+    val videoType: Int = 1,
+    val status: Int = 0,
+    val videoUrls: List<String> = listOf(),
+    val createDate: String = "",
+    val process: Long = 0L,
+
+    val coverImageName: String = "",
+    val videoName: String = ""
+
+) : Model()

@@ -1,0 +1,13 @@
+package com.solvilix.biz.exam.plan.course
+
+internal class ReadingVideoCourseActivityInitEventClosure4x1(
+  private val activity: ReadingVideoCourseActivity
+) : () -> Unit {
+
+  override fun invoke() {
+    // Progress is reported before finish(), so the activity is still alive when the report is
+    // made.
+    activity.reportProgressOf()
+    activity.finish()
+  }
+}

@@ -1,0 +1,14 @@
+package com.solvilix.biz.exam.plan.course
+
+internal class ReadingVideoCourseActivitySetupComponentsClosure1x1(
+  val activity: ReadingVideoCourseActivity
+) : () -> Unit {
+
+  /**
+   * Invoking this closure always just calls playVideoOf on the activity.
+   */
+  override fun invoke() {
+    activity.playVideoOf()
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.exam.plan.course
+
+import com.solvilix.biz.base.ktx.hide
+
+internal class ReadingVideoCourseActivitySetupComponentsClosure1x5(
+  private val activity: ReadingVideoCourseActivity
+): () -> Unit {
+
+  /**
+   * Invoking this closure always hides the video toolbar.
+   */
+  override fun invoke() {
+    activity.toolbarBinding.toolbarVideo.hide()
+  }
+
+}

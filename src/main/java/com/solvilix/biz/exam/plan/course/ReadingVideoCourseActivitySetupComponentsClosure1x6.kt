@@ -1,0 +1,16 @@
+package com.solvilix.biz.exam.plan.course
+
+import com.solvilix.biz.base.ktx.setVisible
+
+internal class ReadingVideoCourseActivitySetupComponentsClosure1x6(
+  private val activity: ReadingVideoCourseActivity
+): (Boolean) -> Unit {
+
+  /**
+   * The toolbar visibility simply follows the flag passed in by the caller.
+   */
+  override fun invoke(visible: Boolean) {
+    activity.toolbarBinding.toolbarVideo.setVisible(visible)
+  }
+
+}

@@ -1,0 +1,74 @@
+package com.solvilix.biz.exam.plan.paper.video.components.videoanalysis
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.solvilix.biz.base.ktx.applyStyle
+import com.solvilix.biz.base.ktx.dpToPx
+import com.solvilix.biz.base.ktx.loadImage
+import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemVideoAnalysisBinding
+
+class VideoAnalysisAdapter(
+    private val videoItemClickAction: (videoId: String) -> Unit
+) : RecyclerView.Adapter<VideoAnalysisAdapter.VideoAnalysisViewHolder>() {
+    private val items = mutableListOf<VModelVideoAnalysis>()
+
+    inner class VideoAnalysisViewHolder(
+        private val binding: BizWelriZaLayoutItemVideoAnalysisBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        // Set in bind before the view can be shown, which the click listener relies on.
+        private lateinit var mViewModel: VModelVideoAnalysis
+
+        init {
+            binding.videoAnalysisItemTvTitle.applyStyle()
+            // The listener is attached once per holder and reads mViewModel at click time, so it
+            // always reports the item bound most recently.
+            binding.root.setOnClickListener {
+                videoItemClickAction(mViewModel.videoId)
+            }
+        }
+
+        fun bind(viewModel: VModelVideoAnalysis) {
+            this.mViewModel = viewModel
+            binding.videoAnalysisItemIvCover.loadImage(urls = viewModel.coverUrls)
+            binding.videoAnalysisItemTvTitle.text = viewModel.titleLabel
+
+            // Padding is only ever set, never reset, so a recycled holder that once showed the
+            // last item keeps the 20dp bottom padding when bound to another item.
+            if (viewModel.isLastItem) {
+                // 最后一个 item，底部增加 padding
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    binding.root.context.dpToPx(20f)
+                )
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): VideoAnalysisViewHolder {
+        val view = BizWelriZaLayoutItemVideoAnalysisBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return VideoAnalysisViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: VideoAnalysisViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+
+    override fun getItemCount() = items.size
+
+    /**
+     * Copies the given items into the adapter's own list and redraws every row without animation.
+     */
+    fun replaceItems(dataList: List<VModelVideoAnalysis>) {
+        items.clear()
+        items.addAll(dataList)
+        notifyDataSetChanged()
+    }
+}

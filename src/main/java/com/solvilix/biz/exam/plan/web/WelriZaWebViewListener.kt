@@ -1,0 +1,31 @@
+package com.solvilix.biz.exam.plan.web
+
+import activity.ActivityDelegate
+import com.solvilix.biz.web.handler.DefaultWebViewListener
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import app.registry.ServiceLocator
+import app.validation.ConditionChecker
+
+/**
+ * Adds word-search handling to the default web handlers and lets ConditionChecker claim URLs
+ * before the default handling sees them.
+ */
+class WelriZaWebViewListener(host: ActivityDelegate?) : DefaultWebViewListener(host) {
+    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+        val handlers = super.registerHandlers()
+        handlers.add(WordSearchingListener::class.java)
+        return handlers
+    }
+
+
+    override fun onUrlLoading(url: String?): Boolean {
+        // A null URL goes straight to the default handling.
+        url ?: return super.onUrlLoading(url)
+        val act = mWebViewHost.activity
+        // A true result consumes the URL. A null result throws here because of the non-null
+        // assertion.
+        return if (ServiceLocator.getInstance().get(ConditionChecker::class.java).validateWithContext(act, url)!!) {
+            true
+        } else super.onUrlLoading(url)
+    }
+}

@@ -1,0 +1,89 @@
+package com.solvilix.biz.exam.plan.web
+
+import activity.ActivityDelegate
+import android.net.Uri
+import android.os.Bundle
+import com.solvilix.biz.base.ws.WsDialogHelper
+import com.solvilix.biz.web.handler.WebViewListenerAdapter
+import java.util.regex.Pattern
+import webview.WebView2
+
+/**
+ * Opens a word-search dialog for the cet/word/search commands and for the search/words protocol
+ * described below.
+ */
+class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
+    /**
+     * 单词搜索框的本地协议：solvilix.native.app://search/words/{word}?onQuit=quitSearch
+     * {word}: 要搜索的单词
+     */
+    private lateinit var mWordSearchingDialog: WsDialogHelper
+
+    init {
+        host.removeCallbacks(object : ActivityDelegate.ActivityCallbacks {
+            override fun onBackPressed(): Boolean {
+                // Back is consumed only while the dialog exists and is showing. Otherwise it is
+                // left to other callbacks.
+                if (this@WordSearchingListener::mWordSearchingDialog.isInitialized && mWordSearchingDialog.isShowing) {
+                    mWordSearchingDialog.dismiss()
+                    return true
+                }
+                return false
+            }
+        })
+    }
+
+    override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
+        super.onCreate(webView, savedInstanceState)
+        mWordSearchingDialog = WsDialogHelper(mWebViewHost.activity, 0).apply {
+            setListener {
+                onDismiss {
+                    // Dismissing the dialog, by any path, calls the page's quitSearch() so the
+                    // page can leave search mode.
+                    if (webView != null) {
+                        webView.evaluateJs("quitSearch()")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun checkNativeCall(url: String?): Boolean {
+        return url != null && (url.startsWith("solvilix.native.app://cet/word/search/") ||
+                searchPattern.matcher(url).find())
+    }
+
+    override fun onUrlLoading(url: String?): Boolean {
+        if (url != null && url.startsWith("solvilix.native.app://cet/word/search/")) {
+            val type = url.substring(37)
+            if (type.startsWith("open")) {
+                val uri = Uri.parse(url)
+                val word = uri.getQueryParameter("word") ?: ""
+                val sourceStr = uri.getQueryParameter("source")
+                // A missing source gives 0. A non-numeric one throws NumberFormatException.
+                val source = sourceStr?.toInt() ?: 0
+                if (!word.isBlank()) {
+                    mWordSearchingDialog.showWordAt(word, source)
+                }
+            }
+            if (type.startsWith("close")) {
+                mWordSearchingDialog.dismiss()
+            }
+            // Every URL under this prefix is consumed, even an unknown command, so it never
+            // reaches the page.
+            return true
+        }
+        val matcher = searchPattern.matcher(url ?: return false)
+        if (matcher.find()) {
+            // group(1) is everything between "words/" and "?onQuit"; it is not blank-checked or
+            // URL-decoded.
+            mWordSearchingDialog.showWordAt(matcher.group(1), 0)
+            return true
+        }
+        return false
+    }
+
+    companion object {
+        private val searchPattern = Pattern.compile("solvilix.native.app://search/words/(.*)\\?onQuit=quitSearch")
+    }
+}

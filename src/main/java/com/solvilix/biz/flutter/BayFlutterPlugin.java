@@ -1,0 +1,117 @@
+package com.solvilix.biz.flutter;
+
+import androidx.annotation.NonNull;
+
+import com.solvilix.biz.flutter.channel.AccountChannel;
+import com.solvilix.biz.flutter.channel.BayFlutterLoginChannel;
+import com.solvilix.biz.flutter.channel.ChannelHandler;
+import com.solvilix.biz.flutter.channel.DeviceChannel;
+import com.solvilix.biz.flutter.channel.LogChannel;
+import com.solvilix.biz.flutter.channel.NavigationChannel;
+import com.solvilix.biz.flutter.channel.PaymentChannel;
+import com.solvilix.biz.flutter.channel.PermissionChannel;
+import com.solvilix.biz.flutter.channel.ShareChannel;
+import com.solvilix.biz.flutter.channel.StorageChannel;
+import com.solvilix.biz.flutter.channel.ToastChannel;
+import com.solvilix.biz.flutter.channel.UpdateChannel;
+import com.solvilix.biz.flutter.webview.BayFlutterWebViewFactory;
+
+import player.PlayerChannel;
+import player.PlayerStatusChannel;
+
+import flutter.webview.WebViewChannelPlugin;
+
+import videoplayer.VideoPlayerViewFactory;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Aggregates channel handlers keyed by class, so each class holds at most one handler, plus the
+ * web view and video player view factories.
+ */
+public class BayFlutterPlugin implements FlutterPlugin, ActivityAware {
+
+    private final Map<Class<? extends ChannelHandler>, ChannelHandler> channelHandlers;
+    private final BayFlutterWebViewFactory webViewPlugin;
+    private final VideoPlayerViewFactory bridgePlugin;
+
+    public BayFlutterPlugin() {
+        // HashMap iteration order is unspecified, so handlers must not depend on being attached or
+        // detached in any particular order relative to one another.
+        channelHandlers = new HashMap<>();
+        channelHandlers.put(DeviceChannel.class, new DeviceChannel());
+        channelHandlers.put(AccountChannel.class, new AccountChannel());
+        channelHandlers.put(ShareChannel.class, new ShareChannel());
+        channelHandlers.put(ToastChannel.class, new ToastChannel());
+        channelHandlers.put(NavigationChannel.class, new NavigationChannel());
+        channelHandlers.put(StorageChannel.class, new StorageChannel());
+        channelHandlers.put(PermissionChannel.class, new PermissionChannel());
+        channelHandlers.put(UpdateChannel.class, new UpdateChannel());
+        channelHandlers.put(PaymentChannel.class, new PaymentChannel());
+        channelHandlers.put(LogChannel.class, new LogChannel());
+        channelHandlers.put(BayFlutterLoginChannel.class, new BayFlutterLoginChannel());
+        webViewPlugin = new BayFlutterWebViewFactory();
+        channelHandlers.put(WebViewChannelPlugin.class, new WebViewChannelPlugin());
+        bridgePlugin = new VideoPlayerViewFactory();
+        channelHandlers.put(PlayerChannel.class, new PlayerChannel());
+        channelHandlers.put(PlayerStatusChannel.class, new PlayerStatusChannel());
+    }
+
+    @Override
+    public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
+        // When attached to an activity, the two view factories get the binding before any channel
+        // handler does.
+        bridgePlugin.onAttachedToActivity(binding);
+        webViewPlugin.setActivityBinding(binding);
+        for (ChannelHandler handler: channelHandlers.values()) {
+            handler.onAttachedToActivity(binding);
+        }
+    }
+
+    @Override
+    public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        // When attached to an engine, handlers come first and the factories last. Detaching from
+        // the engine follows the same order.
+        for (ChannelHandler handler: channelHandlers.values()) {
+            handler.onAttachedToEngine(binding);
+        }
+        webViewPlugin.attachToEngine(binding);
+        bridgePlugin.attachToEngine(binding);
+    }
+
+    /**
+     * Configuration changes are ignored, so handlers keep their old activity binding through a
+     * rotation.
+     */
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        bridgePlugin.onDetachedFromActivity();
+        webViewPlugin.detachFromActivity();
+        for (ChannelHandler handler: channelHandlers.values()) {
+            handler.onDetachedFromActivity();
+        }
+    }
+
+    @Override
+    public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        for (ChannelHandler handler: channelHandlers.values()) {
+            handler.onDetachedFromEngine(binding);
+        }
+        bridgePlugin.detachFromEngine(binding);
+        webViewPlugin.detachFromEngine(binding);
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+    }
+
+}

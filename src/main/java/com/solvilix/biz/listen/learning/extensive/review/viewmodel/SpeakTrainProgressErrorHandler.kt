@@ -1,0 +1,11 @@
+/*
+ * Records a failed speak progress fetch on the model as an error resource.
+ */
+package com.solvilix.biz.listen.learning.extensive.review.viewmodel
+
+import ee.Resource
+
+// Failures go to their own state, not to the one that holds the progress
+internal fun speakTrainProgressErrorHandler(model: ExtensiveReviewViewModel, e: Throwable) {
+    model.trainProgressErrorState.value = Resource.Error(e)
+}

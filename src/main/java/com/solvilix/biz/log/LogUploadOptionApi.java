@@ -1,0 +1,21 @@
+package com.solvilix.biz.log;
+
+import com.google.renamedgson.JsonElement;
+
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+
+import rx.c_2;
+
+public interface LogUploadOptionApi {
+
+    /**
+     * Both calls share the same path and differ only in HTTP method.
+     */
+    @GET("/lune/upload_option")
+    c_2<LogUploadOption> fetchUploadOption();
+
+    @DELETE("/lune/upload_option")
+    c_2<JsonElement> deleteUploadOption();
+
+}

@@ -1,0 +1,8 @@
+package com.solvilix.biz.pg.daily.paper.common.api.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class Wrt2Opt(
+    val objects: List<WriteExercise>
+)

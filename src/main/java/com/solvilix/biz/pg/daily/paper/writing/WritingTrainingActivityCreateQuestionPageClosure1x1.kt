@@ -1,0 +1,18 @@
+package com.solvilix.biz.pg.daily.paper.writing
+
+import android.widget.ImageView
+import com.solvilix.biz.base.media.audio.player.AudioData
+
+/**
+ * 点击音频的回调
+ */
+internal class WritingTrainingActivityCreateQuestionPageClosure1x1(private val activity: WritingTrainingActivity) :
+    (ImageView, AudioData) -> Unit {
+    override fun invoke(audioIv: ImageView, audioData: AudioData) {
+        // Playback starts only when nothing is playing. A tap during playback is ignored.
+        if (!activity.animAudioPlayer.isPlaying) {
+            activity.animAudioPlayer.pause()
+            activity.animAudioPlayer.togglePlayback(audioIv, audioData)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.solvilix.biz.pg.daily.paper.writing
+
+import android.util.Log
+import paper.writing.util.buildSummaryContents
+import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
+
+/**
+ * 答题完成后的回调
+ * @param trainingNodeId 题目ID
+ * @param hasCheckedIds 选择的选项ID列表(待选词ID列表)
+ */
+internal class WritingTrainingActivityCreateQuestionPageClosure1x2(private val activity: WritingTrainingActivity) :
+    (String, String) -> Unit {
+    override fun invoke(trainingNodeId: String, hasCheckedIds: String) {
+        // A non-blank ID string means options were chosen, so hint practice starts. A blank string
+        // takes the no-hint path, which also advances the queue.
+        if (hasCheckedIds.isNotBlank()) {
+            activity.callStartHintPractice(trainingNodeId, hasCheckedIds)
+            activity.callUpdateProgressBar()
+        } else {
+            activity.callStartNoHintPractice(trainingNodeId)
+            // The summary node is pushed before pollNext below, so it is already queued when the
+            // queue advances.
+            if (activity.learningCacheManager.isHintMode() && activity.learningCacheManager.isReviewMode()) {
+                // hint模式,且进入了复习模式，需要在复习目录append summaryNode
+                if (activity.learningQueueManager.hasSummaryNode()) {
+                    // 存在句子汇总页需要复习
+                    Log.d("WritingTrainingX", "summary: json----> ${activity.learningCacheManager.cacheJson()}")
+                    val newContents =
+                        buildSummaryContents(
+                            activity,
+                            activity.learningCacheManager.originalIds(),
+                            activity.mWritingSection.trains
+                        )
+                    activity.learningQueueManager.pushNode(SummaryNode(contents = newContents))
+                }
+            }
+            // The queue advances only on the blank-ID path. The hint path leaves the queue
+            // position unchanged.
+            activity.learningCacheManager.updateQueue(activity.learningQueueManager.pollNext())
+            activity.callUpdateProgressBar()
+        }
+        // This runs after either branch when not in hint mode, or when in hint mode during study.
+        if (!activity.learningCacheManager.isHintMode()
+            || activity.learningCacheManager.isHintMode() && activity.learningCacheManager.isStudyMode()
+        ) {
+            // Summary contents are filled only once every queued node has been consumed.
+            if (activity.learningQueueManager.isQueueEmpty()) {
+                // 学习队列已完成，设置句子汇总页的内容
+                Log.d("WritingTrainingX", "summary: json----> ${activity.learningCacheManager.cacheJson()}")
+                val newContents =
+                    buildSummaryContents(
+                        activity,
+                        activity.learningCacheManager.originalIds(),
+                        activity.mWritingSection.trains
+                    )
+                activity.learningQueueManager.setSummaryContents(newContents)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.pg.daily.paper.writing
+
+/**
+ * 题目页进入下一页的回调
+ */
+internal class WritingTrainingActivityCreateQuestionPageClosure1x3(private val activity: WritingTrainingActivity) : () -> Unit {
+    override fun invoke() {
+        // 继续下一页
+        if (!activity.componentLearningPage.isActive() && !activity.learningQueueManager.isQueueEmpty()) {
+            activity.componentLearningPage.showNextPage()
+        } else {
+            // 否则显示队列的当前页
+            activity.componentLearningPage.showPage(activity.learningQueueManager.currentPage())
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solvilix.biz.pg.daily.paper.writing
+
+/**
+ * 汇总页按钮的回调
+ */
+internal class WritingTrainingActivityCreateSummaryPageClosure1x2(private val activity: WritingTrainingActivity) :
+    (Boolean) -> Unit {
+    override fun invoke(isStudyMode: Boolean) {
+        // In study mode the button opens review. Otherwise loop practice starts and the queue's
+        // current page is redisplayed.
+        if (isStudyMode) {
+            activity.callOpenReviewPage()
+        } else {
+            activity.callStartLoopPractice()
+            activity.componentLearningPage.showPage(activity.learningQueueManager.currentPage())
+        }
+    }
+}

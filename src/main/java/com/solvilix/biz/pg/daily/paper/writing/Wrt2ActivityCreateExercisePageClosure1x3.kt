@@ -1,0 +1,17 @@
+package com.solvilix.biz.pg.daily.paper.writing
+
+/**
+ * Submit action for an exercise page. It shows a hint instead of submitting while the page is not
+ * submittable.
+ */
+internal class Wrt2ActivityCreateExercisePageClosure1x3(
+        private val activity: Wrt2Activity
+) : () -> Unit {
+    override fun invoke() {
+        if (!activity.componentTrainingPage.isSubmittable()) {
+            activity.componentTrainingPage.showSubmitHint()
+        } else {
+            activity.componentTrainingPage.submit(activity.learningPages)
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.solvilix.biz.pg.daily.paper.writing.components.training.holders
+
+import android.content.Context
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.solvilix.biz.base.ktx.applyTextStyle
+import com.solvilix.biz.base.ktx.applyWordStyle
+import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setClickListener
+import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.media.audio.player.AudioData
+import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageTranslationBinding
+import com.solvilix.biz.pg.daily.paper.writing.components.training.model.TranslationPage
+import com.solvilix.biz.ws.WordSelectionView
+import textformat.HtmlTextFormatter
+
+/**
+ * Wraps one inflated translation page; create it once per page, call setListener, then bind before
+ * the audio icon can be tapped.
+ */
+class TranslationPageHolder(parent: ViewGroup) {
+
+    /**
+     * Callbacks stay null until their setter runs, and an unset callback is simply skipped when
+     * its view fires.
+     */
+    inner class TranslationListener {
+        var onNext: (() -> Unit)? = null
+            private set
+        var onWordSelected: ((view: View, word: String) -> Unit)? = null
+            private set
+        var onAudioClick: ((audioView: ImageView, audioData: AudioData) -> Unit)? = null
+            private set
+
+        fun setNextListener(action: () -> Unit) {
+            onNext = action
+        }
+
+        fun setAudioClickListener(action: (audioView: ImageView, audioData: AudioData) -> Unit) {
+            onAudioClick = action
+        }
+
+        fun setWordSelectedListener(action: (view: View, word: String) -> Unit) {
+            onWordSelected = action
+        }
+    }
+
+    /**
+     * Inflated with attachToRoot false, so the caller must add rootView to a parent itself.
+     */
+    private val binding: BizPgLorvoDexLayoutPageTranslationBinding =
+        BizPgLorvoDexLayoutPageTranslationBinding.inflate(
+            parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
+            parent,
+            false
+        )
+    /**
+     * Filled only by bind; tapping the audio icon before bind throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var sentenceAudioData: AudioData
+    val rootView: View = binding.root
+    private var listener: TranslationListener? = null
+    val sentenceAudioView: ImageView
+        get() = binding.translationIvSentenceAudio
+
+    init {
+        initView()
+    }
+
+    private fun initView() {
+        binding.translationTvLabelExpression.applyTextStyle()
+        binding.translationTvLabelSynonym.applyTextStyle()
+        binding.translationBtnQuestionNext.applyTextStyle()
+        binding.translationTvSentenceCn.applyTextStyle()
+        binding.translationTvSentenceEn.applyWordStyle()
+        binding.translationTvExpression.applyWordStyle()
+        binding.translationTvSynonym.applyWordStyle()
+        // Only the three English views can be word-selected; the Chinese sentence and the labels
+        // cannot.
+        binding.translationTvSentenceEn.setWordSelectable(true)
+        binding.translationTvExpression.setWordSelectable(true)
+        binding.translationTvSynonym.setWordSelectable(true)
+        binding.translationTvSentenceEn.setOnWordSelectedListener { view, word ->
+            onSentenceWordSelected(view, word)
+        }
+        binding.translationTvExpression.setOnWordSelectedListener { view, word ->
+            onExpressionWordSelected(view, word)
+        }
+        binding.translationTvSynonym.setOnWordSelectedListener { view, word ->
+            onSynonymWordSelected(view, word)
+        }
+        // Reads listener at click time, so a later setListener call replaces the handlers without
+        // rebinding clicks.
+        binding.translationBtnQuestionNext.setClickListener {
+            listener?.onNext?.invoke()
+        }
+        binding.translationIvSentenceAudio.setClickListener {
+            // Passes the data from the latest bind, so a recycled holder plays the current page's
+            // sentence.
+            listener?.onAudioClick?.invoke(binding.translationIvSentenceAudio, sentenceAudioData)
+        }
+    }
+
+    private fun onSentenceWordSelected(view: WordSelectionView, word: String) {
+        listener?.onWordSelected?.invoke(view, word)
+    }
+
+    private fun onExpressionWordSelected(view: WordSelectionView, word: String) {
+        listener?.onWordSelected?.invoke(view, word)
+    }
+
+    private fun onSynonymWordSelected(view: WordSelectionView, word: String) {
+        listener?.onWordSelected?.invoke(view, word)
+    }
+
+    /**
+     * Safe to call again on the same holder; every field is overwritten and synonym visibility is
+     * reset both ways.
+     */
+    fun bind(translationPage: TranslationPage) {
+        sentenceAudioData = translationPage.sentenceAudioData
+        binding.translationTvSentenceCn.text = translationPage.sentenceCn
+        // Leading non-breaking spaces indent the English sentence
+        binding.translationTvSentenceEn.setContent(
+            Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + HtmlTextFormatter.formatHtmlText(translationPage.sentenceEn))
+        )
+        binding.translationTvExpression.setContent(
+            Html.fromHtml(HtmlTextFormatter.formatHtmlText(translationPage.expression))
+        )
+        // A blank synonym, including whitespace only, hides both the label and the text rather
+        // than showing an empty row.
+        if (translationPage.synonym.isNotBlank()) {
+            binding.translationLayoutSynonymLabel.show()
+            binding.translationTvSynonym.show()
+            binding.translationTvSynonym.setContent(Html.fromHtml(HtmlTextFormatter.formatHtmlText(translationPage.synonym)))
+        } else {
+            binding.translationLayoutSynonymLabel.hide()
+            binding.translationTvSynonym.hide()
+        }
+    }
+
+    /**
+     * Each call builds a fresh listener, so callbacks set by an earlier call are dropped, not
+     * merged.
+     */
+    fun setListener(listenerBuilder: TranslationListener.() -> Unit) {
+        listener = TranslationListener().apply(listenerBuilder)
+    }
+}

@@ -1,0 +1,11 @@
+package com.solvilix.biz.post.graduate.checkin.share
+
+import com.solvilix.biz.post.graduate.checkin.share.data.CheckinShareData
+import rx.Observable
+
+/**
+ * Identity mapping: returns the given observable, or null, without any transformation.
+ */
+internal object CheckinShareActivityGetShareDataObservableClosure2 : (Observable<CheckinShareData?>?) -> Observable<out CheckinShareData?>? {
+    override fun invoke(shareDataObservable: Observable<CheckinShareData?>?) = shareDataObservable
+}

@@ -1,0 +1,13 @@
+package com.solvilix.biz.post.graduate.checkin.share
+
+import com.google.renamedgson.JsonElement
+import logging.Logger2
+
+internal object CheckinShareActivitySnsShareLogClosure: (JsonElement?) -> Unit {
+    /**
+     * Ignores the response body and only writes a debug log entry.
+     */
+    override fun invoke(jsonElement: JsonElement?) {
+        Logger2.d("PgCheckinShareActivity", "打卡返贝壳成功")
+    }
+}

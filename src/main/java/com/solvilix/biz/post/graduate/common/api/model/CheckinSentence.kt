@@ -1,0 +1,8 @@
+package com.solvilix.biz.post.graduate.common.api.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class CheckinSentence(
+    val weibo: WeiboSentence
+)

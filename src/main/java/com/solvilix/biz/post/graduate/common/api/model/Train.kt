@@ -1,0 +1,12 @@
+package com.solvilix.biz.post.graduate.common.api.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class Train(
+    val iconUrl: String,
+    val trainId: String,
+    val jumpUrl: String,
+    val status: Int,
+    val title: String
+)

@@ -1,0 +1,20 @@
+package com.solvilix.biz.post.graduate.course
+
+/**
+ * Retry handler: the error view is hidden before playback restarts, so it does not cover the
+ * player.
+ */
+internal class VideoCourseActivityInitPlayerClosure1x1(private val activity: VideoCourseActivity) : () -> Unit {
+
+    /**
+     * 隐藏错误后重新开始播放
+     */
+    override fun invoke() {
+        activity.apply {
+            hideError()
+            startPlayback()
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.post.graduate.course
+
+/**
+ * Dismisses the error view only; playback is not restarted here.
+ */
+internal class VideoCourseActivityInitPlayerClosure1x2(private val activity: VideoCourseActivity) : () -> Unit {
+
+    /**
+     * 隐藏播放错误页面
+     */
+    override fun invoke() {
+        activity.hideError()
+    }
+
+
+}

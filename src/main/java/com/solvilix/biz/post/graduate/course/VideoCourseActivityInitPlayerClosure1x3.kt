@@ -1,0 +1,28 @@
+package com.solvilix.biz.post.graduate.course
+
+/**
+ * Progress is stored only when it moves forward, so seeking back never lowers it; completion fires
+ * once, e.g. duration 1000 triggers at progress 800.
+ */
+internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: VideoCourseActivity) : (progress: Long, duration: Long) -> Unit {
+
+    /**
+     * 记录播放进度
+     * 播放进度达到总进度的80%则记录完成课程
+     */
+    override fun invoke(progress: Long, duration: Long) {
+        activity.apply {
+            if (progress > getLastProgress()){
+                updateLastProgress(progress)
+                updateDuration(duration)
+            }
+
+            if (!isCourseFinished && !isCompletionRecorded && progress >= duration * 0.8f) {
+                setCompletionRecorded(true)
+                onCompleted()
+            }
+        }
+    }
+
+
+}

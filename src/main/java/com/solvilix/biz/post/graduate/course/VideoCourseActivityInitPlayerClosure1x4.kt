@@ -1,0 +1,15 @@
+package com.solvilix.biz.post.graduate.course
+
+import com.solvilix.biz.base.ktx.hide
+
+/**
+ * Hides the toolbar; same body as Closure1x5, so keep the two in step.
+ */
+internal class VideoCourseActivityInitPlayerClosure1x4(private val activity: VideoCourseActivity) : () -> Unit {
+    /**
+     * 隐藏工具栏
+     */
+    override fun invoke() {
+        activity.mViewBinding.videoCourseToolbar.hide()
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvilix.biz.post.graduate.course
+
+import com.solvilix.biz.base.ktx.setVisible
+
+/**
+ * Shows or hides the toolbar following the player's visibility flag, which is passed through
+ * unchanged.
+ */
+internal class VideoCourseActivityInitPlayerClosure1x6(private val activity: VideoCourseActivity) : (isVisible: Boolean) -> Unit {
+
+    /**
+     * 切换工具栏的可见性
+     */
+    override fun invoke(visible: Boolean) {
+        activity.mViewBinding.videoCourseToolbar.setVisible(visible)
+    }
+
+
+}

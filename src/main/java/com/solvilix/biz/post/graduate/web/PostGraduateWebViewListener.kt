@@ -1,0 +1,29 @@
+package com.solvilix.biz.post.graduate.web
+
+import activity.ActivityDelegate
+import com.solvilix.biz.web.handler.DefaultWebViewListener
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import app.registry.ServiceLocator
+import service.CampWritingActivity
+
+class PostGraduateWebViewListener(host: ActivityDelegate?) : DefaultWebViewListener(host) {
+
+    override fun onUrlLoading(url: String?): Boolean {
+        url ?: return super.onUrlLoading(url)
+        val activity = mWebViewHost.activity
+        // The interceptor result is force-unwrapped, so a null from it throws; the default
+        // handlers run only when it returns false.
+        return ServiceLocator.getInstance().get(CampWritingActivity::class.java).handlePGInterceptor(activity, url)!!
+            || (super.onUrlLoading(url))
+    }
+
+    /**
+     * Adds the word-search handler to the default set, so pages opened with this listener get the
+     * search dialog.
+     */
+    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+        val handlers = super.registerHandlers()
+        handlers.add(PgWordSearchListener::class.java)
+        return handlers
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvilix.biz.ralrevio.host;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.tinker.entry.ApplicationLike;
+
+/**
+ * Delegate that receives the forwarded application calls; every parameter is passed unchanged to
+ * ApplicationLike.
+ */
+public class RalreVioApplicationDelegate extends ApplicationLike {
+    public RalreVioApplicationDelegate(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+    }
+}

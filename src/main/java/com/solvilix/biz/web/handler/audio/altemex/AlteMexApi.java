@@ -1,0 +1,27 @@
+package com.solvilix.biz.web.handler.audio.altemex;
+
+import com.google.renamedgson.JsonElement;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+
+import rx.c_2;
+
+public interface AlteMexApi {
+
+    @Multipart
+    @POST("https://edu.hivoice.cn/eval/aac")
+    c_2<JsonElement> getAudioResult(
+            @HeaderMap Map<String, String> header,
+            @PartMap Map<String, RequestBody> body,
+            @Part MultipartBody.Part file
+    );
+}

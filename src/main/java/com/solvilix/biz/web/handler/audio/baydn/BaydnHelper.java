@@ -1,0 +1,51 @@
+package com.solvilix.biz.web.handler.audio.baydn;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.google.renamedgson.Gson;
+import com.google.renamedgson.annotations.SerializedName;
+import com.solvilix.biz.common.model.AliYunOSS;
+import com.solvilix.biz.common.model.MediaToken;
+import com.solvilix.biz.common.utils.AliYunClientUtil;
+
+import app.net.api.MediaTokenRepository;
+
+import java.io.File;
+
+import rx.c_2;
+
+import uo.e_2;
+
+public class BaydnHelper {
+
+    @Keep
+    public static class BaydnOption {
+        @SerializedName("key")
+        public String mediaCode;
+    }
+
+    public static c_2<String> uploadAudio(Context context, String mediaCode, File file) {
+        return MediaTokenRepository.getInstance(context).fetchToken(mediaCode, "aac").t(
+                new e_2<MediaToken, c_2<String>>() {
+                    @Override
+                    public c_2<String> call(MediaToken mediaToken) {
+                        try {
+                            AliYunOSS aliYunOSS = new Gson().fromJson(
+                                    AliYunClientUtil.uploadToAliYun(context, mediaToken,
+                                            file.getAbsolutePath()).getServerCallbackReturnBody(),
+                                    AliYunOSS.class);
+                            if (aliYunOSS != null
+                                    && aliYunOSS.data != null
+                                    && aliYunOSS.data.url != null) {
+                                return c_2.y(aliYunOSS.data.url);
+                            }
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                        return c_2.y(null);
+                    }
+                });
+    }
+}

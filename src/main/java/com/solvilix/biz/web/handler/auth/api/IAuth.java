@@ -1,0 +1,39 @@
+package com.solvilix.biz.web.handler.auth.api;
+
+import androidx.annotation.Keep;
+
+import com.google.renamedgson.JsonElement;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.c_2;
+
+public interface IAuth {
+    @POST("/bayuser/auth/apple/callback")
+    c_2<JsonElement> appleAuth(@Body AppleAuthBody body);
+
+    @POST("/bayuser/auth/google/callback")
+    c_2<JsonElement> googleAuth(@Body GoogleAuthBody body);
+
+    @Keep
+    class AppleAuthBody {
+        public String oauthCode;
+        public String appName;
+        public int isSolvilixApp; // 1 solvilix, 0 others
+        public AppleExtraData extraData;
+    }
+
+    @Keep
+    class AppleExtraData {
+        public String identityToken;
+    }
+
+    @Keep
+    class GoogleAuthBody {
+        public String oauthCode;
+        public String appName;
+        public int isSolvilixApp; // 1 solvilix, 0 others
+    }
+
+}

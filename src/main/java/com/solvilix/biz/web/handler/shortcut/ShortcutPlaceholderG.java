@@ -1,0 +1,6 @@
+package com.solvilix.biz.web.handler.shortcut;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ShortcutPlaceholderG { }

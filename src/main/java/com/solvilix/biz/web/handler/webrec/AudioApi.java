@@ -1,0 +1,18 @@
+package com.solvilix.biz.web.handler.webrec;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * 音频下载接口
+ */
+public interface AudioApi {
+
+    /**
+     * 下载音频
+     */
+    @GET
+    rx.c_2<ResponseBody> downloadAudio(@Url String url);
+}

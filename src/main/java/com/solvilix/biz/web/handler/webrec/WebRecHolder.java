@@ -1,0 +1,3 @@
+package com.solvilix.biz.web.handler.webrec;
+
+public final class WebRecHolder {}

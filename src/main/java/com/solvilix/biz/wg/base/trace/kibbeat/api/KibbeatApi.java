@@ -1,0 +1,29 @@
+package com.solvilix.biz.wg.base.trace.kibbeat.api;
+
+import com.google.renamedgson.JsonElement;
+
+import java.io.Serializable;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.c_2;
+
+public interface KibbeatApi {
+    /**
+     * Posts a single trace event and emits the JSON reply.
+     */
+    @POST("/words-common/words-databeat")
+    c_2<JsonElement> uploadTrace(@Body TraceUploadBody traceUploadBody);
+
+    /**
+     * Request body for uploadTrace, with one event code and its key-value payload.
+     */
+    public static class TraceUploadBody implements Serializable {
+
+        public String eventCode;
+
+        public Map<String, Object> eventValue;
+    }
+}

@@ -1,0 +1,71 @@
+package com.solvilix.lib.jiguang.core;
+
+import tracking.EventTracker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.constant.SBComm;
+import com.solvilix.biz.common.utils.WebPageLauncher;
+import com.solvilix.lib.anr.mt.MethodTrace;
+
+import account.UserSession;
+import applog.AppLog;
+
+class RedirectActivity extends BizActivity {
+    private static Intent getLaunchIntent(Context context) {
+        MethodTrace.enter(19510);
+        String packageName = context.getPackageName();
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntentForPackage == null) {
+            IllegalStateException illegalStateException = new IllegalStateException("Unable to determine default activity for " + packageName + ". Does an activity specify the DEFAULT category in its intent filter?");
+            MethodTrace.exit(19510);
+            throw illegalStateException;
+        }
+        // NEW_TASK | CLEAR_TASK
+        launchIntentForPackage.addFlags(268468224);
+        MethodTrace.exit(19510);
+        return launchIntentForPackage;
+    }
+
+    private static void logCmd(String str) {
+        MethodTrace.enter(19509);
+        AppLog.info("JIGUANG-CMD", str);
+        MethodTrace.exit(19509);
+    }
+
+    @Override
+    public void onBackPressed() {
+        MethodTrace.enter(19508);
+        finish();
+        MethodTrace.exit(19508);
+    }
+
+    protected void redirect(@Nullable String str) {
+        MethodTrace.enter(19507);
+        String appName = SBComm.getAppName(getPackageName());
+        EventTracker.builder().event("op_jpush_Click").param("redirect_url", str).param("app_name", appName).send();
+        logCmd("track jiguang url open in app:" + appName + " |url is " + str);
+        boolean canHandleLink = !TextUtils.isEmpty(str) && UserSession.isLoggedIn(this);
+        log("url is " + str);
+        if (canHandleLink && WebPageLauncher.handleLink(this, str)) {
+            logCmd("handle link success: " + str);
+            finish();
+            MethodTrace.exit(19507);
+            return;
+        }
+        logCmd("go to home");
+        startActivity(getLaunchIntent(this));
+        finish();
+        MethodTrace.exit(19507);
+    }
+
+    RedirectActivity() {
+        MethodTrace.enter(19506);
+        MethodTrace.exit(19506);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Base for reading screens that use the white toolbar. It colors the status bar with one color in
+ * both themes, choosing the light or dark variant from the current night mode.
+ */
+package com.solvilix.news.article.read;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.solvilix.biz.common.utils.ThemeHelper;
+import com.solvilix.news.common.NewsActivity;
+
+import resources.ColorIds;
+import resources.IdRes2;
+
+public abstract class ReadBaseActivity extends NewsActivity {
+    @Override
+    protected Toolbar findToolbarById() {
+        return (Toolbar) findViewById(IdRes2.toolbar_white);
+    }
+
+    @Override
+    public void statusBarModeChange() {
+        if (!ThemeHelper.isNightMode()) {
+            getSoftBar().applyLightColor(ColorIds.color_f3f6f9);
+        } else {
+            getSoftBar().applyDarkColor(ColorIds.color_f3f6f9);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Base screen for the news module. It runs startup initialization before the base class creates
+ * the screen and sends every resource lookup through ResourceHelper. It installs the night-mode
+ * inflater factory and reports multi-window state each time the screen resumes.
+ */
+package com.solvilix.news.common;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.LayoutInflaterCompat;
+
+import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.common.utils.NightModeUtils;
+import com.solvilix.news.home.thiz.activity.HomeActivity;
+
+import display.ResourceHelper;
+import nightmode.NightModeFactory;
+import startup.Initializer;
+
+public class NewsActivity extends BizActivity {
+
+    @Override
+    public void home() {
+        Intent i = new Intent(this, HomeActivity.class);
+        // CLEAR_TOP removes any screens above an existing HomeActivity in the task, and finish()
+        // then removes this screen too.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    protected boolean isNightModeEnable() {
+        return true;
+    }
+
+    @Override
+    protected void initNightMode() {
+        if (NightModeUtils.isNightMode()) {
+            // The factory is installed only in night mode, and a LayoutInflater takes a factory
+            // only once, so this must run before any layout is inflated.
+            LayoutInflaterCompat.setFactory2(getLayoutInflater(), new NightModeFactory());
+        }
+        NightModeUtils.refreshNightMode();
+    }
+
+    @Override
+    public Resources getResources() {
+        return ResourceHelper.helper.wrapResources(super.getResources(), getApplication());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Initializer.init();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // isInMultiWindowMode exists only from API 24.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ResourceHelper.helper.onMultiWindowChanged(this, isInMultiWindowMode());
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        // These run after super, so the toolbar lookup and the status bar change see the newly set
+        // view.
+        getToolbar();
+        statusBarModeChange();
+    }
+}

@@ -1,0 +1,4 @@
+package com.solvilix.school.fenneyes.ui.read.text
+
+/** Which screen to open next. */
+enum class NextRoute { WordPage, RecordPage }

@@ -1,0 +1,7 @@
+package com.solvilix.school.media;
+
+/**
+ * Final class with no members.
+ */
+public final class MediaHelper {
+}

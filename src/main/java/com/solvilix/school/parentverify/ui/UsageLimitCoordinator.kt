@@ -1,0 +1,62 @@
+/*
+ * Shows the usage limit dialog, either on demand through checkLimit or on each emission of the
+ * timer's usage flow. The dialog's callback resets the timer.
+ */
+package com.solvilix.school.parentverify.ui
+
+import com.solvilix.school.parentverify.domain.AppUsageTimer
+import com.solvilix.school.parentverify.domain.LoginState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import prefs.UsageLimitPrefs
+
+/**
+ * Observes [AppUsageTimer.usageFlow] and shows the usage limit dialog through
+ * [showDialog]. The dialog's callback resets the timer.
+ */
+class UsageLimitCoordinator(
+    private val timer: AppUsageTimer,
+    private val prefs: UsageLimitPrefs,
+    private val loginState: LoginState,
+    private val showDialog: (usageMs: Long, limitMin: Int, onWall: () -> Unit) -> Unit,
+) {
+    private var job: Job? = null
+
+    /**
+     * Reports at least the grace value: with 100_000 ms used and a grace of 300_000 ms, 300_000 is
+     * passed on.
+     */
+    private fun getUsageMillis(): Long = maxOf(timer.totalUsageMs, prefs.graceMs())
+
+    private fun maybeShowDialog() {
+        if (!loginState.isLoggedIn) return
+        if (!prefs.isEnabled) return
+        if (UsageLimitDialogFragment.isShowing) return
+        showDialog(getUsageMillis(), prefs.limitMinutes()) { timer.reset() }
+    }
+
+    /**
+     * Shows the dialog synchronously if the limit is already exceeded.
+     */
+    fun checkLimit() {
+        val usage = getUsageMillis()
+        // Minutes become milliseconds, so a 30 minute limit is 1_800_000 ms, and reaching it
+        // exactly counts as over the limit.
+        if (usage >= prefs.limitMinutes() * 60_000L) {
+            maybeShowDialog()
+        }
+    }
+
+    fun start(scope: CoroutineScope) {
+        // Cancelling the previous collection stops repeated start calls from showing the dialog
+        // once per collector. UNDISPATCHED makes collection begin before start returns.
+        job?.cancel()
+        job = scope.launch(Job(), CoroutineStart.UNDISPATCHED) {
+            timer.usageFlow.collect {
+                maybeShowDialog()
+            }
+        }
+    }
+}

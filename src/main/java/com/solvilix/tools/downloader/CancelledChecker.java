@@ -1,0 +1,19 @@
+package com.solvilix.tools.downloader;
+
+import functions.CancelCheck;
+
+/**
+ * Reports true once the task's status becomes 301, so the file write can stop early.
+ */
+class CancelledChecker implements CancelCheck<Boolean> {
+    final ResponseFileWriter writer;
+
+    CancelledChecker(ResponseFileWriter writer) {
+        this.writer = writer;
+    }
+
+    @Override
+    public Boolean call() {
+        return writer.state.getStatus() == 301;
+    }
+}

@@ -1,0 +1,9 @@
+package data;
+
+import base.BaseData;
+
+/**
+ * BaseData with no fields, for calls whose result has no content.
+ */
+public class EmptyResult extends BaseData {
+}

@@ -1,0 +1,24 @@
+package lorvevex
+
+import android.content.Context
+import app.env.UserSession2
+import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
+import com.solvilix.biz.broadcast.detail.components.chatroom.VModelChatRoom
+import com.solvilix.biz.broadcast.home.components.BroadcastStatus
+import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
+
+fun BroadcastItem.toChatRoomViewModel(
+    context: Context,
+    status: BroadcastStatus,
+    sensitiveWords: List<String>,
+): VModelChatRoom {
+    return VModelChatRoom(
+        needRefreshMessage = status == BroadcastStatus.STREAMING,
+        groupId = groupId,
+        currentUser = UserWrapper(
+            user = UserSession2.user(context),
+            userSig = userSig ?: "",
+            sensitiveWords = sensitiveWords
+        )
+    )
+}

@@ -1,0 +1,9 @@
+package message.center;
+
+import list.BaseRecyclerAdapter;
+
+/**
+ * Click listener type for message center rows; it declares nothing of its own.
+ */
+public class MessageItem implements BaseRecyclerAdapter.OnItemClickListener {
+}

@@ -1,0 +1,9 @@
+package model;
+
+import base.BaseData;
+
+/**
+ * BaseData with no fields, used where a response carries no payload.
+ */
+public class EmptyData extends BaseData {
+}

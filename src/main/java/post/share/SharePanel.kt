@@ -1,0 +1,18 @@
+package post.share
+
+import com.solvilix.biz.post.graduate.checkin.share.components.panel.VModelSharePanel
+import java.net.URLDecoder
+
+fun createSharePanel(
+    awardUrl: String,
+    awardLabel: String,
+    awardIconUrl: String,
+    show: Boolean
+): VModelSharePanel {
+    return VModelSharePanel(
+        shouldShow = show,
+        buttonUrl = awardUrl,
+        buttonText = URLDecoder.decode(awardLabel, "UTF-8"),
+        buttonIcon = awardIconUrl
+    )
+}

@@ -1,0 +1,28 @@
+package profile;
+
+import android.content.Context;
+
+import app.env.UserSession2;
+
+import app.util2.SharedPrefs;
+
+public class CategoryPrefs {
+
+    public static String getProfileCategory(Context context) {
+        // The key is suffixed with the user id, so each signed-in user keeps a separate category;
+        // it is "TEENAGER" until one is set.
+        return SharedPrefs.getString2(context, "profile_category" + UserSession2.getUserIdStr(context), "TEENAGER");
+    }
+
+    /**
+     * True also when nothing has been stored yet.
+     */
+    public static boolean isTeenagerMode(Context context) {
+        return "TEENAGER".equals(getProfileCategory(context));
+    }
+
+    public static void setProfileCategory(Context context, String category) {
+        SharedPrefs.putString(context, "profile_category" + UserSession2.getUserIdStr(context), category);
+    }
+
+}

@@ -1,0 +1,114 @@
+package school.home
+
+import activity.ActivityDelegate
+import app.config.DefaultWebViewCallback
+import activity.ActivityHooks
+import webview.ResourceError
+import webview.ResourceRequest
+import webview.WebView2
+
+/**
+ * Subclasses supply the WebView2. attachToHost must run before load callbacks and resume hooks
+ * take effect.
+ */
+abstract class SchoolHomeController {
+    // Page load state: 0 initial, 1 started, 2 finished, 3 failed
+    private var lifecycleState = 0
+    private var tabActive = false
+    private var inActiveTab = false
+    private var isHomeForeground = false
+
+    fun setInActiveTab(inActiveTab: Boolean) {
+        this.inActiveTab = inActiveTab
+    }
+
+    fun onPageHidden(position: Int) {
+        tabActive = false
+        // Only position 0 clears inActiveTab. Hiding any other position leaves it as it was.
+        if (position == 0) {
+            inActiveTab = false
+        }
+
+        // Active and resign events reach the page only once it has finished loading; before that,
+        // onPageFinished sends whichever one matches tabActive.
+        if (lifecycleState == 2) {
+            notifyWillResignActive()
+        }
+    }
+
+    fun onPageShown(position: Int) {
+        tabActive = true
+        if (position == 0) {
+            inActiveTab = true
+        }
+
+        if (lifecycleState == 2) {
+            notifyDidBecomeActive()
+        }
+    }
+
+    fun attachToHost(host: ActivityDelegate) {
+        getWebBridge().setWebViewCallback(object : DefaultWebViewCallback() {
+            override fun shouldOverrideUrlLoading(str: String?): Boolean {
+                return false
+            }
+
+            override fun onPageStarted(str: String?) {
+                super.onPageStarted(str)
+                lifecycleState = 1
+            }
+
+            override fun onReceivedError(web_view: WebView2?, resource_request: ResourceRequest?, resource_error: ResourceError?) {
+                super.onReceivedError(web_view, resource_request, resource_error)
+                // A failed load stops later tab changes from notifying the page until a new load
+                // finishes.
+                lifecycleState = 3
+            }
+
+            override fun onPageFinished(str: String?) {
+                super.onPageFinished(str)
+                // The finished state is set before notifying, so tab changes from here on are
+                // forwarded at once.
+                lifecycleState = 2
+                if (tabActive) {
+                    notifyDidBecomeActive()
+                } else {
+                    notifyWillResignActive()
+                }
+            }
+        })
+        host.addCallback(object : ActivityHooks.Callback {
+            override fun onPause() {
+                isHomeForeground = false
+            }
+
+            override fun onResume() {
+                isHomeForeground = true
+                // This runs on every resume whatever lifecycleState is, so it can run before the
+                // page has loaded. The && guard skips it when the page lacks the function.
+                getWebBridge().evaluateJavascript("window.schoolHomeResumed&&window.schoolHomeResumed();")
+            }
+        })
+    }
+
+    private fun notifyWillResignActive() {
+        // The flags are written into window.schoolHome first, so the page handler reads current
+        // values. Each call is guarded with && and does nothing if the page has not defined it.
+        getWebBridge().evaluateJavascript(
+            "window.schoolHome={isInActiveTab: $inActiveTab, " +
+                "isHomeForeground:${isHomeForeground}}; window.nativeBridge&&window.nativeBridge.onNativeWillResignActive&&window.nativeBridge.onNativeWillResignActive()"
+        )
+    }
+
+    private fun notifyDidBecomeActive() {
+        getWebBridge().evaluateJavascript(
+            "window.schoolHome={isInActiveTab: $inActiveTab, " +
+                "isHomeForeground:${isHomeForeground}}; window.nativeBridge&&window.nativeBridge.onNativeDidBecomeActive&&window.nativeBridge.onNativeDidBecomeActive()"
+        )
+    }
+
+    companion object
+
+    abstract fun getWebBridge(): WebView2
+
+}

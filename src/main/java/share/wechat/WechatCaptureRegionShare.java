@@ -1,0 +1,35 @@
+package share.wechat;
+
+import com.solvilix.biz.common.BizActivity;
+import lifecycle.BizLifecycle;
+
+import app.share2.ShareHandlerBase.ResultCallback;
+import app.webshare.WebCaptureShareHandler;
+
+import java.util.regex.Pattern;
+
+/**
+ * Handles the capture region share link; timeline flag is off, so this is not a timeline share.
+ */
+public class WechatCaptureRegionShare extends WebCaptureShareHandler {
+
+    private final String shareUrl = "solvilix.native.app://share/wechat_moments/capture_region";
+    /**
+     * The link is used as a regex, so each dot matches any character.
+     */
+    private final Pattern urlPattern = Pattern.compile("solvilix.native.app://share/wechat_moments/capture_region");
+
+    public WechatCaptureRegionShare(BizActivity activity, BizLifecycle lifecycle, ResultCallback resultCallback) {
+        super(activity, lifecycle, resultCallback);
+    }
+
+    @Override
+    protected boolean isTimelineShare() {
+        return false;
+    }
+
+    @Override
+    protected Pattern getUrlPattern() {
+        return urlPattern;
+    }
+}

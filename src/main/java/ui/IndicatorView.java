@@ -1,0 +1,26 @@
+package ui;
+
+import mvp.PlayerCallback;
+import mvp.PlayerView;
+
+/**
+ * 扩展 {@link PlayerView}，增加了显示指示的方法，比如：loading 或单纯的 toast
+ */
+public interface IndicatorView<E extends PlayerCallback> extends PlayerView<E> {
+    /**
+     * Implementations may ignore this call when no indicator view is present.
+     */
+    void showIndicator();
+    void showToast(String message);
+
+    void hideIndicator();
+    void showFailureIndicator();
+    /**
+     * The listener runs when the user retries from the failure indicator.
+     */
+    void setFailureListener(FailureListener listener);
+
+    interface FailureListener {
+        void onFailureRetry();
+    }
+}

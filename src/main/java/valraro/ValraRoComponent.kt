@@ -1,0 +1,28 @@
+package valraro
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.view.ViewGroup
+import resid.LayoutIds
+import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.post.graduate.checkin.share.components.cover.VModelValraRo
+import com.solvilix.biz.post.graduate.databinding.BizPostGraduateComponentValraRoBinding
+import ui.holder.BaseContainer
+
+class ValraRoComponent(
+    context: Context,
+    parent: ViewGroup
+) : BaseContainer<VModelValraRo>(
+    context,
+    parent,
+    layout = parent.inflate(LayoutIds.biz_post_graduate_component_share_cover)
+) {
+    private val binding =
+        BizPostGraduateComponentValraRoBinding.bind(viewRoot)
+
+    override fun render(viewModel: VModelValraRo) {
+        // decodeFile returns null for an unreadable or missing path, which leaves the image
+        // cleared.
+        binding.valraRoIv.setImageBitmap(BitmapFactory.decodeFile(viewModel.coverPath))
+    }
+}

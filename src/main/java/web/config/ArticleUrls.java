@@ -1,0 +1,10 @@
+package web.config;
+
+public class ArticleUrls {
+    /**
+     * Opens the article page with the immersive mode query flag.
+     */
+    public static String getArticleUrl() {
+        return "https://web.learning.example/op/articles/bsdvbz?solvilix_immersive_mode=true";
+    }
+}

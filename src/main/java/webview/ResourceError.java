@@ -1,0 +1,8 @@
+package webview;
+
+/**
+ * Engine-neutral description of a failed resource load.
+ */
+public interface ResourceError {
+  CharSequence getDescription();
+}

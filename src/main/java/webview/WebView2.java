@@ -1,0 +1,181 @@
+package webview;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+
+import com.solvilix.lib.webview.core.ISettings;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Engine-neutral web view contract so callers do not depend on a specific browser implementation.
+ */
+public interface WebView2 {
+    void addJavascriptInterface(Object object, String name);
+    void evaluateJavascript(String script, JsValueCallback callback);
+    void release();
+    boolean canGoBack();
+    void goBack();
+
+    /**
+     * Loads the given URL
+     */
+    void loadUrl(String url);
+
+    /**
+     * set custom headers
+     */
+    void setCustomHeaders(Map<String, String> headers);
+
+    /**
+     * reload
+     */
+    void reload();
+
+    /**
+     * get current url
+     */
+    @Nullable
+    String getUrl();
+
+    String getOriginalUrl();
+
+    String resolveUrl(String inputUrl);
+
+    ISettings getSettings();
+
+    boolean canGoForward();
+
+    void stopLoading();
+
+    String getTitle();
+
+    int getContentHeight();
+
+    View getView();
+
+    interface WebEventListener {
+        boolean shouldInterceptUrl(String url);
+
+        boolean shouldOverrideUrlLoading(String url);
+
+        void onPageStarted(WebView2 view, String url);
+
+        void onPageFinished(String url);
+
+        void onUrlChanged(String url);
+
+        void onLoadingStateChanged(WebView2 webView, boolean readyState);
+
+        void onReceivedError(WebView2 webView, int errorCode, String description, String failingUrl);
+
+        void onNavigationError(String s);
+
+        void onDownloadRequest(WebView2 webView, ResourceRequest request, ResourceError error);
+
+        ResourceResponse shouldInterceptRequest(WebView2 webView, ResourceRequest request);
+
+    }
+
+    void setWebViewClient(WebEventListener webViewClient);
+
+    interface LoadingProcessListener {
+
+        void onProgressChanged(int progress);
+
+    }
+
+    void setLoadingProcessListener(LoadingProcessListener listener);
+
+    interface TitleListener {
+        void onReceivedTitle(String title);
+    }
+
+    void setTitleListener(TitleListener listener);
+
+    interface VideoListener2 {
+        void onShowCustomView(View customView);
+
+        void onHideCustomView();
+    }
+
+    void setVideoListener(VideoListener2 listener);
+
+    interface FileChooserListener {
+        /**
+         * A true return claims the request; filePathCallback must then receive a result, even
+         * null, for the page to continue.
+         */
+        boolean onShowFileChooser(View webView, FileChooserCallback<Uri[]> filePathCallback);
+
+        void onOpenFile(FileChooserCallback<Uri> filePathCallback);
+    }
+
+    /**
+     * Wraps a JsValueCallback so file-chooser results are delivered through one path; deliver
+     * passes the value straight through, including null.
+     */
+    class FileChooserCallback<T> {
+        private final JsValueCallback<T> callback;
+        public FileChooserCallback(JsValueCallback<T> callback) {
+            this.callback = callback;
+        }
+        public void deliver(T value) {
+            callback.onReceiveValue(value);
+        }
+    }
+
+    void setFileChooserListener(FileChooserListener listener);
+
+    /**
+     * Must run on the UI thread; the result arrives asynchronously as a file, a failure or a
+     * cancel.
+     */
+    @UiThread
+    void hitTestRegion(int x, int y, int width, int height, int highlightStrokeColor,
+                       SnapshotCallback callback);
+
+    /**
+     * Main thread only; nodeId identifies the element whose image URL is requested, and the
+     * outcome comes through the callback.
+     */
+    @UiThread
+    void requestImageUrl(int nodeId, SnapshotCallback callback);
+
+    int getWebScrollY();
+
+    float getScale();
+
+    View getRawWebView();
+
+    interface SnapshotCallback {
+        void onSuccess(File file);
+
+        void onFailure(Throwable error);
+
+        void onCancel();
+    }
+
+    /**
+     * Return value reports whether the message was consumed.
+     */
+    interface ConsoleLogListener {
+        boolean onConsoleMessage(com.solvilix.lib.webview.core.ConsoleMessage consoleMessage);
+    }
+
+    void setConsoleLogListener(ConsoleLogListener listener);
+
+    void setUserAgentString(String customUA);
+
+    ContextMenuController getWebViewContextMenuManager();
+
+    /**
+     * Marker type with no members.
+     */
+    interface SnapshotRequest {
+    }
+}
