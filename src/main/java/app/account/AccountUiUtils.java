@@ -38,7 +38,7 @@ import privacypolicy.PrivacyManager;
 import app.registry.ServiceLocator;
 import app.res3.ColorRes2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AccountUiUtils {
 
     /**

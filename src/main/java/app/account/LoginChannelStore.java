@@ -9,7 +9,7 @@ import app.login.LoginMonitor;
 import preference.SharedPrefs;
 import app.runtime.AppRuntime;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class LoginChannelStore {
     private static int cachedChannel;
 

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 import util.random.IoUtils;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FileMd5 {
 
     private static final char[] HEX_CHARS = {

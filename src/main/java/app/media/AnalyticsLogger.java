@@ -31,7 +31,7 @@ import app.player4.ExoMediaPlayer;
  * Player analytics listener that logs codec errors, decoder lifecycle, format and volume changes;
  * other events go to the default handlers.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AnalyticsLogger implements AnalyticsListener {
     private final ExoMediaPlayer player;
 

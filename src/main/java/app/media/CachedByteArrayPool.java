@@ -17,7 +17,7 @@ import java.util.Set;
  * Byte array pool that keeps freed arrays in buckets keyed by exact length, up to maxCacheSize
  * bytes in total.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CachedByteArrayPool implements ByteArrayPool {
 
     private static final String TAG = "CachedByteArrayPool";

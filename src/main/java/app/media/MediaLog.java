@@ -7,7 +7,7 @@ import logging.Logger2;
 /**
  * Static helpers that send media logs to Logger2 under one fixed tag.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MediaLog {
 
     public static void logDebug(String log) {

@@ -26,12 +26,12 @@ public abstract class ListenerRegistry implements ActivityDelegate {
         listeners.add(callbacks);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public List<ActivityCallbacks> getListeners() {
         return listeners;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void clearListeners() {
         listeners.clear();
     }

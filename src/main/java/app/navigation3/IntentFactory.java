@@ -44,7 +44,7 @@ public class IntentFactory {
         return intent;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static Intent restartIntent(Context context) {
         // The action is the package name plus ".restart", e.g. "com.example.app.restart". A
         // receiving activity's filter must also list the default category.

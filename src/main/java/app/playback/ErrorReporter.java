@@ -8,7 +8,7 @@ import com.solvilix.tools.media.MediaPlayer;
 
 import media2.MediaSource;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ErrorReporter {
     private static void handleInitError(
             MediaPlayer player,

@@ -129,7 +129,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     static q0.a_2 getSharedCache(Context context) {
         // Lazy, unsynchronised init; two threads can both create an instance, the last write wins.
         if (sharedCache == null) {

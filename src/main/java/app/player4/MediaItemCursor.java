@@ -10,7 +10,7 @@ import media2.MediaSource;
 /**
  * 一个mediaItem可能会有多个uri，依次maybe播放
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class MediaItemCursor {
 
     /**

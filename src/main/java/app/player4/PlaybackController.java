@@ -15,7 +15,7 @@ import media2.MediaCallback;
 import media2.MediaSource;
 import ui.ProgressListener;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface PlaybackController {
     /**
      * 播放option参数

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import com.solvilix.kit.BayUtilMisc;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ProcessUtils {
 
     /**

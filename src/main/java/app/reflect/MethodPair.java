@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Holds the getter and setter of one property; either may be null, since the constructor does not
  * check.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MethodPair {
 
   private final Method getterMethod;

@@ -240,7 +240,7 @@ public class AppRuntime {
             appContext.registerReceiver(runtimeReceiver, filter);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void setRestartEnabled(boolean restartEnabled) {
         AppRuntime.restartEnabled = restartEnabled;
     }
@@ -336,7 +336,7 @@ public class AppRuntime {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void sendProcessNameCmd(Context context) {
         Context appContext = context.getApplicationContext();
         String process = ProcessUtils.currentProcessName(appContext);

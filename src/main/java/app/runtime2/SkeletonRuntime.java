@@ -39,7 +39,7 @@ public class SkeletonRuntime {
   }
 
   // api >= 28
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static boolean isAndroidPie() {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
@@ -123,7 +123,7 @@ public class SkeletonRuntime {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void acquireProcessLock(Context context) {
     Logger2.info("SkeletonUtils", "clean up runtime context");
     String name = BayUtilMisc.getProcessName(context);
@@ -167,7 +167,7 @@ public class SkeletonRuntime {
     writeProcessId(lockFile);
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void checkDebuggable(Context context) {
     ApplicationInfo ai = null;
     try {
@@ -178,7 +178,7 @@ public class SkeletonRuntime {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void configureCoroutineProperties() {
     System.setProperty("kotlinx.coroutines.default.parallelism", "2");
     System.setProperty("kotlinx.coroutines.scheduler.core.pool.size", "2");
@@ -187,7 +187,7 @@ public class SkeletonRuntime {
     System.setProperty("kotlinx.coroutines.io.parallelism", "4");
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void initCoroutineDispatchers() {
     try {
       SchedulerHolder.getInstance().setProvider(new SchedulerProvider() {

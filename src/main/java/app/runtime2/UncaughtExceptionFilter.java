@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Swallows TimeoutExceptions raised on the FinalizerWatchdogDaemon thread on affected devices.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class UncaughtExceptionFilter {
 
   private static boolean isIgnorableFinalizerTimeout(Thread thread, Throwable error) {

@@ -14,7 +14,7 @@ import logging.Logger2;
  * 媒体模块运行时状态
  *
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MediaHealth {
     // 播放器与 AudioTrack 的计数
     private static int playerCreatedCount;

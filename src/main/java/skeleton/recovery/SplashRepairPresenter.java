@@ -17,7 +17,7 @@ import splash.SplashDelegate;
 /**
  * 安全模式启动界面 Presenter
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SplashRepairPresenter extends SplashDelegate implements HotFixRepairer.RepairListener {
 
     public SplashRepairPresenter(SplashActivity activity) {

@@ -23,11 +23,11 @@ import auth.init.c_2;
 
 public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected final L listener;
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected final c_2.b_2 portraitConfig;
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected final c_2.b_2 landscapeConfig;
     private final Context appContext;
 
@@ -107,28 +107,28 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
      */
     protected abstract View createCustomView(Context context);
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public Context getAppContext() {
         return appContext;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public c_2 getLandscapeConfig() {
         return landscapeConfig.P1();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public L getListener() {
         return listener;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public c_2 getPortraitConfig() {
         portraitConfig.O1(createCustomView(appContext), false, false, null);
         return portraitConfig.P1();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public boolean isVisible() {
         return visible;
     }

@@ -42,12 +42,12 @@ public class Anr {
         return init(context, profilePath, new DefaultInitializer());
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static String getMethodTraceFile() {
         return sMethodTraceFile;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static String getSystemTraceFile() {
         return sSystemTraceFile;
     }
@@ -69,7 +69,7 @@ public class Anr {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void makeFakeAnr() {
         // Clears the ignore flag first so the native side does not drop the SIGQUIT this process
         // sends to itself.
@@ -141,7 +141,7 @@ public class Anr {
      * Releases the main thread's trace structure to write the log. The pointer is not cleared, so
      * a second call passes it again.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static boolean writeMethodTraceLog() {
         if (sMainThreadPtr != 0L) {
             MethodTrace.release(sMainThreadPtr);
@@ -176,7 +176,7 @@ public class Anr {
          * @param thread 当前卡顿线程
          * @param error  当前卡顿信息本身
          */
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public AnrInfo(@NonNull List<String> stack, @NonNull Thread thread, @NonNull Throwable error,
                 Map<String, String> extras) {
             this.stack = stack;

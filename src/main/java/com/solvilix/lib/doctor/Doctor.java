@@ -25,10 +25,10 @@ public class Doctor {
         MethodTrace.exit(43066);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static native void debug1();
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static native void debug2();
 
     private static native void nativeCatchJavaException();
@@ -89,7 +89,7 @@ public class Doctor {
         MethodTrace.exit(43077);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void reset(int crashCount, int crashType) {
         MethodTrace.enter(43078);
         nativeReset(crashCount, crashType);

@@ -256,7 +256,7 @@ public class MemoryMonitor {
         Logger.error("BayMMJ", message, e);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void sendCode(Context context, String pkg, int code) {
         String action = BackendService.getCommandAction(pkg);
         Intent intent = new Intent(action);
@@ -265,7 +265,7 @@ public class MemoryMonitor {
         context.sendBroadcast(intent);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void sendIssue(Context context, String pkg, Issue issue) {
         String action = BackendService.getCommandAction(pkg);
         Intent intent = new Intent(action);

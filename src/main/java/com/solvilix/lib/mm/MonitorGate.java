@@ -34,7 +34,7 @@ public class MonitorGate {
      *
      * @return 检查是否通过
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static boolean init(Context context) {
         if (initialized) {
             return true;

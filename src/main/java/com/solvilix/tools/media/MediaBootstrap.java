@@ -89,7 +89,7 @@ public class MediaBootstrap {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static File getCacheFile(String dir, String uid) {
     return new File(getCacheRoot(dir), uid);
   }
@@ -103,7 +103,7 @@ public class MediaBootstrap {
     return null;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static InitListener getInitListener() {
     return null;
   }
@@ -146,7 +146,7 @@ public class MediaBootstrap {
     }
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static boolean isCompatible() {
     return compatible;
   }

@@ -135,7 +135,7 @@ public class MediaPlayer {
    */
   private static volatile DatabaseProvider databaseProvider;
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   static synchronized DatabaseProvider getDatabaseProvider(Context context) {
     if (databaseProvider == null) {
       databaseProvider = new ExoDatabaseProvider(context);

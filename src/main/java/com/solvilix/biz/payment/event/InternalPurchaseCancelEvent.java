@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * though the constructor accepts any int.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class InternalPurchaseCancelEvent {
     /**
      * These values match the type constants on the other purchase events, so a type read from one

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * or TYPE_ALIPAY channel.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class InternalPurchaseConfirmingEvent {
 
     /**

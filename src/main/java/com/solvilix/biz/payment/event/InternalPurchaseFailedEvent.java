@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * none of them checked.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class InternalPurchaseFailedEvent {
     /**
      * These values match the type constants on the other purchase events.

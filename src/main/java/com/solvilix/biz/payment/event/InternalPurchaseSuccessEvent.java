@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * target.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class InternalPurchaseSuccessEvent {
     /**
      * redirectTo is stored as given, and a caller must handle a null value.

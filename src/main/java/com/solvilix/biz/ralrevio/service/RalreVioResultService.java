@@ -19,7 +19,7 @@ import com.solvilix.biz.ralrevio.api.RalreVioRepository;
 /**
  * Receives the result of a patch attempt and reports it both to the server and to RalreVioManager.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class RalreVioResultService extends DefaultTinkerResultService {
 
     private void reportResult(PatchResult result, RalreVioManager.PatchRecord PatchRecord) {

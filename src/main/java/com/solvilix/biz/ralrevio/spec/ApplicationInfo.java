@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo;
  * Version fields stay at 0 and null if the package lookup fails.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ApplicationInfo {
 
     public final String pkg;

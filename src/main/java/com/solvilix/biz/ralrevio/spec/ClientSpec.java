@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
  * 客户端数据定义
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ClientSpec {
 
     public final String idVersion = "1.0.0";

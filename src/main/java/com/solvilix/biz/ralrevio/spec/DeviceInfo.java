@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo;
  * The arch and root values are constants and are not detected from the device.
  */
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DeviceInfo {
 
     public final String id;

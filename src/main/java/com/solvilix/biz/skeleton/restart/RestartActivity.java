@@ -24,7 +24,7 @@ import uithread.AndroidSchedulers;
 
 import log.Logger2;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class RestartActivity extends Activity {
 
   private ImageConfigBuilder processCleaner;

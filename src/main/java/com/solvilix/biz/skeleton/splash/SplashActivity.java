@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("CustomSplashScreen")
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class SplashActivity extends Activity implements SplashView {
 
   /**
@@ -60,7 +60,7 @@ public final class SplashActivity extends Activity implements SplashView {
   @Nullable private List<SplashLifecycleCallback> lifecycleCallbacks;
   private final SplashDelegate splashDelegate;
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public SplashActivity() {
     // The delegate is chosen once at construction, so changing the restart flag later has no
     // effect on this instance.
@@ -115,7 +115,7 @@ public final class SplashActivity extends Activity implements SplashView {
     return toolbarHelper;
   }
 
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public void navigateTo(final Intent intent) {
     // Starting an activity while paused or stopped is deferred until onResume so the transition
     // runs from a visible splash.

@@ -6,13 +6,13 @@ import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AnrDumper {
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public native static void nativeSetIgnoreMyQuitSig(boolean ignoreMyQuitSig);
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public native static boolean nativeGetIgnoreMyQuitSig();
 
     /**
@@ -20,12 +20,12 @@ public class AnrDumper {
      * @return anr 理由，可能为 null
      */
     @Nullable
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public native static Throwable nativeGetAnrError(long processTime);
 
     private native static void nativeInit(int sdkVersion, String initFingerprint, String mainPath);
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public native static void exportSo(String nativeDir, String cacheDir);
 
     /**

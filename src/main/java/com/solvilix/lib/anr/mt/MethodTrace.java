@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Keep
 public class MethodTrace {
     private static boolean sLoaded;
@@ -50,7 +50,7 @@ public class MethodTrace {
         return p;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static boolean doNotCall() {
         return MEM_BARRIER;
     }
@@ -70,7 +70,7 @@ public class MethodTrace {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void dump(int sync) {
         if (sLoaded) {
             nativeDump(0, sync);
@@ -80,7 +80,7 @@ public class MethodTrace {
     /**
      * @param threadPtr 线程私有id
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void enter(long threadPtr, int methodID) {
         if (sLoaded) {
             nativeEnter(threadPtr, methodID);
@@ -93,7 +93,7 @@ public class MethodTrace {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void dump(long threadPtr, int sync) {
         if (sLoaded) {
             nativeDump(threadPtr, sync);
@@ -101,7 +101,7 @@ public class MethodTrace {
     }
 
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void release(long threadPtr) {
         if (sLoaded) {
             nativeRelease(threadPtr);

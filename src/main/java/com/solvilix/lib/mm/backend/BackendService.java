@@ -29,7 +29,7 @@ import to.a_2;
  * Receives its own broadcasts and moves hprof post-processing onto one background thread; handler
  * and handlerThread are created lazily by ensureWorkerThread and never stopped.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class BackendService extends BroadcastReceiver {
     private static Handler handler;
     private static HandlerThread handlerThread;

@@ -13,7 +13,7 @@ import java.io.File;
  * Static wrappers around native hprof dumping and post-processing; each file step deletes any
  * stale destination before calling native code.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class Hprof {
 
     private Hprof() {

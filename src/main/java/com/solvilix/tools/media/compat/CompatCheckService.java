@@ -17,7 +17,7 @@ import app.media.MediaLog;
  * Runs the device compat check, then stops itself and exits the process.
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CompatCheckService extends Service {
 
   public static Intent createStartIntent(Context context) {

@@ -21,7 +21,7 @@ import app.media.MediaLog;
  * On API <= 22 only Xiaomi and Huawei devices are checked.
  */
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class CompatChecker {
 
   static void check(Context context) {

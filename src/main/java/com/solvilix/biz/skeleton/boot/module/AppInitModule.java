@@ -14,7 +14,7 @@ import activity2.ActivityStack;
 import app.nightmode.NightModeHelper;
 import app.config.WebViewService;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class AppInitModule implements BootModule {
 
     private static void initStorage(Application app) {

@@ -116,7 +116,7 @@ public final class AuthModule implements BootModule {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void refreshPrelogin(Context context) {
         // Only the main process initializes the one-click login SDK and prelogs in.
         if (!TextUtils.equals(

@@ -24,7 +24,7 @@ import app.runtime2.UncaughtExceptionFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class InfraModule implements BootModule {
 
     /**

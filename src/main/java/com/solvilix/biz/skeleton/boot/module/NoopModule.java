@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * A module does nothing.
  * This is used as a place holder.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class NoopModule implements BootModule {
 
     /**

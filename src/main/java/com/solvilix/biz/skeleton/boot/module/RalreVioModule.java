@@ -36,7 +36,7 @@ public final class RalreVioModule implements BootModule {
      * Tracks crashes per patch. A crash on the same patch as last launch marks it as a candidate.
      * A later launch with 2+ crashes that still runs the candidate submits it.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void checkPatchHealth(Context context) {
         if (!TextUtils.equals(
                 context.getPackageName(), BayUtilMisc.getCurrentProcessName(context))) {
@@ -88,7 +88,7 @@ public final class RalreVioModule implements BootModule {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static String getSubmittedPatch() {
         return submittedPatch;
     }
@@ -140,7 +140,7 @@ public final class RalreVioModule implements BootModule {
     }
 
     /** @hide */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void installDelegate(
             RalreVioApplicationDelegate delegate, boolean crashOnly, Context context) {
         // Hot loading is skipped in crash-only mode and on the Google channel.
@@ -155,7 +155,7 @@ public final class RalreVioModule implements BootModule {
     }
 
     /** @hide */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public String getPatchName() {
         return patchName;
     }

@@ -54,13 +54,13 @@ public final class StatsModule implements BootModule {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void registerListener(EventCallback callback) {
         AppLauncher.addEventCallback(callback);
     }
 
     /** @hide */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public AppLauncher.StatsBuilder buildReporter(Context context, boolean withUserId) {
         return new AppLauncher.StatsBuilder(context)
                 .setProductKey(productKey)
@@ -75,12 +75,12 @@ public final class StatsModule implements BootModule {
     /**
      * 立即上报数据
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void reportNow(Context context) {
         reportWithUser(context, false);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void reportWithUser(Context context, boolean withUserId) {
         // Debuggable builds never report. The user id is still sent each call even after the first
         // report.

@@ -16,7 +16,7 @@ import splashview.SplashView;
  * settled. Its public mutators are synchronized, so each state change and the jump check run
  * atomically.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class SplashEventBus {
 
     /**

@@ -82,7 +82,7 @@ import launcher.AppLauncher;
  * runtime permissions, while the user detail fetch runs alongside. Results are sent to
  * SplashEventBus, which decides where to go next.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SplashPresenter extends SplashDelegate {
 
     private static void logDebug(String msg) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.RestrictTo;
 
 @Keep
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ApkInfo {
 
     public String url;

@@ -11,7 +11,7 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ReInstallApi {
 
     /**

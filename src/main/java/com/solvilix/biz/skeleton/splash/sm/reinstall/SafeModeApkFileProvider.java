@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 /**
  * 安全模式 apk 使用的 FileProvider
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SafeModeApkFileProvider extends FileProvider {
 
     /**
