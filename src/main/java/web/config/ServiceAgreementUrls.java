@@ -5,6 +5,6 @@ public class ServiceAgreementUrls {
      * Fixed address of the service agreement page.
      */
     public static String getServiceAgreementUrl() {
-        return "https://web.learning.example/web/app/servicesagreement";
+        return System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "web/app/servicesagreement";
     }
 }

@@ -53,14 +53,14 @@ public class SBClient {
      * 静态变量，api baseUrl,若有变动，可在app启动时做一次赋值操作
      */
     //web服务器baseUrl
-    public static String BASE_WEB_URL ="http://www.vocabapp.example/";
+    public static String BASE_WEB_URL = System.getProperty("solvilix.base_web_url", "http://www.vocabapp.example/");
     //api服务器baseUrl
-    public static String BASE_API_URL = "https://rest.vocabapp.example/";
+    public static String BASE_API_URL = System.getProperty("solvilix.base_api_url", "https://rest.vocabapp.example/");
     /**
      * These URLs are public and can be changed. A client already created for the old value stays
      * cached under that key, and later calls with the new value create a new client.
      */
-    public static String BASE_API_V3_URL = "https://apiv3.vocabapp.example/";
+    public static String BASE_API_V3_URL = System.getProperty("solvilix.base_api_v3_url", "https://apiv3.vocabapp.example/");
     /**
      * HTTP/1.1 only. It is used when NetworkConfig does not enable HTTP/2, and always by the
      * isolated client.

@@ -45,7 +45,7 @@ class CoursesWebTab extends SchoolHomeController {
     }
 
     private void loadCoursesUrl() {
-        container.getWebView().loadUrl("https://web.learning.example/school/app/courses");
+        container.getWebView().loadUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/courses");
     }
 
     @NonNull

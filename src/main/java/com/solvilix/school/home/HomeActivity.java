@@ -194,7 +194,7 @@ public class HomeActivity extends BizActivity {
                             public void onClick() {
                                 Intent intent =
                                         new WebPageIntentBuilder(HomeActivity.this)
-                                                .setUrl("https://web.learning.example/next/courses/orders")
+                                                .setUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "next/courses/orders")
                                                 .setHandler(DefaultWebViewListener.class)
                                                 .build();
                                 startActivity(intent);
@@ -230,7 +230,7 @@ public class HomeActivity extends BizActivity {
                                 startActivity(
                                         new WebPageIntentBuilder(HomeActivity.this)
                                                 .setHandler(FeedbackWebListener.class)
-                                                .setUrl("https://web.learning.example/school/app/feedback")
+                                                .setUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/feedback")
                                                 .build());
                             }
 

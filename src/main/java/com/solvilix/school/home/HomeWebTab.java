@@ -47,7 +47,7 @@ class HomeWebTab extends SchoolHomeController {
     }
 
     private void loadHomeUrl() {
-        container.getWebView().loadUrl("https://web.learning.example/school/app/home");
+        container.getWebView().loadUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/home");
     }
 
     @NonNull

@@ -52,6 +52,6 @@ class SchoolAiChatView(activity: Activity) : SchoolHomeController() {
     override fun getWebBridge(): WebView2 = container.webView
 
     private fun loadChatPage() {
-        container.webView.loadUrl("https://web.learning.example/school/app/ai-companion/chat")
+        container.webView.loadUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/ai-companion/chat")
     }
 }

@@ -71,7 +71,7 @@ public class InitActivity extends BizActivity {
 
   private void openProfileWebView() {
     navigateTo(new WebPageIntentBuilder(this)
-        .setUrl("https://web.learning.example/school/app/user-profile/entry?solvilix_immersive_mode=true")
+        .setUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/user-profile/entry?solvilix_immersive_mode=true")
         .setHandler(SchoolProfileWebViewListener.class)
         .build());
   }

@@ -193,7 +193,7 @@ class ListenDetailActivity : BizActivity() {
                 webOpened = true
                 val url = String.format(
                     Locale.US,
-                    "https://web.learning.example/tp-camp/exam-assistant/section-page?text_ids=%s",
+                    System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "tp-camp/exam-assistant/section-page?text_ids=%s",
                     originalTextIds
                 )
                 startActivity(

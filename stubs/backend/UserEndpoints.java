@@ -1,0 +1,205 @@
+// Stand-in for the account part of the app's v3 API (com.solvilix.biz.account.user.http.v3bay.V3BayUserApi,
+// /bayuser/*): users, sessions and one-time tokens kept in memory. Sign-in is a plain stand-in: an
+// unknown account is registered on its first password sign-in, an SMS code is kept here instead of
+// being sent, and no 2FA is asked.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class UserEndpoints {
+
+    /** Session length handed to the client as the auth_token cookie's Max-Age and as session exp. */
+    static final int SESSION_SECONDS = 30 * 24 * 3600;
+
+    /** Shaped as the app's UserDetail / UserV3 (snake_case through Backend.GSON). */
+    public static final class User {
+        public String id;
+        public long idInt;
+        public String username;
+        public String nickname;
+        public String avatarUrl;
+        public String createdAt;
+        public int isStaff;
+        public int status;
+        public List<Social> socials = new ArrayList<>();
+        transient String password;
+    }
+
+    public static final class Social {
+        public String providerName;
+
+        Social(String providerName) {
+            this.providerName = providerName;
+        }
+    }
+
+    private final Backend backend;
+    private final AtomicLong nextId = new AtomicLong(10001);
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Account name or phone number to user id. */
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final Set<String> oneTimeTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Long> sessionExpiry = new ConcurrentHashMap<>();
+
+    UserEndpoints(Backend backend) {
+        this.backend = backend;
+        backend.route("GET", "/bayuser/one_time_token", r -> {
+            String token = Backend.newToken();
+            oneTimeTokens.add(token);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("token1", token);
+            return body;
+        });
+        backend.route("GET", "/bayuser/session", r -> {
+            User user = user(r.requireUser());
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("status", user.status);
+            body.put("exp", sessionExpiry.getOrDefault(r.cookie(Backend.AUTH_COOKIE), 0L));
+            return body;
+        });
+        backend.route("GET", "/bayuser/user_detail", r -> user(r.requireUser()));
+        backend.route("GET", "/bayuser/user", r -> user(r.requireQuery("user_id")));
+        backend.route("GET", "/bayuser/users", r -> {
+            List<User> found = new ArrayList<>();
+            for (String id : r.requireQuery("user_ids").split(",")) {
+                User u = users.get(id.trim());
+                if (u != null) {
+                    found.add(u);
+                }
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("objects", found);
+            return body;
+        });
+        backend.route("GET", "/bayuser/2fa/required", r -> {
+            r.requireQuery("account");
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("require_2fa", false);
+            return body;
+        });
+        backend.route("POST", "/bayuser/login", r -> {
+            useOneTimeToken(r);
+            JsonObject body = r.json();
+            String account = string(body, "account");
+            String password = string(body, "password");
+            if (account.isEmpty() || password.isEmpty()) {
+                throw new Backend.Status(400, "account and password are required");
+            }
+            String id = accounts.get(account);
+            User user;
+            if (id == null) {
+                user = register(account, account.contains("@") ? "email" : null);
+                user.password = password;
+            } else {
+                user = users.get(id);
+                if (!password.equals(user.password)) {
+                    throw new Backend.Status(400, "wrong account or password");
+                }
+            }
+            return signedIn(user);
+        });
+        backend.route("POST", "/bayuser/sms", r -> {
+            useOneTimeToken(r);
+            String phone = string(r.json(), "phone_number");
+            if (phone.isEmpty()) {
+                throw new Backend.Status(400, "phone_number is required");
+            }
+            smsCodes.put(phone, String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1_000_000)));
+            return new JsonObject();
+        });
+        backend.route("POST", "/bayuser/auth/phone", r -> {
+            useOneTimeToken(r);
+            JsonObject body = r.json();
+            String phone = string(body, "phone_number");
+            String code = smsCodes.get(phone);
+            if (code == null || !code.equals(string(body, "sms_code"))) {
+                throw new Backend.Status(400, "wrong sms code");
+            }
+            smsCodes.remove(phone);
+            String id = accounts.get(phone);
+            return signedIn(id == null ? register(phone, "phone") : users.get(id));
+        });
+        backend.route("POST", "/bayuser/logout", r -> {
+            r.requireUser();
+            String token = r.cookie(Backend.AUTH_COOKIE);
+            backend.closeSession(token);
+            sessionExpiry.remove(token);
+            return new Backend.Reply(200, new JsonObject()).cookie(Backend.AUTH_COOKIE, "", 0);
+        });
+    }
+
+    /** Registers an account (if new) and opens a session for it; returns the auth_token value. For tests and the start. */
+    public String signIn(String account) {
+        String id = accounts.get(account);
+        User user = id == null ? register(account, null) : users.get(id);
+        return openSession(user);
+    }
+
+    /** The SMS code last "sent" to a phone (no SMS leaves this machine). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private synchronized User register(String account, String provider) {
+        User user = new User();
+        user.idInt = nextId.getAndIncrement();
+        user.id = Long.toString(user.idInt);
+        user.username = account;
+        user.nickname = account;
+        user.avatarUrl = "";
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        user.createdAt = iso.format(new Date());
+        if (provider != null) {
+            user.socials.add(new Social(provider));
+        }
+        users.put(user.id, user);
+        accounts.put(account, user.id);
+        return user;
+    }
+
+    private String openSession(User user) {
+        String token = backend.openSession(user.id);
+        sessionExpiry.put(token, System.currentTimeMillis() / 1000 + SESSION_SECONDS);
+        return token;
+    }
+
+    private Backend.Reply signedIn(User user) {
+        return new Backend.Reply(200, user)
+                .cookie(Backend.AUTH_COOKIE, openSession(user), SESSION_SECONDS)
+                .cookie("csrftoken", Backend.newToken(), SESSION_SECONDS);
+    }
+
+    private void useOneTimeToken(Backend.Request r) {
+        String token = r.header("X-API-TOKEN");
+        if (token == null || !oneTimeTokens.remove(token)) {
+            throw new Backend.Status(403, "invalid X-API-TOKEN");
+        }
+    }
+
+    /** The stored user with this id; 404 when there is none. */
+    public User user(String id) {
+        User user = users.get(id);
+        if (user == null) {
+            throw new Backend.Status(404, "user not found");
+        }
+        return user;
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+}
