@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
-import androidx.collection.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.google.android.exoplayer2.util.ByteArrayPool;
 
@@ -26,7 +26,7 @@ public class CachedByteArrayPool implements ByteArrayPool {
     /**
      * Maps an array length to the set of cached arrays of that length.
      */
-    private final i_2<Set<byte[]>> buckets = new i_2<>();
+    private final SparseArrayCompat<Set<byte[]>> buckets = new SparseArrayCompat<>();
 
     private final String tag;
     private int totalAllocBytes = 0;
@@ -51,16 +51,16 @@ public class CachedByteArrayPool implements ByteArrayPool {
 
     private void clear() {
         // Everything cached is dropped and counted as really freed.
-        buckets.b();
+        buckets.clear();
         realFreeBytes += currentCacheSize;
         currentCacheSize = 0;
     }
 
     private void trimToHalf() {
         // Drops about half of the cached arrays in every bucket.
-        int N = buckets.m();
+        int N = buckets.size();
         for (int i = 0; i < N; i++) {
-            Set<byte[]> set = buckets.n(i);
+            Set<byte[]> set = buckets.valueAt(i);
             int size = set.size();
             // Rounds up: a bucket of 5 loses 3 and keeps 2; a bucket of 1 is emptied.
             int target = (size + 1) / 2;
@@ -108,7 +108,7 @@ public class CachedByteArrayPool implements ByteArrayPool {
             byte[] ret;
             // Only an exact-length bucket is reused; a larger cached array never serves a smaller
             // request.
-            Set<byte[]> set = buckets.g(minimumLength);
+            Set<byte[]> set = buckets.get(minimumLength);
             if (set == null || set.isEmpty()) {
                 realAllocBytes += minimumLength;
                 return new byte[minimumLength];
@@ -134,10 +134,10 @@ public class CachedByteArrayPool implements ByteArrayPool {
             // Counted before the full-pool check, so rejected arrays still add to the total.
             totalFreeBytes += data.length;
             int size = data.length;
-            Set<byte[]> set = buckets.g(size);
+            Set<byte[]> set = buckets.get(size);
             if (set == null) {
                 set = new HashSet<>();
-                buckets.l(size, set);
+                buckets.put(size, set);
             }
 
             // When full, the array is not cached; it counts as really freed unless already in the

@@ -155,8 +155,8 @@ public class BayFlutterActivity extends BizActivity implements FlutterEngineConf
             flutterFragment = FlutterFragment.withNewEngine().build();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .b(R.id.root, flutterFragment)
-                    .j();
+                    .add(R.id.root, flutterFragment)
+                    .commit();
         }
 
         // The field is set on both paths, so the forwarding callbacks below always reach the

@@ -137,9 +137,9 @@ public class BayFlutterActivity extends BizActivity implements FlutterEngineConf
                     .initialRoute(route)
                     .build();
             getSupportFragmentManager()
-                    .o()
-                    .b(FlutterViewIds.root, flutterFragment)
-                    .j();
+                    .beginTransaction()
+                    .add(FlutterViewIds.root, flutterFragment)
+                    .commit();
         }
 
         // The view stage was opened in configureFlutterEngine; the tracer skips spans that were

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -398,7 +398,7 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
      * Pager adapter that holds its fragments and titles in two parallel lists, which addFragment
      * keeps the same length.
      */
-    static class TabPagerAdapter extends g0_2 {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

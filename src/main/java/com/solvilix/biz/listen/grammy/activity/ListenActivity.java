@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.u_2;
+import androidx.core.view.LayoutInflaterCompat;
 import androidx.fragment.app.Fragment;
 
 import com.solvilix.biz.common.BizActivity;
@@ -119,7 +119,7 @@ public class ListenActivity extends BizActivity {
     protected void installLayoutFactory() {
         // The inflater factory must be installed before any view is inflated for it to take
         // effect.
-        u_2.a(this.getLayoutInflater(), new TintInflaterFactory());
+        LayoutInflaterCompat.setFactory2(this.getLayoutInflater(), new TintInflaterFactory());
         NightModeUtils.applyNightMode();
     }
 

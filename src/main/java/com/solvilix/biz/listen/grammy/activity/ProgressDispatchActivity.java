@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solvilix.base.http.SBRespHandler;
@@ -304,7 +304,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
      * Exactly two pages. Position 0 is the unfinished topic's detail and any other position is the
      * full list. getPageTitle is valid only for positions 0 and 1.
      */
-    class SectionPagerAdapter extends g0_2 {
+    class SectionPagerAdapter extends FragmentPagerAdapter {
 
         private String[] tabTitles = {"今日", "全部"};
 

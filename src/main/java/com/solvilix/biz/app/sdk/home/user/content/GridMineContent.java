@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import androidx.collection.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -67,7 +67,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
         // Cell views take their cell key as the view id, which is how the click is mapped back to
         // its cell. Unknown ids are tracked and otherwise ignored.
         int cellKey = v.getId();
-        GridMineCell cell = builder.cellsById.g(cellKey);
+        GridMineCell cell = builder.cellsById.get(cellKey);
         if (cell == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -229,7 +229,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
 
     public static class GridMineBuilder {
 
-        private final i_2<GridMineCell> cellsById = new i_2<>();
+        private final SparseArrayCompat<GridMineCell> cellsById = new SparseArrayCompat<>();
         private GridMineCell firstCell;
         private GridMineCell lastCell;
 
@@ -249,7 +249,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
 
         private GridMineBuilder addCellAt(int key, GridMineCell cell) {
             // Duplicate keys are rejected so that click lookup by id stays one-to-one.
-            if (cellsById.e(key)) {
+            if (cellsById.containsKey(key)) {
                 throw new IllegalArgumentException("append same key twice: " + key);
             }
             if (lastCell == null) {
@@ -260,7 +260,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
                 lastCell = cell;
             }
             cell.cellKey = key;
-            cellsById.l(key, cell);
+            cellsById.put(key, cell);
             return this;
         }
 

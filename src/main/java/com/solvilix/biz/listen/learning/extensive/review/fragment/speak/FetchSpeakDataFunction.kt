@@ -5,7 +5,7 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment.speak
 
-import androidx.collection.i_2
+import androidx.collection.SparseArrayCompat
 import com.solvilix.biz.listen.learning.common.model.ExtensiveSpeakTrainProgress
 import com.solvilix.biz.listen.learning.common.model.Page
 import com.solvilix.biz.listen.learning.common.model.SpeakSentenceRecord
@@ -20,14 +20,14 @@ internal class FetchSpeakDataFunction(
         SpeakUserSetting?,
         ExtensiveSpeakTrainProgress?,
         Page<String>,
-        i_2<SpeakSentenceRecord>?
+        SparseArrayCompat<SpeakSentenceRecord>?
         ) -> ExtensiveSpeakFragmentV2.UserData {
 
     override fun invoke(
         setting: SpeakUserSetting?,
         train: ExtensiveSpeakTrainProgress?,
         page: Page<String>,
-        map: i_2<SpeakSentenceRecord>?
+        map: SparseArrayCompat<SpeakSentenceRecord>?
     ): ExtensiveSpeakFragmentV2.UserData {
         // setting, train and map are nullable in the signature but asserted non-null here, so a
         // missing one throws NullPointerException rather than producing partial data. Only the

@@ -1,11 +1,11 @@
 /*
- * Combines a user's speak setting, training progress, keyword page and sentence-record i_2 with
+ * Combines a user's speak setting, training progress, keyword page and sentence-record SparseArrayCompat with
  * the lesson and profile held from construction into one ExtensiveSpeakFragmentV3.UserData. The
  * mapper keeps no other state, so the same lesson and profile go into every result it builds.
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment.speak
 
-import androidx.collection.i_2
+import androidx.collection.SparseArrayCompat
 import com.solvilix.biz.listen.learning.common.model.ExtensiveSpeakTrainProgress
 import com.solvilix.biz.listen.learning.common.model.Page
 import com.solvilix.biz.listen.learning.common.model.SpeakSentenceRecord
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4
 internal class FetchSpeakDataMapper(
     lesson: Lesson,
     profile: UserProfile):
-    Function4<SpeakUserSetting, ExtensiveSpeakTrainProgress, Page<String>, i_2<SpeakSentenceRecord>, ExtensiveSpeakFragmentV3.UserData> {
+    Function4<SpeakUserSetting, ExtensiveSpeakTrainProgress, Page<String>, SparseArrayCompat<SpeakSentenceRecord>, ExtensiveSpeakFragmentV3.UserData> {
 
     private val lesson = lesson
     private val profile = profile
@@ -26,7 +26,7 @@ internal class FetchSpeakDataMapper(
         setting: SpeakUserSetting,
         progress: ExtensiveSpeakTrainProgress,
         keywords: Page<String>,
-        records: i_2<SpeakSentenceRecord>
+        records: SparseArrayCompat<SpeakSentenceRecord>
     ): ExtensiveSpeakFragmentV3.UserData {
         // UserData takes progress before setting, the reverse of the parameter order here, and
         // receives only the keyword page's objects, not the page itself.
