@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snaps the item nearest the centre to the middle of a picker that shows five rows, with two rows
  * of spacing before the first and after the last item.
  */
-public class CenterSnapHelper extends q_2 {
+public class CenterSnapHelper extends SnapHelper {
   @Nullable
   private OrientationHelper horizontalHelper;
   @Nullable
@@ -78,10 +78,10 @@ public class CenterSnapHelper extends q_2 {
 
     // With clipping the centre is measured inside the padding; without it, over the whole height.
     if (layoutManager.getClipToPadding()) {
-      int containerCenter = helper.m() + helper.n() / 2;
+      int containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
       return childCenter - containerCenter;
     } else {
-      int containerCenter = helper.h() / 2;
+      int containerCenter = helper.getEnd() / 2;
       return childCenter - containerCenter;
     }
   }
@@ -90,7 +90,7 @@ public class CenterSnapHelper extends q_2 {
    * Turns the fling distance into a count of items: for example 350 px at 100 px per item gives 4.
    */
   private int calculateScrollDistance(RecyclerView.LayoutManager llm, OrientationHelper helper, int velocityX, int velocityY) {
-    int[] outDist = d(velocityX, velocityY);
+    int[] outDist = calculateScrollDistance(velocityX, velocityY);
     float distanceRatio = computeDistanceRatio(llm, helper);
     if (distanceRatio <= 0) {
       return 0;
@@ -118,9 +118,9 @@ public class CenterSnapHelper extends q_2 {
     View closestChild = null;
     final int center;
     if (llm.getClipToPadding()) {
-      center = helper.m() + helper.n() / 2;
+      center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
     } else {
-      center = helper.h() / 2;
+      center = helper.getEnd() / 2;
     }
     // On a tie the earlier child in layout order wins, since only a strictly smaller distance
     // replaces it.
@@ -150,9 +150,9 @@ public class CenterSnapHelper extends q_2 {
     int itemHeight = recyclerView.getMeasuredHeight() / 5;
     // Needs an attached adapter; with none this throws.
     if (position == recyclerView.getAdapter().getItemCount() - 1) {
-      return helper.d(minPosView) - 2 * itemHeight;
+      return helper.getDecoratedEnd(minPosView) - 2 * itemHeight;
     }else {
-      return helper.d(minPosView);
+      return helper.getDecoratedEnd(minPosView);
     }
   }
 
@@ -163,11 +163,11 @@ public class CenterSnapHelper extends q_2 {
     int position =  recyclerView.getChildAdapterPosition(child);
     int itemHeight = recyclerView.getMeasuredHeight() / 5;
     if (position == 0) {
-      return helper.e(child) - 2 * itemHeight;
+      return helper.getDecoratedMeasurement(child) - 2 * itemHeight;
     }else if (position == recyclerView.getAdapter().getItemCount() - 1){
-      return helper.e(child) - 2 * itemHeight;
+      return helper.getDecoratedMeasurement(child) - 2 * itemHeight;
     } else {
-      return helper.e(child);
+      return helper.getDecoratedMeasurement(child);
     }
   }
 
@@ -181,9 +181,9 @@ public class CenterSnapHelper extends q_2 {
     int position =  recyclerView.getChildAdapterPosition(child);
     int itemHeight = recyclerView.getMeasuredHeight() / 5;
     if (position == 0) {
-      return helper.g(child) + 2 * itemHeight;
+      return helper.getDecoratedStart(child) + 2 * itemHeight;
     }else {
-      return helper.g(child);
+      return helper.getDecoratedStart(child);
     }
   }
 
@@ -194,7 +194,7 @@ public class CenterSnapHelper extends q_2 {
   private OrientationHelper getHorizontalHelper(
           @NonNull RecyclerView.LayoutManager layoutManager) {
     if (horizontalHelper == null) {
-      horizontalHelper = OrientationHelper.a(layoutManager);
+      horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
     }
     return horizontalHelper;
   }
@@ -202,19 +202,19 @@ public class CenterSnapHelper extends q_2 {
   @NonNull
   private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
     if (verticalHelper == null) {
-      verticalHelper = OrientationHelper.c(layoutManager);
+      verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
     }
     return verticalHelper;
   }
 
   @Override
-  public void b(@Nullable RecyclerView recyclerView) throws IllegalStateException {
-    super.b(recyclerView);
+  public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+    super.attachToRecyclerView(recyclerView);
     this.recyclerView = recyclerView;
   }
 
   @Override
-  public int[] c(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+  public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
     int[] out = new int[2];
 
     if (layoutManager.canScrollHorizontally()) {
@@ -235,7 +235,7 @@ public class CenterSnapHelper extends q_2 {
   }
 
   @Override
-  public View h(RecyclerView.LayoutManager layoutManager) {
+  public View findSnapView(RecyclerView.LayoutManager layoutManager) {
     // Vertical is checked first, so a manager scrolling both ways snaps vertically.
     if (layoutManager.canScrollVertically()) {
       return findCenterView(layoutManager, getVerticalHelper(layoutManager));
@@ -246,7 +246,7 @@ public class CenterSnapHelper extends q_2 {
   }
 
   @Override
-  public int i(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+  public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
     if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
       return RecyclerView.NO_POSITION;
     }
@@ -256,7 +256,7 @@ public class CenterSnapHelper extends q_2 {
       return RecyclerView.NO_POSITION;
     }
 
-    final View currentView = h(layoutManager);
+    final View currentView = findSnapView(layoutManager);
     if (currentView == null) {
       return RecyclerView.NO_POSITION;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import app.picker.ScaleListener;
 
@@ -26,7 +26,7 @@ public class WordsPickerViewLayoutManager extends LinearLayoutManager {
      */
     private final float scaleRange = .9f;
 
-    private l_2 orientationHelper;
+    private OrientationHelper orientationHelper;
 
     /**
      * -1 until the first centre item is found, so the first one found is always reported.
@@ -37,7 +37,7 @@ public class WordsPickerViewLayoutManager extends LinearLayoutManager {
 
     public WordsPickerViewLayoutManager(Context context) {
         super(context);
-        orientationHelper = l_2.c(this);
+        orientationHelper = OrientationHelper.createVerticalHelper(this);
     }
 
     /**
@@ -126,8 +126,8 @@ public class WordsPickerViewLayoutManager extends LinearLayoutManager {
         int center = getHeight() / 2;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int top = orientationHelper.g(child);
-            int bottom = orientationHelper.d(child);
+            int top = orientationHelper.getDecoratedStart(child);
+            int bottom = orientationHelper.getDecoratedEnd(child);
             if (top <= center && center < bottom) {
                 return recyclerView.getChildAdapterPosition(child);
             }
