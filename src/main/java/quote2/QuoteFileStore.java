@@ -179,7 +179,7 @@ public class QuoteFileStore {
             BufferedSink sink = null;
             try {
                 source = Okio.buffer(Okio.source(input));
-                sink = Okio.buffer(Okio.f(temporaryFile));
+                sink = Okio.buffer(Okio.sink(temporaryFile));
                 sink.writeAll(source);
                 FileLock.rename(temporaryFile, imageFile);
             } catch (IOException e) {

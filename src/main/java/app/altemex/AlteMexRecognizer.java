@@ -53,10 +53,10 @@ public class AlteMexRecognizer {
   public c_2<JsonElement> recognizeAudio(Map<String, String> params, Map<String, String> fields, File audio) {
     Map<String, RequestBody> map = new HashMap<>();
     for (String key : fields.keySet()) {
-      RequestBody value = RequestBody.create(MediaType.g("text/plain"), fields.get(key));
+      RequestBody value = RequestBody.create(MediaType.get("text/plain"), fields.get(key));
       map.put(key, value);
     }
-    RequestBody body = RequestBody.create(MediaType.g("audio/aac"), audio);
+    RequestBody body = RequestBody.create(MediaType.get("audio/aac"), audio);
     MultipartBody.Part file = MultipartBody.Part.createFormData("voice", audio.getName(), body);
     return api.getAudioResult(params, map, file);
   }

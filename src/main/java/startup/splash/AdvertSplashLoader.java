@@ -302,7 +302,7 @@ public class AdvertSplashLoader {
 
         try {
             imgSource = Okio.buffer(Okio.source(strem));
-            imgSink = Okio.buffer(Okio.f(tmpFile));
+            imgSink = Okio.buffer(Okio.sink(tmpFile));
             imgSink.writeAll(imgSource);
 
             // The rename happens inside the try, so an IOException during the write skips it and

@@ -7,7 +7,7 @@ import com.solvilix.base.http.exception.ContentTypeIllegalException;
 import com.solvilix.biz.common.api.FileDownloadApi;
 
 import okhttp3.MediaType;
-import okhttp3.y_2;
+import okhttp3.ResponseBody;
 import rx.Observable;
 import uo.e_2;
 
@@ -34,20 +34,20 @@ public class FileDownloadRepository {
     /**
      * Returns the body without checking its content type.
      */
-    public Observable<y_2> downloadFile(String fileUrl) {
+    public Observable<ResponseBody> downloadFile(String fileUrl) {
         return api.downloadFile(fileUrl);
     }
 
-    public Observable<y_2> downloadFileChecked(final String fileUrl,
+    public Observable<ResponseBody> downloadFileChecked(final String fileUrl,
                                                     final String contentType) {
         return api.downloadFile(fileUrl)
-                .t(new e_2<y_2, Observable<y_2>>() {
+                .t(new e_2<ResponseBody, Observable<ResponseBody>>() {
                     @Override
-                    public Observable<y_2> call(y_2 body) {
+                    public Observable<ResponseBody> call(ResponseBody body) {
                         MediaType requestContentType = body.contentType();
-                        // Compares only what the i() call on each media type yields; throws if the
+                        // Compares only the type of each media type; throws if the
                         // response has no content type or the expected string does not parse.
-                        if (!requestContentType.i().equals(MediaType.g(contentType).i())) {
+                        if (!requestContentType.type().equals(MediaType.get(contentType).type())) {
                             // Mismatch becomes an error in the stream rather than an emitted body.
                             return Observable.error(new ContentTypeIllegalException("Content type is wrong!"));
                         } else {

@@ -77,7 +77,7 @@ public class PdfDownloader {
         BufferedSink sink = null;
         try {
             source = Okio.buffer(Okio.source(inputStream));
-            sink = Okio.buffer(Okio.f(tmpWritingFile));
+            sink = Okio.buffer(Okio.sink(tmpWritingFile));
             sink.writeAll(source);
             FileLock.rename(tmpWritingFile, writingFile);
             file = writingFile;

@@ -22,8 +22,8 @@ import functions.Func1;
 
 public class AudioDownloader {
 
-  private static final MediaType audioMediaType = MediaType.g("audio/.*");
-  private static final MediaType octetStreamMediaType = MediaType.g("application/octet-stream");
+  private static final MediaType audioMediaType = MediaType.get("audio/.*");
+  private static final MediaType octetStreamMediaType = MediaType.get("application/octet-stream");
 
   private final AudioApi audioApi;
 
@@ -64,15 +64,15 @@ public class AudioDownloader {
                       new Func1<ResponseBody, Observable<String>>() {
                         public Observable<String> call(final ResponseBody body) {
                           MediaType mediaType = body.contentType();
-                          if (mediaType == null || TextUtils.equals(audioMediaType.i(), mediaType.i())
+                          if (mediaType == null || TextUtils.equals(audioMediaType.type(), mediaType.type())
                               || mediaType.equals(octetStreamMediaType)) {
                             String parent = file.getParent();
                             String tmpName = FileLock.getTmpFileName();
                             File tmpFile = new File(parent, tmpName);
                             BufferedSink src = null;
                             try {
-                              src = Okio.c(Okio.f(tmpFile));
-                              src.z(body.source());
+                              src = Okio.buffer(Okio.sink(tmpFile));
+                              src.writeAll(body.source());
                               src.flush();
                               src.close();
                               if (FileLock.rename(tmpFile, file)) {
