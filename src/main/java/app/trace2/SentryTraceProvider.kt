@@ -1,6 +1,6 @@
 package app.trace2
 
-import io.sentry.protocol.n_2
+import io.sentry.protocol.SentryId
 
 import java.util.UUID
 
@@ -21,7 +21,7 @@ object SentryTraceProvider {
     }
 
     fun create(
-        traceId: n_2?,
+        traceId: SentryId?,
         sampled: Boolean,
     ): TraceHeader {
         return TraceHeader(

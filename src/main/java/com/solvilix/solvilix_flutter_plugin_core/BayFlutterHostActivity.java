@@ -52,14 +52,14 @@ public class BayFlutterHostActivity extends BayFlutterActivity {
         if (!nokvInitialized) {
             // The callback opens the given store names through NoKVInitTask; its boolean result is
             // returned to NoKV.
-            NoKV.c(context, new NoKV.b_2() {
+            NoKV.init(context, new NoKV.Loader() {
                 {
                     MethodTrace.enter(12214);
                     MethodTrace.exit(12214);
                 }
 
                 @Override
-                public boolean a(Context context, String... names) {
+                public boolean load(Context context, String... names) {
                     MethodTrace.enter(12215);
                     NoKVInitTask task = new NoKVInitTask("nokv", names);
                     boolean rst = task.run(context);

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.solvilix.lib.anr.mt.MethodTrace
 
 /**
@@ -55,7 +55,7 @@ class TextEngine constructor(private val webView: WebView) : BaseTextEngine() {
         webView.loadUrl(jsCommand)
         // Mirrors the same URL to the analytics helper so loads made through loadUrl are tracked;
         // both calls receive the identical command.
-        SensorsDataAutoTrackHelper.loadUrl2(webView, jsCommand)
+        JSHookAop.loadUrl(webView, jsCommand)
         MethodTrace.exit(18206)
     }
 

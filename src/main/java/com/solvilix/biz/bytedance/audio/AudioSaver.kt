@@ -1,7 +1,7 @@
 package com.solvilix.biz.bytedance.audio
 
 import android.util.Log
-import com.arthenica.ffmpegkit.b_2
+import com.arthenica.ffmpegkit.FFmpegKit
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -173,11 +173,11 @@ class AudioSaver {
     internal fun convertToMp3(wavFile: File, targetFile: File) {
         try {
             // 检查FFmpeg是否可用
-            val session = b_2.a("-formats")
+            val session = FFmpegKit.execute("-formats")
             // A probe run before the real conversion, so a missing FFmpeg shows up as its own
             // error rather than a failed conversion.
-            if (!session.j().c()) {
-                throw IOException("FFmpeg不可用: ${session.j()}, ${session.h()}")
+            if (!session.returnCode.isValueSuccess) {
+                throw IOException("FFmpeg不可用: ${session.returnCode}, ${session.failStackTrace}")
             }
 
             // 删除目标文件（如果存在）
@@ -198,9 +198,9 @@ class AudioSaver {
                     targetFile.absolutePath
 
             // 执行FFmpeg命令
-            val ffmpegSession = b_2.a(command)
-            if (!ffmpegSession.j().c()) {
-                throw IOException("WAV转换为MP3失败: ${ffmpegSession.j()}, ${ffmpegSession.h()}")
+            val ffmpegSession = FFmpegKit.execute(command)
+            if (!ffmpegSession.returnCode.isValueSuccess) {
+                throw IOException("WAV转换为MP3失败: ${ffmpegSession.returnCode}, ${ffmpegSession.failStackTrace}")
             }
 
             // 更新进度为100%

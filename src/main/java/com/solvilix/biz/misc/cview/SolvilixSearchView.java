@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ac;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.solvilix.R;
 import com.solvilix.biz.common.utils.KeyboardUtils;
 import com.solvilix.lib.anr.mt.MethodTrace;

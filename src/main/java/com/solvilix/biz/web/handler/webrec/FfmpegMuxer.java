@@ -21,11 +21,11 @@ public class FfmpegMuxer {
         videoTrack.getAbsolutePath(),
         output.getAbsolutePath());
     log(clause);
-    FFmpegSession session = FFmpegKit.a(clause);
+    FFmpegSession session = FFmpegKit.execute(clause);
     if (session == null) {
       return false;
     }
-    return ReturnCode.b(session.j());
+    return ReturnCode.isSuccess(session.getReturnCode());
   }
 
   // 背景音乐循环播放，时长取视频轨的长度
@@ -37,11 +37,11 @@ public class FfmpegMuxer {
         getDurationOption(videoTrack),
         output.getAbsolutePath());
     log(clause);
-    FFmpegSession session = FFmpegKit.a(clause);
+    FFmpegSession session = FFmpegKit.execute(clause);
     if (session == null) {
       return false;
     }
-    return ReturnCode.b(session.j());
+    return ReturnCode.isSuccess(session.getReturnCode());
   }
 
   private static String getDurationOption(File videoTrack) {
