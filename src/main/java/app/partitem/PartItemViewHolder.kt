@@ -25,7 +25,8 @@ import com.solvilix.biz.post.graduate.databinding.BizPostGraduateLayoutPartItemB
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.tools.lottie.BayLottie
-import kotlin.text.k_2
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.textColor
 import ui.holder.BaseContainer
 
 /**
@@ -96,13 +97,10 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     private fun bindLockedStyle() {
         binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_grey)
         binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_icon_skill_locked))
-        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.color_base_text5))
-        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.color_base_text5))
+        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.color_base_text5)
+        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.color_base_text5)
         // Locked items use a padding of 0 around the status icon; the other two states use 2dp.
-        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(0f))
-        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(0f))
-        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(0f))
-        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(0f))
+        binding.partItemIvStatusIcon.padding = context.dpToPx(0f)
 
         binding.partItemViewLineShadow.invisible()
         binding.partItemTvFinished.gone()
@@ -112,12 +110,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     private fun bindInProgressStyle() {
         binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_card)
         binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
-        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.color_base_text1))
-        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.color_base_text1))
-        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.color_base_text1)
+        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.color_base_text1)
+        binding.partItemIvStatusIcon.padding = context.dpToPx(2f)
 
         binding.partItemViewLineShadow.visible()
         binding.partItemTvFinished.gone()
@@ -128,12 +123,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     private fun bindCompletedStyle() {
         binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_green_1)
         binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
-        org.jetbrains.anko.d_2.c(binding.partItemTvTitle, getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff))
-        org.jetbrains.anko.d_2.c(binding.partItemTvSubTitle, getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff))
-        org.jetbrains.anko.c_2.d(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.b(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
-        org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
+        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff)
+        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff)
+        binding.partItemIvStatusIcon.padding = context.dpToPx(2f)
 
         binding.partItemViewLineShadow.visible()
         binding.partItemTvFinished.visible()
@@ -145,7 +137,7 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         // handlers is not opened again here.
         if (UrlHandlers.handleActivityUrlWithFlag(context as BizActivity, link, true)) {
             return
-        } else if (k_2.J(link, "/postgraduate/camp/writing/process", false, 2, null)) {
+        } else if (link.contains("/postgraduate/camp/writing/process")) {
             val intent = ServiceLocator.getInstance()[CampWritingActivity::class.java].createIntent(context, link)
             context.startActivity(intent)
         } else {

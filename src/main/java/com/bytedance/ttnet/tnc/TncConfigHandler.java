@@ -59,7 +59,7 @@ public class TncConfigHandler {
         TTDelayStateManager.onServerConfigChanged(serverConfig);
         ConfigManager.getInstance(TTNetInit.getTTNetDepend().getContext()).onServerConfigChanged(serverConfig);
         QueryFilterStateListener.getInstance().onServerConfigChanged(serverConfig);
-        TTRequestCompressManager.g(serverConfig);
+        TTRequestCompressManager.onServerConfigChanged(serverConfig);
     }
 
     /**

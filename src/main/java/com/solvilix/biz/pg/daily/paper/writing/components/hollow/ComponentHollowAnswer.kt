@@ -43,7 +43,7 @@ import ui.holder.BaseContainer
 
 import java.util.Locale
 
-import org.jetbrains.anko.c_2
+import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 
 import user.UserSession
@@ -317,7 +317,7 @@ internal class ComponentHollowAnswer(
         if (span.endSymbol.isNotBlank()) {
             binding.hollowAnswerTvEndSymbol.visible()
             binding.hollowAnswerTvEndSymbol.text = span.endSymbol
-            c_2.c(binding.hollowAnswerTvEndSymbol, context.dpToPx(6f))
+            binding.hollowAnswerTvEndSymbol.rightPadding = context.dpToPx(6f)
         } else {
             // Without an end symbol, the 6dp right margin goes on the EditText itself.
             binding.hollowAnswerTvEndSymbol.gone()

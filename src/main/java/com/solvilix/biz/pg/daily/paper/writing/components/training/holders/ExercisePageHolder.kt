@@ -29,7 +29,7 @@ import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageExerci
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ExercisePage
 import convert.toHollowAnswerFromExercise
-import org.jetbrains.anko.c_2
+import org.jetbrains.anko.padding
 
 class ExercisePageHolder(parent: ViewGroup) {
 
@@ -106,17 +106,14 @@ class ExercisePageHolder(parent: ViewGroup) {
 
     fun applyDefaultPadding() {
         rootView.post {
-            c_2.a(
-                binding.questionLayout,
-                rootView.context.dpToPx(20f)
-            )
+            binding.questionLayout.padding = rootView.context.dpToPx(20f)
         }
     }
 
     fun setQuestionPadding(padding: Int) {
         mComponentHollowAnswer.onLayoutChange()
         rootView.post {
-            c_2.a(binding.questionLayout, padding)
+            binding.questionLayout.padding = padding
         }
     }
 

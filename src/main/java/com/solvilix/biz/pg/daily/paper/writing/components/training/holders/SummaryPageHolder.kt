@@ -22,7 +22,7 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Summary
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
 import helper.HtmlTextFormatter
 import helper.ReviewStatusHelper
-import org.jetbrains.anko.c_2
+import org.jetbrains.anko.topPadding
 import resource.ColorRes
 import resource.DrawableRes
 
@@ -93,7 +93,7 @@ class SummaryPageHolder(parent: ViewGroup) {
         // 分割线
         if (index == 0) {
             // Only the first row gets this call, with a 0 dp value, on its root layout.
-            c_2.d(binding.summaryLayoutViewRoot, dpToPx(binding.root.context, 0f))
+            binding.summaryLayoutViewRoot.topPadding = dpToPx(binding.root.context, 0f)
             // The first row shows a divider only when another row follows, so a single-row list
             // has no divider under it.
             binding.summaryViewDivider.setVisible(itemCount > 1)

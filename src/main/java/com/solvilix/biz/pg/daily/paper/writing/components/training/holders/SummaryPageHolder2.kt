@@ -32,7 +32,7 @@ import com.solvilix.biz.ws.WordSelectionView
 import utils.HtmlTextFormatter
 import utils.ReviewStatusHelper
 
-import org.jetbrains.anko.d
+import org.jetbrains.anko.topPadding
 
 class SummaryPageHolder2(parent: ViewGroup) {
 
@@ -180,7 +180,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
     private fun bindSummaryItem(binding: BizPgLorvoDexLayoutItemSummaryBinding, summaryContent: SummaryContent, index: Int, total: Int, loopFinished: Boolean) {
         // The first row shows its divider only when more rows follow it.
         if (index == 0) {
-            binding.summaryLayoutViewRoot.d(binding.root.context.dpToPx(0f))
+            binding.summaryLayoutViewRoot.topPadding = binding.root.context.dpToPx(0f)
             binding.summaryViewDivider.setVisible(total > 1)
         } else {
             // Every row after the first shows a divider, except the last row in teacher mode.
