@@ -8,14 +8,13 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.n0_2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
 /**
- * Listener base that forwards most callbacks to the n0_2 helpers. The empty overrides ignore those
+ * Listener base that forwards most callbacks to the Player.EventListener defaults. The empty overrides ignore those
  * events. Subclasses override only what they need.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -23,24 +22,24 @@ public class PlayerEventAdapter implements Player.EventListener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        n0_2.t(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onTimelineChanged(
             Timeline timeline, @Nullable Object manifest, @Player.TimelineChangeReason int reason) {
-        n0_2.u(this, timeline, manifest, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
     public void onMediaItemTransition(
             @Nullable MediaItem mediaItem, @Player.MediaItemTransitionReason int reason) {
-        n0_2.f(this, mediaItem, reason);
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        n0_2.a(this, availableCommands);
+        Player.EventListener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     /**
@@ -54,38 +53,38 @@ public class PlayerEventAdapter implements Player.EventListener {
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        n0_2.c(this, isLoading);
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        n0_2.k(this, playbackSuppressionReason);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        n0_2.d(this, isPlaying);
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        n0_2.e(this, isLoading);
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        n0_2.g(this, mediaMetadata);
+        Player.EventListener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onStaticMetadataChanged(List<Metadata> metadataList) {
-        n0_2.s(this, metadataList);
+        Player.EventListener.super.onStaticMetadataChanged(metadataList);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        n0_2.m(this, playWhenReady, playbackState);
+        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     /**
@@ -106,17 +105,17 @@ public class PlayerEventAdapter implements Player.EventListener {
             Player.PositionInfo oldPosition,
             Player.PositionInfo newPosition,
             @Player.DiscontinuityReason int reason) {
-        n0_2.o(this, oldPosition, newPosition, reason);
+        Player.EventListener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onSeekProcessed() {
-        n0_2.q(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        n0_2.b(this, player, events);
+        Player.EventListener.super.onEvents(player, events);
     }
 
 
