@@ -2,24 +2,22 @@ package avif;
 
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.c_2;
-
-import e1.f0;
-import e1.l_2;
-import e1.m_2;
-import e1.n_2;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.IOException;
 import java.util.List;
 
-import p0.b0_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 /** Extractor for AVIF images. */
 @UnstableApi
 public final class AvifExtractor implements Extractor {
 
-  private final c_2 imageExtractor;
-  private final b0_2 scratch;
+  private final SingleSampleExtractor imageExtractor;
+  private final ParsableByteArray scratch;
   private static final int AVIF_MAJOR_BRAND_SIZE = 4;
 
   /**
@@ -27,8 +25,8 @@ public final class AvifExtractor implements Extractor {
    * sniffing buffer.
    */
   public AvifExtractor() {
-    this.scratch = new b0_2(AVIF_MAJOR_BRAND_SIZE);
-    this.imageExtractor = new c_2(-1, -1, "image/avif");
+    this.scratch = new ParsableByteArray(AVIF_MAJOR_BRAND_SIZE);
+    this.imageExtractor = new SingleSampleExtractor(-1, -1, "image/avif");
   }
 
   /**
@@ -36,7 +34,7 @@ public final class AvifExtractor implements Extractor {
    * itself is never checked.
    */
   @Override
-    public boolean a(m_2 input) throws IOException {
+    public boolean sniff(ExtractorInput input) throws IOException {
         input.advancePeekPosition(4); // skip the size field
         // Check for the `ftyp` box type
         if (!checkBrand(input, 0x66747970)) { // `ftyp` in ASCII
@@ -50,30 +48,30 @@ public final class AvifExtractor implements Extractor {
      * Each call refills the 4-byte scratch buffer with the next peeked bytes, so call order
      * decides which field is compared.
      */
-    private boolean checkBrand(m_2 input, int targeBrand) throws IOException {
-        scratch.Q(AVIF_MAJOR_BRAND_SIZE);
-        input.peekFully(scratch.e(), 0, AVIF_MAJOR_BRAND_SIZE);
-        return scratch.J() == targeBrand;
+    private boolean checkBrand(ExtractorInput input, int targeBrand) throws IOException {
+        scratch.reset(AVIF_MAJOR_BRAND_SIZE);
+        input.peekFully(scratch.getData(), 0, AVIF_MAJOR_BRAND_SIZE);
+        return scratch.readInt() == targeBrand;
     }
 
   @Override
-    public void d(n_2 output) {
-        imageExtractor.d(output);
+    public void init(ExtractorOutput output) {
+        imageExtractor.init(output);
     }
 
     @Override
-    public int b(m_2 input, f0 seekPosition) throws IOException {
-        return imageExtractor.b(input, seekPosition);
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+        return imageExtractor.read(input, seekPosition);
     }
 
     @Override
-    public Extractor c() {
-        return l_2.b(this);
+    public Extractor getUnderlyingImplementation() {
+        return Extractor.super.getUnderlyingImplementation();
     }
 
     @Override
-    public List e() {
-        return l_2.a(this);
+    public List getSniffFailureDetails() {
+        return Extractor.super.getSniffFailureDetails();
     }
 
     @Override
