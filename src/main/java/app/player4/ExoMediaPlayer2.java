@@ -15,6 +15,9 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
+import androidx.media3.database.DatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -31,14 +34,14 @@ import media.health.MediaHealth;
 import app.media.MediaLog;
 import media2.MediaSource;
 
-import e1.j_2;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import java.io.File;
 import java.util.Objects;
 
-import p0.t0_2;
+import androidx.media3.common.util.Util;
 
-import s0.i_2;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
 
 /**
  * ExoPlayer封装
@@ -72,7 +75,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     private int updateIntervalMs = 60;
     private float speed = 1f;
 
-    private static volatile q0.a_2 sharedCache;
+    private static volatile DatabaseProvider sharedCache;
 
     private Context context3;
 
@@ -98,8 +101,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
         if (options.isNotificationMode) {
             exoPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                    .f(5)
-                    .c(2).build(), false);
+                    .setUsage(5)
+                    .setContentType(2).build(), false);
         }
 
 
@@ -130,10 +133,10 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     @RestrictTo
-    static q0.a_2 getSharedCache(Context context) {
+    static DatabaseProvider getSharedCache(Context context) {
         // Lazy, unsynchronised init; two threads can both create an instance, the last write wins.
         if (sharedCache == null) {
-            sharedCache = new q0.b_2(context);
+            sharedCache = new StandaloneDatabaseProvider(context);
         }
         return sharedCache;
     }
@@ -147,7 +150,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         if (parameters == null) {
             return 1f;
         }
-        return parameters.a;
+        return parameters.speed;
     }
 
     /**
@@ -166,7 +169,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
             return;
         }
 
-        exoPlayer.h(mediaItem);
+        exoPlayer.setMediaItem(mediaItem);
         // Retry must call prepare itself, since the failed player stays idle after the error.
         exoPlayer.setPlayWhenReady(true);
         // 重试需要主动调用prepare
@@ -216,24 +219,24 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     @OptIn
     private ExoPlayer buildPlayer(Context context,
                                   int defaultDecode,
-                                  androidx.media3.datasource.a_2.a_3 factory) {
+                                  DataSource.Factory factory) {
         Context applicationContext = context.getApplicationContext();
 
         DefaultRenderersFactory renderersFactory = new AudioSinkRenderersFactory(applicationContext);
 
         // 解码方式: 2 hardware, 4 software
         if (defaultDecode == 2) {
-            renderersFactory.l(false);
+            renderersFactory.setEnableDecoderFallback(false);
         }
 
         if (defaultDecode == 4) {
             renderersFactory
-                    .l(true)
-                    .j();
+                    .setEnableDecoderFallback(true)
+                    .forceDisableMediaCodecAsynchronousQueueing();
         }
 
-        j_2 extractorsFactory = new j_2();
-        extractorsFactory.i(true);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
 
         DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(factory, extractorsFactory);
 
@@ -269,7 +272,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
                 MediaLog.logDebug("try to check: " + uri.toString());
             }
 
-            if (t0_2.A0(uri)) {
+            if (Util.isLocalFileUri(uri)) {
                 if (uri.getPath().startsWith("/android_asset/")) {
                     break;
                 } else {
@@ -310,11 +313,11 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
                 File cacheDir = MediaBootstrap.getCacheFile(header, cacheKey);
                 SimpleCache factory = new SimpleCache(
                         cacheDir,
-                        new i_2(),
+                        new NoOpCacheEvictor(),
                         getSharedCache(context3)
                 );
                 cacheManager.setCache(factory);
-                builder.b(queue.getCacheKey());
+                builder.setCustomCacheKey(queue.getCacheKey());
                 queue.setCacheEnabled(true);
                 MediaLog.logMessage(new ChunkString(256)
                         .append("enable cache: ")
@@ -333,7 +336,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
 
         if (!TextUtils.isEmpty(queue.getCacheName())) {
-            builder.f(queue.getCacheName());
+            builder.setMediaId(queue.getCacheName());
         }
 
         return builder.build();
@@ -377,7 +380,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     }
 
     private void addPlayerListener() {
-        exoPlayer.e(new Player.Listener() {
+        exoPlayer.addListener(new Player.Listener() {
 
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
@@ -492,8 +495,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
             return;
         }
 
-        int w = exoPlayer.getVideoSize().a;
-        int h = exoPlayer.getVideoSize().b;
+        int w = exoPlayer.getVideoSize().width;
+        int h = exoPlayer.getVideoSize().height;
         if (w > 0 && h > 0) {
             videoView.setVideoSize(w, h, 1);
         }
@@ -533,7 +536,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         // Zero so the first progress tick of the new item differs and gets reported.
         lastPosition = lastDuration = 0;
 
-        exoPlayer.h(mediaItem);
+        exoPlayer.setMediaItem(mediaItem);
 
         exoPlayer.setPlayWhenReady(false);
 
