@@ -19,7 +19,7 @@ public class AnimationLoader {
     public void playAnimation(Context context, final CompositionListener listener) {
         // Only results are forwarded; no failure listener is added, so on a load failure the
         // listener is never called.
-        LottieCompositionFactory.j(context, animationUrl).addListener(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromUrl(context, animationUrl).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition result) {
                 // A null listener is allowed, and the result is dropped.

@@ -356,7 +356,7 @@ public class ReadResultActivity extends NewsActivity {
         public void onLoading(boolean canceled) {
             recordStatusIcon.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.x();
+            loadingView.playAnimation();
         }
 
         @Override
@@ -383,8 +383,8 @@ public class ReadResultActivity extends NewsActivity {
             recordStatusIcon.setVisibility(View.VISIBLE);
             recordStatusIcon.setImageResource(DrawableRes.icon_read_record_result_pause_audio);
             // Whatever this check returns, the loading view ends up hidden once audio has started.
-            if (loadingView.s()) {
-                loadingView.l();
+            if (loadingView.isAnimating()) {
+                loadingView.cancelAnimation();
             }
             loadingView.setVisibility(View.GONE);
         }

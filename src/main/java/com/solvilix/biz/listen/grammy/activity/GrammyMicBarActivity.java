@@ -278,7 +278,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
     private void setRecordingUi(boolean isRecording) {
         if (isRecording) {
             animContainer.setVisibility(View.VISIBLE);
-            waveLine.x();
+            waveLine.playAnimation();
             // Recording is capped at 90 000 ms; when the countdown ends the recording is stopped
             // as if the user had stopped it.
             countDownView.startCountDown(90_000L);
@@ -294,8 +294,8 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
         } else {
             animContainer.setVisibility(View.GONE);
             // Only cancel the wave animation when it is running.
-            if (waveLine.s()) {
-                waveLine.l();
+            if (waveLine.isAnimating()) {
+                waveLine.cancelAnimation();
             }
             countDownView.cancelTimer();
             playAudioButton.setVisibility(View.VISIBLE);

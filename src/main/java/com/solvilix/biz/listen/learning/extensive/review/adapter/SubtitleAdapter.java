@@ -272,10 +272,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             } else if (!this.lottieFinished) {
                 footHolder.binding.lottie.setVisibility(0);
                 footHolder.binding.btnListenCarefully.setVisibility(8);
-                // Starts only when playLottie is set and s() on the lottie view returns false. The
-                // listener is attached with i(...), and x() is posted to run 100 ms later.
-                if (this.playLottie && !footHolder.binding.lottie.s()) {
-                    footHolder.binding.lottie.i(new Animator.AnimatorListener() {
+                // Starts only when playLottie is set and the lottie view is not animating. The
+                // listener is attached first, and playAnimation() is posted to run 100 ms later.
+                if (this.playLottie && !footHolder.binding.lottie.isAnimating()) {
+                    footHolder.binding.lottie.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                         }
@@ -301,7 +301,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                     footHolder.binding.lottie.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            footHolder.binding.lottie.x();
+                            footHolder.binding.lottie.playAnimation();
                         }
                     }, 100L);
                 }

@@ -155,7 +155,7 @@ class SpeakItemRenderer(binding: BizListenLearningItemSpeakCardV2Binding) :
      * reused, so a recycled card does not keep a running frame animation.
      */
     override fun onRecycled() {
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
         super.onRecycled()
     }
@@ -221,7 +221,7 @@ class SpeakItemRenderer(binding: BizListenLearningItemSpeakCardV2Binding) :
             binding.containerScore.visibility = View.GONE
         }
         binding.containerDetail.visibility = View.GONE
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
         // On a collapsed card the trial tag shows only for a non-VIP user on a non-free sentence
         // with no record yet; the expanded card ignores the record.
@@ -322,7 +322,7 @@ class SpeakItemRenderer(binding: BizListenLearningItemSpeakCardV2Binding) :
         // animation running, differing only in status text; recording (1) loads record.json into
         // the wave view, calls x(), and shows the stop button.
         if (data.recordingState == 2) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "录音准备中"
             binding.containerSpeakRecording.containerIndicator.visibility = View.VISIBLE
@@ -330,19 +330,19 @@ class SpeakItemRenderer(binding: BizListenLearningItemSpeakCardV2Binding) :
             binding.containerSpeakRecording.llWave.visibility = View.GONE
         } else if (data.recordingState == 1) {
             binding.containerSpeakRecording.waveLine.setAnimation("ai_speak/record.json")
-            binding.containerSpeakRecording.waveLine.x()
+            binding.containerSpeakRecording.waveLine.playAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.visibility = View.GONE
             binding.containerSpeakRecording.ivStop.visibility = View.VISIBLE
             binding.containerSpeakRecording.llWave.visibility = View.VISIBLE
         } else if (data.recordingState == 0) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.visibility = View.GONE
             binding.containerSpeakRecording.ivStop.visibility = View.GONE
             binding.containerSpeakRecording.llWave.visibility = View.GONE
         } else if (data.recordingState == 3) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "正在评分"
             binding.containerSpeakRecording.containerIndicator.visibility = View.VISIBLE

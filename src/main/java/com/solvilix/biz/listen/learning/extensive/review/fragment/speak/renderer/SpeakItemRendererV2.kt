@@ -234,7 +234,7 @@ class SpeakItemRendererV2(binding: BizListenLearningItemSpeakCardV3Binding) :
         }
 
         binding.containerDetail.isVisible = false
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
 
         // Tag shown only to non-VIP, non-exempt users
@@ -430,24 +430,24 @@ class SpeakItemRendererV2(binding: BizListenLearningItemSpeakCardV3Binding) :
         }
         binding.containerSpeakRecording.root.isVisible = true
         if (data.recordingState == 2) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "录音准备中"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
             binding.containerSpeakRecording.containerRecording.isInvisible = true
         } else if (data.recordingState == 1) {
             binding.containerSpeakRecording.waveLine.setAnimation("ai_speak/record.json")
-            binding.containerSpeakRecording.waveLine.x()
+            binding.containerSpeakRecording.waveLine.playAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isInvisible = true
             binding.containerSpeakRecording.containerRecording.isVisible = true
         } else if (data.recordingState == 0) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             stopRecognizingAnimation()
             binding.containerSpeakRecording.containerIndicator.isInvisible = true
             binding.containerSpeakRecording.containerRecording.isInvisible = true
         } else if (data.recordingState == 3) {
-            binding.containerSpeakRecording.waveLine.l()
+            binding.containerSpeakRecording.waveLine.cancelAnimation()
             startRecognizingAnimation()
             binding.containerSpeakRecording.indicator.text = "正在评分"
             binding.containerSpeakRecording.containerIndicator.isVisible = true
@@ -643,7 +643,7 @@ class SpeakItemRendererV2(binding: BizListenLearningItemSpeakCardV3Binding) :
      * nothing keeps running on a recycled holder.
      */
     override fun unbindItem() {
-        binding.containerSpeakRecording.waveLine.l()
+        binding.containerSpeakRecording.waveLine.cancelAnimation()
         stopRecognizingAnimation()
         animator?.cancel()
         super.unbindItem()
