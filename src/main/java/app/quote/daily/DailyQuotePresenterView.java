@@ -31,9 +31,9 @@ import app.resource2.ResourceIds;
 import app.sharing.DailyQuoteTracker;
 import app.sharing.ShareHelper;
 
-import b4.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import c4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -538,9 +538,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
     @Override
     public void refreshQuote() {
         // 重新下载带图的原图
-        glideManager.c().E0(quote.originImgUrls.get(0)).u0(new h_2<Bitmap>() {
+        glideManager.asBitmap().load(quote.originImgUrls.get(0)).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 VideoPlayer player = getPlayer();
                 if (player != null) {
                     getPlayer().setCoverImage(resource);

@@ -10,14 +10,17 @@ import androidx.annotation.Nullable;
 
 import app.res3.ResourceIds2;
 
-import b4.k_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,11 +42,11 @@ public class GlideHelper {
     }
 
     /**
-     * Any Throwable from k_2.n is swallowed, so callers never see a failure from this call.
+     * Any Throwable from ViewTarget.setTagId is swallowed, so callers never see a failure from this call.
      */
     public static void clearTag() {
         try {
-            k_2.n(ResourceIds2.glide_tag_id);
+            ViewTarget.setTagId(ResourceIds2.glide_tag_id);
         } catch (Throwable ignored) {
         }
     }
@@ -58,7 +61,7 @@ public class GlideHelper {
 
 
     public interface ResourceListener {
-        void onResourceReady(Drawable drawable, Object model, b4.j_2<Drawable> target, DataSource dataSource,
+        void onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource,
                 boolean isFirstResource);
     }
 
@@ -136,17 +139,17 @@ public class GlideHelper {
 
                 // A placeholder id wins over a placeholder drawable when both are set.
                 if (this.placeholderId != 0) {
-                    options = ((RequestOptions) options).X(this.placeholderId);
+                    options = ((RequestOptions) options).placeholder(this.placeholderId);
                 } else if (this.placeholderDrawable != null) {
-                    options = ((RequestOptions) options).Y(this.placeholderDrawable);
+                    options = ((RequestOptions) options).placeholder(this.placeholderDrawable);
                 }
 
                 if (this.loadMode == 1) {
-                    options = ((RequestOptions) options).d();
+                    options = ((RequestOptions) options).centerCrop();
                 } else if (this.loadMode == 2 && this.imageView != null) {
-                    options = ((RequestOptions) options).j0(new RoundRectTransform(imageView, this.radius));
+                    options = ((RequestOptions) options).transform(new RoundRectTransform(imageView, this.radius));
                 } else if (this.loadMode == 3 && this.imageView != null) {
-                    options = ((RequestOptions) options).j0(new RoundRingTransform(imageView, this.ringColor, this.ringWidth));
+                    options = ((RequestOptions) options).transform(new RoundRingTransform(imageView, this.ringColor, this.ringWidth));
                 }
 
                 if (this.requestOptions != null) {
@@ -154,11 +157,11 @@ public class GlideHelper {
                 }
 
                 if (this.circleCrop) {
-                    options = ((RequestOptions) options).j0(new CircleCropTransformation());
+                    options = ((RequestOptions) options).transform(new CircleCropTransformation());
                 }
 
                 if (this.centerCrop) {
-                    options = ((RequestOptions) options).j0(new CenterCropTransformation());
+                    options = ((RequestOptions) options).transform(new CenterCropTransformation());
                 }
 
                 // A null or empty signature adds nothing. A non-empty one becomes a CacheKey
@@ -167,26 +170,26 @@ public class GlideHelper {
                     options = ((RequestOptions) options).signature(new CacheKey(this.signature));
 
                 if (this.dontAnimate) {
-                    options = ((RequestOptions) options).h();
+                    options = ((RequestOptions) options).dontAnimate();
                 }
 
                 // 0 means no override size.
                 if (this.overrideSize != 0) {
-                    options.j(this.overrideSize);
+                    options.override(this.overrideSize);
                 }
 
                 request.apply(options);
                 if (this.crossFade) {
-                    request.transition(u3.c_2.i());
+                    request.transition(DrawableTransitionOptions.withCrossFade());
                 }
 
                 // The listener is attached only when at least one callback is set. Both methods
                 // return false, so Glide still handles the result itself, such as setting the
                 // image or the error state.
                 if (this.resourceListener != null || this.readyCallback != null || this.errorListener != null) {
-                    request.z0(new RequestListener<Drawable>() {
+                    request.listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, b4.j_2<Drawable> target,
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
                             if (GlideRequestBuilder.this.errorListener != null) {
                                 GlideRequestBuilder.this.errorListener.onLoadFailed(e);
@@ -196,7 +199,7 @@ public class GlideHelper {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object model, b4.j_2<Drawable> target,
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
                                 DataSource dataSource, boolean isFirstResource) {
                             if (GlideRequestBuilder.this.readyCallback != null) {
                                 GlideRequestBuilder.this.readyCallback.onReady();
@@ -214,7 +217,7 @@ public class GlideHelper {
 
                 // Without an ImageView the request is configured but never started.
                 if (this.imageView != null) {
-                    request.into(this.imageView).o();
+                    request.into(this.imageView).waitForLayout();
                 }
 
             }
@@ -346,7 +349,7 @@ public class GlideHelper {
     /**
      * Cache signature built from a string, so equal strings give equal digest input.
      */
-    private static class CacheKey implements l3.b_2 {
+    private static class CacheKey implements Key {
         private final String key;
 
         public CacheKey(String key) {
@@ -354,7 +357,7 @@ public class GlideHelper {
         }
 
         @Override
-        public void b(@NonNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             try {
                 messageDigest.update(this.key.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
