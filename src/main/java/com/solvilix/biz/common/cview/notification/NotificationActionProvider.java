@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Keep;
 import androidx.core.view.ActionProvider;
 
-import d.d_2;
+import androidx.appcompat.R;
 
 @Keep
 public class NotificationActionProvider extends ActionProvider {
@@ -24,7 +24,7 @@ public class NotificationActionProvider extends ActionProvider {
     @Override
     public View onCreateActionView() {
         // Sizes the view as a square, one default action-bar height on each side.
-        int actionBarSize = getContext().getResources().getDimensionPixelSize(d_2.abc_action_bar_default_height_material);
+        int actionBarSize = getContext().getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(actionBarSize, actionBarSize);
         NotificationIconView iconView = new NotificationIconView(getContext());
         iconView.setLayoutParams(params);
