@@ -4,35 +4,35 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.solvilix.lib.webview.BayWebView;
-import com.vladsch.flexmark.util.options.e_2;
+import com.vladsch.flexmark.ext.tables.TablesExtension;
+import com.vladsch.flexmark.html.HtmlRenderer;
+import com.vladsch.flexmark.util.data.DataHolder;
+import com.vladsch.flexmark.util.data.MutableDataSet;
+import com.vladsch.flexmark.util.misc.Extension;
 
 import java.util.Collections;
 import java.util.List;
-
-import mdcore.MarkdownExtension;
-import mdextension.ExtensionFactory;
-import mdhtml.HtmlOptionKeys;
 
 /**
  * WebView that renders markdown with one shared extension list and per-instance flexmark options.
  */
 public class MarkdownView extends BayWebView {
 
-  private static final List<MarkdownExtension> extensions =
-      Collections.singletonList(ExtensionFactory.create());
-  private final com.vladsch.flexmark.util.options.a_2 markdownOptions;
+  private static final List<Extension> extensions =
+      Collections.singletonList(TablesExtension.create());
+  private final DataHolder markdownOptions;
 
   public MarkdownView(Context context) {
     super(context);
-    // Soft line breaks render as nothing, and code fences get a nohighlight attribute.
-    markdownOptions = new e_2().a(HtmlOptionKeys.SOFT_BREAK, "").a(
-        HtmlOptionKeys.CODE_FENCE_ADDITIONAL_ATTRIBUTES, "nohighlight");
+    // Soft line breaks render as nothing, and code fences without a language get the nohighlight class.
+    markdownOptions = new MutableDataSet().set(HtmlRenderer.SOFT_BREAK, "").set(
+        HtmlRenderer.FENCED_CODE_NO_LANGUAGE_CLASS, "nohighlight");
   }
 
   public MarkdownView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    markdownOptions = new e_2().a(HtmlOptionKeys.SOFT_BREAK, "").a(
-        HtmlOptionKeys.CODE_FENCE_ADDITIONAL_ATTRIBUTES, "nohighlight");
+    markdownOptions = new MutableDataSet().set(HtmlRenderer.SOFT_BREAK, "").set(
+        HtmlRenderer.FENCED_CODE_NO_LANGUAGE_CLASS, "nohighlight");
   }
 
   // 始终停留在左上角，忽略传入的滚动位置
