@@ -113,7 +113,7 @@ public class AppCoreModule implements BootModule {
     resourceSetup.loadResources();
 
     // 分享信息初始化
-    CredentialStore.saveCredentials(context.getString(com.arialyy.aria.R.string.app_name),
+    CredentialStore.saveCredentials(context.getString(R.string.app_name),
         "保持学习，见证改变",
         "https://media-image.example/storage_media_image/rcfsec/e9b05ffed6f28c65aa5a8e3e2f421580.99756045d8553cdb7b36bb13c5067289.png");
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.arialyy.aria.R;
+import com.solvilix.school.R;
 import com.solvilix.base.http.debug.HttpDebugView;
 import com.solvilix.biz.misc.activity.DebugActivity;
 import com.solvilix.biz.skeleton.boot.module.BootModule;

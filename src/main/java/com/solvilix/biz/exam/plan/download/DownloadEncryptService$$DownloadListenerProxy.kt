@@ -1,13 +1,12 @@
 package com.solvilix.biz.exam.plan.download
 
-import com.arialyy.aria.core.download.DownloadTask
-import com.arialyy.aria.core.inf.AbsNormalEntity
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener
+import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 
 /**
  * Forwards scheduler events to the registered service's annotated methods.
  */
-class `DownloadEncryptService$$DownloadListenerProxy`: AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
+class `DownloadEncryptService$$DownloadListenerProxy`: AptNormalTaskListener<DownloadTask>() {
 
     private var obj: DownloadEncryptService? = null
 

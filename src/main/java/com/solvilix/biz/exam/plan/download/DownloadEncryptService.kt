@@ -7,8 +7,8 @@ import android.util.Log
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
-import com.arialyy.aria.core.download.DownloadTask
-import com.arialyy.aria.core.inf.AbsEntity
+import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.common.AbsEntity
 import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.base.ktx.isFileEncrypted

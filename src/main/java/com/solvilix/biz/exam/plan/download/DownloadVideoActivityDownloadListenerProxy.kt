@@ -6,13 +6,13 @@
  */
 package com.solvilix.biz.exam.plan.download
 
-import com.arialyy.aria.core.download.DownloadTask
-import com.arialyy.aria.core.inf.ITask
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener
+import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.task.ITask
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.solvilix.lib.anr.mt.MethodTrace
 
 // Aria finds this proxy by the listener's class name plus "$$DownloadListenerProxy"
-class `DownloadVideoActivity$$DownloadListenerProxy`() : AbsSchedulerListener() {
+class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<ITask>() {
 
     /**
      * Holds the activity that receives every forwarded event; it is set only by setListener.

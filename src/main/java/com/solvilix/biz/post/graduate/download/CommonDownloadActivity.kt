@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.download.DownloadEntity
-import com.arialyy.aria.core.download.DownloadTask
+import com.arialyy.aria.core.task.DownloadTask
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import com.solvilix.biz.base.download.model.DownloadExtendField

@@ -1,15 +1,14 @@
 package com.solvilix.biz.post.graduate.download
 
-import com.arialyy.aria.core.download.DownloadTask
-import com.arialyy.aria.core.inf.AbsNormalEntity
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener
+import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 
 /**
  * Routes each Aria scheduler callback to the matching handler on the registered
  * DownloadEncryptService.
  */
 class `DownloadEncryptService$$DownloadListenerProxy` :
-    AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
+    AptNormalTaskListener<DownloadTask>() {
 
     override fun setListener(obj: Any) {
         // The cast throws if any object other than DownloadEncryptService is registered with this

@@ -1,11 +1,10 @@
 package com.solvilix.biz.post.graduate.download
 
-import com.arialyy.aria.core.download.DownloadTask
-import com.arialyy.aria.core.inf.AbsNormalEntity
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener
+import com.arialyy.aria.core.task.DownloadTask
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 
 class `DownloadVideoActivity$$DownloadListenerProxy` :
-    AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
+    AptNormalTaskListener<DownloadTask>() {
     private lateinit var obj: DownloadVideoActivity
 
     /**

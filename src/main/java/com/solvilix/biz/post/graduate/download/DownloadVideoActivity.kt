@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.download.DownloadEntity
-import com.arialyy.aria.core.download.DownloadTask
+import com.arialyy.aria.core.task.DownloadTask
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import com.solvilix.biz.base.download.model.DownloadExtendField
