@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the offline video play layout, whose root must be a FrameLayout holding the video

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the comment component layout. Every listed child must exist, otherwise bind throws.

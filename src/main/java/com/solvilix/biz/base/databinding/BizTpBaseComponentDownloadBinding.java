@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the download component layout: a list, an empty state and a bottom bar with select-all and

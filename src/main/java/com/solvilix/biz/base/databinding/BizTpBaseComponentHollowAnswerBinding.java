@@ -17,7 +17,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the hollow answer component, whose root must be a LinearLayout with stem, extra, switch

@@ -14,7 +14,7 @@ import com.solvilix.biz.base.markdown.MarkdownView;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the markdown component layout: a FrameLayout root holding one MarkdownView.

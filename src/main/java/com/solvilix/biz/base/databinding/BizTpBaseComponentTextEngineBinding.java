@@ -14,7 +14,7 @@ import com.solvilix.biz.base.text.TextEngineView;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the text engine component. It uses the same component_web_view id as the markdown binding,

@@ -20,7 +20,7 @@ import com.solvilix.tools.media.widget.video.VideoView;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the video player layout, looked up once by id so callers skip repeated
@@ -127,61 +127,61 @@ public final class BizTpBaseComponentVideoPlayerBinding {
       id = ResourceIds.anim_speed;
       // The cast fails with ClassCastException, not the missing-view error, if the layout declares
       // a different view type under this id.
-      LottieAnimationView animSpeed = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animSpeed = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animSpeed == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_container;
-      FrameLayout videoPlayerContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout videoPlayerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_controller_view;
-      PlayerControllerView videoPlayerControllerView = (PlayerControllerView) ViewFinder.findChildViewById(rootView, id);
+      PlayerControllerView videoPlayerControllerView = (PlayerControllerView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerControllerView == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_cover_container;
-      RelativeLayout videoPlayerCoverContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout videoPlayerCoverContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerCoverContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_curtain_view;
-      CurtainView videoPlayerCurtainView = (CurtainView) ViewFinder.findChildViewById(rootView, id);
+      CurtainView videoPlayerCurtainView = (CurtainView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerCurtainView == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_iv_cover;
-      ImageView videoPlayerIvCover = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoPlayerIvCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerIvCover == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_iv_play;
-      ImageView videoPlayerIvPlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView videoPlayerIvPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerIvPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_speed_wrapper;
-      LinearLayout videoPlayerSpeedWrapper = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout videoPlayerSpeedWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerSpeedWrapper == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_tv_speed;
-      TextView videoPlayerTvSpeed = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView videoPlayerTvSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerTvSpeed == null) {
         break missingId;
       }
 
       id = ResourceIds.video_player_video_view;
-      VideoView videoPlayerVideoView = (VideoView) ViewFinder.findChildViewById(rootView, id);
+      VideoView videoPlayerVideoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerVideoView == null) {
         break missingId;
       }
@@ -191,7 +191,7 @@ public final class BizTpBaseComponentVideoPlayerBinding {
       FrameLayout videoPlayerViewRoot = (FrameLayout) rootView;
 
       id = ResourceIds.video_player_view_watermark;
-      TextView videoPlayerViewWatermark = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView videoPlayerViewWatermark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerViewWatermark == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.solvilix.biz.base.media.video.cview.VideoAnswerButton;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the vertical answer layout; it holds the same eight answer views as the horizontal one but
@@ -96,49 +96,49 @@ public final class BizTpBaseLayoutAnswerVerticalBinding {
       id = ResourceIds.answer_1;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
-      VideoAnswerButton answer1 = (VideoAnswerButton) ViewFinder.findChildViewById(rootView, id);
+      VideoAnswerButton answer1 = (VideoAnswerButton) ViewBindings.findChildViewById(rootView, id);
       if (answer1 == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_1_chosen_percent;
-      TextView answer1ChosenPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView answer1ChosenPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answer1ChosenPercent == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_2;
-      VideoAnswerButton answer2 = (VideoAnswerButton) ViewFinder.findChildViewById(rootView, id);
+      VideoAnswerButton answer2 = (VideoAnswerButton) ViewBindings.findChildViewById(rootView, id);
       if (answer2 == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_2_chosen_percent;
-      TextView answer2ChosenPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView answer2ChosenPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answer2ChosenPercent == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_3;
-      VideoAnswerButton answer3 = (VideoAnswerButton) ViewFinder.findChildViewById(rootView, id);
+      VideoAnswerButton answer3 = (VideoAnswerButton) ViewBindings.findChildViewById(rootView, id);
       if (answer3 == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_3_chosen_percent;
-      TextView answer3ChosenPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView answer3ChosenPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answer3ChosenPercent == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_4;
-      VideoAnswerButton answer4 = (VideoAnswerButton) ViewFinder.findChildViewById(rootView, id);
+      VideoAnswerButton answer4 = (VideoAnswerButton) ViewBindings.findChildViewById(rootView, id);
       if (answer4 == null) {
         break missingId;
       }
 
       id = ResourceIds.answer_4_chosen_percent;
-      TextView answer4ChosenPercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView answer4ChosenPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answer4ChosenPercent == null) {
         break missingId;
       }

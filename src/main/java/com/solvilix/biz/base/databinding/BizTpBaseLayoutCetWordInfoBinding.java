@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the word info row: audio and collect icons plus the word content and pronunciation text.
@@ -78,7 +78,7 @@ public final class BizTpBaseLayoutCetWordInfoBinding {
     // below.
     missingId: {
       id = ResourceIds.audio;
-      ImageView audio = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView audio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audio == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class BizTpBaseLayoutCetWordInfoBinding {
       RelativeLayout containerWordInfo = (RelativeLayout) rootView;
 
       id = ResourceIds.content;
-      TextView content = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ResourceIds.pron;
-      TextView pron = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
 
       id = ResourceIds.ws_collect_toggle;
-      ImageView wsCollectToggle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView wsCollectToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wsCollectToggle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 import app.resources.ResourceIds;
 import app.resources.LayoutIdRes;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the word search layout; the word panel is exposed as its own nested binding rather than a
@@ -85,32 +85,32 @@ public final class BizTpBaseLayoutCetWordSearchBinding {
     // below.
     missingId: {
       id = ResourceIds.container_content;
-      ScrollView containerContent = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView containerContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
       id = ResourceIds.container_error;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View containerError = ViewFinder.findChildViewById(rootView, id);
+      View containerError = ViewBindings.findChildViewById(rootView, id);
       if (containerError == null) {
         break missingId;
       }
 
       id = ResourceIds.container_example_panel;
-      View containerExamplePanel = ViewFinder.findChildViewById(rootView, id);
+      View containerExamplePanel = ViewBindings.findChildViewById(rootView, id);
       if (containerExamplePanel == null) {
         break missingId;
       }
 
       id = ResourceIds.container_issue;
-      View containerIssue = ViewFinder.findChildViewById(rootView, id);
+      View containerIssue = ViewBindings.findChildViewById(rootView, id);
       if (containerIssue == null) {
         break missingId;
       }
 
       id = ResourceIds.container_word_panel;
-      View containerWordPanel = ViewFinder.findChildViewById(rootView, id);
+      View containerWordPanel = ViewBindings.findChildViewById(rootView, id);
       if (containerWordPanel == null) {
         break missingId;
       }

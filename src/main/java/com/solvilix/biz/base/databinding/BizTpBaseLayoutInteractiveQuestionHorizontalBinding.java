@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the horizontal interactive question layout, whose root is a ConstraintLayout,
@@ -59,25 +59,25 @@ public final class BizTpBaseLayoutInteractiveQuestionHorizontalBinding {
       id = ResourceIds.question_continue_button;
       // The cast assumes the view with this id is an ImageView; a view of another type throws
       // ClassCastException instead of the missing-view error.
-      ImageView questionContinueButton = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionContinueButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionContinueButton == null) {
         break missingId;
       }
 
       id = ResourceIds.question_left_decorate_icon;
-      ImageView questionLeftDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionLeftDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionLeftDecorateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.question_right_decorate_icon;
-      ImageView questionRightDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionRightDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionRightDecorateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.question_type_text;
-      ImageView questionTypeText = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionTypeText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionTypeText == null) {
         break missingId;
       }

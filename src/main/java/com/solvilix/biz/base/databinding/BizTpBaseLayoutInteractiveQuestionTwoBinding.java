@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two-answer question layout; question_1 and question_2 are nested answer layouts, each
@@ -67,7 +67,7 @@ public final class BizTpBaseLayoutInteractiveQuestionTwoBinding {
     // reported ahead of any missing icon.
     missingId: {
       id = ResourceIds.question_1;
-      View question1 = ViewFinder.findView(rootView, id);
+      View question1 = ViewBindings.findChildViewById(rootView, id);
       if (question1 == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class BizTpBaseLayoutInteractiveQuestionTwoBinding {
       BizTpBaseLayoutAnswerVerticalBinding binding_question1 = BizTpBaseLayoutAnswerVerticalBinding.bind(question1);
 
       id = ResourceIds.question_2;
-      View question2 = ViewFinder.findView(rootView, id);
+      View question2 = ViewBindings.findChildViewById(rootView, id);
       if (question2 == null) {
         break missingId;
       }
@@ -84,25 +84,25 @@ public final class BizTpBaseLayoutInteractiveQuestionTwoBinding {
       BizTpBaseLayoutAnswerVerticalBinding binding_question2 = BizTpBaseLayoutAnswerVerticalBinding.bind(question2);
 
       id = ResourceIds.question_continue_button;
-      ImageView questionContinueButton = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionContinueButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionContinueButton == null) {
         break missingId;
       }
 
       id = ResourceIds.question_left_decorate_icon;
-      ImageView questionLeftDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionLeftDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionLeftDecorateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.question_right_decorate_icon;
-      ImageView questionRightDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionRightDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionRightDecorateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.question_type_text;
-      ImageView questionTypeText = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionTypeText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionTypeText == null) {
         break missingId;
       }

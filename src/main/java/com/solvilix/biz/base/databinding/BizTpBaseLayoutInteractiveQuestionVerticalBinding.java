@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the vertical single-question layout: one nested answer binding plus the continue button,
@@ -61,7 +61,7 @@ public final class BizTpBaseLayoutInteractiveQuestionVerticalBinding {
     // Lookups run in this order, and the first missing child is the one reported.
     missingId: {
       id = ResourceIds.question_1;
-      View question1 = ViewFinder.findView(rootView, id);
+      View question1 = ViewBindings.findChildViewById(rootView, id);
       if (question1 == null) {
         break missingId;
       }
@@ -70,19 +70,19 @@ public final class BizTpBaseLayoutInteractiveQuestionVerticalBinding {
       BizTpBaseLayoutAnswerVerticalBinding binding_question1 = BizTpBaseLayoutAnswerVerticalBinding.bind(question1);
 
       id = ResourceIds.question_continue_button;
-      ImageView questionContinueButton = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionContinueButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionContinueButton == null) {
         break missingId;
       }
 
       id = ResourceIds.question_left_decorate_icon;
-      ImageView questionLeftDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionLeftDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionLeftDecorateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.question_right_decorate_icon;
-      ImageView questionRightDecorateIcon = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionRightDecorateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionRightDecorateIcon == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class BizTpBaseLayoutInteractiveQuestionVerticalBinding {
       id = ResourceIds.question_type_text;
       // The field is named as text but is looked up and cast as an ImageView, so the layout must
       // declare that id as an ImageView.
-      ImageView questionTypeText = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView questionTypeText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionTypeText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.solvilix.ui.cview.HorizontalProgressView;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one download list row, whose root is a LinearLayout, with a select box, switch icon,
@@ -70,13 +70,13 @@ public final class BizTpBaseLayoutItemDownloadBinding {
     // the exception.
     missingId: {
       id = ResourceIds.item_download_cb_select;
-      CheckBox itemDownloadCbSelect = (CheckBox) ViewFinder.findView(rootView, id);
+      CheckBox itemDownloadCbSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadCbSelect == null) {
         break missingId;
       }
 
       id = ResourceIds.item_download_iv_switch;
-      ImageView itemDownloadIvSwitch = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView itemDownloadIvSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadIvSwitch == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class BizTpBaseLayoutItemDownloadBinding {
       id = ResourceIds.item_download_pb_progress;
       // HorizontalProgressView is a custom view, so the layout must use that exact class or this
       // cast throws.
-      HorizontalProgressView itemDownloadPbProgress = (HorizontalProgressView) ViewFinder.findView(rootView, id);
+      HorizontalProgressView itemDownloadPbProgress = (HorizontalProgressView) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadPbProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.item_download_tv_label;
-      TextView itemDownloadTvLabel = (TextView) ViewFinder.findView(rootView, id);
+      TextView itemDownloadTvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadTvLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.item_download_tv_progress;
-      TextView itemDownloadTvProgress = (TextView) ViewFinder.findView(rootView, id);
+      TextView itemDownloadTvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadTvProgress == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class BizTpBaseLayoutItemDownloadBinding {
       id = ResourceIds.item_download_view_divider;
       // The divider is kept as a plain View with no cast, so any view type is accepted for this
       // id.
-      View itemDownloadViewDivider = ViewFinder.findView(rootView, id);
+      View itemDownloadViewDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadViewDivider == null) {
         break missingId;
       }

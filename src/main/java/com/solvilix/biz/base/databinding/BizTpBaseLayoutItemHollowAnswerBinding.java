@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one fill-in answer item: an edit field placed between start and end symbol texts inside a
@@ -55,19 +55,19 @@ public final class BizTpBaseLayoutItemHollowAnswerBinding {
     missingId: {
       id = ResourceIds.hollow_answer_edit;
       // The cast requires this id to be an EditText in the layout.
-      EditText hollowAnswerEdit = (EditText) ViewFinder.findView(rootView, id);
+      EditText hollowAnswerEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (hollowAnswerEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.hollow_answer_tv_end_symbol;
-      TextView hollowAnswerTvEndSymbol = (TextView) ViewFinder.findView(rootView, id);
+      TextView hollowAnswerTvEndSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hollowAnswerTvEndSymbol == null) {
         break missingId;
       }
 
       id = ResourceIds.hollow_answer_tv_start_symbol;
-      TextView hollowAnswerTvStartSymbol = (TextView) ViewFinder.findView(rootView, id);
+      TextView hollowAnswerTvStartSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hollowAnswerTvStartSymbol == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the inflated action bar root and its indicator image; instances come only from bind, which
@@ -60,7 +60,7 @@ public final class BizTpBaseLayoutMemoryActionBarBinding {
     // The labeled block lets every failed lookup share one exit that reports the last id tried.
     missingId: {
       id = ResourceIds.biz_pg_ws_panel_iv_indicator;
-      ImageView bizPgWsPanelIvIndicator = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView bizPgWsPanelIvIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bizPgWsPanelIvIndicator == null) {
         break missingId;
       }

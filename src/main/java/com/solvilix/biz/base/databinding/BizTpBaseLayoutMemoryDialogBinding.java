@@ -14,7 +14,7 @@ import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the memory dialog; its root is itself the indicator, so both fields reference one
@@ -70,7 +70,7 @@ public final class BizTpBaseLayoutMemoryDialogBinding {
     // Lookups run in order, so the error names the first missing view.
     missingId: {
       id = ResourceIds.container_content;
-      ScrollView containerContent = (ScrollView) ViewFinder.findChildView(rootView, id);
+      ScrollView containerContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class BizTpBaseLayoutMemoryDialogBinding {
       IndicateFrameLayout indicator = (IndicateFrameLayout) rootView;
 
       id = ResourceIds.memory_content_dialog;
-      TextView memoryContentDialog = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView memoryContentDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memoryContentDialog == null) {
         break missingId;
       }

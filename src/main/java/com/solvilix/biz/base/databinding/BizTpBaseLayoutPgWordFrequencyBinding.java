@@ -13,7 +13,7 @@ import com.solvilix.biz.base.cview.PrettyRatingBar;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the word frequency layout, holding the rating bar that shows frequency.
@@ -59,7 +59,7 @@ public final class BizTpBaseLayoutPgWordFrequencyBinding {
     // Any failed lookup breaks here to the shared error path.
     missingId: {
       id = ResourceIds.pg_word_frequency_tip;
-      PrettyRatingBar pgWordFrequencyTip = (PrettyRatingBar) ViewFinder.findChildView(rootView, id);
+      PrettyRatingBar pgWordFrequencyTip = (PrettyRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (pgWordFrequencyTip == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the memory action bar binding: a FrameLayout root with one required indicator
@@ -59,7 +59,7 @@ public final class BizTpBaseLayoutPgWsActionBarBinding {
     // A single required view; a null lookup jumps to the error below.
     missingId: {
       id = ResourceIds.biz_pg_ws_panel_iv_indicator;
-      ImageView bizPgWsPanelIvIndicator = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView bizPgWsPanelIvIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bizPgWsPanelIvIndicator == null) {
         break missingId;
       }

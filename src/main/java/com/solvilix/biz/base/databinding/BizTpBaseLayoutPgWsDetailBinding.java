@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Detail panel binding; pgWsDetailLayoutViewRoot and getRoot return the same LinearLayout.
@@ -66,13 +66,13 @@ public final class BizTpBaseLayoutPgWsDetailBinding {
     // The divider is checked before the layout, so a layout missing both reports the divider.
     missingId: {
       id = ResourceIds.pg_ws_detail_divider;
-      View pgWsDetailDivider = ViewFinder.findChildView(rootView, id);
+      View pgWsDetailDivider = ViewBindings.findChildViewById(rootView, id);
       if (pgWsDetailDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.pg_ws_detail_layout;
-      LinearLayout pgWsDetailLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout pgWsDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pgWsDetailLayout == null) {
         break missingId;
       }

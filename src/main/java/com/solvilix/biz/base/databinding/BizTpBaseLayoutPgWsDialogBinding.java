@@ -12,7 +12,7 @@ import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog binding built from three included sub-layouts, each bound by its own class, with the root
@@ -77,7 +77,7 @@ public final class BizTpBaseLayoutPgWsDialogBinding {
       id = ResourceIds.container_error;
       // Found as a plain View because its binding class, not this one, checks its type and
       // children.
-      View containerError = ViewFinder.findChildView(rootView, id);
+      View containerError = ViewBindings.findChildViewById(rootView, id);
       if (containerError == null) {
         break missingId;
       }
@@ -86,14 +86,14 @@ public final class BizTpBaseLayoutPgWsDialogBinding {
       BizTpBaseLayoutPgWsNotFoundBinding binding_containerError = BizTpBaseLayoutPgWsNotFoundBinding.bind(containerError);
 
       id = ResourceIds.container_word_new_panel;
-      View containerWordNewPanel = ViewFinder.findChildView(rootView, id);
+      View containerWordNewPanel = ViewBindings.findChildViewById(rootView, id);
       if (containerWordNewPanel == null) {
         break missingId;
       }
       BizTpBaseLayoutPgWsNewBinding binding_containerWordNewPanel = BizTpBaseLayoutPgWsNewBinding.bind(containerWordNewPanel);
 
       id = ResourceIds.container_word_panel;
-      View containerWordPanel = ViewFinder.findChildView(rootView, id);
+      View containerWordPanel = ViewBindings.findChildViewById(rootView, id);
       if (containerWordPanel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one definition row, with two required text views.
@@ -62,13 +62,13 @@ public final class BizTpBaseLayoutPgWsItemDefintionBinding {
     // Lookups run in order; the first missing view ends binding.
     missingId: {
       id = ResourceIds.pg_ws_tv_def_cn;
-      TextView pgWsTvDefCn = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView pgWsTvDefCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pgWsTvDefCn == null) {
         break missingId;
       }
 
       id = ResourceIds.pg_ws_tv_def_pos;
-      TextView pgWsTvDefPos = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView pgWsTvDefPos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pgWsTvDefPos == null) {
         break missingId;
       }

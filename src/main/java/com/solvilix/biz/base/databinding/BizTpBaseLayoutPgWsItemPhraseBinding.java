@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a phrase row with required title and content text views.
@@ -62,13 +62,13 @@ public final class BizTpBaseLayoutPgWsItemPhraseBinding {
     // Content is looked up before title, so if both are missing the content id is reported.
     missingId: {
       id = ResourceIds.item_phrase_tv_content;
-      TextView itemPhraseTvContent = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView itemPhraseTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPhraseTvContent == null) {
         break missingId;
       }
 
       id = ResourceIds.item_phrase_tv_title;
-      TextView itemPhraseTvTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView itemPhraseTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPhraseTvTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle over the views of the biz_tp_base_layout_pg_ws_new layout. Every field is resolved

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the biz_tp_base_layout_pg_ws_not_found layout, which has a FrameLayout root and one

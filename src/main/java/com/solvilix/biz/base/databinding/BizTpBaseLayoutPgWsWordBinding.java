@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the biz_tp_base_layout_pg_ws_word layout. It shares many ids with the pg_ws_new

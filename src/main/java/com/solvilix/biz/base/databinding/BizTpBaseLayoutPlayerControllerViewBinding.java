@@ -19,7 +19,7 @@ import com.solvilix.tools.media.widget.controller.TimelineIndicator;
 import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the player controller layout. The root view itself carries the

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -85,19 +85,19 @@ public final class BizBroadcastActivityBroadcastCommonBinding {
     int id;
     missingId: {
       id = ViewIds.announcement_view_root;
-      LinearLayout announcementViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout announcementViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (announcementViewRoot == null) {
         break missingId;
       }
 
       id = ViewIds.chat_list_view_root;
-      LinearLayout chatListViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout chatListViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatListViewRoot == null) {
         break missingId;
       }
 
       id = ViewIds.detail_view_root;
-      LinearLayout detailViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout detailViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailViewRoot == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class BizBroadcastActivityBroadcastCommonBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.streaming_view_root;
-      LinearLayout streamingViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout streamingViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (streamingViewRoot == null) {
         break missingId;
       }
 
       id = ViewIds.streaming_view_toolbar;
-      View streamingViewToolbar = a_2.a(rootView, id);
+      View streamingViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (streamingViewToolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -68,7 +68,7 @@ public final class BizBroadcastActivityBroadcastHomeBinding {
     int id;
     missingId: {
       id = ViewIds.live_list_view_root;
-      LinearLayout liveListViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout liveListViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveListViewRoot == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -84,19 +84,19 @@ public final class BizBroadcastActivityLiveReplayBinding {
     int id;
     missingId: {
       id = ViewIds.live_replay_paragraph_recycler;
-      RecyclerView liveReplayParagraphRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView liveReplayParagraphRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (liveReplayParagraphRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.live_replay_points;
-      TextView liveReplayPoints = (TextView) a_2.a(rootView, id);
+      TextView liveReplayPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveReplayPoints == null) {
         break missingId;
       }
 
       id = ViewIds.live_replay_video_view_root;
-      FrameLayout liveReplayVideoViewRoot = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout liveReplayVideoViewRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveReplayVideoViewRoot == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class BizBroadcastActivityLiveReplayBinding {
       id = ViewIds.toolbar_video;
       // The cast needs the androidx Toolbar; a framework Toolbar in the layout would throw
       // ClassCastException.
-      Toolbar toolbarVideo = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbarVideo = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarVideo == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -63,13 +63,13 @@ public final class BizBroadcastComponentAnnouncementBinding {
     int id;
     missingId: {
       id = ViewIds.announcement_iv_close;
-      ImageView announcementIvClose = (ImageView) a_2.a(rootView, id);
+      ImageView announcementIvClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (announcementIvClose == null) {
         break missingId;
       }
 
       id = ViewIds.announcement_tv_text;
-      TextView announcementTvText = (TextView) a_2.a(rootView, id);
+      TextView announcementTvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (announcementTvText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -76,19 +76,19 @@ public final class BizBroadcastComponentChatRoomBinding {
     int id;
     missingId: {
       id = ViewIds.chat_empty_view;
-      ImageView chatEmptyView = (ImageView) a_2.a(rootView, id);
+      ImageView chatEmptyView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatEmptyView == null) {
         break missingId;
       }
 
       id = ViewIds.chat_list_rv;
-      RecyclerView chatListRv = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView chatListRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatListRv == null) {
         break missingId;
       }
 
       id = ViewIds.chat_list_view_refresh;
-      SwipeRefreshLayout chatListViewRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout chatListViewRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatListViewRefresh == null) {
         break missingId;
       }

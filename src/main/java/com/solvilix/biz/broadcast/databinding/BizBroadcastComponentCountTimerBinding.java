@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
@@ -84,31 +84,31 @@ public final class BizBroadcastComponentCountTimerBinding {
       // Lookups go from hour through the separators to seconds; the first one missing is the one
       // reported.
       id = ViewIds.count_timer_tv_hour;
-      TextView countTimerTvHour = (TextView) a_2.a(rootView, id);
+      TextView countTimerTvHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTimerTvHour == null) {
         break missingId;
       }
 
       id = ViewIds.count_timer_tv_hour_gap_min;
-      TextView countTimerTvHourGapMin = (TextView) a_2.a(rootView, id);
+      TextView countTimerTvHourGapMin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTimerTvHourGapMin == null) {
         break missingId;
       }
 
       id = ViewIds.count_timer_tv_min;
-      TextView countTimerTvMin = (TextView) a_2.a(rootView, id);
+      TextView countTimerTvMin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTimerTvMin == null) {
         break missingId;
       }
 
       id = ViewIds.count_timer_tv_min_gap_sec;
-      TextView countTimerTvMinGapSec = (TextView) a_2.a(rootView, id);
+      TextView countTimerTvMinGapSec = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTimerTvMinGapSec == null) {
         break missingId;
       }
 
       id = ViewIds.count_timer_tv_sec;
-      TextView countTimerTvSec = (TextView) a_2.a(rootView, id);
+      TextView countTimerTvSec = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTimerTvSec == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.ViewIds;
 import app.ids2.LayoutIds;
@@ -82,13 +82,13 @@ public final class BizBroadcastLayoutItemReplayParagraphBinding {
     // view.
     missingId: {
       id = ViewIds.replay_paragraph_icon_play;
-      ImageView replayParagraphIconPlay = a_2.a(rootView, id);
+      ImageView replayParagraphIconPlay = ViewBindings.findChildViewById(rootView, id);
       if (replayParagraphIconPlay == null) {
         break missingId;
       }
 
       id = ViewIds.replay_paragraph_item_name;
-      TextView replayParagraphItemName = a_2.a(rootView, id);
+      TextView replayParagraphItemName = ViewBindings.findChildViewById(rootView, id);
       if (replayParagraphItemName == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class BizBroadcastLayoutItemReplayParagraphBinding {
       ConstraintLayout replayParagraphItemRoot = (ConstraintLayout) rootView;
 
       id = ViewIds.replay_paragraph_item_time;
-      TextView replayParagraphItemTime = a_2.a(rootView, id);
+      TextView replayParagraphItemTime = ViewBindings.findChildViewById(rootView, id);
       if (replayParagraphItemTime == null) {
         break missingId;
       }
 
       id = ViewIds.replay_paragraph_unite;
-      TextView replayParagraphUnite = a_2.a(rootView, id);
+      TextView replayParagraphUnite = ViewBindings.findChildViewById(rootView, id);
       if (replayParagraphUnite == null) {
         break missingId;
       }

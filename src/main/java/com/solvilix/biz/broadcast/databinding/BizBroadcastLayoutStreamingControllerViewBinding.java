@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ids2.ViewIds;
 import app.ids2.LayoutIds;
@@ -69,7 +69,7 @@ public final class BizBroadcastLayoutStreamingControllerViewBinding {
     // id always holds the view being looked up, so after a break it names the missing one.
     missingId: {
       id = ViewIds.streaming_cb_fullscreen;
-      CheckBox streamingCbFullscreen = a_2.a(rootView, id);
+      CheckBox streamingCbFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (streamingCbFullscreen == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class BizBroadcastLayoutStreamingControllerViewBinding {
       FrameLayout streamingControllerView = (FrameLayout) rootView;
 
       id = ViewIds.streaming_tv_member_num;
-      TextView streamingTvMemberNum = a_2.a(rootView, id);
+      TextView streamingTvMemberNum = ViewBindings.findChildViewById(rootView, id);
       if (streamingTvMemberNum == null) {
         break missingId;
       }

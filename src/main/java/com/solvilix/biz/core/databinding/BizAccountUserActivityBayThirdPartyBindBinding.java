@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bind-account layout; every public field is non-null once bind() returns.
@@ -50,19 +50,19 @@ public final class BizAccountUserActivityBayThirdPartyBindBinding {
     // the message below.
     missingId: {
       id = ResourceIds2.new_user;
-      LinearLayout newUser = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout newUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newUser == null) {
         break missingId;
       }
 
       id = ResourceIds2.old_user;
-      LinearLayout oldUser = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout oldUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (oldUser == null) {
         break missingId;
       }
 
       id = ResourceIds2.toolbar_base;
-      Toolbar toolbarBase = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbarBase = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBase == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main login screen; bind() fails unless all sixteen required views are
@@ -121,25 +121,25 @@ public final class BizAccountUserActivityLoginMainBinding {
       id = ResourceIds2.bgImage;
       // The cast trusts the layout's view type; a view with this ID but another class throws
       // ClassCastException rather than reporting a missing view.
-      ImageView bgImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = ResourceIds2.bgVideo;
-      VideoView bgVideo = (VideoView) ViewLookup.findChildViewById(rootView, id);
+      VideoView bgVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (bgVideo == null) {
         break missingId;
       }
 
       id = ResourceIds2.btn_other_login;
-      ImageView btnOtherLogin = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnOtherLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnOtherLogin == null) {
         break missingId;
       }
 
       id = ResourceIds2.btn_qq_login;
-      ImageView btnQqLogin = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnQqLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnQqLogin == null) {
         break missingId;
       }
@@ -147,74 +147,74 @@ public final class BizAccountUserActivityLoginMainBinding {
       id = ResourceIds2.cb_protocol;
       // The field is typed AppCompatCheckBox, so a plain CheckBox under this ID would fail the
       // cast.
-      AppCompatCheckBox cbProtocol = (AppCompatCheckBox) ViewLookup.findChildViewById(rootView, id);
+      AppCompatCheckBox cbProtocol = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbProtocol == null) {
         break missingId;
       }
 
       id = ResourceIds2.layout_wechat_container;
-      RelativeLayout layoutWechatContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout layoutWechatContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechatContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.login_container;
       // Must be the custom MaxContentWidthLinearLayout class, not a plain LinearLayout.
-      MaxContentWidthLinearLayout loginContainer = (MaxContentWidthLinearLayout) ViewLookup.findChildViewById(rootView, id);
+      MaxContentWidthLinearLayout loginContainer = (MaxContentWidthLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.qq_login_channel_container;
-      LinearLayout qqLoginChannelContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout qqLoginChannelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qqLoginChannelContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.qq_login_last_login_label;
-      TextView qqLoginLastLoginLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView qqLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qqLoginLastLoginLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.quick_login;
-      RelativeLayout quickLogin = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout quickLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickLogin == null) {
         break missingId;
       }
 
       id = ResourceIds2.quick_login_label;
-      LinearLayout quickLoginLabel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout quickLoginLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickLoginLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.quick_login_last_login_label;
-      TextView quickLoginLastLoginLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView quickLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickLoginLastLoginLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.slogan_container;
-      FrameLayout sloganContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout sloganContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sloganContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.tv_protocol;
-      TextView tvProtocol = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
       id = ResourceIds2.wx_login_label;
-      LinearLayout wxLoginLabel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wxLoginLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wxLoginLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.wx_login_last_login_label;
-      TextView wxLoginLastLoginLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView wxLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wxLoginLastLoginLabel == null) {
         break missingId;
       }

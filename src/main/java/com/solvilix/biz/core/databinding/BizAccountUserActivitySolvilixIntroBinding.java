@@ -13,7 +13,7 @@ import com.solvilix.lib.webview.ProgressBayWebView;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar and web view of the intro screen; both are required.
@@ -46,14 +46,14 @@ public final class BizAccountUserActivitySolvilixIntroBinding {
     // The first missing view, toolbar then web view, ends the block and its ID is reported.
     missingId: {
       id = ResourceIds2.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds2.web_view;
       // The view under this ID must be a ProgressBayWebView; a plain WebView would fail the cast.
-      ProgressBayWebView webView = (ProgressBayWebView) ViewLookup.findChildViewById(rootView, id);
+      ProgressBayWebView webView = (ProgressBayWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two icons of the other-login dialog; the root is the custom max-content-width layout.
@@ -45,13 +45,13 @@ public final class BizAccountUserDialogOtherLoginBinding {
     // Lookups stop at the first missing icon, so only that one is named in the exception.
     missingId: {
       id = ResourceIds2.iv_other_login_bay;
-      ImageView ivOtherLoginBay = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivOtherLoginBay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherLoginBay == null) {
         break missingId;
       }
 
       id = ResourceIds2.iv_other_login_weibo;
-      ImageView ivOtherLoginWeibo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivOtherLoginWeibo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherLoginWeibo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the agree, disagree, privacy policy and protocol text views of the protocol notice; all
@@ -54,25 +54,25 @@ public final class BizAccountUserNotifyProtocalBinding {
     // Views are checked in field order; a notice missing several reports only the first.
     missingId: {
       id = ResourceIds2.tv_agree;
-      TextView tvAgree = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvAgree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = ResourceIds2.tv_disagree;
-      TextView tvDisagree = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDisagree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisagree == null) {
         break missingId;
       }
 
       id = ResourceIds2.tv_privacy_policy;
-      TextView tvPrivacyPolicy = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds2.tv_protocol;
-      TextView tvProtocol = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.snapshot.cview.GraffitiView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;

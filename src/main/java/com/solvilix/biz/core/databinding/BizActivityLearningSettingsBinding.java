@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import h2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
-import h2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
 

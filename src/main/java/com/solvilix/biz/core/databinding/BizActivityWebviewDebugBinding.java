@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -64,13 +64,13 @@ public final class BizActivityWebviewDebugBinding {
     int id;
     missingId: {
       id = ResourceIds2.confirm;
-      Button confirm = ViewFinder.findChild(rootView, id);
+      Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = ResourceIds2.url;
-      EditText url = ViewFinder.findChild(rootView, id);
+      EditText url = ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -103,7 +103,7 @@ public final class BizActivityWordIssueBinding {
     int id;
     missingId: {
       id = ResourceIds2.example_container;
-      View exampleContainer = ViewFinder.findChild(rootView, id);
+      View exampleContainer = ViewBindings.findChildViewById(rootView, id);
       if (exampleContainer == null) {
         break missingId;
       }
@@ -112,21 +112,21 @@ public final class BizActivityWordIssueBinding {
       BizLayoutIssueExampleBinding binding_exampleContainer = BizLayoutIssueExampleBinding.bind(exampleContainer);
 
       id = ResourceIds2.report_container;
-      View reportContainer = ViewFinder.findChild(rootView, id);
+      View reportContainer = ViewBindings.findChildViewById(rootView, id);
       if (reportContainer == null) {
         break missingId;
       }
       BizLayoutIssueReportBinding binding_reportContainer = BizLayoutIssueReportBinding.bind(reportContainer);
 
       id = ResourceIds2.smart_translation_sort_container;
-      View smartTranslationSortContainer = ViewFinder.findChild(rootView, id);
+      View smartTranslationSortContainer = ViewBindings.findChildViewById(rootView, id);
       if (smartTranslationSortContainer == null) {
         break missingId;
       }
       BizLayoutIssueSmartTranslationSortBinding binding_smartTranslationSortContainer = BizLayoutIssueSmartTranslationSortBinding.bind(smartTranslationSortContainer);
 
       id = ResourceIds2.submit;
-      Button submit = ViewFinder.findChild(rootView, id);
+      Button submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
@@ -134,40 +134,40 @@ public final class BizActivityWordIssueBinding {
       id = ResourceIds2.submit_container;
       // Typed as FrameLayout here, so a different view type under this id fails with a cast error
       // rather than the missing-view message.
-      FrameLayout submitContainer = ViewFinder.findChild(rootView, id);
+      FrameLayout submitContainer = ViewBindings.findChildViewById(rootView, id);
       if (submitContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.submit_failed_container;
-      View submitFailedContainer = ViewFinder.findChild(rootView, id);
+      View submitFailedContainer = ViewBindings.findChildViewById(rootView, id);
       if (submitFailedContainer == null) {
         break missingId;
       }
       BizLayoutIssueSubmitFailedBinding binding_submitFailedContainer = BizLayoutIssueSubmitFailedBinding.bind(submitFailedContainer);
 
       id = ResourceIds2.submit_success_container;
-      View submitSuccessContainer = ViewFinder.findChild(rootView, id);
+      View submitSuccessContainer = ViewBindings.findChildViewById(rootView, id);
       if (submitSuccessContainer == null) {
         break missingId;
       }
       BizLayoutIssueSubmitSuccessBinding binding_submitSuccessContainer = BizLayoutIssueSubmitSuccessBinding.bind(submitSuccessContainer);
 
       id = ResourceIds2.toolbar_white;
-      Toolbar toolbarWhite = ViewFinder.findChild(rootView, id);
+      Toolbar toolbarWhite = ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }
 
       id = ResourceIds2.vocabulary_container;
-      View vocabularyContainer = ViewFinder.findChild(rootView, id);
+      View vocabularyContainer = ViewBindings.findChildViewById(rootView, id);
       if (vocabularyContainer == null) {
         break missingId;
       }
       BizLayoutIssueVocabularyBinding binding_vocabularyContainer = BizLayoutIssueVocabularyBinding.bind(vocabularyContainer);
 
       id = ResourceIds2.word;
-      TextView word = ViewFinder.findChild(rootView, id);
+      TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }

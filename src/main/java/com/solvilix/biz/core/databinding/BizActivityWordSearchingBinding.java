@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -92,50 +92,50 @@ public final class BizActivityWordSearchingBinding {
     int id;
     missingId: {
       id = ResourceIds2.search_result_add_word;
-      Button searchResultAddWord = ViewFinder.findChild(rootView, id);
+      Button searchResultAddWord = ViewBindings.findChildViewById(rootView, id);
       if (searchResultAddWord == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_already_add;
-      Button searchResultAlreadyAdd = ViewFinder.findChild(rootView, id);
+      Button searchResultAlreadyAdd = ViewBindings.findChildViewById(rootView, id);
       if (searchResultAlreadyAdd == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_example_container;
-      LinearLayout searchResultExampleContainer = ViewFinder.findChild(rootView, id);
+      LinearLayout searchResultExampleContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchResultExampleContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_example_label;
-      TextView searchResultExampleLabel = ViewFinder.findChild(rootView, id);
+      TextView searchResultExampleLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchResultExampleLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_forget_word;
-      Button searchResultForgetWord = ViewFinder.findChild(rootView, id);
+      Button searchResultForgetWord = ViewBindings.findChildViewById(rootView, id);
       if (searchResultForgetWord == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_note_container;
-      LinearLayout searchResultNoteContainer = ViewFinder.findChild(rootView, id);
+      LinearLayout searchResultNoteContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchResultNoteContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_result_note_label;
-      TextView searchResultNoteLabel = ViewFinder.findChild(rootView, id);
+      TextView searchResultNoteLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchResultNoteLabel == null) {
         break missingId;
       }
 
       id = ResourceIds2.word;
       // Looked up as a plain View because it is wrapped by its own binding class below.
-      View word = ViewFinder.findChild(rootView, id);
+      View word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -58,7 +58,7 @@ public final class BizCommonItemLoadMoreBinding {
     int id;
     missingId: {
       id = ResourceIds2.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = ViewFinder.findChild(rootView, id);
+      ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -63,13 +63,13 @@ public final class BizCommonSolvilixProgressDialogBinding {
     int id;
     missingId: {
       id = ResourceIds2.msg;
-      TextView msg = ViewFinder.findChild(rootView, id);
+      TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
       id = ResourceIds2.progress;
-      ProgressBar progress = ViewFinder.findChild(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -77,25 +77,25 @@ public final class BizHttpDebugViewBinding {
     int id;
     missingId: {
       id = ResourceIds2.api_base_url;
-      EditText apiBaseUrl = ViewFinder.findChild(rootView, id);
+      EditText apiBaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (apiBaseUrl == null) {
         break missingId;
       }
 
       id = ResourceIds2.apiv3_base_url;
-      EditText apiv3BaseUrl = ViewFinder.findChild(rootView, id);
+      EditText apiv3BaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (apiv3BaseUrl == null) {
         break missingId;
       }
 
       id = ResourceIds2.http_confirm;
-      Button httpConfirm = ViewFinder.findChild(rootView, id);
+      Button httpConfirm = ViewBindings.findChildViewById(rootView, id);
       if (httpConfirm == null) {
         break missingId;
       }
 
       id = ResourceIds2.http_debug_option_container;
-      LinearLayout httpDebugOptionContainer = ViewFinder.findChild(rootView, id);
+      LinearLayout httpDebugOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (httpDebugOptionContainer == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class BizHttpDebugViewBinding {
       id = ResourceIds2.http_debug_switch;
       // A view of another type under this id fails with a cast error rather than the missing-view
       // message.
-      SwitchCompat httpDebugSwitch = ViewFinder.findChild(rootView, id);
+      SwitchCompat httpDebugSwitch = ViewBindings.findChildViewById(rootView, id);
       if (httpDebugSwitch == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -71,19 +71,19 @@ public final class BizItemCoinsHistoryRecordBinding {
         // absent, checked in field order.
         missingId: {
             id = ResourceIds2.change_coins;
-            TextView changeCoins = (TextView) a_2.a(rootView, id);
+            TextView changeCoins = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changeCoins == null) {
                 break missingId;
             }
 
             id = ResourceIds2.content;
-            TextView content = (TextView) a_2.a(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = ResourceIds2.time;
-            TextView time = (TextView) a_2.a(rootView, id);
+            TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -58,7 +58,7 @@ public final class BizItemCustomSettingMenuBinding {
         // A failed lookup leaves id set to menu_label, which the error message then reports.
         missingId: {
             id = ResourceIds2.menu_label;
-            TextView menuLabel = (TextView) a_2.a(rootView, id);
+            TextView menuLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuLabel == null) {
                 break missingId;
             }

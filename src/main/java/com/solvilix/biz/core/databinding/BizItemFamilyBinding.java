@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -70,19 +70,19 @@ public final class BizItemFamilyBinding {
         // reported even if several are absent.
         missingId: {
             id = ResourceIds2.img_icon;
-            ImageView imgIcon = (ImageView) a_2.a(rootView, id);
+            ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds2.text_description;
-            TextView textDescription = (TextView) a_2.a(rootView, id);
+            TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDescription == null) {
                 break missingId;
             }
 
             id = ResourceIds2.text_icon;
-            TextView textIcon = (TextView) a_2.a(rootView, id);
+            TextView textIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textIcon == null) {
                 break missingId;
             }

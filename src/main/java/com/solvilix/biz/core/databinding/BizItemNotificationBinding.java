@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -64,13 +64,13 @@ public final class BizItemNotificationBinding {
         // whichever failed first.
         missingId: {
             id = ResourceIds2.content;
-            TextView content = (TextView) a_2.a(rootView, id);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = ResourceIds2.type;
-            TextView type = (TextView) a_2.a(rootView, id);
+            TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (type == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -84,25 +84,25 @@ public final class BizItemReplyTopicBinding {
         // later views are never looked up.
         missingId: {
             id = ResourceIds2.add_more_photo;
-            ImageView addMorePhoto = (ImageView) a_2.a(rootView, id);
+            ImageView addMorePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addMorePhoto == null) {
                 break missingId;
             }
 
             id = ResourceIds2.add_photo;
-            ImageView addPhoto = (ImageView) a_2.a(rootView, id);
+            ImageView addPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addPhoto == null) {
                 break missingId;
             }
 
             id = ResourceIds2.container_image;
-            LinearLayout containerImage = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout containerImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerImage == null) {
                 break missingId;
             }
 
             id = ResourceIds2.container_image_frame;
-            LinearLayout containerImageFrame = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout containerImageFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerImageFrame == null) {
                 break missingId;
             }
@@ -110,13 +110,13 @@ public final class BizItemReplyTopicBinding {
             id = ResourceIds2.reply_content;
             // The view with this id must be an EditText or the cast throws ClassCastException
             // instead of reporting a missing view.
-            EditText replyContent = (EditText) a_2.a(rootView, id);
+            EditText replyContent = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (replyContent == null) {
                 break missingId;
             }
 
             id = ResourceIds2.send_reply;
-            ImageView sendReply = (ImageView) a_2.a(rootView, id);
+            ImageView sendReply = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sendReply == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.iv.ImageView;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -74,13 +74,13 @@ public final class BizItemUploadImageBinding {
             id = ResourceIds2.image;
             // Cast is to the ui cview ImageView, not the platform one, so the layout must use that
             // class.
-            ImageView image = (ImageView) a_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ResourceIds2.selected;
-            ImageView selected = (ImageView) a_2.a(rootView, id);
+            ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selected == null) {
                 break missingId;
             }

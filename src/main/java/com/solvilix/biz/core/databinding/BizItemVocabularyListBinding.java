@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -102,31 +102,31 @@ public final class BizItemVocabularyListBinding {
         // view and skips the rest.
         missingId: {
             id = ResourceIds2.date;
-            TextView date = (TextView) a_2.a(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = ResourceIds2.definition;
-            TextView definition = (TextView) a_2.a(rootView, id);
+            TextView definition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (definition == null) {
                 break missingId;
             }
 
             id = ResourceIds2.pron;
-            TextView pron = (TextView) a_2.a(rootView, id);
+            TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pron == null) {
                 break missingId;
             }
 
             id = ResourceIds2.sentence;
-            TextView sentence = (TextView) a_2.a(rootView, id);
+            TextView sentence = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sentence == null) {
                 break missingId;
             }
 
             id = ResourceIds2.sentence_container;
-            LinearLayout sentenceContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sentenceContainer == null) {
                 break missingId;
             }
@@ -134,31 +134,31 @@ public final class BizItemVocabularyListBinding {
             id = ResourceIds2.sound;
             // sound is a platform ImageView; a different class under this id throws
             // ClassCastException.
-            ImageView sound = (ImageView) a_2.a(rootView, id);
+            ImageView sound = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sound == null) {
                 break missingId;
             }
 
             id = ResourceIds2.source;
-            TextView source = (TextView) a_2.a(rootView, id);
+            TextView source = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (source == null) {
                 break missingId;
             }
 
             id = ResourceIds2.source_container;
-            LinearLayout sourceContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout sourceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sourceContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds2.word;
-            TextView word = (TextView) a_2.a(rootView, id);
+            TextView word = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (word == null) {
                 break missingId;
             }
 
             id = ResourceIds2.word_container;
-            LinearLayout wordContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout wordContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wordContainer == null) {
                 break missingId;
             }

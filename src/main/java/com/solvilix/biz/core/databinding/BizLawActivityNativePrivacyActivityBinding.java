@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -60,7 +60,7 @@ public final class BizLawActivityNativePrivacyActivityBinding {
         // Only one lookup, so any failure reports tv_native_protocol.
         missingId: {
             id = ResourceIds2.tv_native_protocol;
-            TextView tvNativeProtocol = (TextView) a_2.a(rootView, id);
+            TextView tvNativeProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNativeProtocol == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -53,7 +53,7 @@ public final class BizLayoutCoinsHomeFooterBinding {
         // missing.
         missingId: {
             id = ViewIds.tv_coins_home_footer_hint;
-            TextView tvCoinsHomeFooterHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeFooterHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeFooterHint == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -100,7 +100,7 @@ public final class BizLayoutCoinsHomeHeaderBinding {
             id = ViewIds.coins_home_count;
             // The cast assumes the layout declares this id on a TextView; a different view type
             // fails here with ClassCastException rather than through the missing-id path.
-            TextView coinsHomeCount = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView coinsHomeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (coinsHomeCount == null) {
                 break missingId;
             }
@@ -108,61 +108,61 @@ public final class BizLayoutCoinsHomeHeaderBinding {
             id = ViewIds.layout_coins_home_charge_checkin;
             // The three charge cards are required CardViews; swapping one for another container
             // type in the layout breaks this cast.
-            CardView layoutCoinsHomeChargeCheckin = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView layoutCoinsHomeChargeCheckin = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (layoutCoinsHomeChargeCheckin == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_coins_home_charge_plan;
-            CardView layoutCoinsHomeChargePlan = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView layoutCoinsHomeChargePlan = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (layoutCoinsHomeChargePlan == null) {
                 break missingId;
             }
 
             id = ViewIds.layout_coins_home_charge_wechat;
-            CardView layoutCoinsHomeChargeWechat = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView layoutCoinsHomeChargeWechat = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (layoutCoinsHomeChargeWechat == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge;
-            TextView tvCoinsHomeCharge = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeCharge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeCharge == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_checkin;
-            TextView tvCoinsHomeChargeCheckin = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargeCheckin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargeCheckin == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_checkin_desc;
-            TextView tvCoinsHomeChargeCheckinDesc = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargeCheckinDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargeCheckinDesc == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_plan;
-            TextView tvCoinsHomeChargePlan = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargePlan = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargePlan == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_plan_desc;
-            TextView tvCoinsHomeChargePlanDesc = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargePlanDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargePlanDesc == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_wechat;
-            TextView tvCoinsHomeChargeWechat = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargeWechat = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargeWechat == null) {
                 break missingId;
             }
 
             id = ViewIds.tv_coins_home_charge_wechat_desc;
-            TextView tvCoinsHomeChargeWechatDesc = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCoinsHomeChargeWechatDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsHomeChargeWechatDesc == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -127,19 +127,19 @@ public final class BizLayoutCommonWordSearchPanelBinding {
     // view; later views are never checked.
     missingId: {
       id = ViewIds.biz_panel_layout_forget;
-      LinearLayout bizPanelLayoutForget = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout bizPanelLayoutForget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelLayoutForget == null) {
         break missingId;
       }
 
       id = ViewIds.biz_panel_text_add;
-      TextView bizPanelTextAdd = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bizPanelTextAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelTextAdd == null) {
         break missingId;
       }
 
       id = ViewIds.biz_panel_text_app;
-      TextView bizPanelTextApp = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bizPanelTextApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelTextApp == null) {
         break missingId;
       }
@@ -147,37 +147,37 @@ public final class BizLayoutCommonWordSearchPanelBinding {
       id = ViewIds.btn_add;
       // btnAdd is looked up as a TextView, so the layout must declare btn_add as a TextView or
       // subclass.
-      TextView btnAdd = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = ViewIds.common_panel_container;
-      FrameLayout commonPanelContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout commonPanelContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (commonPanelContainer == null) {
         break missingId;
       }
 
       id = ViewIds.example_container;
-      LinearLayout exampleContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout exampleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exampleContainer == null) {
         break missingId;
       }
 
       id = ViewIds.example_list_container;
-      LinearLayout exampleListContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout exampleListContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exampleListContainer == null) {
         break missingId;
       }
 
       id = ViewIds.example_list_label;
-      TextView exampleListLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView exampleListLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exampleListLabel == null) {
         break missingId;
       }
 
       id = ViewIds.img_word_check;
-      ImageView imgWordCheck = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgWordCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWordCheck == null) {
         break missingId;
       }
@@ -185,37 +185,37 @@ public final class BizLayoutCommonWordSearchPanelBinding {
       id = ViewIds.indicator_wrapper;
       // IndicatorWrapper is a project view; the layout must use exactly this class for
       // indicator_wrapper or the cast fails.
-      IndicatorWrapper indicatorWrapper = (IndicatorWrapper) ViewFinder.findChildView(rootView, id);
+      IndicatorWrapper indicatorWrapper = (IndicatorWrapper) ViewBindings.findChildViewById(rootView, id);
       if (indicatorWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.not_found;
-      TextView notFound = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView notFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notFound == null) {
         break missingId;
       }
 
       id = ViewIds.operate_word_container;
-      LinearLayout operateWordContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout operateWordContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (operateWordContainer == null) {
         break missingId;
       }
 
       id = ViewIds.search_container;
-      LinearLayout searchContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout searchContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = ViewIds.search_content;
-      EditText searchContent = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText searchContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchContent == null) {
         break missingId;
       }
 
       id = ViewIds.word_added_container;
-      LinearLayout wordAddedContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout wordAddedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordAddedContainer == null) {
         break missingId;
       }
@@ -223,7 +223,7 @@ public final class BizLayoutCommonWordSearchPanelBinding {
       id = ViewIds.word_content_container;
       // Kept as a plain View because it is the root of an included layout, handed to that layout's
       // own bind below.
-      View wordContentContainer = ViewFinder.findChildView(rootView, id);
+      View wordContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (wordContentContainer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -50,7 +50,7 @@ public final class BizLayoutDebugWebviewBinding {
     // A single required view; if it is absent the code falls through to the exception below.
     missingId: {
       id = ViewIds.tv_webview_debug_log;
-      TextView tvWebviewDebugLog = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvWebviewDebugLog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWebviewDebugLog == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.lib.webview.ProgressBayWebView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -70,20 +70,20 @@ public final class BizLayoutDefaultWebViewBinding {
         // one in field order.
         missingId: {
             id = ViewIds.share;
-            ImageView share = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView share = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (share == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
             // Uses the AndroidX Toolbar; a platform Toolbar in the layout would fail this cast.
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_shadow;
-            View toolbarShadow = ViewFinder.findChildView(rootView, id);
+            View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
             if (toolbarShadow == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class BizLayoutDefaultWebViewBinding {
             id = ViewIds.web_view;
             // The layout must use this exact webview class, or this cast throws ClassCastException
             // instead of reporting a missing id.
-            ProgressBayWebView webView = (ProgressBayWebView) ViewFinder.findChildView(rootView, id);
+            ProgressBayWebView webView = (ProgressBayWebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

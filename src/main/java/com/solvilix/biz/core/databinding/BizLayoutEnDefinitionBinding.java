@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import app.res3.LayoutIds;
@@ -55,7 +55,7 @@ public final class BizLayoutEnDefinitionBinding {
         // reported.
         missingId: {
             id = ViewIds.en_definition;
-            TextView enDefinition = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView enDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (enDefinition == null) {
                 break missingId;
             }
@@ -63,7 +63,7 @@ public final class BizLayoutEnDefinitionBinding {
             // The part-of-speech view is checked second, so it is reported only when the
             // definition view was found.
             id = ViewIds.en_definition_pos;
-            TextView enDefinitionPos = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView enDefinitionPos = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (enDefinitionPos == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -59,10 +59,10 @@ public final class BizLayoutIssueSubmitFailedBinding {
     int id;
     missingId: {
       id = ResourceIds2.close;
-      // a_2 is assumed to return null for an absent id, and that null sends control to the
+      // findChildViewById returns null for an absent id, and that null sends control to the
       // labelled break. The cast throws ClassCastException if the view with this id is not an
       // ImageView.
-      ImageView close = (ImageView) a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -59,7 +59,7 @@ public final class BizLayoutIssueSubmitSuccessBinding {
     int id;
     missingId: {
       id = ResourceIds2.close;
-      ImageView close = (ImageView) a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }

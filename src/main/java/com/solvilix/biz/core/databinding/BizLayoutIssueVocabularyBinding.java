@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.misc.issue.CancelableRadioButton;
 import com.solvilix.biz.misc.issue.CancelableRadioGroup;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -107,25 +107,25 @@ public final class BizLayoutIssueVocabularyBinding {
     // error reports. If two views are missing, only the earlier one in this sequence is named.
     missingId: {
       id = ResourceIds2.definition_cn_issue;
-      CancelableRadioButton definitionCnIssue = (CancelableRadioButton) a_2.a(rootView, id);
+      CancelableRadioButton definitionCnIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (definitionCnIssue == null) {
         break missingId;
       }
 
       id = ResourceIds2.definition_en_issue;
-      CancelableRadioButton definitionEnIssue = (CancelableRadioButton) a_2.a(rootView, id);
+      CancelableRadioButton definitionEnIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (definitionEnIssue == null) {
         break missingId;
       }
 
       id = ResourceIds2.form_container;
-      LinearLayout formContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.indicator;
-      ImageView indicator = (ImageView) a_2.a(rootView, id);
+      ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class BizLayoutIssueVocabularyBinding {
       id = ResourceIds2.input_area_container;
       // Fetched as a plain View because it is handed to the nested binding rather than stored
       // itself. It must be the root of the included input-area layout.
-      View inputAreaContainer = a_2.a(rootView, id);
+      View inputAreaContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputAreaContainer == null) {
         break missingId;
       }
@@ -142,31 +142,31 @@ public final class BizLayoutIssueVocabularyBinding {
       LayoutIssueInputAreaBinding binding_inputAreaContainer = LayoutIssueInputAreaBinding.bind(inputAreaContainer);
 
       id = ResourceIds2.other;
-      CancelableRadioButton other = (CancelableRadioButton) a_2.a(rootView, id);
+      CancelableRadioButton other = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
       id = ResourceIds2.radio_group;
-      CancelableRadioGroup radioGroup = (CancelableRadioGroup) a_2.a(rootView, id);
+      CancelableRadioGroup radioGroup = (CancelableRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds2.sound_issue;
-      CancelableRadioButton soundIssue = (CancelableRadioButton) a_2.a(rootView, id);
+      CancelableRadioButton soundIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (soundIssue == null) {
         break missingId;
       }
 
       id = ResourceIds2.spelling_issue;
-      CancelableRadioButton spellingIssue = (CancelableRadioButton) a_2.a(rootView, id);
+      CancelableRadioButton spellingIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (spellingIssue == null) {
         break missingId;
       }
 
       id = ResourceIds2.title_container;
-      FrameLayout titleContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout titleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

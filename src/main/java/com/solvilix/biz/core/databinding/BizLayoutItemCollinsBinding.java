@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -61,7 +61,7 @@ public final class BizLayoutItemCollinsBinding {
     int id;
     missingId: {
       id = ResourceIds2.cn_definition;
-      TextView cnDefinition = (TextView) a_2.a(rootView, id);
+      TextView cnDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinition == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class BizLayoutItemCollinsBinding {
       // Reaching this lookup means cnDefinition was found, so a failure from here on names only
       // definition_content.
       id = ResourceIds2.definition_content;
-      TextView definitionContent = (TextView) a_2.a(rootView, id);
+      TextView definitionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definitionContent == null) {
         break missingId;
       }

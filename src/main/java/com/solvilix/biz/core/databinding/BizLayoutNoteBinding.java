@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -70,13 +70,13 @@ public final class BizLayoutNoteBinding {
       // container cannot be missing because it is the root, so only the two TextView ids can reach
       // the error.
       id = ResourceIds2.note_author_name;
-      TextView noteAuthorName = (TextView) a_2.a(rootView, id);
+      TextView noteAuthorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteAuthorName == null) {
         break missingId;
       }
 
       id = ResourceIds2.note_content;
-      TextView noteContent = (TextView) a_2.a(rootView, id);
+      TextView noteContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteContent == null) {
         break missingId;
       }

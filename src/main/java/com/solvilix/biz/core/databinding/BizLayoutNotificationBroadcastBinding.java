@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -56,7 +56,7 @@ public final class BizLayoutNotificationBroadcastBinding {
     int id;
     missingId: {
       id = ResourceIds2.biz_notification_content;
-      TextView bizNotificationContent = (TextView) a_2.a(rootView, id);
+      TextView bizNotificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bizNotificationContent == null) {
         break missingId;
       }

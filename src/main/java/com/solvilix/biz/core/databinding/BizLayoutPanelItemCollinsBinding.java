@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -57,7 +57,7 @@ public final class BizLayoutPanelItemCollinsBinding {
     int id;
     missingId: {
       id = ResourceIds2.definition_content;
-      TextView definitionContent = (TextView) a_2.a(rootView, id);
+      TextView definitionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definitionContent == null) {
         break missingId;
       }

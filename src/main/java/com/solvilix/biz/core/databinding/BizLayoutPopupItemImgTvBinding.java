@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -67,13 +67,13 @@ public final class BizLayoutPopupItemImgTvBinding {
     // Lookups run in field order, so the first absent child is the one named in the exception.
     missingId: {
       id = ResourceIds2.popup_item_img;
-      ImageView popupItemImg = (ImageView) a_2.a(rootView, id);
+      ImageView popupItemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemImg == null) {
         break missingId;
       }
 
       id = ResourceIds2.popup_item_tv;
-      TextView popupItemTv = (TextView) a_2.a(rootView, id);
+      TextView popupItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemTv == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -66,13 +66,13 @@ public final class BizLayoutSearchPanelEnDefinitionBinding {
     // a resource name for the message.
     missingId: {
       id = ResourceIds2.en_definition;
-      TextView enDefinition = (TextView) a_2.a(rootView, id);
+      TextView enDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enDefinition == null) {
         break missingId;
       }
 
       id = ResourceIds2.en_definition_pos;
-      TextView enDefinitionPos = (TextView) a_2.a(rootView, id);
+      TextView enDefinitionPos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enDefinitionPos == null) {
         break missingId;
       }

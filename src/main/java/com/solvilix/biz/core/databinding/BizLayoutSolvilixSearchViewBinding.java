@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -95,25 +95,25 @@ public final class BizLayoutSolvilixSearchViewBinding {
     // reordering the steps changes which id is reported when several are missing.
     missingId: {
       id = ResourceIds2.action_empty_btn;
-      ImageView actionEmptyBtn = (ImageView) a_2.a(rootView, id);
+      ImageView actionEmptyBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionEmptyBtn == null) {
         break missingId;
       }
 
       id = ResourceIds2.action_up_btn;
-      ImageView actionUpBtn = (ImageView) a_2.a(rootView, id);
+      ImageView actionUpBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionUpBtn == null) {
         break missingId;
       }
 
       id = ResourceIds2.content_layout;
-      LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds2.search_input_text;
-      EditText searchInputText = (EditText) a_2.a(rootView, id);
+      EditText searchInputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInputText == null) {
         break missingId;
       }
@@ -123,20 +123,20 @@ public final class BizLayoutSolvilixSearchViewBinding {
       FrameLayout searchLayout = (FrameLayout) rootView;
 
       id = ResourceIds2.search_top_bar;
-      LinearLayout searchTopBar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout searchTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTopBar == null) {
         break missingId;
       }
 
       id = ResourceIds2.suggestion_list;
-      ListView suggestionList = (ListView) a_2.a(rootView, id);
+      ListView suggestionList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionList == null) {
         break missingId;
       }
 
       id = ResourceIds2.transparent_view;
       // Typed as plain View, so any view type with this id is accepted.
-      View transparentView = a_2.a(rootView, id);
+      View transparentView = ViewBindings.findChildViewById(rootView, id);
       if (transparentView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
 import com.solvilix.biz.common.cview.SolvilixViewPager;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -75,20 +75,20 @@ public final class BizLayoutTabViewPagerBinding {
       id = ResourceIds2.tab_home_container;
       // The cast requires the view with this id to be a SolvilixViewPager or subclass, else
       // ClassCastException rather than the missing-view message.
-      SolvilixViewPager tabHomeContainer = (SolvilixViewPager) a_2.a(rootView, id);
+      SolvilixViewPager tabHomeContainer = (SolvilixViewPager) ViewBindings.findChildViewById(rootView, id);
       if (tabHomeContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.tab_home_tabs_container;
-      TabLayout tabHomeTabsContainer = (TabLayout) a_2.a(rootView, id);
+      TabLayout tabHomeTabsContainer = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabHomeTabsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.tab_home_tabs_underline;
       // Kept as a plain View, so the underline may be any view type.
-      View tabHomeTabsUnderline = a_2.a(rootView, id);
+      View tabHomeTabsUnderline = ViewBindings.findChildViewById(rootView, id);
       if (tabHomeTabsUnderline == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -61,7 +61,7 @@ public final class BizLayoutToolbarWhiteBinding {
     // A missing toolbar breaks out with its id, which becomes the resource name in the exception.
     missingId: {
       id = ResourceIds2.toolbar_white;
-      Toolbar toolbarWhite = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }

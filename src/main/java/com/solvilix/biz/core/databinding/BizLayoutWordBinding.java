@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -131,31 +131,31 @@ public final class BizLayoutWordBinding {
       id = ResourceIds2.btn_sound_in_word;
       // The view found under each id must be of the cast type, else ClassCastException instead of
       // the missing-view message.
-      ImageButton btnSoundInWord = (ImageButton) a_2.a(rootView, id);
+      ImageButton btnSoundInWord = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSoundInWord == null) {
         break missingId;
       }
 
       id = ResourceIds2.cn_definition_container;
-      RelativeLayout cnDefinitionContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout cnDefinitionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinitionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.collins_arrow;
-      ImageView collinsArrow = (ImageView) a_2.a(rootView, id);
+      ImageView collinsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collinsArrow == null) {
         break missingId;
       }
 
       id = ResourceIds2.collins_cn_definition_top;
-      TextView collinsCnDefinitionTop = (TextView) a_2.a(rootView, id);
+      TextView collinsCnDefinitionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsCnDefinitionTop == null) {
         break missingId;
       }
 
       id = ResourceIds2.collins_definition_top;
-      TextView collinsDefinitionTop = (TextView) a_2.a(rootView, id);
+      TextView collinsDefinitionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsDefinitionTop == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class BizLayoutWordBinding {
       // Field and id names use the spelling colloins as they stand; renaming one without the other
       // changes which view this looks up.
       id = ResourceIds2.colloins_definition_container;
-      LinearLayout colloinsDefinitionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colloinsDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colloinsDefinitionContainer == null) {
         break missingId;
       }
@@ -172,49 +172,49 @@ public final class BizLayoutWordBinding {
       // view with the same id in another layout is not reached because the search starts at
       // rootView.
       id = ResourceIds2.content;
-      TextView content = (TextView) a_2.a(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ResourceIds2.definition;
-      TextView definition = (TextView) a_2.a(rootView, id);
+      TextView definition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definition == null) {
         break missingId;
       }
 
       id = ResourceIds2.en_definition_container;
-      LinearLayout enDefinitionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout enDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (enDefinitionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.other_colloins_definition_container;
-      LinearLayout otherColloinsDefinitionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout otherColloinsDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherColloinsDefinitionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.pron;
-      TextView pron = (TextView) a_2.a(rootView, id);
+      TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
 
       id = ResourceIds2.toggle_en;
-      ToggleButton toggleEn = (ToggleButton) a_2.a(rootView, id);
+      ToggleButton toggleEn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleEn == null) {
         break missingId;
       }
 
       id = ResourceIds2.word_content_container;
-      LinearLayout wordContentContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout wordContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordContentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.word_layout;
-      RelativeLayout wordLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout wordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.DayNightImageView;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -60,13 +60,13 @@ public final class BizVocabularyBookDetailExampleItemBinding {
     int id;
     missingId: {
       id = ResourceIds2.example_def;
-      TextView exampleDef = (TextView) a_2.a(rootView, id);
+      TextView exampleDef = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exampleDef == null) {
         break missingId;
       }
 
       id = ResourceIds2.example_sentence;
-      TextView exampleSentence = (TextView) a_2.a(rootView, id);
+      TextView exampleSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exampleSentence == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -69,19 +69,19 @@ public final class BizVocabularyBookDetailSourceItemBinding {
     int id;
     missingId: {
       id = ResourceIds2.date;
-      TextView date = (TextView) a_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = ResourceIds2.source_content;
-      TextView sourceContent = (TextView) a_2.a(rootView, id);
+      TextView sourceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceContent == null) {
         break missingId;
       }
 
       id = ResourceIds2.source_name;
-      TextView sourceName = (TextView) a_2.a(rootView, id);
+      TextView sourceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceName == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -60,13 +60,13 @@ public final class BizWebviewActivityPdfPreviewBinding {
     int id;
     missingId: {
       id = ResourceIds2.content_rv;
-      RecyclerView contentRv = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView contentRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contentRv == null) {
         break missingId;
       }
 
       id = ResourceIds2.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

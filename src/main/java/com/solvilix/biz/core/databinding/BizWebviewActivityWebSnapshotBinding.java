@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.BayWebView;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -56,7 +56,7 @@ public final class BizWebviewActivityWebSnapshotBinding {
     int id;
     missingId: {
       id = ResourceIds2.biz_webview_snapshot_webview;
-      BayWebView bizWebviewSnapshotWebview = (BayWebView) a_2.a(rootView, id);
+      BayWebView bizWebviewSnapshotWebview = (BayWebView) ViewBindings.findChildViewById(rootView, id);
       if (bizWebviewSnapshotWebview == null) {
         break missingId;
       }

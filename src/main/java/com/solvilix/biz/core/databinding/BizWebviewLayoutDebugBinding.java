@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -86,32 +86,32 @@ public final class BizWebviewLayoutDebugBinding {
     int id;
     missingId: {
       id = ResourceIds2.debug_webview_bridge_doc;
-      TextView debugWebviewBridgeDoc = (TextView) a_2.a(rootView, id);
+      TextView debugWebviewBridgeDoc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewBridgeDoc == null) {
         break missingId;
       }
 
       id = ResourceIds2.debug_webview_entrance;
-      TextView debugWebviewEntrance = (TextView) a_2.a(rootView, id);
+      TextView debugWebviewEntrance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewEntrance == null) {
         break missingId;
       }
 
       id = ResourceIds2.debug_webview_protocols;
-      TextView debugWebviewProtocols = (TextView) a_2.a(rootView, id);
+      TextView debugWebviewProtocols = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewProtocols == null) {
         break missingId;
       }
 
       id = ResourceIds2.web_base_url;
       // web_base_url must be an EditText, not just a TextView, or the cast throws.
-      EditText webBaseUrl = (EditText) a_2.a(rootView, id);
+      EditText webBaseUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (webBaseUrl == null) {
         break missingId;
       }
 
       id = ResourceIds2.wv_confirm;
-      Button wvConfirm = (Button) a_2.a(rootView, id);
+      Button wvConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wvConfirm == null) {
         break missingId;
       }
@@ -119,14 +119,14 @@ public final class BizWebviewLayoutDebugBinding {
       id = ResourceIds2.wv_debug_option_container;
       // This container is a separate child found by id. It is not the root, even though both are
       // LinearLayouts.
-      LinearLayout wvDebugOptionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout wvDebugOptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wvDebugOptionContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.wv_debug_switch;
       // This must be the AppCompat SwitchCompat. A platform Switch at this id fails the cast.
-      SwitchCompat wvDebugSwitch = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat wvDebugSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (wvDebugSwitch == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -55,7 +55,7 @@ public final class BizWebviewLayoutPdfFooterBinding {
     int id;
     missingId: {
       id = ResourceIds2.tv_foot;
-      TextView tvFoot = (TextView) a_2.a(rootView, id);
+      TextView tvFoot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFoot == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -55,7 +55,7 @@ public final class BizWebviewLayoutPdfItemBinding {
     int id;
     missingId: {
       id = ResourceIds2.pdf_page_iv;
-      ImageView pdfPageIv = (ImageView) a_2.a(rootView, id);
+      ImageView pdfPageIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pdfPageIv == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;
@@ -68,13 +68,13 @@ public final class BizWebviewLayoutShortcutTipDialogBinding {
     int id;
     missingId: {
       id = ResourceIds2.btn_back;
-      TextView btnBack = (TextView) a_2.a(rootView, id);
+      TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = ResourceIds2.btn_detail;
-      TextView btnDetail = (TextView) a_2.a(rootView, id);
+      TextView btnDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDetail == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class BizWebviewLayoutShortcutTipDialogBinding {
       // When this lookup fails, id has already moved past both buttons, so the message names
       // tv_tip_info.
       id = ResourceIds2.tv_tip_info;
-      TextView tvTipInfo = (TextView) a_2.a(rootView, id);
+      TextView tvTipInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipInfo == null) {
         break missingId;
       }

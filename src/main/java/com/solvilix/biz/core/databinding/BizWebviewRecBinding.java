@@ -15,7 +15,7 @@ import com.solvilix.biz.web.cview.CircleBarView;
 import com.solvilix.biz.web.handler.webrec.WebViewRecFragment;
 import com.solvilix.lib.webview.BayWebView;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.loading.CircleImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.res3.ResourceIds2;
 import app.res3.LayoutIds;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.ids.ResourceIds;
 import app.res.ids.LayoutIds;

@@ -20,13 +20,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class DialogWordsTransferTrialOverDueOrFinishBinding implements a_2 {
+public final class DialogWordsTransferTrialOverDueOrFinishBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -102,43 +102,43 @@ public final class DialogWordsTransferTrialOverDueOrFinishBinding implements a_2
     // the code after it runs only on a failed lookup.
     missingId: {
       id = IdRes2.btn_abandon;
-      Button btnAbandon = b_2.a(rootView, id);
+      Button btnAbandon = ViewBindings.findChildViewById(rootView, id);
       if (btnAbandon == null) {
         break missingId;
       }
 
       id = IdRes2.btn_open_vip;
-      Button btnOpenVip = b_2.a(rootView, id);
+      Button btnOpenVip = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenVip == null) {
         break missingId;
       }
 
       id = IdRes2.content;
-      ConstraintLayout content = b_2.a(rootView, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = IdRes2.iv_close;
-      AppCompatImageView ivClose = b_2.a(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes2.iv_show;
-      AppCompatImageView ivShow = b_2.a(rootView, id);
+      AppCompatImageView ivShow = ViewBindings.findChildViewById(rootView, id);
       if (ivShow == null) {
         break missingId;
       }
 
       id = IdRes2.tv_content;
-      TextView tvContent = b_2.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = IdRes2.tv_title;
-      TextView tvTitle = b_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -20,13 +20,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.news.misc.cview.ShadingTextview;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class ItemReviewWordBinding implements a_2 {
+public final class ItemReviewWordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,25 +108,25 @@ public final class ItemReviewWordBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.dot;
-      View dot = b_2.a(rootView, id);
+      View dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
       id = IdRes2.iv_arrow;
-      AppCompatImageView ivArrow = b_2.a(rootView, id);
+      AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = IdRes2.iv_audio;
-      AppCompatImageView ivAudio = b_2.a(rootView, id);
+      AppCompatImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
       id = IdRes2.iv_select;
-      AppCompatImageView ivSelect = b_2.a(rootView, id);
+      AppCompatImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class ItemReviewWordBinding implements a_2 {
       id = IdRes2.review_word_important_label;
       // The include's root is first fetched as a plain View and null-checked like the other views
       // before it is wrapped.
-      View reviewWordImportantLabel = b_2.a(rootView, id);
+      View reviewWordImportantLabel = ViewBindings.findChildViewById(rootView, id);
       if (reviewWordImportantLabel == null) {
         break missingId;
       }
@@ -143,13 +143,13 @@ public final class ItemReviewWordBinding implements a_2 {
       WsLayoutImportantRootBinding binding_reviewWordImportantLabel = WsLayoutImportantRootBinding.bind(reviewWordImportantLabel);
 
       id = IdRes2.tv_defn;
-      ShadingTextview tvDefn = b_2.a(rootView, id);
+      ShadingTextview tvDefn = ViewBindings.findChildViewById(rootView, id);
       if (tvDefn == null) {
         break missingId;
       }
 
       id = IdRes2.tv_label;
-      View tvLabel = b_2.a(rootView, id);
+      View tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
@@ -158,13 +158,13 @@ public final class ItemReviewWordBinding implements a_2 {
       BizReadingLayoutCoreWordsBinding binding_tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabel);
 
       id = IdRes2.tv_pron;
-      AppCompatTextView tvPron = b_2.a(rootView, id);
+      AppCompatTextView tvPron = ViewBindings.findChildViewById(rootView, id);
       if (tvPron == null) {
         break missingId;
       }
 
       id = IdRes2.tv_word;
-      AppCompatTextView tvWord = b_2.a(rootView, id);
+      AppCompatTextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }

@@ -19,13 +19,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class ItemTopicSegmentBinding implements a_2 {
+public final class ItemTopicSegmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,25 +83,25 @@ public final class ItemTopicSegmentBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.iv_topic_bg;
-      ImageView ivTopicBg = b_2.a(rootView, id);
+      ImageView ivTopicBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicBg == null) {
         break missingId;
       }
 
       id = IdRes2.iv_topic_label;
-      AppCompatImageView ivTopicLabel = b_2.a(rootView, id);
+      AppCompatImageView ivTopicLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicLabel == null) {
         break missingId;
       }
 
       id = IdRes2.ll_topic_container;
-      LinearLayout llTopicContainer = b_2.a(rootView, id);
+      LinearLayout llTopicContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTopicContainer == null) {
         break missingId;
       }
 
       id = IdRes2.tv_topic_name;
-      TextView tvTopicName = b_2.a(rootView, id);
+      TextView tvTopicName = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;
       }

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class ItemVocabularyListBinding implements a_2 {
+public final class ItemVocabularyListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,25 +109,25 @@ public final class ItemVocabularyListBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.barrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = IdRes2.cn_def;
-      TextView cnDef = b_2.a(rootView, id);
+      TextView cnDef = ViewBindings.findChildViewById(rootView, id);
       if (cnDef == null) {
         break missingId;
       }
 
       id = IdRes2.iv_select;
-      AppCompatImageView ivSelect = b_2.a(rootView, id);
+      AppCompatImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = IdRes2.pron;
-      TextView pron = b_2.a(rootView, id);
+      TextView pron = ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class ItemVocabularyListBinding implements a_2 {
       id = IdRes2.sentence_container;
       // Fetched as a plain View first, so the null check here covers only the include's root;
       // views inside it are checked by the nested bind.
-      View sentenceContainer = b_2.a(rootView, id);
+      View sentenceContainer = ViewBindings.findChildViewById(rootView, id);
       if (sentenceContainer == null) {
         break missingId;
       }
@@ -144,13 +144,13 @@ public final class ItemVocabularyListBinding implements a_2 {
       LayoutVocabularyNotebookListScenesViewBinding binding_sentenceContainer = LayoutVocabularyNotebookListScenesViewBinding.bind(sentenceContainer);
 
       id = IdRes2.sound;
-      AppCompatImageView sound = b_2.a(rootView, id);
+      AppCompatImageView sound = ViewBindings.findChildViewById(rootView, id);
       if (sound == null) {
         break missingId;
       }
 
       id = IdRes2.tv_label;
-      View tvLabel = b_2.a(rootView, id);
+      View tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
@@ -158,13 +158,13 @@ public final class ItemVocabularyListBinding implements a_2 {
       BizReadingLayoutCoreWordsBinding binding_tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabel);
 
       id = IdRes2.word;
-      TextView word = b_2.a(rootView, id);
+      TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
 
       id = IdRes2.ws_layout_tag;
-      View wsLayoutTag = b_2.a(rootView, id);
+      View wsLayoutTag = ViewBindings.findChildViewById(rootView, id);
       if (wsLayoutTag == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class LayoutAudioTypeSelectPopupWindowBinding implements a_2 {
+public final class LayoutAudioTypeSelectPopupWindowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class LayoutAudioTypeSelectPopupWindowBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.tv_type_podcast;
-      TextView tvTypePodcast = b_2.a(rootView, id);
+      TextView tvTypePodcast = ViewBindings.findChildViewById(rootView, id);
       if (tvTypePodcast == null) {
         break missingId;
       }
 
       id = IdRes2.tv_type_raw;
-      TextView tvTypeRaw = b_2.a(rootView, id);
+      TextView tvTypeRaw = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeRaw == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class LayoutRemoveWordsBottomBinding implements a_2 {
+public final class LayoutRemoveWordsBottomBinding implements ViewBinding {
   /**
    * Typed as View with no cast in the constructor, because the root is whatever container the
    * caller passed in.
@@ -74,19 +74,19 @@ public final class LayoutRemoveWordsBottomBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.group_remove_words_layout;
-      Group groupRemoveWordsLayout = b_2.a(rootView, id);
+      Group groupRemoveWordsLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupRemoveWordsLayout == null) {
         break missingId;
       }
 
       id = IdRes2.tv_remove;
-      AppCompatTextView tvRemove = b_2.a(rootView, id);
+      AppCompatTextView tvRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
       id = IdRes2.view_bg;
-      View viewBg = b_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

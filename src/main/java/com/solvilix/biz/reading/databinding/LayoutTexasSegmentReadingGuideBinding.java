@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pi.IdRes2;
 import pi.LayoutIds;
 
-public final class LayoutTexasSegmentReadingGuideBinding implements a_2 {
+public final class LayoutTexasSegmentReadingGuideBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,19 +76,19 @@ public final class LayoutTexasSegmentReadingGuideBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes2.iv_reading_guide_close;
-      AppCompatImageView ivReadingGuideClose = b_2.a(rootView, id);
+      AppCompatImageView ivReadingGuideClose = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideClose == null) {
         break missingId;
       }
 
       id = IdRes2.iv_reading_guide_label;
-      AppCompatImageView ivReadingGuideLabel = b_2.a(rootView, id);
+      AppCompatImageView ivReadingGuideLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideLabel == null) {
         break missingId;
       }
 
       id = IdRes2.tv_reading_guide_tip;
-      TextView tvReadingGuideTip = b_2.a(rootView, id);
+      TextView tvReadingGuideTip = ViewBindings.findChildViewById(rootView, id);
       if (tvReadingGuideTip == null) {
         break missingId;
       }

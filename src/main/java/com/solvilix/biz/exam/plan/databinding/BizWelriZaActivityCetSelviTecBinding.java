@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -76,7 +76,7 @@ public final class BizWelriZaActivityCetSelviTecBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.paper_home_view_root;
-      LinearLayout selviTecViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout selviTecViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selviTecViewRoot == null) {
         break missingId;
       }

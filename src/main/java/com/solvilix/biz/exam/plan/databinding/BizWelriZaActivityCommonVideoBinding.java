@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -78,7 +78,7 @@ public final class BizWelriZaActivityCommonVideoBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.reading_video_layout_root;
-      FrameLayout readingVideoLayoutRoot = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout readingVideoLayoutRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (readingVideoLayoutRoot == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class BizWelriZaActivityCommonVideoBinding {
       id = ViewIds.toolbar;
       // Looked up as a plain View because it is handed to the nested binding rather than stored
       // directly.
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -74,7 +74,7 @@ public final class BizWelriZaActivityDownloadBinding {
       id = ViewIds.download_layout;
       // This lookup runs before the root cast, so a missing download layout is reported even if
       // the root has the wrong type.
-      LinearLayout downloadLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout downloadLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class BizWelriZaActivityDownloadBinding {
 
       id = ViewIds.tool_bar;
       // Kept as a View so the nested toolbar binding can validate its own children.
-      View toolBar = a_2.a(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

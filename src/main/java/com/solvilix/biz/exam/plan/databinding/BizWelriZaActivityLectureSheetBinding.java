@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -77,14 +77,14 @@ public final class BizWelriZaActivityLectureSheetBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.lecture_sheets_view_root;
-      LinearLayout lectureSheetsViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout lectureSheetsViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lectureSheetsViewRoot == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
       // Only presence is checked; the toolbar may be any View type.
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -74,14 +74,14 @@ public final class BizWelriZaActivityListenDetailBinding {
       id = ViewIds.detail_audio_view_root;
       // Both child lookups precede the root cast, so missing children are reported before a wrong
       // root type.
-      LinearLayout detailAudioViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout detailAudioViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailAudioViewRoot == null) {
         break missingId;
       }
 
       id = ViewIds.detail_bottom_view_root;
       // Reached only when the audio root was found; a layout lacking both reports the audio id.
-      LinearLayout detailBottomViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout detailBottomViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailBottomViewRoot == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -73,7 +73,7 @@ public final class BizWelriZaActivityListenPaperListBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.paper_list_view_root;
-      LinearLayout paperListViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout paperListViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paperListViewRoot == null) {
         break missingId;
       }

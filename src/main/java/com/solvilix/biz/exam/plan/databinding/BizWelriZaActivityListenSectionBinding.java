@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.res4.ViewIds;
 import res.LayoutIds;
@@ -71,7 +71,7 @@ public final class BizWelriZaActivityListenSectionBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.listen_section_view_root;
-      LinearLayout listenSectionViewRoot = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listenSectionViewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listenSectionViewRoot == null) {
         break missingId;
       }

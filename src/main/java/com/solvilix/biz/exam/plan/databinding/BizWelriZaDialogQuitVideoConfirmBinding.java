@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -91,7 +91,7 @@ public final class BizWelriZaDialogQuitVideoConfirmBinding {
     missingId: {
       id = ViewIds.confirm_dialog_horizontal_divider;
       // Plain View lookup with no cast, so any view type under this id is accepted.
-      View confirmDialogHorizontalDivider = a_2.a(rootView, id);
+      View confirmDialogHorizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (confirmDialogHorizontalDivider == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class BizWelriZaDialogQuitVideoConfirmBinding {
       id = ViewIds.confirm_dialog_title;
       // Each cast assumes the id names a view of that type; a mismatch throws ClassCastException,
       // not the missing-view error.
-      TextView confirmDialogTitle = (TextView) a_2.a(rootView, id);
+      TextView confirmDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmDialogTitle == null) {
         break missingId;
       }
 
       id = ViewIds.confirm_dialog_vertical_divider;
-      View confirmDialogVerticalDivider = a_2.a(rootView, id);
+      View confirmDialogVerticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (confirmDialogVerticalDivider == null) {
         break missingId;
       }
 
       id = ViewIds.dialog_cancel;
-      TextView dialogCancel = (TextView) a_2.a(rootView, id);
+      TextView dialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = ViewIds.dialog_confirm;
-      TextView dialogConfirm = (TextView) a_2.a(rootView, id);
+      TextView dialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirm == null) {
         break missingId;
       }
 
       id = ViewIds.layout_background;
-      AppCompatImageView layoutBackground = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView layoutBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutBackground == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -68,7 +68,7 @@ public final class BizWelriZaLayoutItemLectureSheetBinding {
       id = ViewIds.item_lecture_sheet_tv_title;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
-      TextView itemLectureSheetTvTitle = (TextView) a_2.a(rootView, id);
+      TextView itemLectureSheetTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemLectureSheetTvTitle == null) {
         break missingId;
       }

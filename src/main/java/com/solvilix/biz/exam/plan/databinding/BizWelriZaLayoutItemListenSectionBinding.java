@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -67,7 +67,7 @@ public final class BizWelriZaLayoutItemListenSectionBinding {
       id = ViewIds.listen_section_tv_label;
       // A view of another type under this id throws ClassCastException, not the missing-view
       // error.
-      TextView listenSectionTvLabel = (TextView) a_2.a(rootView, id);
+      TextView listenSectionTvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listenSectionTvLabel == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -75,13 +75,13 @@ public final class BizWelriZaLayoutItemPaperBinding {
     // both hint and divider absent, only the hint id is reported.
     missingId: {
       id = ViewIds.item_paper_tv_hint;
-      TextView itemPaperTvHint = (TextView) a_2.a(rootView, id);
+      TextView itemPaperTvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPaperTvHint == null) {
         break missingId;
       }
 
       id = ViewIds.item_paper_tv_title;
-      TextView itemPaperTvTitle = (TextView) a_2.a(rootView, id);
+      TextView itemPaperTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPaperTvTitle == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class BizWelriZaLayoutItemPaperBinding {
       id = ViewIds.item_paper_view_divider;
       // The divider is kept as a plain View, so its view type in the layout can change without
       // touching this cast.
-      View itemPaperViewDivider = a_2.a(rootView, id);
+      View itemPaperViewDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemPaperViewDivider == null) {
         break missingId;
       }

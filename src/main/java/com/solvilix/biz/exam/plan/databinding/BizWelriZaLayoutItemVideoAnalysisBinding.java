@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.base.cview.PrettyShapeImageView;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -74,13 +74,13 @@ public final class BizWelriZaLayoutItemVideoAnalysisBinding {
       id = ViewIds.video_analysis_item_iv_cover;
       // The cover must be a PrettyShapeImageView; any other view type under this id throws
       // ClassCastException.
-      PrettyShapeImageView videoAnalysisItemIvCover = (PrettyShapeImageView) a_2.a(rootView, id);
+      PrettyShapeImageView videoAnalysisItemIvCover = (PrettyShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoAnalysisItemIvCover == null) {
         break missingId;
       }
 
       id = ViewIds.video_analysis_item_tv_title;
-      TextView videoAnalysisItemTvTitle = (TextView) a_2.a(rootView, id);
+      TextView videoAnalysisItemTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoAnalysisItemTvTitle == null) {
         break missingId;
       }

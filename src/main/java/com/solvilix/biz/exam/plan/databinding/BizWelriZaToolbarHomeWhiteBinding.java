@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import h2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.LayoutIds;
 import app.res4.ViewIds;
@@ -65,7 +65,7 @@ public final class BizWelriZaToolbarHomeWhiteBinding {
     missingId: {
       id = ViewIds.toolbar_white;
       // The cast expects the AppCompat Toolbar; the framework Toolbar class would fail it.
-      Toolbar toolbarWhite = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }

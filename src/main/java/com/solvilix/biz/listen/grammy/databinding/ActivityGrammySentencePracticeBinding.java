@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required child of the sentence practice layout; bind builds it
@@ -126,49 +126,49 @@ public final class ActivityGrammySentencePracticeBinding {
     // the exception below.
     missingId: {
       id = ViewIds.analysis;
-      TextView analysis = (TextView) ChildViewFinder.find(rootView, id);
+      TextView analysis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (analysis == null) {
         break missingId;
       }
 
       id = ViewIds.analysis_speaker;
-      ImageView analysisSpeaker = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView analysisSpeaker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (analysisSpeaker == null) {
         break missingId;
       }
 
       id = ViewIds.analysis_title;
-      TextView analysisTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView analysisTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (analysisTitle == null) {
         break missingId;
       }
 
       id = ViewIds.background;
-      ImageView background = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = ViewIds.content;
-      TextView content = (TextView) ChildViewFinder.find(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ViewIds.explain;
-      TextView explain = (TextView) ChildViewFinder.find(rootView, id);
+      TextView explain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explain == null) {
         break missingId;
       }
 
       id = ViewIds.explain_title;
-      TextView explainTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView explainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explainTitle == null) {
         break missingId;
       }
 
       id = ViewIds.grammy_fake_toolbar;
-      View grammyFakeToolbar = ChildViewFinder.find(rootView, id);
+      View grammyFakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (grammyFakeToolbar == null) {
         break missingId;
       }
@@ -177,37 +177,37 @@ public final class ActivityGrammySentencePracticeBinding {
       LayoutGrammyTrainToolbarBinding binding_grammyFakeToolbar = LayoutGrammyTrainToolbarBinding.bind(grammyFakeToolbar);
 
       id = ViewIds.head;
-      RelativeLayout head = (RelativeLayout) ChildViewFinder.find(rootView, id);
+      RelativeLayout head = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
       id = ViewIds.index;
-      TextView index = (TextView) ChildViewFinder.find(rootView, id);
+      TextView index = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = ViewIds.line;
-      View line = ChildViewFinder.find(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = ViewIds.next_step;
-      TextView nextStep = (TextView) ChildViewFinder.find(rootView, id);
+      TextView nextStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
       id = ViewIds.speaker;
-      ImageView speaker = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView speaker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speaker == null) {
         break missingId;
       }
 
       id = ViewIds.tip;
-      TextView tip = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }

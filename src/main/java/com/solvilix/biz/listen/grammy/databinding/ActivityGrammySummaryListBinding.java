@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the summary list layout: toolbar, next-step button and list.
@@ -71,7 +71,7 @@ public final class ActivityGrammySummaryListBinding {
     // never searched.
     missingId: {
       id = ViewIds.grammy_fake_toolbar;
-      View grammyFakeToolbar = ChildViewFinder.find(rootView, id);
+      View grammyFakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (grammyFakeToolbar == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ActivityGrammySummaryListBinding {
       LayoutGrammyTrainToolbarBinding binding_grammyFakeToolbar = LayoutGrammyTrainToolbarBinding.bind(grammyFakeToolbar);
 
       id = ViewIds.next_step;
-      TextView nextStep = (TextView) ChildViewFinder.find(rootView, id);
+      TextView nextStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
       id = ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

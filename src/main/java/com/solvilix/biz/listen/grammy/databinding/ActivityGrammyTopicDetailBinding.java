@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the topic detail layout, whose root must be a LinearLayout.
@@ -65,13 +65,13 @@ public final class ActivityGrammyTopicDetailBinding {
     // Lookups run in a fixed order; the first missing one ends the block and is reported below.
     missingId: {
       id = ViewIds.grammy_iv_close_page;
-      ImageView grammyIvClosePage = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView grammyIvClosePage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (grammyIvClosePage == null) {
         break missingId;
       }
 
       id = ViewIds.indicator_container;
-      IndicatorWrapper indicatorContainer = (IndicatorWrapper) ChildViewFinder.find(rootView, id);
+      IndicatorWrapper indicatorContainer = (IndicatorWrapper) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.listen.grammy.view.GrammyCheckInProcessBar;
 import com.solvilix.biz.listen.grammy.view.UpMarqueeTextView;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the check-in layout. Four fields reuse the same included binding type, each
@@ -145,7 +145,7 @@ public final class ActivityGrammyTrainCheckInBinding {
     // Each failed lookup breaks here; id keeps the ID of the view that was not found.
     missingId: {
       id = ViewIds.average_score;
-      View averageScore = ChildViewFinder.find(rootView, id);
+      View averageScore = ViewBindings.findChildViewById(rootView, id);
       if (averageScore == null) {
         break missingId;
       }
@@ -154,25 +154,25 @@ public final class ActivityGrammyTrainCheckInBinding {
       LayoutGrammyTrainCheckInBinding binding_averageScore = LayoutGrammyTrainCheckInBinding.bind(averageScore);
 
       id = ViewIds.check_in;
-      FrameLayout checkIn = (FrameLayout) ChildViewFinder.find(rootView, id);
+      FrameLayout checkIn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkIn == null) {
         break missingId;
       }
 
       id = ViewIds.checkin_tip;
-      TextView checkinTip = (TextView) ChildViewFinder.find(rootView, id);
+      TextView checkinTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkinTip == null) {
         break missingId;
       }
 
       id = ViewIds.finish_title;
-      TextView finishTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView finishTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishTitle == null) {
         break missingId;
       }
 
       id = ViewIds.grammy_iv_close_page;
-      ImageView grammyIvClosePage = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView grammyIvClosePage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (grammyIvClosePage == null) {
         break missingId;
       }
@@ -182,13 +182,13 @@ public final class ActivityGrammyTrainCheckInBinding {
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
       id = ViewIds.medal;
-      ImageView medal = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView medal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (medal == null) {
         break missingId;
       }
 
       id = ViewIds.percent;
-      View percent = ChildViewFinder.find(rootView, id);
+      View percent = ViewBindings.findChildViewById(rootView, id);
       if (percent == null) {
         break missingId;
       }
@@ -199,37 +199,37 @@ public final class ActivityGrammyTrainCheckInBinding {
       id = ViewIds.process;
       // The cast needs the custom progress bar class at this ID; another view type fails with
       // ClassCastException.
-      GrammyCheckInProcessBar process = (GrammyCheckInProcessBar) ChildViewFinder.find(rootView, id);
+      GrammyCheckInProcessBar process = (GrammyCheckInProcessBar) ViewBindings.findChildViewById(rootView, id);
       if (process == null) {
         break missingId;
       }
 
       id = ViewIds.process_char;
-      TextView processChar = (TextView) ChildViewFinder.find(rootView, id);
+      TextView processChar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processChar == null) {
         break missingId;
       }
 
       id = ViewIds.process_current;
-      UpMarqueeTextView processCurrent = (UpMarqueeTextView) ChildViewFinder.find(rootView, id);
+      UpMarqueeTextView processCurrent = (UpMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (processCurrent == null) {
         break missingId;
       }
 
       id = ViewIds.process_title;
-      TextView processTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView processTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processTitle == null) {
         break missingId;
       }
 
       id = ViewIds.process_total;
-      TextView processTotal = (TextView) ChildViewFinder.find(rootView, id);
+      TextView processTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processTotal == null) {
         break missingId;
       }
 
       id = ViewIds.score;
-      View score = ChildViewFinder.find(rootView, id);
+      View score = ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
@@ -237,7 +237,7 @@ public final class ActivityGrammyTrainCheckInBinding {
       LayoutGrammyTrainCheckInBinding binding_score = LayoutGrammyTrainCheckInBinding.bind(score);
 
       id = ViewIds.time;
-      View time = ChildViewFinder.find(rootView, id);
+      View time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
@@ -246,19 +246,19 @@ public final class ActivityGrammyTrainCheckInBinding {
       LayoutGrammyTrainCheckInBinding binding_time = LayoutGrammyTrainCheckInBinding.bind(time);
 
       id = ViewIds.tip;
-      TextView tip = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_background;
-      TextView tvBackground = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tvBackground = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBackground == null) {
         break missingId;
       }
 
       id = ViewIds.tv_next_step;
-      TextView tvNextStep = (TextView) ChildViewFinder.find(rootView, id);
+      TextView tvNextStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextStep == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the typical expression layout. Two cards share one item binding type and
@@ -93,7 +93,7 @@ public final class ActivityGrammyTypicalExpressionBinding {
     // First missing child breaks out of this block; later children are not searched.
     missingId: {
       id = ViewIds.first_card;
-      View firstCard = ChildViewFinder.find(rootView, id);
+      View firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class ActivityGrammyTypicalExpressionBinding {
       ItemGrammyTypicalExpressionBinding binding_firstCard = ItemGrammyTypicalExpressionBinding.bind(firstCard);
 
       id = ViewIds.grammy_fake_toolbar;
-      View grammyFakeToolbar = ChildViewFinder.find(rootView, id);
+      View grammyFakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (grammyFakeToolbar == null) {
         break missingId;
       }
@@ -109,38 +109,38 @@ public final class ActivityGrammyTypicalExpressionBinding {
 
       id = ViewIds.line;
       // Cast to Space; a different view type under this ID fails with ClassCastException.
-      Space line = (Space) ChildViewFinder.find(rootView, id);
+      Space line = (Space) ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = ViewIds.ll_click;
-      LinearLayout llClick = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llClick == null) {
         break missingId;
       }
 
       id = ViewIds.ll_root;
-      LinearLayout llRoot = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
         break missingId;
       }
 
       id = ViewIds.next_step;
-      View nextStep = ChildViewFinder.find(rootView, id);
+      View nextStep = ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
       LayoutGrammyNextStepBinding binding_nextStep = LayoutGrammyNextStepBinding.bind(nextStep);
 
       id = ViewIds.scroll_view;
-      ScrollView scrollView = (ScrollView) ChildViewFinder.find(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.second_card;
-      View secondCard = ChildViewFinder.find(rootView, id);
+      View secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.listen.grammy.view.GrammyBreatheView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per required view in the topic detail layout, looked up once in bind so

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the topic list layout; every field is resolved in bind and is non-null afterwards.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.ui.cview.ExpandableTextView;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one comment row, including a nested binding for the audit tip.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.iv.ImageView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the intro image item layout, whose FrameLayout root holds a single image view.

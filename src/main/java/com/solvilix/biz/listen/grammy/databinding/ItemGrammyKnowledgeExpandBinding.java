@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the knowledge expand item layout: a ConstraintLayout root with content and title texts and

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.listen.grammy.view.WordSelectionView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the subtitle item layout: a LinearLayout root holding a Chinese subtitle TextView and an

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.iv.ImageView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the topic list item layout. Its fields and lookup order match the experience topic list

@@ -24,13 +24,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.listen.learning.grammy.view.ShadowView;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningActivityExtensiveReviewBinding implements a_2 {
+public final class BizListenLearningActivityExtensiveReviewBinding implements ViewBinding {
   @NonNull
   private final IndicatorWrapper rootView;
 
@@ -129,19 +129,19 @@ public final class BizListenLearningActivityExtensiveReviewBinding implements a_
     // throw with id still holding the id just tried.
     missingId: {
       id = ResourceIds.container_toolbar;
-      LinearLayout containerToolbar = b_2.a(rootView, id);
+      LinearLayout containerToolbar = ViewBindings.findChildViewById(rootView, id);
       if (containerToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.container_video_large;
-      FrameLayout containerVideoLarge = b_2.a(rootView, id);
+      FrameLayout containerVideoLarge = ViewBindings.findChildViewById(rootView, id);
       if (containerVideoLarge == null) {
         break missingId;
       }
 
       id = ResourceIds.content_container;
-      FrameLayout contentContainer = b_2.a(rootView, id);
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -151,43 +151,43 @@ public final class BizListenLearningActivityExtensiveReviewBinding implements a_
       IndicatorWrapper indicator = (IndicatorWrapper) rootView;
 
       id = ResourceIds.iv_back;
-      FrameLayout ivBack = b_2.a(rootView, id);
+      FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = ResourceIds.shadow;
-      ShadowView shadow = b_2.a(rootView, id);
+      ShadowView shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       id = ResourceIds.tab_layout_container;
-      FrameLayout tabLayoutContainer = b_2.a(rootView, id);
+      FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.tablelayout;
-      TabLayout tablelayout = b_2.a(rootView, id);
+      TabLayout tablelayout = ViewBindings.findChildViewById(rootView, id);
       if (tablelayout == null) {
         break missingId;
       }
 
       id = ResourceIds.title_bar;
-      ConstraintLayout titleBar = b_2.a(rootView, id);
+      ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_shadow;
-      ShadowView toolbarShadow = b_2.a(rootView, id);
+      ShadowView toolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;
       }
 
       id = ResourceIds.viewpager;
-      ViewPager2 viewpager = b_2.a(rootView, id);
+      ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

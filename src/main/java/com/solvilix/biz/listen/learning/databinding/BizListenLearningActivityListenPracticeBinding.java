@@ -18,13 +18,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningActivityListenPracticeBinding implements a_2 {
+public final class BizListenLearningActivityListenPracticeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -103,43 +103,43 @@ public final class BizListenLearningActivityListenPracticeBinding implements a_2
     // lookup yielded null.
     missingId: {
       id = ResourceIds.challenge_progress;
-      TextView challengeProgress = b_2.a(rootView, id);
+      TextView challengeProgress = ViewBindings.findChildViewById(rootView, id);
       if (challengeProgress == null) {
         break missingId;
       }
 
       id = ResourceIds.completed_container;
-      RelativeLayout completedContainer = b_2.a(rootView, id);
+      RelativeLayout completedContainer = ViewBindings.findChildViewById(rootView, id);
       if (completedContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.finish;
-      FrameLayout finish = b_2.a(rootView, id);
+      FrameLayout finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
       id = ResourceIds.fragment_container;
-      FrameLayout fragmentContainer = b_2.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_completed;
-      TextView ivCompleted = b_2.a(rootView, id);
+      TextView ivCompleted = ViewBindings.findChildViewById(rootView, id);
       if (ivCompleted == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_challenge;
-      LinearLayout llChallenge = b_2.a(rootView, id);
+      LinearLayout llChallenge = ViewBindings.findChildViewById(rootView, id);
       if (llChallenge == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_restart;
-      TextView tvRestart = b_2.a(rootView, id);
+      TextView tvRestart = ViewBindings.findChildViewById(rootView, id);
       if (tvRestart == null) {
         break missingId;
       }

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningActivityListenPracticeFeedbackBinding implements a_2 {
+public final class BizListenLearningActivityListenPracticeFeedbackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,19 +81,19 @@ public final class BizListenLearningActivityListenPracticeFeedbackBinding implem
     // id is rewritten before each lookup, so after a break it holds exactly the id that failed.
     missingId: {
       id = ResourceIds.edit_text;
-      EditText editText = b_2.a(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_close;
-      ImageView ivClose = b_2.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_commit;
-      TextView tvCommit = b_2.a(rootView, id);
+      TextView tvCommit = ViewBindings.findChildViewById(rootView, id);
       if (tvCommit == null) {
         break missingId;
       }

@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningActivityTimingOffBinding implements a_2 {
+public final class BizListenLearningActivityTimingOffBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,19 +82,19 @@ public final class BizListenLearningActivityTimingOffBinding implements a_2 {
     // the message reports tip's resource name.
     missingId: {
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.tip;
-      TextView tip = b_2.a(rootView, id);
+      TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningDialogCrossLearningContentBinding implements a_2 {
+public final class BizListenLearningDialogCrossLearningContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,19 +85,19 @@ public final class BizListenLearningDialogCrossLearningContentBinding implements
     // missing.
     missingId: {
       id = ResourceIds.stub_cross_learning_expire;
-      ViewStub stubCrossLearningExpire = b_2.a(rootView, id);
+      ViewStub stubCrossLearningExpire = ViewBindings.findChildViewById(rootView, id);
       if (stubCrossLearningExpire == null) {
         break missingId;
       }
 
       id = ResourceIds.stub_cross_learning_in_use;
-      ViewStub stubCrossLearningInUse = b_2.a(rootView, id);
+      ViewStub stubCrossLearningInUse = ViewBindings.findChildViewById(rootView, id);
       if (stubCrossLearningInUse == null) {
         break missingId;
       }
 
       id = ResourceIds.stub_cross_learning_need_buy;
-      ViewStub stubCrossLearningNeedBuy = b_2.a(rootView, id);
+      ViewStub stubCrossLearningNeedBuy = ViewBindings.findChildViewById(rootView, id);
       if (stubCrossLearningNeedBuy == null) {
         break missingId;
       }

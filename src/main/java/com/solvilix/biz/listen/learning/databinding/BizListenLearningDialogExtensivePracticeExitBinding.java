@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningDialogExtensivePracticeExitBinding implements a_2 {
+public final class BizListenLearningDialogExtensivePracticeExitBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,25 +86,25 @@ public final class BizListenLearningDialogExtensivePracticeExitBinding implement
     // and the message names positive.
     missingId: {
       id = ResourceIds.desc;
-      TextView desc = b_2.a(rootView, id);
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = ResourceIds.negative;
-      TextView negative = b_2.a(rootView, id);
+      TextView negative = ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = ResourceIds.positive;
-      TextView positive = b_2.a(rootView, id);
+      TextView positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solvilix.biz.listen.learning.extensive.cview.ExtensiveSeekBar;
 
-import l2.ViewBinding;
-import l2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.ui.StripPrefectView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;

@@ -23,8 +23,8 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.listen.learning.extensive.practice.widget.ProgressIndicator;
 import com.solvilix.biz.listen.learning.extensive.practice.widget.ScratchView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;

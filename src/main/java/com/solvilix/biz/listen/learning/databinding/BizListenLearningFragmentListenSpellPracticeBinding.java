@@ -24,8 +24,8 @@ import com.solvilix.biz.listen.learning.common.cview.JustifyFlowLayout;
 import com.solvilix.biz.listen.learning.common.cview.WordSelectionView;
 import com.solvilix.biz.listen.learning.extensive.practice.widget.ProgressIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;

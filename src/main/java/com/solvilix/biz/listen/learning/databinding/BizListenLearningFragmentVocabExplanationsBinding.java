@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.ui.cview.tl.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -108,7 +108,7 @@ public final class BizListenLearningFragmentVocabExplanationsBinding implements 
     // tabs.
     missingId: {
       id = ResourceIds.cube;
-      View cube = ViewFinder.findChildViewById(rootView, id);
+      View cube = ViewBindings.findChildViewById(rootView, id);
       if (cube == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class BizListenLearningFragmentVocabExplanationsBinding implements 
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ResourceIds.rv;
-      RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = ResourceIds.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ResourceIds.tips;
-      ImageView tips = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tips = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
       id = ResourceIds.tips_dialog;
-      ImageView tipsDialog = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tipsDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipsDialog == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -87,25 +87,25 @@ public final class BizListenLearningItemCrossLearningWordItemBinding implements 
     // iv_audio and tv_ipa have already passed.
     missingId: {
       id = ResourceIds.iv_audio;
-      AppCompatImageView ivAudio = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivAudio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_ipa;
-      TextView tvIpa = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvIpa = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIpa == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_word;
-      TextView tvWord = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;
       }
 
       id = ResourceIds.view_split;
-      View viewSplit = ViewFinder.findChildViewById(rootView, id);
+      View viewSplit = ViewBindings.findChildViewById(rootView, id);
       if (viewSplit == null) {
         break missingId;
       }

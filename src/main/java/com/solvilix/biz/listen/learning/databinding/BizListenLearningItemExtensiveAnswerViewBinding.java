@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.listen.learning.common.content.AnswerInputLayout;
 import com.solvilix.biz.listen.learning.common.content.ExtensiveAnswerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -64,7 +64,7 @@ public final class BizListenLearningItemExtensiveAnswerViewBinding implements Vi
     // With a single required child, a plain if-check stands in for the labeled block used in the
     // multi-view bindings.
     int id = ResourceIds.content;
-    ExtensiveAnswerView content = (ExtensiveAnswerView) ViewFinder.findChildViewById(rootView, id);
+    ExtensiveAnswerView content = (ExtensiveAnswerView) ViewBindings.findChildViewById(rootView, id);
     if (content == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

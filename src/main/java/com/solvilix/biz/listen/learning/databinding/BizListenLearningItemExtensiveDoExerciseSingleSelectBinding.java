@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvilix.biz.listen.learning.common.cview.WordSelectionView;
 import com.solvilix.biz.listen.learning.extensive.review.widget.SeeMoreView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -139,25 +139,25 @@ public final class BizListenLearningItemExtensiveDoExerciseSingleSelectBinding i
     // The remaining ten IDs are never queried, and the error names btn_selectC.
     missingId: {
       id = ResourceIds.btn_selectA;
-      WordSelectionView btnSelectA = (WordSelectionView) ViewFinder.findChildViewById(rootView, id);
+      WordSelectionView btnSelectA = (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectA == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_selectB;
-      WordSelectionView btnSelectB = (WordSelectionView) ViewFinder.findChildViewById(rootView, id);
+      WordSelectionView btnSelectB = (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectB == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_selectC;
-      WordSelectionView btnSelectC = (WordSelectionView) ViewFinder.findChildViewById(rootView, id);
+      WordSelectionView btnSelectC = (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectC == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_selectD;
-      WordSelectionView btnSelectD = (WordSelectionView) ViewFinder.findChildViewById(rootView, id);
+      WordSelectionView btnSelectD = (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectD == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class BizListenLearningItemExtensiveDoExerciseSingleSelectBinding i
       // The analysis container and its SeeMoreView content are both required; the layout must
       // declare each of them, and bind does not check whether one sits inside the other.
       id = ResourceIds.ll_question_analysis;
-      LinearLayout llQuestionAnalysis = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llQuestionAnalysis = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llQuestionAnalysis == null) {
         break missingId;
       }
 
       id = ResourceIds.question_analysis_content;
-      SeeMoreView questionAnalysisContent = (SeeMoreView) ViewFinder.findChildViewById(rootView, id);
+      SeeMoreView questionAnalysisContent = (SeeMoreView) ViewBindings.findChildViewById(rootView, id);
       if (questionAnalysisContent == null) {
         break missingId;
       }
@@ -179,31 +179,31 @@ public final class BizListenLearningItemExtensiveDoExerciseSingleSelectBinding i
       // The four options and the RadioGroup are separate lookups, and bind does not check how they
       // are nested.
       id = ResourceIds.single_rg;
-      RadioGroup singleRg = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup singleRg = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (singleRg == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.top_barrier;
-      Barrier topBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_analysis_title;
-      TextView tvAnalysisTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAnalysisTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnalysisTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_goto_vip;
-      TextView tvGotoVip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGotoVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGotoVip == null) {
         break missingId;
       }
@@ -211,13 +211,13 @@ public final class BizListenLearningItemExtensiveDoExerciseSingleSelectBinding i
       // tvQuestion is typed as a WordSelectionView, not a TextView, so the view under tv_question
       // must be that class or the cast throws ClassCastException.
       id = ResourceIds.tv_question;
-      WordSelectionView tvQuestion = (WordSelectionView) ViewFinder.findChildViewById(rootView, id);
+      WordSelectionView tvQuestion = (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_watch_question;
-      TextView tvWatchQuestion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWatchQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWatchQuestion == null) {
         break missingId;
       }

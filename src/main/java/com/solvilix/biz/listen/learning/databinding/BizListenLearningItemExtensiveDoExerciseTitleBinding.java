@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -78,7 +78,7 @@ public final class BizListenLearningItemExtensiveDoExerciseTitleBinding implemen
     // message names title.
     missingId: {
       id = ResourceIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class BizListenLearningItemExtensiveDoExerciseTitleBinding implemen
       id = ResourceIds.tv_open_member;
       // The cast requires the view under tv_open_member to be an AppCompatTextView; a plain
       // TextView there throws ClassCastException.
-      AppCompatTextView tvOpenMember = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvOpenMember = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenMember == null) {
         break missingId;
       }

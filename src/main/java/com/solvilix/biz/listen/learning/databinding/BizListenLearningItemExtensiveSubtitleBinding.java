@@ -21,8 +21,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.solvilix.biz.listen.learning.extensive.review.adapter.subtitle.CueConstraintLayout;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import resources.ResourceIds;
 import resources.LayoutIds;
@@ -113,19 +113,19 @@ public final class BizListenLearningItemExtensiveSubtitleBinding implements View
     // the last three lookups never run.
     missingId: {
       id = ResourceIds.cb_like;
-      ImageView cbLike = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cbLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbLike == null) {
         break missingId;
       }
 
       id = ResourceIds.cb_range;
-      ImageView cbRange = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView cbRange = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbRange == null) {
         break missingId;
       }
 
       id = ResourceIds.container_btn;
-      FrameLayout containerBtn = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout containerBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBtn == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class BizListenLearningItemExtensiveSubtitleBinding implements View
       CueConstraintLayout cueRoot = (CueConstraintLayout) rootView;
 
       id = ResourceIds.dash_line;
-      View dashLine = ViewFinder.findChildViewById(rootView, id);
+      View dashLine = ViewBindings.findChildViewById(rootView, id);
       if (dashLine == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class BizListenLearningItemExtensiveSubtitleBinding implements View
       id = ResourceIds.iv_vocabulary_explanation;
       // The view under iv_vocabulary_explanation must be an AppCompatImageView, or this cast
       // throws ClassCastException.
-      AppCompatImageView ivVocabularyExplanation = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivVocabularyExplanation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVocabularyExplanation == null) {
         break missingId;
       }
@@ -152,13 +152,13 @@ public final class BizListenLearningItemExtensiveSubtitleBinding implements View
       id = ResourceIds.subtitle_cn;
       // Both subtitle views must be ParagraphViews under subtitle_cn and subtitle_en. Either one
       // missing aborts the whole bind.
-      ParagraphView subtitleCn = (ParagraphView) ViewFinder.findChildViewById(rootView, id);
+      ParagraphView subtitleCn = (ParagraphView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleCn == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitle_en;
-      ParagraphView subtitleEn = (ParagraphView) ViewFinder.findChildViewById(rootView, id);
+      ParagraphView subtitleEn = (ParagraphView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleEn == null) {
         break missingId;
       }

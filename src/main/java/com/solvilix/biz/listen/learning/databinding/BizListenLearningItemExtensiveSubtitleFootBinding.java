@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import l2.ViewBinding;
-import l2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;

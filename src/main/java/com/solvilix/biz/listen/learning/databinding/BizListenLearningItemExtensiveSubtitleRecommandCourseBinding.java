@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.ui.cview.iv.ImageView;
 
-import l2.ViewBinding;
-import l2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;

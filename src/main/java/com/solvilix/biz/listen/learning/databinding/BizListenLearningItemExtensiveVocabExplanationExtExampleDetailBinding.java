@@ -21,13 +21,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvilix.biz.ws.WordSelectionView;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningItemExtensiveVocabExplanationExtExampleDetailBinding implements a_2 {
+public final class BizListenLearningItemExtensiveVocabExplanationExtExampleDetailBinding implements ViewBinding {
   /**
    * The layout's root, returned by getRoot; it stays private while the children are public fields.
    */
@@ -116,55 +116,55 @@ public final class BizListenLearningItemExtensiveVocabExplanationExtExampleDetai
       // id is set before every lookup so that, after a break, it still holds the failing ID; the
       // order of these blocks decides which view is reported when several are missing.
       id = ResourceIds.cn;
-      TextView cn = b_2.a(rootView, id);
+      TextView cn = ViewBindings.findChildViewById(rootView, id);
       if (cn == null) {
         break missingId;
       }
 
       id = ResourceIds.definition;
-      TextView definition = b_2.a(rootView, id);
+      TextView definition = ViewBindings.findChildViewById(rootView, id);
       if (definition == null) {
         break missingId;
       }
 
       id = ResourceIds.en;
-      WordSelectionView en = b_2.a(rootView, id);
+      WordSelectionView en = ViewBindings.findChildViewById(rootView, id);
       if (en == null) {
         break missingId;
       }
 
       id = ResourceIds.ext_example_audio;
-      ImageView extExampleAudio = b_2.a(rootView, id);
+      ImageView extExampleAudio = ViewBindings.findChildViewById(rootView, id);
       if (extExampleAudio == null) {
         break missingId;
       }
 
       id = ResourceIds.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = ResourceIds.pos;
-      TextView pos = b_2.a(rootView, id);
+      TextView pos = ViewBindings.findChildViewById(rootView, id);
       if (pos == null) {
         break missingId;
       }
 
       id = ResourceIds.rating;
-      RatingBar rating = b_2.a(rootView, id);
+      RatingBar rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = ResourceIds.source;
-      TextView source = b_2.a(rootView, id);
+      TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
       id = ResourceIds.tag;
-      ImageView tag = b_2.a(rootView, id);
+      ImageView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }

@@ -23,14 +23,14 @@ import androidx.cardview.widget.CardView;
 import com.solvilix.biz.ws.WordSelectionView;
 import com.solvilix.tools.media.widget.video.VideoView;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
 public final class BizListenLearningItemExtensiveVocabExplanationOriginalTextBinding implements
-    a_2 {
+    ViewBinding {
   /**
    * The inflated root, exposed through getRoot; it is distinct from containerExplanation, which is
    * a child looked up by ID.
@@ -118,55 +118,55 @@ public final class BizListenLearningItemExtensiveVocabExplanationOriginalTextBin
       // Each check records its ID first; a break leaves id pointing at the view that was not
       // found, and that ID goes into the error message.
       id = ResourceIds.container_explanation;
-      LinearLayout containerExplanation = b_2.a(rootView, id);
+      LinearLayout containerExplanation = ViewBindings.findChildViewById(rootView, id);
       if (containerExplanation == null) {
         break missingId;
       }
 
       id = ResourceIds.cv_video;
-      CardView cvVideo = b_2.a(rootView, id);
+      CardView cvVideo = ViewBindings.findChildViewById(rootView, id);
       if (cvVideo == null) {
         break missingId;
       }
 
       id = ResourceIds.explanation;
-      WordSelectionView explanation = b_2.a(rootView, id);
+      WordSelectionView explanation = ViewBindings.findChildViewById(rootView, id);
       if (explanation == null) {
         break missingId;
       }
 
       id = ResourceIds.explanation_audio;
-      AppCompatImageView explanationAudio = b_2.a(rootView, id);
+      AppCompatImageView explanationAudio = ViewBindings.findChildViewById(rootView, id);
       if (explanationAudio == null) {
         break missingId;
       }
 
       id = ResourceIds.explanation_tag;
-      TextView explanationTag = b_2.a(rootView, id);
+      TextView explanationTag = ViewBindings.findChildViewById(rootView, id);
       if (explanationTag == null) {
         break missingId;
       }
 
       id = ResourceIds.fl_controller_root;
-      FrameLayout flControllerRoot = b_2.a(rootView, id);
+      FrameLayout flControllerRoot = ViewBindings.findChildViewById(rootView, id);
       if (flControllerRoot == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_play;
-      AppCompatImageView ivPlay = b_2.a(rootView, id);
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.transition;
-      TextView transition = b_2.a(rootView, id);
+      TextView transition = ViewBindings.findChildViewById(rootView, id);
       if (transition == null) {
         break missingId;
       }
 
       id = ResourceIds.video_view;
-      VideoView videoView = b_2.a(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningItemExtensiveVocabExplanationVocabBinding implements a_2 {
+public final class BizListenLearningItemExtensiveVocabExplanationVocabBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,31 +92,31 @@ public final class BizListenLearningItemExtensiveVocabExplanationVocabBinding im
       // The first ID tried is container_definition, so if every child is missing the error names
       // that view.
       id = ResourceIds.container_definition;
-      TableRow containerDefinition = b_2.a(rootView, id);
+      TableRow containerDefinition = ViewBindings.findChildViewById(rootView, id);
       if (containerDefinition == null) {
         break missingId;
       }
 
       id = ResourceIds.definition;
-      TextView definition = b_2.a(rootView, id);
+      TextView definition = ViewBindings.findChildViewById(rootView, id);
       if (definition == null) {
         break missingId;
       }
 
       id = ResourceIds.pos;
-      TextView pos = b_2.a(rootView, id);
+      TextView pos = ViewBindings.findChildViewById(rootView, id);
       if (pos == null) {
         break missingId;
       }
 
       id = ResourceIds.word;
-      TextView word = b_2.a(rootView, id);
+      TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
 
       id = ResourceIds.word_audio;
-      ImageView wordAudio = b_2.a(rootView, id);
+      ImageView wordAudio = ViewBindings.findChildViewById(rootView, id);
       if (wordAudio == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningItemExtensiveVocabLevelBinding implements a_2 {
+public final class BizListenLearningItemExtensiveVocabLevelBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,13 +76,13 @@ public final class BizListenLearningItemExtensiveVocabLevelBinding implements a_
     missingId: {
       // mark is checked first, so when both children are absent the error reports mark.
       id = ResourceIds.mark;
-      ImageView mark = b_2.a(rootView, id);
+      ImageView mark = ViewBindings.findChildViewById(rootView, id);
       if (mark == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import res.ResourceIds;
 import res.LayoutIds;
 
-public final class BizListenLearningItemGrammyFillBlankBinding implements a_2 {
+public final class BizListenLearningItemGrammyFillBlankBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class BizListenLearningItemGrammyFillBlankBinding implements a_2 {
     missingId: {
       // If both lookups would fail, line is the ID reported because it is tried first.
       id = ResourceIds.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = ResourceIds.text;
-      TextView text = b_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import res.LayoutIds;
 
-public final class BizListenLearningItemPracticeProgressDividerBinding implements a_2 {
+public final class BizListenLearningItemPracticeProgressDividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

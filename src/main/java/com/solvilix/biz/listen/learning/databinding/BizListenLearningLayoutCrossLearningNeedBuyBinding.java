@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.ViewBinding;
-import l2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
@@ -79,19 +79,19 @@ public final class BizListenLearningLayoutCrossLearningNeedBuyBinding implements
     int id;
     missingId: {
       id = ResourceIds.tv_buy;
-      TextView tvBuy = ViewFinder.findChildViewById(rootView, id);
+      TextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_influence;
-      TextView tvInfluence = ViewFinder.findChildViewById(rootView, id);
+      TextView tvInfluence = ViewBindings.findChildViewById(rootView, id);
       if (tvInfluence == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_recommend_title;
-      TextView tvRecommendTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvRecommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendTitle == null) {
         break missingId;
       }

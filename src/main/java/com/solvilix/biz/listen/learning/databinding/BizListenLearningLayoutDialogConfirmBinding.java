@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.ViewBinding;
-import l2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
@@ -114,25 +114,25 @@ public final class BizListenLearningLayoutDialogConfirmBinding implements ViewBi
     // and the message names check_box.
     missingId: {
       id = ResourceIds.btn_left;
-      TextView btnLeft = ViewFinder.findChildViewById(rootView, id);
+      TextView btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_right;
-      TextView btnRight = ViewFinder.findChildViewById(rootView, id);
+      TextView btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = ResourceIds.check_box;
-      CheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ResourceIds.content;
-      TextView content = ViewFinder.findChildViewById(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -142,25 +142,25 @@ public final class BizListenLearningLayoutDialogConfirmBinding implements ViewBi
       ConstraintLayout layoutGuide = (ConstraintLayout) rootView;
 
       id = ResourceIds.line_horizontal_divider;
-      View lineHorizontalDivider = ViewFinder.findChildViewById(rootView, id);
+      View lineHorizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (lineHorizontalDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.line_vertical_divider;
-      View lineVerticalDivider = ViewFinder.findChildViewById(rootView, id);
+      View lineVerticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (lineVerticalDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.view_bg;
-      View viewBg = ViewFinder.findChildViewById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.ViewBinding;
-import l2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
@@ -96,37 +96,37 @@ public final class BizListenLearningLayoutExtensiveNotificationBinding implement
     // never searched.
     missingId: {
       id = ResourceIds.close;
-      ImageView close = ViewFinder.findChildViewById(rootView, id);
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = ResourceIds.cover;
-      ImageView cover = ViewFinder.findChildViewById(rootView, id);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = ResourceIds.media_switch;
-      ImageView mediaSwitch = ViewFinder.findChildViewById(rootView, id);
+      ImageView mediaSwitch = ViewBindings.findChildViewById(rootView, id);
       if (mediaSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.next_lesson;
-      ImageView nextLesson = ViewFinder.findChildViewById(rootView, id);
+      ImageView nextLesson = ViewBindings.findChildViewById(rootView, id);
       if (nextLesson == null) {
         break missingId;
       }
 
       id = ResourceIds.prev_lesson;
-      ImageView prevLesson = ViewFinder.findChildViewById(rootView, id);
+      ImageView prevLesson = ViewBindings.findChildViewById(rootView, id);
       if (prevLesson == null) {
         break missingId;
       }
 
       id = ResourceIds.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

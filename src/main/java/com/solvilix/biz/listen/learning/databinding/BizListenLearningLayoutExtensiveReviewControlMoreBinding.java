@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.ViewBinding;
-import l2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
@@ -107,44 +107,44 @@ public final class BizListenLearningLayoutExtensiveReviewControlMoreBinding impl
     // are not looked up.
     missingId: {
       id = ResourceIds.cb_repeat_interval;
-      CheckBox cbRepeatInterval = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbRepeatInterval = ViewBindings.findChildViewById(rootView, id);
       if (cbRepeatInterval == null) {
         break missingId;
       }
 
       id = ResourceIds.cb_repeat_page;
-      CheckBox cbRepeatPage = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbRepeatPage = ViewBindings.findChildViewById(rootView, id);
       if (cbRepeatPage == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_font_size;
-      ImageView ivFontSize = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFontSize = ViewBindings.findChildViewById(rootView, id);
       if (ivFontSize == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_vocab_levels;
-      ImageView ivVocabLevels = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivVocabLevels = ViewBindings.findChildViewById(rootView, id);
       if (ivVocabLevels == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_container;
-      FrameLayout speedContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout speedContainer = ViewBindings.findChildViewById(rootView, id);
       if (speedContainer == null) {
         break missingId;
       }
 
       // split_view is held as a plain View, so any widget class with that ID passes this check.
       id = ResourceIds.split_view;
-      View splitView = ViewFinder.findChildViewById(rootView, id);
+      View splitView = ViewBindings.findChildViewById(rootView, id);
       if (splitView == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_speed;
-      TextView tvSpeed = ViewFinder.findChildViewById(rootView, id);
+      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }

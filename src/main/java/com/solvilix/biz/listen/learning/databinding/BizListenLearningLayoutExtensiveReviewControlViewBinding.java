@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.ViewBinding;
-import l2.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
@@ -128,67 +128,67 @@ public final class BizListenLearningLayoutExtensiveReviewControlViewBinding impl
     // reported.
     missingId: {
       id = ResourceIds.cb_repeat_sentence;
-      CheckBox cbRepeatSentence = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbRepeatSentence = ViewBindings.findChildViewById(rootView, id);
       if (cbRepeatSentence == null) {
         break missingId;
       }
 
       id = ResourceIds.fl_listen;
-      FrameLayout flListen = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flListen = ViewBindings.findChildViewById(rootView, id);
       if (flListen == null) {
         break missingId;
       }
 
       id = ResourceIds.fl_speak;
-      FrameLayout flSpeak = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flSpeak = ViewBindings.findChildViewById(rootView, id);
       if (flSpeak == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_control_more;
-      ImageView ivControlMore = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivControlMore = ViewBindings.findChildViewById(rootView, id);
       if (ivControlMore == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_listen_practice;
-      ImageView ivListenPractice = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivListenPractice = ViewBindings.findChildViewById(rootView, id);
       if (ivListenPractice == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_listen_tag;
-      ImageView ivListenTag = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivListenTag = ViewBindings.findChildViewById(rootView, id);
       if (ivListenTag == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_media_switch;
-      ImageView ivMediaSwitch = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMediaSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_next_cue;
-      ImageView ivNextCue = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivNextCue = ViewBindings.findChildViewById(rootView, id);
       if (ivNextCue == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_prev_cue;
-      ImageView ivPrevCue = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPrevCue = ViewBindings.findChildViewById(rootView, id);
       if (ivPrevCue == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_speak_practice;
-      ImageView ivSpeakPractice = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSpeakPractice = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakPractice == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_speak_tag;
-      ImageView ivSpeakTag = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSpeakTag = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakTag == null) {
         break missingId;
       }

@@ -23,8 +23,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.solvilix.tools.media.widget.controller.TimelineIndicator;
 
-import l2.ViewBinding;
-import l2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pl.ArticleView;
 

@@ -25,8 +25,8 @@ import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.ui.Speak
 import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.ui.SpeakProgressText;
 import com.solvilix.ui.cview.iv.ImageView;
 
-import l2.ViewBinding;
-import l2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import vd.LayoutIds;
 

@@ -16,13 +16,13 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeModeSettingBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeModeSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,25 +85,25 @@ public final class BizListenLearningLayoutListenPracticeModeSettingBinding imple
     // radio_group_mode both missing, the message names mode_spell.
     missingId: {
       id = ResourceIds.mode_choice;
-      RadioButton modeChoice = (RadioButton) b_2.a(rootView, id);
+      RadioButton modeChoice = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (modeChoice == null) {
         break missingId;
       }
 
       id = ResourceIds.mode_scratch;
-      RadioButton modeScratch = (RadioButton) b_2.a(rootView, id);
+      RadioButton modeScratch = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (modeScratch == null) {
         break missingId;
       }
 
       id = ResourceIds.mode_spell;
-      RadioButton modeSpell = (RadioButton) b_2.a(rootView, id);
+      RadioButton modeSpell = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (modeSpell == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_group_mode;
-      RadioGroup radioGroupMode = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroupMode = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupMode == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticePlayTimesBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticePlayTimesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -106,49 +106,49 @@ public final class BizListenLearningLayoutListenPracticePlayTimesBinding impleme
     // both absent, the error names play_times_3.
     missingId: {
       id = ResourceIds.play_times_1;
-      RadioButton playTimes1 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes1 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_2;
-      RadioButton playTimes2 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes2 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_3;
-      RadioButton playTimes3 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes3 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_4;
-      RadioButton playTimes4 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes4 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_5;
-      RadioButton playTimes5 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes5 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes5 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_6;
-      RadioButton playTimes6 = (RadioButton) b_2.a(rootView, id);
+      RadioButton playTimes6 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (playTimes6 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_group_1;
-      RadioGroup playTimesGroup1 = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup playTimesGroup1 = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (playTimesGroup1 == null) {
         break missingId;
       }
 
       id = ResourceIds.play_times_group_2;
-      RadioGroup playTimesGroup2 = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup playTimesGroup2 = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (playTimesGroup2 == null) {
         break missingId;
       }

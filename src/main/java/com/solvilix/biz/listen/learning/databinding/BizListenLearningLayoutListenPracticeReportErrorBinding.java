@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeReportErrorBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeReportErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,14 +74,14 @@ public final class BizListenLearningLayoutListenPracticeReportErrorBinding imple
       id = ResourceIds.radio_group;
       // radio_group is checked before tv_commit, so when both are missing the message names
       // radio_group.
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_commit;
       // Cast to TextView; any TextView subclass in the layout also fits.
-      TextView tvCommit = (TextView) b_2.a(rootView, id);
+      TextView tvCommit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommit == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeSpeedSettingBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeSpeedSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -98,37 +98,37 @@ public final class BizListenLearningLayoutListenPracticeSpeedSettingBinding impl
       // The group is looked up first, so a layout lacking both play_speed_rate and speed_50
       // reports play_speed_rate.
       id = ResourceIds.play_speed_rate;
-      RadioGroup playSpeedRate = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup playSpeedRate = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (playSpeedRate == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_100;
-      RadioButton speed100 = (RadioButton) b_2.a(rootView, id);
+      RadioButton speed100 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (speed100 == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_120;
-      RadioButton speed120 = (RadioButton) b_2.a(rootView, id);
+      RadioButton speed120 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (speed120 == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_150;
-      RadioButton speed150 = (RadioButton) b_2.a(rootView, id);
+      RadioButton speed150 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (speed150 == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_50;
-      RadioButton speed50 = (RadioButton) b_2.a(rootView, id);
+      RadioButton speed50 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (speed50 == null) {
         break missingId;
       }
 
       id = ResourceIds.speed_80;
-      RadioButton speed80 = (RadioButton) b_2.a(rootView, id);
+      RadioButton speed80 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (speed80 == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeSpellControlBarBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeSpellControlBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,13 +103,13 @@ public final class BizListenLearningLayoutListenPracticeSpellControlBarBinding i
       // The two check boxes are resolved before the image views; a missing cb_play is reported
       // ahead of any other gap.
       id = ResourceIds.cb_play;
-      AppCompatCheckBox cbPlay = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbPlay = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbPlay == null) {
         break missingId;
       }
 
       id = ResourceIds.cb_translate;
-      AppCompatCheckBox cbTranslate = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbTranslate = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbTranslate == null) {
         break missingId;
       }
@@ -120,25 +120,25 @@ public final class BizListenLearningLayoutListenPracticeSpellControlBarBinding i
       // id still held cb_translate across the container step, but no break can occur there, so the
       // message can never name the wrong view.
       id = ResourceIds.iv_next;
-      ImageView ivNext = (ImageView) b_2.a(rootView, id);
+      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_no_translate;
-      ImageView ivNoTranslate = (ImageView) b_2.a(rootView, id);
+      ImageView ivNoTranslate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoTranslate == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_prev;
-      ImageView ivPrev = (ImageView) b_2.a(rootView, id);
+      ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_tip;
-      ImageView ivTip = (ImageView) b_2.a(rootView, id);
+      ImageView ivTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTip == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeSpellRateBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeSpellRateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -95,7 +95,7 @@ public final class BizListenLearningLayoutListenPracticeSpellRateBinding impleme
       // The cast above runs before any id is set, so a root that is not a LinearLayout throws
       // ClassCastException and never reaches the missing view message.
       id = ResourceIds.radio_group_rate;
-      RadioGroup radioGroupRate = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroupRate = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupRate == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class BizListenLearningLayoutListenPracticeSpellRateBinding impleme
       // Buttons are checked after the group, in order radio_rate_30, radio_rate_60, radio_rate_90;
       // when several are absent the earliest in that order is reported.
       id = ResourceIds.radio_rate_30;
-      RadioButton radioRate30 = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioRate30 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioRate30 == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_rate_60;
-      RadioButton radioRate60 = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioRate60 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioRate60 == null) {
         break missingId;
       }
 
       id = ResourceIds.radio_rate_90;
-      RadioButton radioRate90 = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioRate90 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioRate90 == null) {
         break missingId;
       }

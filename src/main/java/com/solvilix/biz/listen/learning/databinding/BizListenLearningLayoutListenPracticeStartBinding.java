@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
 
-public final class BizListenLearningLayoutListenPracticeStartBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeStartBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -72,13 +72,13 @@ public final class BizListenLearningLayoutListenPracticeStartBinding implements 
     missingId: {
       // stub_exp_start is checked first, so with both stubs absent the message names it.
       id = ResourceIds.stub_exp_start;
-      ViewStub stubExpStart = (ViewStub) b_2.a(rootView, id);
+      ViewStub stubExpStart = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubExpStart == null) {
         break missingId;
       }
 
       id = ResourceIds.stub_start;
-      ViewStub stubStart = (ViewStub) b_2.a(rootView, id);
+      ViewStub stubStart = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubStart == null) {
         break missingId;
       }

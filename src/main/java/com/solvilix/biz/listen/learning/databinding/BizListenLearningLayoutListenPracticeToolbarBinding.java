@@ -20,13 +20,13 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.wg.base.uicomponents.border.BorderLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutListenPracticeToolbarBinding implements a_2 {
+public final class BizListenLearningLayoutListenPracticeToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,31 +97,31 @@ public final class BizListenLearningLayoutListenPracticeToolbarBinding implement
     int id;
     missingId: {
       id = ResourceIds.close;
-      ImageView close = (ImageView) b_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = ResourceIds.progress;
-      TextView progress = (TextView) b_2.a(rootView, id);
+      TextView progress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ResourceIds.report_error;
-      BorderLayout reportError = (BorderLayout) b_2.a(rootView, id);
+      BorderLayout reportError = (BorderLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportError == null) {
         break missingId;
       }
 
       id = ResourceIds.space_left;
-      View spaceLeft = b_2.a(rootView, id);
+      View spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
       id = ResourceIds.space_right;
-      Space spaceRight = (Space) b_2.a(rootView, id);
+      Space spaceRight = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }

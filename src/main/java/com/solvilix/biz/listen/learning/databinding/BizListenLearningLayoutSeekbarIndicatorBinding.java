@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.listen.learning.common.cview.seekbar.ArrowView;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutSeekbarIndicatorBinding implements a_2 {
+public final class BizListenLearningLayoutSeekbarIndicatorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,19 +77,19 @@ public final class BizListenLearningLayoutSeekbarIndicatorBinding implements a_2
     // to the missing view's id.
     missingId: {
       id = ResourceIds.indicator_arrow;
-      ArrowView indicatorArrow = (ArrowView) b_2.a(rootView, id);
+      ArrowView indicatorArrow = (ArrowView) ViewBindings.findChildViewById(rootView, id);
       if (indicatorArrow == null) {
         break missingId;
       }
 
       id = ResourceIds.indicator_container;
-      LinearLayout indicatorContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.isb_progress;
-      TextView isbProgress = (TextView) b_2.a(rootView, id);
+      TextView isbProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (isbProgress == null) {
         break missingId;
       }

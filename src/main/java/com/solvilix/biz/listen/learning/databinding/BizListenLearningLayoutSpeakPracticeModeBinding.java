@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutSpeakPracticeModeBinding implements a_2 {
+public final class BizListenLearningLayoutSpeakPracticeModeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +69,13 @@ public final class BizListenLearningLayoutSpeakPracticeModeBinding implements a_
     // first null.
     missingId: {
       id = ResourceIds.mode_repeat;
-      TextView modeRepeat = (TextView) b_2.a(rootView, id);
+      TextView modeRepeat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modeRepeat == null) {
         break missingId;
       }
 
       id = ResourceIds.mode_speak;
-      TextView modeSpeak = (TextView) b_2.a(rootView, id);
+      TextView modeSpeak = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modeSpeak == null) {
         break missingId;
       }

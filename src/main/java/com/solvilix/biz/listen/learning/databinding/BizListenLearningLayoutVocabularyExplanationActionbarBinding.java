@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutVocabularyExplanationActionbarBinding implements a_2 {
+public final class BizListenLearningLayoutVocabularyExplanationActionbarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,19 +77,19 @@ public final class BizListenLearningLayoutVocabularyExplanationActionbarBinding 
     // with id naming that view.
     missingId: {
       id = ResourceIds.iv_drag;
-      AppCompatImageView ivDrag = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDrag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_tips;
-      AppCompatImageView ivTips = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivTips = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTips == null) {
         break missingId;
       }
 
       id = ResourceIds.ll_title_container;
-      LinearLayout llTitleContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitleContainer == null) {
         break missingId;
       }

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutVocabularyExplanationBinding implements a_2 {
+public final class BizListenLearningLayoutVocabularyExplanationBinding implements ViewBinding {
   @NonNull
   private final IndicateFrameLayout rootView;
 
@@ -115,7 +115,7 @@ public final class BizListenLearningLayoutVocabularyExplanationBinding implement
     int id;
     missingId: {
       id = ResourceIds.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class BizListenLearningLayoutVocabularyExplanationBinding implement
       id = ResourceIds.container_definition;
       // Kept as a plain View here because the sub-layout's bind does the cast;
       // DefinitionBinding.bind casts it to TableLayout.
-      View containerDefinition = b_2.a(rootView, id);
+      View containerDefinition = ViewBindings.findChildViewById(rootView, id);
       if (containerDefinition == null) {
         break missingId;
       }
@@ -133,28 +133,28 @@ public final class BizListenLearningLayoutVocabularyExplanationBinding implement
       BizListenLearningLayoutVocabularyExplanationDefinitionBinding binding_containerDefinition = BizListenLearningLayoutVocabularyExplanationDefinitionBinding.bind(containerDefinition);
 
       id = ResourceIds.container_detail;
-      View containerDetail = b_2.a(rootView, id);
+      View containerDetail = ViewBindings.findChildViewById(rootView, id);
       if (containerDetail == null) {
         break missingId;
       }
       BizListenLearningLayoutVocabularyExplanationDetailBinding binding_containerDetail = BizListenLearningLayoutVocabularyExplanationDetailBinding.bind(containerDetail);
 
       id = ResourceIds.container_ext_example;
-      View containerExtExample = b_2.a(rootView, id);
+      View containerExtExample = ViewBindings.findChildViewById(rootView, id);
       if (containerExtExample == null) {
         break missingId;
       }
       BizListenLearningLayoutVocabularyExplanationExtExampleBinding binding_containerExtExample = BizListenLearningLayoutVocabularyExplanationExtExampleBinding.bind(containerExtExample);
 
       id = ResourceIds.container_open_membership;
-      View containerOpenMembership = b_2.a(rootView, id);
+      View containerOpenMembership = ViewBindings.findChildViewById(rootView, id);
       if (containerOpenMembership == null) {
         break missingId;
       }
       BizListenLearningLayoutVocabularyExplanationOpenMembershipBinding binding_containerOpenMembership = BizListenLearningLayoutVocabularyExplanationOpenMembershipBinding.bind(containerOpenMembership);
 
       id = ResourceIds.container_word_panel;
-      View containerWordPanel = b_2.a(rootView, id);
+      View containerWordPanel = ViewBindings.findChildViewById(rootView, id);
       if (containerWordPanel == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class BizListenLearningLayoutVocabularyExplanationBinding implement
       // example, if both container_ext_example and rv_word_list are absent, the message names
       // container_ext_example.
       id = ResourceIds.nsv_container;
-      NestedScrollView nsvContainer = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nsvContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsvContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.rv_word_list;
-      RecyclerView rvWordList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvWordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWordList == null) {
         break missingId;
       }

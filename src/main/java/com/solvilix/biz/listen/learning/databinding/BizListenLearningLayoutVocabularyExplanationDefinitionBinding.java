@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutVocabularyExplanationDefinitionBinding implements a_2 {
+public final class BizListenLearningLayoutVocabularyExplanationDefinitionBinding implements ViewBinding {
   @NonNull
   private final TableLayout rootView;
 
@@ -72,13 +72,13 @@ public final class BizListenLearningLayoutVocabularyExplanationDefinitionBinding
     // tv_definition is looked up before tv_pos, so it is the one reported when both are absent.
     missingId: {
       id = ResourceIds.tv_definition;
-      TextView tvDefinition = (TextView) b_2.a(rootView, id);
+      TextView tvDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDefinition == null) {
         break missingId;
       }
 
       id = ResourceIds.tv_pos;
-      TextView tvPos = (TextView) b_2.a(rootView, id);
+      TextView tvPos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPos == null) {
         break missingId;
       }

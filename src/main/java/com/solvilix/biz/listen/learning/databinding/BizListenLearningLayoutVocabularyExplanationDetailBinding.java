@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutVocabularyExplanationDetailBinding implements a_2 {
+public final class BizListenLearningLayoutVocabularyExplanationDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class BizListenLearningLayoutVocabularyExplanationDetailBinding imp
       @NonNull View rootView) {
     // id is kept in a local so the same value feeds both the lookup and the error message.
     int id = ResourceIds.detail;
-    TextView detail = (TextView) b_2.a(rootView, id);
+    TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (detail == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

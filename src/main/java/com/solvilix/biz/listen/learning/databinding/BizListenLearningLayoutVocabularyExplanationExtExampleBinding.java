@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l2.a_2;
-import l2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import vd.ResourceIds;
 import vd.LayoutIds;
 
-public final class BizListenLearningLayoutVocabularyExplanationExtExampleBinding implements a_2 {
+public final class BizListenLearningLayoutVocabularyExplanationExtExampleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class BizListenLearningLayoutVocabularyExplanationExtExampleBinding
   public static BizListenLearningLayoutVocabularyExplanationExtExampleBinding bind(
       @NonNull View rootView) {
     int id = ResourceIds.container;
-    LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (container == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import app.resid.LayoutIds;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the video course activity layout, whose root view is itself the

@@ -16,7 +16,7 @@ import app.resid.LayoutIds;
 
 import com.solvilix.lib.webview.ProgressBayWebView;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web activity layout with a LinearLayout root. It exposes the share icon,

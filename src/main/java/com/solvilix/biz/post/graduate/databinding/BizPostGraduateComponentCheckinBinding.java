@@ -14,7 +14,7 @@ import app.resid.LayoutIds;
 
 import com.solvilix.lib.webview.ProgressBayWebView;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the check-in component. Its LinearLayout root holds a single required web view.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resid.ResourceIds;
 import app.resid.LayoutIds;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the share panel. It has four channel text views (qzone, wechat, wechat moment,

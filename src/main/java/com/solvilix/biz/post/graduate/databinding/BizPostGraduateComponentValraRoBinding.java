@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resid.ResourceIds;
 import app.resid.LayoutIds;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the share cover component. It has a RelativeLayout root and one required image

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resid.ResourceIds;
 import app.resid.LayoutIds;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one resource download list item. Its LinearLayout root holds a title text.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import app.resid.ResourceIds;
 import app.resid.LayoutIds;
 
-import androidx.viewbinding.internal.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one video outline item. It has a LinearLayout root with a content text and a

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.resid.LayoutIds;
 import postgraduate.ResourceIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the part item layout; every field is guaranteed non-null once construction

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.resid.LayoutIds;
 import postgraduate.ResourceIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the white home toolbar layout, whose only required child is the toolbar.

@@ -17,7 +17,7 @@ import com.solvilix.biz.base.cview.PrettyShapeImageView;
 
 import app.resource3.ResIds;
 import resource.ResLayouts;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the entrance layout, whose root must be a FrameLayout holding all eight

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.resource3.ResIds;
 import resource.ResLayouts;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the v2 entrance layout; the root itself is exposed a second time as

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -123,67 +123,67 @@ public final class BizPgLorvoDexLayoutPageQuestionBinding {
       // Lookups run in a fixed order and stop at the first missing view, so the error names only
       // that first id even if several are absent.
       id = ViewIds.question_btn_auto_fill_next;
-      Button questionBtnAutoFillNext = (Button) ViewLookup.findChild(rootView, id);
+      Button questionBtnAutoFillNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (questionBtnAutoFillNext == null) {
         break missingId;
       }
 
       id = ViewIds.question_btn_next;
-      Button questionBtnNext = (Button) ViewLookup.findChild(rootView, id);
+      Button questionBtnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (questionBtnNext == null) {
         break missingId;
       }
 
       id = ViewIds.question_hint_loop_guide;
-      FrameLayout questionHintLoopGuide = (FrameLayout) ViewLookup.findChild(rootView, id);
+      FrameLayout questionHintLoopGuide = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionHintLoopGuide == null) {
         break missingId;
       }
 
       id = ViewIds.question_hint_tv_wrong_guide;
-      TextView questionHintTvWrongGuide = (TextView) ViewLookup.findChild(rootView, id);
+      TextView questionHintTvWrongGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionHintTvWrongGuide == null) {
         break missingId;
       }
 
       id = ViewIds.question_hint_wrong_guide;
-      FrameLayout questionHintWrongGuide = (FrameLayout) ViewLookup.findChild(rootView, id);
+      FrameLayout questionHintWrongGuide = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionHintWrongGuide == null) {
         break missingId;
       }
 
       id = ViewIds.question_iv_right_hint;
-      ImageView questionIvRightHint = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView questionIvRightHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (questionIvRightHint == null) {
         break missingId;
       }
 
       id = ViewIds.question_layout;
-      LinearLayout questionLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout questionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionLayout == null) {
         break missingId;
       }
 
       id = ViewIds.question_layout_scrollview;
-      ScrollView questionLayoutScrollview = (ScrollView) ViewLookup.findChild(rootView, id);
+      ScrollView questionLayoutScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (questionLayoutScrollview == null) {
         break missingId;
       }
 
       id = ViewIds.question_training_layout;
-      FrameLayout questionTrainingLayout = (FrameLayout) ViewLookup.findChild(rootView, id);
+      FrameLayout questionTrainingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionTrainingLayout == null) {
         break missingId;
       }
 
       id = ViewIds.question_tv_sentence_cn;
-      TextView questionTvSentenceCn = (TextView) ViewLookup.findChild(rootView, id);
+      TextView questionTvSentenceCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTvSentenceCn == null) {
         break missingId;
       }
 
       id = ViewIds.question_tv_sentence_hint;
-      TextView questionTvSentenceHint = (TextView) ViewLookup.findChild(rootView, id);
+      TextView questionTvSentenceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTvSentenceHint == null) {
         break missingId;
       }

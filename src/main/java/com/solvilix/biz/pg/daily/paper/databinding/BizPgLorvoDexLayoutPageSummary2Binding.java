@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.base.cview.PrettyShapeImageView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -113,56 +113,56 @@ public final class BizPgLorvoDexLayoutPageSummary2Binding {
       // Unlike the question binding, the root is not exposed as a named field here; only children
       // are looked up, and the first null stops the search.
       id = ViewIds.layout_teacher_tip;
-      LinearLayout layoutTeacherTip = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout layoutTeacherTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTeacherTip == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_loop_finished;
-      ImageView summaryIvLoopFinished = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvLoopFinished = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvLoopFinished == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_normal_finished;
       PrettyShapeImageView summaryIvNormalFinished =
-          (PrettyShapeImageView) ViewLookup.findChild(rootView, id);
+          (PrettyShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvNormalFinished == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_normal_finished_shadow;
-      ImageView summaryIvNormalFinishedShadow = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvNormalFinishedShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvNormalFinishedShadow == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_top_hint;
-      ImageView summaryIvTopHint = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvTopHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvTopHint == null) {
         break missingId;
       }
 
       id = ViewIds.summary_layout_list;
-      LinearLayout summaryLayoutList = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout summaryLayoutList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayoutList == null) {
         break missingId;
       }
 
       id = ViewIds.summary_skip_review;
-      TextView summarySkipReview = (TextView) ViewLookup.findChild(rootView, id);
+      TextView summarySkipReview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summarySkipReview == null) {
         break missingId;
       }
 
       id = ViewIds.summary_training_btn_finish;
-      Button summaryTrainingBtnFinish = (Button) ViewLookup.findChild(rootView, id);
+      Button summaryTrainingBtnFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (summaryTrainingBtnFinish == null) {
         break missingId;
       }
 
       id = ViewIds.summary_tv_result_progress;
-      TextView summaryTvResultProgress = (TextView) ViewLookup.findChild(rootView, id);
+      TextView summaryTvResultProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTvResultProgress == null) {
         break missingId;
       }
@@ -170,13 +170,13 @@ public final class BizPgLorvoDexLayoutPageSummary2Binding {
       id = ViewIds.teacher_tip_pic;
       // Cast to PrettyShapeImageView fails with ClassCastException if the XML declares another
       // view type under this id, rather than taking the missing-view path.
-      PrettyShapeImageView teacherTipPic = (PrettyShapeImageView) ViewLookup.findChild(rootView, id);
+      PrettyShapeImageView teacherTipPic = (PrettyShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherTipPic == null) {
         break missingId;
       }
 
       id = ViewIds.teacher_tip_text;
-      TextView teacherTipText = (TextView) ViewLookup.findChild(rootView, id);
+      TextView teacherTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teacherTipText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.base.cview.PrettyShapeImageView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -100,50 +100,50 @@ public final class BizPgLorvoDexLayoutPageSummaryBinding {
       // Children are checked in this order; the first null breaks out and only that id is
       // reported.
       id = ViewIds.summary_iv_loop_finished;
-      ImageView summaryIvLoopFinished = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvLoopFinished = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvLoopFinished == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_normal_finished;
       PrettyShapeImageView summaryIvNormalFinished =
-          (PrettyShapeImageView) ViewLookup.findChild(rootView, id);
+          (PrettyShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvNormalFinished == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_normal_finished_shadow;
-      ImageView summaryIvNormalFinishedShadow = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvNormalFinishedShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvNormalFinishedShadow == null) {
         break missingId;
       }
 
       id = ViewIds.summary_iv_top_hint;
-      ImageView summaryIvTopHint = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView summaryIvTopHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIvTopHint == null) {
         break missingId;
       }
 
       id = ViewIds.summary_layout_list;
-      LinearLayout summaryLayoutList = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout summaryLayoutList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLayoutList == null) {
         break missingId;
       }
 
       id = ViewIds.summary_training_btn_finish;
-      Button summaryTrainingBtnFinish = (Button) ViewLookup.findChild(rootView, id);
+      Button summaryTrainingBtnFinish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (summaryTrainingBtnFinish == null) {
         break missingId;
       }
 
       id = ViewIds.summary_tv_hint;
-      TextView summaryTvHint = (TextView) ViewLookup.findChild(rootView, id);
+      TextView summaryTvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTvHint == null) {
         break missingId;
       }
 
       id = ViewIds.summary_tv_result_progress;
-      TextView summaryTvResultProgress = (TextView) ViewLookup.findChild(rootView, id);
+      TextView summaryTvResultProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTvResultProgress == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import com.solvilix.biz.base.cview.PrettyShapeImageView;
 import com.solvilix.biz.ws.WordSelectionView;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -142,19 +142,19 @@ public final class BizPgLorvoDexLayoutPageTemplateBinding {
     // searched, which is what the error message below reports.
     missingId: {
       id = ViewIds.layout_import_express;
-      CardView layoutImportExpress = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView layoutImportExpress = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutImportExpress == null) {
         break missingId;
       }
 
       id = ViewIds.layout_teacher_tip;
-      LinearLayout layoutTeacherTip = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutTeacherTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTeacherTip == null) {
         break missingId;
       }
 
       id = ViewIds.layout_template_sentence;
-      CardView layoutTemplateSentence = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView layoutTemplateSentence = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutTemplateSentence == null) {
         break missingId;
       }
@@ -166,76 +166,76 @@ public final class BizPgLorvoDexLayoutPageTemplateBinding {
 
       id = ViewIds.teacher_tip_pic;
       PrettyShapeImageView teacherTipPic =
-          (PrettyShapeImageView) ViewFinder.findChildView(rootView, id);
+          (PrettyShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherTipPic == null) {
         break missingId;
       }
 
       id = ViewIds.teacher_tip_text;
-      TextView teacherTipText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView teacherTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teacherTipText == null) {
         break missingId;
       }
 
       id = ViewIds.template_sentence_container;
       LinearLayout templateSentenceContainer =
-          (LinearLayout) ViewFinder.findChildView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (templateSentenceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.template_sentence_title;
-      TextView templateSentenceTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView templateSentenceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateSentenceTitle == null) {
         break missingId;
       }
 
       id = ViewIds.translation_btn_question_next;
-      Button translationBtnQuestionNext = (Button) ViewFinder.findChildView(rootView, id);
+      Button translationBtnQuestionNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (translationBtnQuestionNext == null) {
         break missingId;
       }
 
       id = ViewIds.translation_iv_sentence_audio;
-      ImageView translationIvSentenceAudio = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView translationIvSentenceAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (translationIvSentenceAudio == null) {
         break missingId;
       }
 
       id = ViewIds.translation_layout;
-      LinearLayout translationLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout translationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translationLayout == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_expression;
       WordSelectionView translationTvExpression =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvExpression == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_label_expression;
-      TextView translationTvLabelExpression = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView translationTvLabelExpression = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvLabelExpression == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_sentence_cn;
-      TextView translationTvSentenceCn = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView translationTvSentenceCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvSentenceCn == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_sentence_en;
       WordSelectionView translationTvSentenceEn =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvSentenceEn == null) {
         break missingId;
       }
 
       id = ViewIds.tv_btn_question_next;
-      TextView tvBtnQuestionNext = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvBtnQuestionNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnQuestionNext == null) {
         break missingId;
       }

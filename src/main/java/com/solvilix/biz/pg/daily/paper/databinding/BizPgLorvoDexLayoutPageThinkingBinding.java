@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -82,31 +82,31 @@ public final class BizPgLorvoDexLayoutPageThinkingBinding {
     int id;
     missingId: {
       id = ViewIds.page_thinking_layout;
-      LinearLayout pageThinkingLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout pageThinkingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageThinkingLayout == null) {
         break missingId;
       }
 
       id = ViewIds.thinking_btn_translation_next;
-      Button thinkingBtnTranslationNext = (Button) ViewFinder.findChildView(rootView, id);
+      Button thinkingBtnTranslationNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (thinkingBtnTranslationNext == null) {
         break missingId;
       }
 
       id = ViewIds.thinking_layout_sentences;
-      LinearLayout thinkingLayoutSentences = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout thinkingLayoutSentences = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thinkingLayoutSentences == null) {
         break missingId;
       }
 
       id = ViewIds.thinking_tv_sentence_cn;
-      TextView thinkingTvSentenceCn = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView thinkingTvSentenceCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thinkingTvSentenceCn == null) {
         break missingId;
       }
 
       id = ViewIds.thinking_tv_tips;
-      TextView thinkingTvTips = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView thinkingTvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thinkingTvTips == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.ws.WordSelectionView;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -121,65 +121,65 @@ public final class BizPgLorvoDexLayoutPageTranslationBinding {
       FrameLayout pageTranslationLayout = (FrameLayout) rootView;
 
       id = ViewIds.translation_btn_question_next;
-      Button translationBtnQuestionNext = (Button) ViewFinder.findChildView(rootView, id);
+      Button translationBtnQuestionNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (translationBtnQuestionNext == null) {
         break missingId;
       }
 
       id = ViewIds.translation_iv_sentence_audio;
-      ImageView translationIvSentenceAudio = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView translationIvSentenceAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (translationIvSentenceAudio == null) {
         break missingId;
       }
 
       id = ViewIds.translation_layout;
-      LinearLayout translationLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout translationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translationLayout == null) {
         break missingId;
       }
 
       id = ViewIds.translation_layout_synonym_label;
       LinearLayout translationLayoutSynonymLabel =
-          (LinearLayout) ViewFinder.findChildView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translationLayoutSynonymLabel == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_expression;
       WordSelectionView translationTvExpression =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvExpression == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_label_expression;
-      TextView translationTvLabelExpression = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView translationTvLabelExpression = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvLabelExpression == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_label_synonym;
-      TextView translationTvLabelSynonym = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView translationTvLabelSynonym = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvLabelSynonym == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_sentence_cn;
-      TextView translationTvSentenceCn = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView translationTvSentenceCn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvSentenceCn == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_sentence_en;
       WordSelectionView translationTvSentenceEn =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvSentenceEn == null) {
         break missingId;
       }
 
       id = ViewIds.translation_tv_synonym;
       WordSelectionView translationTvSynonym =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (translationTvSynonym == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.ws.WordSelectionView;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -71,13 +71,13 @@ public final class BizPgLorvoDexLayoutTempalteSentenceBinding {
     missingId: {
       id = ViewIds.template_sentence_content;
       WordSelectionView templateSentenceContent =
-          (WordSelectionView) ViewFinder.findChildView(rootView, id);
+          (WordSelectionView) ViewBindings.findChildViewById(rootView, id);
       if (templateSentenceContent == null) {
         break missingId;
       }
 
       id = ViewIds.template_sentence_label;
-      TextView templateSentenceLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView templateSentenceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateSentenceLabel == null) {
         break missingId;
       }

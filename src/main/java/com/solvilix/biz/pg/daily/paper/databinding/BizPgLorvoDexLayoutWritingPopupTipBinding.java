@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
 import app.resource.ids.Layout2;
@@ -62,7 +62,7 @@ public final class BizPgLorvoDexLayoutWritingPopupTipBinding {
     int id;
     missingId: {
       id = ViewIds.popup_tip_text;
-      TextView popupTipText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView popupTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTipText == null) {
         break missingId;
       }
