@@ -7,9 +7,9 @@ import app.countdown.CountdownTimer
 import ids.LayoutIds
 import com.solvilix.biz.base.ktx.None
 import com.solvilix.biz.base.ktx.OutcomeValue
-import com.solvilix.biz.base.ktx.TimeFormatter
+import com.solvilix.biz.base.ktx.formatDuration
 import com.solvilix.biz.base.ktx.applyStyle
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.broadcast.databinding.BizBroadcastComponentCountTimerBinding
 import com.solvilix.biz.broadcast.detail.components.timer.VModelCountTimer
 import com.solvilix.biz.common.utils.TypefaceCache
@@ -22,7 +22,7 @@ class CountTimerComponent(
 ) : BaseContainer<VModelCountTimer>(
     context,
     parent,
-    layout = parent.inflate(LayoutIds.biz_broadcast_component_count_timer)
+    layout = parent.inflateView(LayoutIds.biz_broadcast_component_count_timer)
 ) {
     /**
      * Filled once in init by running the caller's listener against a fresh ActionHolder.
@@ -58,7 +58,7 @@ class CountTimerComponent(
             override fun onTick(time: Int) {
                 // Assumes formatDuration yields "h:m:s"; fewer than three parts makes the index
                 // reads throw.
-                val time = TimeFormatter.formatDuration(time).split(":")
+                val time = formatDuration(time).split(":")
                 binding.countTimerTvHour.text = time[0]
                 binding.countTimerTvMin.text = time[1]
                 binding.countTimerTvSec.text = time[2]

@@ -8,7 +8,7 @@ import ids.ColorIds
 import ids.DrawableIds
 import app.imessage.BaseMessage
 import app.imessage.TextMessage
-import com.solvilix.biz.base.ktx.TimeFormatter
+import com.solvilix.biz.base.ktx.formatDate
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.broadcast.detail.components.chatroom.adapter.VModelMessage
@@ -34,7 +34,7 @@ fun BaseMessage.toMessageViewModel(
                 color(context.getColorCompat(ColorIds.color_base_text3)) {
                     // With showTime the current clock time replaces the message's own time text.
                     if (showTime) {
-                        append(TimeFormatter.formatDate(Date(System.currentTimeMillis())))
+                        append(Date(System.currentTimeMillis()).formatDate())
                     } else {
                         append(this@toMessageViewModel.timeText)
                     }

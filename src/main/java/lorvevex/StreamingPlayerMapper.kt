@@ -9,7 +9,7 @@ import com.solvilix.biz.base.ktx.spToPx
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.detail.components.streaming.VModelStreamingPlayer
 import com.solvilix.biz.common.utils.TypefaceCache
-import mapping.toBroadcastStatus
+import broadcast.mapping.toBroadcastStatus
 
 fun BroadcastItem.toStreamingPlayerViewModel(context: Context): VModelStreamingPlayer {
     val status = toBroadcastStatus(status)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.base.ktx.fontSemibold
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.base.ktx.setDrawableUrl
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentSectionBinding
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemListenSectionBinding
@@ -19,7 +19,7 @@ import ui.holder.BaseContainer
  * label and the tapped index, in that order.
  */
 class SectionListHolder(context: Context, parent: ViewGroup, private val sectionClickAction: (List<String>, List<String>, Int) -> Unit) :
-    BaseContainer<List<VModelSection>>(context, parent, viewRoot = parent.inflate(LayoutRes.biz_exam_plan_component_section)) {
+    BaseContainer<List<VModelSection>>(context, parent, viewRoot = parent.inflateView(LayoutRes.biz_exam_plan_component_section)) {
 
     private val binding = BizWelriZaComponentSectionBinding.bind(viewRoot)
 
@@ -47,7 +47,7 @@ class SectionListHolder(context: Context, parent: ViewGroup, private val section
     fun bindSections(viewModel: List<VModelSection>) {
         val root = viewRoot as ViewGroup
         viewModel.forEachIndexed { index, vModelSection ->
-            val item = root.inflate(LayoutRes.biz_exam_plan_layout_item_listen_section).apply {
+            val item = root.inflateView(LayoutRes.biz_exam_plan_layout_item_listen_section).apply {
                 BizWelriZaLayoutItemListenSectionBinding.bind(this).also {
                     it.listenSectionTvLabel.fontSemibold()
                     it.listenSectionTvLabel.text = vModelSection.sectionLabel

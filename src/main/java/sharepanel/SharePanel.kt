@@ -5,9 +5,9 @@ import android.view.ViewGroup
 
 import app.resid.LayoutIds
 
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.post.graduate.checkin.share.components.panel.VModelSharePanel
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateComponentSharePanelBinding
 
@@ -18,7 +18,7 @@ class SharePanel(
     parent: ViewGroup
 ) : BaseContainer<VModelSharePanel>(
     context = context, parent = parent,
-    layout = parent.inflate(LayoutIds.biz_post_graduate_component_share_panel)
+    layout = parent.inflateView(LayoutIds.biz_post_graduate_component_share_panel)
 ) {
 
     private val binding = BizPostGraduateComponentSharePanelBinding.bind(layout)
@@ -56,8 +56,8 @@ class SharePanel(
         awardUrl = viewModel.awardUrl
 
         with(binding) {
-            shareLayoutAward.setVisible(viewModel.isAwardVisible)
-            shareIvAward.loadImage(url = viewModel.awardIconUrl)
+            shareLayoutAward.setVisibleIf(viewModel.isAwardVisible)
+            shareIvAward.loadImages(url = viewModel.awardIconUrl)
 
             shareTvAward.text = viewModel.awardLabel
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
 import resid.LayoutIds
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.post.graduate.checkin.share.components.cover.VModelValraRo
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateComponentValraRoBinding
 import ui.holder.BaseContainer
@@ -15,7 +15,7 @@ class ValraRoComponent(
 ) : BaseContainer<VModelValraRo>(
     context,
     parent,
-    layout = parent.inflate(LayoutIds.biz_post_graduate_component_share_cover)
+    layout = parent.inflateView(LayoutIds.biz_post_graduate_component_share_cover)
 ) {
     private val binding =
         BizPostGraduateComponentValraRoBinding.bind(viewRoot)

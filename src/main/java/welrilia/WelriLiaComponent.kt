@@ -2,8 +2,8 @@ package welrilia
 
 import android.content.Context
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentBottomBinding
 import com.solvilix.biz.exam.plan.paper.listen.detail.components.bottom.VModelBottom
 import ui.holder.BaseContainer
@@ -21,7 +21,7 @@ class WelriLiaComponent(
     private val titles: List<String>,
     listener: WelriLiaCallbacks.() -> Unit
 ) : BaseContainer<VModelBottom>(
-    context, parent, viewRoot = parent.inflate(LayoutRes.biz_exam_plan_component_bottom)
+    context, parent, viewRoot = parent.inflateView(LayoutRes.biz_exam_plan_component_bottom)
 ) {
 
     private val binding: BizWelriZaComponentBottomBinding
@@ -42,7 +42,7 @@ class WelriLiaComponent(
                 // The position is advanced before checking bounds. The next button hides on the
                 // last section, and clicks past the end change neither the text nor the callback.
                 position++
-                detailLayoutAudioNext.setVisible(position < sectionIds.size - 1)
+                detailLayoutAudioNext.setVisibleIf(position < sectionIds.size - 1)
                 if (position >= sectionIds.size) {
                     return@setOnClickListener
                 }
@@ -60,7 +60,7 @@ class WelriLiaComponent(
         this.mViewModel = viewModel
         // The next button shows only while a later section exists. For example, with 3 sections it
         // shows at positions 0 and 1.
-        binding.detailLayoutAudioNext.setVisible(position < sectionIds.size - 1)
+        binding.detailLayoutAudioNext.setVisibleIf(position < sectionIds.size - 1)
         binding.detailTvSectionOriginalText.text = "${titles[position]} 原文"
     }
 

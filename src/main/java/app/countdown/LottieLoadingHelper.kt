@@ -1,13 +1,13 @@
 package app.countdown
 
 import com.airbnb.lottie.LottieAnimationView
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.tools.lottie.BayLottie
 
 object LottieLoadingHelper {
 
     fun showLoading(lottieView: LottieAnimationView) {
-        lottieView.setVisible(true)
+        lottieView.setVisibleIf(true)
         // The view is made visible before the animation is built so the autoplay starts on a shown
         // view.
         BayLottie.Builder(lottieView)
@@ -21,7 +21,7 @@ object LottieLoadingHelper {
      * Only hides the view; the animation itself is not stopped here.
      */
     fun hideLoading(lottieView: LottieAnimationView) {
-        lottieView.setVisible(false)
+        lottieView.setVisibleIf(false)
     }
 
 }

@@ -5,10 +5,10 @@
  */
 package app.imessage
 
-import com.solvilix.biz.base.ktx.TimeFormatter
+import com.solvilix.biz.base.ktx.formatRelativeTime
 import com.solvilix.biz.broadcast.sdk.im.filter.IMConversationType
 import com.tencent.imsdk.TIMMessage
-import im.convert.ConversationTypeMapper
+import im.convert.toIMConversationType
 
 /**
  * 具体的消息都要从这里继承
@@ -17,7 +17,7 @@ sealed class BaseMessage(val message: TIMMessage) {
 
     val self: Boolean = message.isSelf
 
-    val timeText: String = TimeFormatter.formatRelativeTime(message.timestamp())
+    val timeText: String = formatRelativeTime(message.timestamp())
 
     val senderNickname: String = message.senderNickname.orEmpty()
 
@@ -26,7 +26,7 @@ sealed class BaseMessage(val message: TIMMessage) {
     val sender: String = message.sender.orEmpty()
 
     val conversationType: IMConversationType = message.conversation?.let {
-        ConversationTypeMapper.toIMConversationType(it.type)
+        it.type.toIMConversationType()
     } ?: IMConversationType.INVALID
 
 }

@@ -15,10 +15,10 @@ import com.solvilix.biz.base.ktx.TextStyleUtils
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.invisible
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.setInvisible
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.utils.UrlHandlers
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateLayoutPartItemBinding
@@ -32,7 +32,7 @@ import ui.holder.BaseContainer
  * ViewHolder 定义
  */
 class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: Boolean) : BaseContainer<VModelPartItem>(context,
-        parent, view = inflate(parent, LayoutIds.biz_post_graduate_layout_part_item), initImmediately = initImmediately) {
+        parent, view = parent.inflateView(LayoutIds.biz_post_graduate_layout_part_item), initImmediately = initImmediately) {
 
     /**
      * Binds to viewRoot, which is inflated from the part item layout in the constructor.
@@ -104,9 +104,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(0f))
         org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(0f))
 
-        binding.partItemViewLineShadow.invisible()
-        binding.partItemTvFinished.gone()
-        binding.partItemIvInProgress.gone()
+        binding.partItemViewLineShadow.setInvisible()
+        binding.partItemTvFinished.setGone()
+        binding.partItemIvInProgress.setGone()
     }
 
     private fun bindInProgressStyle() {
@@ -119,9 +119,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
         org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
 
-        binding.partItemViewLineShadow.visible()
-        binding.partItemTvFinished.gone()
-        binding.partItemIvInProgress.visible()
+        binding.partItemViewLineShadow.setVisible()
+        binding.partItemTvFinished.setGone()
+        binding.partItemIvInProgress.setVisible()
         playPencilAnimation(binding.partItemIvInProgress)
     }
 
@@ -135,9 +135,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         org.jetbrains.anko.c_2.c(binding.partItemIvStatusIcon, context.dpToPx(2f))
         org.jetbrains.anko.c_2.a(binding.partItemIvStatusIcon, context.dpToPx(2f))
 
-        binding.partItemViewLineShadow.visible()
-        binding.partItemTvFinished.visible()
-        binding.partItemIvInProgress.gone()
+        binding.partItemViewLineShadow.setVisible()
+        binding.partItemTvFinished.setVisible()
+        binding.partItemIvInProgress.setGone()
     }
 
     private fun openLink(link: String) {

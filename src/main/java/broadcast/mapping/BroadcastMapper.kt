@@ -1,6 +1,6 @@
 package broadcast.mapping
 
-import com.solvilix.biz.base.ktx.formatDateTime
+import com.solvilix.biz.base.ktx.reformatDate
 import com.solvilix.biz.broadcast.common.api.model.BroadcastWrapper
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 import com.solvilix.biz.broadcast.home.components.VModelBroadcastItem
@@ -60,8 +60,8 @@ private fun formatTimeRange(
 ): String {
     // Assumes the formatted value has a date and a time separated by a space; the second element
     // is taken as the clock time.
-    val startText = Date().formatDateTime(value = start).split(" ")
-    val endText = Date().formatDateTime(value = end).split(" ")
+    val startText = Date().reformatDate(dateStr = start).split(" ")
+    val endText = Date().reformatDate(dateStr = end).split(" ")
     // If either timestamp does not format to at least two parts, the whole range is shown as
     // empty.
     return if (startText.size >= 2 && endText.size >= 2) {
@@ -87,7 +87,7 @@ private fun String.getWeekDate(): String {
         "星期四" to "[周四]",
         "星期五" to "[周五]",
         "星期六" to "[周六]"
-    )[Date().formatDateTime(
-        pattern = "EEEE", value = this, locale = Locale.CHINESE
+    )[Date().reformatDate(
+        applyPattern = "EEEE", dateStr = this, locale = Locale.CHINESE
     )] ?: ""
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.gone
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.style
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentSelviTecBinding
 import com.solvilix.biz.exam.plan.paper.home.components.selvitec.VModelSelviTec
 import ui.holder.BaseContainer
@@ -87,10 +87,10 @@ class SelviTecViewHolder(
         // A blank label hides the guide link, and its click listener stays attached but cannot be
         // reached.
         if (viewModel.videoGuideLabel.isNotBlank()) {
-            binding.selviTecTvGuideVideo.visible()
+            binding.selviTecTvGuideVideo.setVisible()
             binding.selviTecTvGuideVideo.text = viewModel.videoGuideLabel
         } else {
-            binding.selviTecTvGuideVideo.gone()
+            binding.selviTecTvGuideVideo.setGone()
         }
     }
 }

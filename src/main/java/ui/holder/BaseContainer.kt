@@ -3,7 +3,7 @@ package ui.holder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 
 /**
  * Attaching runs from init, so subclass hooks execute before subclass property initializers;
@@ -29,7 +29,7 @@ abstract class BaseContainer<T>(protected val context: Context, parent: ViewGrou
         // The inflated root is created before the parent is cleared, then added as the parent's
         // only child when removeExisting is true.
         if (!usingView and usingIndex) {
-            mViewRoot = inflate(parent, resId = index)
+            mViewRoot = parent.inflateView(index)
             if (removeExisting) {
                 parent.removeAllViews()
             }

@@ -22,7 +22,7 @@ import service.ServiceManager;
 
 import startup.NoKVInitTask;
 
-import stats.StatsInitializer;
+import appstats.StatsInitializer;
 
 public class BayFlutterHostActivity extends BayFlutterActivity {
     /**
@@ -105,7 +105,7 @@ public class BayFlutterHostActivity extends BayFlutterActivity {
         ServiceManager.getInstance().register(new ShareHandler());
 
         //统计
-        new StatsInitializer().init(ConfigHolder.get());
+        StatsInitializer.init(ConfigHolder.get());
         DefaultWebViewListener.addGlobalWebViewListener(ShareV2Listener.class);
         MethodTrace.exit(12218);
     }

@@ -1,6 +1,8 @@
 /*
  * Short view helpers for visibility, inflating child layouts, resizing and throttled clicks.
  */
+@file:JvmName("ViewExtKt")
+
 package com.solvilix.biz.base.ktx
 
 import android.view.LayoutInflater

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.solvilix.biz.base.databinding.BizTpBaseActivityOfflineVideoPlayBinding
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.showConfirmDialog
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
@@ -102,7 +102,7 @@ class FullscreenVideoActivity : BizActivity() {
     }
 
     private fun setToolbarVisible(visible: Boolean) {
-        mBinding.toolbarVideo.setVisible(visible)
+        mBinding.toolbarVideo.setVisibleIf(visible)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

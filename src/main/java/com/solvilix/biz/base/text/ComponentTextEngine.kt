@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.JavascriptInterface
 import com.solvilix.biz.base.R
-import com.solvilix.biz.base.ktx.setWebViewSize
+import com.solvilix.biz.base.ktx.setLayoutSize
 import com.solvilix.lib.anr.mt.MethodTrace
 import component.BaseComponent
 import highlight.HighlightedRangeCache
@@ -80,7 +80,7 @@ class ComponentTextEngine protected constructor(
                     val webViewHeight =
                         (height * (mContext as Activity).resources.displayMetrics.density).toInt()
                     val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)
-                    textEngineView.setWebViewSize(deviceWidth, webViewHeight)
+                    textEngineView.setLayoutSize(deviceWidth, webViewHeight)
                     MethodTrace.exit(18099)
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutMemoryActionBarBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutMemoryDialogBinding
-import com.solvilix.biz.base.ktx.subscribeWithCallbacks
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.ws.window.WindowAttribute
 import memory.MemoryApi
 import app.popup.FloatingPopup
@@ -34,12 +34,12 @@ class MemoryDialog(private val mActivity: Activity) : FloatingPopup<Pair<String,
         // Loading stays visible until onNext hides it or onError switches it to the failure state.
         mBinding.indicator.showLoading()
         fetchSubscription = MemoryApi.getInstance(mActivity).fetchMemoryContent(mappingId,sequenceId)
-                .subscribeWithCallbacks(
-                        onNext = {
+                .subscribeResp(
+                        onSuccess = {
                             mBinding.memoryContentDialog.text = it.direction
                             mBinding.indicator.hideIndicator()
                         },
-                        onError = {
+                        onFailure = {
                             mBinding.indicator.showFailure()
                         }
                 )

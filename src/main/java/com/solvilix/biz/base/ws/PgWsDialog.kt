@@ -12,9 +12,9 @@ import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsActionBarBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsDialogBinding
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.show
-import com.solvilix.biz.base.ktx.subscribeWithCallbacks
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.audio.proxy.AnimatorAudioPlayer
 import com.solvilix.biz.base.ws.api.pg.PgVocabularyApiService
 import com.solvilix.biz.base.ws.api.pg.model.FavorStatus
@@ -46,7 +46,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
     internal fun cancelCollection() {
         PgVocabularyApiService.from(context).cancelCollection(mWsParam)
-            .subscribeWithCallbacks(
+            .subscribeResp(
                 {
                     // This resets the panel only. The favorStatus field keeps its earlier value.
                     mWordPanel.setFavorStatus(FavorStatus.NONE)
@@ -61,7 +61,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
     internal fun createCollection() {
         PgVocabularyApiService.from(context).createCollection(mWsParam)
-            .subscribeWithCallbacks(
+            .subscribeResp(
                 {
                     // A word that was already collected before this dialog opened becomes
                     // FAVORED_AGAIN. A first collection, or any other state, becomes FAVORED.
@@ -83,7 +83,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
     private fun fetchVocabDetail() {
         mBinding.indicator.showLoading()
         PgVocabularyApiService.from(context).fetchVocabDetail(mWsParam)
-            .subscribeWithCallbacks(
+            .subscribeResp(
                 onSuccess = {
                     mPgVocabulary = it
                     favorStatus = if (it.favorite == 1) FavorStatus.ALREADY else FavorStatus.NONE
@@ -95,11 +95,11 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
                         vocabId = it.id
                     }
 
-                    hide(mBinding.containerError.root)
+                    mBinding.containerError.root.setGone()
                     mBinding.indicator.hideLoading()
                     hideWordPanel()
                 },
-                onError = ::onRequestError
+                onFailure = ::onRequestError
             )
     }
 
@@ -152,7 +152,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
         if (notFound || isServerError(e)) {
             mBinding.indicator.hideLoading()
-            show(mBinding.containerError.root)
+            mBinding.containerError.root.setVisible()
             mWordPanel.setVisible(false)
         } else {
             mBinding.indicator.setOnHandleFailureListener { retryFetch() }

@@ -26,7 +26,7 @@ import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.putBooleanPref
-import com.solvilix.biz.base.ktx.subscribe
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.databinding.BizBroadcastActivityBroadcastDetailBinding
 import com.solvilix.biz.broadcast.detail.components.chatroom.ComponentChatRoom
@@ -40,12 +40,12 @@ import comment.input.CommentInputView
 import mapper.mapToAnnouncementModel
 import mapper.mapToChatRoomModel
 import mapper.mapToStreamingModel
-import mapping.toBroadcastStatus
-import mapping.toStatusCode
+import broadcast.mapping.toBroadcastStatus
+import broadcast.mapping.toStatusCode
 import resources.R
 import broadcast.settings.BroadcastSettings
 import app.tracking2.Tracker
-import user.hasPhoneBinding
+import broadcast.common.user.hasPhoneBinding
 import app.widget.DialogFactory
 
 class BroadcastDetailActivity : BizActivity() {
@@ -189,7 +189,7 @@ class BroadcastDetailActivity : BizActivity() {
     if (currentUser.isStaff) {
       // Staff always see the broadcast as streaming, whatever the server status, so they can enter
       // the room before it starts.
-      broadcastItem.status = BroadcastStatus.STREAMING.toStatusCode()
+      broadcastItem.status = toStatusCode(BroadcastStatus.STREAMING)
     }
 
     // The screen stays on while watching.
@@ -407,7 +407,7 @@ class BroadcastDetailActivity : BizActivity() {
     if (!BroadcastSettings.instance.isEnabled(this)) {
       BayUserService.of(this)
           .bayUser
-          .subscribe {
+          .subscribeResp {
             if (it.hasPhoneBinding()) {
               BroadcastSettings.instance.setEnabled(this, true)
             }
@@ -416,7 +416,7 @@ class BroadcastDetailActivity : BizActivity() {
 
     BroadcastService.of(this)
         .sensitiveWords
-        .subscribe(
+        .subscribeResp(
             {
               // The server list replaces the built-in words. If the request fails, the defaults
               // above stay in place.

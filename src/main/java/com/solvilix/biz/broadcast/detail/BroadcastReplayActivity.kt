@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.PlayerUtils
@@ -25,11 +25,11 @@ import com.solvilix.biz.base.tpfoundation.api.model.VideoTag
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.databinding.BizBroadcastActivityLiveReplayBinding
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.base.ktx.saveBitmap
+import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.putBooleanPref
-import com.solvilix.biz.base.ktx.subscribeBy
+import com.solvilix.biz.base.ktx.subscribeResp
 import pelvorio.PelvoRioRepository
 import paragraph.ParagraphAdapter
 import paragraph.ParagraphDecoration
@@ -211,7 +211,7 @@ class BroadcastReplayActivity : BizActivity() {
             Toast.makeText(this, "视频截图失败，请稍后再试试!", Toast.LENGTH_SHORT).show()
             return
         }
-        bitmap.saveBitmap(this, {
+        bitmap.saveBitmapWithPermission(this, {
             Toast.makeText(this, "视频截图已为您保存在相册~", Toast.LENGTH_SHORT).show()
         }) {
             Toast.makeText(this, "视频截图失败: ${it.message}", Toast.LENGTH_SHORT).show()
@@ -247,7 +247,7 @@ class BroadcastReplayActivity : BizActivity() {
                 isPrivate = replay.isPrivate,
                 videoName = replay.videoName
             )
-            .subscribeBy(
+            .subscribeResp(
                 {
                     renderRecyclerView(it.tags)
                 }
@@ -264,7 +264,7 @@ class BroadcastReplayActivity : BizActivity() {
     }
 
     internal fun setToolbarVisible(visible: Boolean) {
-        binding.toolbarVideo.setVisible(visible)
+        binding.toolbarVideo.setVisibleIf(visible)
     }
 
     // 未评价过且观看进度达到 10% 时弹出评价

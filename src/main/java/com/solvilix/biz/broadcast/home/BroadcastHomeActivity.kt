@@ -16,11 +16,11 @@ import analytics.PageViewTracker
 import app.countdown.RecordVideoTracker
 import app.env.UserSession2
 import com.solvilix.biz.base.ktx.timeUntil
-import com.solvilix.biz.base.ktx.startActivitySafely
+import com.solvilix.biz.base.ktx.startIntent
 import com.solvilix.biz.base.ktx.None
 import com.solvilix.biz.base.ktx.OutcomeValue
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeWith
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.broadcast.common.api.model.BayUser
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.common.api.model.BroadcastWrapper
@@ -67,7 +67,7 @@ class BroadcastHomeActivity : BizActivity() {
                 BroadcastSettings.instance.setEnabled(this, it.hasPhoneBinding)
             }
             c
-        }.bindLifecycle(this).subscribeWith(
+        }.bindUntilDestroy(this).subscribeResp(
             {
                 binding.indicatorWrapper.showContent()
                 items.addAll(it.objects)
@@ -94,7 +94,7 @@ class BroadcastHomeActivity : BizActivity() {
             // which dismisses the dialog and reports it.
             item.recordedVideoUrl = item.recordedVideoUrls[0]
             item
-        }.bindLifecycle(this).subscribeWith(
+        }.bindUntilDestroy(this).subscribeResp(
             {
                 dismissDialog()
                 // Staff may enter early; everyone else only once the start time has been reached
@@ -102,7 +102,7 @@ class BroadcastHomeActivity : BizActivity() {
                     // Items that may be entered are marked as streaming before the detail page
                     // opens; the OutcomeValue or None result is discarded and the page opens in
                     // either case.
-                    it.status = BroadcastStatus.STREAMING.toStatusCode()
+                    it.status = toStatusCode(BroadcastStatus.STREAMING)
                     OutcomeValue(Unit)
                 } else {
                     None
@@ -140,10 +140,7 @@ class BroadcastHomeActivity : BizActivity() {
             planId,
             item.id
         )
-        startActivitySafely(
-            BroadcastReplayActivity.createIntent(this, replay),
-            this,
-        )
+        BroadcastReplayActivity.createIntent(this, replay).startIntent(this)
     }
 
     private fun initEvent() {

@@ -21,7 +21,7 @@ import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
 import com.solvilix.biz.base.ktx.applyTitleStyle
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoData
@@ -143,10 +143,10 @@ class GuidanceCourseActivity : BizActivity() {
             binding.guidanceCourseTvIntroTitle.visibility = View.VISIBLE
             binding.guidanceCourseTvIntroTitle.text = course.introTitle
         } else {
-            binding.guidanceCourseTvIntroLabel.setVisible(course.introInfo.isNotBlank())
+            binding.guidanceCourseTvIntroLabel.setVisibleIf(course.introInfo.isNotBlank())
             binding.guidanceCourseTvIntroTitle.visibility = View.GONE
         }
-        binding.guidanceCourseTvIntroInfo.setVisible(course.introInfo.isNotBlank())
+        binding.guidanceCourseTvIntroInfo.setVisibleIf(course.introInfo.isNotBlank())
         binding.guidanceCourseTvIntroInfo.text = course.introInfo
         videoPlayer.updateData(
             VideoData(
@@ -176,7 +176,7 @@ class GuidanceCourseActivity : BizActivity() {
     }
 
     internal fun setToolbarVisible(visible: Boolean) {
-        binding.toolbarVideo.setVisible(visible)
+        binding.toolbarVideo.setVisibleIf(visible)
     }
 
     internal fun startPlayVideo() {

@@ -7,7 +7,7 @@ import app.net.api.MediaTokenRepository
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.solvilix.base.http.SBRespHandler
-import com.solvilix.biz.base.ktx.subscribe
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
@@ -79,7 +79,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private fun fetchMediaToken() {
         val repository = MediaTokenRepository.getInstance(mContext)
         val observable = repository.fetchToken("feedback-log", "zip")
-        fetchSubscription = observable.subscribe(
+        fetchSubscription = observable.subscribeResp(
             onSuccess = {
                 callMediaKeyCallback(it.key)
                 uploadLog(it)

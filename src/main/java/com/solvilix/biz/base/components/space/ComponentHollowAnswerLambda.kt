@@ -7,7 +7,7 @@
 package com.solvilix.biz.base.components.space
 
 import com.solvilix.biz.base.components.space.ViewEventComponent.ViewEventBuilder
-import com.solvilix.biz.base.ktx.showView
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.lib.anr.mt.MethodTrace
 
 internal class ComponentHollowAnswerLambda(
@@ -25,7 +25,7 @@ internal class ComponentHollowAnswerLambda(
           null) {
             // The audio view is shown before the callback runs, so it is visible even when
             // onAudioClick is null.
-            showView(component.mAudioSpanIv);
+            component.mAudioSpanIv.setVisible();
         component.mListener.onAudioClick?.invoke(component.mAudioSpanIv, component.mAudioData);
       }
           if (component.mHollowSpan != null) {

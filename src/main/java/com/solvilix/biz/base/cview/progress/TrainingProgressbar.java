@@ -88,10 +88,10 @@ public class TrainingProgressbar extends FrameLayout {
 
     public void setBarLineHeight(int height) {
         // Only the height is meant to change here; what a width of 0 does depends on
-        // ViewExtKt.setSize.
-        ViewExtKt.setSize(rightLine, 0, height);
-        ViewExtKt.setSize(todoLine, 0, height);
-        ViewExtKt.setSize(wrongLine, 0, height);
+        // ViewExtKt.setLayoutSize.
+        ViewExtKt.setLayoutSize(rightLine, 0, height);
+        ViewExtKt.setLayoutSize(todoLine, 0, height);
+        ViewExtKt.setLayoutSize(wrongLine, 0, height);
     }
 
     public void setBgColor(@ColorInt int color) {

@@ -11,7 +11,7 @@ import com.solvilix.biz.base.cview.PrettyRatingBar
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutCommonEvaluationDialogBinding
 import com.solvilix.biz.base.ktx.applyContentStyle
 import com.solvilix.biz.base.ktx.applyTitleStyle
-import com.solvilix.biz.base.ktx.showIf
+import com.solvilix.biz.base.ktx.setVisibleIf
 import resources.Drawables
 import resources.Styles
 
@@ -115,8 +115,8 @@ class CommonEvaluationDialog(private val context: Context) {
             val index = number.toInt()
             binding.evaluationDialogBtnCommit.isEnabled = true
             // Ratings below 4 reveal the free-text input; 4 and 5 hide it.
-            binding.evaluationDialogDivider.showIf(index < 4)
-            binding.evaluationUserInput.showIf(index < 4)
+            binding.evaluationDialogDivider.setVisibleIf(index < 4)
+            binding.evaluationUserInput.setVisibleIf(index < 4)
             bar.setEmptyDrawable(this.emptyIcons[index])
             bar.setFilledDrawable(this.filledIcons[index])
             // Rating 3 shows selectionTitles[2]; a list shorter than five entries fails on higher

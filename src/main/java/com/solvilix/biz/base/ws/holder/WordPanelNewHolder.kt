@@ -8,10 +8,10 @@ import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemDefintionBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemLabelBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsNewBinding
 import com.solvilix.biz.base.ktx.TextStyleUtils
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.onClick
-import com.solvilix.biz.base.ktx.setVisibleOrGone
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setThrottledClickListener
+import com.solvilix.biz.base.ktx.setVisibleIf
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.base.ws.api.pg.model.Definition
 import com.solvilix.biz.base.ws.api.pg.model.FavorStatus
@@ -53,12 +53,12 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
                 )
             )
         }
-        binding.pgWsTvFavorite.onClick {
+        binding.pgWsTvFavorite.setThrottledClickListener {
             // Both favorite buttons report false, so the listener cannot tell a first add from a
             // re-add by this argument.
             listener?.collectAction?.invoke(false)
         }
-        binding.pgWsTvFavoriteAgain.onClick {
+        binding.pgWsTvFavoriteAgain.setThrottledClickListener {
             listener?.collectAction?.invoke(false)
         }
     }
@@ -76,16 +76,16 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
         TextStyleUtils.applyDefinitionStyle(binding.pgWsTvDefCn)
         // A blank part of speech hides its view rather than leaving an empty gap.
         if (definition.pos.isBlank()) {
-            binding.pgWsTvDefPos.hide()
+            binding.pgWsTvDefPos.setGone()
         } else {
-            binding.pgWsTvDefPos.show()
+            binding.pgWsTvDefPos.setVisible()
             binding.pgWsTvDefPos.text = definition.pos
         }
         binding.pgWsTvDefCn.text = definition.definition
     }
 
     private fun showDefinitions(list: List<Definition>) {
-        binding.pgWsLayoutAllDef.show()
+        binding.pgWsLayoutAllDef.setVisible()
         // Clears views from the previous bind so repeated binds don't stack duplicate rows. An
         // empty list leaves the container shown but empty.
         binding.pgWsLayoutAllDef.removeAllViews()
@@ -104,10 +104,10 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
         this.vocab = vocab
         binding.pgWsTvWord.text = vocab.word
         if (vocab.ipa.isNotBlank()) {
-            binding.pgWsTvPron.show()
+            binding.pgWsTvPron.setVisible()
             binding.pgWsTvPron.text = String.format(Locale.US, "/%s/", vocab.ipa)
         } else {
-            binding.pgWsTvPron.hide()
+            binding.pgWsTvPron.setGone()
         }
         if (!expanded) {
             // Indexes the enum by ordinal, so favorite must lie in 0 until
@@ -118,42 +118,42 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
         //精准释义
         val definition = vocab.preciseDefinition
         if (definition == null) {
-            binding.pgWsPreciseTag.hide()
-            binding.pgWsLayoutPreciseDef.root.hide()
-            binding.pgWsLayoutWordFrequency.root.hide()
+            binding.pgWsPreciseTag.setGone()
+            binding.pgWsLayoutPreciseDef.root.setGone()
+            binding.pgWsLayoutWordFrequency.root.setGone()
         } else {
-            binding.pgWsPreciseTag.show()
-            binding.pgWsLayoutPreciseDef.root.show()
+            binding.pgWsPreciseTag.setVisible()
+            binding.pgWsLayoutPreciseDef.root.setVisible()
             bindDefinition(binding.pgWsLayoutPreciseDef, definition)
             // The frequency row only shows for a positive star count. Values above 5 are clamped,
             // so 7.5 shows as 5 stars.
             if (definition.star > 0f) {
                 //词汇频率
-                binding.pgWsLayoutWordFrequency.root.show()
+                binding.pgWsLayoutWordFrequency.root.setVisible()
                 binding.pgWsLayoutWordFrequency.pgWordFrequencyTip.rating =
                     min(definition.star, 5f)
             } else {
-                binding.pgWsLayoutWordFrequency.root.hide()
+                binding.pgWsLayoutWordFrequency.root.setGone()
             }
         }
         if (expanded) {
-            binding.pgWsAllTag.show()
+            binding.pgWsAllTag.setVisible()
             showDefinitions(vocab.structuredDefinitions)
         } else {
-            binding.pgWsAllTag.hide()
+            binding.pgWsAllTag.setGone()
             // When collapsed, the full definition list only stands in when there is no precise
             // definition. Otherwise one of the two blocks is always visible.
             if (definition == null) {
                 showDefinitions(vocab.structuredDefinitions)
             } else {
-                binding.pgWsLayoutAllDef.hide()
+                binding.pgWsLayoutAllDef.setGone()
             }
         }
         val list = vocab.labels
         if (list.isNullOrEmpty()) {
-            binding.pgWsLayoutLabel.hide()
+            binding.pgWsLayoutLabel.setGone()
         } else {
-            binding.pgWsLayoutLabel.show()
+            binding.pgWsLayoutLabel.setVisible()
             // Rebuilt on every bind for the same reason as the definitions. A null or empty label
             // list hides the row entirely.
             binding.pgWsLayoutLabel.removeAllViews()
@@ -178,7 +178,7 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
     }
 
     override fun setVisible(visible: Boolean) {
-        binding.root.setVisibleOrGone(visible)
+        binding.root.setVisibleIf(visible)
     }
 
     /**
@@ -187,17 +187,17 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
      */
     override fun setFavorStatus(favoriteStatus: FavorStatus) {
         if (favoriteStatus == FavorStatus.NONE) {
-            binding.pgWsTvFavorite.show()
-            binding.pgWsTvAlreadyFavorite.hide()
-            binding.pgWsTvFavoriteAgain.hide()
+            binding.pgWsTvFavorite.setVisible()
+            binding.pgWsTvAlreadyFavorite.setGone()
+            binding.pgWsTvFavoriteAgain.setGone()
         } else {
-            binding.pgWsTvFavorite.hide()
-            binding.pgWsTvAlreadyFavorite.show()
+            binding.pgWsTvFavorite.setGone()
+            binding.pgWsTvAlreadyFavorite.setVisible()
             if (favoriteStatus == FavorStatus.ALREADY) {
-                binding.pgWsTvFavoriteAgain.show()
+                binding.pgWsTvFavoriteAgain.setVisible()
                 binding.pgWsTvAlreadyFavorite.text = "已在生词本"
             } else {
-                binding.pgWsTvFavoriteAgain.hide()
+                binding.pgWsTvFavoriteAgain.setGone()
                 binding.pgWsTvAlreadyFavorite.text =
                     if (favoriteStatus == FavorStatus.FAVORED) "已加入生词本" else "已重新加入生词本"
             }

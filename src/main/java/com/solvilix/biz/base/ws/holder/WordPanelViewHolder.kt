@@ -10,10 +10,10 @@ import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemLabelBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsWordBinding
 import com.solvilix.biz.base.ktx.TextStyleUtils
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.hideView
-import com.solvilix.biz.base.ktx.onClick
-import com.solvilix.biz.base.ktx.setViewVisible
-import com.solvilix.biz.base.ktx.showView
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setThrottledClickListener
+import com.solvilix.biz.base.ktx.setVisibleIf
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.base.ws.api.pg.model.Definition
 import com.solvilix.biz.base.ws.api.pg.model.FavorStatus
@@ -64,7 +64,7 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
                 mListener.audioAction?.invoke(binding.pgWsIvAudio, AudioData(mVocab.audioName, listOf(mVocab.audioUrl), "tp-base"))
             }
         }
-        binding.pgWsIvCollectToggle.onClick {
+        binding.pgWsIvCollectToggle.setThrottledClickListener {
             //将单词的收藏传递出去，让 listener 进行监听，然后做出单词收藏相关的操作
             if (::mListener.isInitialized) {
                 // Passes the current state, not the toggled one; the caller decides the new state
@@ -79,16 +79,16 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
         TextStyleUtils.setDefinitionStyle(binding.pgWsTvDefCn)
 
         if (definition.pos.isBlank()) {
-            binding.pgWsTvDefPos.hideView()
+            binding.pgWsTvDefPos.setGone()
         } else {
-            binding.pgWsTvDefPos.showView()
+            binding.pgWsTvDefPos.setVisible()
             binding.pgWsTvDefPos.text = definition.pos
         }
         binding.pgWsTvDefCn.text = definition.definition
     }
 
     private fun bindDefinitions(definitions: List<Definition>) {
-        binding.pgWsLayoutAllDef.showView()
+        binding.pgWsLayoutAllDef.setVisible()
         // Cleared first because bindVocab may run again on the same view, and the rows would
         // otherwise pile up.
         binding.pgWsLayoutAllDef.removeAllViews()
@@ -111,9 +111,9 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
 
         // 单词发音
         if (vocab.ipa.isBlank()) {
-            binding.pgWsTvPron.hideView()
+            binding.pgWsTvPron.setGone()
         } else {
-            binding.pgWsTvPron.showView()
+            binding.pgWsTvPron.setVisible()
             binding.pgWsTvPron.text = String.format(Locale.US, "/%s/", vocab.ipa)
         }
 
@@ -124,38 +124,38 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
         val preciseDefinition = vocab.preciseDefinition
 
         if (preciseDefinition == null) {
-            binding.pgWsPreciseTag.hideView()
-            binding.pgWsLayoutPreciseDef.root.hideView()
+            binding.pgWsPreciseTag.setGone()
+            binding.pgWsLayoutPreciseDef.root.setGone()
         } else {
-            binding.pgWsPreciseTag.showView()
+            binding.pgWsPreciseTag.setVisible()
             bindDefinition(binding.pgWsLayoutPreciseDef, preciseDefinition)
-            binding.pgWsLayoutPreciseDef.root.showView()
+            binding.pgWsLayoutPreciseDef.root.setVisible()
         }
 
         // Collapsed mode shows the full list only when no precise definition exists, so the panel
         // is never left without a definition.
         if (showAll) {
-            binding.pgWsAllTag.showView()
+            binding.pgWsAllTag.setVisible()
             bindDefinitions(vocab.structuredDefinitions)
-            binding.pgWsLayoutPullUp.hideView()
+            binding.pgWsLayoutPullUp.setGone()
         } else {
-            binding.pgWsAllTag.hideView()
+            binding.pgWsAllTag.setGone()
             //当精准解释为 null
             if (preciseDefinition == null) {
                 bindDefinitions(vocab.structuredDefinitions)
-                binding.pgWsLayoutPullUp.hideView()
+                binding.pgWsLayoutPullUp.setGone()
             } else {
                 // The pull-up hint replaces the full list while it is collapsed.
-                binding.pgWsLayoutAllDef.hideView()
-                binding.pgWsLayoutPullUp.showView()
+                binding.pgWsLayoutAllDef.setGone()
+                binding.pgWsLayoutPullUp.setVisible()
             }
         }
 
         // 单词标签
         if (vocab.labels.isNullOrEmpty()) {
-            binding.pgWsLayoutLabel.hideView()
+            binding.pgWsLayoutLabel.setGone()
         } else {
-            binding.pgWsLayoutLabel.showView()
+            binding.pgWsLayoutLabel.setVisible()
             // Cleared for the same rebinding reason as the definition list.
             binding.pgWsLayoutLabel.removeAllViews()
             vocab.labels.forEach {
@@ -169,7 +169,7 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
     }
 
     override fun setVisible(visible: Boolean) {
-        binding.root.setViewVisible(visible)
+        binding.root.setVisibleIf(visible)
     }
 
     override fun setFavorStatus(favoriteStatus: FavorStatus) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.solvilix.base.android.ListAdapter
 import com.solvilix.biz.base.ktx.applyStyle
-import com.solvilix.biz.base.ktx.setOnClick
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setThrottledClickListener
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.broadcast.databinding.BizBroadcastLayoutItemLiveItemBinding
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus.INCOMING
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus.REVIEWING
@@ -113,7 +113,7 @@ class BroadcastListAdapter(context: Context, private val staff: Boolean) :
                     }
                 }
             }
-            binding.liveLayoutEvaluation.setOnClick {
+            binding.liveLayoutEvaluation.setThrottledClickListener {
                 mListener.onEvaluationClick?.invoke(mVModelBroadcastItem.evaluationUrl)
             }
         }
@@ -124,10 +124,10 @@ class BroadcastListAdapter(context: Context, private val staff: Boolean) :
                 return
             }
             mVModelBroadcastItem = model
-            binding.liveLayoutHead.setVisible(model.isContainHead)
+            binding.liveLayoutHead.setVisibleIf(model.isContainHead)
             binding.liveTvTitle.text = model.title
             binding.liveTvTime.text = model.timeLabel
-            binding.liveLayoutEvaluation.setVisible(model.evaluationVisible)
+            binding.liveLayoutEvaluation.setVisibleIf(model.evaluationVisible)
             // Every status child is hidden first, so a recycled holder never keeps the badge of
             // its previous item.
             for (i in 0 until binding.liveLayoutStatus.childCount) {

@@ -2,7 +2,7 @@ package com.solvilix.biz.broadcast.home.components
 
 import android.content.Context
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.broadcast.databinding.BizBroadcastComponentLiveListBinding
 import com.solvilix.biz.common.cview.loading.PagedLoadingPresenter
 import app.ids2.LayoutIds
@@ -15,7 +15,7 @@ class ComponentLiveList(context: Context, parent: ViewGroup) :
 	BaseContainer<VModelBroadcastWrapper>(
 		context,
 		parent,
-		layout = parent.inflate(LayoutIds.biz_broadcast_component_live_list),
+		layout = parent.inflateView(LayoutIds.biz_broadcast_component_live_list),
 	) {
 
     inner class ListListeners {

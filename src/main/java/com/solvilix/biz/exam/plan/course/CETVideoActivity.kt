@@ -16,10 +16,10 @@ import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
 import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.getColorCompat
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.putBooleanPref
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoData
 import com.solvilix.biz.common.BizActivity
@@ -110,15 +110,15 @@ class CETVideoActivity : BizActivity() {
             }
 
             onControlsHidden {
-                toolbarBinding.toolbarVideo.hide()
+                toolbarBinding.toolbarVideo.setGone()
             }
 
             onCurtainHidden {
-                toolbarBinding.toolbarVideo.hide()
+                toolbarBinding.toolbarVideo.setGone()
             }
 
             onToolbarVisibilityChanged { isToolBarVisible ->
-                toolbarBinding.toolbarVideo.setVisible(isToolBarVisible)
+                toolbarBinding.toolbarVideo.setVisibleIf(isToolBarVisible)
             }
         }
     }

@@ -20,16 +20,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.applySerifStyle
-import com.solvilix.biz.base.ktx.bindLifecycle
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
+import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.setVisible
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.showConfirmDialog
-import com.solvilix.biz.base.ktx.subscribeWith
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoData
@@ -161,11 +161,11 @@ class ReadingVideoCourseActivity : BizActivity() {
                 // therefore has to wait for this zip, or the lateinit read throws.
                 this@ReadingVideoCourseActivity.mNextPart = nextPart
                 video
-            }.bindLifecycle(this@ReadingVideoCourseActivity)
-                .subscribeWith(success = {
-                    binding.indicatorWrapper.hide()
+            }.bindUntilDestroy(this@ReadingVideoCourseActivity)
+                .subscribeResp(onSuccess = {
+                    binding.indicatorWrapper.setGone()
                     renderComponents(it)
-                }, failure = {
+                }, onFailure = {
                     binding.indicatorWrapper.showFailure()
                 })
         }
@@ -216,7 +216,7 @@ class ReadingVideoCourseActivity : BizActivity() {
 
         val videoModel = VideoData(title = video.title, thumbnails = listOf(video.thumbnailUrl), videoId = video.videoId)
         return WelriZaRepository.getInstance(this).getVideoProgress(video.videoId, mPlanId)
-            .subscribeWith(
+            .subscribeResp(
                 ReadingVideoCourseActivityRenderComponentsClosure1x1(videoModel, this),
                 { mVideoPlayer.updateData(videoModel) })
     }
@@ -290,7 +290,7 @@ class ReadingVideoCourseActivity : BizActivity() {
 
     private fun handleScreenshot() {
         mVideoPlayer.currentFrame?.apply {
-            saveBitmapWithPermission(this, this@ReadingVideoCourseActivity, {
+            saveBitmapWithPermission(this@ReadingVideoCourseActivity, {
                 Toast.makeText(this@ReadingVideoCourseActivity, "视频截图已为您保存在相册~", Toast.LENGTH_SHORT)
                     .show()
             }, {
@@ -314,8 +314,8 @@ class ReadingVideoCourseActivity : BizActivity() {
             onProgress(ReadingVideoCourseActivitySetupComponentsClosure1x6(this@ReadingVideoCourseActivity))
         }
 
-        binding.videoIntroTitle.applySerifStyle()
-        binding.nextPartBtn.applySerifStyle()
+        binding.videoIntroTitle.setSourceSerifProRegular()
+        binding.nextPartBtn.setSourceSerifProRegular()
     }
 
     override fun onDestroy() {
@@ -360,8 +360,8 @@ class ReadingVideoCourseActivity : BizActivity() {
                     1
                 }
             )
-        ).bindLifecycle(this)
-            .subscribeWith(success = {
+        ).bindUntilDestroy(this)
+            .subscribeResp(onSuccess = {
                 when {
                     // A server reply saying the part is finished switches to the finished layout
                     // and asks for an evaluation. Otherwise any message from the server is shown.
@@ -372,7 +372,7 @@ class ReadingVideoCourseActivity : BizActivity() {
                         Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
-            }, failure = {
+            }, onFailure = {
                 val msg = it?.toString() ?: "请求异常请稍后重试"
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
             })
@@ -393,8 +393,8 @@ class ReadingVideoCourseActivity : BizActivity() {
     private fun updateVideoProgress(seconds: Int) {
         // Without a loaded video there is no video id, so nothing is uploaded.
         WelriZaRepository.getInstance(this).uploadVideoProgress(video?.videoId ?: return, mPlanId, Progress(seconds))
-            .bindLifecycle(this)
-            .subscribeWith(ReadingVideoCourseActivityUpdateVideoProgressClosure, ReadingVideoCourseActivityUpdateVideoProgressClosure2)
+            .bindUntilDestroy(this)
+            .subscribeResp(ReadingVideoCourseActivityUpdateVideoProgressClosure, ReadingVideoCourseActivityUpdateVideoProgressClosure2)
     }
 
     override fun onBackPressed() {
@@ -430,19 +430,19 @@ class ReadingVideoCourseActivity : BizActivity() {
 
     internal fun showFinishedState() {
         showEvaluationDialog()
-        hide(binding.finishVideoBtnGroup)
-        show(binding.nextPartBtnGroup)
+        binding.finishVideoBtnGroup.setGone()
+        binding.nextPartBtnGroup.setVisible()
     }
 
     private fun updateNextPartView() {
         // A finished part shows the next-part button in place of the finish button.
-        binding.finishVideoBtnGroup.setVisible(!finished)
+        binding.finishVideoBtnGroup.setVisibleIf(!finished)
         // The finish button starts out disabled. It is enabled here for a part that was already
         // finished, and elsewhere when the player allows it.
         if (canFinish) {
             enableFinishButton()
         }
-        binding.nextPartBtnGroup.setVisible(finished)
+        binding.nextPartBtnGroup.setVisibleIf(finished)
         binding.nextPartBtn.text = "Part ${mNextPart.userSkillCoursePart.idx}·${mNextPart.userSkillCoursePart.title}"
     }
 

@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 
 internal class ReadingVideoCourseActivitySetupComponentsClosure1x4(
   private val activity: ReadingVideoCourseActivity
@@ -10,7 +10,7 @@ internal class ReadingVideoCourseActivitySetupComponentsClosure1x4(
    * Invoking this closure always hides the video toolbar.
    */
   override fun invoke() {
-    activity.toolbarBinding.toolbarVideo.hide()
+    activity.toolbarBinding.toolbarVideo.setGone()
   }
 
 }

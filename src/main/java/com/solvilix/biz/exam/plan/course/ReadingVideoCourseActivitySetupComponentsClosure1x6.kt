@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 
 internal class ReadingVideoCourseActivitySetupComponentsClosure1x6(
   private val activity: ReadingVideoCourseActivity
@@ -10,7 +10,7 @@ internal class ReadingVideoCourseActivitySetupComponentsClosure1x6(
    * The toolbar visibility simply follows the flag passed in by the caller.
    */
   override fun invoke(visible: Boolean) {
-    activity.toolbarBinding.toolbarVideo.setVisible(visible)
+    activity.toolbarBinding.toolbarVideo.setVisibleIf(visible)
   }
 
 }

@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import com.solvilix.biz.base.download.model.DownloadExtendField
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribe
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.FullscreenVideoActivity
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaActivityDownloadBinding
@@ -164,7 +164,7 @@ class DownloadVideoActivity : BizActivity() {
             .getMediaCourse(courseId = courseId, planId = planId)
         // Bound to this activity's lifecycle, so a refresh that finishes after the screen is gone
         // does not restart the download.
-        request.bindLifecycle(this).subscribe {
+        request.bindUntilDestroy(this).subscribeResp {
             mDownloadHelper.startVideoDownload(
                 downloadEntity = downloadEntity,
                 extendField = extendField,

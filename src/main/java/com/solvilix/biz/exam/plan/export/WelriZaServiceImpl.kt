@@ -7,7 +7,7 @@ import app.navigation.IntentFactory
 import app.registry.ServiceLocator
 import app.sensors.SensorsTracker
 import app.validation.ConditionChecker
-import com.solvilix.biz.base.ktx.startActivitySafely
+import com.solvilix.biz.base.ktx.startIntent
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer
 import com.solvilix.biz.exam.plan.course.CETVideoActivity
@@ -106,26 +106,26 @@ class WelriZaServiceImpl : ConditionChecker {
             // An explicit video_id wins over url. If both are blank, the route falls back to the
             // reading course, where missing ids become empty strings.
             if (!videoId.isNullOrBlank()) {
-                CETVideoActivity.createIntent(context, planId, videoId, "", trackArguments).startActivitySafely(context)
+                CETVideoActivity.createIntent(context, planId, videoId, "", trackArguments).startIntent(context)
                 return true
             }
 
             val videoUrl = uri.getQueryParameter("url")
 
             if (!videoUrl.isNullOrBlank()) {
-                CETVideoActivity.createIntent(context, planId, "", videoUrl, trackArguments).startActivitySafely(context)
+                CETVideoActivity.createIntent(context, planId, "", videoUrl, trackArguments).startIntent(context)
                 return true
             }
 
             // This fallback always reports success, even when every id is empty.
             val directVideoId = uri.getQueryParameter("skill_course_id") ?: ""
             val unitId = uri.getQueryParameter("user_skill_course_part_id") ?: ""
-            ReadingVideoCourseActivity.createIntent(context, directVideoId, planId, unitId, trackArguments).startActivitySafely(context)
+            ReadingVideoCourseActivity.createIntent(context, directVideoId, planId, unitId, trackArguments).startIntent(context)
             return true
         }
 
         if (url.contains("learnapp.native.app://tp/cet/cache")) {
-            DownloadVideoActivity.createIntent(context, "").startActivitySafely(context)
+            DownloadVideoActivity.createIntent(context, "").startIntent(context)
             return true
         }
 

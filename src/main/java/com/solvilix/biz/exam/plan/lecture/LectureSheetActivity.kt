@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 
 import analytics.PageViewTracker
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeWithErrors
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.core.databinding.BizLayoutToolbarWhiteBinding
 import com.solvilix.biz.exam.plan.common.api.model.LectureSheetWrapper
@@ -17,7 +17,7 @@ import com.solvilix.biz.exam.plan.lecture.components.sheets.ComponentLectureShee
 import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import welriza.data.WelriZaRepository
-import lecture.sheet.LectureSheetMapper
+import lecture.sheet.toLectureSheetModels
 import ui.showError
 
 //讲义资料页
@@ -46,7 +46,7 @@ class LectureSheetActivity : BizActivity() {
     private lateinit var componentLectureSheets: ComponentLectureSheets
 
     private fun bindSheets(wrapper: LectureSheetWrapper) {
-        componentLectureSheets.setSheets(LectureSheetMapper.toLectureSheetModels(wrapper, this))
+        componentLectureSheets.setSheets(wrapper.toLectureSheetModels(this))
     }
 
     private fun setupComponents() {
@@ -59,9 +59,9 @@ class LectureSheetActivity : BizActivity() {
 
     private fun fetchLectureSheetsData() {
         binding.indicatorWrapper.showLoading()
-        // bindLifecycle ties the request to this activity, so callbacks after it ends are not
+        // bindUntilDestroy ties the request to this activity, so callbacks after it ends are not
         // expected to reach the views.
-        subscribeWithErrors(WelriZaRepository.from(this).getLectureSheet(planId).bindLifecycle(this), { data ->
+        WelriZaRepository.from(this).getLectureSheet(planId).bindUntilDestroy(this).subscribeResp({ data ->
             binding.indicatorWrapper.showContent()
             bindSheets(data)
         }, {

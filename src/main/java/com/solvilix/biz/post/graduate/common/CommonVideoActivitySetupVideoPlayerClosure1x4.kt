@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.common
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ internal class CommonVideoActivitySetupVideoPlayerClosure1x4(private val activit
      * Hides the video toolbar whenever the player invokes this callback with no arguments.
      */
     override fun invoke() {
-        activity.mViewbinding.toolbarVideo.hide()
+        activity.mViewbinding.toolbarVideo.setGone()
     }
 }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.common
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ internal class CommonVideoActivitySetupVideoPlayerClosure1x5(private val activit
      * Same action as Closure1x4, but registered for a different player callback.
      */
     override fun invoke() {
-        activity.mViewbinding.toolbarVideo.hide()
+        activity.mViewbinding.toolbarVideo.setGone()
     }
 }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.common
 
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -14,6 +14,6 @@ internal class CommonVideoActivitySetupVideoPlayerClosure1x6(private val activit
      * controls.
      */
     override fun invoke(visible: Boolean) {
-        activity.mViewbinding.toolbarVideo.setVisible(visible)
+        activity.mViewbinding.toolbarVideo.setVisibleIf(visible)
     }
 }

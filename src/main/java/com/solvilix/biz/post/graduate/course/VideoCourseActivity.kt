@@ -16,15 +16,15 @@ import campwriting.CampWritingActivity
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.bindToLifecycle
+import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.putBooleanPref
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.showConfirmDialog
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoData
@@ -40,13 +40,13 @@ import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import graduate.api.SkillCourseRepository
 import app.coursedialog.CourseAchievementDialog
-import coursedialog.showIfNotShowing
+import app.coursedialog.showIfNotShowing
 import env.UserSession
-import postgrad.outline.OutlineMapper
+import postgrad.outline.toVModelOutlines
 import outlineview.OutlineViewHolder
-import partinfo.isEmptyPart
-import partinfo.isPartTypeOne
-import partinfo.isStatusActive
+import graduate.partinfo.isEmptyPart
+import graduate.partinfo.isPartTypeOne
+import graduate.partinfo.isStatusActive
 import app.registry.ServiceLocator
 import rx.Observable
 import app.tracking2.Tracker
@@ -123,8 +123,8 @@ class VideoCourseActivity : BizActivity() {
       }
     ) { video, next ->
       VideoCourseActivityFetchVideoCourseDataClosure2(video, next)
-    }.bindToLifecycle(this)
-      .subscribeSafely({
+    }.bindUntilDestroy(this)
+      .subscribeResp({
         videoData = it
         // The finish button is only active when this is true. It is read from the fetched status,
         // so a course already completed opens with the button enabled.
@@ -310,7 +310,7 @@ class VideoCourseActivity : BizActivity() {
   }
 
   private fun hideFinishButton() {
-    binding.videoCourseBtnFinishStudy.hide()
+    binding.videoCourseBtnFinishStudy.setGone()
   }
 
   private fun playOnlineVideo() {
@@ -384,7 +384,7 @@ class VideoCourseActivity : BizActivity() {
 
     with(binding.videoCourseContainerOutlines) {
       removeAllViews()
-      OutlineMapper.toVModelOutlines(videoData).forEach {
+      videoData.toVModelOutlines().forEach {
         OutlineViewHolder(this@VideoCourseActivity, this, false).bind(it)
       }
     }
@@ -440,8 +440,8 @@ class VideoCourseActivity : BizActivity() {
       planId = planId,
       currentResourceId = trainId
     )
-      .bindToLifecycle(this)
-      .subscribeSafely({
+      .bindUntilDestroy(this)
+      .subscribeResp({
         finishLoading = false
         studyFinished = true
         updateFinishButton()

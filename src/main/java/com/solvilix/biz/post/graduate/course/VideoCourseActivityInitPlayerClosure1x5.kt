@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.course
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 
 /**
  * Hides the toolbar; same body as Closure1x4, so keep the two in step.
@@ -10,7 +10,7 @@ internal class VideoCourseActivityInitPlayerClosure1x5(private val activity: Vid
      * 隐藏工具栏
      */
     override fun invoke() {
-        activity.mViewBinding.videoCourseToolbar.hide()
+        activity.mViewBinding.videoCourseToolbar.setGone()
     }
 
 

@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.course
 
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 
 /**
  * Shows or hides the toolbar following the player's visibility flag, which is passed through
@@ -12,7 +12,7 @@ internal class VideoCourseActivityInitPlayerClosure1x6(private val activity: Vid
      * 切换工具栏的可见性
      */
     override fun invoke(visible: Boolean) {
-        activity.mViewBinding.videoCourseToolbar.setVisible(visible)
+        activity.mViewBinding.videoCourseToolbar.setVisibleIf(visible)
     }
 
 

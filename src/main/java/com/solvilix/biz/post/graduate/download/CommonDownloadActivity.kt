@@ -13,7 +13,7 @@ import com.arialyy.aria.core.download.DownloadTask
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import com.solvilix.biz.base.download.model.DownloadExtendField
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.FullscreenVideoActivity
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.R
@@ -141,7 +141,7 @@ class CommonDownloadActivity : BizActivity() {
     ) {
         val repo = PelvoRioRepository.factory[this]
         // On failure no handler is passed, so the item is not restarted and stays expired.
-        repo.fetchVideoKeyPoints(videoId = videoId).subscribeSafely({
+        repo.fetchVideoKeyPoints(videoId = videoId).subscribeResp({
             mDownloadHelper.startVideoDownload(downloadEntity, extendField, itemId, listOf(it.videoUrl))
             Log.d("CommonDownload", extendField.fileName + " :  URL 已更新")
         }, null)

@@ -16,8 +16,8 @@ import com.solvilix.biz.base.download.DownloadRequest
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.base.ktx.None
 import com.solvilix.biz.base.ktx.OutcomeValue
-import com.solvilix.biz.base.ktx.bindToLifecycle
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.FullscreenVideoActivity
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateActivityDownloadBinding
@@ -158,7 +158,7 @@ class DownloadVideoActivity : BizActivity() {
     }
 
     /**
-     * Errors are handled by subscribeSafely, and bindToLifecycle drops the result once the
+     * Errors are handled by subscribeResp, and bindUntilDestroy drops the result once the
      * activity ends, so a failed refresh leaves the entity as it was.
      */
     private fun fetchCourseVideoData(
@@ -172,8 +172,8 @@ class DownloadVideoActivity : BizActivity() {
                 courseId,
                 UserConfigHelper.getUserId(this)
             )
-            .bindToLifecycle(this)
-            .subscribeSafely({ video ->
+            .bindUntilDestroy(this)
+            .subscribeResp({ video ->
                 mDownloadHelper.startVideoDownload(entity, extendField, itemId, listOf(video.videoUrl))
                 Log.d("CourseDownload_Pg", "${extendField.fileName} :  URL 已更新")
             })

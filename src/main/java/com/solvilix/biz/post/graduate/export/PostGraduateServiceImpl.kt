@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import broadcast.IntentFactory
-import com.solvilix.biz.base.ktx.startActivityByContext
+import com.solvilix.biz.base.ktx.startIntent
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer
@@ -61,7 +61,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             } catch (e: NumberFormatException) {
             }
             val intent = CommonDownloadActivity.IntentFactory.newIntent(context, evaluateCount = evaluateCount)
-            intent.startActivityByContext(context)
+            intent.startIntent(context)
             return true
         } else if (VIDEO_COURSE == path) {
             var videoId: String? = data.getQueryParameter("video_id")
@@ -72,7 +72,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             // handled either way.
             if (!videoId.isBlank() || !videoUrl.isBlank()) {
                 val intent = CommonVideoActivity.createIntent(context, videoId, videoUrl)
-                intent.startActivityByContext(context)
+                intent.startIntent(context)
             }
             return true
         } else if (url.startsWith("https://www.edu.example/postgraduate/")) {
@@ -83,7 +83,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 // again when it loads it, which would reopen the screen in a loop.
                 val urlNotIntercepted = url.replace("bay_is_pgwv=true", "bay_is_pgwv=false")
                 val intent = CheckinActivity.createIntent(context, urlNotIntercepted)
-                intent.startActivityByContext(context)
+                intent.startIntent(context)
                 return true
             }
 
@@ -110,14 +110,14 @@ class PostGraduateServiceImpl : PostGraduateService {
                 val type = data.getQueryParameter("type")
                 if ("videoCache" == type) {
                     val intent = DownloadVideoActivity.intentBuilder.createIntent(context)
-                    intent.startActivityByContext(context)
+                    intent.startIntent(context)
                     return true
                 }
                 if ("resource" == type) {
                     var planId: String? = data.getQueryParameter("plan_id")
                     if (planId == null) planId = ""
                     val intent = ResourceDownloadActivity.createIntent(context, planId)
-                    intent.startActivityByContext(context)
+                    intent.startIntent(context)
                     return true
                 }
             } else if (realPath.startsWith("camp/train-plan/entry")) {
@@ -141,7 +141,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                             planId,
                             dialogData
                         )
-                    intent.startActivityByContext(context)
+                    intent.startIntent(context)
                 }
                 return true
             } else if (realPath.startsWith("camp/user/live-courses/record-live")) {
@@ -155,7 +155,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                             planId,
                             dialogData
                         )
-                    intent.startActivityByContext(context)
+                    intent.startIntent(context)
                 }
                 return true
             }

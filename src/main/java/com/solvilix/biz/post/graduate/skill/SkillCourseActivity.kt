@@ -15,21 +15,21 @@ import app.partitem.PartItemViewHolder
 import app.partitem.PartItemViewModel
 import res.R
 import analytics.PageViewTracker
-import com.solvilix.biz.base.ktx.bindToLifecycle
+import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.createSourceSerifSpan
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.setBold
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setFakeBold
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.spToPx
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateActivitySkillBinding
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import graduate.api.SkillRepository
-import post.train.TrainPartMapper
+import post.train.toTrainParts
 
 class SkillCourseActivity : BizActivity() {
 
@@ -71,8 +71,8 @@ class SkillCourseActivity : BizActivity() {
         this.getLoadingHelper().setToolbar(mViewBinding.pgToolbarSkill)
         setTitle("技巧课")
 
-        mViewBinding.skillCourseTvTitle.setBold()
-        mViewBinding.skillCourseTvFinishedAll.setBold()
+        mViewBinding.skillCourseTvTitle.setFakeBold()
+        mViewBinding.skillCourseTvFinishedAll.setFakeBold()
 
         schedulePdfAnimation()
     }
@@ -88,10 +88,10 @@ class SkillCourseActivity : BizActivity() {
     private fun fetchData() {
         mViewBinding.indicatorWrapper.showLoading()
         val repo = SkillRepository.create(this)
-        bindToLifecycle(repo.fetchTrainData(mCourseId, mTrainId, mPlanId), this).subscribeSafely({
+        repo.fetchTrainData(mCourseId, mTrainId, mPlanId).bindUntilDestroy(this).subscribeResp({
             mViewBinding.indicatorWrapper.hideLoading()
             bindHeader(it.title, it.paperWordsCount, it.url, it.iconUrl)
-            renderParts(TrainPartMapper.toTrainParts(it))
+            renderParts(it.toTrainParts())
             renderPdf(it.pdfUrl)
         }, {
             mViewBinding.indicatorWrapper.showFailure()
@@ -180,11 +180,11 @@ class SkillCourseActivity : BizActivity() {
         // The parts are all finished only when every item has status 2. An empty list never
         // reaches this line, so the "finished all" label keeps its previous visibility.
         val allFinished = list.filter { it.status == 2 }.size == list.size
-        mViewBinding.skillCourseTvFinishedAll.setVisible(allFinished)
+        mViewBinding.skillCourseTvFinishedAll.setVisibleIf(allFinished)
     }
 
     private fun renderPdf(url: String) {
-        mViewBinding.skillCourseIvPdfDownload.setVisible(url.isNotBlank())
+        mViewBinding.skillCourseIvPdfDownload.setVisibleIf(url.isNotBlank())
         mViewBinding.skillCourseIvPdfDownload.setOnClickListener {
             // Checked at click time, not bind time, because the animations flip the mode after the
             // listener is attached. It is true while the icon sits in place and false once it has
@@ -200,7 +200,7 @@ class SkillCourseActivity : BizActivity() {
 
     private fun bindHeader(title: String, paperWordsCount: Int, url: String, iconUrl: String) {
         mViewBinding.skillCourseTvTitle.text = title
-        mViewBinding.skillCourseIvCourseIcon.loadImage(uri = iconUrl)
+        mViewBinding.skillCourseIvCourseIcon.loadImages(url = iconUrl)
         // A count of zero or less hides the whole paper-words row.
         if (paperWordsCount > 0) {
             mViewBinding.skillCourseLayoutPaperWords.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.solvilix.biz.base.databinding.BizTpBaseComponentDownloadBinding
 import com.solvilix.biz.base.download.components.download.model.VModelDownload
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.showConfirmDialog
 import app.resources.Drawables
 import binder.DataItemViewBinder
@@ -186,8 +186,8 @@ class ComponentDownload(
 
     @Synchronized
     private fun setEmptyVisible(visible: Boolean) {
-        mBinding.widgetDownloadLayoutRv.setVisible(!visible)
-        mBinding.widgetDownloadLayoutEmpty.setVisible(visible)
+        mBinding.widgetDownloadLayoutRv.setVisibleIf(!visible)
+        mBinding.widgetDownloadLayoutEmpty.setVisibleIf(visible)
         mBinding.widgetDownloadTvEmptyLabel.text = emptyLabel
     }
 
@@ -216,7 +216,7 @@ class ComponentDownload(
     }
 
     fun showBottomBar() {
-        mBinding.widgetDownloadLayoutBottom.setVisible(true)
+        mBinding.widgetDownloadLayoutBottom.setVisibleIf(true)
         val layoutParams = (mBinding.widgetDownloadLayoutRv.layoutParams as ViewGroup.MarginLayoutParams)
         // The 56dp margin keeps the last rows from sitting under the bottom bar. Only the field is
         // changed; no new layout params are set.
@@ -224,7 +224,7 @@ class ComponentDownload(
     }
 
     fun hideBottomBar() {
-        mBinding.widgetDownloadLayoutBottom.setVisible(false)
+        mBinding.widgetDownloadLayoutBottom.setVisibleIf(false)
         val layoutParams = (mBinding.widgetDownloadLayoutRv.layoutParams as ViewGroup.MarginLayoutParams)
         layoutParams.bottomMargin = DimenUtils.dp2px(context, 0f)
     }

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.resources.LayoutIdRes
 import app.resources.ResourceIds
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.invisible
-import com.solvilix.biz.base.ktx.show
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.setInvisible
+import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.media.video.cview.VideoAnswerButton
 import com.solvilix.biz.base.tpfoundation.api.model.Answer
 import com.solvilix.biz.base.tpfoundation.api.model.Choice
@@ -80,7 +80,7 @@ class InteractiveCover(
     private var callbacks: CoverCallbacks? = null
 
     init {
-        PelvoRioRepository.factory.get(context).fetchVideoKeyPoints(videoId).subscribeSafely(onNext = {
+        PelvoRioRepository.factory.get(context).fetchVideoKeyPoints(videoId).subscribeResp(onSuccess = {
             it.questions.forEach {
                 // A group with two or more questions becomes a TwoQuestion built from the first
                 // two only, and empty groups are skipped. Its time comes from the first entry.
@@ -122,7 +122,7 @@ class InteractiveCover(
 
         // The background is created once per question cycle, and reset removes it.
         if (backgroundView == null) {
-            val view = parent.inflate(LayoutIdRes.biz_tp_base_layout_video_interactive_background)
+            val view = parent.inflateView(LayoutIdRes.biz_tp_base_layout_video_interactive_background)
             parent.addView(view)
             backgroundView = view
             view.setOnClickListener { this@InteractiveCover.onBackgroundClick(view) }
@@ -152,7 +152,7 @@ class InteractiveCover(
                         VideoQuestion.TWO_QUESTION      -> LayoutIdRes.biz_tp_base_layout_interactive_question_two
                     else -> LayoutIdRes.biz_tp_base_layout_interactive_question_vertical
                 }
-                val view = parent.inflate(layoutId)
+                val view = parent.inflateView(layoutId)
                 view.findViewById<ImageView>(ResourceIds.question_continue_button).setOnClickListener { this@InteractiveCover.onContinueClick(it) }
 
                 if (currentQuestion!!.type == VideoQuestion.TWO_QUESTION) {
@@ -166,17 +166,17 @@ class InteractiveCover(
                 parent.addView(view)
             }
 
-            questionView?.show()
-            tipCoverView?.gone()
+            questionView?.setVisible()
+            tipCoverView?.setGone()
         } else {
-            questionView?.invisible()
+            questionView?.setInvisible()
             if (tipCoverView == null) {
-                val view = parent.inflate(LayoutIdRes.biz_tp_base_layout_video_interactive_tip_cover)
+                val view = parent.inflateView(LayoutIdRes.biz_tp_base_layout_video_interactive_tip_cover)
                 tipCoverView = view
                 parent.addView(view)
             }
             tipCoverView?.apply {
-                show()
+                setVisible()
                 findViewById<TextView>(ResourceIds.forbidden_cover_jump_btn).setOnClickListener { this@InteractiveCover.onJumpClick(it) }
                 // This runs every time the tip is shown, not only when the tip view is first
                 // created.
@@ -223,7 +223,7 @@ class InteractiveCover(
         }
 
         callbacks?.resetAction?.invoke()
-        PelvoRioRepository.factory.get(context).uploadVideoAnswer(VideoAnswer(answers)).subscribeSafely()
+        PelvoRioRepository.factory.get(context).uploadVideoAnswer(VideoAnswer(answers)).subscribeResp()
         answers = mutableListOf()
     }
 
@@ -251,7 +251,7 @@ class InteractiveCover(
         if (answeredCount >= currentQuestion!!.type / 10) {
             questionView?.apply {
                 findViewById<ImageView>(ResourceIds.question_continue_button)?.also {
-                    it.show()
+                    it.setVisible()
                 }
             }
         }
@@ -290,7 +290,7 @@ class InteractiveCover(
                 }
             }
         } else {
-            button.gone()
+            button.setGone()
         }
 
     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPlayerControllerViewBinding
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.tools.media.widget.controller.GestureFrameLayout
 import speed.SpeedAdapter
 import player.ProgressListener
@@ -146,8 +146,8 @@ class PlayerControllerView @JvmOverloads constructor(
     private fun showControls() {
         if (controlsShowing) return
         controlsShowing = true
-        show(controlContainer)
-        hide(speedContainer)
+        controlContainer.setVisible()
+        speedContainer.setGone()
     }
 
     /**
@@ -219,7 +219,7 @@ class PlayerControllerView @JvmOverloads constructor(
         mBinding.tpBaseMediaFullScreen.setOnCheckedChangeListener(fullScreenListener)
         // Leaving full screen closes an open speed panel.
         if (mBinding.tpBaseMediaSpeedControlContainer.visibility == VISIBLE && !status) {
-            hide(mBinding.tpBaseMediaSpeedControlContainer)
+            mBinding.tpBaseMediaSpeedControlContainer.setGone()
         }
         mBinding.tpBaseMediaTimeline.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -443,8 +443,8 @@ class PlayerControllerView @JvmOverloads constructor(
 
     private fun hideControlViews() {
         controlsShowing = false
-        hide(controlContainer)
-        hide(speedContainer)
+        controlContainer.setGone()
+        speedContainer.setGone()
     }
 
     class PlayerCallbacks {

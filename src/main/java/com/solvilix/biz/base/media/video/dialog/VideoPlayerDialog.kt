@@ -11,13 +11,13 @@ import android.view.WindowManager
 import android.widget.Toast
 import resources.R
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutVideoDialogBinding
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer
 import com.solvilix.biz.base.media.video.player.VideoData
-import com.solvilix.biz.base.media.video.player.VideoDataConverter
+import com.solvilix.biz.base.media.video.player.toVModelVideoPlayer
 
 class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase_Dialog_NoTitle) {
 
@@ -108,13 +108,13 @@ class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase
                     mListener?.progressAction?.invoke(position, duration)
                 }
                 onControllerShow {
-                    hide(mBinding.videoDialogToolbar)
+                    mBinding.videoDialogToolbar.setGone()
                 }
                 onControllerHide {
-                    hide(mBinding.videoDialogToolbar)
+                    mBinding.videoDialogToolbar.setGone()
                 }
                 onControllerVisibilityChanged { visible ->
-                    setVisible(mBinding.videoDialogToolbar, visible)
+                    mBinding.videoDialogToolbar.setVisibleIf(visible)
                 }
             }
             player.updateData(mVideoData)
@@ -164,7 +164,7 @@ class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase
     fun showVideo(vModelVideoPlayer: VModelDialogVideoPlayer) {
         // Must be assigned before show(), because show() calls initVideo(), which reads this
         // lateinit field.
-        mVideoData = VideoDataConverter.convert(vModelVideoPlayer)
+        mVideoData = vModelVideoPlayer.toVModelVideoPlayer()
         show()
         // Set after show() because mBinding is only inflated in onCreate, which the first show()
         // triggers.

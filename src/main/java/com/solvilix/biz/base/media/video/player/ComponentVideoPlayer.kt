@@ -19,11 +19,10 @@ import com.solvilix.biz.base.databinding.BizTpBaseComponentVideoPlayerBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPlayerControllerViewBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutVideoHistoryBinding
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.setShown
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.setVisible
-import com.solvilix.biz.base.ktx.show
 import com.solvilix.biz.base.media.video.cover.InteractiveCover
 import com.solvilix.biz.base.media.video.cview.PlayerControllerView
 import com.solvilix.biz.base.media.video.proxy.VideoPlayer
@@ -47,7 +46,7 @@ class ComponentVideoPlayer(
 ) : BaseContainer<VideoData>(
     context = context,
     parent = parent,
-    viewRoot = parent.inflate(LayoutIdRes.biz_tp_base_component_video_player),
+    viewRoot = parent.inflateView(LayoutIdRes.biz_tp_base_component_video_player),
     attachToParent = false
 ), VideoPlayer {
 
@@ -153,15 +152,15 @@ class ComponentVideoPlayer(
      */
     internal fun setEndingVisible(visible: Boolean) {
         mViewBinding.root.findViewById<View>(ResourceIds.video_ending_layout_end)
-            .setShown(visible)
+            .setVisibleIf(visible)
     }
 
     /**
      * 设置封面和播放视图
      */
     internal fun setCoverVisible(visible: Boolean) {
-        mViewBinding.videoPlayerCoverContainer.setVisible(visible)
-        mViewBinding.videoPlayerContainer.setShown(!visible)
+        mViewBinding.videoPlayerCoverContainer.setVisibleIf(visible)
+        mViewBinding.videoPlayerContainer.setVisibleIf(!visible)
     }
 
     /**
@@ -293,8 +292,8 @@ class ComponentVideoPlayer(
         else
             ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
 
-        mHistoryViewBinding.root.setVisible(false)
-        mControllerViewBinding.tpBaseMediaExoSpeed.setVisible(true)
+        mHistoryViewBinding.root.setVisibleIf(false)
+        mControllerViewBinding.tpBaseMediaExoSpeed.setVisibleIf(true)
         val act = context as? Activity
         if (screenMode > 0) {
             act?.requestedOrientation = screenOrientation
@@ -331,7 +330,7 @@ class ComponentVideoPlayer(
      */
     internal fun exitFullScreen() {
         if (screenMode > 0) {
-            mControllerViewBinding.tpBaseMediaExoSpeed.setVisible(false)
+            mControllerViewBinding.tpBaseMediaExoSpeed.setVisibleIf(false)
             screenMode = 0
             mControllerView.updateFullScreenState(false)
             mControllerView.setControlContainerVisible(autoRotate)
@@ -376,7 +375,7 @@ class ComponentVideoPlayer(
         if (watermark.isBlank()) return
         mViewBinding.videoPlayerViewWatermark.apply {
             text = watermark
-            show()
+            setVisible()
         }
     }
 
@@ -421,7 +420,7 @@ class ComponentVideoPlayer(
 
     override fun prepare(data: VideoData) {
         mViewModel = data
-        mControllerViewBinding.tpBaseMediaFullScreen.setVisible(data.fullScreenEnabled)
+        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(data.fullScreenEnabled)
     }
 
     /**
@@ -611,9 +610,9 @@ class ComponentVideoPlayer(
             HistoryProgressStore.getHistoryProgress(viewModel.uniqueId)
         updateVideoHeight(viewModel.aspectRatio)
         if (viewModel.coverUrls.isNotEmpty()) {
-            mViewBinding.videoPlayerIvCover.loadImage(urls = viewModel.coverUrls)
+            mViewBinding.videoPlayerIvCover.loadImages(urls = viewModel.coverUrls)
         }
-        mControllerViewBinding.tpBaseMediaFullScreen.setVisible(viewModel.fullScreenEnabled)
+        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(viewModel.fullScreenEnabled)
         // Playback with an id is left to the interactive cover flow; only when there is no id does
         // autoPlay start playback at once.
         if (!viewModel.uniqueId.isNullOrBlank()) {

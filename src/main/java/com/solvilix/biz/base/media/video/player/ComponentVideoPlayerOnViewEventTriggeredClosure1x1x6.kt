@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 
 class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
@@ -10,7 +10,7 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(private val player: C
         player.mMediaPlayer.setSpeed(3f)
 
         player.mViewBinding.animSpeed.setFastSpeed()
-        player.mViewBinding.videoPlayerSpeedWrapper.hide()
+        player.mViewBinding.videoPlayerSpeedWrapper.setGone()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setVisible
 
 class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
@@ -8,6 +8,6 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(private val player: C
         player.mMediaPlayer.setSpeed(player.speed)
 
         player.mViewBinding.animSpeed.setNormalSpeed()
-        player.mViewBinding.videoPlayerSpeedWrapper.show()
+        player.mViewBinding.videoPlayerSpeedWrapper.setVisible()
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvilix.biz.base.ktx.None
 import com.solvilix.biz.base.ktx.OutcomeValue
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.broadcast.databinding.BizBroadcastComponentChatRoomBinding
 import com.solvilix.biz.broadcast.sdk.im.helper.ChatRoomHelper
 import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
@@ -28,7 +28,7 @@ internal class ComponentChatRoom(
 ) : BaseContainer<VModelChatRoom>(
   context,
   parent,
-  viewRoot = parent.inflate(LayoutIds.biz_broadcast_component_chat_room)
+  viewRoot = parent.inflateView(LayoutIds.biz_broadcast_component_chat_room)
 ) {
 
   private lateinit var mViewModel: VModelChatRoom
@@ -145,7 +145,7 @@ internal class ComponentChatRoom(
    * 设置组件的可见性
    */
   internal fun setRootVisible(visible: Boolean) {
-    viewRoot.setVisible(visible)
+    viewRoot.setVisibleIf(visible)
   }
 
   /**
@@ -275,8 +275,8 @@ internal class ComponentChatRoom(
   }
 
   private fun showChatList(show: Boolean) {
-    binding.chatListViewRefresh.setVisible(show)
-    binding.chatEmptyView.setVisible(!show)
+    binding.chatListViewRefresh.setVisibleIf(show)
+    binding.chatEmptyView.setVisibleIf(!show)
   }
 
 

@@ -7,10 +7,9 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import android.view.ViewGroup
 import com.solvilix.biz.base.cview.BayTypefaceSpan
-import com.solvilix.biz.base.ktx.displayImage
-import com.solvilix.biz.base.ktx.inflate
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.inflateView
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.ktx.spToPx
 import com.solvilix.biz.broadcast.databinding.BizBroadcastComponentStreamingPlayerBinding
 import com.solvilix.biz.broadcast.databinding.BizBroadcastLayoutStreamingControllerViewBinding
@@ -34,7 +33,7 @@ class ComponentStreamingPlayer(
         context: Context,
         parent: ViewGroup,
         listener: (StreamingListeners.() -> Unit)
-) : BaseContainer<VModelStreamingPlayer>(context, parent, view = parent.inflate(LayoutIds.biz_broadcast_component_streaming_player)) {
+) : BaseContainer<VModelStreamingPlayer>(context, parent, view = parent.inflateView(LayoutIds.biz_broadcast_component_streaming_player)) {
 
     private val binding = BizBroadcastComponentStreamingPlayerBinding.bind(getViewRoot())
 
@@ -167,13 +166,13 @@ class ComponentStreamingPlayer(
     override fun bindViewModel(viewModel: VModelStreamingPlayer) {
         this.mViewModel = viewModel
         setCountTimerData(viewModel)
-        controllerBinding.streamingTvMemberNum.setVisible(false)
+        controllerBinding.streamingTvMemberNum.setVisibleIf(false)
 
         // The list is copied so that showEndingState can reload the same covers after the view
         // model has moved on.
         coverUrls.clear()
         coverUrls.addAll(viewModel.coverUrls)
-        binding.streamingIvCover.loadImage(urls = coverUrls)
+        binding.streamingIvCover.loadImages(urls = coverUrls)
 
         // Only INCOMING and STREAMING change the view. Any other status keeps the current layout.
         when (viewModel.status) {
@@ -187,26 +186,26 @@ class ComponentStreamingPlayer(
     }
 
     private fun showIncomingState() {
-        binding.streamingIvCover.setVisible(true)
-        binding.streamingViewShadow.setVisible(true)
-        controllerBinding.streamingControllerView.setVisible(false)
-        endingBinding.streamingViewEnding.setVisible(false)
+        binding.streamingIvCover.setVisibleIf(true)
+        binding.streamingViewShadow.setVisibleIf(true)
+        controllerBinding.streamingControllerView.setVisibleIf(false)
+        endingBinding.streamingViewEnding.setVisibleIf(false)
         LottieLoadingHelper.hideLoading(binding.streamingViewLoading)
     }
 
     private fun showPreparingState() {
-        binding.streamingIvCover.setVisible(true)
-        binding.streamingViewShadow.setVisible(true)
-        controllerBinding.streamingControllerView.setVisible(true)
-        endingBinding.streamingViewEnding.setVisible(false)
+        binding.streamingIvCover.setVisibleIf(true)
+        binding.streamingViewShadow.setVisibleIf(true)
+        controllerBinding.streamingControllerView.setVisibleIf(true)
+        endingBinding.streamingViewEnding.setVisibleIf(false)
         LottieLoadingHelper.showLoading(binding.streamingViewLoading)
     }
 
     private fun showPlayingState() {
-        binding.streamingIvCover.setVisible(false)
-        binding.streamingViewShadow.setVisible(false)
-        controllerBinding.streamingControllerView.setVisible(true)
-        endingBinding.streamingViewEnding.setVisible(false)
+        binding.streamingIvCover.setVisibleIf(false)
+        binding.streamingViewShadow.setVisibleIf(false)
+        controllerBinding.streamingControllerView.setVisibleIf(true)
+        endingBinding.streamingViewEnding.setVisibleIf(false)
         // The loading view stays shown in the playing state, unlike the no-cover and ending
         // states.
         LottieLoadingHelper.showLoading(binding.streamingViewLoading)
@@ -215,15 +214,15 @@ class ComponentStreamingPlayer(
     private fun showPlayingNoCover() {
         // A background color of 0 makes the root transparent after a play error.
         binding.root.setBackgroundColor(0)
-        binding.streamingIvCover.setVisible(false)
-        binding.streamingViewShadow.setVisible(false)
-        controllerBinding.streamingControllerView.setVisible(true)
-        endingBinding.streamingViewEnding.setVisible(false)
+        binding.streamingIvCover.setVisibleIf(false)
+        binding.streamingViewShadow.setVisibleIf(false)
+        controllerBinding.streamingControllerView.setVisibleIf(true)
+        endingBinding.streamingViewEnding.setVisibleIf(false)
         LottieLoadingHelper.hideLoading(binding.streamingViewLoading)
     }
 
     fun showMemberCount(memberCount:Long) {
-        controllerBinding.streamingTvMemberNum.setVisible(true)
+        controllerBinding.streamingTvMemberNum.setVisibleIf(true)
         controllerBinding.streamingTvMemberNum.text =
                 SpannableStringBuilder().apply {
                     // The count shown is baseAmount plus the live memberCount. Only that number
@@ -250,13 +249,13 @@ class ComponentStreamingPlayer(
     }
 
     private fun showEndingState() {
-        binding.streamingIvCover.setVisible(true)
-        binding.streamingViewShadow.setVisible(true)
+        binding.streamingIvCover.setVisibleIf(true)
+        binding.streamingViewShadow.setVisibleIf(true)
         // The cover is displayed again so that the ending overlay sits on the cover instead of the
         // last video frame.
-        binding.streamingIvCover.displayImage(urls = coverUrls)
-        controllerBinding.streamingControllerView.setVisible(true)
-        endingBinding.streamingViewEnding.setVisible(true)
+        binding.streamingIvCover.loadImages(urls = coverUrls)
+        controllerBinding.streamingControllerView.setVisibleIf(true)
+        endingBinding.streamingViewEnding.setVisibleIf(true)
         LottieLoadingHelper.hideLoading(binding.streamingViewLoading)
     }
 

@@ -2,7 +2,7 @@ package com.solvilix.biz.broadcast.home.components.dialog
 
 import android.app.Dialog
 import android.content.Context
-import com.solvilix.biz.base.ktx.bold
+import com.solvilix.biz.base.ktx.setFakeBold
 import com.solvilix.biz.broadcast.databinding.BizBroadcastLayoutBindPhoneDialogBinding
 import res.R
 
@@ -52,8 +52,8 @@ class BindPhoneWarningDialog(context: Context) :
         // The back key and outside taps do not dismiss the dialog, so btGoBind is the normal way
         // to close it.
         setCancelable(false)
-        binding.tvTitle.bold()
-        binding.btGoBind.bold()
+        binding.tvTitle.setFakeBold()
+        binding.btGoBind.setFakeBold()
 
         setupClickListeners()
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import com.solvilix.biz.base.ktx.bindToLifecycle
-import com.solvilix.biz.base.ktx.subscribeWith
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.course.sdk.model.VModelGuidanceCourse
 import com.solvilix.biz.exam.plan.common.api.model.PaperSets
@@ -19,7 +19,7 @@ import welriza.data.WelriZaRepository
 import guidance.GuidanceIntentFactory
 import analytics.PageViewTracker
 import exam.selvitec.SelviTecViewHolder
-import selvitec.SelviTecMapper
+import selvitec.toViewModel
 import app.registry.ServiceLocator
 import app.res4.ViewIds
 import app.sensors.SensorsTracker
@@ -113,15 +113,15 @@ class CetSelviTecActivity : BizActivity() {
 
     private fun fetchPaperSetsData() {
         binding.indicatorWrapper.showLoading()
-        // bindToLifecycle ties the request to this activity, so a response arriving after the
+        // bindUntilDestroy ties the request to this activity, so a response arriving after the
         // screen is gone should not reach the binding.
         WelriZaRepository.getInstance(this)
             .getCetPaperSets(planId)
-            .bindToLifecycle(this)
-            .subscribeWith(onNext = {
+            .bindUntilDestroy(this)
+            .subscribeResp(onSuccess = {
                 binding.indicatorWrapper.showContent()
                 showPaperSetsOf(it)
-            }, onError = {
+            }, onFailure = {
                 binding.indicatorWrapper.showFailure()
                 RespErrorHandler.showError(it)
             })
@@ -132,7 +132,7 @@ class CetSelviTecActivity : BizActivity() {
      * retries, rebinds it in full.
      */
     private fun showPaperSetsOf(paperSet: PaperSets) {
-        val viewModel = SelviTecMapper.toViewModel(paperSet, this)
+        val viewModel = paperSet.toViewModel(this)
         mCmpSelviTec.bindViewModel(viewModel)
     }
 

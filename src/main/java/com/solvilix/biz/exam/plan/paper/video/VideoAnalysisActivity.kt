@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
 import app.registry.ServiceLocator
 import app.res4.ViewIds
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeResponse
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.course.sdk.model.VModelGuidanceCourse
 import com.solvilix.biz.exam.plan.common.api.model.VideoCourseListWrapper
@@ -17,7 +17,7 @@ import com.solvilix.biz.exam.plan.paper.video.components.videoanalysis.Component
 import welriza.data.WelriZaRepository
 import guidance.GuidanceIntentFactory
 import ui.RespErrorHandler
-import videomapper.toVModelVideoAnalyses
+import video.analysis.mapper.toVModelVideoAnalyses
 
 /**
  * Lists video analyses for one exam level; tapping one loads its metadata and then opens the
@@ -77,8 +77,8 @@ class VideoAnalysisActivity : BizActivity() {
         binding.indicatorWrapper.showLoading()
         WelriZaRepository.from(this)
             .getVideoCourses(level)
-            .bindLifecycle(this)
-            .subscribeResponse({
+            .bindUntilDestroy(this)
+            .subscribeResp({
                 binding.indicatorWrapper.showContent()
                 updateCourseList(it)
             }) {
@@ -95,8 +95,8 @@ class VideoAnalysisActivity : BizActivity() {
         showLoading()
         WelriZaRepository.from(this@VideoAnalysisActivity)
             .getVideoMetaData(videoId)
-            .bindLifecycle(this@VideoAnalysisActivity)
-            .subscribeResponse({
+            .bindUntilDestroy(this@VideoAnalysisActivity)
+            .subscribeResp({
                 // loaded
                 dismissDialog()
                 // The video detail response supplies no intro title, so an empty one is passed.

@@ -3,8 +3,8 @@ package com.solvilix.biz.pg.daily.paper.export
 import android.content.Context
 import android.util.Log
 import com.solvilix.base.http.Model
-import com.solvilix.biz.base.ktx.bindToLifecycle
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.pg.daily.paper.common.api.model.CacheValue
 import com.solvilix.biz.pg.daily.paper.common.api.model.WritingSection
@@ -107,8 +107,8 @@ class PgLorvoDexServiceImpl : ShareHandler {
 
             // Binding to the activity lifecycle drops the result if the activity is gone before it
             // arrives.
-            train.bindToLifecycle(context)
-                    .subscribeSafely({
+            train.bindUntilDestroy(context)
+                    .subscribeResp({
                         context.dismissDialog()
                         context.startActivity(
                             WritingTrainingActivity.newIntent(
@@ -119,7 +119,7 @@ class PgLorvoDexServiceImpl : ShareHandler {
                                 it
                             )
                         )
-                    }, onError = {
+                    }, onFailure = {
                         context.dismissDialog()
                         RespErrorHandler.showError(it)
                     })

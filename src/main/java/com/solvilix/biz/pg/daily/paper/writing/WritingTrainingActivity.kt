@@ -13,10 +13,10 @@ import paper.api.WritingSectionService
 import audio.player.AudioPlayer
 import com.google.renamedgson.JsonElement
 import com.solvilix.base.http.Model
-import com.solvilix.biz.base.ktx.bindToLifecycle
+import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.markdown.MarkdownView
 import com.solvilix.biz.base.media.audio.proxy.AnimatorAudioPlayer
 import com.solvilix.biz.base.ws.PgWordSearchingDialog
@@ -37,7 +37,7 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.StageTy
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
 import com.solvilix.biz.ws.WordSelectionView
 import keyboard.KeyboardHeightWatcher
-import learning.buildLearningNodes
+import paper.writing.util.buildLearningNodes
 import app.registry.ServiceLocator
 import res.ColorIds
 import res.DrawableIds
@@ -405,8 +405,8 @@ class WritingTrainingActivity: BizActivity() {
         }
         val progressRequest = buildSaveProgressRequest()
         progressRequest
-            .bindToLifecycle(this@WritingTrainingActivity)
-            .subscribeSafely(
+            .bindUntilDestroy(this@WritingTrainingActivity)
+            .subscribeResp(
                 WritingTrainingActivitySaveTrainingProgressClosure,
                 WritingTrainingActivitySaveTrainingProgressClosure2
             )
@@ -467,8 +467,8 @@ class WritingTrainingActivity: BizActivity() {
             "key" to ReviewStatusHelper.getCacheKey(this),
             "value" to "",
         )
-        CacheService.from(this).updateCacheValue(params).bindToLifecycle(this@WritingTrainingActivity)
-            .subscribeSafely(
+        CacheService.from(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
+            .subscribeResp(
                 WritingTrainingActivityClearUserCacheResultClosure,
                 WritingTrainingActivityClearUserCacheResultClosure2
             )
@@ -480,8 +480,8 @@ class WritingTrainingActivity: BizActivity() {
             "key" to ReviewStatusHelper.getCacheKey(this),
             "value" to cacheJson,
         )
-        CacheService.from(this).updateCacheValue(params).bindToLifecycle(this@WritingTrainingActivity)
-            .subscribeSafely({
+        CacheService.from(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
+            .subscribeResp({
                 Log.d(
                     "WritingTrainingX",
                     "key: ${ReviewStatusHelper.getCacheKey(this)} cacheJson: $cacheJson"

@@ -1,8 +1,8 @@
 package com.solvilix.biz.pg.daily.paper.writing
 
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ILearningPage
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.QuestionPage
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
@@ -22,10 +22,10 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
         }
         activity.animAudioPlayer.pause()
         if (learningPage is ThinkingPage) {
-            activity.binding.writingTrainingProgressBar.hide()
+            activity.binding.writingTrainingProgressBar.setGone()
             activity.mThinkingPageHolder.bindPage(learningPage)
         } else if (learningPage is TranslationPage) {
-            activity.binding.writingTrainingProgressBar.hide()
+            activity.binding.writingTrainingProgressBar.setGone()
             activity.mTranslationPageHolder.bind(learningPage)
             // Translation pages start their sentence audio automatically after binding.
             activity.animAudioPlayer.togglePlayback(
@@ -33,7 +33,7 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
                 learningPage.sentenceAudioData
             )
         } else if (learningPage is QuestionPage) {
-            activity.binding.writingTrainingProgressBar.hide()
+            activity.binding.writingTrainingProgressBar.setGone()
             // The hint flag is read at bind time, so the question view follows the current mode.
             activity.mQuestionPageHolder.bindQuestionPage(
                 learningPage,
@@ -52,7 +52,7 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
                 activity.callRecordReviewDuration()
             }
             // The progress bar is shown only on summary pages; every other page type hides it.
-            activity.binding.writingTrainingProgressBar.show()
+            activity.binding.writingTrainingProgressBar.setVisible()
             activity.callHandleSummaryNode(learningPage)
         }
     }

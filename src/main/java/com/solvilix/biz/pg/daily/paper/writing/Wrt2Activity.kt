@@ -9,13 +9,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import paper.api.WritingOptionService
 import audio.player.AudioPlayer
-import com.solvilix.biz.base.ktx.bindLifecycle
+import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getStringPref
 import com.solvilix.biz.base.ktx.putStringPref
-import com.solvilix.biz.base.ktx.subscribeQuietly
-import com.solvilix.biz.base.ktx.subscribeWith
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.base.markdown.MarkdownView
 import com.solvilix.biz.base.media.audio.proxy.AnimatorAudioPlayer
 import com.solvilix.biz.base.ws.PgWordSearchingDialog
@@ -39,8 +38,8 @@ import app.resource.ids.ViewIds
 import review.ReviewStatusHelper
 import app.env.UserSession2
 import writing.tracking.WritingSentenceTracker
-import util.buildExercisePages
-import util.getResultIcon
+import paper.writing.util.buildExercisePages
+import paper.writing.util.getResultIcon
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.LinkedList
 
@@ -175,8 +174,8 @@ class Wrt2Activity : BizActivity() {
     }
 
     private fun fetchData(){
-        bindLifecycle(WritingOptionService.of(this).getWritingOption(exerciseId),this@Wrt2Activity)
-            .subscribeWith({ wrt2Opt ->
+        WritingOptionService.of(this).getWritingOption(exerciseId).bindUntilDestroy(this@Wrt2Activity)
+            .subscribeResp({ wrt2Opt ->
                 exerciseList = wrt2Opt.objects
                 // Statuses must be restored before refreshProgress, because the page list and
                 // progress bar are built from pendingQueue and exerciseStatuses.
@@ -285,7 +284,7 @@ class Wrt2Activity : BizActivity() {
         // The cache is cleared before moving on, so reopening this exercise starts from a full
         // queue.
         clearCache()
-        WritingOptionService.of(this).updateLearningProgress(exerciseId,planId).subscribeQuietly()
+        WritingOptionService.of(this).updateLearningProgress(exerciseId,planId).subscribeResp()
         UrlHandlers.handleActivityUrlWithFallback(this,nextUrl)
     }
 

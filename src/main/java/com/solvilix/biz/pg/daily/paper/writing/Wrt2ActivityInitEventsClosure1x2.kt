@@ -1,7 +1,7 @@
 package com.solvilix.biz.pg.daily.paper.writing
 
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ExercisePage
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ILearningPage
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
@@ -23,7 +23,7 @@ internal class Wrt2ActivityInitEventsClosure1x2(
 
         when (learningPage) {
             is TemplatePage -> {
-                activity.binding.writingTrainingProgressBar.hide()
+                activity.binding.writingTrainingProgressBar.setGone()
                 activity.mTemplatePageHolder.bindPage(learningPage)
                 // Template pages start their sentence audio as soon as they are bound.
                 activity.animAudioPlayer.togglePlayback(
@@ -33,7 +33,7 @@ internal class Wrt2ActivityInitEventsClosure1x2(
             }
 
             is ExercisePage -> {
-                activity.binding.writingTrainingProgressBar.hide()
+                activity.binding.writingTrainingProgressBar.setGone()
                 activity.mExercisePageHolder.bindPage(learningPage)
             }
 
@@ -48,7 +48,7 @@ internal class Wrt2ActivityInitEventsClosure1x2(
                 }
                 // The progress bar is visible only on the summary page; template and exercise
                 // pages hide it.
-                activity.binding.writingTrainingProgressBar.show()
+                activity.binding.writingTrainingProgressBar.setVisible()
                 activity.showSummary(learningPage)
             }
         }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import com.solvilix.biz.base.ktx.bindToLifecycle
-import com.solvilix.biz.base.ktx.subscribeSafely
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.checkin.checkin.components.VModelCheckin
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateActivityCheckinBinding
@@ -99,8 +99,8 @@ class CheckinActivity : BizActivity() {
         val planId = UserConfigHelper.getPlanId(this)
         binding.indicatorWrapper.showLoading()
         // Bound to the lifecycle so the callbacks do not run against a destroyed activity.
-        subscribeSafely(CheckinRepository.get(this)
-            .createCheckin(planId, userTaskId).bindToLifecycle(this), {
+        CheckinRepository.get(this)
+            .createCheckin(planId, userTaskId).bindUntilDestroy(this).subscribeResp({
                 binding.indicatorWrapper.showContent()
                 loadCheckinPage(planId)
             }, {

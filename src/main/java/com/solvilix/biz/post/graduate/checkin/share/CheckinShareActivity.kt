@@ -13,8 +13,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.solvilix.base.http.exception.RespException
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeBy
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.checkin.sdk.CheckinShareInfo
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta
@@ -34,13 +34,13 @@ import ui.RespErrorHandler
 import app.registry.ServiceLocator
 import logging.Logger2
 import analytics.PageViewTracker
-import panel.SharePanel
+import sharepanel.SharePanel
 import graduate.api.CheckinRepository
 import rx.Observable
 import sharehelper.BizLifecycle
 import app.webshare.ShareImageHelper
 import sharemodel.createShareCover
-import sharemodel.createSharePanel
+import post.share.createSharePanel
 import app.share.sdk.ShareSdkFacade
 import app.env.UserSession2
 import app.resid.ResourceIds
@@ -199,8 +199,8 @@ class CheckinShareActivity : BizActivity() {
             }
 
         observable
-            .bindLifecycle(this)
-            .subscribeBy(
+            .bindUntilDestroy(this)
+            .subscribeResp(
                 { pair ->
                     mViewBinding.indicatorWrapper.showContent()
                     mShareData = pair?.second
@@ -456,8 +456,8 @@ class CheckinShareActivity : BizActivity() {
             shareInfo.channel = channel
             ServiceLocator.getInstance().get(CheckinService::class.java)
                 .getCheckinShareCoins(this, shareInfo)
-                .bindLifecycle(this)
-                .subscribeBy(
+                .bindUntilDestroy(this)
+                .subscribeResp(
                     CheckinShareActivitySnsShareLogClosure,
                     CheckinShareActivitySnsShareLogClosure2
                 )

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import analytics.PageViewTracker
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribe
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import graduate.api.HomeRepository
 import app.rennofen.RennoFenAdapter
@@ -66,8 +66,8 @@ class ResourceDownloadActivity : BizActivity() {
         mViewBinding.indicatorWrapper.showLoading()
         HomeRepository.getInstance(this)
             .fetchPaperDownloads(planId)
-            .bindLifecycle(this)
-            .subscribe(
+            .bindUntilDestroy(this)
+            .subscribeResp(
                 onSuccess = {
                     mViewBinding.indicatorWrapper.showContent()
                     mAdapter.setItems(it.objects)

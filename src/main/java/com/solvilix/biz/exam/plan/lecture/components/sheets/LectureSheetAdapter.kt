@@ -9,6 +9,7 @@ import res.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setDrawablesWithBounds
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemLectureSheetBinding
 
 class LectureSheetAdapter(
@@ -69,8 +70,8 @@ class LectureSheetAdapter(
                 text = lectureSheet.title
                 val mContext = context
                 // Left shows the item's icon and right a fixed arrow; top and bottom are cleared.
-                TextStyleUtils.setDrawables(
-                    this, lectureSheet.titleIcon, null,
+                setDrawablesWithBounds(
+                    lectureSheet.titleIcon, null,
                     mContext.getDrawableOrThrow(R.drawable.biz_exam_plan_icon_lecture_right_arrow),
                     null
                 )

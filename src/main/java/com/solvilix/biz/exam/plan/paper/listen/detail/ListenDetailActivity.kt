@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
 import audioitem.AudioItemMapper
 import app.mivalin.PreloadAudioHelper
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeWith
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.R
 import com.solvilix.biz.exam.plan.common.api.model.ListenSection
@@ -68,8 +68,8 @@ class ListenDetailActivity : BizActivity() {
     private fun fetchListeningSectionData(id: String) {
         binding.indicatorWrapper.showIndicator()
         requestSection(id)
-            .bindLifecycle(this)
-            .subscribeWith(
+            .bindUntilDestroy(this)
+            .subscribeResp(
                 onSuccess = { section ->
                     binding.indicatorWrapper.hideIndicator()
                     bindSection(section)
@@ -102,8 +102,8 @@ class ListenDetailActivity : BizActivity() {
                 }
                 sec
             }
-            .bindLifecycle(this)
-            .subscribeWith(
+            .bindUntilDestroy(this)
+            .subscribeResp(
                 onSuccess = { section ->
                     dismissDialog()
                     bindSection(section)

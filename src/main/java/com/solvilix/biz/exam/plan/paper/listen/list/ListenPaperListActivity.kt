@@ -6,15 +6,15 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
 import app.res4.ViewIds
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeWithHandler
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.common.api.model.PaperListWrapper
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaActivityListenPaperListBinding
 import com.solvilix.biz.exam.plan.paper.listen.list.components.paperlist.ComponentPaperList
 import com.solvilix.biz.exam.plan.paper.listen.section.ListenSectionActivity
 import welriza.data.WelriZaRepository
-import paper.list.PaperItemMapper
+import paper.list.toPaperItems
 import ui.RespErrorHandler
 
 class ListenPaperListActivity : BizActivity() {
@@ -68,11 +68,7 @@ class ListenPaperListActivity : BizActivity() {
     private fun fetchPaperListWrapperData() {
         binding.indicatorWrapper.showLoading()
         // Bound to this activity's lifecycle, so callbacks do not run against a finished screen.
-        subscribeWithHandler(
-            bindLifecycle(
-                WelriZaRepository.from(this).getCetPaperList(paperSetsId),
-                this
-            ),
+        WelriZaRepository.from(this).getCetPaperList(paperSetsId).bindUntilDestroy(this).subscribeResp(
             {
                 binding.indicatorWrapper.showContent()
                 renderPaperList(it)
@@ -86,7 +82,7 @@ class ListenPaperListActivity : BizActivity() {
     }
 
     private fun renderPaperList(paperListWrapper: PaperListWrapper) {
-        mCmpPaperList.render(PaperItemMapper.toPaperItems(paperListWrapper))
+        mCmpPaperList.render(paperListWrapper.toPaperItems())
     }
 
     private fun setupComponents() {

@@ -6,15 +6,15 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
 import app.res4.ViewIds
-import com.solvilix.biz.base.ktx.bindLifecycle
-import com.solvilix.biz.base.ktx.subscribeResponse
+import com.solvilix.biz.base.ktx.bindUntilDestroy
+import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.exam.plan.common.api.model.TaldaToWrapper
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaActivityListenSectionBinding
 import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity
 import welriza.data.WelriZaRepository
 import sectionlist.SectionListHolder
-import sectionmapper.toVModelSections
+import taldato.toVModelSections
 import ui.RespErrorHandler
 
 /**
@@ -78,8 +78,8 @@ class ListenSectionActivity : BizActivity() {
         binding.indicatorWrapper.showLoading()
         WelriZaRepository.from(this)
             .getTaldaTo(paperId)
-            .bindLifecycle(this)
-            .subscribeResponse({
+            .bindUntilDestroy(this)
+            .subscribeResp({
                 binding.indicatorWrapper.showContent()
                 onSectionsLoaded(it)
             }) {

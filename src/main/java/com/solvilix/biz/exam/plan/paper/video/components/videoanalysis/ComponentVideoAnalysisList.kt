@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.paper.video.components.videoanalysis
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentVideoAnalysisBinding
 import ui.holder.BaseContainer
 import res.R
@@ -18,7 +18,7 @@ class ComponentVideoAnalysisList(
 ) : BaseContainer<List<VModelVideoAnalysis>>(
     context,
     parent,
-    view = parent.inflate(R.layout.biz_exam_plan_component_video_analysis)
+    view = parent.inflateView(R.layout.biz_exam_plan_component_video_analysis)
 ) {
     private lateinit var mAdapter: VideoAnalysisAdapter
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.biz.base.ktx.applyStyle
 import com.solvilix.biz.base.ktx.dpToPx
-import com.solvilix.biz.base.ktx.loadImage
+import com.solvilix.biz.base.ktx.loadImages
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemVideoAnalysisBinding
 
 class VideoAnalysisAdapter(
@@ -30,7 +30,7 @@ class VideoAnalysisAdapter(
 
         fun bind(viewModel: VModelVideoAnalysis) {
             this.mViewModel = viewModel
-            binding.videoAnalysisItemIvCover.loadImage(urls = viewModel.coverUrls)
+            binding.videoAnalysisItemIvCover.loadImages(urls = viewModel.coverUrls)
             binding.videoAnalysisItemTvTitle.text = viewModel.titleLabel
 
             // Padding is only ever set, never reset, so a recycled holder that once showed the

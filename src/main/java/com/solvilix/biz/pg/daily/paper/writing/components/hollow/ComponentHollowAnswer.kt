@@ -20,11 +20,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.gone
+import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.setSourceSerifProRegular
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.pg.daily.paper.R
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexComponentHollowAnswerBinding
@@ -308,19 +308,19 @@ internal class ComponentHollowAnswer(
         }
 
         if (span.startSymbol.isNotBlank()) {
-            binding.hollowAnswerTvStartSymbol.visible()
+            binding.hollowAnswerTvStartSymbol.setVisible()
             binding.hollowAnswerTvStartSymbol.text = span.startSymbol
         } else {
-            binding.hollowAnswerTvStartSymbol.gone()
+            binding.hollowAnswerTvStartSymbol.setGone()
         }
 
         if (span.endSymbol.isNotBlank()) {
-            binding.hollowAnswerTvEndSymbol.visible()
+            binding.hollowAnswerTvEndSymbol.setVisible()
             binding.hollowAnswerTvEndSymbol.text = span.endSymbol
             c_2.c(binding.hollowAnswerTvEndSymbol, context.dpToPx(6f))
         } else {
             // Without an end symbol, the 6dp right margin goes on the EditText itself.
-            binding.hollowAnswerTvEndSymbol.gone()
+            binding.hollowAnswerTvEndSymbol.setGone()
             binding.hollowAnswerEdit.layoutParams = (binding.hollowAnswerEdit.layoutParams as ViewGroup.MarginLayoutParams).let {
                 it.rightMargin = context.dpToPx(6f)
                 it

@@ -1,13 +1,13 @@
 package com.solvilix.biz.pg.daily.paper.writing.components.hollow
 
-import com.solvilix.biz.base.ktx.hide
+import com.solvilix.biz.base.ktx.setGone
 
 /**
  * Hides the tip button, plays audio when all three pieces exist, then reports checked ids.
  */
 internal class ComponentHollowAnswerMHollowAnswerManagerClosure1x1x1(private val answer: ComponentHollowAnswer) : () -> Unit {
     override fun invoke() {
-        answer.binding.hollowAnswerTipBtn.hide()
+        answer.binding.hollowAnswerTipBtn.setGone()
 
         val audioSpanIv = answer.mAudioSpanIv
         val audioData = answer.mAudioData

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import checker.SpanAnswerUtils
+import app.answer.equalsIgnoreCase
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
@@ -68,7 +68,7 @@ class HollowAnswerManager {
     // Only a correctly answered span is locked and dropped from the pending ones
     fun removeSpan(keyView: View, answerSpan: HollowAnswerSpan, watcher: TextWatcher) {
         // Wrong answers leave the span pending and its watcher attached.
-        if (SpanAnswerUtils.isCorrect(answerSpan)) {
+        if (answerSpan.equalsIgnoreCase()) {
             // Focus must move before the view is locked and removed, while focusedIndex can still
             // find it.
             if (viewSpanMap.size > 1) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.solvilix.biz.base.cview.ViewPager
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexComponentTrainingPageBinding
 import ui.holder.BaseContainer
 import app.resource.ids.Layout2
@@ -16,7 +16,7 @@ class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToPare
     context,
     parent,
     0,
-    inflate(parent, Layout2.biz_pg_daily_paper_component_training_page),
+    parent.inflateView(Layout2.biz_pg_daily_paper_component_training_page),
     attachToParent
 ) {
 

@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.view.ViewGroup
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.base.media.audio.proxy.BackAudioService
 import com.solvilix.biz.common.utils.TypefaceCache
@@ -31,7 +31,7 @@ class ComponentAudioPlayer(
 ) : BaseContainer<VModelAudioPlayer>(
   context = context,
   parent = parent,
-  view = parent.inflate(LayoutRes2.biz_exam_plan_component_audio_player)
+  view = parent.inflateView(LayoutRes2.biz_exam_plan_component_audio_player)
 ) {
 
   private val binding = BizWelriZaComponentAudioPlayerBinding.bind(viewRoot)

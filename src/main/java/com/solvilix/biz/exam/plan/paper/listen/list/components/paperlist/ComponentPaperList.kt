@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.res4.LayoutRes2
-import com.solvilix.biz.base.ktx.inflate
+import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentPaperListBinding
 import ui.holder.BaseContainer
 
@@ -15,7 +15,7 @@ class ComponentPaperList(
 ) : BaseContainer<List<VModelPaperItem>>(
     context,
     parent,
-    viewRoot = inflate(parent, LayoutRes2.biz_exam_plan_component_paper_list)
+    viewRoot = parent.inflateView(LayoutRes2.biz_exam_plan_component_paper_list)
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilix.biz.base.ktx.applyStyle
-import com.solvilix.biz.base.ktx.setVisible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemPaperBinding
 
 class PaperListAdapter constructor(
@@ -56,7 +56,7 @@ class PaperListAdapter constructor(
             binding.itemPaperTvTitle.text = viewModel.paperTitleLabel
 
             // 拥有专属提示的下面添加描述信息
-            binding.itemPaperTvHint.setVisible(viewModel.paperHintVisible)
+            binding.itemPaperTvHint.setVisibleIf(viewModel.paperHintVisible)
             // The text is the same fixed hint for every item; only its visibility changes per
             // item.
             binding.itemPaperTvHint.text =

@@ -19,16 +19,15 @@ import com.solvilix.biz.base.ktx.TextStyleUtils
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.runOnce
-import com.solvilix.biz.base.ktx.setOnClick
+import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
-import com.solvilix.biz.base.ktx.show
-import com.solvilix.biz.base.ktx.toggleVisibility
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.audio.player.AudioData
 import review.ReviewStatusHelper
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageExerciseBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ExercisePage
-import convert.toHollowAnswerFromExercise
+import paper.writing.util.toHollowAnswerFromExercise
 import org.jetbrains.anko.c_2
 
 class ExercisePageHolder(parent: ViewGroup) {
@@ -52,7 +51,7 @@ class ExercisePageHolder(parent: ViewGroup) {
                 // non-blank.
                 val answered = checkedAnswerIds.isNotBlank()
                 showRightHint(answered)
-                binding.questionTvSentenceHint.toggleVisibility(answered)
+                binding.questionTvSentenceHint.setVisibleIf(answered)
                 mListener.answerListener?.invoke(questionId, checkedAnswerIds)
             }
             onInteractiveChanged { canInteractive ->
@@ -71,7 +70,7 @@ class ExercisePageHolder(parent: ViewGroup) {
             }
         }
 
-        binding.questionBtnNext.setOnClick {
+        binding.questionBtnNext.setThrottledClickListener {
             // Both conditions are needed: without a registered listener there is nowhere to go, so
             // the toast is shown instead.
             if (answered && this::mListener.isInitialized) {
@@ -140,7 +139,7 @@ class ExercisePageHolder(parent: ViewGroup) {
         // Same once-only rule as the first guide, under a separate key, so either guide can be
         // shown independently.
         rootView.context.runOnce(ReviewStatusHelper.keyFor(rootView.context, "hint_check_guide")) {
-            binding.questionHintLoopGuide.show()
+            binding.questionHintLoopGuide.setVisible()
             binding.questionHintLoopGuide
                 .animate()
                 .alpha(1f)
@@ -180,7 +179,7 @@ class ExercisePageHolder(parent: ViewGroup) {
 
     private fun bindAutoFillNext() {
         // The auto-fill shortcut is only visible for staff accounts.
-        binding.questionBtnAutoFillNext.setVisible(
+        binding.questionBtnAutoFillNext.setVisibleIf(
             UserSession2.loadUser(rootView.context).isStaff
         )
 

@@ -17,17 +17,16 @@ import com.solvilix.biz.base.ktx.applyTypeface
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.runOnce
-import com.solvilix.biz.base.ktx.setOnSafeClick
-import com.solvilix.biz.base.ktx.setShownIf
+import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisibleIf
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageQuestionBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.QuestionPage
 import app.brilaza.HollowAnswerGuideDialog
 import helper.ReviewStatusHelper
-import mapper.toHollowAnswerFromQuestion
+import paper.writing.util.toHollowAnswerFromQuestion
 import org.jetbrains.anko.padding
 import resources.DrawableRes
 
@@ -94,7 +93,7 @@ class QuestionPageHolder(parent: ViewGroup) {
                 )
                 // The sentence hint needs both the per-page flag passed to bindQuestionPage and a
                 // non-blank answer.
-                binding.questionTvSentenceHint.setShownIf(hintEnabled && !unAnswered)
+                binding.questionTvSentenceHint.setVisibleIf(hintEnabled && !unAnswered)
                 // mListener is read here without an isInitialized check, unlike the audio and next
                 // paths, so setListener must be called before the first answer change.
                 mListener.answerAction?.invoke(trainingNodeId, answerIds)
@@ -112,7 +111,7 @@ class QuestionPageHolder(parent: ViewGroup) {
                 }
             }
         }
-        binding.questionBtnNext.setOnSafeClick {
+        binding.questionBtnNext.setThrottledClickListener {
             // The page still counts as answered after the answer is cleared back to blank, because
             // answered is set on every change, blank or not.
             if (answered && this::mListener.isInitialized) {
@@ -187,7 +186,7 @@ class QuestionPageHolder(parent: ViewGroup) {
 
     private fun renderHintCheckGuide() {
         rootView.context.runOnce(ReviewStatusHelper.getGuideKey(rootView.context, "hint_check_guide")) {
-            binding.questionHintLoopGuide.show()
+            binding.questionHintLoopGuide.setVisible()
             binding.questionHintLoopGuide.animate()
                 .alpha(1f)
                 .translationX(0f)

@@ -12,10 +12,10 @@ import com.solvilix.biz.base.ktx.TextStyleUtils
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.setOnClickAction
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutItemSummaryBinding
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageSummaryBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryContent
@@ -75,7 +75,7 @@ class SummaryPageHolder(parent: ViewGroup) {
 
         // 点击事件
         with(binding) {
-            summaryTrainingBtnFinish.setOnClickAction {
+            summaryTrainingBtnFinish.setThrottledClickListener {
                 // This passes the isTemplate value from the latest bind, so the caller can tell
                 // which button text the user saw.
                 listener?.finishAction?.invoke(isTemplate)
@@ -96,11 +96,11 @@ class SummaryPageHolder(parent: ViewGroup) {
             c_2.d(binding.summaryLayoutViewRoot, dpToPx(binding.root.context, 0f))
             // The first row shows a divider only when another row follows, so a single-row list
             // has no divider under it.
-            binding.summaryViewDivider.setVisible(itemCount > 1)
+            binding.summaryViewDivider.setVisibleIf(itemCount > 1)
         } else {
             // Every later row except the last gets a divider. With 3 rows, rows 0 and 1 show one
             // and row 2 does not.
-            binding.summaryViewDivider.setVisible(index != itemCount - 1)
+            binding.summaryViewDivider.setVisibleIf(index != itemCount - 1)
         }
 
         // Label icon
@@ -116,7 +116,7 @@ class SummaryPageHolder(parent: ViewGroup) {
         } else {
             binding.summaryIvCnLabel.setImageDrawable(content.labelDrawable)
         }
-        binding.summaryIvCnLabel.visible()
+        binding.summaryIvCnLabel.setVisible()
 
         // 中文句子
         binding.summaryTvCn.text = "      " + content.sentenceCn
@@ -185,17 +185,17 @@ class SummaryPageHolder(parent: ViewGroup) {
 
         // 顶部 Icon
         if (isLoopFinished) {
-            binding.summaryIvTopHint.gone()
-            binding.summaryIvLoopFinished.visible()
-            binding.summaryIvNormalFinished.gone()
-            binding.summaryTvResultProgress.gone()
-            binding.summaryIvNormalFinishedShadow.gone()
+            binding.summaryIvTopHint.setGone()
+            binding.summaryIvLoopFinished.setVisible()
+            binding.summaryIvNormalFinished.setGone()
+            binding.summaryTvResultProgress.setGone()
+            binding.summaryIvNormalFinishedShadow.setGone()
         } else {
-            binding.summaryIvTopHint.visible()
-            binding.summaryIvLoopFinished.gone()
-            binding.summaryIvNormalFinished.visible()
-            binding.summaryTvResultProgress.visible()
-            binding.summaryIvNormalFinishedShadow.visible()
+            binding.summaryIvTopHint.setVisible()
+            binding.summaryIvLoopFinished.setGone()
+            binding.summaryIvNormalFinished.setVisible()
+            binding.summaryTvResultProgress.setVisible()
+            binding.summaryIvNormalFinishedShadow.setVisible()
             updateResultIcons(summaryPage)
         }
 
@@ -237,7 +237,7 @@ class SummaryPageHolder(parent: ViewGroup) {
 
         // 底部描述&按钮文案
         if (this.isTemplate) {
-            binding.summaryTvHint.gone()
+            binding.summaryTvHint.setGone()
             // Either ready flag switches the template button to the accumulation text. Otherwise
             // it offers the paragraph's model text.
             if (ReviewStatusHelper.isTemplateReady(rootView.context) || ReviewStatusHelper.isReviewReady(rootView.context)) {
@@ -246,7 +246,7 @@ class SummaryPageHolder(parent: ViewGroup) {
                 binding.summaryTrainingBtnFinish.text = "查看本段范文"
             }
         } else {
-            binding.summaryTvHint.visible()
+            binding.summaryTvHint.setVisible()
             val hintText = SpannableStringBuilder()
             // Each segment carries its own colour span, so only "未掌握" is highlighted.
             // INCLUSIVE_EXCLUSIVE stops a span from spreading into the next appended segment.

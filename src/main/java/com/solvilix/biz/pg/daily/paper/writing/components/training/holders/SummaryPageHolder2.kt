@@ -17,11 +17,11 @@ import com.solvilix.biz.base.ktx.applyEnTextStyle
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.onClick
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.pg.daily.paper.R
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutItemSummaryBinding
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageSummary2Binding
@@ -58,7 +58,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
             applyButtonStyle()
             // The listener and teacherMode are read when the click happens, so setListener and
             // later binds still take effect after initView.
-            onClick { listener?.finishAction?.invoke(teacherMode) }
+            setThrottledClickListener { listener?.finishAction?.invoke(teacherMode) }
         }
     }
 
@@ -70,17 +70,17 @@ class SummaryPageHolder2(parent: ViewGroup) {
         this.teacherMode = teacherMode
         this.summaryNode = summaryPage
         if (loopFinished) {
-            binding.summaryIvTopHint.gone()
-            binding.summaryIvLoopFinished.visible()
-            binding.summaryIvNormalFinished.gone()
-            binding.summaryTvResultProgress.gone()
-            binding.summaryIvNormalFinishedShadow.gone()
+            binding.summaryIvTopHint.setGone()
+            binding.summaryIvLoopFinished.setVisible()
+            binding.summaryIvNormalFinished.setGone()
+            binding.summaryTvResultProgress.setGone()
+            binding.summaryIvNormalFinishedShadow.setGone()
         } else {
-            binding.summaryIvTopHint.visible()
-            binding.summaryIvLoopFinished.gone()
-            binding.summaryIvNormalFinished.visible()
-            binding.summaryTvResultProgress.visible()
-            binding.summaryIvNormalFinishedShadow.visible()
+            binding.summaryIvTopHint.setVisible()
+            binding.summaryIvLoopFinished.setGone()
+            binding.summaryIvNormalFinished.setVisible()
+            binding.summaryTvResultProgress.setVisible()
+            binding.summaryIvNormalFinishedShadow.setVisible()
             updateResultIcons(summaryPage)
         }
         // This counts rows whose isRight is false. The count feeds the tip text in student mode.
@@ -112,7 +112,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
             }
         }
         if (teacherMode) {
-            binding.layoutTeacherTip.gone()
+            binding.layoutTeacherTip.setGone()
             // The button text follows the review status at bind time. It is not refreshed until
             // the next bind.
             if (ReviewStatusHelper.hasDueVocabulary(rootView.context) ||
@@ -121,18 +121,18 @@ class SummaryPageHolder2(parent: ViewGroup) {
             } else {
                 binding.summaryTrainingBtnFinish.text = "查看本段范文"
             }
-            binding.summarySkipReview.gone()
+            binding.summarySkipReview.setGone()
         } else {
-            binding.layoutTeacherTip.visible()
+            binding.layoutTeacherTip.setVisible()
             // The teacher picture comes from the first item only. An empty list skips the image
             // load.
             summaryPage.summaryList.takeIf { it.isNotEmpty() }?.get(0)?.teacherPic?.let {
-                binding.teacherTipPic.loadImage(url = it)
+                binding.teacherTipPic.loadImages(url = it)
             }
             binding.teacherTipText.text = "你有${wrongSentenceCount}句还没有完全掌握，建议加强训练～"
             binding.summaryTrainingBtnFinish.text = "去加强训练"
 
-            binding.summarySkipReview.visible()
+            binding.summarySkipReview.setVisible()
             binding.summarySkipReview.text = SpannableStringBuilder().apply {
                 val underLineSpan = UnderlineSpan()
                 // Both spans start at the same offset, so the colour and the underline cover
@@ -181,10 +181,10 @@ class SummaryPageHolder2(parent: ViewGroup) {
         // The first row shows its divider only when more rows follow it.
         if (index == 0) {
             binding.summaryLayoutViewRoot.d(binding.root.context.dpToPx(0f))
-            binding.summaryViewDivider.setVisible(total > 1)
+            binding.summaryViewDivider.setVisibleIf(total > 1)
         } else {
             // Every row after the first shows a divider, except the last row in teacher mode.
-            binding.summaryViewDivider.setVisible(index != total - 1 || !teacherMode)
+            binding.summaryViewDivider.setVisibleIf(index != total - 1 || !teacherMode)
         }
         if (loopFinished) {
             // Once the loop is finished, every row shows the correct icon, whatever its own
@@ -193,7 +193,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
         } else {
             binding.summaryIvCnLabel.setImageDrawable(summaryContent.labelDrawable)
         }
-        binding.summaryIvCnLabel.visible()
+        binding.summaryIvCnLabel.setVisible()
         binding.summaryTvCn.text = "      " + summaryContent.sentenceCn
         binding.summaryTvEn.setContent(Html.fromHtml(HtmlTextFormatter.format(summaryContent.sentenceEn, summaryContent.checkedIds)))
     }

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.solvilix.biz.base.ktx.TextStyleUtils
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.loadImage
-import com.solvilix.biz.base.ktx.setOnClick
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.loadImages
+import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.pg.daily.paper.common.api.model.TemplateSentence
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageTemplateBinding
@@ -68,11 +68,11 @@ class TemplatePageHolder(parent: ViewGroup) {
             onExpressionWordSelected(view, selection)
         }
 
-        binding.translationBtnQuestionNext.setOnClick {
+        binding.translationBtnQuestionNext.setThrottledClickListener {
             listeners?.onNextClick?.invoke()
         }
 
-        binding.translationIvSentenceAudio.setOnClick {
+        binding.translationIvSentenceAudio.setThrottledClickListener {
             // The double bang throws if the button is tapped before bindPage has stored audio
             // data, or if the page's audio data was null.
             listeners?.onAudioClick?.invoke(binding.translationIvSentenceAudio, sentenceAudioData!!)
@@ -120,12 +120,12 @@ class TemplatePageHolder(parent: ViewGroup) {
         if (translationPage.index == 0 && !pic.isNullOrBlank() && !tip.isNullOrBlank()) {
             // When shown, the first page keeps the tip layout visible; the else branch hides it
             // with gone(), and nothing here shows it again.
-            binding.teacherTipPic.loadImage(
+            binding.teacherTipPic.loadImages(
                 url = translationPage.npcPic
             )
             binding.teacherTipText.text = translationPage.npcText
         } else {
-            binding.layoutTeacherTip.gone()
+            binding.layoutTeacherTip.setGone()
         }
 
         sentenceAudioData = translationPage.sentenceAudioData
@@ -138,7 +138,7 @@ class TemplatePageHolder(parent: ViewGroup) {
 
         // An empty list hides the whole template section rather than leaving an empty container.
         if (translationPage.templateSentences.isEmpty()) {
-            binding.layoutTemplateSentence.gone()
+            binding.layoutTemplateSentence.setGone()
         } else {
             renderTemplateSentences(binding.templateSentenceContainer, translationPage.templateSentences)
         }
@@ -146,7 +146,7 @@ class TemplatePageHolder(parent: ViewGroup) {
         // Blank expression text hides the section; otherwise the expression is converted to HTML
         // before it is parsed into a Spanned.
         if (translationPage.expression.isBlank()) {
-            binding.layoutImportExpress.gone()
+            binding.layoutImportExpress.setGone()
         } else {
             val html = HtmlTextFormatter.toHtml(translationPage.expression)
             val exprs = Html.fromHtml(html)

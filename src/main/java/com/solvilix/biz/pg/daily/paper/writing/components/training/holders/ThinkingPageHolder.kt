@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.solvilix.biz.base.ktx.TextStyleUtils
-import com.solvilix.biz.base.ktx.gone
-import com.solvilix.biz.base.ktx.setOnClick
-import com.solvilix.biz.base.ktx.visible
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setThrottledClickListener
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutItemThinkingBinding
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageThinkingBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ThinkingPage
@@ -41,7 +41,7 @@ class ThinkingPageHolder(parent: ViewGroup) {
         TextStyleUtils.applyTextStyle(binding.thinkingTvSentenceCn)
         TextStyleUtils.applyTextStyle(binding.thinkingBtnTranslationNext)
 
-        binding.thinkingBtnTranslationNext.setOnClick {
+        binding.thinkingBtnTranslationNext.setThrottledClickListener {
             listeners?.onNextClick?.invoke()
         }
     }
@@ -75,8 +75,8 @@ class ThinkingPageHolder(parent: ViewGroup) {
 
     // Tapping the shade reveals the English sentence beneath it.
     private fun onShadeClick(binding: BizPgLorvoDexLayoutItemThinkingBinding, view: View?) {
-        binding.itemThinkingTvEnShade.gone()
-        binding.itemThinkingTvEn.visible()
+        binding.itemThinkingTvEnShade.setGone()
+        binding.itemThinkingTvEn.setVisible()
     }
 
     private fun onWordSelected(view: WordSelectionView, selection: String) {

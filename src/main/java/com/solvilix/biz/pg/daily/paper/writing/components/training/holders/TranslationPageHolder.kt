@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.solvilix.biz.base.ktx.applyTextStyle
 import com.solvilix.biz.base.ktx.applyWordStyle
-import com.solvilix.biz.base.ktx.hide
-import com.solvilix.biz.base.ktx.setClickListener
-import com.solvilix.biz.base.ktx.show
+import com.solvilix.biz.base.ktx.setGone
+import com.solvilix.biz.base.ktx.setThrottledClickListener
+import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageTranslationBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.TranslationPage
@@ -95,10 +95,10 @@ class TranslationPageHolder(parent: ViewGroup) {
         }
         // Reads listener at click time, so a later setListener call replaces the handlers without
         // rebinding clicks.
-        binding.translationBtnQuestionNext.setClickListener {
+        binding.translationBtnQuestionNext.setThrottledClickListener {
             listener?.onNext?.invoke()
         }
-        binding.translationIvSentenceAudio.setClickListener {
+        binding.translationIvSentenceAudio.setThrottledClickListener {
             // Passes the data from the latest bind, so a recycled holder plays the current page's
             // sentence.
             listener?.onAudioClick?.invoke(binding.translationIvSentenceAudio, sentenceAudioData)
@@ -134,12 +134,12 @@ class TranslationPageHolder(parent: ViewGroup) {
         // A blank synonym, including whitespace only, hides both the label and the text rather
         // than showing an empty row.
         if (translationPage.synonym.isNotBlank()) {
-            binding.translationLayoutSynonymLabel.show()
-            binding.translationTvSynonym.show()
+            binding.translationLayoutSynonymLabel.setVisible()
+            binding.translationTvSynonym.setVisible()
             binding.translationTvSynonym.setContent(Html.fromHtml(HtmlTextFormatter.formatHtmlText(translationPage.synonym)))
         } else {
-            binding.translationLayoutSynonymLabel.hide()
-            binding.translationTvSynonym.hide()
+            binding.translationLayoutSynonymLabel.setGone()
+            binding.translationTvSynonym.setGone()
         }
     }
 
