@@ -59,7 +59,7 @@ public final class BizLayoutIssueSubmitFailedBinding {
     int id;
     missingId: {
       id = ResourceIds2.close;
-      // ViewBindings.findChildViewById is assumed to return null for an absent id, and that null sends control to the
+      // findChildViewById returns null for an absent id, and that null sends control to the
       // labelled break. The cast throws ClassCastException if the view with this id is not an
       // ImageView.
       ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
