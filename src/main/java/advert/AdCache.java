@@ -2,7 +2,7 @@ package advert;
 
 import android.content.Context;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Both methods remove a single stored key, so the value is read again fresh next time.

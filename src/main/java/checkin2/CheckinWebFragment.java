@@ -39,7 +39,7 @@ import app.env.UserSession2;
 import app.registry.ServiceLocator;
 import data.EmptyPayload;
 import app.config.DefaultWebViewCallback;
-import webtools.WebView2;
+import webview.WebView2;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import rx.Observable;
@@ -49,7 +49,7 @@ import androidrx.AndroidSchedulers;
 import ui.RespErrorHandler;
 import functions.Action1;
 import functions.Func1;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import java.io.File;
 import java.util.Locale;

@@ -2,7 +2,7 @@ package dailyquote;
 
 import com.solvilix.base.android.AppContextHolder;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class LockScreenSettings {
   /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.env.UserSession2;
 
-import app.prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * 小程序入口状态

@@ -2,7 +2,7 @@ package privacypolicy;
 
 import android.content.Context;
 
-import app.prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Thin wrapper over shared preferences for privacy notice state and policy versions.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.webview.core.ConsoleMessage;
 
-import cookie.CookieRecord;
+import app.cookie.CookieRecord;
 
 import java.util.List;
 import java.util.Map;

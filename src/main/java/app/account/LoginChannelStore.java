@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.RestrictTo;
 
 import app.login.LoginMonitor;
-import preference.SharedPrefs;
+import app.util2.SharedPrefs;
 import app.runtime.AppRuntime;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 手机号输入框的格式化

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Reflection tweak applied once with the Application, limited to API 21 and 22 on Huawei or Honor

@@ -1,10 +1,10 @@
 package app.config;
 
-import web.WebView2;
+import webview.WebView2;
 import web.WebEventListenerDefaults;
-import web.ResourceError;
-import web.ResourceRequest;
-import web.ResourceResponse;
+import webview.ResourceError;
+import webview.ResourceRequest;
+import webview.ResourceResponse;
 
 /**
  * Base listener: load and error callbacks do nothing, URLs are never overridden, and the

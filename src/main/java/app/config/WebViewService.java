@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.solvilix.kit.BayUtilMisc;
 
-import web.WebViewHost;
+import webview.WebViewHost;
 
 import java.util.Map;
 

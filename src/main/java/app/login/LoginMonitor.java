@@ -18,7 +18,7 @@ import app.functions.Func1;
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
 import app.launcher.AppLauncher;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Process-wide counter of login failures that uploads a zipped feedback log when the count reaches

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import com.solvilix.base.android.AppContextHolder;
 
-import util.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Night mode state cached in static fields; it is only recomputed by enable.

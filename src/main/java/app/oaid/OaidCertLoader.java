@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Keeps a downloaded OAID cert in shared prefs; a stored cert takes priority over the bundled one.

@@ -3,7 +3,7 @@ package app.payload;
 import org.json.JSONObject;
 
 import util.JsonUtils;
-import util.Logger2;
+import logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.util.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class PreferenceFlags {
 

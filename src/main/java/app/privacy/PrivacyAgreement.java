@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.channel.ChannelUtil;
 import app.widget.DialogFactory;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class PrivacyAgreement {
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * 监听手机截屏

@@ -27,7 +27,7 @@ import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureUrlShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsImagesShareHandler;
 import douyin.DouyinShareSdk;
-import log.Logger;
+import logging.Logger;
 import plugin.Plugin;
 import sharing.douyin.DouyinShareHandler;
 import share.wechat.WechatBase64ImageShare;

@@ -15,11 +15,11 @@ import java.util.Date;
 import app.quote.QuoteService;
 import app.registry.ServiceLocator;
 import app.env.UserSession2;
-import log.Logger2;
+import logging.Logger2;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import ui.SplashView;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class DailyQuoteAdvert implements AdvertPage {
     private static final String PREF_KEY_QUOTE_LAST_DISPLAY_DATE = "quote_last_display_date";

@@ -11,7 +11,7 @@ import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.env.UserSession2;
-import log.Logger2;
+import logging.Logger2;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;

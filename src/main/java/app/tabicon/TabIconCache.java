@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.Writer;
 import java.util.Map;
 
-import log.Logger2;
+import logging.Logger2;
 
 import okio.BufferedSink;
 import okio.BufferedSource;

@@ -40,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Downloads tab icons described by a remote model and applies them to bottom navigation tabs,

@@ -11,7 +11,7 @@ import com.google.renamedgson.JsonObject;
 import com.solvilix.tools.logger.common.api.KibLogApi;
 
 import app.kiblog.KibLogClient;
-import app.logging.Logger2;
+import logging.Logger2;
 import rx.i_2;
 import rx.schedulers.Schedulers;
 

@@ -12,9 +12,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.device.DeviceUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.oaid.OaidHelper;
-import app.prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class SensorsTracker extends Tracker {
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.webbase.ContextMenuController;
+import webview.ContextMenuController;
 
 /**
  * Replaces the WebView text-selection menu entries with caller-supplied titles while enabled.

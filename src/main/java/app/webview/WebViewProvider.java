@@ -14,8 +14,8 @@ import com.solvilix.lib.webview.sys.BaySysWebViewAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.webbase.WebView2;
-import app.webbase.WebViewHost;
+import webview.WebView2;
+import webview.WebViewHost;
 
 /**
  * Hosts system WebViews and exposes cookie, debugging and version details for them.

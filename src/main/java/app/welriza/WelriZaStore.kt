@@ -2,7 +2,7 @@ package app.welriza
 
 import android.content.Context
 import app.env.UserSession2
-import app.util.SharedPrefs
+import app.util2.SharedPrefs
 
 /**
  * Every key is prefixed with the current user id, so each user keeps a separate level and plan id

@@ -7,7 +7,7 @@ import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.common.utils.KeyboardUtils
 import java.io.File
-import lj.Logger2
+import logging.Logger2
 import org.apache.commons.lang3.StringUtils
 
 class AriaDownloadManager : DownloadManager {

@@ -2,7 +2,7 @@ package app.history.progress
 
 import android.content.Context
 import app.env.UserSession
-import app.prefs.SharedPrefs
+import app.util2.SharedPrefs
 import com.solvilix.base.android.AppContextHolder
 
 object HistoryProgressStore {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.flutter.asset.MediaUrlUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.solvilix.biz.flutter.channel.ActivityBinder;
 import com.solvilix.biz.flutter.channel.ChannelPlugin;

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 
 import androidx.annotation.NonNull;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.solvilix.biz.flutter.channel.ActivityBinder;
 import com.solvilix.biz.flutter.channel.ChannelPlugin;

@@ -3,7 +3,7 @@ package app.ui.common;
 import android.content.Context;
 
 import account.UserSession;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class CellularDataTip {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import log.Logger;
+import logging.Logger;
 
 public class HighLightUtils {
     private final static String TAG = "HighLightUtils";

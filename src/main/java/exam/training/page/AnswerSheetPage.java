@@ -3,7 +3,7 @@ package exam.training.page;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
 import com.solvilix.biz.exam.training.training.thiz.answersheet.activity.ExamAnswerSheetActivity;
 
-import util.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Timing page variant for the answer sheet: no hint, a different finish label, and finishing opens

@@ -27,7 +27,7 @@ import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamTimerServi
 
 import java.util.Locale;
 
-import util.SharedPrefs;
+import app.util2.SharedPrefs;
 import util.TextFormatter;
 
 /**

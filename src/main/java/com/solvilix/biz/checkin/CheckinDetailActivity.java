@@ -36,7 +36,7 @@ import checkin3.CheckinService2;
 import advert.campaign.CampaignRepository;
 import exposure.ExposureTracker;
 import indicator.IndicatorFailureListener;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import app.checkin.receiver.CheckinBroadcastHelper;
 import app.registry.ServiceLocator;
 import reporting.CampaignReporter;

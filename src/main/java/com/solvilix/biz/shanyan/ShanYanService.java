@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.base.http.Model;
 
-import log.Logger2;
+import logging.Logger2;
 import login.BindPhoneListener;
 import login.BindPhoneView;
 import app.onekey.PushSettingsHolder;

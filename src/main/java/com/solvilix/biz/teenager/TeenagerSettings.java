@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import app.env.UserSession2;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class TeenagerSettings {
 

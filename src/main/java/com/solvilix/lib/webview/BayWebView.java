@@ -22,12 +22,12 @@ import app.config.DefaultWebViewCallback;
 import app.config.WebViewService;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import app.webcore.ContextMenuController;
-import app.webcore.JsValueCallback;
-import app.webcore.ResourceError;
-import app.webcore.ResourceRequest;
-import app.webcore.WebView2;
-import app.webcore.WebViewHost;
+import webview.ContextMenuController;
+import webview.JsValueCallback;
+import webview.ResourceError;
+import webview.ResourceRequest;
+import webview.WebView2;
+import webview.WebViewHost;
 
 import java.util.Map;
 

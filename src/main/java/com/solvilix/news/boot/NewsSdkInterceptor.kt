@@ -17,7 +17,7 @@ import com.solvilix.biz.reading.model.api.UserBookPermission
 import com.solvilix.lib.runtime.ui.Renderable
 import com.solvilix.news.common.api.service.ReadV3ApiService
 import com.solvilix.news.common.readingmodel.api.BookDetailResp
-import log.Logger
+import logging.Logger
 import reader.ReaderRouter
 import route.UrlInterceptor
 import rx.Observable

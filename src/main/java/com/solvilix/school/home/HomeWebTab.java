@@ -13,7 +13,7 @@ import com.solvilix.nightmode.renderer.NightThemeCover;
 import com.solvilix.school.webview.SchoolCommonWebViewListener;
 
 import school.home.SchoolHomeController;
-import webbridge.WebView2;
+import webview.WebView2;
 import webhost.WebHost;
 
 /**

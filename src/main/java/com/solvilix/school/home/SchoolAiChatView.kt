@@ -8,7 +8,7 @@ import com.solvilix.lib.webview.BayWebView
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
 import com.solvilix.school.webview.SchoolCommonWebViewListener
-import webbridge.WebView2
+import webview.WebView2
 import webhost.WebHost
 import school.home.SchoolHomeController
 

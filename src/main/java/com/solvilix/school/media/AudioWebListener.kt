@@ -6,7 +6,7 @@ import com.google.renamedgson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import activity.ActivityDelegate
 import org.json.JSONObject
-import webbridge.WebView2
+import webview.WebView2
 
 /**
  * Turns native-call URLs from the page into Player commands and reports player events back to the

@@ -11,10 +11,10 @@ import com.solvilix.lib.webview.core.ConsoleMessage;
 import com.solvilix.lib.webview.x5.X5WebViewProvider;
 import com.solvilix.school.media.AudioWebListener;
 
-import cookie.CookieRecord;
+import app.cookie.CookieRecord;
 import cookie.SolvilixCookie;
 
-import webcore.WebViewHost;
+import webview.WebViewHost;
 
 import java.util.ArrayList;
 import java.util.List;

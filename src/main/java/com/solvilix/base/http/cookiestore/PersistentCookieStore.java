@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import log.Logger;
+import logging.Logger;
 
 import java.net.URI;
 import java.util.ArrayList;

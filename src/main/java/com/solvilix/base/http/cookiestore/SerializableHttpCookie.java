@@ -8,7 +8,7 @@ package com.solvilix.base.http.cookiestore;
 
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

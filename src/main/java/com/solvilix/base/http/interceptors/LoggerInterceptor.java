@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.google.renamedgson.stream.ChunkString;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

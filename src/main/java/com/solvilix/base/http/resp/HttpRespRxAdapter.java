@@ -8,7 +8,7 @@ package com.solvilix.base.http.resp;
 import com.solvilix.base.http.log.SafeLogUtil;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import fd.Logger;
+import logging.Logger;
 
 import okhttp3.internal.http2.StreamResetException;
 

@@ -5,7 +5,7 @@ import com.arialyy.aria.core.download.DownloadEntity
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.common.utils.KeyboardUtils
 import download.aria.AriaDownloadManager
-import log.Logger
+import logging.Logger
 import org.apache.commons.lang3.StringUtils
 import java.io.File
 

@@ -10,7 +10,7 @@ import com.solvilix.biz.base.cview.BayTypefaceSpan
 import com.solvilix.biz.common.utils.StorageUtils
 import app.widget.DialogFactory
 import utils.DimenUtils
-import utils.SharedPrefs
+import app.util2.SharedPrefs
 import java.lang.ref.WeakReference
 
 fun Context.dpToPx(dp: Float): Int = DimenUtils.dpToPx(this, dp)

@@ -33,7 +33,7 @@ import res.LayoutIds;
 import res.ViewIds;
 import app.tracking2.Tracker;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

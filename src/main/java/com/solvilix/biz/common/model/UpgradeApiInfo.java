@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.solvilix.base.http.Model;
 
-import lj.Logger2;
+import logging.Logger2;
 
 /**
  * Update info from the server, compared by version code.

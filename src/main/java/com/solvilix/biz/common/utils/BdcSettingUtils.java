@@ -11,7 +11,7 @@ import com.solvilix.biz.common.model.BdcSetting;
 
 import app.env.UserSession2;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class BdcSettingUtils {
 

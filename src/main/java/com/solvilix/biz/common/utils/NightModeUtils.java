@@ -6,7 +6,7 @@ import com.solvilix.base.android.AppContextHolder;
 
 import app.nightmode.NightModeHelper;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class NightModeUtils {
     public static boolean isNightModeSaved() {

@@ -10,12 +10,12 @@ import activity.ActivityDelegate;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import web.WebView2;
+import webview.WebView2;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 自定义离开拦截

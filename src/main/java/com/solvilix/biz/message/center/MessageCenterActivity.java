@@ -43,7 +43,7 @@ import list.ViewTypedItem;
 import message.center.MessageCenterAdapter;
 import message.center.MessageItem;
 import messagelist.MessageItemBinder;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceColor;
 import resource.ResourceDimens;

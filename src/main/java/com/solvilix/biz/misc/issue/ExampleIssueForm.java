@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import logging.LogUtil;
+import logging.Logger;
 import res.ViewIds;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -59,7 +59,7 @@ class ExampleIssueForm implements View.OnClickListener, IssueForm {
   }
 
   private static void logType(String msg) {
-    LogUtil.d("WordIssueTag", msg);
+    Logger.d("WordIssueTag", msg);
   }
 
   @Override public void setListener(IssueForm.FormStateListener listener) {

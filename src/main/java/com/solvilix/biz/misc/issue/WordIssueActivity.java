@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.LogUtil;
+import logging.Logger;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rxandroid.AndroidSchedulers;
@@ -337,6 +337,6 @@ public class WordIssueActivity extends BizActivity
   }
 
   private static void logIssue(String message) {
-    LogUtil.d("WordIssueTag", message);
+    Logger.d("WordIssueTag", message);
   }
 }

@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import app.bus.BusUtils;
 import app.integration.AppShortNames;
 import app.integration.WebViewConfig;
-import log.Logger2;
+import logging.Logger2;
 import app.payment.OrderPaymentService;
 import app.payment.PaymentOrderService;
 import app.res3.LayoutIds;

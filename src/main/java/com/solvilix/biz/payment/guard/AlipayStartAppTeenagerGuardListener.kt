@@ -16,7 +16,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.solvilix.biz.teenager.ArticleView
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import kn.Logger
+import logging.Logger
 import ll.ActivityHost
 import java.util.Locale
 

@@ -22,7 +22,7 @@ import image.ImageConfigBuilder;
 
 import uithread.AndroidSchedulers;
 
-import log.Logger2;
+import logging.Logger2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class RestartActivity extends Activity {

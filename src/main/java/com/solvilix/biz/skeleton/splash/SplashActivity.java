@@ -31,7 +31,7 @@ import app.widget.ProgressDialog2;
 
 import splashview.SplashView;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

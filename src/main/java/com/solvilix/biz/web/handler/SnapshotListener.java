@@ -38,7 +38,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import log.Logger2;
+import logging.Logger2;
 import streams.IoUtils;
 
 /**

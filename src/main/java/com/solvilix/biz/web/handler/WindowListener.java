@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.solvilix.biz.common.BizActivity;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.res3.ResourceIds2;
 

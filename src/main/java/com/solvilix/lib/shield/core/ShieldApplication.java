@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 
 import java.lang.reflect.Field;
 
-import logger.Logger2;
+import logging.Logger2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShieldApplication extends Application {

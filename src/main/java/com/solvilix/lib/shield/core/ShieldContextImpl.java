@@ -24,7 +24,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.Logger2;
+import logging.Logger2;
 
 class ShieldContextImpl extends ContextWrapper {
 

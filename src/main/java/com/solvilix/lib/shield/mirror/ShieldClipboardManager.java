@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.shield.Shield;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * 剪切板的context代理类；

@@ -33,12 +33,12 @@ import com.solvilix.lib.webview.core.ISettings;
 
 import app.config.WebViewService;
 import app.webview.ContextMenuManager;
-import webapi.ContextMenuController;
-import webapi.JsValueCallback;
-import webapi.ResourceError;
-import webapi.ResourceRequest;
-import webapi.ResourceResponse;
-import webapi.WebView2;
+import webview.ContextMenuController;
+import webview.JsValueCallback;
+import webview.ResourceError;
+import webview.ResourceRequest;
+import webview.ResourceResponse;
+import webview.WebView2;
 import snapshot.ScreenshotUtils;
 import snapshot.SnapshotTimer;
 import schedulers.UiSchedulers;

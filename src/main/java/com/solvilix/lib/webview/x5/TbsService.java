@@ -18,7 +18,7 @@ import app.tracking2.Tracker;
 
 import kotlin.Pair;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import launcher.AppLauncher;
 

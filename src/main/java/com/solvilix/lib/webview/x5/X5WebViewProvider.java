@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.tencent.smtt.sdk.WebView;
 
-import app.webview2.CookieSync;
+import app.webview.CookieSync;
 
-import webhost.WebView2;
-import webhost.WebViewHost;
+import webview.WebView2;
+import webview.WebViewHost;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import res.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.StyleableIds;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.HashSet;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.util.Log;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import app.tracking2.KibTracker;
 import app.tracking2.Tracker;
 

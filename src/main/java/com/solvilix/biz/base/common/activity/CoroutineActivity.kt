@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import log.Logger
+import logging.Logger
 
 /**
  * Coroutines launched from this activity run on the main dispatcher and share one scope, so they

@@ -16,7 +16,7 @@ import app.registry.ServiceLocator
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
-import web.WebView2
+import webview.WebView2
 
 /**
  * Handles the feedback page's request for a log media key. It fetches an upload token, hands the

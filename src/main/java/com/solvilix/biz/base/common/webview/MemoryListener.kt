@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.solvilix.biz.base.ws.MemoryDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import web.WebView2
+import webview.WebView2
 
 /**
  * Opens a native dialog for memory-learning links and lets the back button close that dialog

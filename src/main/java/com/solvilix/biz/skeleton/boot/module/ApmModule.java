@@ -15,7 +15,7 @@ import com.solvilix.lib.mm.MemoryMonitor;
 import com.solvilix.lib.mm.MonitorGate;
 import com.solvilix.lib.mm.leak.LeakRefs;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import report.AppLauncher;
 import app.runtime2.NetworkStatus;
 

@@ -20,7 +20,7 @@ import app.channel.ChannelUtil;
 import app.env.UserSession2;
 import app.ralrevio.RalreVioManager;
 import app.oaid.OaidHelper;
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import privacypolicy.PrivacyPreferences;
 
 public final class RalreVioModule implements BootModule {

@@ -73,7 +73,7 @@ import rxandroid.AndroidSchedulers;
 
 import privacypolicy.PrivacyManager;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import launcher.AppLauncher;
 

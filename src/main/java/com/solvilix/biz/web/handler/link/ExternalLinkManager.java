@@ -25,7 +25,7 @@ import logging.Logger2;
 import rx.i_2;
 import rx.schedulers.d_2;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 public class ExternalLinkManager {
 

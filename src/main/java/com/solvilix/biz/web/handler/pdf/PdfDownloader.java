@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.net.api.FileDownloadRepository;
 import app.util2.IoUtils;
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.ResponseBody;
 

@@ -16,7 +16,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 import java.util.regex.Pattern;
 
 import activity.ActivityDelegate;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 网页通过 app 打开 pdf 时的链接为 example.native.app://pdf/preview?title=xxx&url=xxxx

@@ -41,7 +41,7 @@ import app.res3.ActionBarIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
 import app.widget.DialogFactory;
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

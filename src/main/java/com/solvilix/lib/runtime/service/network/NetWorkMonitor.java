@@ -19,7 +19,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import lj.Logger2;
+import logging.Logger2;
 
 import app.events.ListenerDispatcher;
 

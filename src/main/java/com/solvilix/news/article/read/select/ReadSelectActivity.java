@@ -41,7 +41,7 @@ import eventbus.EventBusHelper;
 import events.PurchaseSuccessEvent;
 import functions.Mapper;
 import functions.Zipper;
-import logger.Logger;
+import logging.Logger;
 import res.DrawableRes;
 import res.IdRes2;
 import res.LayoutIds;

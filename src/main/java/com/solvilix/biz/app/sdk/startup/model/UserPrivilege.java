@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import log.Logger2;
+import logging.Logger2;
 
 @Keep
 public class UserPrivilege {

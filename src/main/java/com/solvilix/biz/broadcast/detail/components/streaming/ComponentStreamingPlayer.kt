@@ -24,7 +24,7 @@ import com.solvilix.biz.common.utils.TypefaceCache
 import fullscreen.FullScreenDelegate
 import ui.holder.BaseContainer
 import app.countdown.LottieLoadingHelper
-import log.Logger2
+import logging.Logger2
 import mapper.map
 import playback.PlayerDelegate
 import app.ids2.LayoutIds

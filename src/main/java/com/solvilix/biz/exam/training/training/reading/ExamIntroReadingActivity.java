@@ -24,7 +24,7 @@ import com.solvilix.biz.exam.training.training.thiz.timer.activity.ExamTimerActi
 
 import java.util.Locale;
 
-import utils.SharedPrefs;
+import app.util2.SharedPrefs;
 
 /**
  * Reading entrance screen: shows how many sections the part has, plus two entry points, an answer

@@ -30,7 +30,7 @@ import com.solvilix.biz.exam.training.training.thiz.analysis.activity.ExamAnalys
 import com.solvilix.biz.exam.training.training.thiz.timer.activity.ExamTimerActivity;
 import com.solvilix.biz.ws.WordSelectionView;
 
-import util.SharedPrefs;
+import app.util2.SharedPrefs;
 import util.TextFormatter;
 
 import java.util.List;

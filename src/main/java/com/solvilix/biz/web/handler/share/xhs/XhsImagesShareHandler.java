@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import lifecycle.BizLifecycle;
-import log.Logger2;
+import logging.Logger2;
 import app.share2.ShareHandlerBase;
 
 /**

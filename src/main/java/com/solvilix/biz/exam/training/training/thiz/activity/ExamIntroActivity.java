@@ -44,7 +44,7 @@ import functions.Func1;
 
 import scheduling.AndroidSchedulers;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 import indicator.IndicatorFailureListener;
 
 /**

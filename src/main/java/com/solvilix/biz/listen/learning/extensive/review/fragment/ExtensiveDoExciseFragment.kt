@@ -50,7 +50,7 @@ import com.solvilix.biz.ws.window.WindowAttribute
 import exercise.ArticleView
 import exercise.ExerciseItem
 import exercise.TitleItem
-import log.Logger
+import logging.Logger
 import perf.LoadTracker
 import player.ServiceController
 import popup.PopupController

@@ -54,7 +54,7 @@ import listenbase.BackPressHandler
 import listenbase.BizFragment
 import listenbase.ListenTracker
 import loadtrace.LoadTracker
-import logger.Logger
+import logging.Logger
 import player.PlayerEvent
 import practice.PracticeModeEvent
 import resource.Resource

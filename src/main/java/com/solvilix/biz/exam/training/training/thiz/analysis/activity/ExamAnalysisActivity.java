@@ -58,7 +58,7 @@ import schedulers.UiSchedulers;
 
 import ui.RespErrorHandler;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import indicator.IndicatorFailureListener;
 

@@ -18,7 +18,7 @@ import model.EmptyData;
 
 import ui.RespErrorHandler;
 
-import prefs.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import schedulers.UiSchedulers;
 
