@@ -8,7 +8,7 @@ import app.resid.ColorIds
 import app.resid.DrawableIds
 import app.resid.LayoutIds
 import app.registry.ServiceLocator
-import app.util.DrawableTint
+import app.util2.DrawableTint
 import app.writing.CampWritingActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.base.ktx.TextStyleUtils

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogManager;
+import dialog.DialogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.solvilix.kit.ssp.SspPreferences;
+import com.solvilix.kit.ssp.SafeSharedPreferences;
 
 public class SharedPrefs {
     /**
@@ -14,28 +14,28 @@ public class SharedPrefs {
         if (context == null) {
             return z;
         }
-        return new SspPreferences(context, "solvilix", 0).getBoolean(str, z);
+        return new SafeSharedPreferences(context, "solvilix", 0).getBoolean(str, z);
     }
 
     public static int getInt(Context context, String str, int i) {
         if (context == null) {
             return i;
         }
-        return new SspPreferences(context, "solvilix", 0).getInt(str, i);
+        return new SafeSharedPreferences(context, "solvilix", 0).getInt(str, i);
     }
 
     public static long getLong(Context context, String str, long j) {
         if (context == null) {
             return j;
         }
-        return new SspPreferences(context, "solvilix", 0).getLong(str, j);
+        return new SafeSharedPreferences(context, "solvilix", 0).getLong(str, j);
     }
 
     public static String getString(Context context, String str, String str2) {
         if (context == null) {
             return str2;
         }
-        return new SspPreferences(context, "solvilix", 0).getString(str, str2);
+        return new SafeSharedPreferences(context, "solvilix", 0).getString(str, str2);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SspPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         edit.remove(str);
         return edit.commit();
     }
@@ -55,7 +55,7 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SspPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         // commit writes synchronously, so calling this on the main thread blocks on disk I/O.
         edit.putBoolean(str, z);
         edit.commit();
@@ -66,7 +66,7 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SspPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         edit.putInt(str, i);
         edit.commit();
         return true;
@@ -76,7 +76,7 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SspPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         edit.putLong(str, j);
         edit.commit();
         return true;
@@ -86,7 +86,7 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SspPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         edit.putString(str, str2);
         edit.commit();
         return true;

@@ -10,7 +10,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
 import biz.BizLifecycle;
 import biz.ImageLoader2;
-import douyin.DouyinShareSdk;
+import app.share5.DouyinShareSdk;
 import loader.ActivityImageLoader;
 import plugin.Plugin;
 

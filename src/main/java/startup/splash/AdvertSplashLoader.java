@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
 import functions.Action1;
 import functions.Func1;
 
-import utils.FileDeleter;
+import app.util2.FileDeleter;
 import utils.IoUtils;
 import utils.SharedPrefs;
 

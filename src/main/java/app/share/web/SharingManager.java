@@ -25,7 +25,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
 import douyin.DefaultDouyinShareFactory;
 import douyin.DouyinShareFactory;
-import douyin.DouyinShareSdk;
+import app.share5.DouyinShareSdk;
 
 import plugin.Plugin;
 import plugin.PluginProvider;

@@ -16,7 +16,7 @@ import com.solvilix.biz.flutter.channel.ToastChannel;
 import com.solvilix.biz.flutter.channel.UpdateChannel;
 import com.solvilix.biz.flutter.webview.BayFlutterWebViewFactory;
 
-import player.PlayerChannel;
+import app.player.channel.PlayerChannel;
 import player.PlayerStatusChannel;
 
 import flutter.webview.WebViewChannelPlugin;

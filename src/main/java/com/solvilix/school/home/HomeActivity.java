@@ -42,7 +42,7 @@ import mine.CellClickListenerDefaults;
 import mine.MineSection;
 import minecontent.MineContentBlock;
 import app.source.TaggedSource;
-import prefs.CategoryPrefs;
+import profile.CategoryPrefs;
 import privacypolicy.PrivacyManager;
 import app.user.privilege.BigMemberManager;
 import rx.schedulers.Schedulers;

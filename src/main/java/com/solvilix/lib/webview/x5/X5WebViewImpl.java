@@ -35,7 +35,7 @@ import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
-import ik.ScreenshotUtils;
+import app.webview3.ScreenshotUtils;
 import ik.SnapshotTimer;
 import app.webview.ContextMenuManager;
 import rx.Observable;

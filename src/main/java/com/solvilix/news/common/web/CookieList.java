@@ -4,7 +4,7 @@
  */
 package com.solvilix.news.common.web;
 
-import cookies.Cookie;
+import cookie.Cookie;
 import cookies.WebCookie;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.device.JsonUtils;
 import app.analytics.AppSignature;
 import app.analytics.TraceStorage;
 
-import upload.LogUploadClient;
+import log.LogUploadClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

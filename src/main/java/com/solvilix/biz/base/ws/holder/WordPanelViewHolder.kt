@@ -18,7 +18,7 @@ import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.base.ws.api.pg.model.Definition
 import com.solvilix.biz.base.ws.api.pg.model.FavorStatus
 import com.solvilix.biz.base.ws.api.pg.model.PgVocabulary
-import drawables.DrawableTint
+import app.util2.DrawableTint
 import java.util.Locale
 
 class WordPanelViewHolder(viewRoot: View) : WordPanel {

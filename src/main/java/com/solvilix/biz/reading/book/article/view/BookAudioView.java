@@ -34,7 +34,7 @@ import resources.StringRes;
 import theme.AudioInfo;
 import theme.AudioTheme;
 
-import graphics.DrawableTint;
+import app.util2.DrawableTint;
 
 import baseresources.ColorRes2;
 
