@@ -27,7 +27,7 @@ import com.solvilix.news.review.reader.ReaderReviewActivity2;
 
 import display.DisplayHelper;
 
-import eventbus.EventBusHelper;
+import app.bus.BusUtils;
 
 import events.ArticleReadEvent;
 import events.ArticleSubscribeEvent;
@@ -61,7 +61,7 @@ public class BookReadingActivity extends DictArticleActivity {
 
   @Override
   protected void subscribeEvents() {
-    EventBusHelper.post(new ArticleSubscribeEvent());
+    BusUtils.post(new ArticleSubscribeEvent());
   }
 
   @Override
@@ -103,12 +103,12 @@ public class BookReadingActivity extends DictArticleActivity {
 
   @Override
   protected void subscribeReadEvents() {
-    EventBusHelper.post(new ArticleReadEvent());
+    BusUtils.post(new ArticleReadEvent());
   }
 
   @Override
   protected void subscribeSettingsEvents() {
-    EventBusHelper.post(new ArticleView());
+    BusUtils.post(new ArticleView());
   }
 
   @Override
@@ -140,7 +140,7 @@ public class BookReadingActivity extends DictArticleActivity {
     // Runs before `super.onCreate`, so it comes ahead of all setup in the base class.
     StartupHelper.init();
     super.onCreate(savedInstanceState);
-    EventBusHelper.register(this);
+    BusUtils.register(this);
     // Locks to portrait when `ScreenHelper` reports rotation is not allowed; otherwise the
     // manifest or system orientation applies.
     if (!ScreenHelper.canRotate(this)) {
@@ -150,7 +150,7 @@ public class BookReadingActivity extends DictArticleActivity {
 
   @Override
   protected void onDestroy() {
-    EventBusHelper.unregister(this);
+    BusUtils.unregister(this);
     super.onDestroy();
   }
 

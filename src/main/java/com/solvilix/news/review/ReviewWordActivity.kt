@@ -63,7 +63,7 @@ import dialogs.ConfirmDialog
 import divider.InsetDividerDecoration
 import errors.ErrorMessages
 import event.WordChangeEvent
-import eventbus.EventBusHelper
+import app.bus.BusUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -524,7 +524,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         setContentView(mBinding.root)
         // Registers for WordChangeEvent, which onEventMainThread handles; onDestroy unregisters
         // it.
-        EventBusHelper.register(this)
+        BusUtils.register(this)
         intent?.also {
             articleId = it.getStringExtra("extras_article_id")
             reviewPageData = it.getStringExtra("extras_review_page_data")
@@ -746,7 +746,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        BusUtils.unregister(this)
         if (!subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }

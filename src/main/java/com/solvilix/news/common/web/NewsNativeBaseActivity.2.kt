@@ -24,7 +24,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import bus.EventBusHelper
+import app.bus.BusUtils
 import com.google.renamedgson.Gson
 import com.google.renamedgson.GsonBuilder
 import com.solvilix.biz.common.utils.NightModeUtils
@@ -273,7 +273,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         }
         initShareHelpers()
         mImageLoader = ImageLoader(this)
-        EventBusHelper.register(this)
+        BusUtils.register(this)
     }
 
     private fun handleLinkShare(shareWebViewDataBean: ShareWebViewDataBean):Boolean {
@@ -828,7 +828,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
     override fun onDestroy() {
         getWebView().release()
         mSolviLixShareHelper.release()
-        EventBusHelper.unregister(this)
+        BusUtils.unregister(this)
         super.onDestroy()
     }
 

@@ -55,7 +55,7 @@ import jq.MoreMenu
 import cq.ArticleIntents
 import mq.ArticleReviewPager
 import og.PurchaseSuccessEvent
-import on.EventBusHelper
+import app.bus.BusUtils
 import pi.IdRes2
 import pi.LayoutIds
 import qi.ErrorMessages
@@ -304,7 +304,7 @@ class ReaderReviewActivity2 : NewsActivity() {
                 onActivityResultReceived(it)
             }
         // event bus
-        EventBusHelper.register(this)
+        BusUtils.register(this)
         // track
         ReadingTracker.get().setArticleId(pageData?.articleId)
     }
@@ -315,7 +315,7 @@ class ReaderReviewActivity2 : NewsActivity() {
         // this destroyed activity.
         resultLauncher.unregister()
         loadingListener.release()
-        EventBusHelper.unregister(this)
+        BusUtils.unregister(this)
     }
 
     /**

@@ -67,7 +67,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bus.EventBusHelper;
+import app.bus.BusUtils;
 import commonres.ColorRes2;
 import converter.ArticleReviewConverter;
 import files.FileUtils;
@@ -248,7 +248,7 @@ public class QuestionActivity extends NewsActivity {
         // A retry reruns the whole combined load, including membership and configs.
         loadingHelper.setOnRetryListener(this::loadQuestions);
 
-        EventBusHelper.register(this);
+        BusUtils.register(this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class QuestionActivity extends NewsActivity {
             audioPlayer.release();
         }
         // Pairs with the register call at the end of onCreate.
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
     }
 
     /**

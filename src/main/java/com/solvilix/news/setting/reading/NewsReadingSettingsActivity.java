@@ -52,7 +52,7 @@ import router.ServiceManager;
 import applet.AppletApi;
 import logging.Logger;
 import events.PurchaseSuccessEvent;
-import eventbus.EventBusHelper;
+import app.bus.BusUtils;
 import prefs.PreferenceHelper;
 import errors.ErrorMessages;
 import res.R;
@@ -533,7 +533,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
 
         // Registration here pairs with the unregister in onDestroy, so purchase events reach this
         // screen only while it exists.
-        EventBusHelper.register(this);
+        BusUtils.register(this);
     }
 
     private void onCurrentLevelClicked() {
@@ -542,7 +542,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
         super.onDestroy();
     }
 

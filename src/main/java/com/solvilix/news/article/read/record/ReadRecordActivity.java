@@ -70,7 +70,7 @@ import adapter.AdapterItem;
 import audio.AudioFiles;
 import callback.Callback;
 import event.ReadFinishedEvent;
-import eventbus.EventBusHelper;
+import app.bus.BusUtils;
 import file.FileNames;
 import function.Transform;
 import helper.MediaPlayerFactory;
@@ -269,7 +269,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                     @Override
                     public void onSuccess(UserRecordResult data) {
                         ReadRecordActivity.this.startActivity(ReadResultActivity.createIntent(ReadRecordActivity.this, fromSource, data));
-                        EventBusHelper.post(new ReadFinishedEvent());
+                        BusUtils.post(new ReadFinishedEvent());
                     }
 
                     @Override
@@ -573,7 +573,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
 
         uploadPendingAudios();
 
-        EventBusHelper.register(this);
+        BusUtils.register(this);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.solvilix.news.common.web.NewsWebViewListener;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import converter.ArticleReviewConverter;
-import eventbus.EventBusHelper;
+import app.bus.BusUtils;
 import events.PurchaseSuccessEvent;
 import functions.Mapper;
 import functions.Zipper;
@@ -334,7 +334,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
         actionButton.setOnClickListener(this);
         updateActionButton(new ArrayList<String>(), 0);
 
-        EventBusHelper.register(this);
+        BusUtils.register(this);
 
         converter = new ArticleReviewConverter();
         fetchUserPermission();
@@ -350,7 +350,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
         super.onDestroy();
     }
 

@@ -33,7 +33,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import org.apache.commons.lang.StringUtils;
 
-import bus.EventBusHelper;
+import app.bus.BusUtils;
 import errors.ErrorMessages;
 import newsres.IdRes2;
 import newsres.LayoutIds;
@@ -137,7 +137,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
                         event.content = content;
                         event.layoutPos = layoutPos;
                         event.articleId = articleId;
-                        EventBusHelper.post(event);
+                        BusUtils.post(event);
 
                         showToast("提交成功");
                         setResult(RESULT_OK);

@@ -39,7 +39,7 @@ import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveRevie
 
 import callback.ImageLoadCallback;
 
-import events.EventBusHelper;
+import app.bus.BusUtils;
 
 import logging.Logger;
 
@@ -204,7 +204,7 @@ public class ExtensiveReviewService extends Service {
         player = new ExtensivePlayer(this);
         player.setCallback(new PlayerCallback(this));
         imageLoader = new ImageLoader(this);
-        EventBusHelper.register(this);
+        BusUtils.register(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ExtensiveReviewService extends Service {
     public void onDestroy() {
         // Event handlers are detached before release(), so no fragment or app-status event arrives
         // while the player is being released and cleared.
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
         release();
         super.onDestroy();
     }

@@ -71,7 +71,7 @@ import ie.ReviewModeEvent;
 
 import he.ServiceController;
 
-import on.EventBusHelper;
+import app.bus.BusUtils;
 
 import ve.LastTabStore;
 
@@ -376,7 +376,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         int mode = mapTabToMode(tabType);
         // Other listeners learn the new mode through the event bus right away, independently of
         // the network request below.
-        EventBusHelper.post(new ReviewModeEvent(lesson.courseId, mode));
+        BusUtils.post(new ReviewModeEvent(lesson.courseId, mode));
         // Progress is sent on a background scheduler, and every subscriber callback is empty, so
         // the outcome is not used by this screen.
         ListenApiService.get(this)
@@ -610,7 +610,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         binding = BizListenLearningActivityExtensiveReviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Needed for onEventMainThread to receive TabSelectEvent.
-        EventBusHelper.register(this);
+        BusUtils.register(this);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -648,7 +648,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
                 currentTabType = reviewTab.getType();
                 String tabTitle = reviewTab.getTitle();
                 ListenTracker.getInstance().trackTabSwitch(tabTitle);
-                EventBusHelper.post(new CurrentFragmentEvent(tabTitle));
+                BusUtils.post(new CurrentFragmentEvent(tabTitle));
                 EventTracker.getInstance()
                         .event("Listen_Lesson_BtnClick")
                         .put("btn_name", reviewTab.getButtonName())
@@ -733,7 +733,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         if (viewModel != null) {
             viewModel.release();
         }
-        EventBusHelper.unregister(this);
+        BusUtils.unregister(this);
         if (playerService != null) {
             // restore background playback after leaving the page
             playerService.setAllowBackgroundPlay(true);

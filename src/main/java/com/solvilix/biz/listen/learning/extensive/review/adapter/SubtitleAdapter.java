@@ -52,7 +52,7 @@ import collection.IndexPair;
 import items.FootItem;
 import items.HeadItem;
 import items.RecommendItem;
-import bus.EventBusHelper;
+import app.bus.BusUtils;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import prefs.FontSizePrefs;
@@ -989,7 +989,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         this.subtitleData.setTextSize(this.context, TEXT_SIZES[level], TEXT_SPACINGS[level]);
         FontSizePrefs.setLevel(getContext(), level);
         notifyDataSetChanged();
-        EventBusHelper.post(new LevelChangedEvent(level));
+        BusUtils.post(new LevelChangedEvent(level));
     }
 
     @Override

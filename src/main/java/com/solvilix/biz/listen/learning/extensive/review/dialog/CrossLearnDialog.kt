@@ -39,7 +39,7 @@ import com.solvilix.biz.listen.learning.grammy.view.ShadowView
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import dx.a_2
-import on.EventBusHelper
+import app.bus.BusUtils
 import res.LayoutIds
 import rx.Observable
 import rx.schedulers.Schedulers
@@ -278,7 +278,7 @@ class CrossLearnDialog(
             if (crossLearnData.userStatus.status == 3) {
                 trialCrossLearn()
             }
-            EventBusHelper.post(
+            BusUtils.post(
                 MediaPlayEvent()
             )
             LSEventUtils.getInstance().trackClick("\u6211\u77e5\u9053\u4e86")
@@ -290,7 +290,7 @@ class CrossLearnDialog(
             if (crossLearnData.userStatus.status == 3) {
                 trialCrossLearn()
             }
-            EventBusHelper.post(
+            BusUtils.post(
                 MediaPlayEvent()
             )
         }

@@ -18,7 +18,7 @@ import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
 import com.solvilix.biz.listen.learning.databinding.BizListenLearningLayoutExtensiveVocabLevelsBinding
 import com.solvilix.biz.listen.learning.extensive.review.adapter.VocabLevelRenderer
 import com.solvilix.biz.listen.learning.extensive.review.event.VocabLevelEvent
-import on.EventBusHelper
+import app.bus.BusUtils
 import res.LayoutIds
 import dialog.BaseDialog
 import dialog.Tracker
@@ -90,7 +90,7 @@ class VocabLevelsDialog(
             item.selected = true
             adapter.refresh()
             Tracker.shared.get().record(item.level.name)
-            EventBusHelper.post(VocabLevelEvent(item.level))
+            BusUtils.post(VocabLevelEvent(item.level))
             listener?.onLevelSelected(item.level)
         } else {
             // 选中 “空”
@@ -98,7 +98,7 @@ class VocabLevelsDialog(
             (adapter.dataList.last() as VocabLevelRenderer.Data).selected = true
             adapter.refresh()
             Tracker.shared.get().record("空")
-            EventBusHelper.post(VocabLevelEvent(null))
+            BusUtils.post(VocabLevelEvent(null))
             listener?.onCleared()
         }
     }

@@ -36,7 +36,7 @@ import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveRevie
 import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
 import kb.DimenRes
 import kotlin.math.roundToInt
-import on.EventBusHelper
+import app.bus.BusUtils
 import vd.LayoutIds
 import vd.ResourceIds
 import wd.BaseFragment
@@ -549,7 +549,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
     fun startPracticeActivity() {
         // Posts the start event before launching. isVip defaults to false when the profile is not
         // loaded.
-        EventBusHelper.post(je.PracticeStartEvent())
+        BusUtils.post(je.PracticeStartEvent())
         startActivity(
             ListenPracticeActivity.createIntent(requireContext(), viewModel.lesson.value, setting, startIndex, viewModel.userProfile.value?.data?.isVip ?: false)
         )

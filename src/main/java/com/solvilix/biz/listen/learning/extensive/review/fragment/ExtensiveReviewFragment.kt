@@ -49,7 +49,7 @@ import com.solvilix.biz.ws.window.WindowAttribute
 import com.solvilix.tools.media.widget.subtitle.Subtitle
 import com.trello.rxlifecycle.FragmentEvent
 
-import eventbus.EventBusHelper
+import app.bus.BusUtils
 import listenbase.BackPressHandler
 import listenbase.BizFragment
 import listenbase.ListenTracker
@@ -74,7 +74,7 @@ import windowdialog.BaseWindowDialog
 
 /**
  * Serves as the click listener for the two practice buttons and as the host's back-press handler.
- * It also receives PlayerEvent and VocabLevelEvent through EventBusHelper, registered in onCreate.
+ * It also receives PlayerEvent and VocabLevelEvent through BusUtils, registered in onCreate.
  */
 class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHandler {
     /**
@@ -531,8 +531,8 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                 .trackVipStatus(vipWidget.vipState(), listen)
             if (vipWidget.isActive()) {
                 mediaWidget.pause()
-                EventBusHelper.post<Any>(PracticeModeEvent(if (listen) 2 else 5))
-                EventBusHelper.post<Any>(Unit)
+                BusUtils.post(PracticeModeEvent(if (listen) 2 else 5))
+                BusUtils.post(Unit)
             }
         } ?: run {
             Toast.makeText(context, R.string.biz_listen_learning_learning_extensive_practice_no_sentence_tip, Toast.LENGTH_SHORT).also {
@@ -610,7 +610,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration happens here, before any view exists, and onDestroy unregisters.
-        EventBusHelper.register(this)
+        BusUtils.register(this)
 
         session = LoadTracker.create(1)
     }
@@ -628,7 +628,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregister(this@ExtensiveReviewFragment)
+        BusUtils.unregister(this@ExtensiveReviewFragment)
         super.onDestroy()
     }
 
@@ -642,7 +642,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
 
         binding = null
 
-        EventBusHelper.unregister(this@ExtensiveReviewFragment)
+        BusUtils.unregister(this@ExtensiveReviewFragment)
         super.onDestroyView()
     }
 

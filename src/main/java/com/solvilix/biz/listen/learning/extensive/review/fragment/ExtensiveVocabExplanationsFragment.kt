@@ -39,7 +39,7 @@ import tabs.TabItem
 import tabs.TabsAdapter
 import tracking.EventTracker
 import perf.LoadTracker
-import eventbus.EventBusHelper
+import app.bus.BusUtils
 import dialog.SearchDialog
 import recycler.SpeakAdapter
 import screen.ScreenUtils
@@ -153,7 +153,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         renderer?.destroy()
         renderer = null
         viewModel.profileData.removeObservers(this)
-        EventBusHelper.unregister(this)
+        BusUtils.unregister(this)
         super.onDestroyView()
     }
 
@@ -219,7 +219,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         // Covers data that was loaded before the view existed, which the onCreate observer
         // skipped.
         viewModel.reviewData.value?.data?.let { showExplanations(it) }
-        EventBusHelper.register(this)
+        BusUtils.register(this)
     }
 
     class TopSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
