@@ -54,7 +54,7 @@ import app.res.LayoutResIds;
 import app.res.ViewIds;
 import rx.schedulers.Schedulers;
 import rxandroid.AndroidSchedulers;
-import tracking.EventTracker;
+import app.tracking2.Tracker;
 import ui.ViewSwitcher;
 import wordpanel.DragPanel;
 import wordpanel.ExamplePanel;
@@ -450,7 +450,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
     }
 
     private void trackExpand() {
-        EventTracker.getDefault().createEvent("Listen_SearchWord_Expand").send();
+        Tracker.getDefault().createEvent("Listen_SearchWord_Expand").send();
     }
 
     @Override

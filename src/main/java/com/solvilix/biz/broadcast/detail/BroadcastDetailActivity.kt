@@ -40,12 +40,12 @@ import comment.input.CommentInputView
 import mapper.mapToAnnouncementModel
 import mapper.mapToChatRoomModel
 import mapper.mapToStreamingModel
-import mapping.toBroadcastStatus
+import broadcast.mapping.toBroadcastStatus
 import mapping.toStatusCode
 import resources.R
 import broadcast.settings.BroadcastSettings
 import app.tracking2.Tracker
-import user.hasPhoneBinding
+import broadcast.common.user.hasPhoneBinding
 import app.widget.DialogFactory
 
 class BroadcastDetailActivity : BizActivity() {

@@ -40,12 +40,12 @@ import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import graduate.api.SkillCourseRepository
 import app.coursedialog.CourseAchievementDialog
-import coursedialog.showIfNotShowing
+import app.coursedialog.showIfNotShowing
 import env.UserSession
 import postgrad.outline.OutlineMapper
 import outlineview.OutlineViewHolder
-import partinfo.isEmptyPart
-import partinfo.isPartTypeOne
+import graduate.partinfo.isEmptyPart
+import graduate.partinfo.isPartTypeOne
 import partinfo.isStatusActive
 import app.registry.ServiceLocator
 import rx.Observable

@@ -17,7 +17,7 @@ import com.solvilix.biz.exam.plan.paper.video.components.videoanalysis.Component
 import welriza.data.WelriZaRepository
 import guidance.GuidanceIntentFactory
 import ui.RespErrorHandler
-import videomapper.toVModelVideoAnalyses
+import video.analysis.mapper.toVModelVideoAnalyses
 
 /**
  * Lists video analyses for one exam level; tapping one loads its metadata and then opens the

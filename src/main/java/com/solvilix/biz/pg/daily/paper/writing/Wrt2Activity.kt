@@ -40,7 +40,7 @@ import review.ReviewStatusHelper
 import app.env.UserSession2
 import writing.tracking.WritingSentenceTracker
 import util.buildExercisePages
-import util.getResultIcon
+import paper.writing.util.getResultIcon
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.LinkedList
 

@@ -40,7 +40,7 @@ import rx.Observable
 import sharehelper.BizLifecycle
 import app.webshare.ShareImageHelper
 import sharemodel.createShareCover
-import sharemodel.createSharePanel
+import post.share.createSharePanel
 import app.share.sdk.ShareSdkFacade
 import app.env.UserSession2
 import app.resid.ResourceIds

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import ext.addPageListener
+import ui.ext.addPageListener
 
 /**
  * 多指触摸时不拦截事件，并忽略 ViewPager 抛出的 IllegalArgumentException

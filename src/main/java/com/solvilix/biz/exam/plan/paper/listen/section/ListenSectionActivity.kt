@@ -14,7 +14,7 @@ import com.solvilix.biz.exam.plan.databinding.BizWelriZaActivityListenSectionBin
 import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity
 import welriza.data.WelriZaRepository
 import sectionlist.SectionListHolder
-import sectionmapper.toVModelSections
+import taldato.toVModelSections
 import ui.RespErrorHandler
 
 /**

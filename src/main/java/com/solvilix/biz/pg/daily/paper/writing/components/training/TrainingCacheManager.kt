@@ -4,9 +4,9 @@ import com.solvilix.base.http.Model
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.LearningCache
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.OriginalIdInfo
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.StageType
-import training.isIncorrect
-import training.isNormal
-import training.toStageType
+import writing.training.isIncorrect
+import writing.training.isNormal
+import writing.training.toStageType
 
 class TrainingCacheManager {
 

@@ -28,7 +28,7 @@ import review.ReviewStatusHelper
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageExerciseBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ExercisePage
-import convert.toHollowAnswerFromExercise
+import paper.writing.util.toHollowAnswerFromExercise
 import org.jetbrains.anko.c_2
 
 class ExercisePageHolder(parent: ViewGroup) {

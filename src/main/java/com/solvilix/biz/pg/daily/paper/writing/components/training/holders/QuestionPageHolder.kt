@@ -27,7 +27,7 @@ import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollow
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.QuestionPage
 import app.brilaza.HollowAnswerGuideDialog
 import helper.ReviewStatusHelper
-import mapper.toHollowAnswerFromQuestion
+import paper.writing.util.toHollowAnswerFromQuestion
 import org.jetbrains.anko.padding
 import resources.DrawableRes
 
