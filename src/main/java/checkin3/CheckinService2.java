@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import logging.Logger2;
-import base.BaseApiService;
+import apibase.BaseApiService;
 import rx.Observable;
 import functions.Func1;
 

@@ -6,7 +6,7 @@ import com.google.renamedgson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.tools.logger.common.api.KibLogApi;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 
 import rx.Observable;
 

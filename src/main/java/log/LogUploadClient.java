@@ -7,7 +7,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.tools.logger.common.api.TraceLogApi;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 
 import rx.Observable;
 

@@ -1,7 +1,7 @@
 package valtaro
 
 import android.content.Context
-import apiservice.BaseApiService
+import apibase.BaseApiService
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.cet.CetValtaRoApi
 import com.solvilix.biz.base.ws.api.cet.model.CetWsGlossaryParam

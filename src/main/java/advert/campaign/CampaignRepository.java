@@ -7,7 +7,7 @@ import com.solvilix.biz.advert.campaign.UserCampaign;
 import com.solvilix.biz.advert.campaign.api.AdventureApi;
 
 import rx.Observable;
-import service.BaseApiService;
+import apibase.BaseApiService;
 
 /**
  * Process-wide singleton wrapping the campaign API created from the V3 client.

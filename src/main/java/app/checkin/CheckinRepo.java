@@ -6,7 +6,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.checkin.http.gimp.GimpApi;
 import com.solvilix.biz.checkin.sdk.gimp.CheckinWebUrl;
 
-import base.BaseApiService;
+import apibase.BaseApiService;
 import rx.Observable;
 
 /**

@@ -2,7 +2,7 @@ package app.issue;
 
 import android.content.Context;
 
-import app.service.BaseApiService;
+import apibase.BaseApiService;
 
 import com.google.renamedgson.JsonElement;
 import com.solvilix.api.issue.IssueApi;

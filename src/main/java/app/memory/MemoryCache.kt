@@ -8,7 +8,7 @@ import android.content.Context
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.memory.MemoryApi
 import com.solvilix.biz.base.ws.api.memory.MemoryContent
-import app.api.BaseApiService
+import apibase.BaseApiService
 import rx.Observable
 
 class MemoryCache private constructor(

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.Context;
 
-import app.api.BaseApiService;
+import apibase.BaseApiService;
 
 import com.google.renamedgson.JsonObject;
 import com.solvilix.base.http.SBClient;

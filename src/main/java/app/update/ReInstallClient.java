@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ReInstallClient extends BaseApiService {

@@ -8,7 +8,7 @@ import com.solvilix.biz.quote.http.QuoteSwitch;
 import com.solvilix.biz.quote.sdk.Quote;
 import com.solvilix.biz.quote.sdk.Quotes;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 import rx.Observable;
 
 /**

@@ -7,7 +7,7 @@ import com.solvilix.biz.exam.training.common.api.QuestionnaireApi;
 import com.solvilix.biz.exam.training.sdk.Questionnaire;
 import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
 
-import network.BaseApiService;
+import apibase.BaseApiService;
 import rx.Observable;
 
 /**

@@ -1,7 +1,7 @@
 package graduate.api
 
 import android.content.Context
-import app.net.api.BaseApiService
+import apibase.BaseApiService
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.post.graduate.common.api.HomeApi
 import com.solvilix.biz.post.graduate.common.api.model.RennoFenData

@@ -8,7 +8,7 @@ import com.solvilix.biz.app.sdk.home.user.entity.TabIcon;
 
 import java.util.Map;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 import rx.Observable;
 
 /**

@@ -7,7 +7,7 @@ import com.solvilix.base.http.SBClient
 
 import rx.c_2
 
-import service.BaseApiService
+import apibase.BaseApiService
 
 /**
  * Wraps AccountApi as a process-wide singleton built from the V3 client.

@@ -3,7 +3,7 @@ package com.solvilix.biz.checkin.api
 import android.content.Context
 import com.solvilix.base.http.SBClient
 import rx.Observable
-import service.BaseApiService
+import apibase.BaseApiService
 
 class CasApiService private constructor(private val api: CasApi) : BaseApiService() {
     companion object {

@@ -7,7 +7,7 @@ import com.solvilix.base.http.SBClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import service.BaseApiService
+import apibase.BaseApiService
 
 class CasCoroutinesApiService private constructor(private val api: CasCoroutinesApi) :
   BaseApiService() {

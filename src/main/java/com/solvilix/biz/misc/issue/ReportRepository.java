@@ -2,7 +2,7 @@ package com.solvilix.biz.misc.issue;
 
 import android.content.Context;
 
-import api.BaseApiService;
+import apibase.BaseApiService;
 
 import com.google.renamedgson.JsonElement;
 import com.solvilix.base.http.SBClient;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 
-import apiservice.BaseApiService;
+import apibase.BaseApiService;
 
 import rx.c_2;
 

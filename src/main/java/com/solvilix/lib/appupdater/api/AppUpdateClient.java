@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solvilix.base.http.HttpDebugUtil;
 import com.solvilix.base.http.SBClient;
 
-import apiservice.BaseApiService;
+import apibase.BaseApiService;
 import app.res2.AppInfoProvider;
 
 import okhttp3.ResponseBody;

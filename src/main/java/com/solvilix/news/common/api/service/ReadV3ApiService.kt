@@ -9,7 +9,7 @@
 package com.solvilix.news.common.api.service
 
 import android.text.TextUtils
-import base.BaseApiService
+import apibase.BaseApiService
 import com.google.renamedgson.JsonElement
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes
 import com.solvilix.api.vocabularybook.model.VocabularyList

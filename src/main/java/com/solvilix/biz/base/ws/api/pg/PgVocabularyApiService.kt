@@ -7,7 +7,7 @@ import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.pg.model.PgVocabulary
 import com.solvilix.biz.base.ws.api.pg.model.PgWsCommon
 import com.solvilix.biz.base.ws.api.pg.model.PgWsParam
-import apiservice.BaseApiService
+import apibase.BaseApiService
 import rx.Observable
 
 /**
