@@ -2,10 +2,10 @@ package auth2;
 
 import androidx.annotation.RestrictTo;
 
-import app.env.BaseModel;
+import com.solvilix.base.http.Model;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class AuthResult extends BaseModel {
+public class AuthResult extends Model {
 
     private String code;
 

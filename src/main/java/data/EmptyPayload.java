@@ -1,9 +1,9 @@
 package data;
 
-import base.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
- * BaseData with no fields, for requests that send no payload.
+ * Model with no fields, for requests that send no payload.
  */
-public class EmptyPayload extends BaseData {
+public class EmptyPayload extends Model {
 }

@@ -1,9 +1,9 @@
 package data;
 
-import base.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
- * BaseData with no fields, for calls whose result has no content.
+ * Model with no fields, for calls whose result has no content.
  */
-public class EmptyResult extends BaseData {
+public class EmptyResult extends Model {
 }

@@ -1,11 +1,11 @@
 package data;
 
-import base.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
  * Wraps one string value, which may be null.
  */
-public class TextHolder extends BaseData {
+public class TextHolder extends Model {
     private String value;
 
     public TextHolder(String value) {

@@ -1,9 +1,9 @@
 package model;
 
-import base.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
- * BaseData with no fields, used where a response carries no payload.
+ * Model with no fields, used where a response carries no payload.
  */
-public class EmptyData extends BaseData {
+public class EmptyData extends Model {
 }

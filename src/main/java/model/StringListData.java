@@ -2,12 +2,12 @@ package model;
 
 import java.util.List;
 
-import base.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
  * Data holder for a list of strings; the list is stored as given, and may be null.
  */
-public class StringListData extends BaseData {
+public class StringListData extends Model {
     private List<String> values;
 
     public StringListData(List<String> values) {

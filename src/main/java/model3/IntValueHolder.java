@@ -1,11 +1,11 @@
 package model3;
 
-import app.env.BaseData;
+import com.solvilix.base.http.Model;
 
 /**
  * Immutable wrapper around a single int value.
  */
-public class IntValueHolder extends BaseData {
+public class IntValueHolder extends Model {
 
     private int value;
 

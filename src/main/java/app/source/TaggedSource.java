@@ -1,14 +1,14 @@
 /*
- * A BaseModel that holds one tag string, set when it is constructed.
+ * A Model that holds one tag string, set when it is constructed.
  */
 package app.source;
 
-import app.env.BaseModel;
+import com.solvilix.base.http.Model;
 
 /**
  * 携带一个标签
  */
-public class TaggedSource extends BaseModel {
+public class TaggedSource extends Model {
 
   private String tag;
 
