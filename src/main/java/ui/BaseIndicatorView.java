@@ -94,7 +94,7 @@ public abstract class BaseIndicatorView<E extends PlayerCallback> extends ViewMe
         // when retry is pressed.
         indicatorWrapper.setOnHandleFailureListener(new IndicatorFailureListener() {
             @Override
-            public void onFailureRetry() {
+            public void onHandleFailure() {
                 listener.onFailureRetry();
             }
         });

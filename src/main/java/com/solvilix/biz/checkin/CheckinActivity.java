@@ -228,15 +228,15 @@ public class CheckinActivity extends BizActivity {
     }
 
     public void showLoading2() {
-        if (indicatorWrapper != null) indicatorWrapper.a();
+        if (indicatorWrapper != null) indicatorWrapper.showLoading();
     }
 
     public void hideLoading() {
-        if (indicatorWrapper != null) indicatorWrapper.c();
+        if (indicatorWrapper != null) indicatorWrapper.showContent();
     }
 
     public void stopLoading() {
-        if (indicatorWrapper != null) indicatorWrapper.d();
+        if (indicatorWrapper != null) indicatorWrapper.showFailure();
     }
 
     @Override

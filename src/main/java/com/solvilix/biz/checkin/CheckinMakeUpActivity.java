@@ -13,7 +13,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import app.indicator.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import app.registry.ServiceLocator;

@@ -12,7 +12,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import app.bus.BusUtils;
-import app.indicator.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import checkin3.CheckinService2;

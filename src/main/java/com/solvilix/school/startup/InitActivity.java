@@ -120,7 +120,7 @@ public class InitActivity extends BizActivity {
     startupChecker = ImageConfigBuilder.create(this);
     startupChecker.start();
     startupChecker.setFailureListener(new IndicatorFailureListener() {
-      @Override public void onFailure() {
+      @Override public void onHandleFailure() {
         loadStudyProfile();
       }
     });

@@ -63,7 +63,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rxandroid.MainSchedulers;
 import valtaro.ValtaRoRepository;
-import listener.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 import ui.ViewSwitcher;
 import functions.Func1;
 import functions.Func2;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.res3.AnimRes;
 import app.res3.LayoutIds;
-import app.res3.ViewIds;
+import app.ids3.ViewIds;
 import app.res3.StyleableIds;
 
 import java.lang.annotation.Retention;
@@ -38,6 +38,7 @@ public class DIndicatorWrapper extends FrameLayout {
     private View errorView;
     private ImageView loadingImage;
     private Animation loadingAnimation;
+    private OnHandleFailureListener failureListener;
 
     /**
      * Starts at 0 (loading), so the loading view shows once attached until a state is set.
@@ -48,6 +49,7 @@ public class DIndicatorWrapper extends FrameLayout {
      * Listener to handle failures
      */
     public interface OnHandleFailureListener {
+        void onHandleFailure();
     }
 
     /**
@@ -116,8 +118,8 @@ public class DIndicatorWrapper extends FrameLayout {
         // Custom error layouts must contain error_img, or setting the listener throws.
         ImageView errorImage = (ImageView) errorView.findViewById(ViewIds.error_img);
 
-        // Tapping the error image only switches back to loading and restarts the spinner; nothing
-        // here retries the request.
+        // Tapping the error image switches back to loading, restarts the spinner and asks the
+        // listener, if any, to retry.
         errorImage.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -125,6 +127,9 @@ public class DIndicatorWrapper extends FrameLayout {
                 // switch back to loading
                 setViewState(0);
                 loadingImage.startAnimation(loadingAnimation);
+                if (failureListener != null) {
+                    failureListener.onHandleFailure();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -287,9 +292,7 @@ public class DIndicatorWrapper extends FrameLayout {
         }
     }
 
-    /**
-     * The listener is ignored; nothing is stored or called.
-     */
     public void setOnHandleFailureListener(OnHandleFailureListener listener) {
+        failureListener = listener;
     }
 }

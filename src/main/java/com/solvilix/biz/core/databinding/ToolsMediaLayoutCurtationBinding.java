@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.solvilix.tools.media.widget.curtain.IndicatorWrapper;
+import com.solvilix.biz.common.cview.IndicatorWrapper;
 
 import app.res3.LayoutIds;
 

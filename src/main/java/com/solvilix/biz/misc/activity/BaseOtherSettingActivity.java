@@ -250,7 +250,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
     indicatorWrapper = findViewById(ViewIds.indicator_wrapper);
     indicatorWrapper.setOnHandleFailureListener(new IndicatorFailureListener() {
       @Override
-      public void onFailure() {
+      public void onHandleFailure() {
         loadTimeZone();
       }
     });

@@ -22,10 +22,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.popup.ColorIds;
 import app.popup.LayoutIds;
 import app.popup.StyleableIds;
-import app.popup.ViewIds;
+import app.resource.ids.ViewIds;
 
 import yl.FailureHandleView;
-import yl.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 
 /**
  * 包装内容视图，控制加载中、失败重试和隐藏等指示状态的显示
@@ -111,14 +111,14 @@ public class IndicateFrameLayout extends FrameLayout implements FailureHandleVie
         failureView = indicatorView.findViewById(ViewIds.biz_ws_indicator_failure);
         loadingView = indicatorView.findViewById(ViewIds.biz_ws_indicator_loading);
         // Switches to loading before notifying the listener, so a hide() or showFailure() made
-        // from onRetry is not overwritten.
+        // from onHandleFailure is not overwritten.
         failureView.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 showLoading();
                 if (failureListener != null) {
-                    failureListener.onRetry();
+                    failureListener.onHandleFailure();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
 
-import loading.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 import loading.FailureHandleView;
 
 /**

@@ -253,7 +253,7 @@ public class BayLoginMainActivity extends BizActivity {
                 loadingController.addFailureListener(
                     new IndicatorFailureListener() {
                       @Override
-                      public void retry() {
+                      public void onHandleFailure() {
                         loginWithToken(token);
                       }
                     });
@@ -586,7 +586,7 @@ public class BayLoginMainActivity extends BizActivity {
       loadingController.addFailureListener(
           new IndicatorFailureListener() {
             @Override
-            public void retry() {
+            public void onHandleFailure() {
               loginWithToken(token);
             }
           });

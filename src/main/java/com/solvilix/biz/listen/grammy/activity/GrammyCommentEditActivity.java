@@ -137,7 +137,7 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
 
         statusView.setFailureListener(new IndicatorFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 loadPermission();
             }
         });

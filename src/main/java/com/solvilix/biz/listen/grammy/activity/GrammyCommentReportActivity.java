@@ -28,7 +28,7 @@ import com.solvilix.biz.listen.grammy.common.model.ReportReason;
 import com.solvilix.biz.listen.grammy.model.Page;
 import com.trello.rxlifecycle.ActivityEvent;
 import grammy.adapter.ReportReasonAdapter;
-import widget.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 
 /**
  * Lists report reasons for one comment and sends the chosen reason for that comment.
@@ -101,7 +101,7 @@ public class GrammyCommentReportActivity extends ListenActivity implements View.
         // Tapping the failure indicator loads the reasons again.
         indicator.setOnHandleFailureListener(new IndicatorFailureListener() {
             @Override
-            public void onFailure() {
+            public void onHandleFailure() {
                 loadReportReasons();
             }
         });

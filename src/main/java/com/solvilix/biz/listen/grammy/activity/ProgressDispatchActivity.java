@@ -30,7 +30,7 @@ import java.util.List;
 
 import functions.CombineFunction;
 
-import handler.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 
 import helper.ViewPagerHelper;
 

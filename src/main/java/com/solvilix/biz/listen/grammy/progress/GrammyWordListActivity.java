@@ -314,19 +314,19 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
 
     private void showLoading() {
         if (indicatorWrapper != null) {
-            indicatorWrapper.a();
+            indicatorWrapper.showLoading();
         }
     }
 
     private void showContent() {
         if (indicatorWrapper != null) {
-            indicatorWrapper.c();
+            indicatorWrapper.showContent();
         }
     }
 
     private void showError() {
         if (indicatorWrapper != null) {
-            indicatorWrapper.d();
+            indicatorWrapper.showFailure();
         }
     }
 

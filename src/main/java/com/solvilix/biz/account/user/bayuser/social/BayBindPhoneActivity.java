@@ -45,7 +45,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import functions.Func1;
 import loading.ImageConfigBuilder;
-import loading.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 import logging.Logger2;
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -125,7 +125,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
                         // plan are already known. Before this point, retry reruns init().
                         loadingHelper.setOnRetryListener(new IndicatorFailureListener() {
                             @Override
-                            public void onRetry() {
+                            public void onHandleFailure() {
                                 startOneKeyVerify(bindPhoneState.testPlan);
                             }
                         });
@@ -471,7 +471,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             public void onSuccess(String token) {
                 loadingHelper.setOnRetryListener(new IndicatorFailureListener() {
                     @Override
-                    public void onRetry() {
+                    public void onHandleFailure() {
                         createAccountWithToken(token);
                     }
                 });
@@ -582,7 +582,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
         // The initial retry target is init(). It is replaced later as the flow advances.
         loadingHelper.setOnRetryListener(new IndicatorFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 init();
             }
         });

@@ -295,7 +295,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
                     // account query.
                     BayThirdPartyBindAccountActivity.this.progressDialog.setFailureListener(new IndicatorFailureListener() {
                         @Override
-                        public void onFailure() {
+                        public void onHandleFailure() {
                             BayThirdPartyBindAccountActivity.this.handleJVerifyToken(s);
                         }
                     });
@@ -399,7 +399,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
                 // account creation.
                 BayThirdPartyBindAccountActivity.this.progressDialog.setFailureListener(new IndicatorFailureListener() {
                     @Override
-                    public void onFailure() {
+                    public void onHandleFailure() {
                         BayThirdPartyBindAccountActivity.this.bindAccount(cookies);
                     }
                 });
@@ -545,7 +545,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         // Retry the account query from the indicator
         progressDialog.setFailureListener(new IndicatorFailureListener() {
             @Override
-            public void onFailure() {
+            public void onHandleFailure() {
                 queryAccount(appName, token);
             }
         });

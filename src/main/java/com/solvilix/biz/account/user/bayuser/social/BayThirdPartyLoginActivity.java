@@ -21,7 +21,7 @@ import app.account.ErrorMessageHelper;
 import app.account.LoginChannelStore;
 
 import loading.ImageConfigBuilder;
-import loading.IndicatorFailureListener;
+import indicator.IndicatorFailureListener;
 
 import logging.Logger2;
 
@@ -84,7 +84,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
         // 账号绑定成功，请求用户信息
         loadingHelper.setRetryListener(new IndicatorFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 fetchUserAfterLogin();
             }
         });
@@ -327,7 +327,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
         loadingHelper = ImageConfigBuilder.attach(this);
         loadingHelper.setRetryListener(new IndicatorFailureListener() {
             @Override
-            public void onRetry() {
+            public void onHandleFailure() {
                 init();
             }
         });
