@@ -36,19 +36,19 @@ private fun resolveIcon(context: Context, urls: List<String>): Drawable {
     val pdfPattern = Pattern.compile("^.*?\\.(pdf|PDF)$")
 
     if (urls.isEmpty()) {
-        return context.getDrawableOrThrow(R.biz_exam_plan_icon_lecture_sheets_zip)
+        return context.getDrawableOrThrow(R.drawable.biz_exam_plan_icon_lecture_sheets_zip)
     }
 
     // Using the URL path drops query strings, so "x.pdf?t=1" still matches the pdf pattern.
     val fileName = URL(urls[0]).path
 
     if (zipPattern.matcher(fileName).find()) {
-        return context.getDrawableOrThrow(R.biz_exam_plan_icon_lecture_sheets_zip)
+        return context.getDrawableOrThrow(R.drawable.biz_exam_plan_icon_lecture_sheets_zip)
     }
 
     if (pdfPattern.matcher(fileName).find()) {
-        return context.getDrawableOrThrow(R.biz_exam_plan_icon_lecture_sheets_pdf)
+        return context.getDrawableOrThrow(R.drawable.biz_exam_plan_icon_lecture_sheets_pdf)
     }
 
-    return context.getDrawableOrThrow(R.biz_exam_plan_icon_lecture_sheets_zip)
+    return context.getDrawableOrThrow(R.drawable.biz_exam_plan_icon_lecture_sheets_zip)
 }

@@ -17,8 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solvilix.base.http.HttpDebugUtil;
-import com.solvilix.biz.common.http.R$id;
-import com.solvilix.biz.common.http.R$layout;
+import com.solvilix.biz.common.http.R;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 public class HttpDebugView {
@@ -28,14 +27,14 @@ public class HttpDebugView {
         // Inflating with a null root and no attach leaves the layout parameters to whoever adds
         // the view.
         View httpDebugView = LayoutInflater.from(context)
-                .inflate(R$layout.biz_http_debug_view, null, false);
+                .inflate(R.layout.biz_http_debug_view, null, false);
 
         final boolean isDebugOn = HttpDebugUtil.isOn(context);
-        final View httpContainer = httpDebugView.findViewById(R$id.http_debug_option_container);
-        final EditText etApiBaseUrl = httpDebugView.findViewById(R$id.api_base_url);
-        final EditText etApiV3BaseUrl = httpDebugView.findViewById(R$id.apiv3_base_url);
+        final View httpContainer = httpDebugView.findViewById(R.id.http_debug_option_container);
+        final EditText etApiBaseUrl = httpDebugView.findViewById(R.id.api_base_url);
+        final EditText etApiV3BaseUrl = httpDebugView.findViewById(R.id.apiv3_base_url);
         final SwitchCompat switchCompat = (SwitchCompat) httpDebugView
-                .findViewById(R$id.http_debug_switch);
+                .findViewById(R.id.http_debug_switch);
         // The switch is seeded before its listener is attached, so this neither writes the flag
         // back nor changes the container's visibility, which keeps its layout value until the
         // first toggle.
@@ -61,7 +60,7 @@ public class HttpDebugView {
                 MethodTrace.exit(42882);
             }
         });
-        httpDebugView.findViewById(R$id.http_confirm).setOnClickListener(new View.OnClickListener() {
+        httpDebugView.findViewById(R.id.http_confirm).setOnClickListener(new View.OnClickListener() {
             {
                 MethodTrace.enter(42883);
                 MethodTrace.exit(42883);

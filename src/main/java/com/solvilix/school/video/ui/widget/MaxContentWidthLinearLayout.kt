@@ -47,7 +47,7 @@ class MaxContentWidthLinearLayout @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val a = context.obtainStyledAttributes(it, R.video_MaxContentWidth, 0, 0)
+            val a = context.obtainStyledAttributes(it, R.styleable.video_MaxContentWidth, 0, 0)
             try {
                 // 获取最大内容宽度，默认值为 0（不限制）
                 maxContentWidth = a.getDimension(1, 0f)
