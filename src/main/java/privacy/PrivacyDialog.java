@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.res3.LayoutIds;
-import law.ResourceIds;
+import app.ui.ids.ResourceIds;
 import app.res3.StyleIds;
 import app.runtime.AppRuntime;
 

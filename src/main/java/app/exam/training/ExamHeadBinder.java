@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.LayoutResources;
-import examres.ViewIds;
+import app.ids.ViewIds;
 
 import exammodel.ExamHead;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutResIds;
-import grammyres.ViewIds;
+import app.ids3.ViewIds;
 
 import grammyadapter.IntroImageAdapter;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.AnimResources;
 import app.res.LayoutResIds;
-import grammyres.ViewIds;
+import app.ids3.ViewIds;
 import app.res3.ResourceIds;
 
 import com.solvilix.base.http.SBRespHandler;

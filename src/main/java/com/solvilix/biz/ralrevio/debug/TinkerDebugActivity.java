@@ -19,7 +19,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import app.ralrevio.RalreVioManager;
 import app.res.LayoutResIds;
-import ralrevio.ViewIds;
+import app.ids3.ViewIds;
 
 public class TinkerDebugActivity extends BizActivity {
 

@@ -48,7 +48,7 @@ import com.solvilix.ui.cview.rv.LoadingRecyclerView
 import bq.UiState
 import er.ReviewItem
 import jr.ReadingTracker
-import kb.ColorRes2
+import app.res3.ColorRes2
 import lj.ActivityStateChecker
 import gr.CheckinDialogs
 import jq.MoreMenu

@@ -68,7 +68,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import bus.EventBusHelper;
-import commonres.ColorRes2;
+import app.res3.ColorRes2;
 import converter.ArticleReviewConverter;
 import files.FileUtils;
 import fonts.FontUtils;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res4.LayoutRes2;
-import planres.ViewIds;
+import app.resource.ids.ViewIds;
 
 /**
  * View binding for the video toolbar layout; the root is cast to LinearLayout in bind, so the

@@ -23,7 +23,7 @@ import com.solvilix.biz.common.utils.ThemeHelper;
 import backpress.BackPressHandler;
 import graphics.TintFilter;
 import logging.Logger;
-import resources.ColorRes2;
+import app.res3.ColorRes2;
 import state.Resource;
 
 public class ListenActivity extends BizActivity {

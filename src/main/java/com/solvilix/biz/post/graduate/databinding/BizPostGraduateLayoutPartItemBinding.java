@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resid.LayoutIds;
-import postgraduate.ResourceIds;
+import app.resid.ResourceIds;
 
 import viewbinding.ViewBindings;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import app.resid.LayoutIds;
-import postgraduate.ResourceIds;
+import app.resid.ResourceIds;
 
 import viewbinding.ViewBindings;
 

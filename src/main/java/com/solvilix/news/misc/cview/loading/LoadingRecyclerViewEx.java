@@ -34,7 +34,7 @@ import com.solvilix.biz.common.cview.loading.MaterialProgressDrawable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import kb.ColorRes2;
+import app.res3.ColorRes2;
 import kb.IdRes;
 
 import pi.IdRes2;

@@ -47,7 +47,7 @@ import java.util.List;
 
 import popup.PopupHelper;
 
-import baseres.ColorRes2;
+import app.res3.ColorRes2;
 import baseres.DimenRes;
 
 import kotlin.Unit;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import app.ids.LayoutResources;
 import app.ids.StyleableResources;
-import trainingres.ViewIds;
+import app.ids.ViewIds;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

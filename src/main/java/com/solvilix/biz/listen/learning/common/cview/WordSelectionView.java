@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import res.ColorRes2;
+import app.res3.ColorRes2;
 import token.WordToken;
 import logging.Logger;
 

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes2;
+import app.res3.ColorRes2;
 import token.WordToken;
 import logging.Logger;
 

@@ -21,7 +21,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
-import res.ColorRes2;
+import app.res3.ColorRes2;
 import res.DimenRes;
 
 public class ExtensiveSeekBar extends AppCompatSeekBar {

@@ -36,7 +36,7 @@ import theme.AudioTheme;
 
 import graphics.DrawableTint;
 
-import baseresources.ColorRes2;
+import app.res3.ColorRes2;
 
 public class BookAudioView implements View.OnClickListener {
 

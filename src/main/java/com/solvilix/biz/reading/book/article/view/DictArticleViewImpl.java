@@ -79,7 +79,7 @@ import audio.AudioListener;
 import articlemodel.NoteInfo;
 import articlemodel.SentenceTag;
 
-import baseres.ColorRes2;
+import app.res3.ColorRes2;
 
 import confirm.ConfirmDialog;
 

@@ -33,7 +33,7 @@ import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import appsdk.ColorRes2;
+import app.sdk.ColorRes2;
 import app.sdk.DrawableRes2;
 import app.sdk.IdRes2;
 import app.sdk.LayoutRes2;

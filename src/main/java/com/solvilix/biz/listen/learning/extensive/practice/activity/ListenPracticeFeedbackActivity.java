@@ -29,7 +29,7 @@ import com.solvilix.biz.listen.learning.common.api.ListenV3Api;
 import com.solvilix.biz.listen.learning.common.api.service.UserProfileApiService;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import baseres.ColorRes2;
+import app.res3.ColorRes2;
 
 import listenres.ColorIds;
 import listenres.LayoutIds;
