@@ -4,8 +4,8 @@ package vd;
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
 public final class ResourceIds {
-    public static final int biz_listen_learning_speak_collapse_pad_anim = 2130772019;
-    public static final int biz_listen_learning_speak_expand_pad_anim = 2130772020;
+    public static final int biz_listen_learning_speak_collapse_pad_anim = 2131364385;
+    public static final int biz_listen_learning_speak_expand_pad_anim = 2131364386;
     public static final int bottom_buttons_container = 2131364229;
     public static final int bottom_vip_banner = 2131364230;
     public static final int btn = 2131364231;
