@@ -2,7 +2,7 @@ package mvp;
 
 import com.solvilix.tools.mvp.view.IMvpView;
 
-import contract.MvpPresenter;
+import com.solvilix.tools.mvp.MvpPresenter;
 
 import indicator.IndicatorFailureListener;
 

@@ -8,7 +8,7 @@ import com.solvilix.tools.mvp.view.BaseMvpView;
 
 import mvp.QuoteView;
 
-import presenter.MvpPresenter;
+import com.solvilix.tools.mvp.MvpPresenter;
 
 import app.widget.ProgressDialog2;
 

@@ -1,0 +1,16 @@
+package com.solvilix.tools.mvp.view;
+
+import com.solvilix.tools.mvp.MvpPresenter;
+
+/**
+ * The view side of a screen; E is the presenter that the view passes user actions to.
+ */
+public interface IMvpView<E extends MvpPresenter> {
+
+    void setPresenter(E presenter);
+
+    /**
+     * Called when the presenter lets go of the view, so the view can release what it holds.
+     */
+    void detach();
+}
