@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import presenter.Presenter;
+import presenter.AbstractPresenter;
 
 /**
  * Gives callbacks access to the hosting activity, its presenter and intent.
@@ -29,7 +29,7 @@ public interface ActivityDelegate {
     Activity getActivity();
 
     @NonNull
-    Presenter getPresenter();
+    AbstractPresenter getPresenter();
 
     /**
      * Return the intent of the activity, if any

@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 
 import com.solvilix.biz.wg.base.appcomponents.activity.WgActivity;
 
-import model.Model;
-import presenter.Presenter;
-import view.MvpView;
+import com.solvilix.tools.mvp.model.IMvpModel;
+import com.solvilix.tools.mvp.view.IMvpView;
+
+import presenter.AbstractPresenter;
 
 /**
  * Base activity that ties a Model, an MvpView and a Presenter over them into the activity
  * lifecycle.
  */
-public abstract class WgBaseMvpActivity<M extends Model, V extends MvpView, P extends Presenter<M, V>>
+public abstract class WgBaseMvpActivity<M extends IMvpModel, V extends IMvpView, P extends AbstractPresenter<M, V>>
         extends WgActivity {
     public abstract P createPresenter();
 
