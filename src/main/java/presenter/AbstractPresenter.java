@@ -6,7 +6,7 @@ import com.solvilix.tools.mvp.view.IMvpView;
 
 /**
  * Binds a presenter to its view and model. Attaching a view also makes this presenter the view's
- * presenter; detach undoes both and tells the view to release what it holds.
+ * presenter; detach undoes both. The view's own resources are freed by the view's release.
  */
 public abstract class AbstractPresenter<M extends IMvpModel, V extends IMvpView> implements MvpPresenter {
 
@@ -38,7 +38,6 @@ public abstract class AbstractPresenter<M extends IMvpModel, V extends IMvpView>
     public void detach() {
         if (view != null) {
             view.setPresenter(null);
-            view.detach();
             view = null;
         }
         model = null;

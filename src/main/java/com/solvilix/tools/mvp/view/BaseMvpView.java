@@ -36,10 +36,17 @@ public abstract class BaseMvpView<E extends MvpPresenter> implements IMvpView<E>
     }
 
     /**
-     * This base holds nothing to release; views that hold players or web views override this and
-     * release them.
+     * Ends the view: lets go of the presenter, then calls detach.
      */
-    @Override
+    public void release() {
+        presenter = null;
+        detach();
+    }
+
+    /**
+     * Called by release. This base holds nothing more to free; views that hold players or web
+     * views override this and release them.
+     */
     public void detach() {
     }
 }

@@ -8,9 +8,4 @@ import com.solvilix.tools.mvp.MvpPresenter;
 public interface IMvpView<E extends MvpPresenter> {
 
     void setPresenter(E presenter);
-
-    /**
-     * Called when the presenter lets go of the view, so the view can release what it holds.
-     */
-    void detach();
 }
