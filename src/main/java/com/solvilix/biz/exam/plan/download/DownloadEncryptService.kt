@@ -71,7 +71,7 @@ class DownloadEncryptService : Service() {
         // 当 task 已下载至少四分之一，并且文件检测通过的时候，修改 task 的加密状态
         if (task.currentProgress >= task.fileSize.div(4)
                 && !extendField.isEncrypt
-                && isFileExists(task.downloadPath)) {
+                && isFileExists(task.filePath)) {
             Log.d(TAG, "task encrypt success in service: ${extendField.fileName}")
             extendField.isEncrypt = true
             task.str = gson.toJson(extendField)
@@ -109,7 +109,7 @@ class DownloadEncryptService : Service() {
         val gson = DownloadJson.instance
         Log.d(TAG, "task fail in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
         // A failed task is cancelled, and onTaskCancel then broadcasts it as not completed.
-        Aria.download(this).load(task.downloadEntity).cancel()
+        Aria.download(this).load(task.downloadEntity.id).cancel()
     }
 
     @Download.onTaskRunning

@@ -12,7 +12,7 @@ import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.solvilix.lib.anr.mt.MethodTrace
 
 // Aria finds this proxy by the listener's class name plus "$$DownloadListenerProxy"
-class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<ITask>() {
+class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<ITask<*>>() {
 
     /**
      * Holds the activity that receives every forwarded event; it is set only by setListener.
@@ -29,37 +29,37 @@ class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<I
      * rather than this override, and the call does not recurse. A null task or one of another type
      * makes the cast throw.
      */
-    override fun onPre(task: ITask?) {
+    override fun onPre(task: ITask<*>?) {
         MethodTrace.enter(10168)
         onPre(task as DownloadTask)
         MethodTrace.exit(10168)
     }
 
-    override fun onTaskComplete(task: ITask?) {
+    override fun onTaskComplete(task: ITask<*>?) {
         MethodTrace.enter(10162)
         onTaskComplete(task as DownloadTask)
         MethodTrace.exit(10162)
     }
 
-    override fun onTaskResume(task: ITask?) {
+    override fun onTaskResume(task: ITask<*>?) {
         MethodTrace.enter(10167)
         onTaskResume(task as DownloadTask)
         MethodTrace.exit(10167)
     }
 
-    override fun onTaskStart(task: ITask?) {
+    override fun onTaskStart(task: ITask<*>?) {
         MethodTrace.enter(10166)
         onTaskStart(task as DownloadTask)
         MethodTrace.exit(10166)
     }
 
-    override fun onTaskRunning(task: ITask?) {
+    override fun onTaskRunning(task: ITask<*>?) {
         MethodTrace.enter(10161)
         onTaskRunning(task as DownloadTask)
         MethodTrace.exit(10161)
     }
 
-    override fun onTaskCancel(task: ITask?) {
+    override fun onTaskCancel(task: ITask<*>?) {
         MethodTrace.enter(10164)
         onTaskCancel(task as DownloadTask)
         MethodTrace.exit(10164)
@@ -68,13 +68,13 @@ class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<I
     /**
      * Keeps the exception while passing it to the typed overload.
      */
-    override fun onTaskFail(task: ITask?, e: java.lang.Exception?) {
+    override fun onTaskFail(task: ITask<*>?, e: java.lang.Exception?) {
         MethodTrace.enter(10163)
         onTaskFail(task as DownloadTask, e)
         MethodTrace.exit(10163)
     }
 
-    override fun onTaskStop(task: ITask?) {
+    override fun onTaskStop(task: ITask<*>?) {
         MethodTrace.enter(10165)
         onTaskStop(task as DownloadTask)
         MethodTrace.exit(10165)

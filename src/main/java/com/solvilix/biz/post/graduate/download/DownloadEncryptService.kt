@@ -105,7 +105,7 @@ class DownloadEncryptService : Service() {
         )
         // A failed task is cancelled, so listeners get the cancel broadcast with completed=false
         // rather than a separate failure event.
-        Aria.download(this).load(task.downloadEntity).cancel()
+        Aria.download(this).load(task.downloadEntity.id).cancel()
     }
 
     @Download.onTaskRunning
@@ -149,7 +149,7 @@ class DownloadEncryptService : Service() {
             }
             //下载进度不低于总大小四分之一，标记为未加密而文件已加密时，设置为加密
             if (download.currentProgress >= download.fileSize / 4 && !field.isEncrypt && fileExists(
-                    download.downloadPath
+                    download.filePath
                 )
             ) {
                 Log.d(
