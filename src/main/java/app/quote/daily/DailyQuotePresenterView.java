@@ -192,7 +192,7 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         // range is removed from the pager and cannot be found by tag.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setPageTransformer(true, new FadeTransformer());
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int
                     positionOffsetPixels) {

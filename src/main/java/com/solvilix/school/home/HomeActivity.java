@@ -404,8 +404,8 @@ public class HomeActivity extends BizActivity {
         viewPager.setAdapter(tabAdapter);
 
         // ViewPager页面切换监听
-        viewPager.c(
-                new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(
                             int position, float positionOffset, int positionOffsetPixels) {}

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ac;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.solvilix.R;
@@ -301,17 +301,17 @@ public class SolvilixSearchView extends FrameLayout {
 
     private void setAlphaAnimation(View view) {
         MethodTrace.enter(23775);
-        // Starts fully transparent; onOpen is called from the listener's b callback, not here.
+        // Starts fully transparent; onOpen is called from the listener's onAnimationEnd callback, not here.
         view.setAlpha(0);
-        ac listener = new ac() {
+        ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
                 MethodTrace.enter(23739);
                 MethodTrace.exit(23739);
             }
 
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 MethodTrace.enter(23740);
                 if (searchViewListener != null){
                     searchViewListener.onOpen();
@@ -320,12 +320,12 @@ public class SolvilixSearchView extends FrameLayout {
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
                 MethodTrace.enter(23741);
                 MethodTrace.exit(23741);
             }
         };
-        ViewCompat.r(view).a(1.0f).a(400).a(listener);
+        ViewCompat.animate(view).alpha(1.0f).setDuration(400).setListener(listener);
         MethodTrace.exit(23775);
     }
 

@@ -74,7 +74,7 @@ public final class SplashActivity extends Activity implements SplashView {
       return;
     }
 
-    final List<Renderable.StateCallback> listeners = stateListeners.g(state.getId());
+    final List<Renderable.StateCallback> listeners = stateListeners.get(state.getId());
     if (listeners == null) {
       return;
     }
@@ -310,10 +310,10 @@ public final class SplashActivity extends Activity implements SplashView {
       stateListeners = new SparseArrayCompat<>();
     }
     final int id = state.getId();
-    List<Renderable.StateCallback> listeners = stateListeners.g(id);
+    List<Renderable.StateCallback> listeners = stateListeners.get(id);
     if (listeners == null) {
       listeners = new ArrayList<>();
-      stateListeners.l(id, listeners);
+      stateListeners.put(id, listeners);
     }
     listeners.add(stateListener);
   }

@@ -304,7 +304,7 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
         refreshBundleState(bundle);
 
         viewPager = findViewById(ViewIds.view_pager);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
