@@ -159,11 +159,11 @@ public class CheckinActivity extends BizActivity {
             FragmentManager fm = getSupportFragmentManager();
             // Committing after the state has been saved would throw, so the fragment is left out
             // instead.
-            if (fragment != null && !fm.J0()) {
-                FragmentTransaction ft = fm.o();
-                ft.u(0);
-                ft.q(ResourceIds.panel, fragment);
-                ft.i();
+            if (fragment != null && !fm.isStateSaved()) {
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.setTransition(0);
+                ft.replace(ResourceIds.panel, fragment);
+                ft.commit();
             }
         } else if (StringUtils.equals(status.status, "NOT_YET_CHECKIN")) {
             // Reached only on the first load; the status is checked again inside.

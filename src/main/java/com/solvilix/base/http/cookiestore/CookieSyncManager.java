@@ -47,13 +47,13 @@ public class CookieSyncManager {
         continue;
       }
       PersistentCookieStore cookieStore = PersistentCookieStore.getIntance(context);
-      Cookie.Builder builder = new Cookie.Builder().f(
-          StringUtils.trim(cookieParts[0])).i(StringUtils.trim(cookieParts[1]))
-          .b("vendor.example")
-          .g("/");
+      Cookie.Builder builder = new Cookie.Builder().name(
+          StringUtils.trim(cookieParts[0])).value(StringUtils.trim(cookieParts[1]))
+          .domain("vendor.example")
+          .path("/");
       // add() may re-key this under a URI built from the cookie's own domain and path.
       cookieStore.add(URI.create(SBClient.BASE_API_URL),
-          new SBCookie(builder.a()));
+          new SBCookie(builder.build()));
     }
     MethodTrace.exit(22818);
   }

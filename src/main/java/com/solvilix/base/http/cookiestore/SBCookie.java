@@ -31,28 +31,28 @@ public class SBCookie {
 
   public String name() {
     MethodTrace.enter(42860);
-    String name = cookie.h();
+    String name = cookie.name();
     MethodTrace.exit(42860);
     return name;
   }
 
   public String domain() {
     MethodTrace.enter(42861);
-    String domain = cookie.e();
+    String domain = cookie.domain();
     MethodTrace.exit(42861);
     return domain;
   }
 
   public String path() {
     MethodTrace.enter(42862);
-    String path = cookie.j();
+    String path = cookie.path();
     MethodTrace.exit(42862);
     return path;
   }
 
   public String value() {
     MethodTrace.enter(42863);
-    String value = cookie.m();
+    String value = cookie.value();
     MethodTrace.exit(42863);
     return value;
   }
@@ -63,21 +63,21 @@ public class SBCookie {
    */
   public long expiresAt() {
     MethodTrace.enter(42864);
-    long expiresAt = cookie.f();
+    long expiresAt = cookie.expiresAt();
     MethodTrace.exit(42864);
     return expiresAt;
   }
 
   public boolean secure() {
     MethodTrace.enter(42865);
-    boolean secure = cookie.k();
+    boolean secure = cookie.secure();
     MethodTrace.exit(42865);
     return secure;
   }
 
   public boolean httpOnly() {
     MethodTrace.enter(42866);
-    boolean httpOnly = cookie.g();
+    boolean httpOnly = cookie.httpOnly();
     MethodTrace.exit(42866);
     return httpOnly;
   }

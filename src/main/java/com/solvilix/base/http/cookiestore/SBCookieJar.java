@@ -29,7 +29,7 @@ public class SBCookieJar implements CookieJar {
     if (cookies != null && cookies.size() > 0) {
       for (Cookie cookie : cookies) {
         SBCookie sbCookie = new SBCookie(cookie);
-        cookieStore.add(url.t(), sbCookie);
+        cookieStore.add(url.uri(), sbCookie);
       }
     }
     MethodTrace.exit(42871);
@@ -42,7 +42,7 @@ public class SBCookieJar implements CookieJar {
   @Override public List<Cookie> loadForRequest(HttpUrl url) {
     MethodTrace.enter(42872);
     List<Cookie> cookies = new ArrayList<>();
-    List<SBCookie> sbCookies = cookieStore.get(url.t());
+    List<SBCookie> sbCookies = cookieStore.get(url.uri());
     for (SBCookie sbCookie : sbCookies) {
       cookies.add(sbCookie.getCookie());
     }

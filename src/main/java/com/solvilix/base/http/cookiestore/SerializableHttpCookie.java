@@ -93,14 +93,14 @@ public class SerializableHttpCookie implements Serializable {
     boolean httpOnly = stream.readBoolean();
 
     Cookie.Builder builder = new Cookie.Builder() //
-        .f(name)
-        .i(value)
-        .b(domain)
+        .name(name)
+        .value(value)
+        .domain(domain)
         .expiresAt(expiresAt)
-        .g(path);
-    if (httpOnly) builder = builder.e();
-    if (secure) builder = builder.h();
-    cookie = new SBCookie(builder.a());
+        .path(path);
+    if (httpOnly) builder = builder.httpOnly();
+    if (secure) builder = builder.secure();
+    cookie = new SBCookie(builder.build());
     MethodTrace.exit(42877);
   }
 

@@ -62,10 +62,10 @@ public class GrammyTopicDetailActivity extends ListenActivity implements View.On
         }
         TopicDetailFragment indicatorFragment = TopicDetailFragment.newInstance(
                 topicId, bundleTitle, landingUrl, topicIndex, topicCount, false);
-        // The fragment replaces whatever is in the indicator container.
-        getSupportFragmentManager().o()
-                .b(ViewIds.indicator_container, indicatorFragment)
-                .h();
+        // The fragment is added to the indicator container.
+        getSupportFragmentManager().beginTransaction()
+                .add(ViewIds.indicator_container, indicatorFragment)
+                .commit();
     }
 
     @Override

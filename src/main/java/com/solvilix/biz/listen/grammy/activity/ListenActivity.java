@@ -97,7 +97,7 @@ public class ListenActivity extends BizActivity {
      * and the activity stays.
      */
     private boolean consumeBackPress() {
-        List<Fragment> fragmentList = this.getSupportFragmentManager().w0();
+        List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
         for (Fragment f: fragmentList) {
             if (f instanceof GrammyWebGate) {
                 return ((GrammyWebGate) f).isOpen();

@@ -320,12 +320,12 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
     }
 
     private void showModeFragment(Mode mode) {
-        FragmentTransaction trans = getSupportFragmentManager().o();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         // Stored as currentFragment before the transaction runs, so later key, back, play and
         // replay events go to the new fragment.
         currentFragment = createPracticeFragment(mode);
-        trans.q(ResourceIds.fragment_container, currentFragment);
-        trans.h();
+        trans.replace(ResourceIds.fragment_container, currentFragment);
+        trans.commit();
     }
 
     @Override
