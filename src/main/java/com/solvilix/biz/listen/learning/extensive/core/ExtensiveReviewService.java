@@ -192,13 +192,13 @@ public class ExtensiveReviewService extends Service {
         // The builder is created once and kept. updateNotification and onLessonChanged change it,
         // and a fresh Notification is built from it on each update.
         notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
-            .z(R.mipmap.ic_launcher)
-            .x(2)
-            .v(true)
-            .i(false)
-            .p(deleteIntent)
-            .y(false)
-            .E(System.currentTimeMillis());
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setPriority(2)
+            .setOngoing(true)
+            .setAutoCancel(false)
+            .setDeleteIntent(deleteIntent)
+            .setShowWhen(false)
+            .setWhen(System.currentTimeMillis());
         // The player gets a PlayerCallback wrapping this service. Event-bus registration comes
         // last and is undone first in onDestroy.
         player = new ExtensivePlayer(this);
@@ -414,13 +414,13 @@ public class ExtensiveReviewService extends Service {
         remoteViewSmall.setOnClickPendingIntent(R.id.media_switch, clickSmall);
 
         notificationBuilder
-            .o(remoteViewSmall)
-            .n(remoteViewBig);
+            .setCustomContentView(remoteViewSmall)
+            .setCustomBigContentView(remoteViewBig);
         // startForeground is not called here but posted through the timer with a Notification
         // built now. If the timer is null, the views are stored on the builder but nothing is
         // posted.
         if (timer != null) {
-            timer.schedule(new ForegroundStarter(notificationBuilder.c()));
+            timer.schedule(new ForegroundStarter(notificationBuilder.build()));
         }
     }
 
@@ -592,7 +592,7 @@ public class ExtensiveReviewService extends Service {
         PushAutoTrackHelper.hookIntentGetActivity(this, REQUEST_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent clickNotification = PendingIntent.getActivity(this, REQUEST_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetActivity(clickNotification, this, REQUEST_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.k(clickNotification);
+        notificationBuilder.setContentIntent(clickNotification);
         updateNotification();
     }
 

@@ -50,18 +50,19 @@ public class SubtitleLayoutManger extends LinearLayoutManager {
 
         private int calculateOffsetToCenter(RecyclerView.LayoutManager layoutManager,
                                             View targetView, OrientationHelper helper) {
-            // The result is g plus half of e, minus m plus half of n when clipping to padding,
-            // else minus half of h, with halves truncated. With g=300, e=100, m=20, n=400 that is
+            // The result is the decorated start plus half the decorated size, minus the start
+            // padding plus half the total space when clipping to padding, else minus half the end,
+            // with halves truncated. With start=300, size=100, padding=20, space=400 that is
             // 300+50-220=130.
-            return (helper.g(targetView)
-                    + (helper.e(targetView) / 2))
+            return (helper.getDecoratedStart(targetView)
+                    + (helper.getDecoratedMeasurement(targetView) / 2))
                     - (layoutManager.getClipToPadding()
-                    ? (helper.m() + (helper.n() / 2))
-                    : (helper.h() / 2));
+                    ? (helper.getStartAfterPadding() + (helper.getTotalSpace() / 2))
+                    : (helper.getEnd() / 2));
         }
 
         private OrientationHelper createHelper(RecyclerView.LayoutManager layoutManager) {
-            return OrientationHelper.c(layoutManager);
+            return OrientationHelper.createVerticalHelper(layoutManager);
         }
 
         @Override

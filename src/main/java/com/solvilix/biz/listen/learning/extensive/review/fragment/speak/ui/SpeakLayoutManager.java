@@ -51,18 +51,19 @@ public class SpeakLayoutManager extends LinearLayoutManager {
 
         private int calculateOffsetToCenter(RecyclerView.LayoutManager layoutManager,
                                             View targetView, OrientationHelper helper) {
-            // g plus half of e, minus either m plus half of n when clipping to padding or half of
-            // h otherwise, with integer halves. For example, g=300, e=100, m=20, n=400 gives
+            // Decorated start plus half the decorated size, minus either the start padding plus half
+            // the total space when clipping to padding or half the end otherwise, with integer
+            // halves. For example, start=300, size=100, padding=20, space=400 gives
             // 300+50-(20+200)=130.
-            return (helper.g(targetView)
-                    + (helper.e(targetView) / 2))
+            return (helper.getDecoratedStart(targetView)
+                    + (helper.getDecoratedMeasurement(targetView) / 2))
                     - (layoutManager.getClipToPadding()
-                    ? (helper.m() + (helper.n() / 2))
-                    : (helper.h() / 2));
+                    ? (helper.getStartAfterPadding() + (helper.getTotalSpace() / 2))
+                    : (helper.getEnd() / 2));
         }
 
         private OrientationHelper createHelper(RecyclerView.LayoutManager layoutManager) {
-            return OrientationHelper.c(layoutManager);
+            return OrientationHelper.createVerticalHelper(layoutManager);
         }
 
         @Override
