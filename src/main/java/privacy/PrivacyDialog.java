@@ -62,7 +62,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         ViewCompat.setAccessibilityDelegate(refuseButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                info.J0(agreeButton);
+                info.setTraversalAfter(agreeButton);
                 super.onInitializeAccessibilityNodeInfo(host, info);
             }
         });
@@ -70,12 +70,12 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         ViewCompat.setAccessibilityDelegate(quitButton, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-                info.J0(showAgainButton);
+                info.setTraversalAfter(showAgainButton);
                 super.onInitializeAccessibilityNodeInfo(host, info);
             }
         });
 
-        ViewCompat.m(privacyLinkView);
+        ViewCompat.enableAccessibleClickableSpanSupport(privacyLinkView);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -34,9 +34,9 @@ public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
     @Override
     protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
         DefaultAudioSink sink = new DefaultAudioSink.Builder(context)
-                .j(new DefaultAudioSink.h_2())
-                .l(enableFloatOutput)
-                .k(enableAudioTrackPlaybackParams)
+                .setAudioProcessorChain(new DefaultAudioSink.DefaultAudioProcessorChain())
+                .setEnableFloatOutput(enableFloatOutput)
+                .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
                 .build();
         audioSinks.add(sink);
         return sink;

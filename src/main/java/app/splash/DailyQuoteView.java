@@ -108,7 +108,7 @@ public class DailyQuoteView {
         GlideHelper.newBuilder(imageLoader)
                 .u(quote.getImageUri())
                 .l(DecodeFormat.PREFER_ARGB_8888)
-                .i(com.bumptech.glide.load.engine.h_2.b)
+                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .x(background)
                 .t();
     }

@@ -195,7 +195,7 @@ public class SplashAdvertView {
         GlideHelper.newBuilder(imageLoader)
                 .k(new File(splash.getLocalFilePath()))
                 .l(DecodeFormat.PREFER_ARGB_8888)
-                .i(com.bumptech.glide.load.engine.h_2.b)
+                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .x(coverImage)
                 .t();
 

@@ -37,11 +37,11 @@ public class DailyQuotePrivilegeHelper {
             ImageView quoteIcon
     ) {
         Glide.with(context)
-                .k()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .g0(true)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .load(iconResId)
-                .V(Integer.MIN_VALUE)
+                .override(Integer.MIN_VALUE)
                 .into(quoteIcon);
     }
 

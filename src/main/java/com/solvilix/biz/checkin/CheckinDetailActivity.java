@@ -290,7 +290,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
                                     .view(soupImage)
                                     .urls(imageUrls)
                                     .radius(8.0f)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.c)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                                     .load();
                             soupImage.setContentDescription(campaignTitle);
                         }

@@ -73,8 +73,8 @@ class DownloadWorker {
                              // (-1 if absent) and Last-Modified.
                              if (response.isSuccessful()) {
                                  long contentLength =
-                                         parseContentLength(response.headers().b("Content-Length"));
-                                 String lastModified = response.headers().b("Last-Modified");
+                                         parseContentLength(response.headers().get("Content-Length"));
+                                 String lastModified = response.headers().get("Last-Modified");
                                  state.setContentInfo(contentLength, lastModified);
                              }
                              return Observable.y(true).F();

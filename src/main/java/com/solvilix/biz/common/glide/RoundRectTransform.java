@@ -63,7 +63,7 @@ public class RoundRectTransform extends BitmapTransformation {
                 Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
                 // A pooled bitmap of the scaled size is reused when one is available; otherwise a
                 // new one is allocated.
-                Bitmap result = pool.c(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.getDirty(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 }

@@ -73,7 +73,7 @@ public class RoundRingTransform extends BitmapTransformation {
                 // Width ratio on both axes, for example 100x80 in a 300px view gives 300x240.
                 matrix.preScale(viewWidth / (float)source.getWidth(), viewWidth / (float)source.getWidth());
                 Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-                Bitmap result = pool.c(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.getDirty(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 }

@@ -57,7 +57,7 @@ public class CircleImageView extends AppCompatImageView {
         if (isOvalMode()) {
             circle = new ShapeDrawable(new OvalShape());
             // Oval mode relies on view elevation of 4dp for its shadow rather than drawing one.
-            ViewCompat.A0(this, 4f * density);
+            ViewCompat.setElevation(this, 4f * density);
         } else {
             OvalShape oval = new CircleShadowShape(shadowRadius,
                     diameter);

@@ -458,7 +458,7 @@ public class LoadingRecyclerView extends LinearLayout {
         recyclerView.measure(widthMeasureSpec, heightMeasureSpec);
         // The height is whichever is larger, the list's height or the minimum height. The height
         // spec is not applied to it.
-        final int childrenNeededHeight = Math.max(ViewCompat.G(this), recyclerView.getMeasuredHeight());
+        final int childrenNeededHeight = Math.max(ViewCompat.getMinimumHeight(this), recyclerView.getMeasuredHeight());
         int childrenNeededWidth = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(View.resolveSize(childrenNeededWidth, widthMeasureSpec), childrenNeededHeight);
     }

@@ -34,7 +34,7 @@ class TabDragCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Drag flags 12 with no swipe flags; swiping is never started.
-        return ItemTouchHelper.Callback.t(12, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
     }
 
     @Override

@@ -359,7 +359,7 @@ public class TabLayout extends LinearLayout {
             super.onLayoutCompleted(state);
 
             // 如果指定了标签个数，item 的个数不能超过它
-            if (spanCount > 0 && state.b() > spanCount) {
+            if (spanCount > 0 && state.getItemCount() > spanCount) {
                 throw new IllegalArgumentException("item count is more than span count");
             }
         }

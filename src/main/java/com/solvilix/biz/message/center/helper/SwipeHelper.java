@@ -128,11 +128,11 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     public void attachToRecyclerView() {
-        touchHelper.g(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
     }
 
     public void detachFromRecyclerView(){
-        touchHelper.g(null);
+        touchHelper.attachToRecyclerView(null);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class BookMenuLayout extends FrameLayout {
             final int dy = dyConsumed + dyUnconsumed;
             // 当dy动画绝对值大于10 且不是触摸拖动,强制分解惯性
             if (type == ViewCompat.TYPE_NON_TOUCH && Math.abs(dy) >= 10) {
-                ViewCompat.S0(target, ViewCompat.TYPE_NON_TOUCH);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
             // Steps from -9 to 9 change nothing, which keeps small jitters from toggling the menu.
             // Positive dy hides the menu and negative dy shows it.

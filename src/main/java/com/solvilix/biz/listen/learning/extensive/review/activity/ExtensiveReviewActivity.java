@@ -640,7 +640,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
 
         binding.viewpager.setAdapter(adapter);
         // Runs for every page change, including the one set by populateTabs after a load.
-        binding.viewpager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 ReviewTab reviewTab = adapter.getTabs().get(position);
