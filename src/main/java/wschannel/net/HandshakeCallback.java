@@ -108,7 +108,7 @@ public class HandshakeCallback implements Callback {
             ListenerNotifier notifier = new ListenerNotifier(connectionListener, this.handshake, response);
             connectionListener.this$0.handler.post(notifier);
          }
-         this.handshake.initReaderAndWriter("OkHttp WebSocket " + this.request.l().q(), streams);
+         this.handshake.initReaderAndWriter("OkHttp WebSocket " + this.request.url().redact(), streams);
          // Runs only after initReaderAndWriter, which sets up the reader that this loop uses.
          this.handshake.loopReader();
       } catch (Exception e) {
