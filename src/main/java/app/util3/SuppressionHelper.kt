@@ -44,7 +44,7 @@ open class SuppressionHelper {
     }
 
     open fun random(): Random {
-        return kotlin.random.b_2()
+        return Random.Default
     }
 
 }

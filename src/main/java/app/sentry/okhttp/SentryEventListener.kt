@@ -100,8 +100,8 @@ class SentryEventListener : EventListener() {
         // so the other callbacks always find mTransaction initialised.
         mTransaction = try {
             SentryLogger(
-                call.request().h() + " " + call.request().l().i() + call.request()
-                    .l().d(),
+                call.request().method + " " + call.request().url.host + call.request()
+                    .url.encodedPath,
                 "okhttp",
                 tracesSampleRate
             )

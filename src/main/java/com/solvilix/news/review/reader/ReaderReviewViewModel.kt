@@ -79,10 +79,10 @@ class ReaderReviewViewModel(
         res: ArticleReviewsRes,
         loadMore: Boolean,
     ) {
-        loading.l(loadMore)
+        loading.postValue(loadMore)
         val reviewItems = mutableListOf<AdapterItem>()
         val ugcPermission = res.ugcPermission
-        this.ugcPermission.l(ugcPermission)
+        this.ugcPermission.postValue(ugcPermission)
         // 加载更多时，不加载header和mine
         if (loadMore) {
             // A first page starts a fresh list, so ids remembered from earlier pages are
@@ -110,14 +110,14 @@ class ReaderReviewViewModel(
                     this.ugcPermission = ugcPermission
                 }
             )
-            this.reviewItems.l(reviewItems)
+            this.reviewItems.postValue(reviewItems)
             return
         }
         //加载首页时，增加我的书评
         if (loadMore) {
             res.myReview?.let {
                 val myReview = converter.toArticleReview(it)
-                this.myReview.l(myReview)
+                this.myReview.postValue(myReview)
                 reviewItems.add(
                     ReviewItemBuilder(2).apply {
                         id = myReview.id
@@ -168,14 +168,14 @@ class ReaderReviewViewModel(
         if (loadMore && reviewItems.size == 1) {
             reviewItems.add(AdapterItem(1))
         }
-        this.reviewItems.l(reviewItems)
+        this.reviewItems.postValue(reviewItems)
     }
 
     /**
      * 获取用户阅读记录
      */
     fun fetchUserStats() {
-        userStats.l(UiState.LoadingState)
+        userStats.postValue(UiState.LoadingState)
         val dailyTask = repository.dailyTask()
         val checkinStatus = repository.checkinStatus()
         val userPermission = repository.userPermission("reading_bookarticlereview")
@@ -183,7 +183,7 @@ class ReaderReviewViewModel(
         // userPermission as a side effect before building the stats.
         val subscription = Observable.j0(dailyTask, checkinStatus, userPermission,
             { task: DailyTaskRes, checkinStatus: CheckinStatus, userPermission: UserPermission ->
-                this.userPermission.l(userPermission)
+                this.userPermission.postValue(userPermission)
                 UserArticleStats().apply {
                     amount = task.amount
                     requiredAmount = task.requiredAmount
@@ -200,11 +200,11 @@ class ReaderReviewViewModel(
                     null,
                     object : SBRespHandler<UserArticleStats>() {
                         override fun onSuccess(data: UserArticleStats) {
-                            userStats.l(UiState.SuccessState(data))
+                            userStats.postValue(UiState.SuccessState(data))
                         }
 
                         override fun onFailure(throwable: Throwable) {
-                            userStats.l(UiState.ErrorState(throwable))
+                            userStats.postValue(UiState.ErrorState(throwable))
                         }
                     }
                 )
@@ -253,7 +253,7 @@ class ReaderReviewViewModel(
                     null,
                     object : SBRespHandler<UserPermission>() {
                         override fun onSuccess(data: UserPermission) {
-                            userPermission.l(data)
+                            userPermission.postValue(data)
                         }
                     }
                 )
@@ -286,8 +286,8 @@ class ReaderReviewViewModel(
                                 reviewData.isVoted = false
                             }
                             // 刷新
-                            highlightIndex.o(position)
-                            reviewAction.l(reviewData)
+                            highlightIndex.setValue(position)
+                            reviewAction.postValue(reviewData)
                         }
                     }
                 )

@@ -37,15 +37,15 @@ class NetworkDetector {
         var result = ""
         try {
             val request = Request.Builder()
-                .p(url)
-                .b()
+                .url(url)
+                .build()
             // Every URL gets a new client with its own metrics listener, all wrapping the same
             // callback.
             val client = OkHttpClient.Builder()
-                .l(MetricsEventListener(listener))
-                .c()
-            val response = client.a(request).execute()
-            result = response.body()?.string() ?: ""
+                .eventListener(MetricsEventListener(listener))
+                .build()
+            val response = client.newCall(request).execute()
+            result = response.body?.string() ?: ""
         } catch (e: Exception) { }
         return result
     }
