@@ -254,7 +254,7 @@ public class WordIssueActivity extends BizActivity
     logIssue("create issue order, id: "+ order.id + " word: " + order.word);
 
     View submitContainer  = findViewById(ViewIds.submit_container);
-    ViewCompat.A0(submitContainer,
+    ViewCompat.setElevation(submitContainer,
         getResources().getDimensionPixelOffset(ResourceIds.height10));
 
     vocabularyForm = new WordIssueForm(findViewById(ViewIds.vocabulary_container));
