@@ -12,13 +12,13 @@ class SentryTracingInterceptor : Interceptor {
         val sentryTraceHeader = log?.getHub()?.i()?.b()
         val traceState = log?.getHub()?.c() ?: false
         val spanId = SentryTraceProvider.Propagator.createTraceParent(sentryTraceHeader, traceState)
-        val request = chain.request().i()
-            .i("traceparent", spanId.toString())
+        val request = chain.request().newBuilder()
+            .header("traceparent", spanId.toString())
         // The tracestate header is only added when the hub reports tracing as enabled for this
         // trace.
         if (traceState) {
-            request.i("tracestate", "sentry=1")
+            request.header("tracestate", "sentry=1")
         }
-        return chain.proceed(request.b())
+        return chain.proceed(request.build())
     }
 }

@@ -83,7 +83,7 @@ public class CheckinShareViewImpl extends SBMvpView<CheckinShareView> implements
     }
 
     private void bindClickListeners() {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
