@@ -29,8 +29,8 @@ object OkHttpClientProvider {
       client = OkHttpClient.Builder()
         .cookieJar(SBCookieJar(PersistentCookieStore.getIntance(context)))
         .eventListenerFactory { HttpEventListener() }
-        .a(BayInterceptor(context))
-        .a(PlayerCallback())
+        .addInterceptor(BayInterceptor(context))
+        .addInterceptor(PlayerCallback())
         .cache(Cache(getCacheDirectory(context), cacheSize))
         .build()
     }

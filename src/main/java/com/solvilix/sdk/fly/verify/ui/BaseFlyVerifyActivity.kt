@@ -324,16 +324,16 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
             val appIcon = packageManager.getApplicationIcon(packageName)
             glideRequestManager
                 .load(appIcon)
-                .Y(R.drawable.fly_verify_logo_placeholder)
-                .k(R.drawable.fly_verify_logo_error)
-                .c()
-                .k0(RoundedCorners(resources.getDimensionPixelSize(R.dimen.fly_verify_logo_corner_radius)))
+                .placeholder(R.drawable.fly_verify_logo_placeholder)
+                .error(R.drawable.fly_verify_logo_error)
+                .centerCrop()
+                .transform(RoundedCorners(resources.getDimensionPixelSize(R.dimen.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         } catch (e: Exception) {
             glideRequestManager
                 .load(R.drawable.fly_verify_logo_placeholder)
-                .c()
-                .k0(RoundedCorners(resources.getDimensionPixelSize(R.dimen.fly_verify_logo_corner_radius)))
+                .centerCrop()
+                .transform(RoundedCorners(resources.getDimensionPixelSize(R.dimen.fly_verify_logo_corner_radius)))
                 .into(binding.logoImage)
         }
     }

@@ -691,7 +691,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
          */
         override fun onWordClick(word: String, position: Int) {
             searchDialog.search(word)
-            viewModel.getSearchState().l(3)
+            viewModel.getSearchState().postValue(3)
             if (adapter.getSelectedPosition() != position) {
                 adapter.clearSelection()
                 adapter.setSelectedPosition(position)
