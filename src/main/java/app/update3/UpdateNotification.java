@@ -83,11 +83,11 @@ public class UpdateNotification {
 
         notification = new NotificationCompat
                 .Builder(context, "channel_words_update")
-                .y(AppInfoProvider.getInstance().getAppIconRes())
-                .n(remoteViews)
-                .o(deletePendingIntent)
-                .w(0)
-                .c();
+                .setSmallIcon(AppInfoProvider.getInstance().getAppIconRes())
+                .setCustomContentView(remoteViews)
+                .setDeleteIntent(deletePendingIntent)
+                .setPriority(0)
+                .build();
     }
 
     private void createChannel() {
