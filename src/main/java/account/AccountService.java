@@ -12,7 +12,7 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
 import com.solvilix.biz.model.User;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 与账号相关的操作的接口
@@ -26,11 +26,11 @@ public interface AccountService {
      * Shared account operations. Callers depend only on this interface, so every implementation
      * must provide all of these methods.
      */
-    c_2<JsonElement> fetchDefaultJson(Context context);
+    Observable<JsonElement> fetchDefaultJson(Context context);
 
-    c_2<JsonElement> fetchJson(Context context, String url);
+    Observable<JsonElement> fetchJson(Context context, String url);
 
-    c_2<JsonElement> fetchData(Context context, String url, int method);
+    Observable<JsonElement> fetchData(Context context, String url, int method);
 
     /**
      * The return may be null or empty, and callers should check it. Nothing in this interface
@@ -42,12 +42,12 @@ public interface AccountService {
 
     void logout(Context context);
 
-    c_2<UserDetail> fetchUserDetail(Context context);
+    Observable<UserDetail> fetchUserDetail(Context context);
 
     /**
      * userIds is passed on as one string. This interface does not fix how several ids are joined.
      */
-    c_2<UserV3List> fetchUserList(Context context, String userIds);
+    Observable<UserV3List> fetchUserList(Context context, String userIds);
 
     /**
      * Implementations must never return null, because callers may use the result without checking

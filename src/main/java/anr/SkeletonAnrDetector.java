@@ -260,7 +260,7 @@ public class SkeletonAnrDetector {
 
         lastTriggerTime = now;
 
-        Observable.g(new Observable.OnSubscribe<Anr.AnrInfo>() {
+        Observable.create(new Observable.OnSubscribe<Anr.AnrInfo>() {
             @Override
             public void call(Subscriber<? super Anr.AnrInfo> subscriber) {
                 try {
@@ -297,8 +297,8 @@ public class SkeletonAnrDetector {
                 }
             }
         })
-                .X(Schedulers.a())
-                .T(new Subscriber<Anr.AnrInfo>() {
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Subscriber<Anr.AnrInfo>() {
                     @Override
                     public void onCompleted() {}
 
@@ -331,8 +331,8 @@ public class SkeletonAnrDetector {
         logDebug("onAnrCaught, submit issue after x seconds");
         pendingDelayTask = Observable
                 .e0(5, TimeUnit.SECONDS)
-                .X(Schedulers.c())
-                .T(new Subscriber<Long>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         logDebug("submit issue from delay task");

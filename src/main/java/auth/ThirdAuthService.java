@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import rxfunctions.Func1;
+import rx.functions.Func1;
 
 import service.BaseService;
 

@@ -45,10 +45,10 @@ import app.resource2.ResourceIds;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import androidrx.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import ui.RespErrorHandler;
-import functions.Action1;
-import functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import prefs.SharedPrefs;
 
 import java.io.File;
@@ -210,7 +210,7 @@ public class CheckinWebFragment extends BaseFragment {
     private void loadCheckinUrl() {
         // A missing cached URL is turned into an error and then into null by onErrorReturn, so a
         // cold cache does not end the merged stream.
-        Observable<CheckinWebUrl> localObs = Observable.g(new Observable.OnSubscribe<CheckinWebUrl>() {
+        Observable<CheckinWebUrl> localObs = Observable.create(new Observable.OnSubscribe<CheckinWebUrl>() {
             @Override
             public void call(Subscriber<? super CheckinWebUrl> subscriber) {
                 String cachedUrl = CheckinWebUrlStore.getCheckinWebUrl(getActivity());
@@ -240,7 +240,7 @@ public class CheckinWebFragment extends BaseFragment {
                     }
                 });
         // Combines the cached URL with the one fetched from the server, which is cached too
-        Observable.e(localObs, remoteObs)
+        Observable.concat(localObs, remoteObs)
                 .r(new Func1<CheckinWebUrl, Boolean>() {
                     @Override
                     public Boolean call(CheckinWebUrl checkinWebUrl) {
@@ -248,9 +248,9 @@ public class CheckinWebFragment extends BaseFragment {
                     }
                 })
                 .compose(this.<CheckinWebUrl>bindUntilEvent(FragmentEvent.DESTROY))
-                .E(AndroidSchedulers.mainThread())
-                .X(Schedulers.c())
-                .T(new SBRespHandler<CheckinWebUrl>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SBRespHandler<CheckinWebUrl>() {
                     @Override
                     public void onSuccess(CheckinWebUrl webUrl) {
                         // May run twice, once for the cached URL and once for the fetched one; the

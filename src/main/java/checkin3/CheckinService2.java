@@ -28,7 +28,7 @@ import java.util.Map;
 import logging.Logger2;
 import base.BaseApiService;
 import rx.Observable;
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Thin wrapper over the checkin v3 HTTP API; every call returns a cold Observable, so nothing is

@@ -17,9 +17,9 @@ import quote2.QuoteImageSyncer;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 
-import rxfunc.Func1;
+import rx.functions.Func1;
 
 class DailyQuoteDelegate implements QuoteService {
   private final SBRespParser parser = new SBRespParser();
@@ -54,31 +54,31 @@ class DailyQuoteDelegate implements QuoteService {
    * Waits at most one second for the switch; a timeout goes through the same failure mapping
    * below.
    */
-  @Override public c_2<Boolean> fetchEnabledState(Context context) {
+  @Override public Observable<Boolean> fetchEnabledState(Context context) {
     return QuoteRepository.getInstance(context)
         .getQuoteStatus()
         .b0(1L, TimeUnit.SECONDS)
-        .t(new Func1<QuoteSwitch, c_2<Boolean>>() {
+        .t(new Func1<QuoteSwitch, Observable<Boolean>>() {
           @Override
-          public c_2<Boolean> call(QuoteSwitch q) {
-            return c_2.y(q.isEnable());
+          public Observable<Boolean> call(QuoteSwitch q) {
+            return Observable.just(q.isEnable());
           }
-        }).H(new Func1<Throwable, c_2<? extends Boolean>>() {
+        }).H(new Func1<Throwable, Observable<? extends Boolean>>() {
           @Override
-          public c_2<? extends Boolean> call(Throwable throwable) {
+          public Observable<? extends Boolean> call(Throwable throwable) {
             int reason = parser.parseFailure(throwable);
             // failure kinds 3 and 4 are passed on, any other failure counts as disabled
             if (reason == 3
                 || reason == 4) {
-              return c_2.p(throwable);
+              return Observable.error(throwable);
             } else {
-              return c_2.y(false);
+              return Observable.just(false);
             }
           }
         });
   }
 
-  @Override public c_2<DailyQuoteData> fetchDailyQuote(Context context, String date) {
+  @Override public Observable<DailyQuoteData> fetchDailyQuote(Context context, String date) {
     return QuoteFileStore.loadQuoteDataObservable(context, date);
   }
 }

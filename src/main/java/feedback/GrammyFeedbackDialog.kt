@@ -25,7 +25,7 @@ import com.solvilix.biz.listen.grammy.common.api.ListenV3ApiClient
 import rx.Subscription
 import rx.schedulers.Schedulers
 
-import to.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class GrammyFeedbackDialog(context: Context, private val topicId: String, private val bundleId: String) :
     Dialog(context, StyleIds.SolvilixBase_Dialog_NoTitle) {
@@ -127,9 +127,9 @@ class GrammyFeedbackDialog(context: Context, private val topicId: String, privat
                 trackFeedback(ProgressDispatchActivity.bundleTitle, feedback.score, reason)
                 subscription = ListenV3ApiClient.getInstance(context)
                     .uploadFeedback(feedback)
-                    .X(Schedulers.c())
-                    .E(a_2.a())
-                    .T(FeedbackSubscriber(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(FeedbackSubscriber(this))
             }
         }
     }

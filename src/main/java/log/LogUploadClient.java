@@ -11,7 +11,7 @@ import api.BaseApiService;
 
 import rx.Observable;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Lazily created client for trace-log uploads, sharing response handling from BaseApiService.

@@ -24,8 +24,8 @@ import app.share.sdk.ShareSdkFacade;
 import app.ui.popup.PopupPresenter;
 import app.ui.SplashView;
 
-import rx.c_2;
-import rx.schedulers.d_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Payment method chooser that creates its own order through createOrder and then opens the
@@ -60,13 +60,13 @@ public abstract class BasePaymentDialog extends Dialog implements View.OnClickLi
      */
     private void startPayment(final int purchaseType) {
         renderable.hideLoading();
-        c_2<JsonObject> order = createOrder();
+        Observable<JsonObject> order = createOrder();
         // The order subscription is tied to the renderable so that it is dropped when the host
         // reaches DESTROY.
         renderable.notifyState(Renderable.State.DESTROY, new Renderable.SubscriptionStateListener(order
-                .X(d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject orderInfo) {
                         // The payment activity starts only after the order arrives, because its
@@ -155,5 +155,5 @@ public abstract class BasePaymentDialog extends Dialog implements View.OnClickLi
     /**
      * Subclasses supply the order request; it is subscribed on a background scheduler.
      */
-    protected abstract c_2<JsonObject> createOrder();
+    protected abstract Observable<JsonObject> createOrder();
 }

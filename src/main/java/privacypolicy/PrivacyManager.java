@@ -11,8 +11,8 @@ import com.solvilix.biz.privacy.api.PrivacyPolicyService;
 import privacy.PrivacyDialog;
 import privacy.PrivacyDialogs;
 
-import rx.i_2;
-import rx.schedulers.d_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class PrivacyManager {
 
@@ -92,9 +92,9 @@ public class PrivacyManager {
                 // settles any pending update prompt. Errors are ignored.
                 service.fetchPolicyVersion(getAppName(context))
                         .L(5L)
-                        .X(d_2.c())
-                        .E(d_2.c())
-                        .T(new i_2<PrivacyApi.PrivacyPolicyVersion>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
                             @Override
                             public void onNext(PrivacyApi.PrivacyPolicyVersion versionInfo) {
                                 PrivacyPreferences.setNewestVersion(context, versionInfo.version);
@@ -166,9 +166,9 @@ public class PrivacyManager {
         final PrivacyPolicyService privacyPolicyService = PrivacyPolicyService.getInstance(applicationContext);
         privacyPolicyService.fetchPolicyVersion(getAppName(applicationContext))
                 .L(5L)
-                .X(d_2.c())
-                .E(to.a_2.a())
-                .T(new i_2<PrivacyApi.PrivacyPolicyVersion>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
                     @Override
                     public void onNext(PrivacyApi.PrivacyPolicyVersion versionInfo) {
                         final int currentVersion = PrivacyPreferences.getConfirmedVersion(applicationContext);

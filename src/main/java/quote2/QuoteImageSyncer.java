@@ -46,9 +46,9 @@ public class QuoteImageSyncer {
                         return quotes.data;
                     }
                 })
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .T(new SBRespHandler<List<Quote>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SBRespHandler<List<Quote>>() {
                     @Override
                     public void onSuccess(List<Quote> data) {
                         cacheQuoteImages(context, data);
@@ -64,9 +64,9 @@ public class QuoteImageSyncer {
                         return null;
                     }
                 })
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .T(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -93,7 +93,7 @@ public class QuoteImageSyncer {
                 os.add(cacheQuoteImage(quote));
             }
         }
-        Observable.C(os).g0().T(new SBRespHandler<List<Boolean>>() {
+        Observable.merge(os).toList().subscribe(new SBRespHandler<List<Boolean>>() {
 
             @Override
             public void onSuccess(List<Boolean> data) {

@@ -19,7 +19,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 录音识别器
@@ -50,7 +50,7 @@ public class AlteMexRecognizer {
    * Each fields entry becomes a text/plain part under its own key, and the file becomes an
    * audio/aac part named voice under its file name. params goes to the api as given.
    */
-  public c_2<JsonElement> recognizeAudio(Map<String, String> params, Map<String, String> fields, File audio) {
+  public Observable<JsonElement> recognizeAudio(Map<String, String> params, Map<String, String> fields, File audio) {
     Map<String, RequestBody> map = new HashMap<>();
     for (String key : fields.keySet()) {
       RequestBody value = RequestBody.create(MediaType.g("text/plain"), fields.get(key));

@@ -7,9 +7,9 @@ import badge.BadgeService;
 import com.solvilix.biz.badge.api.BadgeCountRepository;
 import com.solvilix.biz.badge.api.V3BadgeApi;
 
-import rx.c_2;
+import rx.Observable;
 
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Adapts the badge count repository to BadgeService, exposing only the numeric count.
@@ -17,10 +17,10 @@ import uo.e_2;
 public class BadgeCountProvider implements BadgeService {
 
     @Override
-    public c_2<Integer> fetchBadgeCount(Context context, String userId) {
+    public Observable<Integer> fetchBadgeCount(Context context, String userId) {
         return BadgeCountRepository.getInstance(context)
                 .fetchBadgeCount(userId)
-                .B(new e_2<V3BadgeApi.BadgeCount, Integer>() {
+                .B(new Func1<V3BadgeApi.BadgeCount, Integer>() {
                     @Override
                     public Integer call(V3BadgeApi.BadgeCount badgeCount) {
                         return badgeCount.count;

@@ -52,8 +52,8 @@ public class PaymentIntentProvider implements ActionFactory {
     PopupPresenter createWidgetAction(SplashView window, String title, String fee, final JsonObject jsonObject) {
         return new BasePaymentDialog(window, title, fee) {
             @Override
-            protected rx.c_2<JsonObject> createOrder() {
-                return rx.c_2.y(jsonObject);
+            protected rx.Observable<JsonObject> createOrder() {
+                return rx.Observable.just(jsonObject);
             }
         };
     }

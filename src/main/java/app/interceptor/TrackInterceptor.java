@@ -65,8 +65,8 @@ public class TrackInterceptor extends UrlInterceptor {
         // destroyed.
         Renderable.State state = Renderable.State.DESTROY;
         Subscription trackPageSub = TrackApi.getInstance(renderable.getContext()).fetchPage(url)
-                .X(Schedulers.c()).E(to.a_2.a())
-                .T(SBRespController.create(renderable.getContext(), new SBRespHandler<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(renderable.getContext(), new SBRespHandler<String>() {
                     @Override
                     public void onSuccess(String html) {
                         renderable.showLoading();

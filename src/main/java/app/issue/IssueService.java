@@ -10,7 +10,7 @@ import com.solvilix.api.issue.model.VocabularyIssue;
 import com.solvilix.api.issue.model.WSDFeedback;
 import com.solvilix.base.http.SBClient;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Shares one IssueApi proxy built from the V3 client, so both submissions go through the same
@@ -43,11 +43,11 @@ public class IssueService extends BaseApiService {
     /**
      * Returns the call without subscribing; nothing is sent until the caller subscribes.
      */
-    public c_2<JsonElement> submitWsdFeedback(WSDFeedback wsdFeedback) {
+    public Observable<JsonElement> submitWsdFeedback(WSDFeedback wsdFeedback) {
         return issueApi.updateWsdIssue(wsdFeedback);
     }
 
-    public c_2<JsonElement> submitVocabularyIssue(VocabularyIssue vocabularyIssue) {
+    public Observable<JsonElement> submitVocabularyIssue(VocabularyIssue vocabularyIssue) {
         return issueApi.uploadVocabularyIssue(vocabularyIssue);
     }
 }

@@ -9,11 +9,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.i_2;
-import rx.j_2;
-import rx.schedulers.d_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
-import app.functions.Func1;
+import rx.functions.Func1;
 
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
@@ -38,7 +38,7 @@ public class LoginMonitor {
      * then 4 more, then 8 more.
      */
     private int threshold = 2;
-    private j_2 subscription;
+    private Subscription subscription;
 
     /**
      * Holder idiom: the instance is created lazily and once, on first getInstance() call.
@@ -85,9 +85,9 @@ public class LoginMonitor {
         // is never reported again until cancel() resets it.
         if (failureCount > 1 && failureCount == threshold) {
             subscription = ServiceLocator.getInstance().get(FeedbackLogProvider.class).zipFeedbackLog(context)
-                    .t(new Func1<File, rx.c_2<?>>() {
+                    .t(new Func1<File, rx.Observable<?>>() {
                         @Override
-                        public rx.c_2<?> call(File file) {
+                        public rx.Observable<?> call(File file) {
                             Map<String, String> eventParams = new HashMap<>();
                             eventParams.put("login_type", loginType);
                             // Reads the threshold when the callback runs, not when the failure was
@@ -100,12 +100,12 @@ public class LoginMonitor {
                             AppLauncher.report("Login Failed", "Login Failed", eventParams, file);
                             // Emits a single null so the chain completes and onCompleted can
                             // double the threshold.
-                            return rx.c_2.y(null);
+                            return rx.Observable.just(null);
                         }
                     })
-                    .X(d_2.c())
-                    .E(d_2.c())
-                    .T(new i_2<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Subscriber<Object>() {
                         // Completion is the only path that raises the threshold and clears the
                         // count.
                         @Override

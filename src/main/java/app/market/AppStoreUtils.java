@@ -11,19 +11,19 @@ import com.solvilix.biz.market.api.MiDeepLinkRepository;
 
 import java.util.Map;
 
-import rx.c_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import to.a_2;
-import uo.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * 应用商店的工具类
  */
 public class AppStoreUtils {
 
-  public static c_2<String> buildMarketRequest(Context context, final String appId,
+  public static Observable<String> buildMarketRequest(Context context, final String appId,
       Map<String, String> parameters) {
     final String queryParameters;
     String linkPath = "";
@@ -42,14 +42,14 @@ public class AppStoreUtils {
       MiDeepLinkRepository repository = MiDeepLinkRepository.getInstance(context);
       return repository.fetchDeepLink(appId,
           context.getPackageName(), "1")
-          .onErrorResumeNext(new e_2<Throwable, c_2<? extends String>>() {
+          .onErrorResumeNext(new Func1<Throwable, Observable<? extends String>>() {
             @Override
-            public c_2<? extends String> call(Throwable throwable) {
-              return c_2.just("market://details?id=" + appId + queryParameters);
+            public Observable<? extends String> call(Throwable throwable) {
+              return Observable.just("market://details?id=" + appId + queryParameters);
             }
           });
     } else {
-      return c_2.just("market://details?id=" + appId + queryParameters);
+      return Observable.just("market://details?id=" + appId + queryParameters);
     }
   }
 
@@ -60,9 +60,9 @@ public class AppStoreUtils {
   public static void openMarketWithParams(final Context context, String appId,
       Map<String, String> parameters) {
     AppStoreUtils.buildMarketRequest(context, appId, parameters)
-        .E(a_2.a())
-        .X(Schedulers.c())
-        .T(new i_2<String>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<String>() {
 
           @Override
           public void onCompleted() {

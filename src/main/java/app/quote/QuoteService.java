@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.solvilix.biz.quote.sdk.DailyQuoteData;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Daily quote feature entry points; the Observable methods fetch remote state.
@@ -22,7 +22,7 @@ public interface QuoteService {
 
     String getLabel(int quoteLimit);
 
-    c_2<Boolean> fetchEnabledState(Context context);
+    Observable<Boolean> fetchEnabledState(Context context);
 
-    c_2<DailyQuoteData> fetchDailyQuote(Context context, String quoteLabel);
+    Observable<DailyQuoteData> fetchDailyQuote(Context context, String quoteLabel);
 }

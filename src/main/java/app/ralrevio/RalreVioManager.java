@@ -143,9 +143,9 @@ public class RalreVioManager {
         logInfo("submit spec");
         RalreVioRepository.getInstance(context)
                 .uploadSpec(spec)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<RalreVioServiceApi.Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<RalreVioServiceApi.Result>() {
                     @Override
                     public void onSuccess(RalreVioServiceApi.Result result) {
                         logInfo("submit spec success");
@@ -370,9 +370,9 @@ public class RalreVioManager {
         RalreVioRepository
                 .getInstance(context)
                 .download(uri, patchFile)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<File>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -396,7 +396,7 @@ public class RalreVioManager {
             return Observable.just(Boolean.TRUE);
         }
 
-        return Observable.g(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onStart();
@@ -418,9 +418,9 @@ public class RalreVioManager {
             return;
         }
         checkPatchMd5(patch, md5)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -10,7 +10,7 @@ import com.solvilix.biz.listen.grammy.common.api.ListenApi;
 import com.solvilix.biz.listen.grammy.common.model.ReportReason;
 import com.solvilix.biz.listen.grammy.model.Page;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Process-wide repository for report reasons, built lazily on first getInstance.
@@ -41,7 +41,7 @@ public class ReportReasonRepository extends ApiResultMapper {
         return instance;
     }
 
-    public c_2<SBResponse<Page<ReportReason>>> fetchReportReasons() {
+    public Observable<SBResponse<Page<ReportReason>>> fetchReportReasons() {
         return listenApi.fetchReportReasonList();
     }
 }

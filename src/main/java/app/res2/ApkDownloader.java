@@ -90,15 +90,15 @@ public class ApkDownloader {
 
     /**
      * Throws if info is null; a null listener is allowed. The request is subscribed on
-     * Schedulers.c(), and the body is written to disk inside onSuccess on that same thread, so the
+     * Schedulers.io(), and the body is written to disk inside onSuccess on that same thread, so the
      * blocking file I/O stays off the callback scheduler.
      */
     public static void download(
             final Context context, final AppUpdateInfo info, final DownloadListener2 listener) {
         AppUpdateClient.getInstance(context)
                 .downloadApk(info.url)
-                .X(Schedulers.c())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         SBRespController.create(
                                 context,
                                 new SBRespHandler<ResponseBody>() {
@@ -115,17 +115,17 @@ public class ApkDownloader {
                                     }
 
                                     public void onFailure(Throwable error) {
-                                        // Failures are posted on to.a_2.a(), the same scheduler
+                                        // Failures are posted on rx.android.schedulers.AndroidSchedulers.mainThread(), the same scheduler
                                         // writeApk uses, so every listener callback arrives on one
                                         // scheduler.
-                                        notifyFailure(listener, to.a_2.a(), error);
+                                        notifyFailure(listener, rx.android.schedulers.AndroidSchedulers.mainThread(), error);
                                     }
                                 }));
     }
 
     private static void writeApk(
             Context context, String fileName, ResponseBody body, final DownloadListener2 listener) {
-        writeApkStream(context, fileName, body, listener, to.a_2.a());
+        writeApkStream(context, fileName, body, listener, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private static void writeApkStream(

@@ -38,7 +38,7 @@ public class ApkVerifier {
 
     /**
      * The MD5 check runs first, and the costlier signature scan runs only if it passes. All work
-     * runs on Schedulers.c(), and the callback is delivered on to.a_2.a(). Every error becomes
+     * runs on Schedulers.io(), and the callback is delivered on rx.android.schedulers.AndroidSchedulers.mainThread(). Every error becomes
      * onVerifyFailed, never an exception.
      */
     public static void verifyApk(
@@ -48,7 +48,7 @@ public class ApkVerifier {
             @NonNull final VerifyCallback callback) {
         verifyMd5(file, md5)
                 .t(
-                        new uo.e_2<Boolean, Observable<Boolean>>() {
+                        new rx.functions.Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean ok) {
                                 if (ok) {
@@ -60,8 +60,8 @@ public class ApkVerifier {
                                 }
                             }
                         })
-                .X(Schedulers.c())
-                .E(to.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .V(
                         new uo.b_2<Boolean>() {
                             @Override
@@ -83,7 +83,7 @@ public class ApkVerifier {
      * fails. onCompleted is never called, and only one value is emitted.
      */
     private static Observable<Boolean> verifySignature(final Context context, final File file) {
-        return Observable.g(
+        return Observable.create(
                 new Observable.OnSubscribe<Boolean>() {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
@@ -179,7 +179,7 @@ public class ApkVerifier {
      * result is false.
      */
     private static Observable<Boolean> verifyMd5(@NonNull final File file, @NonNull final String md5) {
-        return Observable.g(
+        return Observable.create(
                 new Observable.OnSubscribe<Boolean>() {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {

@@ -24,7 +24,7 @@ public class UpdateChecker {
     }
 
     /**
-     * Results are delivered on to.a_2.a(). Each outcome reaches exactly one of the three callback
+     * Results are delivered on rx.android.schedulers.AndroidSchedulers.mainThread(). Each outcome reaches exactly one of the three callback
      * methods, except the 401 and 427 cases, which also go on to the default handling.
      */
     public static void checkUpdate(
@@ -33,9 +33,9 @@ public class UpdateChecker {
             @NonNull final UpdateCheckCallback callback) {
         AppUpdateClient.getInstance(context)
                 .fetchAppUpdateInfo(appCode)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         SBRespController.create(
                                 context,
                                 new SBRespHandler<AppUpdateInfo>() {

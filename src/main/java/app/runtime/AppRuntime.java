@@ -46,7 +46,7 @@ public class AppRuntime {
     private static void runCleanWebSocketsTask(final Context context,
                                                final BroadcastReceiver receiver,
                                                final String proc) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
@@ -56,7 +56,7 @@ public class AppRuntime {
                     subscriber.onError(tr);
                 }
             }
-        }).X(Schedulers.a()).T(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);
@@ -76,7 +76,7 @@ public class AppRuntime {
     }
 
     private static void killProcesses(final Context context, final boolean notify) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -95,7 +95,7 @@ public class AppRuntime {
                 }
                 subscriber.onCompleted();
             }
-        }).X(Schedulers.a()).E(to.a_2.a()).T(
+        }).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -389,7 +389,7 @@ public class AppRuntime {
     private static void runLoginTask(final Context context,
                                      final BroadcastReceiver receiver,
                                      final String proc) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
@@ -399,7 +399,7 @@ public class AppRuntime {
                     subscriber.onError(tr);
                 }
             }
-        }).X(Schedulers.a()).T(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);
@@ -421,7 +421,7 @@ public class AppRuntime {
     private static void runRestartTask(final Context context,
                                        final BroadcastReceiver receiver,
                                        final String proc) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
@@ -431,7 +431,7 @@ public class AppRuntime {
                     subscriber.onError(tr);
                 }
             }
-        }).X(Schedulers.a()).T(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);
@@ -451,7 +451,7 @@ public class AppRuntime {
     private static void runLogoutTask(final Context context,
                                       final BroadcastReceiver receiver,
                                       final String proc) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
@@ -461,7 +461,7 @@ public class AppRuntime {
                     subscriber.onError(tr);
                 }
             }
-        }).X(Schedulers.a()).T(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);
@@ -483,7 +483,7 @@ public class AppRuntime {
     private static void runCookieUpdateTask(final Context context,
                                             final BroadcastReceiver receiver,
                                             final String proc) {
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
@@ -493,7 +493,7 @@ public class AppRuntime {
                     subscriber.onError(tr);
                 }
             }
-        }).X(Schedulers.a()).T(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.computation()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 receiver.setResult(0, null, null);

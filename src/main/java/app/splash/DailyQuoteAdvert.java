@@ -107,9 +107,9 @@ public class DailyQuoteAdvert implements AdvertPage {
         }
 
         Subscription sub = quoteService.fetchEnabledState(context)
-                                       .X(Schedulers.c())
-                                       .E(to.a_2.a())
-                                       .T(SBRespController.create(context, new SBRespHandler<Boolean>() {
+                                       .subscribeOn(Schedulers.io())
+                                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                       .subscribe(SBRespController.create(context, new SBRespHandler<Boolean>() {
                                            @Override
                                            public void onSuccess(Boolean data) {
                                                Logger2.info("DailyQuoteAdvert", "enable quote: " + data);

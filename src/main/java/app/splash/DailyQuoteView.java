@@ -137,9 +137,9 @@ public class DailyQuoteView {
         zoomAnim.start();
 
         // 每日一句到达展示时间时，直接进入下一个页面
-        host.notifyState(Renderable.State.DESTROY, new Renderable.SubscriptionStateListener(Observable.e0(quoteLimit, TimeUnit.SECONDS)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
+        host.notifyState(Renderable.State.DESTROY, new Renderable.SubscriptionStateListener(Observable.timer(quoteLimit, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .V(new uo.b_2<Long>() {
                     @Override
                     public void call(Long aLong) {

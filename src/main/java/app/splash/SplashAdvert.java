@@ -28,7 +28,7 @@ public class SplashAdvert implements AdvertPage {
     private SplashAdvertView splashView;
 
     private void preloadSplash() {
-        AdvertSplashLoader.preloadFutureSplash(host.getContext()).T(new PreloadHandler());
+        AdvertSplashLoader.preloadFutureSplash(host.getContext()).subscribe(new PreloadHandler());
     }
 
     @Override
@@ -66,14 +66,14 @@ public class SplashAdvert implements AdvertPage {
         }
 
         Subscription loading = AdvertSplashLoader.loadLocalSplash(context, today)
-                .t(new uo.e_2<CachedAdvertSplash, Observable<CachedAdvertSplash>>() {
+                .t(new rx.functions.Func1<CachedAdvertSplash, Observable<CachedAdvertSplash>>() {
                     @Override
                     public Observable<CachedAdvertSplash> call(CachedAdvertSplash splash) {
                         return AdvertSplashLoader.fetchRemoteWithTimeout(context, splash, today, 1500);
                     }
-                }).X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<CachedAdvertSplash>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<CachedAdvertSplash>() {
                     @Override
                     public void onSuccess(CachedAdvertSplash data) {
                         if (data != null) {

@@ -206,17 +206,17 @@ public class SplashAdvertView {
 
         skipButton.setText(skipText(splash, 3));
         // after 3 seconds, auto jump
-        countdown = Observable.x(1, TimeUnit.SECONDS)
-                .Y(4)
-                .B(new uo.e_2<Long, Long>() {
+        countdown = Observable.interval(1, TimeUnit.SECONDS)
+                .take(4)
+                .map(new rx.functions.Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return 3 - aLong;
                     }
                 })
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new rx.i_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         dismiss(true);

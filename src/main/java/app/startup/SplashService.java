@@ -7,7 +7,7 @@ import com.solvilix.biz.app.sdk.startup.api.SplashApi;
 import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
 import com.solvilix.biz.app.sdk.startup.model.FutureAdvertSplashPage;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Shared wrapper around SplashApi for fetching splash advertisements.
@@ -45,11 +45,11 @@ public class SplashService {
     /**
      * 获取今日广告Splash
      */
-    public c_2<AdvertSplash> fetchTodayAdvertSplash() {
+    public Observable<AdvertSplash> fetchTodayAdvertSplash() {
         return splashApi.fetchTodayAdvertSplash();
     }
 
-    public c_2<FutureAdvertSplashPage> fetchFutureAdvertSplash() {
+    public Observable<FutureAdvertSplashPage> fetchFutureAdvertSplash() {
         return splashApi.fetchFutureAdvertSplash();
     }
 }

@@ -6,7 +6,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.app.sdk.startup.api.BigMemberApi;
 import com.solvilix.biz.app.sdk.startup.model.UserPrivilegeList;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Lazily created singleton that wraps the BigMemberApi client.
@@ -37,8 +37,8 @@ public class UserPrivilegeService {
     /**
      * 获得用户的权益
      */
-    public c_2<UserPrivilegeList> fetchUserPrivileges(String path) {
-        // The path is handed to the API unchanged. No request is made here, only the c_2 returned
+    public Observable<UserPrivilegeList> fetchUserPrivileges(String path) {
+        // The path is handed to the API unchanged. No request is made here, only the Observable returned
         // by the API.
         return bigMemberApi.fetchUserPrivileges(path);
     }

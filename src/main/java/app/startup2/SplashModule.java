@@ -49,7 +49,7 @@ public class SplashModule implements BootModule {
       return;
     }
 
-    Observable.g(new Observable.OnSubscribe<Boolean>() {
+    Observable.create(new Observable.OnSubscribe<Boolean>() {
       @Override
       public void call(Subscriber<? super Boolean> subscriber) {
         logSplash("try to preload web view");
@@ -70,8 +70,8 @@ public class SplashModule implements BootModule {
           subscriber.onError(t);
         }
       }
-    }).X(Schedulers.a())
-        .T(new Subscriber<Boolean>() {
+    }).subscribeOn(Schedulers.computation())
+        .subscribe(new Subscriber<Boolean>() {
           @Override
           public void onNext(Boolean value) {
             logSplash("preload web view? " + value);

@@ -245,7 +245,7 @@ public class TabIconRefresher {
             return isIconNeedRefresh;
           }
         })
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Subscriber<Boolean>() {
@@ -353,7 +353,7 @@ public class TabIconRefresher {
             }
           }
         })
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(SBRespController.create(activity, new SBRespHandler<Boolean>() {

@@ -12,7 +12,7 @@ import com.solvilix.tools.logger.common.api.KibLogApi;
 
 import app.kiblog.KibLogClient;
 import app.logging.Logger2;
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -199,9 +199,9 @@ public class KibTracker extends Tracker {
       // Fire and forget: the upload runs off the caller's thread, and a failure is only logged,
       // with nothing retried.
       logClient.upload(logData)
-          .X(Schedulers.c())
-          .E(Schedulers.c())
-          .T(new i_2<JsonElement>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(Schedulers.io())
+          .subscribe(new Subscriber<JsonElement>() {
             @Override
             public void onCompleted() {
 

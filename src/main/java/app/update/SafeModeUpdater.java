@@ -32,8 +32,8 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import uo.b_2;
-import uo.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import util.StreamUtils;
 
@@ -60,7 +60,7 @@ public class SafeModeUpdater {
 
     return ReInstallClient.getInstance(c)
         .fetchApkInfo(c.getPackageName(), versionName, flavor, channel)
-        .n(new b_2<ApkInfo>() {
+        .n(new Action1<ApkInfo>() {
           @Override
           public void call(ApkInfo apkInfo) {
             apkInfo.flavor = flavor;
@@ -98,14 +98,14 @@ public class SafeModeUpdater {
 
     ReInstallClient.getInstance(c)
         .downloadApk(apkInfo.url)
-        .t(new e_2<ResponseBody, Observable<Integer>>() {
+        .t(new Func1<ResponseBody, Observable<Integer>>() {
           @Override
           public Observable<Integer> call(ResponseBody resp) {
             return downloadToFile(resp, tmp, apkInfo.hash);
           }
         })
-        .X(Schedulers.c())
-        .T(new Subscriber<Integer>() {
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<Integer>() {
           @Override
           public void onCompleted() {
             if (tmp.renameTo(file)) {
@@ -129,7 +129,7 @@ public class SafeModeUpdater {
 
   private static Observable<Integer> downloadToFile(final ResponseBody resp, final File tmpFile,
       final String hash) {
-    return Observable.g(new Observable.OnSubscribe<Integer>() {
+    return Observable.create(new Observable.OnSubscribe<Integer>() {
       @Override
       public void call(Subscriber<? super Integer> s) {
         InputStream is = null;

@@ -68,14 +68,14 @@ public class WeiboAuthSession implements WeiboAuthHandler {
    */
   @Override public synchronized void start() {
     if (released) return;
-    Observable.g(new Observable.OnSubscribe<Object>() {
+    Observable.create(new Observable.OnSubscribe<Object>() {
       @Override public void call(Subscriber<? super Object> subscriber) {
         api.authorize(activity, authListener);
 
         subscriber.onNext(null);
         subscriber.onCompleted();
       }
-    }).X(Schedulers.c()).R();
+    }).subscribeOn(Schedulers.io()).R();
   }
 
   @Override public boolean isAvailable() {

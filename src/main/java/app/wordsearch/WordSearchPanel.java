@@ -37,8 +37,8 @@ import com.solvilix.biz.ws.cview.IndicateFrameLayout;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import app.media.CryptoUtils;
 import example.ExampleItem;
-import functions.Func1;
-import functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import log.LogUtils;
 import words.mapper.ExampleSentenceMapper;
 import words.mapper.VocabularyMapper;
@@ -53,7 +53,7 @@ import app.res.DrawableIds;
 import app.res.LayoutResIds;
 import app.res.ViewIds;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import tracking.EventTracker;
 import ui.ViewSwitcher;
 import wordpanel.DragPanel;
@@ -186,13 +186,13 @@ public class WordSearchPanel extends BaseSearchPanel<String>
                     @Override
                     public rx.Observable<Exist> call(ExistListRes src) {
                         if (src == null) {
-                            return rx.Observable.y(null);
+                            return rx.Observable.just(null);
                         }
                         List<Exist> list = src.objects;
                         if (list == null || list.isEmpty()) {
-                            return rx.Observable.y(null);
+                            return rx.Observable.just(null);
                         }
-                        return rx.Observable.y(list.get(0));
+                        return rx.Observable.just(list.get(0));
                     }
                 });
     }
@@ -209,13 +209,13 @@ public class WordSearchPanel extends BaseSearchPanel<String>
     }
 
     private rx.Observable fetchWrapper(Vocabulary vocabulary) {
-        return rx.Observable.l0(rx.Observable.y(vocabulary), fetchExist(vocabulary.getId()), (vocabulary1, exist) -> buildVocabWrapper(vocabulary1, exist));
+        return rx.Observable.zip(rx.Observable.just(vocabulary), fetchExist(vocabulary.getId()), (vocabulary1, exist) -> buildVocabWrapper(vocabulary1, exist));
     }
 
     private rx.Observable<VocabWrapper> fetchVocabulary(String word) {
         // Returns the cached wrapper when the same word is requested, and skips the network call.
         if (vocabWrapper != null && TextUtils.equals(word, vocabWrapper.getContent())) {
-            return rx.Observable.y(vocabWrapper);
+            return rx.Observable.just(vocabWrapper);
         }
 
         logDebug("fetchVocabulary");
@@ -233,8 +233,8 @@ public class WordSearchPanel extends BaseSearchPanel<String>
                 .t(new Func1<WordResult, rx.Observable<WordResult>>() {
                     @Override
                     public rx.Observable<WordResult> call(WordResult detail) {
-                        return rx.Observable.l0(
-                                rx.Observable.y(detail),
+                        return rx.Observable.zip(
+                                rx.Observable.just(detail),
                                 fetchExampleSentences(detail.vocab.getIdStr()),
                                 new Func2<WordResult, List<ExampleItem>, WordResult>() {
                                     @Override
@@ -253,15 +253,15 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         if (detail != null &&
                 detail.vocab != null &&
                 TextUtils.equals(detail.vocab.getContent(), word)) {
-            return rx.Observable.y(detail);
+            return rx.Observable.just(detail);
         }
 
         return fetchVocabulary(word)
                 .t(new Func1<VocabWrapper, rx.Observable<WordResult>>() {
                     @Override
                     public rx.Observable<WordResult> call(VocabWrapper wrapper) {
-                        return rx.Observable.l0(
-                                rx.Observable.y(wrapper),
+                        return rx.Observable.zip(
+                                rx.Observable.just(wrapper),
                                 fetchExist(wrapper.getIdStr()),
                                 new Func2<VocabWrapper, Exist, WordResult>() {
                                     @Override
@@ -318,9 +318,9 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         // Work runs on a background scheduler and results are delivered on the main thread for
         // view updates.
         addSubscription(fetchWordResult(word)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .T(new SBRespHandler<WordResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<WordResult>() {
                     @Override
                     public void onSuccess(WordResult detail) {
                         WordSearchPanel.this.detail = detail;
@@ -376,9 +376,9 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         searchContainer.setVisibility(config.visible ? View.VISIBLE : View.GONE);
 
         addSubscription(fetchWordResultWithExamples(word)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .T(new SBRespHandler<WordResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<WordResult>() {
                     @Override
                     public void onSuccess(WordResult detail) {
                         WordSearchPanel.this.detail = detail;

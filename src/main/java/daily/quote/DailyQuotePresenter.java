@@ -37,9 +37,9 @@ import quote.provider.QuoteProvider;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Action1;
+import rx.functions.Action1;
 
 import ui.BaseModelPresenter;
 import ui.IndicatorView;

@@ -22,7 +22,7 @@ import com.solvilix.school.home.user.api.UserApiManager;
 import component.BaseComponent;
 import router.UrlOpener;
 import rx.schedulers.Schedulers;
-import threading.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Home "mine" section entry that shows a server-configured VIP center banner; it stays hidden
@@ -52,9 +52,9 @@ public class VipCenterEntryHolder extends BaseComponent {
         // The fetch runs on an io-style scheduler and delivers on the main thread, because the
         // callbacks touch rootView; the subscription is registered so the component can cancel it.
         addSubscription(UserApiManager.getInstance(context).fetchVipCenterEntrance()
-                .X(Schedulers.c())
-                .E(MainThreadSchedulers.mainThread())
-                .T(SBRespController.create(context, new SBRespHandler<UserApi.VipCenterEntrance>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, new SBRespHandler<UserApi.VipCenterEntrance>() {
 
                     @Override
                     public void onSuccess(final UserApi.VipCenterEntrance entrance) {

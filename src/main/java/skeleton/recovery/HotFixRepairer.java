@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Picks a repair, either a hot patch or a reinstall, in safe mode, and runs it when the user asks.
@@ -42,28 +42,28 @@ class HotFixRepairer {
         ApplicationBootLoader loader = ApplicationBootLoader.getInstance();
         final RalreVioModule module = loader.getModule(RalreVioModule.class);
         if (module == null) {
-            return rx.Observable.y(null);
+            return rx.Observable.just(null);
         }
-        return rx.Observable.g(new RalreVioTask(this, module, context))
+        return rx.Observable.create(new RalreVioTask(this, module, context))
                 .b0(30, TimeUnit.SECONDS)
-                .H(new e_2<Throwable, rx.Observable<? extends RepairAction>>() {
+                .H(new Func1<Throwable, rx.Observable<? extends RepairAction>>() {
                     @Override public rx.Observable<? extends RepairAction> call(Throwable throwable) {
-                        return rx.Observable.y(null);
+                        return rx.Observable.just(null);
                     }
                 })
-                .X(rx.schedulers.Schedulers.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private rx.Observable<RepairAction> tryReinstall(final Context context) {
         ApplicationBootLoader loader = ApplicationBootLoader.getInstance();
         RalreVioModule module = loader.getModule(RalreVioModule.class);
         if (module == null) {
-            return rx.Observable.y(null);
+            return rx.Observable.just(null);
         }
         logRepair("try to reinstall");
         // A lookup error here is not caught, so it ends the combined stream with onError.
         return SafeModeUpdater.queryApkInfo(context, module.getPatchName())
-                .B(new e_2<ApkInfo, RepairAction>() {
+                .B(new Func1<ApkInfo, RepairAction>() {
                     @Override public RepairAction call(ApkInfo apkInfo) {
                         return new ReinstallAction(context, apkInfo);
                     }
@@ -88,14 +88,14 @@ class HotFixRepairer {
     public void startRepair(Context context) {
         logRepair("prepare to repair");
         repairState = REPAIR_STATE_RUNNING;
-        rx.Observable.e(tryHotFix(context), tryReinstall(context))
-                .r(new e_2<RepairAction, Boolean>() {
+        rx.Observable.concat(tryHotFix(context), tryReinstall(context))
+                .r(new Func1<RepairAction, Boolean>() {
             @Override public Boolean call(RepairAction action) {
                 return action != null;
             }
                 })
-                .E(to.a_2.a())
-                .T(new Subscriber<RepairAction>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RepairAction>() {
             @Override public void onCompleted() {
                 repairState = REPAIR_STATE_COMPLETED;
                 if (repairRequested) {

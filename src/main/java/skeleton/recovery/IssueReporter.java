@@ -42,7 +42,7 @@ class IssueReporter {
      * never get a missing file.
      */
     private rx.Observable<File> createLogZip() {
-        return rx.Observable.g(new rx.Observable.OnSubscribe<File>() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<File>() {
             @Override public void call(Subscriber<? super File> subscriber) {
                 try {
                     subscriber.onStart();
@@ -72,9 +72,9 @@ class IssueReporter {
             return;
         }
         createLogZip()
-                .X(rx.schedulers.Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<File>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
             @Override public void onCompleted() {
             }
 
@@ -99,7 +99,7 @@ class IssueReporter {
      */
     private void submitLastSnapshot(
             final Context context, final StatsModule module, final File file) {
-        rx.Observable.g(new rx.Observable.OnSubscribe<Boolean>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @SuppressLint("RestrictedApi")
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -129,9 +129,9 @@ class IssueReporter {
                 }
             }
         })
-                .X(rx.schedulers.Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override public void onCompleted() {
                     }
 
@@ -267,9 +267,9 @@ class IssueReporter {
         }
         logInfo("zip log");
         createLogZip()
-                .X(rx.schedulers.Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<File>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
             @Override public void onCompleted() {
             }
 

@@ -64,7 +64,7 @@ public class WechatLoginAgent implements WechatSession {
         }
 
         // The request is sent on a background scheduler; the emitted value carries no data.
-        Observable.g((Subscriber<? super Object> it) -> {
+        Observable.create((Subscriber<? super Object> it) -> {
             final SendAuth.Req req = new SendAuth.Req();
 
             WechatTransaction trans = new WechatTransaction();
@@ -82,7 +82,7 @@ public class WechatLoginAgent implements WechatSession {
 
             it.onNext(null);
             it.onCompleted();
-        }).X(Schedulers.c()).R();
+        }).subscribeOn(Schedulers.io()).R();
     }
 
     @Override

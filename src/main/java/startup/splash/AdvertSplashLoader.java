@@ -31,8 +31,8 @@ import okio.Okio;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import functions.Action1;
-import functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import utils.FileDeleter;
 import utils.IoUtils;
@@ -224,8 +224,8 @@ public class AdvertSplashLoader {
         // another.
         return SplashService.getInstance(context)
                 .fetchFutureAdvertSplash()
-                .X(Schedulers.c())
-                .E(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .t(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
                     @Override
                     public Observable<FutureAdvertSplash> call(FutureAdvertSplashPage page) {

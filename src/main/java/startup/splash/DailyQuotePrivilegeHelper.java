@@ -17,7 +17,7 @@ import java.util.List;
 import app.sdk.DrawableRes2;
 import app.startup.UserPrivilegeService;
 
-import rx.i_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import utils.SharedPrefs;
@@ -104,9 +104,9 @@ public class DailyQuotePrivilegeHelper {
         UserPrivilegeService
                 .getInstance(context)
                 .fetchUserPrivileges(SolvilixUserAgent.get())
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .T(new i_2<UserPrivilegeList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<UserPrivilegeList>() {
                     @Override
                     public void onCompleted() {
                     }

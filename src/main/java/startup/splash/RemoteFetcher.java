@@ -13,8 +13,8 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import functions.Action1;
-import functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Fetches today's splash with a time limit and falls back to the cached one passed to call.

@@ -5,7 +5,7 @@ import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
 import rx.Observable;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Decides whether the remote splash can reuse the local cache or needs a fresh download.

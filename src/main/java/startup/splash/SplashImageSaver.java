@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Writes the downloaded body to disk, then maps the save result to a cached splash.

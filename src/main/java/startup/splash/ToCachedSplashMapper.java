@@ -2,7 +2,7 @@ package startup.splash;
 
 import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Turns the boolean save result into a cached splash.

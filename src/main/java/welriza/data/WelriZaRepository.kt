@@ -18,11 +18,11 @@ import com.solvilix.biz.exam.plan.common.api.model.SkillPartProgress
 import com.solvilix.biz.exam.plan.common.api.model.SkillVideo
 import com.solvilix.biz.exam.plan.common.api.model.VideoCourseListWrapper
 import com.solvilix.biz.exam.plan.common.api.model.VideoMetaData
-import rx.c_2
+import rx.Observable
 
 /**
  * Thin pass-through over the WelriZaApi service; every method returns the api call unchanged, so
- * errors and threading come from the returned c_2 and its subscriber.
+ * errors and threading come from the returned Observable and its subscriber.
  */
 class WelriZaRepository private constructor(private val api: WelriZaApi) : ApiResultMapper() {
 
@@ -45,65 +45,65 @@ class WelriZaRepository private constructor(private val api: WelriZaApi) : ApiRe
         }
     }
 
-    fun getLectureSheet(planId: String): c_2<LectureSheetWrapper> {
+    fun getLectureSheet(planId: String): Observable<LectureSheetWrapper> {
         return api.fetchLectureSheet(planId)
     }
 
-    fun getListenSection(sectionId: String): c_2<ListenSection> {
+    fun getListenSection(sectionId: String): Observable<ListenSection> {
         return api.fetchListeningSection(sectionId)
     }
 
-    fun getMediaCourse(id: String, planId: String): c_2<MediaCourse> {
+    fun getMediaCourse(id: String, planId: String): Observable<MediaCourse> {
         return api.fetchMediaCourse(id, planId)
     }
 
-    fun getNextSkillPart(planId: String, partId: String): c_2<SkillCourseNextPart> {
+    fun getNextSkillPart(planId: String, partId: String): Observable<SkillCourseNextPart> {
         return api.fetchNextPart(planId, partId)
     }
 
-    fun getCetPaperList(paperSetId: String): c_2<PaperListWrapper> {
+    fun getCetPaperList(paperSetId: String): Observable<PaperListWrapper> {
         return api.fetchCetPaperListWrapper(paperSetId)
     }
 
-    fun getTaldaTo(paperId: String): c_2<TaldaToWrapper> {
+    fun getTaldaTo(paperId: String): Observable<TaldaToWrapper> {
         return api.fetchTaldaToWrapper(paperId)
     }
 
-    fun getCetPaperSets(planId: String): c_2<PaperSets> {
+    fun getCetPaperSets(planId: String): Observable<PaperSets> {
         return api.fetchCetPaperSets(planId)
     }
 
-    fun getSkillPartStatus(partId: String): c_2<SkillCoursePart> {
+    fun getSkillPartStatus(partId: String): Observable<SkillCoursePart> {
         return api.fetchPartStatus(partId)
     }
 
-    fun getSkillVideo(courseId: String): c_2<SkillVideo> {
+    fun getSkillVideo(courseId: String): Observable<SkillVideo> {
         return api.fetchSkillVideo(courseId)
     }
 
     /**
      * Only method taking an Int id; the rest pass ids as String.
      */
-    fun getVideoCourses(partId: Int): c_2<VideoCourseListWrapper> {
+    fun getVideoCourses(partId: Int): Observable<VideoCourseListWrapper> {
         return api.fetchVideoCourses(partId)
     }
 
-    fun getVideoMetaData(id: String): c_2<VideoMetaData> {
+    fun getVideoMetaData(id: String): Observable<VideoMetaData> {
         return api.fetchVideoMetaData(id)
     }
 
-    fun getVideoProgress(videoId: String, planId: String): c_2<Progress> {
+    fun getVideoProgress(videoId: String, planId: String): Observable<Progress> {
         return api.fetchVideoProgress(videoId, planId)
     }
 
-    fun uploadSkillPartStatus(partId: String, partProgress: SkillPartProgress): c_2<SkillCourseResult> {
+    fun uploadSkillPartStatus(partId: String, partProgress: SkillPartProgress): Observable<SkillCourseResult> {
         return api.uploadPartStatus(partId, partProgress)
     }
 
     /**
      * Emits Unit, so callers learn only success or failure, not any server reply.
      */
-    fun uploadVideoProgress(videoId: String, planId: String, progress: Progress): c_2<Unit> {
+    fun uploadVideoProgress(videoId: String, planId: String, progress: Progress): Observable<Unit> {
         return api.uploadVideoProgress(videoId, planId, progress)
     }
 

@@ -32,7 +32,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import grammy.adapter.LockableTopicAdapter;
 
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,10 +159,10 @@ public class GrammyTopicListFragment extends GrammyWebHost {
         ListenV3ApiClient
                 .getInstance(getActivity())
                 .fetchBundleTopics(topicId)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(FragmentEvent.DESTROY))
-                .T(new SBRespHandler<Page<UserSlimTopic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
                     @Override
                     public void onSuccess(Page<UserSlimTopic> data) {
                         GrammyTopicListFragment.this.hideLoading();

@@ -34,10 +34,10 @@ import com.trello.rxlifecycle.FragmentEvent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Func1;
-import rxfunctions.Func2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import indicator.IndicatorFailureListener;
 
@@ -246,10 +246,10 @@ public class TopicDetailFragment extends GrammyWebHost implements View.OnClickLi
             return;
         }
         // This zips two requests into one result. Only the topic request can fail the whole thing.
-        Observable.l0(ListenV3ApiClient.getInstance(getActivity()).fetchTopic(topicId)
-                        .X(Schedulers.c()),
+        Observable.zip(ListenV3ApiClient.getInstance(getActivity()).fetchTopic(topicId)
+                        .subscribeOn(Schedulers.io()),
                 ListenV3ApiClient.getInstance(getActivity()).fetchUserTopic(topicId)
-                        .X(Schedulers.c()).onErrorReturn(new Func1<Throwable, UserTopic>() {
+                        .subscribeOn(Schedulers.io()).onErrorReturn(new Func1<Throwable, UserTopic>() {
                     // a failed user topic request does not fail the whole request
                     @Override
                     public UserTopic call(Throwable throwable) {
@@ -266,8 +266,8 @@ public class TopicDetailFragment extends GrammyWebHost implements View.OnClickLi
                         return userTopicInfoRes;
                     }
                 }).compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .X(Schedulers.c()).E(AndroidSchedulers.mainThread())
-                .T(new SBRespHandler<UserTopicInfoRes>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserTopicInfoRes>() {
                     @Override
                     public void onSuccess(UserTopicInfoRes userTopicInfoRes) {
                         binding.indicatorContainer.hideIndicator();
@@ -291,8 +291,8 @@ public class TopicDetailFragment extends GrammyWebHost implements View.OnClickLi
 
         ListenV3ApiClient.getInstance(getActivity()).fetchUserTopic(topicId)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .X(Schedulers.c()).E(AndroidSchedulers.mainThread())
-                .T(new SBRespHandler<UserTopic>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserTopic>() {
                     @Override
                     public void onSuccess(UserTopic userTopic) {
                         applyUserTopic(userTopic);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the topics of one bundle. It shows the topics passed in at once, then reloads them from
@@ -127,9 +127,9 @@ public class TopicListFragment extends GrammyWebHost implements GrammyExperience
             return;
         }
         ListenV3ApiClient.getInstance(getActivity()).fetchBundleTopics(bundleId)
-                .X(Schedulers.c()).E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
-                .T(new SBRespHandler<Page<UserSlimTopic>>() {
+                .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
                     @Override
                     public void onSuccess(Page<UserSlimTopic> page) {
                         dismissProgressDialog();

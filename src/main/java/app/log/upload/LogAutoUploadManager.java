@@ -24,8 +24,8 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import uo.e_2;
-import uo.f_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 自动上传日志
@@ -57,7 +57,7 @@ public class LogAutoUploadManager {
         LogUploadOptionManager
                 .getInstance(context.getApplicationContext())
                 .fetchUploadOption()
-                .t(new e_2<LogUploadOption, Observable<?>>() {
+                .t(new Func1<LogUploadOption, Observable<?>>() {
                     @Override
                     public Observable<?> call(LogUploadOption uploadOption) {
                         // 需要上传
@@ -65,21 +65,21 @@ public class LogAutoUploadManager {
 
                             // Pairs the media token with the zipped file; both must emit before
                             // the upload starts.
-                            return Observable.l0(MediaTokenRepository.getInstance(context)
+                            return Observable.zip(MediaTokenRepository.getInstance(context)
                                             .fetchToken("feedback-log", "zip"),
                                     ServiceLocator.getInstance().get(FeedbackLogProvider.class).zipFeedbackLog(context),
-                                    new f_2<MediaToken, File, UploadPayload>() {
+                                    new Func2<MediaToken, File, UploadPayload>() {
                                         @Override
                                         public UploadPayload c(MediaToken mediaToken, File file) {
                                             return new UploadPayload(mediaToken, file);
                                         }
                                     }
-                            ).t(new e_2<UploadPayload, Observable<UploadPayload>>() {
+                            ).t(new Func1<UploadPayload, Observable<UploadPayload>>() {
                                 @Override
                                 public Observable<UploadPayload> call(UploadPayload payload) {
                                     return uploadLogToAliyun(context, payload);
                                 }
-                            }).t(new e_2<UploadPayload, Observable<?>>() {
+                            }).t(new Func1<UploadPayload, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(UploadPayload uploadPayload) {
                                     Logger2.debug(TAG, "send log to kiblog");
@@ -99,7 +99,7 @@ public class LogAutoUploadManager {
                                     return KibLogClient.getInstance(context)
                                             .sendLog(logData);
                                 }
-                            }).t(new e_2<Object, Observable<?>>() {
+                            }).t(new Func1<Object, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(Object o) {
                                     Logger2.debug(TAG, "delete upload option");
@@ -109,11 +109,11 @@ public class LogAutoUploadManager {
                         }
 
                         Logger2.debug(TAG, "checkLogAutoUpload: no need to upload log, return");
-                        return Observable.y(null);
+                        return Observable.just(null);
                     }
-                }).X(Schedulers.c())
-                .E(Schedulers.c())
-                .T(new Subscriber<Object>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -162,8 +162,8 @@ public class LogAutoUploadManager {
         logData.data = jsonObject;
 
         KibLogClient.getInstance(context)
-                .sendLog(logData).X(Schedulers.c())
-                .E(Schedulers.c()).T(new Subscriber<JsonElement>() {
+                .sendLog(logData).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new Subscriber<JsonElement>() {
             @Override
             public void onCompleted() {
             }
@@ -188,7 +188,7 @@ public class LogAutoUploadManager {
             final Context context,
             final UploadPayload payload
     ) {
-        return Observable.g(new Observable.OnSubscribe<UploadPayload>() {
+        return Observable.create(new Observable.OnSubscribe<UploadPayload>() {
             @Override
             public void call(Subscriber<? super UploadPayload> subscriber) {
                 subscriber.onStart();

@@ -6,7 +6,7 @@ import com.solvilix.base.http.exception.UnknownRespException;
 
 import rx.Observable;
 import rx.Subscriber;
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Base for repositories that turn an enveloped response into its data or an error.
@@ -14,7 +14,7 @@ import uo.e_2;
 public class ApiResultMapper {
 
     protected <T> Observable<T> unwrapResponse(final SBResponse<T> response) {
-        return Observable.g(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 // Any nonzero status is an error; errors text, if present, is appended to the
@@ -41,7 +41,7 @@ public class ApiResultMapper {
      * Flat-maps each response envelope through unwrapResponse.
      */
     protected <T> Observable<T> unwrapObservable(Observable<SBResponse<T>> observable) {
-        return observable.t(new e_2<SBResponse<T>, Observable<T>>() {
+        return observable.t(new Func1<SBResponse<T>, Observable<T>>() {
             @Override
             public Observable<T> call(SBResponse<T> tsbResponse) {
                 return unwrapResponse(tsbResponse);

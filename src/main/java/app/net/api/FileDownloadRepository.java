@@ -9,7 +9,7 @@ import com.solvilix.biz.common.api.FileDownloadApi;
 import okhttp3.MediaType;
 import okhttp3.y_2;
 import rx.Observable;
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Wraps the file download API; getInstance builds one shared instance from the default client.
@@ -41,7 +41,7 @@ public class FileDownloadRepository {
     public Observable<y_2> downloadFileChecked(final String fileUrl,
                                                     final String contentType) {
         return api.downloadFile(fileUrl)
-                .t(new e_2<y_2, Observable<y_2>>() {
+                .t(new Func1<y_2, Observable<y_2>>() {
                     @Override
                     public Observable<y_2> call(y_2 body) {
                         MediaType requestContentType = body.contentType();

@@ -8,7 +8,7 @@ import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.model.MediaTokenWrapper;
 
 import rx.Observable;
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Fetches media tokens through the v3 client.
@@ -35,7 +35,7 @@ public class MediaTokenRepository extends ApiResultMapper {
 
     public Observable<MediaToken> fetchToken(String contentId, String dataType) {
         return api.fetchToken(contentId, dataType)
-                .B(new e_2<MediaTokenWrapper, MediaToken>() {
+                .B(new Func1<MediaTokenWrapper, MediaToken>() {
                     @Override
                     public MediaToken call(MediaTokenWrapper mediaTokenWrapper) {
                         return mediaTokenWrapper.data;

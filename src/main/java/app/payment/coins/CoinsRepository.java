@@ -28,9 +28,9 @@ public class CoinsRepository implements CoinsPaymentApi {
     public void fetchItems(SBRespHandler<CoinsItems> callback) {
         Subscription subscription = CoinsOrderService.getInstance(context)
                 .fetchCoinsItems()
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(SBRespController.create(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, callback));
 
         subscriptions.a(subscription);
     }
@@ -44,9 +44,9 @@ public class CoinsRepository implements CoinsPaymentApi {
     public void fetchOrder(String itemId, SBRespHandler<CoinsOrder> callback) {
         Subscription subscription = CoinsOrderService.getInstance(context)
                 .createCoinsOrder(itemId)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(SBRespController.create(context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(context, callback));
 
         subscriptions.a(subscription);
     }

@@ -4,12 +4,12 @@ import app.share.ShareData;
 
 import com.solvilix.tools.mvp.model.IMvpModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
- * Share data is delivered through the c_2 stream type rather than returned directly.
+ * Share data is delivered through the Observable stream type rather than returned directly.
  */
 public interface CheckinShareModel extends IMvpModel{
 
-  c_2<ShareData> loadItems();
+  Observable<ShareData> loadItems();
 }

@@ -28,11 +28,11 @@ import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import ui.RespErrorHandler;
 
-import rxfunctions.Func1;
+import rx.functions.Func1;
 
 import logging.Logger2;
 

@@ -35,10 +35,10 @@ public class AwardShareHelper {
 
         AwardCoinsManager.getInstance(activity)
                 .awardCoins(platform)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(activity.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new Subscriber<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Subscriber<JsonElement>() {
                     @Override
                     public void onCompleted() {
                     }

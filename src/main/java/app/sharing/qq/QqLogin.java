@@ -84,14 +84,14 @@ public class QqLogin implements QQSession {
         }
         // The login call runs on a background scheduler and start() returns at once; the result
         // only arrives through uiListener.
-        Observable.g(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 TencentHolder.getTencent(appId, activity).login(activity, "all", uiListener);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).X(Schedulers.c()).R();
+        }).subscribeOn(Schedulers.io()).R();
     }
 
     @Override

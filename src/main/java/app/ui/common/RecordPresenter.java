@@ -20,8 +20,8 @@ import app.net.api.MediaTokenRepository;
 import app.res.StringResIds;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import uo.e_2;
-import uo.f_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 录制并提交音频
@@ -51,13 +51,13 @@ public class RecordPresenter {
 
     private Observable<String> uploadAudio(final String filePath) {
         // Fetches an upload token, uploads the file, and emits the key; an empty key becomes
-        // Observable.p(null) instead of a value.
-        return MediaTokenRepository.getInstance(getActivity()).fetchToken("soup_pub_audio", "aac").t(new e_2<MediaToken, Observable<String>>() {
+        // Observable.error(null) instead of a value.
+        return MediaTokenRepository.getInstance(getActivity()).fetchToken("soup_pub_audio", "aac").t(new Func1<MediaToken, Observable<String>>() {
             @Override
             public Observable<String> call(MediaToken mediaToken) {
                 String result = uploadToOss(mediaToken, filePath);
                 if (TextUtils.isEmpty(result)) {
-                    return Observable.p(null);
+                    return Observable.error(null);
                 }
                 return Observable.just(result);
             }
@@ -170,7 +170,7 @@ public class RecordPresenter {
         }
         // l0 pairs the duration and the uploaded key; both sources must emit before a request is
         // built.
-        Observable.l0(getAudioLength(audioPath), uploadAudio(audioPath), new f_2<Integer, String, ListenV3Api.RecordReq>() {
+        Observable.zip(getAudioLength(audioPath), uploadAudio(audioPath), new Func2<Integer, String, ListenV3Api.RecordReq>() {
             @Override
             public ListenV3Api.RecordReq c(Integer len, String key) {
                 ListenV3Api.RecordReq req = new ListenV3Api.RecordReq();
@@ -179,7 +179,7 @@ public class RecordPresenter {
                 req.trainingId = trainingId;
                 return req;
             }
-        }).t(new e_2<ListenV3Api.RecordReq, Observable<UserAudioRecord>>() {
+        }).t(new Func1<ListenV3Api.RecordReq, Observable<UserAudioRecord>>() {
             @Override
             public Observable<UserAudioRecord> call(ListenV3Api.RecordReq recordReq) {
                 return ListenV3ApiClient.getInstance(getActivity()).postUserRecord(recordReq);
@@ -187,10 +187,10 @@ public class RecordPresenter {
         }).c(
                 getActivity().bindUntilEvent(ActivityEvent.DESTROY)
         ).X(
-                Schedulers.c()
+                Schedulers.io()
         ).E(
-                to.a_2.a()
-        ).T(new SBRespHandler<UserAudioRecord>() {
+                rx.android.schedulers.AndroidSchedulers.mainThread()
+        ).subscribe(new SBRespHandler<UserAudioRecord>() {
             @Override
             public void onStart() {
                 getActivity().showLoading();

@@ -5,7 +5,7 @@ import com.solvilix.biz.common.utils.StorageUtils;
 import java.io.File;
 
 import recorder.AudioRecorder;
-import uo.a_2;
+import rx.functions.Action0;
 
 /**
  * 控制录音的一个工具类
@@ -44,7 +44,7 @@ public class RecordingManager {
      * Both callbacks are posted through to.a_2 so listener calls happen there rather than on the
      * recorder's callback thread.
      */
-    private final a_2 volumeCallback = new a_2() {
+    private final Action0 volumeCallback = new Action0() {
         @Override
         public void call() {
             if (listener != null) {
@@ -53,7 +53,7 @@ public class RecordingManager {
         }
     };
 
-    private final a_2 amplitudeCallback = new a_2() {
+    private final Action0 amplitudeCallback = new Action0() {
         @Override
         public void call() {
             if (listener == null) {
@@ -77,7 +77,7 @@ public class RecordingManager {
         @Override
         public void onEnd() {
             setRecording(false);
-            to.a_2.a().a().b(amplitudeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(amplitudeCallback);
         }
 
         // Hitting the duration or file-size limit stops the recorder, which then reports the end
@@ -90,13 +90,13 @@ public class RecordingManager {
         @Override
         public void onAmplitude(double amplitude) {
             RecordingManager.this.amplitude = amplitude;
-            to.a_2.a().a().b(volumeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(volumeCallback);
         }
 
         @Override
         public void onStopped() {
             setRecording(false);
-            to.a_2.a().a().b(amplitudeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(amplitudeCallback);
         }
 
         @Override

@@ -148,10 +148,10 @@ public class ListeningPage implements TrainingPage {
         }
         ExamTrainingManager.getInstance(activity)
                 .getSection(partMeta.sectionBriefs.get(sectionIndex).id)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<Section>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Section>() {
                     @Override
                     public void onSuccess(Section section) {
                         // The loaded section is kept in sectionMeta so the answer sheet opened

@@ -19,7 +19,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface NotificationApiV3 {
 
@@ -34,7 +34,7 @@ public interface NotificationApiV3 {
     }
 
     @GET("/announce/notification/unread_messages")
-    c_2<UnreadMessagesInfo> fetchUnreadMessageInfo();
+    Observable<UnreadMessagesInfo> fetchUnreadMessageInfo();
 
     @Keep
     class BlockSettings extends Model {
@@ -63,19 +63,19 @@ public interface NotificationApiV3 {
     }
 
     @GET("/announce/notification/block_settings")
-    c_2<BlockSettingsResponse> fetchBlockSettings();
+    Observable<BlockSettingsResponse> fetchBlockSettings();
 
     /**
      * POST and DELETE use the same path, so the HTTP method is the only difference between these
      * two calls.
      */
     @POST("/announce/notification/block_settings/{setting_id}")
-    c_2<JsonElement> postBlockSettings(
+    Observable<JsonElement> postBlockSettings(
             @Path("setting_id") String settingId
     );
 
     @DELETE("/announce/notification/block_settings/{setting_id}")
-    c_2<JsonElement> deleteBlockSettings(
+    Observable<JsonElement> deleteBlockSettings(
             @Path("setting_id") String settingId
     );
 }

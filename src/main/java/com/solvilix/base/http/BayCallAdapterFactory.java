@@ -122,7 +122,7 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
             MethodTrace.enter(42630);
             // A null callback fails fast with NullPointerException before any request work starts.
             Objects.requireNonNull(callback, "callback == null");
-            Observable observable = Observable.g(
+            Observable observable = Observable.create(
                     new Observable.OnSubscribe<Response<T>>() {
                         {
                             MethodTrace.enter(42621);
@@ -145,7 +145,7 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
                             MethodTrace.exit(42622);
                         }
                     })
-                    .W(Schedulers.c());
+                    .W(Schedulers.io());
             if (mSyncOnMainThread) {
                 observable.E(a_2.a());
             }

@@ -102,10 +102,10 @@ public class CheckinActivity extends BizActivity {
         // The response is handled on the main thread, and delivery stops once the activity is
         // destroyed.
         CheckinService2.getInstance(this).fetchCheckinStatus()
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(this.<CheckinStatus>bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<CheckinStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<CheckinStatus>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinStatus>() {
                     @Override
                     public void onSuccess(CheckinStatus checkinStatus) {
                         handleStatus(checkinStatus);
@@ -122,9 +122,9 @@ public class CheckinActivity extends BizActivity {
 
     private void loadCheckinWebUrl() {
         CheckinRepo.getInstance(this).fetchCheckinUrl()
-                .X(Schedulers.c())
-                .c(CheckinActivity.this.<CheckinWebUrl>bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<CheckinWebUrl>() {
+                .subscribeOn(Schedulers.io())
+                .compose(CheckinActivity.this.<CheckinWebUrl>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinWebUrl>() {
                     @Override
                     public void onSuccess(CheckinWebUrl url) {
                         CheckinWebUrlStore.setCheckinWebUrl(CheckinActivity.this, url.url);
@@ -178,7 +178,7 @@ public class CheckinActivity extends BizActivity {
         showLoading();
         // The status is fetched again so that an existing check-in is not repeated.
         CheckinService2.getInstance(this).fetchCheckinStatus()
-                .t(new uo.e_2<CheckinStatus, Observable<CheckinLog>>() {
+                .t(new rx.functions.Func1<CheckinStatus, Observable<CheckinLog>>() {
                     @Override
                     public Observable<CheckinLog> call(CheckinStatus status) {
                         // When the check-in already happened, the latest log is fetched in place
@@ -190,10 +190,10 @@ public class CheckinActivity extends BizActivity {
                         }
                     }
                 })
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(this.<CheckinLog>bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<CheckinLog>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<CheckinLog>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinLog>() {
                     @Override
                     public void onSuccess(CheckinLog checkinLog) {
                         dismissDialog();

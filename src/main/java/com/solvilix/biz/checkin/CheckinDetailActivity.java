@@ -270,10 +270,10 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         CheckinService checkinService = ServiceLocator.getInstance().get(CheckinService.class);
         CampaignRepository.getInstance(this)
                 .getUserCampaign("ask", checkinService.getUserId())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<UserCampaign>() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserCampaign>() {
                     @Override
                     public void onSuccess(UserCampaign data) {
                         List<String> imageUrls = data.imageUrls;
@@ -305,9 +305,9 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
     private void loadCheckinLog() {
         showLoadingIndicator();
         CheckinService2.getInstance(this).fetchCheckinLogByDate(checkinDate)
-                .X(rx.schedulers.d_2.c()).E(to.a_2.a())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<CheckinLog>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinLog>() {
                     // Stores the log before binding, because bindCheckinLog and the note receiver
                     // read the field.
                     @Override

@@ -79,9 +79,9 @@ public class CheckinDiaryActivity extends BizActivity {
         (TextUtils.isEmpty(date)
                 ? CheckinService2.getInstance(this).updateNote(diary)
                 : CheckinService2.getInstance(this).updateDateNote(date, diary))
-                .X(rx.schedulers.d_2.c()).E(to.a_2.a())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<CheckinLogUpdateResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<CheckinLogUpdateResult>() {
                     @Override
                     public void onSuccess(CheckinLogUpdateResult data) {
                         Tracker.getDefault().createEvent("op_Checkin_Click")

@@ -36,7 +36,7 @@ import app.widget.PagingScrollListener;
 import checkin2.CheckinLogAdapter;
 import checkin3.CheckinService2;
 import rx.schedulers.Schedulers;
-import to.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class CheckinListActivity extends BizActivity {
                .getInstance(this)
                .fetchCheckinLogPage(userId, page)
                .subscribeOn(Schedulers.io())
-               .observeOn(MainThreadSchedulers.mainThread())
+               .observeOn(AndroidSchedulers.mainThread())
                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                .subscribe(new SBRespHandler<CheckinLogPage>() {
                    @Override
@@ -143,7 +143,7 @@ public class CheckinListActivity extends BizActivity {
        userService
                 .fetchUserList(this, userId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new SBRespHandler<UserV3List>() {
                     @Override
@@ -283,7 +283,7 @@ public class CheckinListActivity extends BizActivity {
            CheckinService2.getInstance(this)
                    .fetchCheckinLogByDate(lastDate)
                    .subscribeOn(Schedulers.io())
-                   .observeOn(MainThreadSchedulers.mainThread())
+                   .observeOn(AndroidSchedulers.mainThread())
                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                    .subscribe(new SBRespHandler<CheckinLog>() {
                        @Override

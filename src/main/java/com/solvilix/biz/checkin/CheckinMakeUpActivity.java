@@ -19,7 +19,7 @@ import app.resource2.ResourceIds;
 import app.registry.ServiceLocator;
 import checkin3.CheckinService2;
 import rx.schedulers.Schedulers;
-import to.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Submits a make-up check-in for one date as soon as it opens, then goes to the check-in home
@@ -66,7 +66,7 @@ public class CheckinMakeUpActivity extends BizActivity {
                .getInstance(this)
                .fetchMakeup(date)
                .subscribeOn(Schedulers.io())
-               .observeOn(MainThreadSchedulers.mainThread())
+               .observeOn(AndroidSchedulers.mainThread())
                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                .subscribe(new SBRespHandler<CheckinMakeup>() {
                    @Override

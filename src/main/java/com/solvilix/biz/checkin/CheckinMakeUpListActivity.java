@@ -17,7 +17,7 @@ import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import checkin3.CheckinService2;
 import rx.schedulers.Schedulers;
-import to.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CheckinMakeUpListActivity extends BizActivity {
        CheckinService2.getInstance(this)
                 .fetchMakeupLogs()
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<CheckinMakeupLogs>() {
                     @Override

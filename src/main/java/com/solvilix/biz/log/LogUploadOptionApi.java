@@ -5,7 +5,7 @@ import com.google.renamedgson.JsonElement;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface LogUploadOptionApi {
 
@@ -13,9 +13,9 @@ public interface LogUploadOptionApi {
      * Both calls share the same path and differ only in HTTP method.
      */
     @GET("/lune/upload_option")
-    c_2<LogUploadOption> fetchUploadOption();
+    Observable<LogUploadOption> fetchUploadOption();
 
     @DELETE("/lune/upload_option")
-    c_2<JsonElement> deleteUploadOption();
+    Observable<JsonElement> deleteUploadOption();
 
 }

@@ -39,11 +39,11 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import functions.Action1;
-import functions.Func1;
-import functions.Func2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for per-block notification subscriptions plus the WeChat daily reminder. timePoint holds

@@ -30,12 +30,12 @@ import com.solvilix.biz.common.utils.AnimatorUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.snapshot.cview.GraffitiView;
 
-import functions.Action1;
+import rx.functions.Action1;
 import indicator.IndicatorFailureListener;
 import util.random.IoUtils;
 import app.res3.LayoutIds;
 import res.ResourceIds;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
         showLoadingMessage("正在保存图片...");
         // The bitmap is written on a background scheduler and the result is delivered on the main
         // thread, where the listener and finish() touch UI.
-        Observable.g(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 OutputStream fos = null;
@@ -129,8 +129,8 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                     IoUtils.closeQuietly(fos);
                 }
             }
-        }).X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread()).W(new Action1<Uri>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).W(new Action1<Uri>() {
             @Override
             public void call(Uri uri) {
                 ScreenFeedbackManager.FeedbackListener listener = ScreenFeedbackManager.getInstance(getApplicationContext())

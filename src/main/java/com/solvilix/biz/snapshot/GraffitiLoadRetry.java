@@ -6,7 +6,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Retry failed requests.
@@ -29,8 +29,8 @@ final class GraffitiLoadRetry implements GlideHelper.ErrorListener {
         } else {
             // The delay grows linearly: 0 ms, 250 ms, then 500 ms; the timer is unsubscribed if
             // the activity is destroyed first.
-            Observable.e0(retryCount * 250, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
+            Observable.timer(retryCount * 250, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .V(new GraffitiRetryCallback(this));
         }

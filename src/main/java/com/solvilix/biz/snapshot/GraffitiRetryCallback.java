@@ -1,6 +1,6 @@
 package com.solvilix.biz.snapshot;
 
-import functions.Action1;
+import rx.functions.Action1;
 
 final class GraffitiRetryCallback implements Action1<Long> {
 

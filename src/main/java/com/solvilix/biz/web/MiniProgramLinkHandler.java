@@ -9,7 +9,7 @@ import account.AccountService;
 import app.interceptor.UrlInterceptor;
 import app.registry.ServiceLocator;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import ui.RespErrorHandler;
 import app.widget.DialogFactory;
 

@@ -181,9 +181,9 @@ public class WebViewShareMetadata {
      * Each short url is filled in two steps: first from the page's share_urls JSON, then from
      * getUrl(). A value that is already non-blank is kept. The context is not used here.
      */
-    public rx.c_2<ShortUrls> fetchShareUrls(Context context) {
+    public rx.Observable<ShortUrls> fetchShareUrls(Context context) {
         MethodTrace.enter(22019);
-        rx.c_2<ShortUrls> c_ = rx.c_2.a(new ShortUrls()).b(new b<ShortUrls>() {
+        rx.Observable<ShortUrls> c_ = rx.Observable.a(new ShortUrls()).b(new b<ShortUrls>() {
                     {
                         MethodTrace.enter(22006);
                         MethodTrace.exit(22006);

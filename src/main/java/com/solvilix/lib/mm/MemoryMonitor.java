@@ -228,10 +228,10 @@ public class MemoryMonitor {
             return;
         }
         //延迟后再次发起检测
-        Observable.e0(checkIntervalMs, TimeUnit.MILLISECONDS)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<Long>() {
+        Observable.timer(checkIntervalMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         sendCheckRequest();
@@ -286,7 +286,7 @@ public class MemoryMonitor {
     }
 
     private static void dumpHeap(int code) {
-        Observable.g(new Observable.OnSubscribe<File>() {
+        Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
                         try {
@@ -301,9 +301,9 @@ public class MemoryMonitor {
                         }
                     }
                 })
-                .X(Schedulers.a())
-                .E(to.a_2.a())
-                .T(new Subscriber<File>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -365,7 +365,7 @@ public class MemoryMonitor {
 
         lastGcTime = now;
 
-        Observable.g(new Observable.OnSubscribe<Void>() {
+        Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
                         try {
@@ -389,8 +389,8 @@ public class MemoryMonitor {
                         }
                     }
                 })
-                .X(Schedulers.a())
-                .T(new Subscriber<Void>() {
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
 

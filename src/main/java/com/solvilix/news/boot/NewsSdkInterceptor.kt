@@ -22,7 +22,7 @@ import reader.ReaderRouter
 import route.UrlInterceptor
 import rx.Observable
 import rx.schedulers.Schedulers
-import schedulers.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import java.util.regex.Pattern
 
 class NewsSdkInterceptor : UrlInterceptor() {
@@ -88,10 +88,10 @@ class NewsSdkInterceptor : UrlInterceptor() {
      */
     private fun getBookReadData(context: Context, bookId: String) {
         val bookDetailObs = ReadV3ApiService.newInstance().fetchBookDetails(bookId)
-            .U(Schedulers.c())
+            .subscribeOn(Schedulers.io())
         val catalogObs = ReadingApi.getInstance(context).fetchCatalogDetail(bookId)
-            .U(Schedulers.c())
-        Observable.i0(
+            .subscribeOn(Schedulers.io())
+        Observable.zip(
             bookDetailObs, catalogObs
         ) { bookDetailResp: BookDetailResp, catalogDetailRes: CatalogDetailRes ->
             BookReadData(
@@ -99,8 +99,8 @@ class NewsSdkInterceptor : UrlInterceptor() {
                 currReadPosition = bookDetailResp.userBook.currReadPosition,
                 firstArticleId = catalogDetailRes.catalogs.firstOrNull()?.targetArticleId ?: ""
             )
-        }.U(Schedulers.c())
-            .B(UiSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .Q(
                 { bookReadData -> checkArticlePermission(context, bookReadData) },
                 { logError(it) }
@@ -117,9 +117,9 @@ class NewsSdkInterceptor : UrlInterceptor() {
     ) {
         ReadingApi.getInstance(context)
             .fetchBookPermission(null, bookReadData.currReadPosition.articleId)
-            .U(Schedulers.c())
-            .B(UiSchedulers.mainThread())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(null, object : SBRespHandler<UserBookPermission>() {
                     override fun onSuccess(data: UserBookPermission) {
                         var articleId = bookReadData.currReadPosition.articleId

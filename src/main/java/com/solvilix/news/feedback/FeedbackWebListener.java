@@ -21,7 +21,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import services.ServiceManager;
 
-import dx.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import ex.e_2;
 
@@ -56,9 +56,9 @@ public class FeedbackWebListener extends DefaultWebViewListener {
   private void uploadLog() {
     Subscription subscription = ArticleView.getInstance(activity)
         .fetchMediaToken("feedback-log", "zip")
-        .U(Schedulers.c())
-        .B(a_2.a())
-        .S(new SBRespHandler<MediaToken>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<MediaToken>() {
           @Override
           public void onSuccess(MediaToken token) {
             // The key is saved before any upload attempt, so the bridge returns it whether or not
@@ -105,12 +105,12 @@ public class FeedbackWebListener extends DefaultWebViewListener {
               ExceptionLogger.log(e, "oss upload fail");
               uploadWithRetry(token, attempt + 1);
             }
-            return Observable.w(null);
+            return Observable.just(null);
           }
         })
-        .U(Schedulers.c())
-        .B(Schedulers.c())
-        .S(new SBRespHandler<Object>() {});
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new SBRespHandler<Object>() {});
     subscriptions.a(subscription);
   }
 

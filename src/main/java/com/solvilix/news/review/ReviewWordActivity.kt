@@ -76,7 +76,7 @@ import readingres.StringRes
 import rx.Observable
 import rx.internal.util.SubscriptionList
 import rx.schedulers.Schedulers
-import scheduling.MainSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import span.TypefaceSpanCompat
 import tracker.ReadingTracker
 import ui.DimenUtils
@@ -435,7 +435,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         // ends when the activity is destroyed.
         observable
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 SBRespController.create(

@@ -10,9 +10,9 @@ import com.google.renamedgson.JsonElement
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.resp.v3.RespException
 import com.solvilix.biz.common.BizActivity
-import rx.j_2
+import rx.Subscription
 import rx.schedulers.Schedulers
-import to.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Process-wide helper. The syncing flag stops a second sync from starting while one is still in
@@ -36,7 +36,7 @@ object SchoolSyncHelper {
     }
 
     @JvmOverloads
-    fun sync(context: Context, message: String? = null): j_2? {
+    fun sync(context: Context, message: String? = null): Subscription? {
         // The check and the set happen in one block, so two callers cannot both see false and both
         // start a request.
         synchronized(syncing) {
@@ -49,9 +49,9 @@ object SchoolSyncHelper {
         }
         return api
             .fetchDefaultJson(context.applicationContext)
-            .X(Schedulers.c())
-            .E(a_2.a())
-            .T(object : SBRespHandler<JsonElement?>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SBRespHandler<JsonElement?>() {
                 override fun onSuccess(data: JsonElement?) {
                     if (!TextUtils.isEmpty(message)) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

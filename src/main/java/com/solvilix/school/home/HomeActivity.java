@@ -46,7 +46,7 @@ import prefs.CategoryPrefs;
 import privacypolicy.PrivacyManager;
 import app.user.privilege.BigMemberManager;
 import rx.schedulers.Schedulers;
-import scheduling.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import statusbar.StatusBarUtils;
 import model3.IntValueHolder;
 import app.tabicon.TabIconRefresher;
@@ -161,9 +161,9 @@ public class HomeActivity extends BizActivity {
                                 // main thread, because setEffect touches views.
                                 BigMemberManager.getInstance(HomeActivity.this)
                                         .getUserPrivilege()
-                                        .X(Schedulers.c())
-                                        .E(UiSchedulers.mainThread())
-                                        .T(
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(
                                                 SBRespController.create(
                                                         HomeActivity.this,
                                                         new SBRespHandler<BigMemberUserPrivilege>() {

@@ -25,7 +25,7 @@ import prefs.CategoryPrefs;
 
 import rx.schedulers.Schedulers;
 
-import to.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class InitActivity extends BizActivity {
 

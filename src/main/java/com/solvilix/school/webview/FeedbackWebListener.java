@@ -19,9 +19,9 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Func1;
+import rx.functions.Func1;
 
 import launcher.AppLauncher;
 
@@ -57,9 +57,9 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         // onNext calls into the WebView.
         logExportSubscription = MediaTokenRepository.getInstance(context)
                 .fetchToken("feedback-log", "zip")
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .T(new Subscriber<MediaToken>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MediaToken>() {
                     @Override
                     public void onCompleted() {
 
@@ -115,13 +115,13 @@ public class FeedbackWebListener extends DefaultWebViewListener {
                         }
                         // Emits null whether or not the upload succeeded; the subscriber ignores
                         // every result.
-                        return Observable.y(null);
+                        return Observable.just(null);
                     }
                 });
         uploadSubscription = observable
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .T(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

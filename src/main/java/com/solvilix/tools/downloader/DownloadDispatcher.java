@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import rx.Scheduler;
 
-import to.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 按任务 uid 将下载事件分发给对应的监听器
@@ -33,7 +33,7 @@ class DownloadDispatcher {
 
     DownloadDispatcher() {
         lock = new ReentrantReadWriteLock();
-        worker = a_2.a().createWorker();
+        worker = AndroidSchedulers.mainThread().createWorker();
         listeners = new HashMap<String, DownloadListener2>();
     }
 

@@ -28,10 +28,10 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import functions.Func1;
-import functions.Func2;
-import functions.NoArgAction;
-import functions.OneArgAction;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Per-ant queue. Takes batches of up to `concurrency` tasks, runs each batch to completion, then
@@ -77,7 +77,7 @@ class DownloadWorker {
                                  String lastModified = response.headers().b("Last-Modified");
                                  state.setContentInfo(contentLength, lastModified);
                              }
-                             return Observable.y(true).F();
+                             return Observable.just(true).F();
                          }
                      })
                      .L(state.getTask().getMaxCheckRetryCount())
@@ -86,7 +86,7 @@ class DownloadWorker {
                          @Override public Observable<Boolean> call(Throwable throwable) {
                              log("check failed. throwable:"
                                      + throwable.getMessage() + " url:" + url);
-                             return Observable.y(false).F();
+                             return Observable.just(false).F();
                          }
                      });
     }
@@ -99,19 +99,19 @@ class DownloadWorker {
             url) {
         // Dispatched when this Observable is built, not when it is subscribed.
         callbacks.dispatchPrepare(state, url);
-        Observable ret = Observable.y(state).t(new Func1<DownloadTaskState, Observable<Response<ResponseBody>>>() {
+        Observable ret = Observable.just(state).t(new Func1<DownloadTaskState, Observable<Response<ResponseBody>>>() {
             @Override
             public Observable<Response<ResponseBody>> call(DownloadTaskState s) {
                 // Checked inside the call, so the Wi-Fi state is read again on each attempt.
                 if (hasFlag(state.getTask().getStrategy(), DownloadTask.STRATEGY_WIFI_ONLY)
                         && !isWifiConnected()) {
-                    return Observable.p(new DownloadException(DownloadException.ERR_NO_WIFI_CONNECTION,
+                    return Observable.error(new DownloadException(DownloadException.ERR_NO_WIFI_CONNECTION,
                             state.getTask()));
                 }
                 return DownloadClient.getInstance().downloadFile(url);
             }
         }).t(new ResponseFileWriter(this, state))
-                .m(new OneArgAction<Throwable>() {
+                .m(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         callbacks.dispatchFailure(state, url, throwable);
@@ -130,7 +130,7 @@ class DownloadWorker {
                 @Override
                 public Observable<?> call(Observable<? extends Throwable> notification) {
                     return notification
-                            .m0(Observable.K(1, state.getTask().getMaxDownloadRetryCount() + 1), new Func2<Throwable, Integer, RetryAttempt>() {
+                            .m0(Observable.range(1, state.getTask().getMaxDownloadRetryCount() + 1), new Func2<Throwable, Integer, RetryAttempt>() {
                                 @Override
                                 public RetryAttempt call(Throwable throwable, Integer integer) {
                                     return new RetryAttempt(throwable, integer);
@@ -142,9 +142,9 @@ class DownloadWorker {
                                     // With a maximum of 2, attempts 1 and 2 yield a value; attempt
                                     // 3 rethrows the original error.
                                     if (retryAttempt.attempt <= state.getTask().getMaxDownloadRetryCount()) {
-                                        return Observable.y(retryAttempt.attempt);
+                                        return Observable.just(retryAttempt.attempt);
                                     }
-                                    return Observable.p(retryAttempt.error);
+                                    return Observable.error(retryAttempt.error);
                                 }
                             });
                 }
@@ -192,16 +192,16 @@ class DownloadWorker {
         }
         taskSubscription = flatMapJobs(drainPending())
                 .g0()
-                .E(Schedulers.c())
-                .X(Schedulers.c())
-                .T(new Subscriber<List<DownloadTaskState>>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<DownloadTaskState>>() {
 
                     @Override
                     public void onCompleted() {
                         log("onCompleted");
                         // Runs as a separate action because inside onCompleted taskSubscription
                         // can still report subscribed, which would make scheduleNext return early.
-                        Schedulers.d().a().b(new NoArgAction() {
+                        Schedulers.newThread().a().b(new Action0() {
                             @Override
                             public void call() {
                                 scheduleNext();
@@ -227,7 +227,7 @@ class DownloadWorker {
      * without emitting.
      */
     private Observable<List<DownloadTaskState>> drainPending() {
-        return Observable.g(new Observable.OnSubscribe<List<DownloadTaskState>>() {
+        return Observable.create(new Observable.OnSubscribe<List<DownloadTaskState>>() {
             @Override
             public void call(Subscriber<? super List<DownloadTaskState>> subscriber) {
                 if (pendingQueue.isEmpty()) {
@@ -263,7 +263,7 @@ class DownloadWorker {
                 && state.localFileExists()) {
             state.setStatus(101);
             callbacks.dispatchSkipped(state);
-            return Observable.y(state).F();
+            return Observable.just(state).F();
         }
         state.setStatus(11);
         return Observable
@@ -280,7 +280,7 @@ class DownloadWorker {
                         return aBoolean;
                     }
                 })
-                .n(new OneArgAction<Boolean>() {
+                .n(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean hasValidate) {
                         callbacks.dispatchStarted(state, hasValidate);
@@ -296,7 +296,7 @@ class DownloadWorker {
                     @Override
                     public Observable<DownloadTaskState> call(final DownloadTaskState taskState) {
                         taskState.setStatus(21);
-                        return Observable.u(taskState.getTask().getUrlList())
+                        return Observable.from(taskState.getTask().getUrlList())
                                 .f(new Func1<String, Observable<DownloadResult>>() {
                                     @Override
                                     public Observable<DownloadResult> call(String url) {
@@ -323,7 +323,7 @@ class DownloadWorker {
                                             }
 
                                         })
-                                .n(new OneArgAction<DownloadResult>() {
+                                .n(new Action1<DownloadResult>() {
                                     @Override
                                     public void call(DownloadResult result) {
                                         // Cancellation takes precedence: a write stopped by a
@@ -358,13 +358,13 @@ class DownloadWorker {
                 .t(new Func1<List<DownloadTaskState>, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(List<DownloadTaskState> list) {
-                        return Observable.u(list);
+                        return Observable.from(list);
                     }
                 })
                 .t(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(DownloadTaskState downloadTaskState) {
-                        return processJob(downloadTaskState).X(Schedulers.c()).F();
+                        return processJob(downloadTaskState).subscribeOn(Schedulers.io()).F();
                     }
                 });
     }

@@ -1,12 +1,12 @@
 package com.solvilix.tools.downloader;
 
-import functions.OneArgAction;
+import rx.functions.Action1;
 
 /**
  * Throttles progress to one dispatch per interval. With a 500 ms interval and calls 200, 400 and
  * 600 ms after construction, only the third dispatches, and the count then restarts.
  */
-class ProgressReporter implements OneArgAction<Long> {
+class ProgressReporter implements Action1<Long> {
     final ResponseFileWriter writer;
     private long elapsedMs;
     private long lastTickMs;

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Writes a response body to the task's path, reporting progress and polling for cancellation while
@@ -36,8 +36,8 @@ class ResponseFileWriter
         // task as cancelled. A null savedFile otherwise means the write failed.
         if (savedFile != null
                 || state.getStatus() == 301) {
-            return Observable.y(worker.new DownloadResult(true, null));
+            return Observable.just(worker.new DownloadResult(true, null));
         }
-        return Observable.p(new DownloadException(DownloadException.ERR_FILE_WRITE_FAILED, state.getTask()));
+        return Observable.error(new DownloadException(DownloadException.ERR_FILE_WRITE_FAILED, state.getTask()));
     }
 }

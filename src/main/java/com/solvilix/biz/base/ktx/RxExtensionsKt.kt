@@ -1,6 +1,6 @@
 /*
  * Provides RxJava helpers. One ends a stream when a BizActivity is destroyed. The other subscribes
- * on d_2.c(), observes on a_2.a() and routes results to SBRespHandler callbacks.
+ * on Schedulers.io(), observes on AndroidSchedulers.mainThread() and routes results to SBRespHandler callbacks.
  */
 package com.solvilix.biz.base.ktx
 
@@ -10,8 +10,8 @@ import com.solvilix.biz.common.BizActivity
 import com.trello.rxlifecycle.ActivityEvent
 import rx.Observable
 import rx.Subscription
-import rx.schedulers.d_2
-import to.a_2
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * 页面销毁后取消订阅
@@ -40,4 +40,4 @@ fun <T> Observable<T>.subscribeResp(
 
 
 fun <T> Observable<T>.subscribeOnIoObserveMain(): Observable<T> =
-        subscribeOn(d_2.c()).observeOn(a_2.a())
+        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -61,12 +61,12 @@ import media2.MediaSource;
 import probe.ServiceCheck;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import rxandroid.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import valtaro.ValtaRoRepository;
 import listener.IndicatorFailureListener;
 import ui.ViewSwitcher;
-import functions.Func1;
-import functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 词义解析面板
@@ -220,9 +220,9 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
         indicator.showLoading();
         viewSwitcher.reset();
         addSubscription(fetchVocabCached(newInfo)
-                .X(Schedulers.c())
-                .E(MainSchedulers.mainThread())
-                .T(new SBRespHandler<PanelData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<PanelData>() {
                     @Override
                     public void onSuccess(PanelData data) {
                         panelData = data;
@@ -258,9 +258,9 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
             indicator.showLoading(); // reset to loading state
         }
         addSubscription(fetchVocabWithExamples(newInfo)
-                .X(Schedulers.c())
-                .E(MainSchedulers.mainThread())
-                .T(new SBRespHandler<PanelData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<PanelData>() {
                     @Override
                     public void onSuccess(PanelData data) {
                         panelData = data;
@@ -370,7 +370,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
                 new Func1<PanelData, Observable<PanelData>>() {
                     @Override
                     public Observable<PanelData> call(final PanelData data) {
-                        return Observable.l0(Observable.just(data),
+                        return Observable.zip(Observable.just(data),
                                 fetchExamples(data.vocab.getIdStr()),
                                 new Func2<PanelData, List<ExampleItem>, PanelData>() {
                                     @Override
@@ -524,9 +524,9 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
         CetWsGlossaryParam param = new CetWsGlossaryParam(glossaryType, panelData.vocab.getIdStr());
         addSubscription(ValtaRoRepository.getInstance(getContext())
                 .updateValtaRo(param, collected)
-                .X(Schedulers.c())
-                .E(MainSchedulers.mainThread())
-                .T(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         panelData.collected = collected; // update panel data

@@ -17,9 +17,9 @@ import java.util.Locale
 import java.util.regex.Pattern
 import org.json.JSONObject
 import rx.Subscription
-import rx.i_2
+import rx.Subscriber
 import rx.schedulers.Schedulers
-import to.a_2
+import rx.android.schedulers.AndroidSchedulers
 import ui.permission.PermissionExplainDialog
 
 /**
@@ -345,13 +345,13 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
             notifyUploadFailed("OSS配置为空")
             return
         }
-        // The upload runs on Schedulers.c() and the result is observed on a_2.a(); only the latest
+        // The upload runs on Schedulers.io() and the result is observed on AndroidSchedulers.mainThread(); only the latest
         // subscription is held, so a second upload replaces the reference without unsubscribing
         // the first.
         uploadSubscription = OssUploader.upload(activity, options!!.ossData.mediaKey, audioFile, options!!.ossData.audioType)
-            .X(Schedulers.c())
-            .E(a_2.a())
-            .T(object : i_2<String>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<String>() {
                 override fun onNext(t: String) {
                     notifyUploadSucceeded(t)
                 }

@@ -21,10 +21,10 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 
 import rx.Subscription
-import rx.i_2
+import rx.Subscriber
 import rx.schedulers.Schedulers
 
-import to.a_2
+import rx.android.schedulers.AndroidSchedulers
 
 class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapter(host) {
   @Keep
@@ -172,10 +172,10 @@ class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
     // the UI thread themselves.
     subscription =
             OssUploader.upload(activity, options!!.ossData.mediaKey, file, options!!.ossData.audioType)
-                    .X(Schedulers.c())
-                    .E(a_2.a())
-                    .T(
-                            object : i_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            object : Subscriber<String>() {
                               override fun onCompleted() {}
 
                               override fun onError(e: Throwable) {

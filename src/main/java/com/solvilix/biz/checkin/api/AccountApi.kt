@@ -5,7 +5,7 @@ import com.google.renamedgson.JsonElement
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import rx.c_2
+import rx.Observable
 
 /**
  * Retrofit service for the social accounts linked to a user.
@@ -18,5 +18,5 @@ interface AccountApi {
     @GET("/bayuser/usersocials/{provider_id}")
     fun getAccountSocials(
         @Path("provider_id") providerId: Int
-    ): c_2<JsonElement>
+    ): Observable<JsonElement>
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.renamedgson.JsonElement
 import com.solvilix.base.http.SBClient
 
-import rx.c_2
+import rx.Observable
 
 import service.BaseApiService
 
@@ -32,7 +32,7 @@ class AccountApiService private constructor(private val api: AccountApi) : BaseA
     @Suppress("unused")
     fun fetchSocials(
         providerId: Int,
-    ): c_2<JsonElement> {
+    ): Observable<JsonElement> {
         // Passes the call through unchanged; the request is sent only when the returned observable
         // is subscribed.
         return api.getAccountSocials(providerId)

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import rx.c_2
+import rx.Observable
 
 interface CasApi {
 
@@ -15,7 +15,7 @@ interface CasApi {
     @GET("/cas/ugc_switch")
     fun getUgcSwitch(
         @Query("code") code: String,
-    ): c_2<UgcSwitch>
+    ): Observable<UgcSwitch>
 
     @Keep
     data class UgcSwitch(

@@ -12,7 +12,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 
 import app.checkin.receiver.CheckinBroadcastHelper;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Service对外暴露接口类
@@ -40,32 +40,32 @@ public interface CheckinService {
     /**
      * 获取微信签到提醒状态
      * @param context Context
-     * @return c_2<WechatRemindStatus>
+     * @return Observable<WechatRemindStatus>
      */
-    c_2<WechatRemindStatus> fetchWechatRemindStatus(Context context);
+    Observable<WechatRemindStatus> fetchWechatRemindStatus(Context context);
 
     /**
      * 获取日签的status
      * @param context Context
-     * @return c_2<CheckinStatus>
+     * @return Observable<CheckinStatus>
      */
-    c_2<CheckinStatus> fetchCheckinStatus(Context context);
+    Observable<CheckinStatus> fetchCheckinStatus(Context context);
 
     /**
      * 获取打卡记录
      * @param context Context
-     * @return c_2<CheckinLog>
+     * @return Observable<CheckinLog>
      */
-    c_2<CheckinLog> fetchCheckinLog(Context context);
+    Observable<CheckinLog> fetchCheckinLog(Context context);
 
     /**
      * 更新签到提醒状态
      * @param context Context
      * @param timePoint 提醒时间点
      * @param isEnable 是否有效
-     * @return c_2<WechatRemindStatus>
+     * @return Observable<WechatRemindStatus>
      */
-    c_2<WechatRemindStatus> updateWechatRemindStatus(Context context, long timePoint, boolean isEnable);
+    Observable<WechatRemindStatus> updateWechatRemindStatus(Context context, long timePoint, boolean isEnable);
 
     /**
      * 生成某个日期某个类型的分享Intent
@@ -119,22 +119,22 @@ public interface CheckinService {
      * @param dateStr 打卡日期
      * @param checkinDaysNum 打卡天数
      */
-    c_2<CheckinPageMeta> fetchCheckinPageMeta(Context context, String dateStr, int checkinDaysNum);
+    Observable<CheckinPageMeta> fetchCheckinPageMeta(Context context, String dateStr, int checkinDaysNum);
 
     /**
      * 查询用户坚持打卡的天数
      *
      * @param userId 用户id
-     * @return c_2<CheckinDaysNum>
+     * @return Observable<CheckinDaysNum>
      */
-    c_2<CheckinDaysNum> fetchCheckinDaysNum(Context context, String userId);
+    Observable<CheckinDaysNum> fetchCheckinDaysNum(Context context, String userId);
 
     /**
      * 获取打卡信息
      *
-     * @return c_2<Checkin>
+     * @return Observable<Checkin>
      */
-    c_2<Checkin> fetchCheckin(Context context);
+    Observable<Checkin> fetchCheckin(Context context);
 
 
     /**
@@ -147,7 +147,7 @@ public interface CheckinService {
      *
      * @param context Context
      * @param info    请求参数
-     * @return c_2<JsonElement>
+     * @return Observable<JsonElement>
      */
-    c_2<JsonElement> getCheckinShareCoins(Context context, CheckinShareInfo info);
+    Observable<JsonElement> getCheckinShareCoins(Context context, CheckinShareInfo info);
 }

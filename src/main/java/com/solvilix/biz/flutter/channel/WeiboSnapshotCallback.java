@@ -9,8 +9,8 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 
 import logging.BayLog;
-import rx.c_2;
-import rxui.UiSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import snapshot.WebSnapshot;
 
 class WeiboSnapshotCallback implements WebSnapshot.Callback {
@@ -29,10 +29,10 @@ class WeiboSnapshotCallback implements WebSnapshot.Callback {
 
         // Decoding runs on the scheduler passed to W, and delivery switches to the main thread,
         // where the share SDK is then called.
-        c_2.y(file)
+        Observable.just(file)
                 .B(this::decodeSnapshot)
-                .W(rx.schedulers.d_2.c())
-                .E(UiSchedulers.mainThread())
+                .W(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .S(new WeiboBitmapSubscriber(this));
 
         MethodTrace.exit(7520);

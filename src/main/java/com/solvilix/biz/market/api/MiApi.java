@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface MiApi {
 
@@ -14,7 +14,7 @@ public interface MiApi {
      * Retrofit.
      */
     @GET("/lune/deeplink")
-    c_2<MiDeepLink> getMiDeepLink(
+    Observable<MiDeepLink> getMiDeepLink(
             @Query("app_id") String appId,
             @Query("package_name") String packageName,
             @Query("detail_style") String detailStyle

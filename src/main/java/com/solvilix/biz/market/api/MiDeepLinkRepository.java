@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
 
-import rx.c_2;
+import rx.Observable;
 
-import uo.e_2;
+import rx.functions.Func1;
 
 public class MiDeepLinkRepository {
 
@@ -39,9 +39,9 @@ public class MiDeepLinkRepository {
     /**
      * Maps the response to its deeplink string, which may be null if the response omits it.
      */
-    public c_2<String> fetchDeepLink(String appId, String packageName, String detailStyle) {
+    public Observable<String> fetchDeepLink(String appId, String packageName, String detailStyle) {
         return miApi.getMiDeepLink(appId, packageName, detailStyle)
-                .B(new e_2<MiApi.MiDeepLink, String>() {
+                .B(new Func1<MiApi.MiDeepLink, String>() {
                     @Override
                     public String call(MiApi.MiDeepLink miDeepLink) {
                         return miDeepLink.deeplink;

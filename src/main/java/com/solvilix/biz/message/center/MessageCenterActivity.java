@@ -54,7 +54,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import app.util.NotificationTracker;
-import uithread.UiThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MessageCenterActivity extends BizActivity {
     showLoading();
     subscriptions.add(AnnounceMessageManager.getInstance(this).deleteMessage(message.id)
         .subscribeOn(Schedulers.io())
-        .observeOn(UiThreadSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement res) {
@@ -136,7 +136,7 @@ public class MessageCenterActivity extends BizActivity {
 
     subscriptions.add(AnnounceMessageManager.getInstance(this).fetchMessage(message.id)
         .subscribeOn(Schedulers.io())
-        .observeOn(UiThreadSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SBRespHandler<AnnounceUserMessage>() {
               @Override
               public void onSuccess(AnnounceUserMessage item) {
@@ -176,7 +176,7 @@ public class MessageCenterActivity extends BizActivity {
   private void markAllAsRead() {
     subscriptions.add(AnnounceMessageManager.getInstance(this).markAllMessagesRead()
         .subscribeOn(Schedulers.io())
-        .observeOn(UiThreadSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SBRespHandler<JsonElement>() {
           @Override
           public void onSuccess(JsonElement res) {

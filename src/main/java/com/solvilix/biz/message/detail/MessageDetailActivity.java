@@ -73,13 +73,13 @@ public class MessageDetailActivity extends BizActivity {
             return;
         }
         String announceId = intent.getStringExtra("INTENT_KEY_MESSAGE_ID");
-        // Fetched on the Schedulers.c() scheduler, with results handled by the to.a_2 scheduler.
+        // Fetched on the Schedulers.io() scheduler, with results handled by the to.a_2 scheduler.
         indicatorLayout.showLoading();
         AnnounceManager.getInstance(this)
                 .fetchMessage(announceId)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<AnnounceUserMessage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<AnnounceUserMessage>() {
                     @Override
                     public void onSuccess(AnnounceUserMessage data) {
                         indicatorLayout.hideIndicator();

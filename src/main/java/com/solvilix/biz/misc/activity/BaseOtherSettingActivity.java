@@ -32,7 +32,7 @@ import app.timezone.UserTimeZoneRepo;
 import media2.MediaConfig;
 import ui.view2.ViewListenerHolder;
 import indicator.IndicatorFailureListener;
-import threading.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -129,10 +129,10 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
     showIndicatorLoading();
     UserTimeZoneRepo.getInstance(this)
         .fetchTimeZone()
-        .X(Schedulers.c())
-        .E(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<UserTimeZone>() {
+        .subscribe(new SBRespHandler<UserTimeZone>() {
           @Override
           public void onSuccess(UserTimeZone userTimeZone) {
             updateTimeZone(userTimeZone);

@@ -27,7 +27,7 @@ import app.registry.ServiceLocator;
 import app.timezone.UserTimeZoneRepo;
 import checkin.CheckinManager;
 import timezone.TimeZoneWarningDialog;
-import threading.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.TimeZone;
@@ -105,10 +105,10 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
     showLoading();
     UserTimeZoneRepo.getInstance(TimeZoneSettingActivity.this)
         .updateTimeZone(timeZone)
-        .X(Schedulers.c())
-        .E(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<UserTimeZone>() {
+        .subscribe(new SBRespHandler<UserTimeZone>() {
           @Override
           public void onSuccess(UserTimeZone userTimeZone) {
             // The value stored is the one the server returned, not the requested one. It is posted
@@ -141,10 +141,10 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
     ServiceLocator.getInstance();
     CheckinManager.getInstance(this)
         .getCheckinStatus()
-        .X(Schedulers.c())
-        .E(UiSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<CheckinStatus>() {
+        .subscribe(new SBRespHandler<CheckinStatus>() {
           @Override
           public void onSuccess(CheckinStatus checkinStatus) {
             dismissDialog();

@@ -35,9 +35,9 @@ import java.util.List;
 import logging.LogUtil;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Func1;
-import rxfunctions.Func3;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
 /**
  * Screen for reporting problems with one word; combines up to four forms and submits all filled
@@ -116,9 +116,9 @@ public class WordIssueActivity extends BizActivity
     }
     Observable<List<JsonElement>> vocabIssueObservable;
     if (issues.isEmpty()) {
-      vocabIssueObservable = Observable.y(null);
+      vocabIssueObservable = Observable.just(null);
     } else {
-      vocabIssueObservable = Observable.u(issues)
+      vocabIssueObservable = Observable.from(issues)
           .t(new Func1<IssueForm.IssueData, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(IssueForm.IssueData issueData) {
@@ -133,25 +133,25 @@ public class WordIssueActivity extends BizActivity
     if (wsdInfo != null && sortForm.getDescription() != null) {
       wsdIssue = buildWsdFeedback(wsdInfo, sortForm.getDescription());
     } else {
-      wsdIssue = Observable.y(null);
+      wsdIssue = Observable.just(null);
     }
 
     final Observable<JsonElement> report;
     // -1 means no report type selected.
     if (reportForm.getSelectedType() == -1) {
-      report = Observable.y(null);
+      report = Observable.just(null);
     } else {
       report = reportReason(reportForm.getSelectedType());
     }
     // The combined result is only a success signal; the returned value is ignored by the handler.
-    Observable.k0(vocabIssueObservable.X(Schedulers.c()),
-        wsdIssue.X(Schedulers.c()),
-        report.X(Schedulers.c()), new Func3<List<JsonElement>, JsonElement, JsonElement, JsonElement>() {
+    Observable.zip(vocabIssueObservable.subscribeOn(Schedulers.io()),
+        wsdIssue.subscribeOn(Schedulers.io()),
+        report.subscribeOn(Schedulers.io()), new Func3<List<JsonElement>, JsonElement, JsonElement, JsonElement>() {
       @Override public JsonElement call(List<JsonElement> jsonElements, JsonElement jsonElement,
           JsonElement jsonElement2) {
         return jsonElement;
       }
-    }).X(Schedulers.c()).E(AndroidSchedulers.a()).c(bindUntilEvent(ActivityEvent.DESTROY)).T(new SBRespHandler<JsonElement>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SBRespHandler<JsonElement>() {
       @Override
       public void onSuccess(@Nullable JsonElement data) {
         dismissDialog();
@@ -174,7 +174,7 @@ public class WordIssueActivity extends BizActivity
       IssueForm.IssueData issueData) {
     if (issueData == null) {
       logIssue("no vocabulary issue");
-      return Observable.y(null);
+      return Observable.just(null);
     }
 
     VocabularyIssue issue = new VocabularyIssue();

@@ -3,7 +3,7 @@ package com.solvilix.biz.offlineaudio.api;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit service; the returned observable emits the parsed address list.
@@ -16,6 +16,6 @@ public interface OfflineApi {
      * @param category 音频类型
      */
     @GET("abc/audio_addresses")
-    c_2<AudioAddressApiResp> fetchOfflineAudioAddress(@Query("audio_type") String category, @Query("app") String app);
+    Observable<AudioAddressApiResp> fetchOfflineAudioAddress(@Query("audio_type") String category, @Query("app") String app);
 
 }

@@ -151,10 +151,10 @@ public class AliPaymentActivity extends PaymentActivity {
             showLoading();
             String appid = AppShortNames.getShortName(getPackageName());
             PaymentOrderService.getInstance(this).createAlipayOrder(appid, orderInfo)
-                    .X(Schedulers.c())
-                    .E(to.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .T(new SBRespHandler<AlipayOrder>() {
+                    .subscribe(new SBRespHandler<AlipayOrder>() {
                         @Override
                         public void onSuccess(AlipayOrder order) {
                             AliPaymentActivity.this.order = order;
@@ -179,10 +179,10 @@ public class AliPaymentActivity extends PaymentActivity {
         final String orderId = getIntent().getStringExtra("order_id");
         int installmentsNum = getIntent().getIntExtra("hb_fq_num", 1);
         OrderPaymentService.getInstance(this).createAlipayPayment(orderId, installmentsNum)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<OrderPayment>() {
+                .subscribe(new SBRespHandler<OrderPayment>() {
                     @Override
                     public void onSuccess(OrderPayment payment) {
                         if (payment.paymentData != null) {

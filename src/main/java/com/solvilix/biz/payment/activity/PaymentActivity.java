@@ -43,9 +43,9 @@ public class PaymentActivity extends BizActivity {
         if (paused) {
             // 检测支付状态
             Observable.just("")
-                    .X(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .h(1000, TimeUnit.MILLISECONDS)
-                    .E(to.a_2.a())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .S(new rx.d_2<String>() {
                         @Override

@@ -60,10 +60,10 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
         final String orderId = getIntent().getStringExtra("order_id");
         String token = WebViewConfig.getToken();
         OrderPaymentService.getInstance(this).createUmsPayAlipayPayment(orderId, token)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<OrderPayment>() {
+                .subscribe(new SBRespHandler<OrderPayment>() {
                     @Override
                     public void onSuccess(OrderPayment payment) {
                         if (payment.paymentData != null) {

@@ -25,7 +25,7 @@ import log.Logger2;
 import app.payment.OrderPaymentService;
 import app.payment.PaymentOrderService;
 import app.res3.LayoutIds;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import share.ShareModels;
 import app.share.ShareRegistry;
 import stats.PaymentErrorReporter;

@@ -6,10 +6,10 @@ import com.solvilix.biz.quote.sdk.Quotes;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
- * Retrofit endpoints for the daily quote; each call returns a lazy c_2 stream, so no request is
+ * Retrofit endpoints for the daily quote; each call returns a lazy Observable stream, so no request is
  * made until it is subscribed.
  */
 public interface QuoteApi {
@@ -20,23 +20,23 @@ public interface QuoteApi {
      * @param date 日期
      */
     @GET("weapps/dailyquote/quote/")
-    c_2<Quote> fetchDailyQuote(@Query("date") String date);
+    Observable<Quote> fetchDailyQuote(@Query("date") String date);
 
     /**
      * 获取每日一句列表
      */
     @GET("weapps/dailyquote/quote/batch/")
-    c_2<Quotes> fetchQuoteList();
+    Observable<Quotes> fetchQuoteList();
 
     /**
      * 获取今天的每日一句
      */
     @GET("weapps/dailyquote/quote/")
-    c_2<Quote> fetchTodayQuote();
+    Observable<Quote> fetchTodayQuote();
 
     /**
      * 获取后台总开关状态
      */
     @GET("/weapps/dailyquote/quote/switch/")
-    c_2<QuoteSwitch> fetchQuoteStatus();
+    Observable<QuoteSwitch> fetchQuoteStatus();
 }

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 
-import func.Func1;
+import rx.functions.Func1;
 
 import util.IoUtils;
 

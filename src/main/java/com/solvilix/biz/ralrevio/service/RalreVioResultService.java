@@ -35,8 +35,8 @@ public class RalreVioResultService extends DefaultTinkerResultService {
         // With no record, resultId stays null.
         if (PatchRecord != null) {
             RalreVioRepository.getInstance(this).trace(PatchRecord, result.isSuccess)
-                .X(Schedulers.c())
-                .T(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         RalreVioManager.logInfo("trace success");

@@ -54,7 +54,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import dx.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger;
 import prefs.Preferences;
 import rx.Subscription;
@@ -665,10 +665,10 @@ public class SmartTranslateWidget implements View.OnClickListener {
      */
     private void requestTranslation() {
         addSubscription(ReadingApi.getInstance(activity).fetchSentenceTranslation(null, data.content, purchaseMode)
-                .U(Schedulers.c())
-                .B(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .z(SmartTranslateWidget::convertTexts)
-                .S(SBRespController.create(
+                .subscribe(SBRespController.create(
                         this.activity,
                         new SBRespHandler<SentenceTranslation>() {
 

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 import image.ImageConfigBuilder;
 
-import uithread.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import log.Logger2;
 
@@ -35,7 +35,7 @@ public class RestartActivity extends Activity {
     processCleaner.start();
     // Any failure while listing or killing processes is swallowed, so onCompleted still runs and
     // the restart always proceeds.
-    Observable.g(new Observable.OnSubscribe<Object>() {
+    Observable.create(new Observable.OnSubscribe<Object>() {
       @Override public void call(Subscriber<? super Object> subscriber) {
         try {
           ActivityManager am =
@@ -59,9 +59,9 @@ public class RestartActivity extends Activity {
 
         subscriber.onCompleted();
       }
-    }).X(Schedulers.a())
-      .E(AndroidSchedulers.mainThread())
-      .T(new Subscriber<Object>() {
+    }).subscribeOn(Schedulers.computation())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<Object>() {
         @Override public void onCompleted() {
           // The content view is fetched before finishAffinity so a handler still exists to
           // schedule the final kill.

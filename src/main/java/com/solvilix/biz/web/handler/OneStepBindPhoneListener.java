@@ -26,7 +26,7 @@ import auth.ThirdAuthService;
 
 import webview.WebView2;
 
-import rxui.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -195,9 +195,9 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
         // result is added to subscriptions so onDestroy can cancel it.
         Subscription s = ThirdAuthService.getInstance(mWebViewHost.getActivity())
               .createJVerifyAccount(appName, token)
-              .X(Schedulers.c())
-              .E(UiSchedulers.mainThread())
-              .T(SBRespController.create(mWebViewHost.getActivity(), new SBRespHandler<UserV3>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(SBRespController.create(mWebViewHost.getActivity(), new SBRespHandler<UserV3>() {
                   @Override
                   public void onSuccess(UserV3 v3) {
                       // The settings are reset on both success and failure, so the next bind

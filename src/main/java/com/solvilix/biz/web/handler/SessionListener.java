@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 
-import rxui.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles the page's logout request. It fetches the default JSON from the account service, then on
@@ -65,10 +65,10 @@ public class SessionListener extends WebViewListenerAdapter {
         bizActivity.showLoading();
         ServiceLocator.getInstance().get(AccountService.class)
               .fetchDefaultJson(bizActivity)
-              .X(Schedulers.c())
-              .E(UiSchedulers.mainThread())
-              .c(bizActivity.bindUntilEvent(ActivityEvent.DESTROY))
-              .T(new SBRespHandler<JsonElement>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .compose(bizActivity.bindUntilEvent(ActivityEvent.DESTROY))
+              .subscribe(new SBRespHandler<JsonElement>() {
                   @Override
                   public void onSuccess(JsonElement result) {
                       // The dialog is dismissed on both paths before the result is acted on.

@@ -16,7 +16,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import scheduling.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import ui.RespErrorHandler;
 
 /**
@@ -48,7 +48,7 @@ public class SmsListener extends WebViewListenerAdapter {
 
         observable
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override

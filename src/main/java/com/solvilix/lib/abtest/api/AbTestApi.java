@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Both queries hit the same path and differ only in whether the test is looked up by id or by
@@ -18,8 +18,8 @@ public interface AbTestApi {
     }
 
     @GET("/abtest/userplan")
-    c_2<AbTestPlan> fetchAbTestPlan(@Query("abtest_id") String abtestId);
+    Observable<AbTestPlan> fetchAbTestPlan(@Query("abtest_id") String abtestId);
 
     @GET("/abtest/userplan")
-    c_2<AbTestPlan> fetchAbTestPlanByName(@Query("abtest_name") String abtestName);
+    Observable<AbTestPlan> fetchAbTestPlanByName(@Query("abtest_name") String abtestName);
 }

@@ -6,7 +6,7 @@ import com.solvilix.base.http.SBClient;
 
 import apiservice.BaseApiService;
 
-import rx.c_2;
+import rx.Observable;
 
 public class AbTestApiClient extends BaseApiService {
     private static volatile AbTestApiClient instance;
@@ -37,7 +37,7 @@ public class AbTestApiClient extends BaseApiService {
     /**
      * Only lookup by id is exposed here; the by-name query has no wrapper in this client.
      */
-    public c_2<AbTestApi.AbTestPlan> fetchPlan(String abtestId) {
+    public Observable<AbTestApi.AbTestPlan> fetchPlan(String abtestId) {
         return api.fetchAbTestPlan(abtestId);
     }
 }

@@ -9,19 +9,19 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface AppUpdateApi {
 
     @GET("/lune/gray_package")
-    c_2<AppUpdateInfo> fetchAppUpdateInfo(@Query("flavor") String flavor);
+    Observable<AppUpdateInfo> fetchAppUpdateInfo(@Query("flavor") String flavor);
 
     /**
      * Streaming keeps the APK body out of memory; the full URL overrides the base URL.
      */
     @GET
     @Streaming
-    c_2<ResponseBody> downloadApk(@Url String url);
+    Observable<ResponseBody> downloadApk(@Url String url);
 
     /**
      * Serializable so the update info can be passed between components.

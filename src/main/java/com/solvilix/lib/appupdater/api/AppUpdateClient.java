@@ -11,7 +11,7 @@ import app.res2.AppInfoProvider;
 
 import okhttp3.ResponseBody;
 
-import rx.c_2;
+import rx.Observable;
 
 public class AppUpdateClient extends BaseApiService {
     private static volatile AppUpdateClient instance;
@@ -41,11 +41,11 @@ public class AppUpdateClient extends BaseApiService {
         return instance;
     }
 
-    public c_2<ResponseBody> downloadApk(String apkUrl) {
+    public Observable<ResponseBody> downloadApk(String apkUrl) {
         return api.downloadApk(apkUrl);
     }
 
-    public c_2<AppUpdateApi.AppUpdateInfo> fetchAppUpdateInfo(String flavor) {
+    public Observable<AppUpdateApi.AppUpdateInfo> fetchAppUpdateInfo(String flavor) {
         return api.fetchAppUpdateInfo(flavor);
     }
 }

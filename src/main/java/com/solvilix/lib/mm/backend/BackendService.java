@@ -23,7 +23,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import to.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Receives its own broadcasts and moves hprof post-processing onto one background thread; handler
@@ -39,7 +39,7 @@ public class BackendService extends BroadcastReceiver {
      * MemoryMonitor; errors from the native call reach an empty onError and are dropped.
      */
     public static void checkMemory(final Context context) {
-        Observable.g(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 try {
@@ -53,8 +53,8 @@ public class BackendService extends BroadcastReceiver {
                     subscriber.onError(e);
                 }
             }
-        }).X(Schedulers.c()).E(a_2.a())
-                .T(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 

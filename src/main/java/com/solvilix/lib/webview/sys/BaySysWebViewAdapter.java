@@ -41,7 +41,7 @@ import webapi.ResourceResponse;
 import webapi.WebView2;
 import snapshot.ScreenshotUtils;
 import snapshot.SnapshotTimer;
-import schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import ioutil.IoUtils;
 
 import java.io.File;
@@ -635,7 +635,7 @@ public class BaySysWebViewAdapter implements WebView2 {
 
         logInfo("start compress");
         // Compression runs on a background scheduler and results are delivered on the main thread.
-        rx.Subscription subscription = rx.Observable.g(new rx.Observable.OnSubscribe<File>() {
+        rx.Subscription subscription = rx.Observable.create(new rx.Observable.OnSubscribe<File>() {
             @Override
             public void call(rx.Subscriber<? super File> subscriber) {
                 subscriber.onStart();
@@ -656,9 +656,9 @@ public class BaySysWebViewAdapter implements WebView2 {
                     }
                 }
             }
-        }).X(rx.schedulers.Schedulers.a())
-                .E(UiSchedulers.mainThread())
-                .T(new rx.Subscriber<File>() {
+        }).subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                     }

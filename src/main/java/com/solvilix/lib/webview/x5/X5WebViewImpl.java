@@ -42,7 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
-import to.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import yi.IoUtils;
 
 import java.io.File;
@@ -404,7 +404,7 @@ public class X5WebViewImpl implements WebView2 {
     logInfo("start compress");
     // The subscription is kept in the list so that release() stops delivery to a callback whose
     // page is gone.
-    subscriptions.a(Observable.g(new Observable.OnSubscribe<File>() {
+    subscriptions.a(Observable.create(new Observable.OnSubscribe<File>() {
       @Override
       public void call(Subscriber<? super File> subscriber) {
         subscriber.onStart();
@@ -424,7 +424,7 @@ public class X5WebViewImpl implements WebView2 {
           }
         }
       }
-    }).X(Schedulers.a()).E(AndroidSchedulers.mainThread()).T(new Subscriber<File>() {
+    }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
       @Override public void onCompleted() {
       }
 

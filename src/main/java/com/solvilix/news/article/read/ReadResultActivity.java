@@ -57,7 +57,7 @@ import resources.IdRes2;
 import resources.LayoutIds;
 import resources.RawRes;
 import rx.schedulers.Schedulers;
-import rxui.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import sentence.SentenceKeys;
 import typeface.TypefaceSpans;
 
@@ -168,10 +168,10 @@ public class ReadResultActivity extends NewsActivity {
         pageStateHelper.showLoading();
         ParagraphService.getInstance(this)
                 .fetchUserRecords(articleId)
-                .U(Schedulers.c())
-                .B(UiSchedulers.main())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<List<UserRecordInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<UserRecordInfo>>() {
                     @Override
                     public void onSuccess(List<UserRecordInfo> userRecordInfos) {
                         pageStateHelper.showContent();

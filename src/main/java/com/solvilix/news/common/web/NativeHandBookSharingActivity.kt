@@ -67,10 +67,10 @@ open class NativeHandBookSharingActivity : NewsActivity() {
     } else {
       ParagraphService.getInstance(this).fetchHandBookSettings(articleId)
     })
-        .U(Schedulers.c())
-        .B(dx.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .S(SBRespController.create(null, object : SBRespHandler<HandBookSettingsBean>() {
+        .subscribe(SBRespController.create(null, object : SBRespHandler<HandBookSettingsBean>() {
           override fun onSuccess(data: HandBookSettingsBean) {
             dismissProgressDialog()
             // If the settings carry no webUrl, only the progress dialog closes and the page stays

@@ -26,7 +26,7 @@ import com.solvilix.news.common.model.UserArticleStats
 import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes
 import com.solvilix.news.common.readingmodel.biz.ArticleReview
 import converter.ArticleReviewConverter
-import dx.a_2
+import rx.android.schedulers.AndroidSchedulers
 import org.apache.commons.lang.StringUtils
 import pager.ArticleReviewPager
 import reviewlist.ReviewHeaderItem.ReviewHeaderItemBuilder
@@ -181,7 +181,7 @@ class ReaderReviewViewModel(
         val userPermission = repository.userPermission("reading_bookarticlereview")
         // The lambda gets the daily task, check-in status and permission results. It sets
         // userPermission as a side effect before building the stats.
-        val subscription = Observable.j0(dailyTask, checkinStatus, userPermission,
+        val subscription = Observable.zip(dailyTask, checkinStatus, userPermission,
             { task: DailyTaskRes, checkinStatus: CheckinStatus, userPermission: UserPermission ->
                 this.userPermission.l(userPermission)
                 UserArticleStats().apply {
@@ -193,9 +193,9 @@ class ReaderReviewViewModel(
                     checked = StringUtils.equals("HAVE_CHECKIN", checkinStatus.status)
                 }
             })
-            .U(Schedulers.c())
-            .B(a_2.a())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(
                     null,
                     object : SBRespHandler<UserArticleStats>() {
@@ -246,9 +246,9 @@ class ReaderReviewViewModel(
      */
     fun fetchUserPermission() {
         val subscription = repository.userPermission("reading_bookarticlereview")
-            .U(Schedulers.c())
-            .B(a_2.a())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(
                     null,
                     object : SBRespHandler<UserPermission>() {
@@ -268,9 +268,9 @@ class ReaderReviewViewModel(
         // Sends the state from before the toggle; nothing changes locally unless the request
         // succeeds.
         val subscription = repository.vote(reviewData.id, reviewData.isVoted)
-            .U(Schedulers.c())
-            .B(a_2.a())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 SBRespController.create(
                     null,
                     object : SBRespHandler<JsonElement>() {

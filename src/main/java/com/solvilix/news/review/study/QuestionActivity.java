@@ -290,14 +290,14 @@ public class QuestionActivity extends NewsActivity {
 
         // combineResults receives one value from each of the three requests and folds them into a
         // QuestionData for the handler below.
-        Observable.j0(
+        Observable.zip(
                 fetchMembership(),
                 fetchDiversionConfigs(),
                 qO,
                 (membership, page, res) -> combineResults(membership, page, res)
-        ).U(Schedulers.c())
-                .B(dx.a_2.a()).d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<QuestionData>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<QuestionData>() {
                     @Override
                     public void onSuccess(QuestionData data) {
                         WordQuestionRes res = data.res;
@@ -370,7 +370,7 @@ public class QuestionActivity extends NewsActivity {
      * updateCoverVisibility checks.
      */
     private static Observable toMembershipObservable(MembershipRes res) {
-        return Observable.w(new ArticleReviewConverter().toMembership(res));
+        return Observable.just(new ArticleReviewConverter().toMembership(res));
     }
 
     private Observable<Membership> fetchMembership() {
@@ -383,9 +383,9 @@ public class QuestionActivity extends NewsActivity {
      * Only the cover is updated; the questions, progress and VIP text are left as they are.
      */
     private void refreshMembership() {
-        fetchMembership().U(Schedulers.c()).B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<Membership>() {
+        fetchMembership().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Membership>() {
                     @Override
                     public void onSuccess(Membership data) {
                         updateCoverVisibility(data);
@@ -701,8 +701,8 @@ public class QuestionActivity extends NewsActivity {
             observable = ParagraphService.getInstance(this).postReview(id, vocabId, isCorrect);
         }
 
-        observable.U(Schedulers.c()).B(dx.a_2.a())
-                .S(new SBRespHandler<JsonElement>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onFailure(RespException error) {
                         if (!handleCommonException(error)) {

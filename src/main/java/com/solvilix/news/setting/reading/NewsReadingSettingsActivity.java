@@ -44,10 +44,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.Map;
 
-import rx.j_2;
-import rx.internal.util.f_2;
-import rx.schedulers.d_2;
-import dx.a_2;
+import rx.Subscription;
+import rx.internal.util.SubscriptionList;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import router.ServiceManager;
 import applet.AppletApi;
 import logging.Logger;
@@ -97,7 +97,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
     /**
      * Holds the subscription of the current save; created lazily by addSubscription.
      */
-    private f_2 subscriptions;
+    private SubscriptionList subscriptions;
 
     /**
      * True from the start of each load until that load succeeds. Because onFailure never clears
@@ -109,9 +109,9 @@ public class NewsReadingSettingsActivity extends BizActivity {
      * Creates a fresh holder when there is none or the current one reports isUnsubscribed, which
      * is the state cancelPendingSave leaves before every new post.
      */
-    private void addSubscription(j_2 subscription) {
+    private void addSubscription(Subscription subscription) {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
-            subscriptions = new f_2();
+            subscriptions = new SubscriptionList();
         }
         subscriptions.a(subscription);
     }
@@ -129,9 +129,9 @@ public class NewsReadingSettingsActivity extends BizActivity {
         initialLoading = true;
         ReadV3ApiService.getInstance()
                 .fetchUserReadingSetting()
-                .U(d_2.c())
-                .B(a_2.a())
-                .S(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
 
                     @Override
                     public void onSuccess(ReadingSettings data) {
@@ -386,10 +386,10 @@ public class NewsReadingSettingsActivity extends BizActivity {
         addSubscription(
                 ReadV3ApiService.getInstance()
                         .postReadingSettings(request)
-                        .U(d_2.c())
-                        .B(a_2.a())
-                        .d(bindUntilEvent(ActivityEvent.DESTROY))
-                        .S(SBRespController.create(NewsReadingSettingsActivity.this,
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(SBRespController.create(NewsReadingSettingsActivity.this,
                                 new SBRespHandler<ReadingSettings>() {
 
                                     @Override

@@ -33,7 +33,7 @@ import com.solvilix.tools.media.widget.subtitle.SubtitleTrack
 import com.solvilix.tools.media.widget.subtitle.SubtitleView
 import com.solvilix.tools.media.widget.video.VideoView
 import com.trello.rxlifecycle.ActivityEvent
-import schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.jvm.JvmStatic
 import media.AudioItem
 import navigation.Navigator
@@ -95,7 +95,7 @@ class SchoolVideoActivity : BizActivity() {
      */
     private var resumeOnResume: Boolean = false
 
-    private var bindSubscription: rx.j_2? = null
+    private var bindSubscription: rx.Subscription? = null
     private lateinit var videoView: VideoView
     private lateinit var subtitleView: SubtitleView
     private lateinit var topNavigation: View
@@ -796,10 +796,10 @@ class SchoolVideoActivity : BizActivity() {
     ) {
         SchoolApi.instance.service(this)
             .videoCatalog()
-            .U(Schedulers.c())
-            .B(AndroidSchedulers.mainThread())
-            .d(bindUntilEvent(ActivityEvent.DESTROY))
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(
                 SBRespController.create(
                     this,
                     object : CallbackRespHandler(
@@ -818,10 +818,10 @@ class SchoolVideoActivity : BizActivity() {
     private fun loadLesson(lessonId: String) {
         SchoolApi.instance.service(this)
             .lessonDetail(lessonId)
-            .U(Schedulers.c())
-            .B(AndroidSchedulers.mainThread())
-            .d(bindUntilEvent(ActivityEvent.DESTROY))
-            .S(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(
                 SBRespController.create(
                     this,
                     object : SBRespHandler<VideoLessonDetailResponse>() {

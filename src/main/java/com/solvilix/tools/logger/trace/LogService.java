@@ -33,9 +33,9 @@ import network.ProcessUtils;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import uo.b_2;
-import uo.e_2;
-import uo.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Trace日志服务
@@ -109,14 +109,14 @@ public class LogService extends Service {
                 pendingMessages.clear();
             }
         }
-        Observable.u(messages)
-                .k(new e_2<LogMessage, String>() {
+        Observable.from(messages)
+                .k(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
                 }).g0()
-                .V(new b_2<List<LogMessage>>() {
+                .V(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> logMessages) {
                         TraceStorage.save(getApplicationContext(), logMessages);
@@ -197,13 +197,13 @@ public class LogService extends Service {
     private void uploadMessages(final List<LogMessage> messages) {
         Observable
                 .u(messages)
-                .k(new e_2<LogMessage, String>() {
+                .k(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
                 })
-                .n(new b_2<LogMessage>() {
+                .n(new Action1<LogMessage>() {
                     @Override
                     public void call(LogMessage logMessage) {
                         // The count rises before the filter runs, so the first attempt counts 1,
@@ -212,7 +212,7 @@ public class LogService extends Service {
                     }
                 })
                 // 过滤掉已经发了3次的
-                .q(new e_2<LogMessage, Boolean>() {
+                .q(new Func1<LogMessage, Boolean>() {
                     @Override
                     public Boolean call(LogMessage logMessage) {
                         // Messages whose count reaches 3 are dropped, so each message is uploaded
@@ -220,7 +220,7 @@ public class LogService extends Service {
                         return logMessage.getSentTimes() <= 2;
                     }
                 })
-                .i0(new f_2<LogMessage, LogMessage, Integer>() {
+                .i0(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
                     public Integer c(LogMessage u, LogMessage u2) {
                         // Orders messages by creation time. Ties are broken by sequence id.
@@ -231,7 +231,7 @@ public class LogService extends Service {
                         return (int) (u.getIncreaseId() - u2.getIncreaseId());
                     }
                 })
-                .n(new b_2<List<LogMessage>>() {
+                .n(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> logMessages) {
                         for (LogMessage msg : logMessages) {
@@ -239,13 +239,13 @@ public class LogService extends Service {
                         }
                     }
                 })
-                .B(new e_2<List<LogMessage>, Map<String, List<Object>>>() {
+                .B(new Func1<List<LogMessage>, Map<String, List<Object>>>() {
                     @Override
                     public Map<String, List<Object>> call(List<LogMessage> messages) {
                         return groupByType(messages);
                     }
                 })
-                .t(new e_2<Map<String, List<Object>>, Observable<JsonElement>>() {
+                .t(new Func1<Map<String, List<Object>>, Observable<JsonElement>>() {
                     @Override
                     public Observable<JsonElement> call(Map<String, List<Object>> dataMap) {
                         String json = Model.toJson(dataMap);
@@ -258,7 +258,7 @@ public class LogService extends Service {
                     }
                 })
                 .X(Schedulers.from(getExecutor()))
-                .T(new SBRespHandler<JsonElement>() {
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         logInfo("submit log success");

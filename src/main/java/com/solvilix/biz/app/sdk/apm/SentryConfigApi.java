@@ -2,10 +2,10 @@ package com.solvilix.biz.app.sdk.apm;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface SentryConfigApi {
 
     @GET("/lune/sentry_config")
-    c_2<SentryConfig> fetchSentryConfig();
+    Observable<SentryConfig> fetchSentryConfig();
 }

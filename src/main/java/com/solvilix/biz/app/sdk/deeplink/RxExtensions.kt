@@ -8,7 +8,7 @@ import com.trello.rxlifecycle.ActivityEvent
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 
 internal fun <T> Observable<T>.takeUntilDestroy(context: Context): Observable<T> {
     return if (context is BizActivity) {
@@ -34,6 +34,6 @@ internal fun <T> Observable<T>.subscribeWithCallbacks(
 }
 
 internal fun <T> Observable<T>.applySchedulers(): Observable<T> {
-    return subscribeOn(Schedulers.c())
+    return subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

@@ -117,10 +117,10 @@ public class RecommendSettingActivity extends BizActivity {
     // activity is destroyed.
     PersonalSettingRepository.getInstance(this)
         .fetchSetting()
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(handler);
+        .subscribe(handler);
   }
 
   private void saveRecommendOption(boolean recommendOption) {
@@ -142,9 +142,9 @@ public class RecommendSettingActivity extends BizActivity {
         };
     PersonalSettingRepository.getInstance(this)
         .updateRecommendOption(recommendOption)
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(handler);
+        .subscribe(handler);
   }
 }

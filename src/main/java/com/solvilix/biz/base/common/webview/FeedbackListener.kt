@@ -104,11 +104,11 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
                 } catch (e: ClientException) {
                     e.printStackTrace()
                 }
-                Observable.y(null)
+                Observable.just(null)
             }
-            .X(Schedulers.c())
-            .E(Schedulers.c())
-            .T(LogUploadSubscriber())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(LogUploadSubscriber())
     }
 
     class LogUploadSubscriber : SBRespHandler<Any>() {

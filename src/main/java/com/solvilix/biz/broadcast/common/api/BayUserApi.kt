@@ -2,7 +2,7 @@ package com.solvilix.biz.broadcast.common.api
 
 import com.solvilix.biz.broadcast.common.api.model.BayUser
 import retrofit2.http.GET
-import rx.c_2
+import rx.Observable
 
 interface BayUserApi {
 
@@ -11,5 +11,5 @@ interface BayUserApi {
      * drop any base path.
      */
     @GET("bayuser/user_detail")
-    fun fetchBayUser(): c_2<BayUser>
+    fun fetchBayUser(): Observable<BayUser>
 }

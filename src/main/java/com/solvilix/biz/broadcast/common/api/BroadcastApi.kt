@@ -8,7 +8,7 @@ import com.solvilix.biz.broadcast.common.api.model.SensitiveWords
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import rx.c_2
+import rx.Observable
 
 interface BroadcastApi {
 
@@ -17,19 +17,19 @@ interface BroadcastApi {
      * plan.
      */
     @GET("theater/chat_room/user_sig")
-    fun fetchCommonIMUserSig(): c_2<IMUserSig>
+    fun fetchCommonIMUserSig(): Observable<IMUserSig>
 
     @GET("theater/sensitive_words")
-    fun fetchSensitiveWords(): c_2<SensitiveWords>
+    fun fetchSensitiveWords(): Observable<SensitiveWords>
 
     /**
      * Retrofit URL-encodes liveRoomId into the path segment.
      */
     @GET("theater/live_rooms/{live_room_id}")
-    fun fetchBroadcast(@Path("live_room_id") liveRoomId: String): c_2<BroadcastData>
+    fun fetchBroadcast(@Path("live_room_id") liveRoomId: String): Observable<BroadcastData>
 
     @GET("preparation/lc/im/user_sig")
-    fun fetchIMUserSig(@Query("plan_id") planId: String): c_2<IMUserSig>
+    fun fetchIMUserSig(@Query("plan_id") planId: String): Observable<IMUserSig>
 
     /**
      * Paged list: ipp is the page size and page the page index, both sent as query parameters with
@@ -40,8 +40,8 @@ interface BroadcastApi {
         @Query("ipp") ipp: Int,
         @Query("page") page: Int,
         @Query("plan_id") planId: String
-    ): c_2<BroadcastWrapper>
+    ): Observable<BroadcastWrapper>
 
     @GET("preparation/lc/courses/{course_id}/staffs")
-    fun fetchIMStaffs(@Path("course_id") course_id: String): c_2<IMStaffsWrapper>
+    fun fetchIMStaffs(@Path("course_id") course_id: String): Observable<IMStaffsWrapper>
 }

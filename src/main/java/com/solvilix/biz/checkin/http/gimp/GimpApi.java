@@ -4,7 +4,7 @@ import com.solvilix.biz.checkin.sdk.gimp.CheckinWebUrl;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 拓展Api
@@ -13,9 +13,9 @@ public interface GimpApi {
 
     /**
      * 获取打卡网页链接
-     * @return c_2<CheckinWebUrl>
+     * @return Observable<CheckinWebUrl>
      */
     @GET("/gimp/checkin_url")
-    c_2<CheckinWebUrl> fetchWebCheckinUrl();
+    Observable<CheckinWebUrl> fetchWebCheckinUrl();
 
 }

@@ -25,7 +25,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 打卡v3版Api
@@ -33,13 +33,13 @@ import rx.c_2;
 public interface CheckinV3Api {
 
   @GET("uc/checkin/days_num")
-  c_2<CheckinDaysNum> fetchCheckinDaysNum();
+  Observable<CheckinDaysNum> fetchCheckinDaysNum();
 
   @GET("uc/checkin/days_num")
-  c_2<CheckinDaysNum> fetchCheckinDaysNum(@Query("user_id") String userId);
+  Observable<CheckinDaysNum> fetchCheckinDaysNum(@Query("user_id") String userId);
 
   @GET("uc/checkin")
-  c_2<Checkin> fetchCheckin();
+  Observable<Checkin> fetchCheckin();
 
   /**
    * The one-time token from fetchOneTimeToken is sent in the X-API-TOKEN header; get a fresh one
@@ -47,77 +47,77 @@ public interface CheckinV3Api {
    */
   @Headers("Content-Type: application/json")
   @POST("uc/checkin")
-  c_2<CheckinLog> checkin(@Header("X-API-TOKEN") String oneTimeToken);
+  Observable<CheckinLog> checkin(@Header("X-API-TOKEN") String oneTimeToken);
 
   /**
    * ipp sets how many log entries come per page, and page picks which page.
    */
   @GET("uc/checkin/logs")
-  c_2<CheckinLogPage> fetchCheckinLogs(@Query("ipp") int days, @Query("page") int page, @Query("user_id") String userId);
+  Observable<CheckinLogPage> fetchCheckinLogs(@Query("ipp") int days, @Query("page") int page, @Query("user_id") String userId);
 
   @GET("uc/checkin/log")
-  c_2<CheckinLog> fetchCheckinLog();
+  Observable<CheckinLog> fetchCheckinLog();
 
   /**
    * Without a date the server picks the day; this overload asks for a given date.
    */
   @GET("uc/checkin/log")
-  c_2<CheckinLog> fetchCheckinLog(@Query("date") String date);
+  Observable<CheckinLog> fetchCheckinLog(@Query("date") String date);
 
   /**
    * The map's keys and values are sent as the JSON request body.
    */
   @PUT("uc/checkin/log")
-  c_2<CheckinLogUpdateResult> updateCheckinLog(@Body Map<String, String> data);
+  Observable<CheckinLogUpdateResult> updateCheckinLog(@Body Map<String, String> data);
 
   /**
    * The date and current days count let the server say whether this is a first checkin and which
    * text to show.
    */
   @GET("uc/checkin/page_meta")
-  c_2<CheckinPageMeta> fetchCheckinPageMeta(@Query("date") String date, @Query("checkin_days_num") int daysNum);
+  Observable<CheckinPageMeta> fetchCheckinPageMeta(@Query("date") String date, @Query("checkin_days_num") int daysNum);
 
   @GET("uc/checkin/status")
-  c_2<CheckinStatus> fetchCheckinStatus();
+  Observable<CheckinStatus> fetchCheckinStatus();
 
   /**
    * Same endpoint as the no-argument overload, with a date query added.
    */
   @GET("uc/checkin/status")
-  c_2<CheckinStatus> fetchCheckinStatus(@Query("date") String date);
+  Observable<CheckinStatus> fetchCheckinStatus(@Query("date") String date);
 
   @GET("uc/checkin/wechat_remind")
-  c_2<WechatRemindStatus> fetchWechatRemindStatus();
+  Observable<WechatRemindStatus> fetchWechatRemindStatus();
 
   /**
    * Posts the switch state and time point, and the server answers with the resulting status.
    */
   @POST("uc/checkin/wechat_remind")
-  c_2<WechatRemindStatus> updateWechatRemindStatus(@Body WechatRemindConfig config);
+  Observable<WechatRemindStatus> updateWechatRemindStatus(@Body WechatRemindConfig config);
 
   /**
    * 获取一次性token
-   * @return  c_2<Token>
+   * @return  Observable<Token>
    */
   @GET("uc/checkin/init")
-  c_2<Token> fetchOneTimeToken();
+  Observable<Token> fetchOneTimeToken();
 
   /**
    * 获取补签任务列表
    * */
   @GET("uc/checkin/makeup_logs")
-  c_2<CheckinMakeupLogs> fetchCheckinMakeupLogs();
+  Observable<CheckinMakeupLogs> fetchCheckinMakeupLogs();
 
   /**
    * 补签
    * */
   @Headers("Content-Type: application/json")
   @POST("uc/checkin/makeup_logs")
-  c_2<CheckinMakeup> checkinMakeup(@Body Map<String, String> date);
+  Observable<CheckinMakeup> checkinMakeup(@Body Map<String, String> date);
 
   /**
    * 分享
    * */
   @POST("uc/checkin/award/coins")
-  c_2<JsonElement> getCheckinShareCoins(@Body CheckinShareInfo info);
+  Observable<JsonElement> getCheckinShareCoins(@Body CheckinShareInfo info);
 }

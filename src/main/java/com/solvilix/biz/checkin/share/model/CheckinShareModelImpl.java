@@ -7,7 +7,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
 import com.solvilix.biz.checkin.sdk.v3.CheckinPageMeta;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 
-import rx.c_2;
+import rx.Observable;
 
 import checkin3.CheckinService2;
 
@@ -15,8 +15,8 @@ import sharedata.ShareData;
 
 import sharemodel.CheckinShareModel;
 
-import uo.e_2;
-import uo.f_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Builds share data from the day count, the latest log and the page meta, chained in that order.
@@ -28,19 +28,19 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
     }
 
     @Override
-    public c_2<ShareData> loadShareData() {
+    public Observable<ShareData> loadShareData() {
         // The days count and the latest log are combined first; their results feed the page-meta
         // request.
         return CheckinService2.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
-                .m0(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new f_2<CheckinDaysNum, CheckinLog, c_2<ShareData>>() {
+                .m0(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
                     @Override
-                    public c_2<ShareData> c(CheckinDaysNum days, final CheckinLog checkinLog) {
+                    public Observable<ShareData> c(CheckinDaysNum days, final CheckinLog checkinLog) {
                         return CheckinService2
                                 .getInstance(context)
                                 .fetchCheckinPageMeta(checkinLog.date, days.checkinDaysTotal)
-                                .t(new e_2<CheckinPageMeta, c_2<ShareData>>() {
+                                .t(new Func1<CheckinPageMeta, Observable<ShareData>>() {
                                     @Override
-                                    public c_2<ShareData> call(CheckinPageMeta pageMeta) {
+                                    public Observable<ShareData> call(CheckinPageMeta pageMeta) {
                                         ShareData shareData = new ShareData();
                                         // shareUrl and shareContent are read without null checks,
                                         // so a response missing either fails here.
@@ -54,13 +54,13 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
                                         shareData.topic = pageMeta.shareContent.topic;
                                         shareData.imageUrl = pageMeta.shareContent.imageUrl;
                                         shareData.date = checkinLog.date;
-                                        return c_2.y(shareData);
+                                        return Observable.just(shareData);
                                     }
                                 });
                     }
-                }).t(new e_2<c_2<ShareData>, c_2<ShareData>>() {
+                }).t(new Func1<Observable<ShareData>, Observable<ShareData>>() {
                     @Override
-                    public c_2<ShareData> call(c_2<ShareData> surfObservable) {
+                    public Observable<ShareData> call(Observable<ShareData> surfObservable) {
                         return surfObservable;
                     }
                 });

@@ -4,10 +4,10 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import to.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import ui.RespErrorHandler;
 
 /**
@@ -29,9 +29,9 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
 
         callback.showLoading();
         Subscription subscription = createRequest(page)
-                .X(Schedulers.c())
-                .E(a_2.a())
-                .T(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T data) {
                         page += 1;
@@ -83,9 +83,9 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
 
         callback.showLoading();
         Subscription subscription = createRequest(page)
-                .X(Schedulers.c())
-                .E(a_2.a())
-                .T(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T data) {
                         page += 1;
@@ -118,7 +118,7 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
     public void onFinished() {
     }
 
-    public abstract c_2<T> createRequest(int page);
+    public abstract Observable<T> createRequest(int page);
 
     public abstract void onLoadMoreSuccess(T result);
 

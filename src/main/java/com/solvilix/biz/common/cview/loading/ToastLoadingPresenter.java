@@ -10,10 +10,10 @@ import list.PlaybackControl;
 import list.PlaybackListenerRegistry;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import to.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Same paging logic as PagedLoadingPresenter, driven through PlaybackControl, with failures shown
@@ -47,9 +47,9 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
 
         control.start();
         Subscription subscription = createRequest(page)
-                .X(Schedulers.c())
-                .E(a_2.a())
-                .T(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T data) {
                         page += 1;
@@ -98,9 +98,9 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
 
         control.start();
         Subscription subscription = createRequest(page)
-                .X(Schedulers.c())
-                .E(a_2.a())
-                .T(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onSuccess(T data) {
                         page += 1;
@@ -131,7 +131,7 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
     public void onFinished() {
     }
 
-    public abstract c_2<T> createRequest(int page);
+    public abstract Observable<T> createRequest(int page);
 
     public abstract void onLoadMoreSuccess(T result);
 

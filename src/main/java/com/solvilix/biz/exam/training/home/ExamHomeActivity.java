@@ -37,7 +37,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import model.EmptyData;
 import model.StringListData;
 
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import indicator.IndicatorFailureListener;
 
@@ -61,10 +61,10 @@ public class ExamHomeActivity extends BizActivity {
     private void loadExams() {
         showLoading();
         ExamTrainingManager.getInstance(this).getAllExams()
-                .X(rx.schedulers.Schedulers.c())
-                .E(AndroidSchedulers.a())
-                .c(Y(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<List<Exam>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<Exam>>() {
                     @Override
                     public void onSuccess(List<Exam> data) {
                         showContent();

@@ -311,10 +311,10 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     private fun loadSentences() {
         ListenV3ApiClient.getInstance(this)
                 .fetchTrainSentences(topicInfo.id)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(object : SBRespHandler<TrainSentences>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SBRespHandler<TrainSentences>() {
 
                     override fun onStart() {
                         indicator.showLoading()
@@ -489,10 +489,10 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
         ListenV3ApiClient.getInstance(this)
                 .updateLearnProcess(topicInfo.id, req)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(object : SBRespHandler<JsonElement>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : SBRespHandler<JsonElement>() {
                     override fun onStart() {
                         progressDialog.show()
                     }

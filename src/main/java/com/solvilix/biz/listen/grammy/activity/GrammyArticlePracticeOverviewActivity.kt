@@ -28,7 +28,7 @@ import app.res.LayoutResIds
 import app.res.StringResIds
 import app.res.ViewIds
 import rx.schedulers.Schedulers
-import scheduling.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.tracking2.Tracker
 
 /**
@@ -96,9 +96,9 @@ class GrammyArticlePracticeOverviewActivity : ListenActivity(), View.OnClickList
         ListenV3ApiClient.getInstance(this)
             .fetchUserTrainProcess(mTopicInfoRes.id)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(UiSchedulers.mainThread())
-            .T(object : SBRespHandler<TrainProcess>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SBRespHandler<TrainProcess>() {
                 override fun onSuccess(t: TrainProcess?) {
                     mIndicator.hideIndicator()
                     // A successful response with no body is shown the same way as a network error.
@@ -281,9 +281,9 @@ class GrammyArticlePracticeOverviewActivity : ListenActivity(), View.OnClickList
         ListenV3ApiClient.getInstance(this).updateLearnProcess(mTopicInfoRes.id, ListenV3Api.LearnProcessReq().also {
             it.process = 0
         }).compose(bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(UiSchedulers.mainThread())
-            .T(object : SBRespHandler<JsonElement>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SBRespHandler<JsonElement>() {
                 override fun onSuccess(data: JsonElement?) {
                     // The loading dialog shown in onStart is closed on both success and failure.
                     dismissDialog()

@@ -11,7 +11,7 @@ import app.ui.common.ToastUtils;
 import feedback.CenterDialog;
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
-import uithread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.solvilix.biz.listen.grammy.common.api.ListenV3ApiClient;
 
 import android.content.Context;
@@ -165,10 +165,10 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
         statusView.showLoading();
         ListenV3ApiClient.getInstance(this)
             .fetchUserUGCPermission("listen_grammy")
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .c(bindUntilEvent(ActivityEvent.DESTROY))
-            .T(SBRespController.create(this, new SBRespHandler<UGCPermission>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(SBRespController.create(this, new SBRespHandler<UGCPermission>() {
 
                 @Override
                 public void onSuccess(@NonNull UGCPermission data) {
@@ -216,10 +216,10 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
             observable = ListenV3ApiClient.getInstance(this).patchNote(commentId, content);
         }
         showLoading();
-        observable.c(bindUntilEvent(ActivityEvent.DESTROY))
-            .X(Schedulers.c())
-            .E(MainThreadSchedulers.mainThread())
-            .T(SBRespController.create(this, new SBRespHandler<UserNoteRes>() {
+        observable.compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SBRespController.create(this, new SBRespHandler<UserNoteRes>() {
                 @Override
                 public void onSuccess(UserNoteRes data) {
                     dismissDialog();

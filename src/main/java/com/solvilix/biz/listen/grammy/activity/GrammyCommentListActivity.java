@@ -33,7 +33,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import feedback.CommentMenuPopup;
 import feedback.ReportMenuPopup;
 import grammy.adapter.NoteAdapter;
-import rx.c_2;
+import rx.Observable;
 import util.error.ErrorMessageUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     PagedDataLoader<Page<UserNoteRes>> commentPager = new PagedDataLoader<Page<UserNoteRes>>() {
 
         @Override
-        protected c_2<Page<UserNoteRes>> createRequest(int page) {
+        protected Observable<Page<UserNoteRes>> createRequest(int page) {
             return requestComments(page);
         }
 
@@ -260,10 +260,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
         }
         ListenV3ApiClient.getInstance(this)
                 .likeNote(note.id, req)
-                .c(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<JsonElement>() {
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -303,10 +303,10 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     private void deleteComment(final int position, String id) {
         ListenV3ApiClient.getInstance(this)
                 .deleteNote(id)
-                .c(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<JsonElement>() {
+                .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -343,7 +343,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     /**
      * Each page asks for 10 notes of the current topic.
      */
-    private c_2<Page<UserNoteRes>> requestComments(int page) {
+    private Observable<Page<UserNoteRes>> requestComments(int page) {
         return ListenV3ApiClient.getInstance(this)
                 .fetchNotes(10, page, topicId);
     }
@@ -355,9 +355,9 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
     private void fetchUserPermission() {
         ListenV3ApiClient.getInstance(this)
                 .fetchUserPermission("listen_grammy")
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserPermission>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserPermission>() {
                     @Override
                     public void onSuccess(UserPermission data) {
                         // Overwrites any earlier result, which onResume relies on to pick up a

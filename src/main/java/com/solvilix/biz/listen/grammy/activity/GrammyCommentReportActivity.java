@@ -114,10 +114,10 @@ public class GrammyCommentReportActivity extends ListenActivity implements View.
      */
     private void submitReport(String id, String reason) {
         ListenV3ApiClient.getInstance(this).reportNote(id, reason)
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<JsonElement>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -143,10 +143,10 @@ public class GrammyCommentReportActivity extends ListenActivity implements View.
     private void loadReportReasons() {
         ReportReasonRepository.getInstance(this)
                 .fetchReportReasons()
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .c(this.<SBResponse<Page<ReportReason>>>bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<SBResponse<Page<ReportReason>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<SBResponse<Page<ReportReason>>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<SBResponse<Page<ReportReason>>>() {
                     @Override
                     public void onStart() {
                         indicator.showIndicator();

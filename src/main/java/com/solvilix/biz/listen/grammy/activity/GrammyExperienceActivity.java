@@ -47,7 +47,7 @@ import java.util.List;
 
 import indicator.IndicatorFailureListener;
 import rx.schedulers.Schedulers;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import tracker.ExperienceTracker;
 
 public class GrammyExperienceActivity extends ListenActivity implements View.OnClickListener {
@@ -82,10 +82,10 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
         // unbound when the activity is destroyed, so callbacks never touch views that have been
         // torn down.
         ListenV3ApiClient.getInstance(this).addPlanBundle(req)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         dismissDialog();
@@ -113,10 +113,10 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
 
     private void loadTopics(String bundleId) {
         ListenV3ApiClient.getInstance(this).fetchBundleTopics(bundleId)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<Page<UserSlimTopic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
 
                     @Override
                     public void onStart() {
@@ -203,10 +203,10 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
 
     private void loadBundle(String id) {
         ListenV3ApiClient.getInstance(this).fetchUserBundle(id)
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<UserBundle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserBundle>() {
 
                     @Override
                     public void onSuccess(UserBundle data) {

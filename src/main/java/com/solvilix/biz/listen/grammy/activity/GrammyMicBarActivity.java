@@ -121,10 +121,10 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
      */
     private void loadUserRecord(String trainingId) {
         fetchUserRecord(trainingId)
-                .c(this.Y(ActivityEvent.DESTROY))
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(SBRespController.create(this, new SBRespHandler<UserAudioRecord>() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(this, new SBRespHandler<UserAudioRecord>() {
                     @Override
                     public void onSuccess(UserAudioRecord userRecord) {
                         // Without a cloud recording, a local one made meanwhile is kept
@@ -145,7 +145,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
      * Failures are turned into a null record, so onSuccess also runs for network errors and must
      * handle null.
      */
-    private rx.c_2<UserAudioRecord> fetchUserRecord(String trainingId) {
+    private rx.Observable<UserAudioRecord> fetchUserRecord(String trainingId) {
         return ListenV3ApiClient.getInstance(this)
                 .fetchUserRecord(trainingId)
                 .I(error -> nullRecordOnError(error));
@@ -397,10 +397,10 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
         // Status value 3 is what this screen sends when the last training is completed.
         req.status = 3;
         ListenV3ApiClient.getInstance(this).updateTopicLearnStatus(topicId, req)
-                .c(this.Y(ActivityEvent.DESTROY))
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.solvilix.base.http.SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         // The loading dialog is dismissed on both success and failure.

@@ -47,7 +47,7 @@ import app.res.ViewIds;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import topic.AllTopicsFragment;
 import app.grammy.topic.TopicDetailFragment;
@@ -132,7 +132,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
      * destroyed.
      */
     private void loadData() {
-        Observable.l0(fetchBundle(bundleId), fetchTopics(bundleId),
+        Observable.zip(fetchBundle(bundleId), fetchTopics(bundleId),
                 new CombineFunction<UserBundle, Page<UserSlimTopic>, DispatchData>() {
                     @Override
                     public DispatchData combine(UserBundle bundle, Page<UserSlimTopic> topicPage) {
@@ -143,10 +143,10 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
                         data.topics = topicPage == null ? null : topicPage.objects;
                         return data;
                     }
-                }).X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<DispatchData>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<DispatchData>() {
                     @Override
                     public void onSuccess(DispatchData data) {
                         indicatorWrapper.hideLoading();
@@ -172,11 +172,11 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
      * Runs on the same scheduler as loadData, so the two requests can run in parallel.
      */
     private Observable<Page<UserSlimTopic>> fetchTopics(String bundleId) {
-        return ListenV3ApiClient.getInstance(this).fetchBundleTopics(bundleId).X(Schedulers.c());
+        return ListenV3ApiClient.getInstance(this).fetchBundleTopics(bundleId).subscribeOn(Schedulers.io());
     }
 
     private Observable<UserBundle> fetchBundle(String bundleId) {
-        return ListenV3ApiClient.getInstance(this).fetchUserBundle(bundleId).X(Schedulers.c());
+        return ListenV3ApiClient.getInstance(this).fetchUserBundle(bundleId).subscribeOn(Schedulers.io());
     }
 
     SectionPagerAdapter adapter;

@@ -36,7 +36,7 @@ import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.schedulers.Schedulers;
-import to.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 拓展知识
@@ -149,10 +149,10 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
         req.status = 1;
         ListenV3ApiClient.getInstance(this)
                 .updateTopicLearnStatus(topicInfo.id, req)
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(a_2.a())
-                .T(new SBRespHandler<JsonElement>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         // On success the screen moves on through navigateBack, which starts the

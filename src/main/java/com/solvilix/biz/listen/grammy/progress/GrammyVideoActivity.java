@@ -62,7 +62,7 @@ import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import threads.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import screen.FullScreenHelper;
 
@@ -140,7 +140,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
                 }).retry(3)
                 .compose(this.<List<Subtitle>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<List<Subtitle>>() {
                     @Override
                     public void onSuccess(List<Subtitle> subtitles) {

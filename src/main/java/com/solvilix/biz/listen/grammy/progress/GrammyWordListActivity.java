@@ -93,10 +93,10 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
     private Observable<HashMap<String, Boolean>> checkVocabExists(List<String> vocabIds) {
         return VocabularyBookApi.getInstance(this)
                 .checkExists(4, vocabIds)
-                .X(Schedulers.c())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .E(to.a_2.a())
-                .B(new uo.e_2<ExistListRes, HashMap<String, Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .B(new rx.functions.Func1<ExistListRes, HashMap<String, Boolean>>() {
                     @Override
                     public HashMap<String, Boolean> call(ExistListRes existListRes) {
                         // Later entries with a repeated vocabId overwrite earlier ones.
@@ -111,7 +111,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                         return null;
                     }
                 })
-                .I(new uo.e_2<Throwable, HashMap<String, Boolean>>() {
+                .I(new rx.functions.Func1<Throwable, HashMap<String, Boolean>>() {
                     @Override
                     public HashMap<String, Boolean> call(Throwable throwable) {
                         return new HashMap<>();
@@ -334,24 +334,24 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
         showLoading();
         // Each keyword is fetched on its own. A failed fetch becomes an empty VocData, which
         // onVocabsLoaded drops because it has no id. Results are then gathered into one list.
-        Observable.v(keywords)
-                .t(new uo.e_2<String, Observable<V3VocabularyApi.VocData>>() {
+        Observable.from(keywords)
+                .t(new rx.functions.Func1<String, Observable<V3VocabularyApi.VocData>>() {
                     @Override
                     public Observable<V3VocabularyApi.VocData> call(String word) {
                         return VocabularyRepository.getInstance(getApplicationContext()).fetchVocabulary(word);
                     }
                 })
-                .I(new uo.e_2<Throwable, V3VocabularyApi.VocData>() {
+                .I(new rx.functions.Func1<Throwable, V3VocabularyApi.VocData>() {
                     @Override
                     public V3VocabularyApi.VocData call(Throwable throwable) {
                         return new V3VocabularyApi.VocData();
                     }
                 })
                 .g0()
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<List<V3VocabularyApi.VocData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<V3VocabularyApi.VocData>>() {
                     @Override
                     public void onSuccess(List<V3VocabularyApi.VocData> vocData) {
                         onVocabsLoaded(vocData);
@@ -380,10 +380,10 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
             vocabIds.add(vocData.id);
         }
         // Waits for both the word details and the book-status map before building the rows.
-        Observable.l0(
+        Observable.zip(
                 loadWordItems(vocabularies),
                 checkVocabExists(vocabIds),
-                new uo.f_2<List<WordDetailViewHolder.WordDetailData>, HashMap<String, Boolean>, List<WordDetailViewHolder.WordDetailData>>() {
+                new rx.functions.Func2<List<WordDetailViewHolder.WordDetailData>, HashMap<String, Boolean>, List<WordDetailViewHolder.WordDetailData>>() {
                     @Override
                     public List<WordDetailViewHolder.WordDetailData> c(List<WordDetailViewHolder.WordDetailData> wordDetailData, HashMap<String, Boolean> existMap) {
                         for (WordDetailViewHolder.WordDetailData data : wordDetailData) {
@@ -405,10 +405,10 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                         return wordDetailData;
                     }
                 })
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .c(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<List<WordDetailViewHolder.WordDetailData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<List<WordDetailViewHolder.WordDetailData>>() {
                     @Override
                     public void onSuccess(List<WordDetailViewHolder.WordDetailData> wordDetailData) {
                         List<ViewTypedItem> list = new ArrayList<>();
@@ -434,18 +434,18 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
      * If any item fails, the whole list becomes null rather than partial.
      */
     public Observable<List<WordDetailViewHolder.WordDetailData>> loadWordItems(List<V3VocabularyApi.VocData> vocabs) {
-        return Observable.u(vocabs)
-                .t(new uo.e_2<V3VocabularyApi.VocData, Observable<WordDetailViewHolder.WordDetailData>>() {
+        return Observable.from(vocabs)
+                .t(new rx.functions.Func1<V3VocabularyApi.VocData, Observable<WordDetailViewHolder.WordDetailData>>() {
                     @Override
                     public Observable<WordDetailViewHolder.WordDetailData> call(V3VocabularyApi.VocData vocData) {
                         // The vocab id is what gets passed as the word for the example lookup.
                         return loadWordItem(vocData, vocData.id);
                     }
                 }).g0()
-                .H(new uo.e_2<Throwable, Observable<? extends List<WordDetailViewHolder.WordDetailData>>>() {
+                .H(new rx.functions.Func1<Throwable, Observable<? extends List<WordDetailViewHolder.WordDetailData>>>() {
                     @Override
                     public Observable<? extends List<WordDetailViewHolder.WordDetailData>> call(Throwable throwable) {
-                        return Observable.y(null);
+                        return Observable.just(null);
                     }
                 });
     }
@@ -454,15 +454,15 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
     public Observable<WordDetailViewHolder.WordDetailData> loadWordItem(V3VocabularyApi.VocData vocData, String word) {
         // Pairs the vocabulary entry with its examples. If the example fetch fails, examples is
         // null but the row is still built.
-        return Observable.l0(
-                Observable.y(vocData),
+        return Observable.zip(
+                Observable.just(vocData),
                 ExampleSentenceRepository.getInstance(this)
                         .fetchExampleSentences(word)
-                        .t(new uo.e_2<List<V3ExampleSentenceApi.ExampleData>, Observable<List<WordDefinition>>>() {
+                        .t(new rx.functions.Func1<List<V3ExampleSentenceApi.ExampleData>, Observable<List<WordDefinition>>>() {
                             @Override
                             public Observable<List<WordDefinition>> call(List<V3ExampleSentenceApi.ExampleData> exampleData) {
-                                return Observable.u(exampleData)
-                                        .t(new uo.e_2<V3ExampleSentenceApi.ExampleData, Observable<WordDefinition>>() {
+                                return Observable.from(exampleData)
+                                        .t(new rx.functions.Func1<V3ExampleSentenceApi.ExampleData, Observable<WordDefinition>>() {
                                             @Override
                                             public Observable<WordDefinition> call(V3ExampleSentenceApi.ExampleData exampleData) {
                                                 WordDefinition wordDefinition = new WordDefinition();
@@ -472,17 +472,17 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                                                 wordDefinition.word = exampleData.id;
                                                 wordDefinition.phonetic = exampleData.contentCn;
                                                 wordDefinition.meaning = exampleData.contentEn;
-                                                return Observable.y(wordDefinition);
+                                                return Observable.just(wordDefinition);
                                             }
                                         }).g0();
                             }
                         })
-                        .H(new uo.e_2<Throwable, Observable<List<WordDefinition>>>() {
+                        .H(new rx.functions.Func1<Throwable, Observable<List<WordDefinition>>>() {
                             @Override
                             public Observable<List<WordDefinition>> call(Throwable throwable) {
-                                return Observable.y(null);
+                                return Observable.just(null);
                             }
-                        }), new uo.f_2<V3VocabularyApi.VocData, List<WordDefinition>, WordDetailViewHolder.WordDetailData>() {
+                        }), new rx.functions.Func2<V3VocabularyApi.VocData, List<WordDefinition>, WordDetailViewHolder.WordDetailData>() {
                     @Override
                     public WordDetailViewHolder.WordDetailData c(V3VocabularyApi.VocData vocData, List<WordDefinition> wordDefinitions) {
                         WordDetailViewHolder.WordDetailData wordDetailData = new WordDetailViewHolder.WordDetailData();

@@ -9,7 +9,7 @@ import media2.MediaCallbackAdapter;
 import media2.MediaSource;
 import feedback.GrammyFeedbackDialog;
 import functions.BiFunc;
-import schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import screen.LayoutSwitcher;
 
 import android.content.Context;
@@ -420,7 +420,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<Object>() {
                     @Override
                     public void onFailure(RespException error) {

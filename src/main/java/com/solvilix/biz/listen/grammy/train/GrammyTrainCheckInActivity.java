@@ -33,7 +33,7 @@ import com.solvilix.biz.listen.grammy.view.UpMarqueeTextView;
 import com.solvilix.biz.listen.grammy.view.WebPageLauncher;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.trello.rxlifecycle.ActivityEvent;
-import scheduling.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import indicator.IndicatorFailureListener;
 
 import java.util.Locale;
@@ -108,7 +108,7 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
 
         // Combines both requests into one result, so the page shows nothing until both succeed,
         // and fails if either fails.
-        final Observable<CheckInResult> topicAndBundleObb = Observable.l0(fetchUserTopic(), fetchUserBundle(),
+        final Observable<CheckInResult> topicAndBundleObb = Observable.zip(fetchUserTopic(), fetchUserBundle(),
                 new PairFunction<UserTopic, UserBundle, CheckInResult>() {
                     @Override
                     public CheckInResult combine(UserTopic userTopic, UserBundle userBundle) {
@@ -121,10 +121,10 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
 
         // Bound to DESTROY so a late response does not touch views of a finished activity; work
         // runs off the main thread and results are delivered back on it.
-        topicAndBundleObb.c(bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(AppSchedulers.mainThread())
-                .T(new SBRespHandler<CheckInResult>() {
+        topicAndBundleObb.compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<CheckInResult>() {
                     @Override
                     public void onSuccess(CheckInResult result) {
                         indicatorWrapper.hideIndicator();

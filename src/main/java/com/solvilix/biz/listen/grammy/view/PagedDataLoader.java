@@ -9,7 +9,7 @@ import list.PlaybackListenerRegistry;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 
-import to.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import ui.RespErrorHandler;
 
@@ -26,7 +26,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
     /**
      * pageNo is 1-based: the first request asks for page 1.
      */
-    protected abstract rx.c_2<T> createRequest(int pageNo);
+    protected abstract rx.Observable<T> createRequest(int pageNo);
 
     protected abstract void onLoadedMore(T data);
 
@@ -51,9 +51,9 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
         subscription = new SubscriptionList();
         control.start();
         subscription.a(createRequest(page)
-                .X(Schedulers.c())
-                .E(UiSchedulers.mainThread())
-                .T(new SBRespHandler<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<T>() {
                     @Override
                     public void onFailure(RespException error) {
                         // A 404 data error ends paging instead of showing an error.
@@ -98,9 +98,9 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
             control.start();
             // Needs the subscription created by addListener; before that it is null.
             subscription.a(createRequest(page)
-                    .X(Schedulers.c())
-                    .E(UiSchedulers.mainThread())
-                    .T(new SBRespHandler<T>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SBRespHandler<T>() {
                         @Override
                         public void onFailure(RespException error) {
                             if (isDataError404(error)) {

@@ -8,17 +8,17 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface AppletApi {
 
     @GET("/abc/applets/user_applets")
-    c_2<UserAppletList> fetchUserApplets();
+    Observable<UserAppletList> fetchUserApplets();
 
     /**
      * The path id is the user applet id, not the applet id; the body carries the disable flag.
      */
     @POST("/abc/applets/user_applets/{user_applet_id}/toggle")
-    c_2<UserApplet> updateUserApplet(@Path("user_applet_id") String userAppletId, @Body RequestUpdateUserApplet data);
+    Observable<UserApplet> updateUserApplet(@Path("user_applet_id") String userAppletId, @Body RequestUpdateUserApplet data);
 
 }

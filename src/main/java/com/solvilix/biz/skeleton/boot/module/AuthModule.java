@@ -56,7 +56,7 @@ public final class AuthModule implements BootModule {
             return Observable.just(detail);
         }
         // `g` is used here as the factory that creates the Observable from OnSubscribe.
-        return Observable.g(new Observable.OnSubscribe<UserDetail>() {
+        return Observable.create(new Observable.OnSubscribe<UserDetail>() {
             @Override
             public void call(Subscriber<? super UserDetail> subscriber) {
                 subscriber.onStart();
@@ -96,9 +96,9 @@ public final class AuthModule implements BootModule {
             ServiceLocator.getInstance()
                     .get(AccountService.class)
                     .fetchUserDetail(context)
-                    .X(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .b0(2000, TimeUnit.MILLISECONDS)
-                    .T(new Subscriber<UserDetail>() {
+                    .subscribe(new Subscriber<UserDetail>() {
                         @Override
                         public void onNext(UserDetail detail) {
                             preloadCache.put(detail);

@@ -67,9 +67,9 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import functions.Func1;
+import rx.functions.Func1;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import privacypolicy.PrivacyManager;
 
@@ -402,10 +402,10 @@ public class SplashPresenter extends SplashDelegate {
                         // onSuccess.
                         return userDetail != null;
                     }
-                }).X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b0(2000L, TimeUnit.MILLISECONDS)
-                .T(SBRespController.create(this.activity, new SBRespHandler<UserDetail>() {
+                .subscribe(SBRespController.create(this.activity, new SBRespHandler<UserDetail>() {
 
                     @Override
                     public void onSuccess(UserDetail userDetail) {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import ui.permission.PermissionExplainDialog;
 
-import rx.schedulers.d_2;
+import rx.schedulers.Schedulers;
 
 import webview.WebView2;
 
@@ -180,8 +180,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
         BaydnHelper.uploadAudio(activity, baydnOption.mediaCode, new File(file))
-                .X(d_2.c())
-                .E(to.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .W(s -> onBaydnUrl(s), e -> onBaydnError(e));
     }
 
@@ -190,8 +190,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
         AlteMexUploadHelper.upload(activity, altemexOption.header, altemexOption.body, new File(file))
-                .X(d_2.c())
-                .E(to.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .W(s -> onAltemexResult(s), e -> onAltemexError(e));
     }
 

@@ -22,8 +22,8 @@ import java.util.Set;
 
 import logging.Logger2;
 
-import rx.i_2;
-import rx.schedulers.d_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import prefs.SharedPrefs;
 
@@ -147,9 +147,9 @@ public class ExternalLinkManager {
         logMessage("start fetch white list");
         ExternalLinkService service = ExternalLinkService.getInstance(context);
         service.getWhiteList()
-                .X(d_2.c())
-                .E(d_2.c())
-                .T(new i_2<ExternalLinkWhiteList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<ExternalLinkWhiteList>() {
                     @Override
                     public void onCompleted() {
 

@@ -150,9 +150,9 @@ public class PdfDownloader {
             }
             FileDownloadRepository.getInstance(appContext)
                     .downloadFile(url)
-                    .X(Schedulers.c())
-                    .E(Schedulers.c())
-                    .T(new Subscriber<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Subscriber<ResponseBody>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -213,7 +213,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
      */
     private Observable<List<PdfPageAdapter.PageItem>> loadPages(File file) {
         return Observable.just(file)
-                .t(new uo.e_2<File, Observable<? extends List<PdfPageAdapter.PageItem>>>() {
+                .t(new rx.functions.Func1<File, Observable<? extends List<PdfPageAdapter.PageItem>>>() {
                     @Override
                     public Observable<? extends List<PdfPageAdapter.PageItem>> call(File file) {
                         List<PdfPageAdapter.PageItem> result = new ArrayList<>();
@@ -262,9 +262,9 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         // The subscription is stored so onDestroy can cancel rendering. onNext fills the list and
         // then opens the file externally; onError hides the loading dialog and asks for a retry.
         loadSubscription = loadPages(file)
-                .X(Schedulers.c())
-                .E(to.a_2.a())
-                .T(new Subscriber<List<PdfPageAdapter.PageItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PdfPageAdapter.PageItem>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -18,7 +18,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
-import functions.Func1;
+import rx.functions.Func1;
 
 public class AudioDownloader {
 
@@ -49,12 +49,12 @@ public class AudioDownloader {
   }
 
   public Observable<String> download(final String url, final String filename, final String path) {
-    return Observable.y(new File(path, filename))
+    return Observable.just(new File(path, filename))
       .t(
           new Func1<File, Observable<String>>() {
             public Observable<String> call(final File file) {
               if (file.exists()) {
-                return Observable.y(file.getAbsolutePath());
+                return Observable.just(file.getAbsolutePath());
               }
               if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -90,7 +90,7 @@ public class AudioDownloader {
                               throw new RuntimeException(
                                   "rename file failed, " + tmpFile + " to " + file);
                             } catch (Throwable error) {
-                              return Observable.p(error);
+                              return Observable.error(error);
                             } finally {
                               try {
                                 src.close();
@@ -101,7 +101,7 @@ public class AudioDownloader {
                           }
                           String error =
                               String.format("%s content type illegal!", mediaType.toString());
-                          return Observable.p(new ContentTypeIllegalException(error));
+                          return Observable.error(new ContentTypeIllegalException(error));
                         }
                       });
             }

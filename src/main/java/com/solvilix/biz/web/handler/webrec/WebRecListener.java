@@ -47,7 +47,7 @@ import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
 import logging.Logger2;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import util.random.IoUtils;
 
 import java.io.File;
@@ -405,8 +405,8 @@ public class WebRecListener extends WebViewListenerAdapter {
         AudioDownloader.getInstance()
             .download(url, audioFile.getName(), audioFile.getParent())
             .L(3)
-            .X(Schedulers.c())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 new SBRespHandler<String>() {
                   @Override
                   public void onSuccess(String path) {
@@ -445,7 +445,7 @@ public class WebRecListener extends WebViewListenerAdapter {
       return;
     }
     subscriptions.a(
-        Observable.g(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
                   @Override
                   public void call(Subscriber<? super Void> subscriber) {
@@ -499,9 +499,9 @@ public class WebRecListener extends WebViewListenerAdapter {
                   }
                 })
             .b0(pendingRequest.duration, TimeUnit.MILLISECONDS)
-            .X(Schedulers.a())
-            .E(AndroidSchedulers.a())
-            .T(
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new Subscriber<Void>() {
                   @Override
                   public void onNext(Void v) {}

@@ -2,7 +2,7 @@
  * Implements INewsArticleWebModel by forwarding each call to one of several singleton API
  * services. ParagraphService and ReadingApi are given the activity held by SBMvpModel, while the
  * Kt and ReadV3 services are not. Many calls chain F, E or D with a function or value that turns
- * any error into null or into Observable.w(null); the remaining calls add no such step.
+ * any error into null or into Observable.just(null); the remaining calls add no such step.
  * fetchArticleWebData joins six requests into one ArticleBundle through Observable.m0 and
  * buildArticleBundle, and fetchMembership converts the MembershipRes it receives into a
  * Membership.
@@ -72,15 +72,15 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     }
 
     public Observable<ArticleBundle> fetchArticleWebData(String articleId) {
-        // The six sources are passed to Observable.m0 in the same order as the lambda's
+        // The six sources are passed to Observable.zip in the same order as the lambda's
         // parameters, and that order decides which buildArticleBundle field each result lands in.
-        // The first four are chained through U(Schedulers.c()), while the stickers and the words
+        // The first four are chained through subscribeOn(Schedulers.io()), while the stickers and the words
         // transfer are not.
-        return Observable.m0(
-                fetchArticleKeyPoints(articleId).U(Schedulers.c()),
-                fetchArticleBilingual(articleId).U(Schedulers.c()),
-                fetchMarkedSentences(articleId).U(Schedulers.c()),
-                fetchHotMarkedSentences(articleId).U(Schedulers.c()),
+        return Observable.zip(
+                fetchArticleKeyPoints(articleId).subscribeOn(Schedulers.io()),
+                fetchArticleBilingual(articleId).subscribeOn(Schedulers.io()),
+                fetchMarkedSentences(articleId).subscribeOn(Schedulers.io()),
+                fetchHotMarkedSentences(articleId).subscribeOn(Schedulers.io()),
                 fetchStickers(),
                 fetchWordsTransfer(articleId),
                 (keypoints, bilingual, marks, hotMarks, stickers, transferBean) ->
@@ -90,15 +90,15 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     private Observable<Map<String, String>> fetchArticleBilingual(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchArticleBilingual(articleId)
                 .E(
-                        Observable.w(null));
+                        Observable.just(null));
     }
 
     private Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String articleId) {
-        // The function given to D returns Observable.w(null) for any error. A null page reaching t
+        // The function given to D returns Observable.just(null) for any error. A null page reaching t
         // is turned by pageObjectsOrEmpty into an empty list rather than null.
         return ReadingApi.getInstance(this.activity).fetchArticleKeyPoints(articleId, false)
                 .D(
-                        e -> Observable.w(null))
+                        e -> Observable.just(null))
                 .t(
                         page -> pageObjectsOrEmpty(page));
     }
@@ -114,7 +114,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
         } else {
             list = page.objects;
         }
-        return Observable.w(list);
+        return Observable.just(list);
     }
 
     private Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
@@ -167,7 +167,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<JsonElement> postReadingProgress(int flag, String paID) {
         return ParagraphService.getInstance(this.activity).postReadingProgress(flag, paID)
                 .D(
-                        e -> Observable.w(null));
+                        e -> Observable.just(null));
     }
 
     public Observable<PreviewNewsWordsInfoBean> fetchPreviewWords(String articleId) {
@@ -178,7 +178,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<Map<String, List<WordGroupInfo>>> fetchAnnotations(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchAnnotations(articleId)
                 .D(
-                        e -> Observable.w(null));
+                        e -> Observable.just(null));
     }
 
     public Observable<ArticlePodcast> fetchArticlePodcast(String articleId) {
@@ -196,18 +196,18 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
         // null.
         return ReadingApi.getInstance(this.activity).fetchLongDifficultSentences(articleId, false)
                 .t(
-                        page -> Observable.w(page.objects))
+                        page -> Observable.just(page.objects))
                 .F(
                         e -> null);
     }
 
     public Observable<MatchedWordsRes> fetchMatchedWords(String articleId, String paragraphId) {
-        // The function given to D returns Observable.w(null), the same fallback used by
+        // The function given to D returns Observable.just(null), the same fallback used by
         // postReadingProgress, fetchAnnotations, fetchUserSpeakArticles and
         // fetchUserWordsAnnotation.
         return ParagraphService.getInstance(this.activity).fetchMatchedWords(articleId, paragraphId).
                 D(
-                        e -> Observable.w(null));
+                        e -> Observable.just(null));
     }
 
     public Observable<Membership> fetchMembership() {
@@ -232,13 +232,13 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<UserRecordResult> fetchUserSpeakArticles(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchUserSpeakArticles(articleId)
                 .D(
-                        e -> Observable.w(null));
+                        e -> Observable.just(null));
     }
 
     public Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchUserWordsAnnotation(articleId)
                 .D(
-                        e -> Observable.w(null));
+                        e -> Observable.just(null));
     }
 
     public Observable<ReadingSettings> updateReadingSettings(ReadingSettingsReq req) {
@@ -272,7 +272,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
      * Returns a raw Observable, passing the converted Membership to Observable.w.
      */
     private Observable toMembershipObservable(MembershipRes membershipRes) {
-        return Observable.w(toMembership(membershipRes));
+        return Observable.just(toMembership(membershipRes));
     }
 
     /**

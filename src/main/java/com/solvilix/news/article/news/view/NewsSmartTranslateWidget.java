@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import androidrx.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import baseres.DimenRes;
 
@@ -559,9 +559,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         }
         Subscription s = ReadingApi.getApi(activity)
                 .getAiSentenceSettings(data.text)
-                .U(Schedulers.c())
-                .B(UiSchedulers.mainThread())
-                .S(SBRespController.create(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(
                         activity, new SBRespHandler<AISentenceAnalysisSettingsResp>() {
                             @Override
                             public void onSuccess(AISentenceAnalysisSettingsResp data) {
@@ -587,10 +587,10 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
     private void loadTranslation() {
         Subscription s = ReadingApi.getApi(activity)
                 .getSentenceTranslation(null, data.text, isVip)
-                .U(Schedulers.c())
-                .B(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .z(translation -> convertTranslation(translation))
-                .S(SBRespController.create(
+                .subscribe(SBRespController.create(
                         activity, new SBRespHandler<SentenceTranslation>() {
                             @Override
                             public void onSuccess(SentenceTranslation data) {
@@ -739,9 +739,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         if (data.marked) {
             Subscription s = ReadingApi.getApi(activity)
                     .unmarkSentence(data.id, isVip)
-                    .U(Schedulers.c())
-                    .B(UiSchedulers.mainThread())
-                    .S(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SBRespController.create(activity, new SBRespHandler<JsonElement>() {
 
                         @Override
                         public void onSuccess(JsonElement data) {
@@ -780,9 +780,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         }
         Subscription s = ReadingApi.getApi(activity)
                 .markSentence(data.articleId, req, isVip)
-                .U(Schedulers.c())
-                .B(UiSchedulers.mainThread())
-                .S(SBRespController.create(activity, new SBRespHandler<MarkedSentence>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<MarkedSentence>() {
 
                     @Override
                     public void onSuccess(MarkedSentence data) {
@@ -1163,9 +1163,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
     private void reportSticker(String markedSentenceId, @Nullable String stickerId) {
         Subscription s = ReadingApi.getApi(activity)
                 .setSticker(markedSentenceId, stickerId, isVip)
-                .U(Schedulers.c())
-                .B(UiSchedulers.mainThread())
-                .S(SBRespController.create(activity, new SBRespHandler<MarkedSentence>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SBRespController.create(activity, new SBRespHandler<MarkedSentence>() {
 
                     @Override
                     public void onSuccess(MarkedSentence data) {

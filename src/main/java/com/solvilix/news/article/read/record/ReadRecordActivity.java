@@ -81,7 +81,7 @@ import keys.AudioKeys;
 import logging.Logger;
 import res.LayoutIds;
 import res.StringRes;
-import scheduler.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import upload.MediaTokenApi;
 
 public class ReadRecordActivity extends ReadBaseActivity {
@@ -227,7 +227,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                 .t(new Transform<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken mediaToken) {
-                        return Observable.w(uploadAudioToAliYun(mediaToken, audioFilePath));
+                        return Observable.just(uploadAudioToAliYun(mediaToken, audioFilePath));
                     }
                 });
     }
@@ -263,9 +263,9 @@ public class ReadRecordActivity extends ReadBaseActivity {
      */
     private void submitResults() {
         ParagraphService.get(this).fetchUserRecordResult(articleId)
-                .U(Schedulers.c()).B(MainThreadSchedulers.main())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<UserRecordResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserRecordResult>() {
                     @Override
                     public void onSuccess(UserRecordResult data) {
                         ReadRecordActivity.this.startActivity(ReadResultActivity.createIntent(ReadRecordActivity.this, fromSource, data));
@@ -289,7 +289,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
         if (pendingUploads.isEmpty()) {
             return;
         }
-        Observable.u(pendingUploads)
+        Observable.from(pendingUploads)
                 .z(new Transform<PendingUpload, Subscription>() {
                     @Override
                     public Subscription call(PendingUpload pendingUpload) {
@@ -298,7 +298,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                                 pendingUpload.duration);
                     }
                 })
-                .U(Schedulers.c()).d(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .O();
     }
 
@@ -379,10 +379,10 @@ public class ReadRecordActivity extends ReadBaseActivity {
                         return ParagraphService.get(ReadRecordActivity.this)
                                 .postUserSpeakSentence(new PostUserSpeakSentenceReq(articleId, paragraphId, sentenceId, key, duration / 1000));
                     }
-                }).U(Schedulers.c())
-                .B(MainThreadSchedulers.main())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<UserRecordInfo>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserRecordInfo>() {
                     @Override
                     public void onSuccess(UserRecordInfo data) {
                         // Added before the finishing check, so the file is still deleted in

@@ -49,7 +49,7 @@ import res.MenuRes;
 import res.StringRes;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import rxsupport.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import stateview.FailureListener;
 import stateview.StateViewHelper;
 import tracker.ReadingTracker;
@@ -95,7 +95,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(ReadSelectActivity.this.<List<SentenceItem>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<List<SentenceItem>>() {
                     @Override
@@ -154,7 +154,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(ReadSelectActivity.this.<UserPermission>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<UserPermission>() {
                     @Override

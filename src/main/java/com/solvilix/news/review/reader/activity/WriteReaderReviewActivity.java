@@ -121,9 +121,9 @@ public class WriteReaderReviewActivity extends NewsActivity {
         } else {
             api = ReadV3ApiService.getInstance().addReview(articleId, content);
         }
-        api.U(Schedulers.c()).B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(SBRespController.create(this, new SBRespHandler<JsonElement>() {
+        api.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(this, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         dismissProgressDialog();

@@ -48,7 +48,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
         // level lookup fails.
         return KtBizReadingApiService.getInstance().fetchWordsLevel(wordIds)
                 .onErrorReturn(throwable -> null)
-                .U(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(page -> {
                     HashMap<String, CheckCoreWordResItem> resultMap = new HashMap<>();
                     if (page == null) {

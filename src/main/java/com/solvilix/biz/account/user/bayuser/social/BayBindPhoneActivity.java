@@ -43,13 +43,13 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserSocial;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import functions.Func1;
+import rx.functions.Func1;
 import loading.ImageConfigBuilder;
 import loading.IndicatorFailureListener;
 import logging.Logger2;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnClickListener, TextWatcher {
 
@@ -108,10 +108,10 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             }
         }) : Observable.just(WordsAbTestPlan.createDefault());
 
-        abTestPlan.X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
+        abTestPlan.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<WordsAbTestPlan>() {
+                .subscribe(new SBRespHandler<WordsAbTestPlan>() {
                     @Override
                     public void onSuccess(WordsAbTestPlan wordsAbTestPlan) {
                         final BindPhoneState bindPhoneState = new BindPhoneState(userDetail, wordsAbTestPlan.userTestPlan);

@@ -62,10 +62,10 @@ public class ExamIntroListeningActivity extends ExamIntroActivity {
     // The request runs on a background scheduler and is delivered back on the main scheduler. It
     // is dropped when the activity is destroyed, so the handlers never touch a destroyed activity.
     ExamTrainingManager.getInstance(this).getSection(sectionId)
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<Section>() {
+        .subscribe(new SBRespHandler<Section>() {
           @Override
           public void onSuccess(Section section) {
             dismissDialog();

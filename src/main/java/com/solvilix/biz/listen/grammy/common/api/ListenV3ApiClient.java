@@ -21,7 +21,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 import app.net.api.ApiResultMapper;
 

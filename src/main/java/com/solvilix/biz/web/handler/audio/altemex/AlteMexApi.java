@@ -13,13 +13,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface AlteMexApi {
 
     @Multipart
     @POST("https://edu.hivoice.cn/eval/aac")
-    c_2<JsonElement> getAudioResult(
+    Observable<JsonElement> getAudioResult(
             @HeaderMap Map<String, String> header,
             @PartMap Map<String, RequestBody> body,
             @Part MultipartBody.Part file

@@ -11,9 +11,9 @@ import java.util.Map;
 
 import app.altemex.AlteMexRecognizer;
 
-import rx.c_2;
+import rx.Observable;
 
-import uo.e_2;
+import rx.functions.Func1;
 
 public class AlteMexUploadHelper {
 
@@ -23,11 +23,11 @@ public class AlteMexUploadHelper {
         public Map<String, String> body;
     }
 
-    public static c_2<String> upload(Context context, Map<String, String> header,
+    public static Observable<String> upload(Context context, Map<String, String> header,
                                      Map<String, String> body, File file) {
         return AlteMexRecognizer.getInstance(context).recognizeAudio(
                 header,
-                body, file).B(new e_2<JsonElement, String>() {
+                body, file).B(new Func1<JsonElement, String>() {
             @Override
             public String call(JsonElement result) {
                 return result.toString();

@@ -14,9 +14,9 @@ import app.net.api.MediaTokenRepository;
 
 import java.io.File;
 
-import rx.c_2;
+import rx.Observable;
 
-import uo.e_2;
+import rx.functions.Func1;
 
 public class BaydnHelper {
 
@@ -26,11 +26,11 @@ public class BaydnHelper {
         public String mediaCode;
     }
 
-    public static c_2<String> uploadAudio(Context context, String mediaCode, File file) {
+    public static Observable<String> uploadAudio(Context context, String mediaCode, File file) {
         return MediaTokenRepository.getInstance(context).fetchToken(mediaCode, "aac").t(
-                new e_2<MediaToken, c_2<String>>() {
+                new Func1<MediaToken, Observable<String>>() {
                     @Override
-                    public c_2<String> call(MediaToken mediaToken) {
+                    public Observable<String> call(MediaToken mediaToken) {
                         try {
                             AliYunOSS aliYunOSS = new Gson().fromJson(
                                     AliYunClientUtil.uploadToAliYun(context, mediaToken,
@@ -39,12 +39,12 @@ public class BaydnHelper {
                             if (aliYunOSS != null
                                     && aliYunOSS.data != null
                                     && aliYunOSS.data.url != null) {
-                                return c_2.y(aliYunOSS.data.url);
+                                return Observable.just(aliYunOSS.data.url);
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
-                        return c_2.y(null);
+                        return Observable.just(null);
                     }
                 });
     }

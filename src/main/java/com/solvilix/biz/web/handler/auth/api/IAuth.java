@@ -7,14 +7,14 @@ import com.google.renamedgson.JsonElement;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface IAuth {
     @POST("/bayuser/auth/apple/callback")
-    c_2<JsonElement> appleAuth(@Body AppleAuthBody body);
+    Observable<JsonElement> appleAuth(@Body AppleAuthBody body);
 
     @POST("/bayuser/auth/google/callback")
-    c_2<JsonElement> googleAuth(@Body GoogleAuthBody body);
+    Observable<JsonElement> googleAuth(@Body GoogleAuthBody body);
 
     @Keep
     class AppleAuthBody {

@@ -28,8 +28,8 @@ import app.net.api.FileDownloadRepository;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import rxfunctions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import service.BizLifecycle;
 
 /**

@@ -12,7 +12,7 @@ import com.solvilix.biz.app.sdk.msic.FeedbackLogUploader
 import com.solvilix.biz.common.BizActivity
 import com.trello.rxlifecycle.ActivityEvent
 import rx.schedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.tracking2.KibTracker
 import app.tracking2.Tracker
 import userenv.UserSession
@@ -35,7 +35,7 @@ internal class TxcWebPageActivity : BizActivity() {
         val user = UserSession.loadUser(this)
         FeedbackLogUploader.uploadFeedbackLog(this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : rx.d_2<String>() {
                     override fun onNext(t: String) {

@@ -7,7 +7,7 @@ import com.google.renamedgson.JsonElement;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface AnnounceApi {
 
@@ -15,7 +15,7 @@ public interface AnnounceApi {
      * Reads whether the user has a notification to show; the POST to the same path marks it shown.
      */
     @GET("/announce/notification/user_notify")
-    c_2<UserNotify> getNeedNotify();
+    Observable<UserNotify> getNeedNotify();
 
     @Keep
     class UserNotify {
@@ -28,5 +28,5 @@ public interface AnnounceApi {
      * parsed into a type.
      */
     @POST("/announce/notification/user_notify")
-    c_2<JsonElement> sendDotNotifyOnce();
+    Observable<JsonElement> sendDotNotifyOnce();
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.renamedgson.JsonElement;
 import com.solvilix.base.http.SBClient;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Singleton wrapper over AnnounceApi, so callers share one Retrofit proxy.
@@ -38,11 +38,11 @@ public class AnnounceRepository {
     /**
      * Returns a cold Observable; nothing is sent until a caller subscribes.
      */
-    public c_2<AnnounceApi.UserNotify> fetchUserNotify() {
+    public Observable<AnnounceApi.UserNotify> fetchUserNotify() {
         return api.getNeedNotify();
     }
 
-    public c_2<JsonElement> markDotNotifyShown() {
+    public Observable<JsonElement> markDotNotifyShown() {
         return api.sendDotNotifyOnce();
     }
 }

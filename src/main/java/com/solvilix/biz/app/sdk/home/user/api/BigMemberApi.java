@@ -5,7 +5,7 @@ import com.solvilix.biz.app.sdk.home.user.api.model.BigMemberUserPrivilege;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface BigMemberApi {
 
@@ -14,8 +14,8 @@ public interface BigMemberApi {
      * path.
      */
     @GET("bigmember/app_privilege")
-    c_2<AppPrivilege> fetchAppPrivilege();
+    Observable<AppPrivilege> fetchAppPrivilege();
 
     @GET("bigmember/user_privilege")
-    c_2<BigMemberUserPrivilege> fetchUserPrivilege();
+    Observable<BigMemberUserPrivilege> fetchUserPrivilege();
 }

@@ -4,7 +4,7 @@ import com.solvilix.biz.app.sdk.home.user.entity.Coupon;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface CouponApi {
 
@@ -12,6 +12,6 @@ public interface CouponApi {
      * Relative path, resolved against the base URL path like the other relative endpoints.
      */
     @GET("oc/user_coupons_count")
-    c_2<Coupon> fetchCoupon();
+    Observable<Coupon> fetchCoupon();
 
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface TabIconApi {
 
@@ -15,5 +15,5 @@ public interface TabIconApi {
      * The response is a map of keys to TabIcon; both query values are sent as they are given.
      */
     @GET("/operation/tab_icons")
-    c_2<Map<String, TabIcon>> fetchTabIcons(@Query("app") String appId, @Query("platform") String platform);
+    Observable<Map<String, TabIcon>> fetchTabIcons(@Query("app") String appId, @Query("platform") String platform);
 }

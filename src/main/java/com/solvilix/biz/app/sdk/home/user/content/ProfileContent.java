@@ -85,9 +85,9 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     private void loadBadgeCount() {
         addSubscription(ServiceLocator.getInstance().get(BadgeService.class)
                 .fetchBadgeCount(builder.activity, userId)
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<Integer>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<Integer>() {
                     @Override
                     public void onSuccess(Integer badgeCount) {
                         badgeNumView.setText(String.valueOf(badgeCount));
@@ -103,9 +103,9 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     private void loadCheckinDays() {
         addSubscription(ServiceLocator.getInstance().get(CheckinService.class)
                 .fetchCheckin(builder.activity)
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<Checkin>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<Checkin>() {
                     @Override
                     public void onSuccess(Checkin data) {
                         checkinNumView.setText(String.valueOf(data.checkinDaysIndex));
@@ -198,9 +198,9 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
         final ServiceLocator locator = ServiceLocator.getInstance();
         addSubscription(locator.get(AccountService.class).fetchUserDetail(builder.activity)
                 .L(3L)
-                .X(rx.schedulers.d_2.c())
-                .E(to.a_2.a())
-                .T(new SBRespHandler<UserDetail>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail userDetail) {
                         AccountService accountService = locator.get(AccountService.class);

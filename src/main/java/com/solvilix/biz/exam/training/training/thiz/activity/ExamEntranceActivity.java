@@ -66,8 +66,8 @@ import rx.schedulers.Schedulers;
 
 import ui.RespErrorHandler;
 
-import uo.e_2;
-import uo.f_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import utils.DimenUtils;
 
@@ -134,19 +134,19 @@ public class ExamEntranceActivity extends BizActivity {
     showIndicatorLoading();
     // Waits for both the parts list and the exam info, then pairs them, so the screen is filled
     // only once both requests have succeeded.
-    Observable.l0(
+    Observable.zip(
         ExamTrainingManager.getInstance(this).getExamParts(examId),
         ExamTrainingManager.getInstance(this).getExamInfo(examId),
-        new f_2<List<ExamPart>, Exam, Pair<List<ExamPart>, Exam>>() {
+        new Func2<List<ExamPart>, Exam, Pair<List<ExamPart>, Exam>>() {
           @Override
           public Pair<List<ExamPart>, Exam> c(List<ExamPart> examParts, Exam exam) {
             return new Pair<List<ExamPart>, Exam>(examParts, exam);
           }
         })
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<Pair<List<ExamPart>, Exam>>() {
+        .subscribe(new SBRespHandler<Pair<List<ExamPart>, Exam>>() {
           @Override
           public void onSuccess(Pair<List<ExamPart>, Exam> data) {
             showContent();
@@ -177,10 +177,10 @@ public class ExamEntranceActivity extends BizActivity {
   private void loadPart(final ExamPart part) {
     showLoading();
     ExamTrainingManager.getInstance(this).getSectionBriefs(examId, part.id)
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<List<SectionBrief>>() {
+        .subscribe(new SBRespHandler<List<SectionBrief>>() {
           @Override
           public void onSuccess(List<SectionBrief> sectionBriefs) {
             dismissDialog();
@@ -217,7 +217,7 @@ public class ExamEntranceActivity extends BizActivity {
   private void loadSectionMeta(final ExamPart part) {
     showLoading();
     ExamTrainingManager.getInstance(this).getSectionBriefs(examId, part.id)
-        .t(new e_2<List<SectionBrief>, Observable<Section>>() {
+        .t(new Func1<List<SectionBrief>, Observable<Section>>() {
           @Override public Observable<Section> call(List<SectionBrief> sectionBriefs) {
             // partMetaData is assigned inside the chain, before the result is delivered, so it is
             // already set when the success handler builds the intent.
@@ -226,7 +226,7 @@ public class ExamEntranceActivity extends BizActivity {
                 sectionBriefs.get(0).id);
           }
         })
-        .t(new e_2<Section, Observable<SectionMetaData>>() {
+        .t(new Func1<Section, Observable<SectionMetaData>>() {
           @Override
           public Observable<SectionMetaData> call(Section section) {
             // A section without articles gives a null result instead of an error, and the analysis
@@ -234,11 +234,11 @@ public class ExamEntranceActivity extends BizActivity {
             if (section == null || section.sectionArticles == null || section.sectionArticles.isEmpty()) {
               return Observable.just(null);
             }
-            return Observable.l0(
+            return Observable.zip(
                 QuestionnaireManager.getInstance(ExamEntranceActivity.this).fetchQuestionnaire(
                     section.sectionArticles.get(0).projectId),
                 Observable.just(section),
-                new f_2<Questionnaire, Section, SectionMetaData>() {
+                new Func2<Questionnaire, Section, SectionMetaData>() {
                   @Override
                   public SectionMetaData c(Questionnaire questionnaire,
                                            Section section) {
@@ -247,10 +247,10 @@ public class ExamEntranceActivity extends BizActivity {
                 });
           }
         })
-        .X(Schedulers.c())
-        .E(to.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .T(new SBRespHandler<SectionMetaData>() {
+        .subscribe(new SBRespHandler<SectionMetaData>() {
           @Override
           public void onSuccess(SectionMetaData sectionMetaData) {
             dismissDialog();

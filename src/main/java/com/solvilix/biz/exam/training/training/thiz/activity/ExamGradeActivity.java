@@ -41,7 +41,7 @@ import org.apache.commons.lang.StringUtils;
 
 import rx.schedulers.Schedulers;
 
-import scheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen where the user types a self-assessed score for one section and submits it; on success it
@@ -151,10 +151,10 @@ public class ExamGradeActivity extends BizActivity implements View.OnClickListen
         ExamTrainingManager.getInstance(this).syncSectionGrade(
                 this.sectionMetaData.section.id,
                 comment
-        ).c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .T(new SBRespHandler<JsonElement>() {
+        ).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
                         dismissDialog();

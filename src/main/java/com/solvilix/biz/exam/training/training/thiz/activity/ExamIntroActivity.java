@@ -39,10 +39,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import functions.Func2;
-import functions.Func1;
+import rx.functions.Func2;
+import rx.functions.Func1;
 
-import scheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import prefs.SharedPrefs;
 import indicator.IndicatorFailureListener;
@@ -153,15 +153,15 @@ public abstract class ExamIntroActivity extends BizActivity {
                         // null is emitted and onSuccess skips starting.
                         if (null == section || null == section.sectionArticles
                                 || section.sectionArticles.isEmpty()) {
-                            return Observable.y(null);
+                            return Observable.just(null);
                         }
 
                         // Combines the questionnaire fetched for the first article's project with
                         // the section itself into one SectionMetaData.
-                        return Observable.l0(
+                        return Observable.zip(
                                 QuestionnaireManager.getInstance(ExamIntroActivity.this)
                                         .fetchQuestionnaire(section.sectionArticles.get(0).projectId),
-                                Observable.y(section),
+                                Observable.just(section),
                                 new Func2<Questionnaire, Section, SectionMetaData>() {
                                     @Override
                                     public SectionMetaData call(Questionnaire questionnaire,
@@ -171,10 +171,10 @@ public abstract class ExamIntroActivity extends BizActivity {
                                 });
                     }
                 })
-                .X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .c(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .T(new SBRespHandler<SectionMetaData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<SectionMetaData>() {
 
                     @Override
                     public void onSuccess(SectionMetaData sectionMetaData) {

@@ -141,10 +141,10 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
         query.process = 0;
         // The request is bound to DESTROY, so its callbacks stop once the activity is destroyed.
         ListenApiService.getInstance(this).startProcess(lessonId, query)
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<ExtensiveTrainProgress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ExtensiveTrainProgress>() {
                     @Override
                     public void onSuccess(ExtensiveTrainProgress model) {
                         dismissProgressDialog();
@@ -187,10 +187,10 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
      */
     private void loadPopAd() {
         UserProfileApiService.getInstance(this).fetchPopAd(3, lesson.id)
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<ListenPopAd>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<ListenPopAd>() {
                     @Override
                     public void onSuccess(ListenPopAd model) {
                         dismissProgressDialog();
@@ -221,10 +221,10 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
         if (isVip) {
             ListenApiService.getInstance(this)
                     .getUserSummary()
-                    .U(Schedulers.c())
-                    .B(dx.a_2.a())
-                    .d(bindUntilEvent(ActivityEvent.DESTROY))
-                    .S(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserSummary>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserSummary>() {
                         @Override
                         public void onSuccess(UserSummary model) {
                             // A null summary is routed to onFailure so that the generic message
@@ -256,10 +256,10 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
     private void loadSummary(final boolean completed) {
         showProgressDialog();
         ListenApiService.getInstance(this).getUserSummary()
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserSummary>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(this, new com.solvilix.base.http.resp.v3.sb.SBRespHandler<UserSummary>() {
 
                     @Override
                     public void onSuccess(UserSummary model) {

@@ -152,10 +152,10 @@ public class ListenPracticeFeedbackActivity extends ListenActivity implements Vi
 
         showProgressDialog();
         UserProfileApiService.getInstance(this).feedback(req)
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(SBRespController.create(this, new SBRespHandler<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(SBRespController.create(this, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         dismissProgressDialog();

@@ -381,8 +381,8 @@ public class ExtensiveReviewActivity extends ListenActivity {
         // the outcome is not used by this screen.
         ListenApiService.get(this)
                 .updateProgress(lesson.courseId, lesson.id, mode)
-                .U(Schedulers.c())
-                .S(new rx.i_2<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<JsonElement>() {
 
                     @Override
                     public void onCompleted() {

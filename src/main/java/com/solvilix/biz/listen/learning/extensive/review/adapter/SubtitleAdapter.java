@@ -40,7 +40,7 @@ import com.solvilix.lib.texas.renderer.SpanTouchEventHandler;
 import com.solvilix.lib.texas.renderer.TextSegment;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
-import threading.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import navigation.Navigator;
 import tracking.EventBuilder;
 import tracking.EventTracker;
@@ -937,9 +937,9 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         host.bindState(Renderable.State.DESTROY,
                 new Renderable.SubscriptionHolder(ListenApiService.getInstance(this.context).joinCourse(recommendItem.course.id)
                         .t(r -> fetchUserCourse(recommendItem, r))
-                        .U(Schedulers.c())
-                        .B(UiSchedulers.mainThread())
-                        .S(new CourseSubscriber(this, recommendItem, i2))));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CourseSubscriber(this, recommendItem, i2))));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -38,7 +38,7 @@ import com.solvilix.biz.listen.learning.extensive.model.CrossLearnData
 import com.solvilix.biz.listen.learning.grammy.view.ShadowView
 import com.solvilix.biz.web.WebIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import dx.a_2
+import rx.android.schedulers.AndroidSchedulers
 import on.EventBusHelper
 import res.LayoutIds
 import rx.Observable
@@ -473,8 +473,8 @@ class CrossLearnDialog(
                     Observable.just<JsonElement>(null)
                 }
             }
-            .subscribeOn(Schedulers.c())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TrialCrossLearnHandler())
     }
 

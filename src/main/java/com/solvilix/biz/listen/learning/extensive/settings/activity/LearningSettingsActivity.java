@@ -146,10 +146,10 @@ public class LearningSettingsActivity extends ListenActivity {
         ServiceManager.getInstance()
                 .getService(AppletApi.class)
                 .fetchUserApplets(LearningSettingsActivity.this)
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new Subscriber<UserAppletList>() {
+                .subscribe(new Subscriber<UserAppletList>() {
                     @Override
                     public void onNext(UserAppletList userAppletList) {
                         UserApplet collinsApplet = null;
@@ -237,10 +237,10 @@ public class LearningSettingsActivity extends ListenActivity {
         // AppletSubscriber receives the updated applet, forwards it to updateUserApplets, and
         // dismisses the dialog on completion or failure.
         appletApi.updateAppletStatus(LearningSettingsActivity.this, applet.id, isChecked)
-                .U(Schedulers.c())
-                .B(dx.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new AppletSubscriber(LearningSettingsActivity.this, appletApi));
+                .subscribe(new AppletSubscriber(LearningSettingsActivity.this, appletApi));
         SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
     }
 

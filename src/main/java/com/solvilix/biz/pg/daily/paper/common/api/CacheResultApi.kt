@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import rx.c_2
+import rx.Observable
 
 /**
  * 和后端之间用于缓存用户数据的接口，数据以键值对的形式保存
@@ -17,10 +17,10 @@ interface CacheResultApi {
 
     /** 缓存用户数据 */
     @POST("postgraduate/storage")
-    fun updateCacheValue(@Body body: Map<String, String>): c_2<JsonElement>
+    fun updateCacheValue(@Body body: Map<String, String>): Observable<JsonElement>
 
     /** 获取用户数据 */
     @GET("postgraduate/storage")
-    fun fetchCacheValue(@Query("key") key: String): c_2<CacheValue>
+    fun fetchCacheValue(@Query("key") key: String): Observable<CacheValue>
 
 }

@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import rx.c_2
+import rx.Observable
 
 /**
  * 获取写作各阶段数据的接口
@@ -32,7 +32,7 @@ interface WritingSectionApi {
         @Path("article_id") articleId: String,
         @Query("part_type") partType: Int,
         @Query("step") step: Int
-    ): c_2<WritingSection>
+    ): Observable<WritingSection>
 
 
     /**
@@ -45,7 +45,7 @@ interface WritingSectionApi {
     fun fetchSmallArticle(
         @Path("article_id") articleId: String,
         @Query("step") step: Int
-    ): c_2<WritingSection>
+    ): Observable<WritingSection>
 
 
     /**
@@ -56,7 +56,7 @@ interface WritingSectionApi {
         @Query("plan_id") planId: String,
         @Query("train_id") trainId: String,
         @Body body: SmallArticleProgress
-    ): c_2<JsonElement>
+    ): Observable<JsonElement>
 
     /**
      * 上传大文章练习的进度
@@ -66,6 +66,6 @@ interface WritingSectionApi {
         @Query("plan_id") planId: String,
         @Query("train_id") trainId: String,
         @Body body: BigArticleProgress
-    ): c_2<JsonElement>
+    ): Observable<JsonElement>
 
 }

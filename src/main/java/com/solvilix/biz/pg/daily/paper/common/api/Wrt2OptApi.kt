@@ -8,7 +8,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import rx.c_2
+import rx.Observable
 
 /**
  * Writing data and learned progress for one wrt2_opt exercise, addressed by exercise id.
@@ -20,7 +20,7 @@ interface Wrt2OptApi {
      * base URL's path.
      */
     @GET("/postgraduate/writings/wrt2_opt/{exercise_id}/step_three/practice")
-    fun getWritingData(@Path("exercise_id") exerciseId: String): c_2<Wrt2Opt>
+    fun getWritingData(@Path("exercise_id") exerciseId: String): Observable<Wrt2Opt>
 
     /**
      * The body is sent as a JSON object of integer values; the response content is ignored.
@@ -28,6 +28,6 @@ interface Wrt2OptApi {
     @PUT("/postgraduate/writings/wrt2_opt/{exercise_id}/learned")
     fun updateLearningProgress(@Path("exercise_id") exerciseId: String,
                                @Query("plan_id") planId: String,
-                               @Body body: Map<String, Int>): c_2<Unit>
+                               @Body body: Map<String, Int>): Observable<Unit>
 
 }

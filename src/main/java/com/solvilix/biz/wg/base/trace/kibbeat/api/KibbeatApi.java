@@ -8,14 +8,14 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface KibbeatApi {
     /**
      * Posts a single trace event and emits the JSON reply.
      */
     @POST("/words-common/words-databeat")
-    c_2<JsonElement> uploadTrace(@Body TraceUploadBody traceUploadBody);
+    Observable<JsonElement> uploadTrace(@Body TraceUploadBody traceUploadBody);
 
     /**
      * Request body for uploadTrace, with one event code and its key-value payload.

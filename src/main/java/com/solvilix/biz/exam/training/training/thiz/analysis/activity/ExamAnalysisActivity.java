@@ -54,7 +54,7 @@ import model.StringListData;
 
 import model2.AudioItem;
 
-import schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import ui.RespErrorHandler;
 
@@ -341,7 +341,7 @@ public class ExamAnalysisActivity extends BizActivity {
         QuestionnaireManager.getInstance(this)
                 .uploadUserProject(projectId, uploadData)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<Questionnaire.UserProject>() {
                     @Override
@@ -399,7 +399,7 @@ public class ExamAnalysisActivity extends BizActivity {
         ExamTrainingManager.getInstance(this)
                 .redoExamPart(examPartId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override

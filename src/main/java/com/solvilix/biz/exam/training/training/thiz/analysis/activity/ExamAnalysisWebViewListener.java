@@ -20,7 +20,7 @@ import ui.RespErrorHandler;
 
 import prefs.SharedPrefs;
 
-import schedulers.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.renamedgson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -125,7 +125,7 @@ public class ExamAnalysisWebViewListener extends DefaultWebViewListener {
         subscriptions.add(ExamTrainingManager.getInstance(activity)
                 .redoExamPart(partMetaData.sectionBriefs.get(0).exampartId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
