@@ -330,7 +330,7 @@ public class SkeletonAnrDetector {
         }
         logDebug("onAnrCaught, submit issue after x seconds");
         pendingDelayTask = Observable
-                .e0(5, TimeUnit.SECONDS)
+                .timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
                     @Override

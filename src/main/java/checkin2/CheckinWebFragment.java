@@ -241,7 +241,7 @@ public class CheckinWebFragment extends BaseFragment {
                 });
         // Combines the cached URL with the one fetched from the server, which is cached too
         Observable.concat(localObs, remoteObs)
-                .r(new Func1<CheckinWebUrl, Boolean>() {
+                .first(new Func1<CheckinWebUrl, Boolean>() {
                     @Override
                     public Boolean call(CheckinWebUrl checkinWebUrl) {
                         return checkinWebUrl != null;

@@ -104,7 +104,7 @@ public class CheckinService2 extends BaseApiService {
                         return token;
                     }
                 })
-                .t(new Func1<String, Observable<CheckinLog>>() {
+                .flatMap(new Func1<String, Observable<CheckinLog>>() {
                     @Override
                     public Observable<CheckinLog> call(String s) {
                         return api.checkin(s);

@@ -57,13 +57,13 @@ class DailyQuoteDelegate implements QuoteService {
   @Override public Observable<Boolean> fetchEnabledState(Context context) {
     return QuoteRepository.getInstance(context)
         .getQuoteStatus()
-        .b0(1L, TimeUnit.SECONDS)
-        .t(new Func1<QuoteSwitch, Observable<Boolean>>() {
+        .timeout(1L, TimeUnit.SECONDS)
+        .flatMap(new Func1<QuoteSwitch, Observable<Boolean>>() {
           @Override
           public Observable<Boolean> call(QuoteSwitch q) {
             return Observable.just(q.isEnable());
           }
-        }).H(new Func1<Throwable, Observable<? extends Boolean>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
           @Override
           public Observable<? extends Boolean> call(Throwable throwable) {
             int reason = parser.parseFailure(throwable);

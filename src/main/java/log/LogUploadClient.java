@@ -42,7 +42,7 @@ public class LogUploadClient extends BaseApiService {
     public Observable<JsonElement> reportLog(String eventId, String text, String options) {
         // Each SBResponse is turned into an Observable by handleResponse, so callers receive only
         // the payload or its error.
-        return traceLogApi.reportLog(eventId, text, options).t(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
+        return traceLogApi.reportLog(eventId, text, options).flatMap(new Func1<SBResponse<JsonElement>, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(SBResponse<JsonElement> jsonElementSBResponse) {
                 return handleResponse(jsonElementSBResponse);

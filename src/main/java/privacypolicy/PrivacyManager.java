@@ -91,7 +91,7 @@ public class PrivacyManager {
                 // Stores the current server version as both newest and confirmed, so agreeing also
                 // settles any pending update prompt. Errors are ignored.
                 service.fetchPolicyVersion(getAppName(context))
-                        .L(5L)
+                        .retry(5L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {
@@ -165,7 +165,7 @@ public class PrivacyManager {
         final Context applicationContext = context.getApplicationContext();
         final PrivacyPolicyService privacyPolicyService = PrivacyPolicyService.getInstance(applicationContext);
         privacyPolicyService.fetchPolicyVersion(getAppName(applicationContext))
-                .L(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PrivacyApi.PrivacyPolicyVersion>() {

@@ -107,13 +107,13 @@ public class QuoteImageSyncer {
      */
     private Observable<Boolean> cacheQuoteImage(final Quote quote) {
         return Observable.just(quote)
-                .t(new Func1<Quote, Observable<String>>() {
+                .flatMap(new Func1<Quote, Observable<String>>() {
                     @Override
                     public Observable<String> call(Quote quote) {
                         return Observable.from(quote.originImgUrls);
                     }
                 })
-                .f(new Func1<String, Observable<Boolean>>() {
+                .concatMap(new Func1<String, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(final String imageUrl) {
                         // Cached data is re-read for every URL, so a save made for an earlier URL
@@ -129,7 +129,7 @@ public class QuoteImageSyncer {
                         // A null body here means "image already on disk". saveQuote then skips the
                         // image write and only rewrites the JSON files.
                         return imageBody
-                                .t(new Func1<ResponseBody, Observable<Boolean>>() {
+                                .flatMap(new Func1<ResponseBody, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(ResponseBody responseBody) {
                                         return Observable.just(QuoteFileStore.saveQuote(context, quote, responseBody != null ? responseBody.byteStream() : null, imageUrl));
@@ -143,7 +143,7 @@ public class QuoteImageSyncer {
                                 });
                     }
                 })
-                .s(false, new Func1<Boolean, Boolean>() {
+                .firstOrDefault(false, new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean bool) {
                         return bool;

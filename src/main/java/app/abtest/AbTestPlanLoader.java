@@ -14,13 +14,13 @@ public class AbTestPlanLoader {
     public static Observable<String> fetchTestPlan(Context context, final String abtestName, final String defaultPlan) {
         return AbTestApiClient.getInstance(context)
                 .fetchPlan(abtestName)
-                .B(new Func1<AbTestApi.AbTestPlan, String>() {
+                .map(new Func1<AbTestApi.AbTestPlan, String>() {
                     @Override
                     public String call(AbTestApi.AbTestPlan abTestPlan) {
                         return abTestPlan.userTestPlan;
                     }
                 })
-                .H(new Func1<Throwable, Observable<? extends String>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends String>>() {
                     @Override
                     public Observable<? extends String> call(Throwable throwable) {
                         return Observable.just(defaultPlan);

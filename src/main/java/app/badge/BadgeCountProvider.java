@@ -20,7 +20,7 @@ public class BadgeCountProvider implements BadgeService {
     public Observable<Integer> fetchBadgeCount(Context context, String userId) {
         return BadgeCountRepository.getInstance(context)
                 .fetchBadgeCount(userId)
-                .B(new Func1<V3BadgeApi.BadgeCount, Integer>() {
+                .map(new Func1<V3BadgeApi.BadgeCount, Integer>() {
                     @Override
                     public Integer call(V3BadgeApi.BadgeCount badgeCount) {
                         return badgeCount.count;

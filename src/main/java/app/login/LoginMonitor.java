@@ -85,7 +85,7 @@ public class LoginMonitor {
         // is never reported again until cancel() resets it.
         if (failureCount > 1 && failureCount == threshold) {
             subscription = ServiceLocator.getInstance().get(FeedbackLogProvider.class).zipFeedbackLog(context)
-                    .t(new Func1<File, rx.Observable<?>>() {
+                    .flatMap(new Func1<File, rx.Observable<?>>() {
                         @Override
                         public rx.Observable<?> call(File file) {
                             Map<String, String> eventParams = new HashMap<>();

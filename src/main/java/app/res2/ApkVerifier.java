@@ -47,7 +47,7 @@ public class ApkVerifier {
             @NonNull final String md5,
             @NonNull final VerifyCallback callback) {
         verifyMd5(file, md5)
-                .t(
+                .flatMap(
                         new rx.functions.Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean ok) {
@@ -62,8 +62,8 @@ public class ApkVerifier {
                         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .V(
-                        new uo.b_2<Boolean>() {
+                .subscribe(
+                        new rx.functions.Action1<Boolean>() {
                             @Override
                             public void call(Boolean ok) {
                                 if (ok) {

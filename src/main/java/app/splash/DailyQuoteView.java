@@ -140,7 +140,7 @@ public class DailyQuoteView {
         host.notifyState(Renderable.State.DESTROY, new Renderable.SubscriptionStateListener(Observable.timer(quoteLimit, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .V(new uo.b_2<Long>() {
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (host.getActivity().isFinishing() || clicked) {
@@ -156,7 +156,7 @@ public class DailyQuoteView {
     private void loadQuote() {
         QuoteService service = ServiceLocator.getInstance().get(QuoteService.class);
         host.notifyState(Renderable.State.DESTROY, new Renderable.SubscriptionStateListener(service.fetchDailyQuote(host.getContext(),service.getLabel(0))
-                .V(new uo.b_2<DailyQuoteData>() {
+                .subscribe(new rx.functions.Action1<DailyQuoteData>() {
                     @Override
                     public void call(DailyQuoteData data) {
                         // A null fetch result falls back to the built-in default quote.

@@ -66,7 +66,7 @@ public class SplashAdvert implements AdvertPage {
         }
 
         Subscription loading = AdvertSplashLoader.loadLocalSplash(context, today)
-                .t(new rx.functions.Func1<CachedAdvertSplash, Observable<CachedAdvertSplash>>() {
+                .flatMap(new rx.functions.Func1<CachedAdvertSplash, Observable<CachedAdvertSplash>>() {
                     @Override
                     public Observable<CachedAdvertSplash> call(CachedAdvertSplash splash) {
                         return AdvertSplashLoader.fetchRemoteWithTimeout(context, splash, today, 1500);

@@ -66,7 +66,7 @@ public class TabIconRefresher {
   private Observable<Boolean> downloadIcon(final String iconName, final String iconUrl) {
     return FileDownloadRepository.getInstance(activity)
         .downloadFileChecked(iconUrl, "image/*")
-        .t(new Func1<ResponseBody, Observable<Boolean>>() {
+        .flatMap(new Func1<ResponseBody, Observable<Boolean>>() {
           @Override
           public Observable<Boolean> call(ResponseBody resp) {
             File file = TabIconCache.saveIconFile(iconName, resp.byteStream());
@@ -315,12 +315,12 @@ public class TabIconRefresher {
             return new RefreshResult(isModelDirty, iconUrls);
           }
         })
-        .t(new Func1<RefreshResult, Observable<Boolean>>() {
+        .flatMap(new Func1<RefreshResult, Observable<Boolean>>() {
           @Override
           public Observable<Boolean> call(final RefreshResult refreshResult) {
             if (refreshResult.iconPairs.size() > 0) {
               return Observable.from(refreshResult.iconPairs)
-                  .t(new Func1<Pair<String, String>, Observable<Boolean>>() {
+                  .flatMap(new Func1<Pair<String, String>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Pair<String, String> pair) {
                       return downloadIcon(pair.first, pair.second);

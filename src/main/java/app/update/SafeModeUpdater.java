@@ -60,7 +60,7 @@ public class SafeModeUpdater {
 
     return ReInstallClient.getInstance(c)
         .fetchApkInfo(c.getPackageName(), versionName, flavor, channel)
-        .n(new Action1<ApkInfo>() {
+        .doOnNext(new Action1<ApkInfo>() {
           @Override
           public void call(ApkInfo apkInfo) {
             apkInfo.flavor = flavor;
@@ -98,7 +98,7 @@ public class SafeModeUpdater {
 
     ReInstallClient.getInstance(c)
         .downloadApk(apkInfo.url)
-        .t(new Func1<ResponseBody, Observable<Integer>>() {
+        .flatMap(new Func1<ResponseBody, Observable<Integer>>() {
           @Override
           public Observable<Integer> call(ResponseBody resp) {
             return downloadToFile(resp, tmp, apkInfo.hash);
@@ -168,7 +168,7 @@ public class SafeModeUpdater {
           StreamUtils.closeOutput(os);
         }
       }
-    }).l().G();
+    }).distinctUntilChanged().onBackpressureDrop();
   }
 
   private static File getApkFile(Context c, ApkInfo info) {

@@ -75,7 +75,7 @@ public class WeiboAuthSession implements WeiboAuthHandler {
         subscriber.onNext(null);
         subscriber.onCompleted();
       }
-    }).subscribeOn(Schedulers.io()).R();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
 
   @Override public boolean isAvailable() {

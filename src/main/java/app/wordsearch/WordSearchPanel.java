@@ -154,7 +154,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
     private rx.Observable<List<ExampleItem>> fetchExampleSentences(String word) {
         return ExampleSentenceRepository.getInstance(getContext())
                 .fetchExampleSentences(word)
-                .B(new Func1<List<V3ExampleSentenceApi.ExampleData>, List<ExampleItem>>() {
+                .map(new Func1<List<V3ExampleSentenceApi.ExampleData>, List<ExampleItem>>() {
                     @Override
                     public List<ExampleItem> call(List<V3ExampleSentenceApi.ExampleData> data) {
                         List<ExampleSentence> mapped = new ArrayList<>();
@@ -182,7 +182,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         keys.add(key);
         return VocabularyBookApi.getInstance(getContext())
                 .fetchExist(keys)
-                .t(new Func1<ExistListRes, rx.Observable<Exist>>() {
+                .flatMap(new Func1<ExistListRes, rx.Observable<Exist>>() {
                     @Override
                     public rx.Observable<Exist> call(ExistListRes src) {
                         if (src == null) {
@@ -221,8 +221,8 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         logDebug("fetchVocabulary");
         return VocabularyRepository.getInstance(getContext())
                 .fetchVocabulary(word)
-                .B(data -> toVocabulary(data))
-                .t(vocabulary -> fetchWrapper(vocabulary));
+                .map(data -> toVocabulary(data))
+                .flatMap(vocabulary -> fetchWrapper(vocabulary));
     }
 
     /**
@@ -230,7 +230,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
      */
     private rx.Observable<WordResult> fetchWordResultWithExamples(String word) {
         return fetchWordResult(word)
-                .t(new Func1<WordResult, rx.Observable<WordResult>>() {
+                .flatMap(new Func1<WordResult, rx.Observable<WordResult>>() {
                     @Override
                     public rx.Observable<WordResult> call(WordResult detail) {
                         return rx.Observable.zip(
@@ -257,7 +257,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         }
 
         return fetchVocabulary(word)
-                .t(new Func1<VocabWrapper, rx.Observable<WordResult>>() {
+                .flatMap(new Func1<VocabWrapper, rx.Observable<WordResult>>() {
                     @Override
                     public rx.Observable<WordResult> call(VocabWrapper wrapper) {
                         return rx.Observable.zip(

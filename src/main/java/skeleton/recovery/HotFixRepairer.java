@@ -45,8 +45,8 @@ class HotFixRepairer {
             return rx.Observable.just(null);
         }
         return rx.Observable.create(new RalreVioTask(this, module, context))
-                .b0(30, TimeUnit.SECONDS)
-                .H(new Func1<Throwable, rx.Observable<? extends RepairAction>>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .onErrorResumeNext(new Func1<Throwable, rx.Observable<? extends RepairAction>>() {
                     @Override public rx.Observable<? extends RepairAction> call(Throwable throwable) {
                         return rx.Observable.just(null);
                     }
@@ -63,7 +63,7 @@ class HotFixRepairer {
         logRepair("try to reinstall");
         // A lookup error here is not caught, so it ends the combined stream with onError.
         return SafeModeUpdater.queryApkInfo(context, module.getPatchName())
-                .B(new Func1<ApkInfo, RepairAction>() {
+                .map(new Func1<ApkInfo, RepairAction>() {
                     @Override public RepairAction call(ApkInfo apkInfo) {
                         return new ReinstallAction(context, apkInfo);
                     }
@@ -89,7 +89,7 @@ class HotFixRepairer {
         logRepair("prepare to repair");
         repairState = REPAIR_STATE_RUNNING;
         rx.Observable.concat(tryHotFix(context), tryReinstall(context))
-                .r(new Func1<RepairAction, Boolean>() {
+                .first(new Func1<RepairAction, Boolean>() {
             @Override public Boolean call(RepairAction action) {
                 return action != null;
             }

@@ -82,7 +82,7 @@ public class WechatLoginAgent implements WechatSession {
 
             it.onNext(null);
             it.onCompleted();
-        }).subscribeOn(Schedulers.io()).R();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class AdvertSplashLoader {
         // the image and data files under this day's key.
         return FileDownloadRepository.getInstance(context)
                 .downloadFile(splash.coverUrl)
-                .t(new SplashImageSaver(context, day, splash));
+                .flatMap(new SplashImageSaver(context, day, splash));
     }
 
     /**
@@ -78,7 +78,7 @@ public class AdvertSplashLoader {
                                                                  final int timeout) {
         // Wraps the cached splash so RemoteFetcher can fall back to it; the remote request itself
         // starts only when the result is subscribed.
-        return Observable.just(cached).t(new RemoteFetcher(context, day, timeout));
+        return Observable.just(cached).flatMap(new RemoteFetcher(context, day, timeout));
     }
 
     /**
@@ -226,13 +226,13 @@ public class AdvertSplashLoader {
                 .fetchFutureAdvertSplash()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .t(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
+                .flatMap(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
                     @Override
                     public Observable<FutureAdvertSplash> call(FutureAdvertSplashPage page) {
                         return Observable.from(page.objects);
                     }
                 })
-                .t(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
+                .flatMap(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
                     @Override
                     public Observable<CachedAdvertSplash> call(final FutureAdvertSplash future) {
                         String formatDate = AdvertSplashLoader.toDayDateString(future.date);

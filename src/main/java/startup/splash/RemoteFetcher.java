@@ -50,7 +50,7 @@ class RemoteFetcher implements Func1<CachedAdvertSplash, Observable<CachedAdvert
                             return Observable.error(t);
                         }
                     })
-                .t(new RemoteSplashComparer(this, cached))
+                .flatMap(new RemoteSplashComparer(this, cached))
                 // 超时则回退到本地缓存的开屏。
                 .timeout(timeout, TimeUnit.MILLISECONDS, Observable.just(cached)
                         .doOnNext(new Action1<CachedAdvertSplash>() {

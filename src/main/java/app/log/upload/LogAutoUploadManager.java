@@ -57,7 +57,7 @@ public class LogAutoUploadManager {
         LogUploadOptionManager
                 .getInstance(context.getApplicationContext())
                 .fetchUploadOption()
-                .t(new Func1<LogUploadOption, Observable<?>>() {
+                .flatMap(new Func1<LogUploadOption, Observable<?>>() {
                     @Override
                     public Observable<?> call(LogUploadOption uploadOption) {
                         // 需要上传
@@ -74,12 +74,12 @@ public class LogAutoUploadManager {
                                             return new UploadPayload(mediaToken, file);
                                         }
                                     }
-                            ).t(new Func1<UploadPayload, Observable<UploadPayload>>() {
+                            ).flatMap(new Func1<UploadPayload, Observable<UploadPayload>>() {
                                 @Override
                                 public Observable<UploadPayload> call(UploadPayload payload) {
                                     return uploadLogToAliyun(context, payload);
                                 }
-                            }).t(new Func1<UploadPayload, Observable<?>>() {
+                            }).flatMap(new Func1<UploadPayload, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(UploadPayload uploadPayload) {
                                     Logger2.debug(TAG, "send log to kiblog");
@@ -99,7 +99,7 @@ public class LogAutoUploadManager {
                                     return KibLogClient.getInstance(context)
                                             .sendLog(logData);
                                 }
-                            }).t(new Func1<Object, Observable<?>>() {
+                            }).flatMap(new Func1<Object, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(Object o) {
                                     Logger2.debug(TAG, "delete upload option");

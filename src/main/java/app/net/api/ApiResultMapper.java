@@ -41,7 +41,7 @@ public class ApiResultMapper {
      * Flat-maps each response envelope through unwrapResponse.
      */
     protected <T> Observable<T> unwrapObservable(Observable<SBResponse<T>> observable) {
-        return observable.t(new Func1<SBResponse<T>, Observable<T>>() {
+        return observable.flatMap(new Func1<SBResponse<T>, Observable<T>>() {
             @Override
             public Observable<T> call(SBResponse<T> tsbResponse) {
                 return unwrapResponse(tsbResponse);

@@ -41,7 +41,7 @@ public class FileDownloadRepository {
     public Observable<y_2> downloadFileChecked(final String fileUrl,
                                                     final String contentType) {
         return api.downloadFile(fileUrl)
-                .t(new Func1<y_2, Observable<y_2>>() {
+                .flatMap(new Func1<y_2, Observable<y_2>>() {
                     @Override
                     public Observable<y_2> call(y_2 body) {
                         MediaType requestContentType = body.contentType();

@@ -35,7 +35,7 @@ public class MediaTokenRepository extends ApiResultMapper {
 
     public Observable<MediaToken> fetchToken(String contentId, String dataType) {
         return api.fetchToken(contentId, dataType)
-                .B(new Func1<MediaTokenWrapper, MediaToken>() {
+                .map(new Func1<MediaTokenWrapper, MediaToken>() {
                     @Override
                     public MediaToken call(MediaTokenWrapper mediaTokenWrapper) {
                         return mediaTokenWrapper.data;

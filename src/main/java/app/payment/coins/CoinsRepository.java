@@ -32,7 +32,7 @@ public class CoinsRepository implements CoinsPaymentApi {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SBRespController.create(context, callback));
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CoinsRepository implements CoinsPaymentApi {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SBRespController.create(context, callback));
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

@@ -91,7 +91,7 @@ public class QqLogin implements QQSession {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).R();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecordPresenter {
     private Observable<String> uploadAudio(final String filePath) {
         // Fetches an upload token, uploads the file, and emits the key; an empty key becomes
         // Observable.error(null) instead of a value.
-        return MediaTokenRepository.getInstance(getActivity()).fetchToken("soup_pub_audio", "aac").t(new Func1<MediaToken, Observable<String>>() {
+        return MediaTokenRepository.getInstance(getActivity()).fetchToken("soup_pub_audio", "aac").flatMap(new Func1<MediaToken, Observable<String>>() {
             @Override
             public Observable<String> call(MediaToken mediaToken) {
                 String result = uploadToOss(mediaToken, filePath);
@@ -179,16 +179,16 @@ public class RecordPresenter {
                 req.trainingId = trainingId;
                 return req;
             }
-        }).t(new Func1<ListenV3Api.RecordReq, Observable<UserAudioRecord>>() {
+        }).flatMap(new Func1<ListenV3Api.RecordReq, Observable<UserAudioRecord>>() {
             @Override
             public Observable<UserAudioRecord> call(ListenV3Api.RecordReq recordReq) {
                 return ListenV3ApiClient.getInstance(getActivity()).postUserRecord(recordReq);
             }
-        }).c(
+        }).compose(
                 getActivity().bindUntilEvent(ActivityEvent.DESTROY)
-        ).X(
+        ).subscribeOn(
                 Schedulers.io()
-        ).E(
+        ).observeOn(
                 rx.android.schedulers.AndroidSchedulers.mainThread()
         ).subscribe(new SBRespHandler<UserAudioRecord>() {
             @Override

@@ -77,7 +77,7 @@ public class RecordingManager {
         @Override
         public void onEnd() {
             setRecording(false);
-            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(amplitudeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(amplitudeCallback);
         }
 
         // Hitting the duration or file-size limit stops the recorder, which then reports the end
@@ -90,13 +90,13 @@ public class RecordingManager {
         @Override
         public void onAmplitude(double amplitude) {
             RecordingManager.this.amplitude = amplitude;
-            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(volumeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(volumeCallback);
         }
 
         @Override
         public void onStopped() {
             setRecording(false);
-            rx.android.schedulers.AndroidSchedulers.mainThread().a().b(amplitudeCallback);
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(amplitudeCallback);
         }
 
         @Override

@@ -33,7 +33,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 class BayCallAdapterFactory extends CallAdapter.Factory {
     @Nullable
@@ -145,11 +145,11 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
                             MethodTrace.exit(42622);
                         }
                     })
-                    .W(Schedulers.io());
+                    .subscribeOn(Schedulers.io());
             if (mSyncOnMainThread) {
-                observable.E(a_2.a());
+                observable.observeOn(AndroidSchedulers.mainThread());
             }
-            observable.S(
+            observable.subscribe(
                     new Subscriber<Response<T>>() {
                         {
                             MethodTrace.enter(42624);

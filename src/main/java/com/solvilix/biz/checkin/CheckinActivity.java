@@ -178,7 +178,7 @@ public class CheckinActivity extends BizActivity {
         showLoading();
         // The status is fetched again so that an existing check-in is not repeated.
         CheckinService2.getInstance(this).fetchCheckinStatus()
-                .t(new rx.functions.Func1<CheckinStatus, Observable<CheckinLog>>() {
+                .flatMap(new rx.functions.Func1<CheckinStatus, Observable<CheckinLog>>() {
                     @Override
                     public Observable<CheckinLog> call(CheckinStatus status) {
                         // When the check-in already happened, the latest log is fetched in place

@@ -130,7 +130,7 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).W(new Action1<Uri>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Uri>() {
             @Override
             public void call(Uri uri) {
                 ScreenFeedbackManager.FeedbackListener listener = ScreenFeedbackManager.getInstance(getApplicationContext())

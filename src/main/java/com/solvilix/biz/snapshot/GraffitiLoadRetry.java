@@ -32,7 +32,7 @@ final class GraffitiLoadRetry implements GlideHelper.ErrorListener {
             Observable.timer(retryCount * 250, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .V(new GraffitiRetryCallback(this));
+                    .subscribe(new GraffitiRetryCallback(this));
         }
     }
 

@@ -9,7 +9,7 @@ import com.solvilix.biz.model.ShareUrls;
 import com.solvilix.biz.model.TrackObject;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Share settings read from a page's meta tags, with getters that fall back to page data when a tag
@@ -183,7 +183,7 @@ public class WebViewShareMetadata {
      */
     public rx.Observable<ShortUrls> fetchShareUrls(Context context) {
         MethodTrace.enter(22019);
-        rx.Observable<ShortUrls> c_ = rx.Observable.a(new ShortUrls()).b(new b<ShortUrls>() {
+        rx.Observable<ShortUrls> c_ = rx.Observable.just(new ShortUrls()).doOnNext(new Action1<ShortUrls>() {
                     {
                         MethodTrace.enter(22006);
                         MethodTrace.exit(22006);
@@ -208,7 +208,7 @@ public class WebViewShareMetadata {
                     shortUrls.solvilix = isNotEmptyAfterTrim(shortUrls.solvilix) ? shortUrls.solvilix : shareUrls.solvilix;
                     MethodTrace.exit(22007);
                 }
-            }).b(new b<ShortUrls>() {
+            }).doOnNext(new Action1<ShortUrls>() {
                     {
                         MethodTrace.enter(22003);
                         MethodTrace.exit(22003);

@@ -71,7 +71,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
           public void onFailure(RespException error) {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private static String loadMediaKey(Context context) {
@@ -111,7 +111,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(new SBRespHandler<Object>() {});
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   @Override public void onCreate(WebViewProxy webView, Bundle savedInstanceState) {

@@ -98,7 +98,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
         }
         Observable<?> observable = ServiceLocator.getInstance().get(FeedbackLogProvider.class)
                 .zipFeedbackLog(webView.getView().getContext())
-                .t(new Func1<File, Observable<?>>() {
+                .flatMap(new Func1<File, Observable<?>>() {
                     @Override
                     public Observable<?> call(File file) {
                         try {

@@ -67,7 +67,7 @@ class DownloadWorker {
     private Observable<Boolean> checkUrl(final DownloadTaskState state, final String url) {
         DownloadClient client = DownloadClient.getInstance();
         return client.checkResource(url)
-                     .t(new Func1<Response<Void>, Observable<Boolean>>() {
+                     .flatMap(new Func1<Response<Void>, Observable<Boolean>>() {
                          @Override public Observable<Boolean> call(Response<Void> response) {
                              // Any response yields true, but only a successful one records length
                              // (-1 if absent) and Last-Modified.
@@ -77,16 +77,16 @@ class DownloadWorker {
                                  String lastModified = response.headers().b("Last-Modified");
                                  state.setContentInfo(contentLength, lastModified);
                              }
-                             return Observable.just(true).F();
+                             return Observable.just(true).onBackpressureBuffer();
                          }
                      })
-                     .L(state.getTask().getMaxCheckRetryCount())
-                     .H(new Func1<Throwable, Observable<Boolean>>() {
+                     .retry(state.getTask().getMaxCheckRetryCount())
+                     .onErrorResumeNext(new Func1<Throwable, Observable<Boolean>>() {
                          // A check error is logged and turned into false, not passed on.
                          @Override public Observable<Boolean> call(Throwable throwable) {
                              log("check failed. throwable:"
                                      + throwable.getMessage() + " url:" + url);
-                             return Observable.just(false).F();
+                             return Observable.just(false).onBackpressureBuffer();
                          }
                      });
     }
@@ -99,7 +99,7 @@ class DownloadWorker {
             url) {
         // Dispatched when this Observable is built, not when it is subscribed.
         callbacks.dispatchPrepare(state, url);
-        Observable ret = Observable.just(state).t(new Func1<DownloadTaskState, Observable<Response<ResponseBody>>>() {
+        Observable ret = Observable.just(state).flatMap(new Func1<DownloadTaskState, Observable<Response<ResponseBody>>>() {
             @Override
             public Observable<Response<ResponseBody>> call(DownloadTaskState s) {
                 // Checked inside the call, so the Wi-Fi state is read again on each attempt.
@@ -110,8 +110,8 @@ class DownloadWorker {
                 }
                 return DownloadClient.getInstance().downloadFile(url);
             }
-        }).t(new ResponseFileWriter(this, state))
-                .m(new Action1<Throwable>() {
+        }).flatMap(new ResponseFileWriter(this, state))
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         callbacks.dispatchFailure(state, url, throwable);
@@ -119,24 +119,24 @@ class DownloadWorker {
                 });
         // With a retry count of zero or less, the first error becomes a failed DownloadResult.
         if (state.getTask().getMaxDownloadRetryCount() <= 0) {
-            ret = ret.I(new Func1<Throwable, DownloadResult>() {
+            ret = ret.onErrorReturn(new Func1<Throwable, DownloadResult>() {
                 @Override
                 public DownloadResult call(Throwable throwable) {
                     return new DownloadResult(false, throwable);
                 }
             });
         } else {
-            ret = ret.M(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+            ret = ret.retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                 @Override
                 public Observable<?> call(Observable<? extends Throwable> notification) {
                     return notification
-                            .m0(Observable.range(1, state.getTask().getMaxDownloadRetryCount() + 1), new Func2<Throwable, Integer, RetryAttempt>() {
+                            .zipWith(Observable.range(1, state.getTask().getMaxDownloadRetryCount() + 1), new Func2<Throwable, Integer, RetryAttempt>() {
                                 @Override
                                 public RetryAttempt call(Throwable throwable, Integer integer) {
                                     return new RetryAttempt(throwable, integer);
                                 }
                             })
-                            .t(new Func1<RetryAttempt, Observable<?>>() {
+                            .flatMap(new Func1<RetryAttempt, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(RetryAttempt retryAttempt) {
                                     // With a maximum of 2, attempts 1 and 2 yield a value; attempt
@@ -149,7 +149,7 @@ class DownloadWorker {
                             });
                 }
             })
-                    .I(new Func1<Throwable, DownloadResult>() {
+                    .onErrorReturn(new Func1<Throwable, DownloadResult>() {
                         @Override
                         public DownloadResult call(Throwable throwable) {
                             return new DownloadResult(false, throwable);
@@ -191,7 +191,7 @@ class DownloadWorker {
             return;
         }
         taskSubscription = flatMapJobs(drainPending())
-                .g0()
+                .toList()
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<DownloadTaskState>>() {
@@ -201,7 +201,7 @@ class DownloadWorker {
                         log("onCompleted");
                         // Runs as a separate action because inside onCompleted taskSubscription
                         // can still report subscribed, which would make scheduleNext return early.
-                        Schedulers.newThread().a().b(new Action0() {
+                        Schedulers.newThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
                                 scheduleNext();
@@ -263,47 +263,47 @@ class DownloadWorker {
                 && state.localFileExists()) {
             state.setStatus(101);
             callbacks.dispatchSkipped(state);
-            return Observable.just(state).F();
+            return Observable.just(state).onBackpressureBuffer();
         }
         state.setStatus(11);
         return Observable
-                .u(state.getTask().getUrlList())
-                .t(new Func1<String, Observable<Boolean>>() {
+                .from(state.getTask().getUrlList())
+                .flatMap(new Func1<String, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(String url) {
                         return checkUrl(state, url);
                     }
                 })
-                .s(false, new Func1<Boolean, Boolean>() {
+                .firstOrDefault(false, new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
                         return aBoolean;
                     }
                 })
-                .n(new Action1<Boolean>() {
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean hasValidate) {
                         callbacks.dispatchStarted(state, hasValidate);
                     }
                 })
-                .B(new Func1<Boolean, DownloadTaskState>() {
+                .map(new Func1<Boolean, DownloadTaskState>() {
                     @Override
                     public DownloadTaskState call(Boolean aBoolean) {
                         return state;
                     }
                 })
-                .t(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
+                .flatMap(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(final DownloadTaskState taskState) {
                         taskState.setStatus(21);
                         return Observable.from(taskState.getTask().getUrlList())
-                                .f(new Func1<String, Observable<DownloadResult>>() {
+                                .concatMap(new Func1<String, Observable<DownloadResult>>() {
                                     @Override
                                     public Observable<DownloadResult> call(String url) {
                                         return downloadFromUrl(taskState, url);
                                     }
                                 })
-                                .s(new DownloadResult(false,
+                                .firstOrDefault(new DownloadResult(false,
                                                 new DownloadException(DownloadException.ERR_NO_VALID_URL,
                                                         taskState.getTask())),
                                         new Func1<DownloadResult, Boolean>() {
@@ -323,7 +323,7 @@ class DownloadWorker {
                                             }
 
                                         })
-                                .n(new Action1<DownloadResult>() {
+                                .doOnNext(new Action1<DownloadResult>() {
                                     @Override
                                     public void call(DownloadResult result) {
                                         // Cancellation takes precedence: a write stopped by a
@@ -343,7 +343,7 @@ class DownloadWorker {
 
                                     }
                                 })
-                                .B(new Func1<DownloadResult, DownloadTaskState>() {
+                                .map(new Func1<DownloadResult, DownloadTaskState>() {
                                     @Override
                                     public DownloadTaskState call(DownloadResult result) {
                                         return taskState;
@@ -355,16 +355,16 @@ class DownloadWorker {
 
     private Observable<DownloadTaskState> flatMapJobs(Observable<List<DownloadTaskState>> outer) {
         return outer
-                .t(new Func1<List<DownloadTaskState>, Observable<DownloadTaskState>>() {
+                .flatMap(new Func1<List<DownloadTaskState>, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(List<DownloadTaskState> list) {
                         return Observable.from(list);
                     }
                 })
-                .t(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
+                .flatMap(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(DownloadTaskState downloadTaskState) {
-                        return processJob(downloadTaskState).subscribeOn(Schedulers.io()).F();
+                        return processJob(downloadTaskState).subscribeOn(Schedulers.io()).onBackpressureBuffer();
                     }
                 });
     }

@@ -366,7 +366,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
      */
     @NonNull
     private Observable<PanelData> fetchVocabWithExamples(String word) {
-        return fetchVocabCached(word).t(
+        return fetchVocabCached(word).flatMap(
                 new Func1<PanelData, Observable<PanelData>>() {
                     @Override
                     public Observable<PanelData> call(final PanelData data) {
@@ -397,7 +397,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
             return Observable.just(panelData);
         } else {
             return fetchVocab(word)
-                    .t((wordBook) -> fetchFavorite(wordBook));
+                    .flatMap((wordBook) -> fetchFavorite(wordBook));
         }
     }
 

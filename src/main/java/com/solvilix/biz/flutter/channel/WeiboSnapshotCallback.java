@@ -30,10 +30,10 @@ class WeiboSnapshotCallback implements WebSnapshot.Callback {
         // Decoding runs on the scheduler passed to W, and delivery switches to the main thread,
         // where the share SDK is then called.
         Observable.just(file)
-                .B(this::decodeSnapshot)
-                .W(rx.schedulers.Schedulers.io())
+                .map(this::decodeSnapshot)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .S(new WeiboBitmapSubscriber(this));
+                .subscribe(new WeiboBitmapSubscriber(this));
 
         MethodTrace.exit(7520);
     }

@@ -41,7 +41,7 @@ public class MiDeepLinkRepository {
      */
     public Observable<String> fetchDeepLink(String appId, String packageName, String detailStyle) {
         return miApi.getMiDeepLink(appId, packageName, detailStyle)
-                .B(new Func1<MiApi.MiDeepLink, String>() {
+                .map(new Func1<MiApi.MiDeepLink, String>() {
                     @Override
                     public String call(MiApi.MiDeepLink miDeepLink) {
                         return miDeepLink.deeplink;

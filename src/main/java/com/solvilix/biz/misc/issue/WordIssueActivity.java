@@ -119,13 +119,13 @@ public class WordIssueActivity extends BizActivity
       vocabIssueObservable = Observable.just(null);
     } else {
       vocabIssueObservable = Observable.from(issues)
-          .t(new Func1<IssueForm.IssueData, Observable<JsonElement>>() {
+          .flatMap(new Func1<IssueForm.IssueData, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(IssueForm.IssueData issueData) {
               return buildVocabIssue(dictIds, issueData);
             }
           })
-          .g0();
+          .toList();
     }
 
     Observable<JsonElement> wsdIssue;

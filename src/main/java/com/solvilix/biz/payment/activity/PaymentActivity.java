@@ -44,10 +44,10 @@ public class PaymentActivity extends BizActivity {
             // 检测支付状态
             Observable.just("")
                     .subscribeOn(Schedulers.io())
-                    .h(1000, TimeUnit.MILLISECONDS)
+                    .delay(1000, TimeUnit.MILLISECONDS)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .S(new rx.d_2<String>() {
+                    .subscribe(new rx.Subscriber<String>() {
                         @Override
                         public void onNext(String s) {
                             if (paused && resumed) {

@@ -76,7 +76,7 @@ public class RalreVioRepository extends ApiResultMapper {
         }
 
         return serviceApi.download(uri)
-                .t(new Func1<ResponseBody, Observable<File>>() {
+                .flatMap(new Func1<ResponseBody, Observable<File>>() {
                     @Override
                     public Observable<File> call(ResponseBody responseBody) {
                         InputStream is = responseBody.byteStream();
@@ -106,7 +106,7 @@ public class RalreVioRepository extends ApiResultMapper {
 
     public Observable<RalreVioServiceApi.Result> uploadSpec(final ClientSpec clientSpec) {
         return Observable.just(clientSpec)
-                .t(new Func1<ClientSpec, Observable<RalreVioServiceApi.Result>>() {
+                .flatMap(new Func1<ClientSpec, Observable<RalreVioServiceApi.Result>>() {
                     @Override
                     public Observable<RalreVioServiceApi.Result> call(ClientSpec clientSpec) {
                         RalreVioManager.logInfo("spec: " + Model.toJson(clientSpec));

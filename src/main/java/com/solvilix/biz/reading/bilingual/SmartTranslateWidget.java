@@ -289,7 +289,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
 
         // Pending translation requests are held in subscriptions, so hide also acts on them.
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 
@@ -362,7 +362,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -219,7 +219,7 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
                   }
               }));
         // Registering the subscription is what lets onDestroy cancel this request.
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     @Override

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.e;
+import rx.schedulers.Schedulers;
 import rx.functions.Action0;
 
 /**
@@ -344,14 +344,14 @@ public class ShareListener extends WebViewListenerAdapter {
                     return;
                 }
 
-                // The short URLs are fetched on the e.d() scheduler and delivered on the main
+                // The short URLs are fetched on the Schedulers.io() scheduler and delivered on the main
                 // thread. The subscription is bound to the activity's DESTROY event, so neither
                 // callback runs once the activity is gone.
                 metadata.fetchShareUrls(activity)
-                        .b(e.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                        .b(new SBRespHandler<ShortUrls>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new SBRespHandler<ShortUrls>() {
 
                             {
                                 MethodTrace.enter(19569);

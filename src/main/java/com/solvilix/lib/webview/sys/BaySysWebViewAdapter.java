@@ -674,7 +674,7 @@ public class BaySysWebViewAdapter implements WebView2 {
                         callback.onSuccess(file);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private File compressToFile(Bitmap of, File output,

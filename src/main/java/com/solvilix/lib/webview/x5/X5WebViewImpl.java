@@ -404,7 +404,7 @@ public class X5WebViewImpl implements WebView2 {
     logInfo("start compress");
     // The subscription is kept in the list so that release() stops delivery to a callback whose
     // page is gone.
-    subscriptions.a(Observable.create(new Observable.OnSubscribe<File>() {
+    subscriptions.add(Observable.create(new Observable.OnSubscribe<File>() {
       @Override
       public void call(Subscriber<? super File> subscriber) {
         subscriber.onStart();

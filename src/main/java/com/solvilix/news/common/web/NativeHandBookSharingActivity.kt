@@ -36,7 +36,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
   }
   private val isBook by isBookLazy
 
-  private val subscriptions = rx.subscriptions.b_2()
+  private val subscriptions = rx.subscriptions.CompositeSubscription()
 
   /**
    * Built on first use through isBookMode, so a subclass override also decides which type the
@@ -111,7 +111,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
   override fun onDestroy() {
     super.onDestroy()
 
-    subscriptions.b()
+    subscriptions.clear()
     webViewHolder.destroy()
   }
 }

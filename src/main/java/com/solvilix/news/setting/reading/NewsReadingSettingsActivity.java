@@ -113,7 +113,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionList();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public static Intent newIntent(Context context) {

@@ -127,7 +127,7 @@ class SchoolVideoActivity : BizActivity() {
      * bindViews creates a new dialog on every bind. Word taps and sentence taps both show it.
      */
     private lateinit var wordDialog: LookupDialog
-    private val subscriptions = rx.subscriptions.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * The adapter is built lazily on the first getSentenceAdapter call in setupPlayers. Later
@@ -390,7 +390,7 @@ class SchoolVideoActivity : BizActivity() {
         popupMenuManager.dismiss()
         controllerManager.release()
         bindSubscription = null
-        subscriptions.b()
+        subscriptions.clear()
         wordDialog.release()
     }
 

@@ -110,13 +110,13 @@ public class LogService extends Service {
             }
         }
         Observable.from(messages)
-                .k(new Func1<LogMessage, String>() {
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
-                }).g0()
-                .V(new Action1<List<LogMessage>>() {
+                }).toList()
+                .subscribe(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> logMessages) {
                         TraceStorage.save(getApplicationContext(), logMessages);
@@ -196,14 +196,14 @@ public class LogService extends Service {
 
     private void uploadMessages(final List<LogMessage> messages) {
         Observable
-                .u(messages)
-                .k(new Func1<LogMessage, String>() {
+                .from(messages)
+                .distinct(new Func1<LogMessage, String>() {
                     @Override
                     public String call(LogMessage logMessage) {
                         return logMessage.getUniqueId();
                     }
                 })
-                .n(new Action1<LogMessage>() {
+                .doOnNext(new Action1<LogMessage>() {
                     @Override
                     public void call(LogMessage logMessage) {
                         // The count rises before the filter runs, so the first attempt counts 1,
@@ -212,7 +212,7 @@ public class LogService extends Service {
                     }
                 })
                 // 过滤掉已经发了3次的
-                .q(new Func1<LogMessage, Boolean>() {
+                .filter(new Func1<LogMessage, Boolean>() {
                     @Override
                     public Boolean call(LogMessage logMessage) {
                         // Messages whose count reaches 3 are dropped, so each message is uploaded
@@ -220,7 +220,7 @@ public class LogService extends Service {
                         return logMessage.getSentTimes() <= 2;
                     }
                 })
-                .i0(new Func2<LogMessage, LogMessage, Integer>() {
+                .toSortedList(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
                     public Integer c(LogMessage u, LogMessage u2) {
                         // Orders messages by creation time. Ties are broken by sequence id.
@@ -231,7 +231,7 @@ public class LogService extends Service {
                         return (int) (u.getIncreaseId() - u2.getIncreaseId());
                     }
                 })
-                .n(new Action1<List<LogMessage>>() {
+                .doOnNext(new Action1<List<LogMessage>>() {
                     @Override
                     public void call(List<LogMessage> logMessages) {
                         for (LogMessage msg : logMessages) {
@@ -239,13 +239,13 @@ public class LogService extends Service {
                         }
                     }
                 })
-                .B(new Func1<List<LogMessage>, Map<String, List<Object>>>() {
+                .map(new Func1<List<LogMessage>, Map<String, List<Object>>>() {
                     @Override
                     public Map<String, List<Object>> call(List<LogMessage> messages) {
                         return groupByType(messages);
                     }
                 })
-                .t(new Func1<Map<String, List<Object>>, Observable<JsonElement>>() {
+                .flatMap(new Func1<Map<String, List<Object>>, Observable<JsonElement>>() {
                     @Override
                     public Observable<JsonElement> call(Map<String, List<Object>> dataMap) {
                         String json = Model.toJson(dataMap);
@@ -257,7 +257,7 @@ public class LogService extends Service {
                                 .reportLog(AppSignature.getAppKey(LogService.this), json, signature);
                     }
                 })
-                .X(Schedulers.from(getExecutor()))
+                .subscribeOn(Schedulers.from(getExecutor()))
                 .subscribe(new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {

@@ -32,13 +32,13 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
         // The days count and the latest log are combined first; their results feed the page-meta
         // request.
         return CheckinService2.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
-                .m0(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
+                .zipWith(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
                     @Override
                     public Observable<ShareData> c(CheckinDaysNum days, final CheckinLog checkinLog) {
                         return CheckinService2
                                 .getInstance(context)
                                 .fetchCheckinPageMeta(checkinLog.date, days.checkinDaysTotal)
-                                .t(new Func1<CheckinPageMeta, Observable<ShareData>>() {
+                                .flatMap(new Func1<CheckinPageMeta, Observable<ShareData>>() {
                                     @Override
                                     public Observable<ShareData> call(CheckinPageMeta pageMeta) {
                                         ShareData shareData = new ShareData();
@@ -58,7 +58,7 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
                                     }
                                 });
                     }
-                }).t(new Func1<Observable<ShareData>, Observable<ShareData>>() {
+                }).flatMap(new Func1<Observable<ShareData>, Observable<ShareData>>() {
                     @Override
                     public Observable<ShareData> call(Observable<ShareData> surfObservable) {
                         return surfObservable;

@@ -148,7 +148,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
     private rx.Observable<UserAudioRecord> fetchUserRecord(String trainingId) {
         return ListenV3ApiClient.getInstance(this)
                 .fetchUserRecord(trainingId)
-                .I(error -> nullRecordOnError(error));
+                .onErrorReturn(error -> nullRecordOnError(error));
     }
 
     /**

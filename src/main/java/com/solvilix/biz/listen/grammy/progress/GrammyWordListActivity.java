@@ -96,7 +96,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .B(new rx.functions.Func1<ExistListRes, HashMap<String, Boolean>>() {
+                .map(new rx.functions.Func1<ExistListRes, HashMap<String, Boolean>>() {
                     @Override
                     public HashMap<String, Boolean> call(ExistListRes existListRes) {
                         // Later entries with a repeated vocabId overwrite earlier ones.
@@ -111,7 +111,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                         return null;
                     }
                 })
-                .I(new rx.functions.Func1<Throwable, HashMap<String, Boolean>>() {
+                .onErrorReturn(new rx.functions.Func1<Throwable, HashMap<String, Boolean>>() {
                     @Override
                     public HashMap<String, Boolean> call(Throwable throwable) {
                         return new HashMap<>();
@@ -335,19 +335,19 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
         // Each keyword is fetched on its own. A failed fetch becomes an empty VocData, which
         // onVocabsLoaded drops because it has no id. Results are then gathered into one list.
         Observable.from(keywords)
-                .t(new rx.functions.Func1<String, Observable<V3VocabularyApi.VocData>>() {
+                .flatMap(new rx.functions.Func1<String, Observable<V3VocabularyApi.VocData>>() {
                     @Override
                     public Observable<V3VocabularyApi.VocData> call(String word) {
                         return VocabularyRepository.getInstance(getApplicationContext()).fetchVocabulary(word);
                     }
                 })
-                .I(new rx.functions.Func1<Throwable, V3VocabularyApi.VocData>() {
+                .onErrorReturn(new rx.functions.Func1<Throwable, V3VocabularyApi.VocData>() {
                     @Override
                     public V3VocabularyApi.VocData call(Throwable throwable) {
                         return new V3VocabularyApi.VocData();
                     }
                 })
-                .g0()
+                .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -435,14 +435,14 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
      */
     public Observable<List<WordDetailViewHolder.WordDetailData>> loadWordItems(List<V3VocabularyApi.VocData> vocabs) {
         return Observable.from(vocabs)
-                .t(new rx.functions.Func1<V3VocabularyApi.VocData, Observable<WordDetailViewHolder.WordDetailData>>() {
+                .flatMap(new rx.functions.Func1<V3VocabularyApi.VocData, Observable<WordDetailViewHolder.WordDetailData>>() {
                     @Override
                     public Observable<WordDetailViewHolder.WordDetailData> call(V3VocabularyApi.VocData vocData) {
                         // The vocab id is what gets passed as the word for the example lookup.
                         return loadWordItem(vocData, vocData.id);
                     }
-                }).g0()
-                .H(new rx.functions.Func1<Throwable, Observable<? extends List<WordDetailViewHolder.WordDetailData>>>() {
+                }).toList()
+                .onErrorResumeNext(new rx.functions.Func1<Throwable, Observable<? extends List<WordDetailViewHolder.WordDetailData>>>() {
                     @Override
                     public Observable<? extends List<WordDetailViewHolder.WordDetailData>> call(Throwable throwable) {
                         return Observable.just(null);
@@ -458,11 +458,11 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                 Observable.just(vocData),
                 ExampleSentenceRepository.getInstance(this)
                         .fetchExampleSentences(word)
-                        .t(new rx.functions.Func1<List<V3ExampleSentenceApi.ExampleData>, Observable<List<WordDefinition>>>() {
+                        .flatMap(new rx.functions.Func1<List<V3ExampleSentenceApi.ExampleData>, Observable<List<WordDefinition>>>() {
                             @Override
                             public Observable<List<WordDefinition>> call(List<V3ExampleSentenceApi.ExampleData> exampleData) {
                                 return Observable.from(exampleData)
-                                        .t(new rx.functions.Func1<V3ExampleSentenceApi.ExampleData, Observable<WordDefinition>>() {
+                                        .flatMap(new rx.functions.Func1<V3ExampleSentenceApi.ExampleData, Observable<WordDefinition>>() {
                                             @Override
                                             public Observable<WordDefinition> call(V3ExampleSentenceApi.ExampleData exampleData) {
                                                 WordDefinition wordDefinition = new WordDefinition();
@@ -474,10 +474,10 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                                                 wordDefinition.meaning = exampleData.contentEn;
                                                 return Observable.just(wordDefinition);
                                             }
-                                        }).g0();
+                                        }).toList();
                             }
                         })
-                        .H(new rx.functions.Func1<Throwable, Observable<List<WordDefinition>>>() {
+                        .onErrorResumeNext(new rx.functions.Func1<Throwable, Observable<List<WordDefinition>>>() {
                             @Override
                             public Observable<List<WordDefinition>> call(Throwable throwable) {
                                 return Observable.just(null);

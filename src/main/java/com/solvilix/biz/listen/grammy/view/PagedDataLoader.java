@@ -50,7 +50,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
         }
         subscription = new SubscriptionList();
         control.start();
-        subscription.a(createRequest(page)
+        subscription.add(createRequest(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<T>() {
@@ -97,7 +97,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
         } else {
             control.start();
             // Needs the subscription created by addListener; before that it is null.
-            subscription.a(createRequest(page)
+            subscription.add(createRequest(page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SBRespHandler<T>() {

@@ -97,7 +97,7 @@ public final class AuthModule implements BootModule {
                     .get(AccountService.class)
                     .fetchUserDetail(context)
                     .subscribeOn(Schedulers.io())
-                    .b0(2000, TimeUnit.MILLISECONDS)
+                    .timeout(2000, TimeUnit.MILLISECONDS)
                     .subscribe(new Subscriber<UserDetail>() {
                         @Override
                         public void onNext(UserDetail detail) {

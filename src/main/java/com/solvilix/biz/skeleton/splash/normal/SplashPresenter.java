@@ -394,8 +394,8 @@ public class SplashPresenter extends SplashDelegate {
 
         Subscription subscription
                 = Observable
-                .e(AuthModule.fetchUserDetail(), accountService.fetchUserDetail(this.activity))
-                .r(new Func1<UserDetail, Boolean>() {
+                .concat(AuthModule.fetchUserDetail(), accountService.fetchUserDetail(this.activity))
+                .first(new Func1<UserDetail, Boolean>() {
                     @Override
                     public Boolean call(UserDetail userDetail) {
                         // A null user detail is filtered out instead of being passed on to
@@ -404,7 +404,7 @@ public class SplashPresenter extends SplashDelegate {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b0(2000L, TimeUnit.MILLISECONDS)
+                .timeout(2000L, TimeUnit.MILLISECONDS)
                 .subscribe(SBRespController.create(this.activity, new SBRespHandler<UserDetail>() {
 
                     @Override

@@ -182,7 +182,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
         BaydnHelper.uploadAudio(activity, baydnOption.mediaCode, new File(file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .W(s -> onBaydnUrl(s), e -> onBaydnError(e));
+                .subscribe(s -> onBaydnUrl(s), e -> onBaydnError(e));
     }
 
     private void uploadToAltemex(String file) {
@@ -192,7 +192,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
         AlteMexUploadHelper.upload(activity, altemexOption.header, altemexOption.body, new File(file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .W(s -> onAltemexResult(s), e -> onAltemexError(e));
+                .subscribe(s -> onAltemexResult(s), e -> onAltemexError(e));
     }
 
     private static String newRecordFilePath() {

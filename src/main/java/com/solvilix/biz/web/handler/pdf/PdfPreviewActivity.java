@@ -213,7 +213,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
      */
     private Observable<List<PdfPageAdapter.PageItem>> loadPages(File file) {
         return Observable.just(file)
-                .t(new rx.functions.Func1<File, Observable<? extends List<PdfPageAdapter.PageItem>>>() {
+                .flatMap(new rx.functions.Func1<File, Observable<? extends List<PdfPageAdapter.PageItem>>>() {
                     @Override
                     public Observable<? extends List<PdfPageAdapter.PageItem>> call(File file) {
                         List<PdfPageAdapter.PageItem> result = new ArrayList<>();

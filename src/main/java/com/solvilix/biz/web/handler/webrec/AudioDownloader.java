@@ -50,7 +50,7 @@ public class AudioDownloader {
 
   public Observable<String> download(final String url, final String filename, final String path) {
     return Observable.just(new File(path, filename))
-      .t(
+      .flatMap(
           new Func1<File, Observable<String>>() {
             public Observable<String> call(final File file) {
               if (file.exists()) {
@@ -60,7 +60,7 @@ public class AudioDownloader {
                 file.getParentFile().mkdirs();
               }
               return audioApi.downloadAudio(url)
-                  .t(
+                  .flatMap(
                       new Func1<ResponseBody, Observable<String>>() {
                         public Observable<String> call(final ResponseBody body) {
                           MediaType mediaType = body.contentType();
@@ -78,7 +78,7 @@ public class AudioDownloader {
                               if (FileLock.rename(tmpFile, file)) {
                                 // 同步方法
                                 return Observable
-                                    .g(
+                                    .create(
                                         new Observable.OnSubscribe<String>() {
                                           @Override
                                           public void call(final Subscriber<? super String> it) {

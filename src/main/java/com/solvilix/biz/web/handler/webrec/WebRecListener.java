@@ -401,10 +401,10 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
     downloadLatch = new CountDownLatch(1);
     audioFile.delete();
-    subscriptions.a(
+    subscriptions.add(
         AudioDownloader.getInstance()
             .download(url, audioFile.getName(), audioFile.getParent())
-            .L(3)
+            .retry(3)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 new SBRespHandler<String>() {
@@ -444,7 +444,7 @@ public class WebRecListener extends WebViewListenerAdapter {
     if (composer == null) {
       return;
     }
-    subscriptions.a(
+    subscriptions.add(
         Observable.create(
                 new Observable.OnSubscribe<Void>() {
                   @Override
@@ -498,7 +498,7 @@ public class WebRecListener extends WebViewListenerAdapter {
                     }
                   }
                 })
-            .b0(pendingRequest.duration, TimeUnit.MILLISECONDS)
+            .timeout(pendingRequest.duration, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

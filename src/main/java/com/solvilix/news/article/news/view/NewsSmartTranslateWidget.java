@@ -387,7 +387,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         if (subscriptions == null) {
             subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -1217,7 +1217,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
                 .start();
 
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 

@@ -93,7 +93,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             public WordsAbTestPlan call(Throwable throwable) {
                 return WordsAbTestPlan.createDefault();
             }
-        }).B(new Func1<WordsAbTestPlan, WordsAbTestPlan>() {
+        }).map(new Func1<WordsAbTestPlan, WordsAbTestPlan>() {
             @Override
             public WordsAbTestPlan call(WordsAbTestPlan plan) {
                 if (plan == null) {

@@ -133,7 +133,7 @@ public class ListenV3ApiClient extends ApiResultMapper {
         // Every error, including a network failure, becomes a null emission. Subscribers must
         // handle null and will never see onError from this call.
         return api.fetchUserRecord(trainingId)
-                .I(new Func1<Throwable, UserAudioRecord>() {
+                .onErrorReturn(new Func1<Throwable, UserAudioRecord>() {
                     @Override
                     public UserAudioRecord call(Throwable throwable) {
                         //忽略异常

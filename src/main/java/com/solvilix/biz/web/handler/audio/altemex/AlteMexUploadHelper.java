@@ -27,7 +27,7 @@ public class AlteMexUploadHelper {
                                      Map<String, String> body, File file) {
         return AlteMexRecognizer.getInstance(context).recognizeAudio(
                 header,
-                body, file).B(new Func1<JsonElement, String>() {
+                body, file).map(new Func1<JsonElement, String>() {
             @Override
             public String call(JsonElement result) {
                 return result.toString();

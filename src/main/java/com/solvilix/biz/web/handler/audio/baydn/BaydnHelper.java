@@ -27,7 +27,7 @@ public class BaydnHelper {
     }
 
     public static Observable<String> uploadAudio(Context context, String mediaCode, File file) {
-        return MediaTokenRepository.getInstance(context).fetchToken(mediaCode, "aac").t(
+        return MediaTokenRepository.getInstance(context).fetchToken(mediaCode, "aac").flatMap(
                 new Func1<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken mediaToken) {

@@ -197,7 +197,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     protected void onRefresh() {
         final ServiceLocator locator = ServiceLocator.getInstance();
         addSubscription(locator.get(AccountService.class).fetchUserDetail(builder.activity)
-                .L(3L)
+                .retry(3L)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<UserDetail>() {

@@ -217,7 +217,7 @@ public class ExamEntranceActivity extends BizActivity {
   private void loadSectionMeta(final ExamPart part) {
     showLoading();
     ExamTrainingManager.getInstance(this).getSectionBriefs(examId, part.id)
-        .t(new Func1<List<SectionBrief>, Observable<Section>>() {
+        .flatMap(new Func1<List<SectionBrief>, Observable<Section>>() {
           @Override public Observable<Section> call(List<SectionBrief> sectionBriefs) {
             // partMetaData is assigned inside the chain, before the result is delivered, so it is
             // already set when the success handler builds the intent.
@@ -226,7 +226,7 @@ public class ExamEntranceActivity extends BizActivity {
                 sectionBriefs.get(0).id);
           }
         })
-        .t(new Func1<Section, Observable<SectionMetaData>>() {
+        .flatMap(new Func1<Section, Observable<SectionMetaData>>() {
           @Override
           public Observable<SectionMetaData> call(Section section) {
             // A section without articles gives a null result instead of an error, and the analysis

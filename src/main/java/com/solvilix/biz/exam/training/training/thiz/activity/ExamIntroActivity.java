@@ -146,7 +146,7 @@ public abstract class ExamIntroActivity extends BizActivity {
         // Only the first section brief is fetched; composition and translation parts start from
         // that one section.
         ExamTrainingManager.getInstance(this).getSection(this.partMetaData.sectionBriefs.get(0).id)
-                .t(new Func1<Section, Observable<SectionMetaData>>() {
+                .flatMap(new Func1<Section, Observable<SectionMetaData>>() {
                     @Override
                     public Observable<SectionMetaData> call(final Section section) {
                         // With no articles there is no project id to fetch a questionnaire for, so
