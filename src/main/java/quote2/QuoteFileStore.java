@@ -119,7 +119,7 @@ public class QuoteFileStore {
     }
 
     public static Observable<DailyQuoteData> loadQuoteDataObservable(final Context context, final String dFmtStr) {
-        return Observable.g(new Observable.OnSubscribe<DailyQuoteData>() {
+        return Observable.create(new Observable.OnSubscribe<DailyQuoteData>() {
             @Override
             public void call(Subscriber<? super DailyQuoteData> subscriber) {
                 try {

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import functions.CancelCheck;
+import rx.functions.Func0;
 import rx.functions.Action1;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -44,7 +44,7 @@ public class FileSaver {
      * Writes to a temp file in the same directory and renames it only after the stream ends. A
      * cancelled or failed save never touches the output path and returns null.
      */
-    public static File saveStream(String directory, String fileName, InputStream inputStream, Action1<Long> progressListener, CancelCheck<Boolean> check) {
+    public static File saveStream(String directory, String fileName, InputStream inputStream, Action1<Long> progressListener, Func0<Boolean> check) {
         File outputFile = new File(directory, fileName);
         File tmpFile = new File(directory, TempFileUtils.generateTempName());
         logInfo("saveFileSteam path: " + outputFile.getAbsolutePath() + " " + tmpFile.getAbsolutePath());

@@ -45,7 +45,7 @@ public class PaymentOrderService extends BaseApiService {
     public Observable<AlipayOrder> createAlipayOrder(String orderId, JsonObject params) {
         // Each raw response goes through handleResponse, so callers get the order object itself
         // rather than the response wrapper.
-        return payApi.chargeAlipay(orderId, params).t(new Func1<SBResponse<AlipayOrder>, Observable<AlipayOrder>>() {
+        return payApi.chargeAlipay(orderId, params).flatMap(new Func1<SBResponse<AlipayOrder>, Observable<AlipayOrder>>() {
             @Override
             public Observable<AlipayOrder> call(SBResponse<AlipayOrder> response) {
                 return handleResponse(response);
@@ -57,7 +57,7 @@ public class PaymentOrderService extends BaseApiService {
      * 创建微信支付对象
      */
     public Observable<WechatOrder> createWechatOrder(String orderId, JsonObject params) {
-        return payApi.chargeWechat(orderId, params).t(new Func1<SBResponse<WechatOrder>, Observable<WechatOrder>>() {
+        return payApi.chargeWechat(orderId, params).flatMap(new Func1<SBResponse<WechatOrder>, Observable<WechatOrder>>() {
             @Override
             public Observable<WechatOrder> call(SBResponse<WechatOrder> response) {
                 return handleResponse(response);

@@ -43,7 +43,7 @@ public class ApkDownloader {
     private static void notifyFailure(final DownloadListener2 listener, Scheduler scheduler, final Throwable throwable) {
         if (listener != null) {
             scheduler.createWorker().schedule(
-                    new uo.a_2() {
+                    new rx.functions.Action0() {
                         @Override
                         public void call() {
                             listener.onError(throwable);
@@ -55,7 +55,7 @@ public class ApkDownloader {
     private static void notifyDownloaded(final DownloadListener2 listener, Scheduler scheduler, final File file) {
         if (listener != null) {
             scheduler.createWorker().schedule(
-                    new uo.a_2() {
+                    new rx.functions.Action0() {
                         @Override
                         public void call() {
                             listener.onDownloaded(file);
@@ -67,7 +67,7 @@ public class ApkDownloader {
     private static void notifyProgress(final DownloadListener2 listener, Scheduler scheduler, final int progress) {
         if (listener != null) {
             scheduler.createWorker().schedule(
-                    new uo.a_2() {
+                    new rx.functions.Action0() {
                         @Override
                         public void call() {
                             listener.onProgress(progress);
@@ -79,7 +79,7 @@ public class ApkDownloader {
     private static void notifyStart(final DownloadListener2 listener, Scheduler scheduler) {
         if (listener != null) {
             scheduler.createWorker().schedule(
-                    new uo.a_2() {
+                    new rx.functions.Action0() {
                         @Override
                         public void call() {
                             listener.onStart();

@@ -41,7 +41,7 @@ public class RecordingManager {
     }
 
     /**
-     * Both callbacks are posted through to.a_2 so listener calls happen there rather than on the
+     * Both callbacks are posted through AndroidSchedulers.mainThread() so listener calls happen there rather than on the
      * recorder's callback thread.
      */
     private final Action0 volumeCallback = new Action0() {

@@ -176,7 +176,7 @@ public class WebViewShareMetadataHelper {
         MethodTrace.enter(22042);
         // Posts the callback onto the main-thread scheduler so UI work in onSuccess and onFailure
         // is allowed.
-        rx.a.b.a_2.a().a().a(new rx.b.a_2() {
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new rx.functions.Action0() {
                 {
                     MethodTrace.enter(22034);
                     MethodTrace.exit(22034);

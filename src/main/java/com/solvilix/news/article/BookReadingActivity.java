@@ -91,7 +91,7 @@ public class BookReadingActivity extends DictArticleActivity {
         .getInstance()
         .updateReadPosition(position.articleId, position.paragraphId, position.position)
         .subscribeOn(Schedulers.io())
-        .observeOn(dx.a_2.a())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SilentSubscriber<>());
   }
 

@@ -101,7 +101,7 @@ class NewsSdkInterceptor : UrlInterceptor() {
             )
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .Q(
+            .subscribe(
                 { bookReadData -> checkArticlePermission(context, bookReadData) },
                 { logError(it) }
             )

@@ -23,7 +23,7 @@ import services.ServiceManager;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import ex.e_2;
+import rx.functions.Func1;
 
 import java.io.File;
 
@@ -95,7 +95,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
     Subscription subscription = ServiceManager.getInstance()
         .getService(LogArchiveService.class)
         .archiveLogs(activity)
-        .t(new e_2<File, Observable<?>>() {
+        .flatMap(new Func1<File, Observable<?>>() {
           @Override public Observable<?> call(File file) {
             try {
               AliYunClientUtil.upload(activity, token, file.getAbsolutePath());

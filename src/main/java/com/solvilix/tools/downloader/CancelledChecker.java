@@ -1,11 +1,11 @@
 package com.solvilix.tools.downloader;
 
-import functions.CancelCheck;
+import rx.functions.Func0;
 
 /**
  * Reports true once the task's status becomes 301, so the file write can stop early.
  */
-class CancelledChecker implements CancelCheck<Boolean> {
+class CancelledChecker implements Func0<Boolean> {
     final ResponseFileWriter writer;
 
     CancelledChecker(ResponseFileWriter writer) {

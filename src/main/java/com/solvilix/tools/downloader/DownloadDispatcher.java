@@ -45,7 +45,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -69,7 +69,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -89,7 +89,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -109,7 +109,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -137,7 +137,7 @@ class DownloadDispatcher {
         // captured listener would always be null.
         final DownloadListener2 found = listeners.get(state.getTask().getUid());
         removeListener(state.getTask().getUid());
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -162,7 +162,7 @@ class DownloadDispatcher {
         }
         final DownloadListener2 found = listeners.get(state.getTask().getUid());
         removeListener(state.getTask().getUid());
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -187,7 +187,7 @@ class DownloadDispatcher {
         }
         final DownloadListener2 found = listeners.get(state.getTask().getUid());
         removeListener(state.getTask().getUid());
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -206,7 +206,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();
@@ -226,7 +226,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        worker.schedule(new uo.a_2() {
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 lock.readLock().lock();

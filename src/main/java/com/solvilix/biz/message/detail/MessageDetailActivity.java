@@ -73,7 +73,7 @@ public class MessageDetailActivity extends BizActivity {
             return;
         }
         String announceId = intent.getStringExtra("INTENT_KEY_MESSAGE_ID");
-        // Fetched on the Schedulers.io() scheduler, with results handled by the to.a_2 scheduler.
+        // Fetched on the Schedulers.io() scheduler, with results handled by the AndroidSchedulers.mainThread() scheduler.
         indicatorLayout.showLoading();
         AnnounceManager.getInstance(this)
                 .fetchMessage(announceId)

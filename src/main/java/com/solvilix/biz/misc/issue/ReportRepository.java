@@ -32,7 +32,7 @@ class ReportRepository extends BaseApiService {
     return instance;
   }
 
-  public rx.c_2<JsonElement> reportData(ReportApi.ReportData data) {
+  public rx.Observable<JsonElement> reportData(ReportApi.ReportData data) {
     return api.reportVocab(data);
   }
 }

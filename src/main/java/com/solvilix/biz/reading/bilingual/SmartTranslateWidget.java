@@ -667,7 +667,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
         addSubscription(ReadingApi.getInstance(activity).fetchSentenceTranslation(null, data.content, purchaseMode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .z(SmartTranslateWidget::convertTexts)
+                .map(SmartTranslateWidget::convertTexts)
                 .subscribe(SBRespController.create(
                         this.activity,
                         new SBRespHandler<SentenceTranslation>() {

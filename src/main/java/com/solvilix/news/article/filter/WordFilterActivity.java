@@ -94,7 +94,7 @@ public class WordFilterActivity extends NewsActivity {
         this::mergeLevels
     ).subscribeOn(Schedulers.io())
         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .observeOn(dx.a_2.a())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SBRespHandler<LevelsRes>() {
       @Override
       public void onSuccess(LevelsRes data) {
@@ -230,7 +230,7 @@ public class WordFilterActivity extends NewsActivity {
     ReadV3ApiService.getInstance().updateUserLevel(levelId, open)
         .subscribeOn(Schedulers.io())
         .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .observeOn(dx.a_2.a())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new SBRespHandler<UserLevelInfo>() {
           @Override
           public void onSuccess(UserLevelInfo info) {

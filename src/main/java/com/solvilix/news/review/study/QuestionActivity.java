@@ -362,7 +362,7 @@ public class QuestionActivity extends NewsActivity {
         positions.add("word_review");
         return KtBizReadingApiService.getInstance()
                 .fetchDiversionConfigs(positions)
-                .F(QuestionActivity::fallbackDiversionPage);
+                .onErrorReturn(QuestionActivity::fallbackDiversionPage);
     }
 
     /**
@@ -376,7 +376,7 @@ public class QuestionActivity extends NewsActivity {
     private Observable<Membership> fetchMembership() {
         return ReadV3ApiService.getInstance()
                 .fetchMembership()
-                .t(QuestionActivity::toMembershipObservable);
+                .flatMap(QuestionActivity::toMembershipObservable);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.CombineFunction;
+import rx.functions.Func2;
 
 import handler.IndicatorFailureListener;
 
@@ -133,7 +133,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
      */
     private void loadData() {
         Observable.zip(fetchBundle(bundleId), fetchTopics(bundleId),
-                new CombineFunction<UserBundle, Page<UserSlimTopic>, DispatchData>() {
+                new Func2<UserBundle, Page<UserSlimTopic>, DispatchData>() {
                     @Override
                     public DispatchData combine(UserBundle bundle, Page<UserSlimTopic> topicPage) {
                         DispatchData data = new DispatchData();

@@ -66,7 +66,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import screen.FullScreenHelper;
 
-import functions.Function;
+import rx.functions.Func1;
 
 public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnClickListener {
 
@@ -125,7 +125,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
         }
         FileDownloadRepository.getInstance(this)
                 .downloadFile(subtitleUrl)
-                .flatMap(new Function<ResponseBody, Observable<List<Subtitle>>>() {
+                .flatMap(new Func1<ResponseBody, Observable<List<Subtitle>>>() {
                     @Override
                     public Observable<List<Subtitle>> call(ResponseBody body) {
                         try {

@@ -41,7 +41,7 @@ import java.util.Locale;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import func.PairFunction;
+import rx.functions.Func2;
 
 /**
  * 该类主要用作 ‘签到’
@@ -109,7 +109,7 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
         // Combines both requests into one result, so the page shows nothing until both succeed,
         // and fails if either fails.
         final Observable<CheckInResult> topicAndBundleObb = Observable.zip(fetchUserTopic(), fetchUserBundle(),
-                new PairFunction<UserTopic, UserBundle, CheckInResult>() {
+                new Func2<UserTopic, UserBundle, CheckInResult>() {
                     @Override
                     public CheckInResult combine(UserTopic userTopic, UserBundle userBundle) {
                         CheckInResult checkInResult = new CheckInResult();

@@ -5,5 +5,5 @@ import retrofit2.http.GET;
 public interface ExternalLinkApi {
 
     @GET("/lune/whitelist_hosts")
-    rx.c_2<ExternalLinkWhiteList> fetchWhiteList();
+    rx.Observable<ExternalLinkWhiteList> fetchWhiteList();
 }

@@ -21,7 +21,7 @@ public class ExternalLinkService {
         return instance;
     }
 
-    public rx.c_2<ExternalLinkWhiteList> getWhiteList(){
+    public rx.Observable<ExternalLinkWhiteList> getWhiteList(){
         return api.fetchWhiteList();
     }
 }

@@ -14,5 +14,5 @@ public interface AudioApi {
      * 下载音频
      */
     @GET
-    rx.c_2<ResponseBody> downloadAudio(@Url String url);
+    rx.Observable<ResponseBody> downloadAudio(@Url String url);
 }

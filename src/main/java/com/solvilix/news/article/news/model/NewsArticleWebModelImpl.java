@@ -65,9 +65,9 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     }
 
     public Observable<Page<DiversionConfig>> fetchDiversionConfigs(List<String> articleIds) {
-        // The function given to F ignores the error and returns null.
+        // The function given to onErrorReturn ignores the error and returns null.
         return KtBizReadingApiService.getInstance().fetchDiversionConfigs(articleIds)
-                .F(
+                .onErrorReturn(
                         e -> null);
     }
 
@@ -89,17 +89,17 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
 
     private Observable<Map<String, String>> fetchArticleBilingual(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchArticleBilingual(articleId)
-                .E(
+                .onErrorResumeNext(
                         Observable.just(null));
     }
 
     private Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String articleId) {
-        // The function given to D returns Observable.just(null) for any error. A null page reaching t
+        // The function given to onErrorResumeNext returns Observable.just(null) for any error. A null page reaching flatMap
         // is turned by pageObjectsOrEmpty into an empty list rather than null.
         return ReadingApi.getInstance(this.activity).fetchArticleKeyPoints(articleId, false)
-                .D(
+                .onErrorResumeNext(
                         e -> Observable.just(null))
-                .t(
+                .flatMap(
                         page -> pageObjectsOrEmpty(page));
     }
 
@@ -127,13 +127,13 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
 
     private Observable<List<Sticker>> fetchStickers() {
         return ReadV3ApiService.getInstance().fetchStickers(null)
-                .F(
+                .onErrorReturn(
                         e -> null);
     }
 
     private Observable<WordsTransferBean> fetchWordsTransfer(String articleId) {
         return KtNewsV3ApiService.getInstance().fetchWordsTransfer(articleId)
-                .F(
+                .onErrorReturn(
                         e -> null);
     }
 
@@ -166,18 +166,18 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
 
     public Observable<JsonElement> postReadingProgress(int flag, String paID) {
         return ParagraphService.getInstance(this.activity).postReadingProgress(flag, paID)
-                .D(
+                .onErrorResumeNext(
                         e -> Observable.just(null));
     }
 
     public Observable<PreviewNewsWordsInfoBean> fetchPreviewWords(String articleId) {
-        return KtBizReadingApiService.getInstance().fetchPreviewWords(articleId, false).F(
+        return KtBizReadingApiService.getInstance().fetchPreviewWords(articleId, false).onErrorReturn(
                 e -> null);
     }
 
     public Observable<Map<String, List<WordGroupInfo>>> fetchAnnotations(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchAnnotations(articleId)
-                .D(
+                .onErrorResumeNext(
                         e -> Observable.just(null));
     }
 
@@ -187,22 +187,22 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
 
     public Observable<HandBookSettingsBean> fetchHandBookPageSettings(String id) {
         // The 4 is the same for every call; only the id varies.
-        return KtNewsV3ApiService.getInstance().fetchHandBookPageSettings(id, 4).F(
+        return KtNewsV3ApiService.getInstance().fetchHandBookPageSettings(id, 4).onErrorReturn(
                 e -> null);
     }
 
     public Observable<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String articleId) {
-        // Each page is reduced to its objects list, and the function given to F maps any error to
+        // Each page is reduced to its objects list, and the function given to onErrorReturn maps any error to
         // null.
         return ReadingApi.getInstance(this.activity).fetchLongDifficultSentences(articleId, false)
-                .t(
+                .flatMap(
                         page -> Observable.just(page.objects))
-                .F(
+                .onErrorReturn(
                         e -> null);
     }
 
     public Observable<MatchedWordsRes> fetchMatchedWords(String articleId, String paragraphId) {
-        // The function given to D returns Observable.just(null), the same fallback used by
+        // The function given to onErrorResumeNext returns Observable.just(null), the same fallback used by
         // postReadingProgress, fetchAnnotations, fetchUserSpeakArticles and
         // fetchUserWordsAnnotation.
         return ParagraphService.getInstance(this.activity).fetchMatchedWords(articleId, paragraphId).
@@ -213,7 +213,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     public Observable<Membership> fetchMembership() {
         // Each MembershipRes becomes a plain Membership through toMembershipObservable.
         return ReadV3ApiService.getInstance().fetchMembership()
-                .t(
+                .flatMap(
                         res -> toMembershipObservable(res));
     }
 
@@ -231,13 +231,13 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
 
     public Observable<UserRecordResult> fetchUserSpeakArticles(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchUserSpeakArticles(articleId)
-                .D(
+                .onErrorResumeNext(
                         e -> Observable.just(null));
     }
 
     public Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String articleId) {
         return ParagraphService.getInstance(this.activity).fetchUserWordsAnnotation(articleId)
-                .D(
+                .onErrorResumeNext(
                         e -> Observable.just(null));
     }
 
@@ -246,7 +246,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     }
 
     public Observable<ArticleShareConfigModel> fetchShareConfig(String articleId) {
-        return KtNewsV3ApiService.getInstance().fetchShareConfig(articleId).F(
+        return KtNewsV3ApiService.getInstance().fetchShareConfig(articleId).onErrorReturn(
                 e -> null);
     }
 

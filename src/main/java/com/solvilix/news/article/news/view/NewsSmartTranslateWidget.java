@@ -589,7 +589,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
                 .getSentenceTranslation(null, data.text, isVip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .z(translation -> convertTranslation(translation))
+                .map(translation -> convertTranslation(translation))
                 .subscribe(SBRespController.create(
                         activity, new SBRespHandler<SentenceTranslation>() {
                             @Override

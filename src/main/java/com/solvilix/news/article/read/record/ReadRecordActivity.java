@@ -72,7 +72,7 @@ import callback.Callback;
 import event.ReadFinishedEvent;
 import eventbus.EventBusHelper;
 import file.FileNames;
-import function.Transform;
+import rx.functions.Func1;
 import helper.MediaPlayerFactory;
 import helper.PermissionDescHelper;
 import items.FooterDelegate.FooterItem;
@@ -224,7 +224,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
     private Observable<String> uploadSentenceAudio(final String audioFilePath) {
         return MediaTokenApi.from(this)
                 .fetchToken("reading_sentence_speak_audio", "aac")
-                .t(new Transform<MediaToken, Observable<String>>() {
+                .flatMap(new Func1<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken mediaToken) {
                         return Observable.just(uploadAudioToAliYun(mediaToken, audioFilePath));
@@ -290,7 +290,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             return;
         }
         Observable.from(pendingUploads)
-                .z(new Transform<PendingUpload, Subscription>() {
+                .map(new Func1<PendingUpload, Subscription>() {
                     @Override
                     public Subscription call(PendingUpload pendingUpload) {
                         return postSpeakSentence(pendingUpload.position, pendingUpload.audioFilePath,
@@ -299,7 +299,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .O();
+                .subscribe();
     }
 
     /**
@@ -373,7 +373,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
      */
     private Subscription postSpeakSentence(final int position, final String audioFilePath, final String articleId, final String paragraphId, final String sentenceId, final long duration) {
         return uploadSentenceAudio(audioFilePath)
-                .t(new Transform<String, Observable<UserRecordInfo>>() {
+                .flatMap(new Func1<String, Observable<UserRecordInfo>>() {
                     @Override
                     public Observable<UserRecordInfo> call(String key) {
                         return ParagraphService.get(ReadRecordActivity.this)

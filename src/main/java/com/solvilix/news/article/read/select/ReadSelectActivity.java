@@ -39,8 +39,8 @@ import com.trello.rxlifecycle.ActivityEvent;
 import converter.ArticleReviewConverter;
 import eventbus.EventBusHelper;
 import events.PurchaseSuccessEvent;
-import functions.Mapper;
-import functions.Zipper;
+import rx.functions.Func1;
+import rx.functions.Func2;
 import logger.Logger;
 import res.DrawableRes;
 import res.IdRes2;
@@ -87,7 +87,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
         stateHelper.showLoading();
         Observable.zip(fetchMembership().subscribeOn(Schedulers.io()),
                 fetchParagraphs(articleId).subscribeOn(Schedulers.io()),
-                new Zipper<Membership, List<SentenceItem>, List<SentenceItem>>() {
+                new Func2<Membership, List<SentenceItem>, List<SentenceItem>>() {
                     @Override
                     public List<SentenceItem> zip(Membership membership, List<SentenceItem> sentenceItems) {
                         readState.membership = membership;
@@ -117,7 +117,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     private Observable<Membership> fetchMembership() {
         return ReadV3ApiService.getInstance()
                 .fetchMembership()
-                .flatMap(new Mapper<MembershipRes, Observable<Membership>>() {
+                .flatMap(new Func1<MembershipRes, Observable<Membership>>() {
                     @Override
                     public Observable<Membership> call(MembershipRes membershipRes) {
                         return Observable.just(converter.toMembership(membershipRes));
@@ -128,7 +128,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     private Observable<List<SentenceItem>> fetchParagraphs(String articleId) {
         return ParagraphService.getInstance(this)
                 .fetchParagraphs(articleId)
-                .flatMap(new Mapper<ReadParagraphs, Observable<List<SentenceItem>>>() {
+                .flatMap(new Func1<ReadParagraphs, Observable<List<SentenceItem>>>() {
                     @Override
                     public Observable<List<SentenceItem>> call(ReadParagraphs paragraphs) {
                         ReadState state = converter
@@ -144,7 +144,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     private void fetchUserPermission() {
         ReadV3ApiService.getInstance()
                 .fetchUserPermission("reading_newsvoicerecording")
-                .map(new Mapper<UserPermission, UserPermission>() {
+                .map(new Func1<UserPermission, UserPermission>() {
                     @Override
                     public UserPermission call(UserPermission userPermission) {
                         // UGC and CAS permissions are always granted on this screen

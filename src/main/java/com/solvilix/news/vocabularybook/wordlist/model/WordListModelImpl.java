@@ -87,7 +87,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
     @Override
     public Observable<Map<String, VocabWithImportantRoot>> fetchImportantRoots(List<String> wordIds) {
         return ReadV3ApiService.getInstance().fetchImportantRoots(wordIds)
-                .t(vocabWithImportantRoots -> toRootMapObservable(vocabWithImportantRoots));
+                .flatMap(vocabWithImportantRoots -> toRootMapObservable(vocabWithImportantRoots));
     }
 
     /**

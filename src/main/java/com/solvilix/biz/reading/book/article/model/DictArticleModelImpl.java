@@ -2,8 +2,8 @@
  * Implements ArticleModel by handing each article, catalog, membership, annotation and reporting
  * request to the ReadingApi or KtBizReadingApiService singletons and returning their Observables.
  * Most calls pass through unchanged. Paged results and the membership response are reshaped by
- * private helpers through t. Many calls attach a helper through D or F, or a prebuilt
- * Observable.w(null) through E; those helpers ignore the Throwable and return Observable.w(null)
+ * private helpers through flatMap. Many calls attach a helper through onErrorResumeNext or onErrorReturn, or a prebuilt
+ * Observable.just(null) through onErrorResumeNext; those helpers ignore the Throwable and return Observable.just(null)
  * or null. The only state is the CatalogDataFactory used for membership conversion, and ReadingApi
  * is looked up from the stored context on every call.
  */
@@ -63,9 +63,9 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
 
     @Override
     public Observable<Membership> fetchMembership() {
-        // The lambda given to t turns each MembershipRes into an Observable of the Membership
+        // The lambda given to flatMap turns each MembershipRes into an Observable of the Membership
         // built by toMembership.
-        return ReadingApi.getInstance(context).fetchMembership().t(res -> toMembership(res));
+        return ReadingApi.getInstance(context).fetchMembership().flatMap(res -> toMembership(res));
     }
 
     @Override
@@ -80,21 +80,21 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
 
     @Override
     public Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
-        // Observable.w(null) is built eagerly at call time and handed to E. User word annotations
+        // Observable.just(null) is built eagerly at call time and handed to onErrorResumeNext. User word annotations
         // and hot marked sentences below follow the same shape.
-        return ReadingApi.getInstance(context).fetchMarkedSentences(articleId).E(Observable.w(null));
+        return ReadingApi.getInstance(context).fetchMarkedSentences(articleId).onErrorResumeNext(Observable.just(null));
     }
 
     @Override
     public Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(final String articleId) {
-        return ReadingApi.getInstance(context).fetchUserWordsAnnotation(articleId).E(Observable.w(null));
+        return ReadingApi.getInstance(context).fetchUserWordsAnnotation(articleId).onErrorResumeNext(Observable.just(null));
     }
 
     @Override
     public Observable<List<ArticleKeyPoint>> fetchArticleKeyPoints(String bookId) {
-        // The second argument is always true. The lambda given to t unwraps the Page into its
-        // objects list through extractObjects, and E gets Observable.w(null).
-        return ReadingApi.getInstance(context).fetchArticleKeyPoints(bookId, true).t(page -> extractObjects(page)).E(Observable.w(null));
+        // The second argument is always true. The lambda given to flatMap unwraps the Page into its
+        // objects list through extractObjects, and onErrorResumeNext gets Observable.just(null).
+        return ReadingApi.getInstance(context).fetchArticleKeyPoints(bookId, true).flatMap(page -> extractObjects(page)).onErrorResumeNext(Observable.just(null));
     }
 
     @Override
@@ -117,14 +117,14 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
 
     @Override
     public Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String articleId) {
-        return ReadingApi.getInstance(context).fetchHotMarkedSentences(articleId).E(Observable.w(null));
+        return ReadingApi.getInstance(context).fetchHotMarkedSentences(articleId).onErrorResumeNext(Observable.just(null));
     }
 
     @Override
     public Observable<ArticleInterpretation> fetchArticleInterpretation(String articleId) {
-        // Unlike the list fetches, the handler here is a lambda given to D, so it receives the
+        // Unlike the list fetches, the handler here is a lambda given to onErrorResumeNext, so it receives the
         // Throwable. onInterpretationError still ignores it.
-        return ReadingApi.getInstance(context).fetchArticleInterpretation(articleId).D(t -> onInterpretationError(t));
+        return ReadingApi.getInstance(context).fetchArticleInterpretation(articleId).onErrorResumeNext(t -> onInterpretationError(t));
     }
 
     @Override
@@ -139,9 +139,9 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
 
     @Override
     public Observable<HandBookSettingsBean> fetchHandBookPageSettings(String articleId) {
-        // The constant 4 is sent with the article id. F receives onHandBookError, which maps any
+        // The constant 4 is sent with the article id. onErrorReturn receives onHandBookError, which maps any
         // throwable to a null bean.
-        return KtBizReadingApiService.getInstance().fetchHandBookSettings(articleId, 4).F(t -> onHandBookError(t));
+        return KtBizReadingApiService.getInstance().fetchHandBookSettings(articleId, 4).onErrorReturn(t -> onHandBookError(t));
     }
 
     /**
@@ -154,28 +154,28 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     @Override
     public Observable<JsonElement> submitAction(int action, String articleId) {
         // The handler is onAudioError even though this is a general action submit. It only returns
-        // Observable.w(null) like the other D handlers.
-        return ReadingApi.getInstance(context).submitAction(action, articleId).D(t -> onAudioError(t));
+        // Observable.just(null) like the other onErrorResumeNext handlers.
+        return ReadingApi.getInstance(context).submitAction(action, articleId).onErrorResumeNext(t -> onAudioError(t));
     }
 
     @Override
     public Observable<MatchedWordsRes> fetchMatchedWords(String articleId, String originalText) {
-        return ReadingApi.getInstance(context).fetchMatchedWords(articleId, originalText).D(t -> onMatchedWordsError(t));
+        return ReadingApi.getInstance(context).fetchMatchedWords(articleId, originalText).onErrorResumeNext(t -> onMatchedWordsError(t));
     }
 
     @Override
     public Observable<Map<String, String>> fetchParagraphTranslations(String articleId) {
-        return ReadingApi.getInstance(context).fetchParagraphTranslations(articleId).D(t -> onParagraphError(t));
+        return ReadingApi.getInstance(context).fetchParagraphTranslations(articleId).onErrorResumeNext(t -> onParagraphError(t));
     }
 
     @Override
     public Observable<Map<String, String>> fetchArticleBilingual(String articleId) {
-        return ReadingApi.getInstance(context).fetchArticleBilingual(articleId).D(t -> onBilingualError(t));
+        return ReadingApi.getInstance(context).fetchArticleBilingual(articleId).onErrorResumeNext(t -> onBilingualError(t));
     }
 
     @Override
     public Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(String articleId) {
-        return ReadingApi.getInstance(context).fetchSpecialAnnotations(articleId).D(t -> onAnnotationsError(t));
+        return ReadingApi.getInstance(context).fetchSpecialAnnotations(articleId).onErrorResumeNext(t -> onAnnotationsError(t));
     }
 
     @Override
@@ -187,8 +187,8 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     @Override
     public Observable<List<LongDifficultSentenceItemBean>> fetchLongDifficultySentences(String articleId) {
         // This follows the same pattern as fetchArticleKeyPoints: the flag is true, the Page is
-        // unwrapped by extractLongSentences, and Observable.w(null) is given to E.
-        return ReadingApi.getInstance(context).fetchLongDifficultSentences(articleId, true).t(page -> extractLongSentences(page)).E(Observable.w(null));
+        // unwrapped by extractLongSentences, and Observable.just(null) is given to onErrorResumeNext.
+        return ReadingApi.getInstance(context).fetchLongDifficultSentences(articleId, true).flatMap(page -> extractLongSentences(page)).onErrorResumeNext(Observable.just(null));
     }
 
     /**
@@ -196,49 +196,49 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
      * caller's element type. Every handler discards its Throwable.
      */
     private static Observable onAnnotationsError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     private static Observable onParagraphError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     private static Observable onBilingualError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     private static Observable onMatchedWordsError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     private static Observable onAudioError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     private static Observable onInterpretationError(Throwable t) {
-        return Observable.w(null);
+        return Observable.just(null);
     }
 
     /**
      * This passes page.objects straight to Observable.w without checking it.
      */
     private static Observable extractObjects(Page<ArticleKeyPoint> page) {
-        return Observable.w(page.objects);
+        return Observable.just(page.objects);
     }
 
     private static Observable extractLongSentences(Page<LongDifficultSentenceItemBean> page) {
-        return Observable.w(page.objects);
+        return Observable.just(page.objects);
     }
 
     /**
      * This is an instance method rather than static because it reads the mapper field.
      */
     private Observable toMembership(MembershipRes result) {
-        return Observable.w(mapper.createMembership(result));
+        return Observable.just(mapper.createMembership(result));
     }
 
     /**
-     * Like onHandBookError, this discards the error and returns null for F. onShareConfigError
+     * Like onHandBookError, this discards the error and returns null for onErrorReturn. onShareConfigError
      * below does the same.
      */
     private static PreviewNewsWordsInfoBean onWordsInfoError(final Throwable err) {
@@ -252,13 +252,13 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     @Override
     public Observable<PreviewNewsWordsInfoBean> fetchPreviewNewsWordsInfo(String articleId) {
         // The second argument is always true.
-        return KtBizReadingApiService.getInstance().fetchPreviewNewsWordsInfo(articleId, true).F(err -> onWordsInfoError(err));
+        return KtBizReadingApiService.getInstance().fetchPreviewNewsWordsInfo(articleId, true).onErrorReturn(err -> onWordsInfoError(err));
     }
 
     @Override
     public Observable<ArticleShareConfigModel> fetchArticleShareConfig(String rewardId, String screenType) {
         return KtBizReadingApiService.getInstance().fetchArticleShareConfig(rewardId, screenType)
-                .F(err -> onShareConfigError(err));
+                .onErrorReturn(err -> onShareConfigError(err));
     }
 
     /**

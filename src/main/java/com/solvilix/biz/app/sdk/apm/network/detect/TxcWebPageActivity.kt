@@ -37,7 +37,7 @@ internal class TxcWebPageActivity : BizActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(object : rx.d_2<String>() {
+                .subscribe(object : rx.Subscriber<String>() {
                     override fun onNext(t: String) {
                         dismissDialog()
                         Tracker.getInstance(KibTracker::class.java).event("arch-network_detect_error_txc").param("log_key", t).send()

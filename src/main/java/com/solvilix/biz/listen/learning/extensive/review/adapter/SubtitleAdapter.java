@@ -936,7 +936,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     private void onJoinCourseClicked(RecommendItem recommendItem, int i2, View view) {
         host.bindState(Renderable.State.DESTROY,
                 new Renderable.SubscriptionHolder(ListenApiService.getInstance(this.context).joinCourse(recommendItem.course.id)
-                        .t(r -> fetchUserCourse(recommendItem, r))
+                        .flatMap(r -> fetchUserCourse(recommendItem, r))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CourseSubscriber(this, recommendItem, i2))));

@@ -1,5 +1,5 @@
 /*
- * Turns a w0_2 of speak records into an rx Observable by handing it to Observable.u; it holds no
+ * Turns a w0_2 of speak records into an rx Observable by handing it to Observable.from; it holds no
  * state, so one shared object serves every call.
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment.speak
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function1
 object SyncDataMapper : Function1<w0_2<SpeakRecord>, Observable<out SpeakRecord>> {
 
     override fun invoke(p1: w0_2<SpeakRecord>): Observable<out SpeakRecord> {
-        return Observable.u(p1)
+        return Observable.from(p1)
     }
 }
