@@ -70,7 +70,7 @@ public class LogAutoUploadManager {
                                     ServiceLocator.getInstance().get(FeedbackLogProvider.class).zipFeedbackLog(context),
                                     new Func2<MediaToken, File, UploadPayload>() {
                                         @Override
-                                        public UploadPayload c(MediaToken mediaToken, File file) {
+                                        public UploadPayload call(MediaToken mediaToken, File file) {
                                             return new UploadPayload(mediaToken, file);
                                         }
                                     }

@@ -172,7 +172,7 @@ public class RecordPresenter {
         // built.
         Observable.zip(getAudioLength(audioPath), uploadAudio(audioPath), new Func2<Integer, String, ListenV3Api.RecordReq>() {
             @Override
-            public ListenV3Api.RecordReq c(Integer len, String key) {
+            public ListenV3Api.RecordReq call(Integer len, String key) {
                 ListenV3Api.RecordReq req = new ListenV3Api.RecordReq();
                 req.audioKey = key;
                 req.audioLength = len;

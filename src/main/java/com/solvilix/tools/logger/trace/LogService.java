@@ -222,7 +222,7 @@ public class LogService extends Service {
                 })
                 .toSortedList(new Func2<LogMessage, LogMessage, Integer>() {
                     @Override
-                    public Integer c(LogMessage u, LogMessage u2) {
+                    public Integer call(LogMessage u, LogMessage u2) {
                         // Orders messages by creation time. Ties are broken by sequence id.
                         int timeDiff = (int) (u.getCreateTime() - u2.getCreateTime());
                         if (timeDiff != 0) {

@@ -34,7 +34,7 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
         return CheckinService2.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
                 .zipWith(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
                     @Override
-                    public Observable<ShareData> c(CheckinDaysNum days, final CheckinLog checkinLog) {
+                    public Observable<ShareData> call(CheckinDaysNum days, final CheckinLog checkinLog) {
                         return CheckinService2
                                 .getInstance(context)
                                 .fetchCheckinPageMeta(checkinLog.date, days.checkinDaysTotal)

@@ -135,7 +135,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
         Observable.zip(fetchBundle(bundleId), fetchTopics(bundleId),
                 new Func2<UserBundle, Page<UserSlimTopic>, DispatchData>() {
                     @Override
-                    public DispatchData combine(UserBundle bundle, Page<UserSlimTopic> topicPage) {
+                    public DispatchData call(UserBundle bundle, Page<UserSlimTopic> topicPage) {
                         DispatchData data = new DispatchData();
                         data.bundle = bundle;
                         // A null page gives null topics, which bindDispatchData treats as a

@@ -385,7 +385,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                 checkVocabExists(vocabIds),
                 new rx.functions.Func2<List<WordDetailViewHolder.WordDetailData>, HashMap<String, Boolean>, List<WordDetailViewHolder.WordDetailData>>() {
                     @Override
-                    public List<WordDetailViewHolder.WordDetailData> c(List<WordDetailViewHolder.WordDetailData> wordDetailData, HashMap<String, Boolean> existMap) {
+                    public List<WordDetailViewHolder.WordDetailData> call(List<WordDetailViewHolder.WordDetailData> wordDetailData, HashMap<String, Boolean> existMap) {
                         for (WordDetailViewHolder.WordDetailData data : wordDetailData) {
                             if (data == null || data.wordData == null) {
                                 continue;
@@ -484,7 +484,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                             }
                         }), new rx.functions.Func2<V3VocabularyApi.VocData, List<WordDefinition>, WordDetailViewHolder.WordDetailData>() {
                     @Override
-                    public WordDetailViewHolder.WordDetailData c(V3VocabularyApi.VocData vocData, List<WordDefinition> wordDefinitions) {
+                    public WordDetailViewHolder.WordDetailData call(V3VocabularyApi.VocData vocData, List<WordDefinition> wordDefinitions) {
                         WordDetailViewHolder.WordDetailData wordDetailData = new WordDetailViewHolder.WordDetailData();
                         wordDetailData.examples = wordDefinitions;
                         wordDetailData.wordData = vocData;

@@ -111,7 +111,7 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
         final Observable<CheckInResult> topicAndBundleObb = Observable.zip(fetchUserTopic(), fetchUserBundle(),
                 new Func2<UserTopic, UserBundle, CheckInResult>() {
                     @Override
-                    public CheckInResult combine(UserTopic userTopic, UserBundle userBundle) {
+                    public CheckInResult call(UserTopic userTopic, UserBundle userBundle) {
                         CheckInResult checkInResult = new CheckInResult();
                         checkInResult.userBundle = userBundle;
                         checkInResult.userTopic = userTopic;

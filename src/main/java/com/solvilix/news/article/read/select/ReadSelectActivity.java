@@ -89,7 +89,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                 fetchParagraphs(articleId).subscribeOn(Schedulers.io()),
                 new Func2<Membership, List<SentenceItem>, List<SentenceItem>>() {
                     @Override
-                    public List<SentenceItem> zip(Membership membership, List<SentenceItem> sentenceItems) {
+                    public List<SentenceItem> call(Membership membership, List<SentenceItem> sentenceItems) {
                         readState.membership = membership;
                         return sentenceItems;
                     }

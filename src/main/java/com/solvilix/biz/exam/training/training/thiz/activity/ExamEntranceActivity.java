@@ -139,7 +139,7 @@ public class ExamEntranceActivity extends BizActivity {
         ExamTrainingManager.getInstance(this).getExamInfo(examId),
         new Func2<List<ExamPart>, Exam, Pair<List<ExamPart>, Exam>>() {
           @Override
-          public Pair<List<ExamPart>, Exam> c(List<ExamPart> examParts, Exam exam) {
+          public Pair<List<ExamPart>, Exam> call(List<ExamPart> examParts, Exam exam) {
             return new Pair<List<ExamPart>, Exam>(examParts, exam);
           }
         })
@@ -240,7 +240,7 @@ public class ExamEntranceActivity extends BizActivity {
                 Observable.just(section),
                 new Func2<Questionnaire, Section, SectionMetaData>() {
                   @Override
-                  public SectionMetaData c(Questionnaire questionnaire,
+                  public SectionMetaData call(Questionnaire questionnaire,
                                            Section section) {
                     return new SectionMetaData(questionnaire, section);
                   }
