@@ -94,7 +94,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         val logProvider = ServiceLocator.getInstance().get(FeedbackLogProvider::class.java)
         val observable = logProvider.zipFeedbackLog(mWebView.view.context)
         uploadSubscription = observable
-            .t {
+            .flatMap {
                 // Upload errors are printed and swallowed, so the chain still emits and the
                 // subscriber runs whether or not the upload worked.
                 try {
