@@ -28,7 +28,7 @@ import java.util.Map;
 import logging.Logger2;
 import apibase.BaseApiService;
 import rx.Observable;
-import functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Thin wrapper over the checkin v3 HTTP API; every call returns a cold Observable, so nothing is
@@ -104,7 +104,7 @@ public class CheckinService2 extends BaseApiService {
                         return token;
                     }
                 })
-                .t(new Func1<String, Observable<CheckinLog>>() {
+                .flatMap(new Func1<String, Observable<CheckinLog>>() {
                     @Override
                     public Observable<CheckinLog> call(String s) {
                         return api.checkin(s);

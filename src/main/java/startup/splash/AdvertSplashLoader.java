@@ -31,8 +31,8 @@ import okio.Okio;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import functions.Action1;
-import functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import app.util2.FileDeleter;
 import utils.IoUtils;
@@ -66,7 +66,7 @@ public class AdvertSplashLoader {
         // the image and data files under this day's key.
         return FileDownloadRepository.getInstance(context)
                 .downloadFile(splash.coverUrl)
-                .t(new SplashImageSaver(context, day, splash));
+                .flatMap(new SplashImageSaver(context, day, splash));
     }
 
     /**
@@ -78,7 +78,7 @@ public class AdvertSplashLoader {
                                                                  final int timeout) {
         // Wraps the cached splash so RemoteFetcher can fall back to it; the remote request itself
         // starts only when the result is subscribed.
-        return Observable.just(cached).t(new RemoteFetcher(context, day, timeout));
+        return Observable.just(cached).flatMap(new RemoteFetcher(context, day, timeout));
     }
 
     /**
@@ -224,15 +224,15 @@ public class AdvertSplashLoader {
         // another.
         return SplashService.getInstance(context)
                 .fetchFutureAdvertSplash()
-                .X(Schedulers.c())
-                .E(Schedulers.c())
-                .t(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<FutureAdvertSplashPage, Observable<FutureAdvertSplash>>() {
                     @Override
                     public Observable<FutureAdvertSplash> call(FutureAdvertSplashPage page) {
                         return Observable.from(page.objects);
                     }
                 })
-                .t(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
+                .flatMap(new Func1<FutureAdvertSplash, Observable<CachedAdvertSplash>>() {
                     @Override
                     public Observable<CachedAdvertSplash> call(final FutureAdvertSplash future) {
                         String formatDate = AdvertSplashLoader.toDayDateString(future.date);

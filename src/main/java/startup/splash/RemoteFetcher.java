@@ -13,8 +13,8 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 
-import functions.Action1;
-import functions.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Fetches today's splash with a time limit and falls back to the cached one passed to call.
@@ -50,7 +50,7 @@ class RemoteFetcher implements Func1<CachedAdvertSplash, Observable<CachedAdvert
                             return Observable.error(t);
                         }
                     })
-                .t(new RemoteSplashComparer(this, cached))
+                .flatMap(new RemoteSplashComparer(this, cached))
                 // 超时则回退到本地缓存的开屏。
                 .timeout(timeout, TimeUnit.MILLISECONDS, Observable.just(cached)
                         .doOnNext(new Action1<CachedAdvertSplash>() {

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.api.FileDownloadApi;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import rx.Observable;
-import uo.e_2;
+import rx.functions.Func1;
 
 /**
  * Wraps the file download API; getInstance builds one shared instance from the default client.
@@ -41,7 +41,7 @@ public class FileDownloadRepository {
     public Observable<ResponseBody> downloadFileChecked(final String fileUrl,
                                                     final String contentType) {
         return api.downloadFile(fileUrl)
-                .t(new e_2<ResponseBody, Observable<ResponseBody>>() {
+                .flatMap(new Func1<ResponseBody, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(ResponseBody body) {
                         MediaType requestContentType = body.contentType();

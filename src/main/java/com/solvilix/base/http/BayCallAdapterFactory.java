@@ -33,7 +33,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import uh.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 class BayCallAdapterFactory extends CallAdapter.Factory {
     @Nullable
@@ -122,7 +122,7 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
             MethodTrace.enter(42630);
             // A null callback fails fast with NullPointerException before any request work starts.
             Objects.requireNonNull(callback, "callback == null");
-            Observable observable = Observable.g(
+            Observable observable = Observable.create(
                     new Observable.OnSubscribe<Response<T>>() {
                         {
                             MethodTrace.enter(42621);
@@ -145,11 +145,11 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
                             MethodTrace.exit(42622);
                         }
                     })
-                    .W(Schedulers.c());
+                    .subscribeOn(Schedulers.io());
             if (mSyncOnMainThread) {
-                observable.E(a_2.a());
+                observable.observeOn(AndroidSchedulers.mainThread());
             }
-            observable.S(
+            observable.subscribe(
                     new Subscriber<Response<T>>() {
                         {
                             MethodTrace.enter(42624);

@@ -21,9 +21,9 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import services.ServiceManager;
 
-import dx.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import ex.e_2;
+import rx.functions.Func1;
 
 import java.io.File;
 
@@ -56,9 +56,9 @@ public class FeedbackWebListener extends DefaultWebViewListener {
   private void uploadLog() {
     Subscription subscription = ArticleView.getInstance(activity)
         .fetchMediaToken("feedback-log", "zip")
-        .U(Schedulers.c())
-        .B(a_2.a())
-        .S(new SBRespHandler<MediaToken>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SBRespHandler<MediaToken>() {
           @Override
           public void onSuccess(MediaToken token) {
             // The key is saved before any upload attempt, so the bridge returns it whether or not
@@ -71,7 +71,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
           public void onFailure(RespException error) {
           }
         });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
   }
 
   private static String loadMediaKey(Context context) {
@@ -95,7 +95,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
     Subscription subscription = ServiceManager.getInstance()
         .getService(LogArchiveService.class)
         .archiveLogs(activity)
-        .t(new e_2<File, Observable<?>>() {
+        .flatMap(new Func1<File, Observable<?>>() {
           @Override public Observable<?> call(File file) {
             try {
               AliYunClientUtil.upload(activity, token, file.getAbsolutePath());
@@ -105,13 +105,13 @@ public class FeedbackWebListener extends DefaultWebViewListener {
               ExceptionLogger.log(e, "oss upload fail");
               uploadWithRetry(token, attempt + 1);
             }
-            return Observable.w(null);
+            return Observable.just(null);
           }
         })
-        .U(Schedulers.c())
-        .B(Schedulers.c())
-        .S(new SBRespHandler<Object>() {});
-    subscriptions.a(subscription);
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new SBRespHandler<Object>() {});
+    subscriptions.add(subscription);
   }
 
   @Override public void onCreate(WebViewProxy webView, Bundle savedInstanceState) {

@@ -43,11 +43,11 @@ public class PaymentActivity extends BizActivity {
         if (paused) {
             // 检测支付状态
             Observable.just("")
-                    .X(Schedulers.c())
-                    .h(1000, TimeUnit.MILLISECONDS)
-                    .E(to.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .delay(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .S(new rx.d_2<String>() {
+                    .subscribe(new rx.Subscriber<String>() {
                         @Override
                         public void onNext(String s) {
                             if (paused && resumed) {

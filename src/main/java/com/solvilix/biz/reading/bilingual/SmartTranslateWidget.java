@@ -54,7 +54,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import dx.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger;
 import prefs.Preferences;
 import rx.Subscription;
@@ -289,7 +289,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
 
         // Pending translation requests are held in subscriptions, so hide also acts on them.
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 
@@ -362,7 +362,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -665,10 +665,10 @@ public class SmartTranslateWidget implements View.OnClickListener {
      */
     private void requestTranslation() {
         addSubscription(ReadingApi.getInstance(activity).fetchSentenceTranslation(null, data.content, purchaseMode)
-                .U(Schedulers.c())
-                .B(a_2.a())
-                .z(SmartTranslateWidget::convertTexts)
-                .S(SBRespController.create(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(SmartTranslateWidget::convertTexts)
+                .subscribe(SBRespController.create(
                         this.activity,
                         new SBRespHandler<SentenceTranslation>() {
 

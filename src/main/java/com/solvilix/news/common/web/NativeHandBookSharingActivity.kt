@@ -36,7 +36,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
   }
   private val isBook by isBookLazy
 
-  private val subscriptions = rx.subscriptions.b_2()
+  private val subscriptions = rx.subscriptions.CompositeSubscription()
 
   /**
    * Built on first use through isBookMode, so a subclass override also decides which type the
@@ -67,10 +67,10 @@ open class NativeHandBookSharingActivity : NewsActivity() {
     } else {
       ParagraphService.getInstance(this).fetchHandBookSettings(articleId)
     })
-        .U(Schedulers.c())
-        .B(dx.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
-        .S(SBRespController.create(null, object : SBRespHandler<HandBookSettingsBean>() {
+        .subscribe(SBRespController.create(null, object : SBRespHandler<HandBookSettingsBean>() {
           override fun onSuccess(data: HandBookSettingsBean) {
             dismissProgressDialog()
             // If the settings carry no webUrl, only the progress dialog closes and the page stays
@@ -111,7 +111,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
   override fun onDestroy() {
     super.onDestroy()
 
-    subscriptions.b()
+    subscriptions.clear()
     webViewHolder.destroy()
   }
 }

@@ -94,7 +94,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         val logProvider = ServiceLocator.getInstance().get(FeedbackLogProvider::class.java)
         val observable = logProvider.zipFeedbackLog(mWebView.view.context)
         uploadSubscription = observable
-            .t {
+            .flatMap {
                 // Upload errors are printed and swallowed, so the chain still emits and the
                 // subscriber runs whether or not the upload worked.
                 try {
@@ -104,11 +104,11 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
                 } catch (e: ClientException) {
                     e.printStackTrace()
                 }
-                Observable.y(null)
+                Observable.just(null)
             }
-            .X(Schedulers.c())
-            .E(Schedulers.c())
-            .T(LogUploadSubscriber())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(LogUploadSubscriber())
     }
 
     class LogUploadSubscriber : SBRespHandler<Any>() {

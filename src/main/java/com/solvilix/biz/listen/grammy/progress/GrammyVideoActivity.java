@@ -62,11 +62,11 @@ import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import threads.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import screen.FullScreenHelper;
 
-import functions.Function;
+import rx.functions.Func1;
 
 public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnClickListener {
 
@@ -125,7 +125,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
         }
         FileDownloadRepository.getInstance(this)
                 .downloadFile(subtitleUrl)
-                .flatMap(new Function<ResponseBody, Observable<List<Subtitle>>>() {
+                .flatMap(new Func1<ResponseBody, Observable<List<Subtitle>>>() {
                     @Override
                     public Observable<List<Subtitle>> call(ResponseBody body) {
                         try {
@@ -140,7 +140,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
                 }).retry(3)
                 .compose(this.<List<Subtitle>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<List<Subtitle>>() {
                     @Override
                     public void onSuccess(List<Subtitle> subtitles) {

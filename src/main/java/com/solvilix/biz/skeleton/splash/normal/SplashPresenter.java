@@ -67,9 +67,9 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import functions.Func1;
+import rx.functions.Func1;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import privacypolicy.PrivacyManager;
 
@@ -394,18 +394,18 @@ public class SplashPresenter extends SplashDelegate {
 
         Subscription subscription
                 = Observable
-                .e(AuthModule.fetchUserDetail(), accountService.fetchUserDetail(this.activity))
-                .r(new Func1<UserDetail, Boolean>() {
+                .concat(AuthModule.fetchUserDetail(), accountService.fetchUserDetail(this.activity))
+                .first(new Func1<UserDetail, Boolean>() {
                     @Override
                     public Boolean call(UserDetail userDetail) {
                         // A null user detail is filtered out instead of being passed on to
                         // onSuccess.
                         return userDetail != null;
                     }
-                }).X(Schedulers.c())
-                .E(AndroidSchedulers.mainThread())
-                .b0(2000L, TimeUnit.MILLISECONDS)
-                .T(SBRespController.create(this.activity, new SBRespHandler<UserDetail>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(2000L, TimeUnit.MILLISECONDS)
+                .subscribe(SBRespController.create(this.activity, new SBRespHandler<UserDetail>() {
 
                     @Override
                     public void onSuccess(UserDetail userDetail) {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import ui.permission.PermissionExplainDialog;
 
-import rx.schedulers.d_2;
+import rx.schedulers.Schedulers;
 
 import webview.WebView2;
 
@@ -180,9 +180,9 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
         BaydnHelper.uploadAudio(activity, baydnOption.mediaCode, new File(file))
-                .X(d_2.c())
-                .E(to.a_2.a())
-                .W(s -> onBaydnUrl(s), e -> onBaydnError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> onBaydnUrl(s), e -> onBaydnError(e));
     }
 
     private void uploadToAltemex(String file) {
@@ -190,9 +190,9 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
         AlteMexUploadHelper.upload(activity, altemexOption.header, altemexOption.body, new File(file))
-                .X(d_2.c())
-                .E(to.a_2.a())
-                .W(s -> onAltemexResult(s), e -> onAltemexError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> onAltemexResult(s), e -> onAltemexError(e));
     }
 
     private static String newRecordFilePath() {

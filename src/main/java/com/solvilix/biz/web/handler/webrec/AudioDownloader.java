@@ -18,7 +18,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
-import functions.Func1;
+import rx.functions.Func1;
 
 public class AudioDownloader {
 
@@ -49,18 +49,18 @@ public class AudioDownloader {
   }
 
   public Observable<String> download(final String url, final String filename, final String path) {
-    return Observable.y(new File(path, filename))
-      .t(
+    return Observable.just(new File(path, filename))
+      .flatMap(
           new Func1<File, Observable<String>>() {
             public Observable<String> call(final File file) {
               if (file.exists()) {
-                return Observable.y(file.getAbsolutePath());
+                return Observable.just(file.getAbsolutePath());
               }
               if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
               }
               return audioApi.downloadAudio(url)
-                  .t(
+                  .flatMap(
                       new Func1<ResponseBody, Observable<String>>() {
                         public Observable<String> call(final ResponseBody body) {
                           MediaType mediaType = body.contentType();
@@ -78,7 +78,7 @@ public class AudioDownloader {
                               if (FileLock.rename(tmpFile, file)) {
                                 // 同步方法
                                 return Observable
-                                    .g(
+                                    .create(
                                         new Observable.OnSubscribe<String>() {
                                           @Override
                                           public void call(final Subscriber<? super String> it) {
@@ -90,7 +90,7 @@ public class AudioDownloader {
                               throw new RuntimeException(
                                   "rename file failed, " + tmpFile + " to " + file);
                             } catch (Throwable error) {
-                              return Observable.p(error);
+                              return Observable.error(error);
                             } finally {
                               try {
                                 src.close();
@@ -101,7 +101,7 @@ public class AudioDownloader {
                           }
                           String error =
                               String.format("%s content type illegal!", mediaType.toString());
-                          return Observable.p(new ContentTypeIllegalException(error));
+                          return Observable.error(new ContentTypeIllegalException(error));
                         }
                       });
             }

@@ -47,7 +47,7 @@ import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
 import logging.Logger2;
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import util.random.IoUtils;
 
 import java.io.File;
@@ -401,12 +401,12 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
     downloadLatch = new CountDownLatch(1);
     audioFile.delete();
-    subscriptions.a(
+    subscriptions.add(
         AudioDownloader.getInstance()
             .download(url, audioFile.getName(), audioFile.getParent())
-            .L(3)
-            .X(Schedulers.c())
-            .T(
+            .retry(3)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 new SBRespHandler<String>() {
                   @Override
                   public void onSuccess(String path) {
@@ -444,8 +444,8 @@ public class WebRecListener extends WebViewListenerAdapter {
     if (composer == null) {
       return;
     }
-    subscriptions.a(
-        Observable.g(
+    subscriptions.add(
+        Observable.create(
                 new Observable.OnSubscribe<Void>() {
                   @Override
                   public void call(Subscriber<? super Void> subscriber) {
@@ -498,10 +498,10 @@ public class WebRecListener extends WebViewListenerAdapter {
                     }
                   }
                 })
-            .b0(pendingRequest.duration, TimeUnit.MILLISECONDS)
-            .X(Schedulers.a())
-            .E(AndroidSchedulers.a())
-            .T(
+            .timeout(pendingRequest.duration, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new Subscriber<Void>() {
                   @Override
                   public void onNext(Void v) {}

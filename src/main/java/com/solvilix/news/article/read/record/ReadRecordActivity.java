@@ -72,7 +72,7 @@ import callback.Callback;
 import event.ReadFinishedEvent;
 import app.bus.BusUtils;
 import file.FileNames;
-import function.Transform;
+import rx.functions.Func1;
 import helper.MediaPlayerFactory;
 import helper.PermissionDescHelper;
 import items.FooterDelegate.FooterItem;
@@ -81,7 +81,7 @@ import keys.AudioKeys;
 import logging.Logger;
 import res.LayoutIds;
 import res.StringRes;
-import scheduler.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import upload.MediaTokenApi;
 
 public class ReadRecordActivity extends ReadBaseActivity {
@@ -224,10 +224,10 @@ public class ReadRecordActivity extends ReadBaseActivity {
     private Observable<String> uploadSentenceAudio(final String audioFilePath) {
         return MediaTokenApi.from(this)
                 .fetchToken("reading_sentence_speak_audio", "aac")
-                .t(new Transform<MediaToken, Observable<String>>() {
+                .flatMap(new Func1<MediaToken, Observable<String>>() {
                     @Override
                     public Observable<String> call(MediaToken mediaToken) {
-                        return Observable.w(uploadAudioToAliYun(mediaToken, audioFilePath));
+                        return Observable.just(uploadAudioToAliYun(mediaToken, audioFilePath));
                     }
                 });
     }
@@ -263,9 +263,9 @@ public class ReadRecordActivity extends ReadBaseActivity {
      */
     private void submitResults() {
         ParagraphService.get(this).fetchUserRecordResult(articleId)
-                .U(Schedulers.c()).B(MainThreadSchedulers.main())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<UserRecordResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserRecordResult>() {
                     @Override
                     public void onSuccess(UserRecordResult data) {
                         ReadRecordActivity.this.startActivity(ReadResultActivity.createIntent(ReadRecordActivity.this, fromSource, data));
@@ -289,8 +289,8 @@ public class ReadRecordActivity extends ReadBaseActivity {
         if (pendingUploads.isEmpty()) {
             return;
         }
-        Observable.u(pendingUploads)
-                .z(new Transform<PendingUpload, Subscription>() {
+        Observable.from(pendingUploads)
+                .map(new Func1<PendingUpload, Subscription>() {
                     @Override
                     public Subscription call(PendingUpload pendingUpload) {
                         return postSpeakSentence(pendingUpload.position, pendingUpload.audioFilePath,
@@ -298,8 +298,8 @@ public class ReadRecordActivity extends ReadBaseActivity {
                                 pendingUpload.duration);
                     }
                 })
-                .U(Schedulers.c()).d(bindUntilEvent(ActivityEvent.DESTROY))
-                .O();
+                .subscribeOn(Schedulers.io()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe();
     }
 
     /**
@@ -373,16 +373,16 @@ public class ReadRecordActivity extends ReadBaseActivity {
      */
     private Subscription postSpeakSentence(final int position, final String audioFilePath, final String articleId, final String paragraphId, final String sentenceId, final long duration) {
         return uploadSentenceAudio(audioFilePath)
-                .t(new Transform<String, Observable<UserRecordInfo>>() {
+                .flatMap(new Func1<String, Observable<UserRecordInfo>>() {
                     @Override
                     public Observable<UserRecordInfo> call(String key) {
                         return ParagraphService.get(ReadRecordActivity.this)
                                 .postUserSpeakSentence(new PostUserSpeakSentenceReq(articleId, paragraphId, sentenceId, key, duration / 1000));
                     }
-                }).U(Schedulers.c())
-                .B(MainThreadSchedulers.main())
-                .d(bindUntilEvent(ActivityEvent.DESTROY))
-                .S(new SBRespHandler<UserRecordInfo>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SBRespHandler<UserRecordInfo>() {
                     @Override
                     public void onSuccess(UserRecordInfo data) {
                         // Added before the finishing check, so the file is still deleted in

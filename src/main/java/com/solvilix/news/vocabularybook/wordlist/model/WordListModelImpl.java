@@ -48,7 +48,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
         // level lookup fails.
         return KtBizReadingApiService.getInstance().fetchWordsLevel(wordIds)
                 .onErrorReturn(throwable -> null)
-                .U(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .map(page -> {
                     HashMap<String, CheckCoreWordResItem> resultMap = new HashMap<>();
                     if (page == null) {
@@ -87,7 +87,7 @@ public class WordListModelImpl extends SBMvpModel implements WordListModel {
     @Override
     public Observable<Map<String, VocabWithImportantRoot>> fetchImportantRoots(List<String> wordIds) {
         return ReadV3ApiService.getInstance().fetchImportantRoots(wordIds)
-                .t(vocabWithImportantRoots -> toRootMapObservable(vocabWithImportantRoots));
+                .flatMap(vocabWithImportantRoots -> toRootMapObservable(vocabWithImportantRoots));
     }
 
     /**
