@@ -1,0 +1,32 @@
+package com.solvilix.biz.skeleton.boot;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.solvilix.biz.ralrevio.host.RalreVioApplicationDelegate;
+
+/**
+ * Application logic behind the hot-load host. On create, the subclass adds its modules to the
+ * boot loader, the modules are booted in the order added, and then the subclass is told that the
+ * application is created.
+ */
+public abstract class SkeletonApplication extends RalreVioApplicationDelegate {
+
+    public SkeletonApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+    }
+
+    protected abstract void onConfigureBootLoader(Application application, BootLoader bootLoader);
+
+    protected abstract void onCreated(Application application);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Application application = getApplication();
+        ApplicationBootLoader bootLoader = ApplicationBootLoader.getInstance();
+        onConfigureBootLoader(application, bootLoader);
+        bootLoader.initialize(application);
+        onCreated(application);
+    }
+}
