@@ -52,7 +52,7 @@ class RemoteSharedPreferences implements SharedPreferences {
             return context.getContentResolver().call(providerUri, method, arg, extra);
         } catch (Throwable e) {
             logWarning("main process dead, is provider install: " + SharedSpContentProvider.isProviderInstalled(context) +
-                    ", is main running: " + SharedSpContentProvider.isMainRunning(context));
+                    ", is main running: " + !SharedSpContentProvider.isMainProcessDead(context));
             return null;
         }
     }

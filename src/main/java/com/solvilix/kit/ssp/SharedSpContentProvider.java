@@ -99,6 +99,14 @@ public class SharedSpContentProvider extends ContentProvider {
     }
 
     /**
+     * Whether this app's manifest registers the provider under the authority that
+     * RemoteSharedPreferences calls.
+     */
+    public static boolean isProviderInstalled(Context context) {
+        return context.getPackageManager().resolveContentProvider(context.getPackageName() + ".shared.sp", 0) != null;
+    }
+
+    /**
      * A missing sp_mode reads as 0. Returns null before the provider has a context, and every
      * handler then replies null.
      */
