@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.solvilix.kit.ssp.SspSharedPreferences;
+import com.solvilix.kit.ssp.SafeSharedPreferences;
 
 import app.media.CryptoUtils;
 
@@ -24,7 +24,7 @@ public class MediaConfig {
         if (prefs != null) {
             return prefs;
         } else {
-            return prefs = new SspSharedPreferences(context, "media_config", 0);
+            return prefs = new SafeSharedPreferences(context, "media_config", 0);
         }
     }
 

@@ -11,7 +11,7 @@ public class CategoryPrefs {
     public static String getProfileCategory(Context context) {
         // The key is suffixed with the user id, so each signed-in user keeps a separate category;
         // it is "TEENAGER" until one is set.
-        return SharedPrefs.getString2(context, "profile_category" + UserSession2.getUserIdStr(context), "TEENAGER");
+        return SharedPrefs.getString(context, "profile_category" + UserSession2.getUserIdStr(context), "TEENAGER");
     }
 
     /**

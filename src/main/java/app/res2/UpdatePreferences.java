@@ -12,13 +12,13 @@ public class UpdatePreferences {
     public static String getLastCheckDate(Context context) {
         // Before any save this returns the epoch date, so an unset value reads as older than any
         // real day.
-        return SharedPrefs.getString2(context, KEY_LAST_CHECK_DATE, "1970-01-01");
+        return SharedPrefs.getString(context, KEY_LAST_CHECK_DATE, "1970-01-01");
     }
 
     public static int getIgnoredVersionCode(Context context) {
         // Stays -1 until a version is ignored. Android version codes are positive, so it matches
         // none.
-        return SharedPrefs.getInt2(context, KEY_IGNORE_VERSION_CODE, -1);
+        return SharedPrefs.getInt(context, KEY_IGNORE_VERSION_CODE, -1);
     }
 
     public static void setLastCheckDate(Context context, String date) {

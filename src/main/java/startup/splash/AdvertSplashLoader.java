@@ -36,7 +36,7 @@ import rx.functions.Func1;
 
 import app.util2.FileDeleter;
 import utils.IoUtils;
-import utils.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import logging.Logger2;
 
@@ -159,7 +159,7 @@ public class AdvertSplashLoader {
      * 判断广告读取状态是否变化
      */
     public static boolean isReadStateChanged(final Context context, final String state) {
-        String lastState = SharedPrefs.get(context, "advert_splash_read_state", null);
+        String lastState = SharedPrefs.getString(context, "advert_splash_read_state", null);
         // A null stored state equals only a null state; any non-null state counts as changed until
         // saveReadState has stored it.
         return !TextUtils.equals(lastState, state);
@@ -334,7 +334,7 @@ public class AdvertSplashLoader {
      * 保存用户读取广告状态
      */
     public static void saveReadState(final Context context, String readState) {
-        SharedPrefs.put(context, "advert_splash_read_state", readState);
+        SharedPrefs.putString(context, "advert_splash_read_state", readState);
     }
 
 }

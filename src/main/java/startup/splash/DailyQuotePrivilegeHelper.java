@@ -20,7 +20,7 @@ import app.startup.UserPrivilegeService;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import utils.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import logging.Logger2;
 
@@ -47,7 +47,7 @@ public class DailyQuotePrivilegeHelper {
 
     public static void setDailyQuoteIcon(Context context, ImageView quoteIcon) {
         final int defaultIconResId = DrawableRes2.biz_app_sdk_icon_splash_logo;
-        String json = SharedPrefs.get(context, KEY_DAILY_QUOTE_PRIVILEGES, null);
+        String json = SharedPrefs.getString(context, KEY_DAILY_QUOTE_PRIVILEGES, null);
         // Nothing cached yet, for example before the first successful update, shows the default
         // logo.
         if (TextUtils.isEmpty(json)) {
@@ -120,7 +120,7 @@ public class DailyQuotePrivilegeHelper {
                     public void onNext(UserPrivilegeList userPrivileges) {
                         Gson gson = new Gson();
                         String json = gson.toJson(userPrivileges);
-                        SharedPrefs.put(context, KEY_DAILY_QUOTE_PRIVILEGES, json);
+                        SharedPrefs.putString(context, KEY_DAILY_QUOTE_PRIVILEGES, json);
                         Logger2.debug(TAG, "update success");
                         Logger2.debug(TAG, "userPrivileges: " + json);
                     }

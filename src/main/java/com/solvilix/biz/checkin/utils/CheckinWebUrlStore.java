@@ -12,7 +12,7 @@ public class CheckinWebUrlStore {
     private static final String KEY_CHECKIN_WEB_URL = "key_checkin_web_url";
 
     public static String getCheckinWebUrl(Context context) {
-        return SharedPrefs.getString2(context, KEY_CHECKIN_WEB_URL, "");
+        return SharedPrefs.getString(context, KEY_CHECKIN_WEB_URL, "");
     }
 
     public static void setCheckinWebUrl(Context context, String value) {

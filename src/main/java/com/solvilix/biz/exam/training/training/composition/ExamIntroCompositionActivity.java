@@ -30,7 +30,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 
 import app.player2.ConfirmDialog;
 
-import util.SharedPrefs;
+import app.util2.SharedPrefs;
 import util.TextFormatter;
 
 public class ExamIntroCompositionActivity extends ExamIntroActivity implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class ExamIntroCompositionActivity extends ExamIntroActivity implements V
             }
             // Saved timing state is keyed by exam id followed by part id; a stored non-zero value
             // means an unfinished timed attempt.
-            boolean isContinueTiming = SharedPrefs.get(this, partMetaData.examId + partMetaData.partId, 0) != 0;
+            boolean isContinueTiming = SharedPrefs.getInt(this, partMetaData.examId + partMetaData.partId, 0) != 0;
             if (!isContinueTiming) {
                 startActivity(ExamTimerActivity.createIntent(this, partMetaData, sectionMetaData));
                 // Tracking is recorded before each early return, because the call at the end of
