@@ -22,7 +22,7 @@ suspend fun <T> bayCollect(
         resp.init(context)
     }
     val list = listOf<SBRespHandler<T>>(resp)
-    val handler = SBRespLinkHandler<T>()
+    val handler = SBRespLinkHandler()
     // Errors are caught and routed by type, so collection ends normally rather than rethrowing.
     flow.catch { e ->
         when (getType(e)) {
@@ -77,10 +77,10 @@ suspend fun <T> bayCollect(
 
 suspend inline fun <reified T> bayCollect(
         flow: Flow<T>,
-        success: (t: T) -> Unit = {},
-        failure: (e: Throwable?) -> Unit = {},
-        on401: (e: RespException?) -> Boolean = { false },
-        on427: (e: RespException?) -> Boolean = { false }
+        crossinline success: (t: T) -> Unit = {},
+        crossinline failure: (e: Throwable?) -> Unit = {},
+        crossinline on401: (e: RespException?) -> Boolean = { false },
+        crossinline on427: (e: RespException?) -> Boolean = { false }
 ) {
     bayCollect(flow, null, object : SBRespHandler<T>() {
         override fun onSuccess(t: T) {
