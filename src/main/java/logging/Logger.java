@@ -37,6 +37,10 @@ public final class Logger {
         Logger2.w(tag, msg);
     }
 
+    public static void w(String tag, Throwable tr) {
+        Logger2.warn(tag, tr);
+    }
+
     public static void warn(String tag, String msg) {
         Logger2.warn(tag, msg);
     }

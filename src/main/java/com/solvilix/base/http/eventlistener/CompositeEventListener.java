@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,12 +154,8 @@ public class CompositeEventListener extends EventListener {
         MethodTrace.exit(42899);
     }
 
-    /**
-     * Declares SocketException so that such an exception thrown by a listener passes straight
-     * through the loop to the caller.
-     */
     @Override
-    public void connectionAcquired(Call call, Connection connection) throws SocketException{
+    public void connectionAcquired(Call call, Connection connection){
         MethodTrace.enter(42902);
         for (EventListener eventListener : eventListeners){
             eventListener.connectionAcquired(call, connection);
