@@ -24,7 +24,9 @@ import com.solvilix.base.http.converts.gson.GsonConverterFactory;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookieJar;
 import com.solvilix.base.http.interceptors.BayInterceptor;
+import com.solvilix.base.http.interceptors.CommonParamsInterceptor;
 import com.solvilix.base.http.interceptors.LoggerInterceptor;
+import com.solvilix.base.http.interceptors.UserAgentInterceptor;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,9 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kd.AppBuildInfo;
-
-import m5.CommonParamsInterceptor;
+import buildinfo.AppBuildInfo;
 
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
@@ -45,8 +45,6 @@ import okhttp3.Protocol;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-
-import ud.UserAgentInterceptor;
 
 public class SBClient {
     /**
