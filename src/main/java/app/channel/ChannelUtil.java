@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.apache.commons.lang.StringUtils;
 
-import app.channelreader.ChannelReader;
+import channel.ChannelHelper;
 
 /**
  * Caches only a non-empty channel, so an "unknown" result is never cached and the read is retried
@@ -31,7 +31,7 @@ public class ChannelUtil {
   private static String readChannel(Context context) {
     try {
       // Any failure from the reader yields null, which getChannel turns into "unknown".
-      return ChannelReader.getChannel(context, "acme") + "-channel";
+      return ChannelHelper.getChannel(context, "acme") + "-channel";
     } catch (Throwable t) {
       return null;
     }
