@@ -46,6 +46,11 @@ public interface WebView2 {
 
     String resolveUrl(String inputUrl);
 
+    /**
+     * The cookies the web view holds for the url, as one "name=value; name2=value2" string.
+     */
+    String getCookie(String url);
+
     ISettings getSettings();
 
     boolean canGoForward();

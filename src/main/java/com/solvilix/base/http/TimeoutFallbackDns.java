@@ -26,7 +26,7 @@ import java.util.concurrent.TimeoutException;
 
 import okhttp3.Dns;
 
-import storage.PrefsStore;
+import app.util2.SharedPrefs;
 
 public class TimeoutFallbackDns implements Dns {
 
@@ -96,10 +96,10 @@ public class TimeoutFallbackDns implements Dns {
             addresses = f.get(1, TimeUnit.SECONDS);
             // The first entry is preferred by lookupInner's ordering, so the stored value is an
             // IPv4 address when the host has one.
-            PrefsStore.putString(mContext, "apiv3.solvilix.comdns_cache", addresses.get(0).getHostAddress());
+            SharedPrefs.putString(mContext, "apiv3.solvilix.comdns_cache", addresses.get(0).getHostAddress());
         } catch (TimeoutException e) {
             // Resolution too slow: fall back to the last cached address
-            String ip = PrefsStore.getString(mContext, "apiv3.solvilix.comdns_cache", null);
+            String ip = SharedPrefs.getString(mContext, "apiv3.solvilix.comdns_cache", null);
             if (ip == null) {
                 // With nothing stored yet, this repeats the lookup on the calling thread with no
                 // time limit.

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
-import prefs.AppSharedPreferences;
+import com.solvilix.kit.ssp.SafeSharedPreferences;
 
 public class PersistentCookieStore {
   private static PersistentCookieStore instance;
@@ -63,7 +63,7 @@ public class PersistentCookieStore {
 
   private PersistentCookieStore(Context context) {
     MethodTrace.enter(42844);
-    this.sharedPreferences = new AppSharedPreferences(context, SP_COOKIE_STORE, Context.MODE_PRIVATE);
+    this.sharedPreferences = new SafeSharedPreferences(context, SP_COOKIE_STORE, Context.MODE_PRIVATE);
     loadAllFromPersistence();
     MethodTrace.exit(42844);
   }
