@@ -22,7 +22,7 @@ import app.res3.ResourceIds2;
 import app.res3.StyleIds;
 import app.share.sdk.ShareSdkFacade;
 import app.ui.popup.PopupPresenter;
-import app.ui.SplashView;
+import ui.SplashView;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.splash.AdvertDispatch;
 import app.splash.AdvertPage;
-import splash.SplashView;
+import ui.SplashView;
 
 /**
  * Pass-through page: never showing, always passes its check, and finishes render immediately.

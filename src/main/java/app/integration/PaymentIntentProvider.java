@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import payment2.BasePaymentDialog;
 import payment2.PaymentDialog;
-import app.splash.SplashView;
+import ui.SplashView;
 import app.ui.popup.PopupPresenter;
 import com.google.renamedgson.JsonObject;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;

@@ -29,7 +29,7 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import splash3.SplashStages;
 import splashview.SplashLifecycleHelper;
-import splashview.SplashView;
+import ui.SplashView;
 
 /**
  * 启动页初始化

@@ -11,7 +11,7 @@ import com.solvilix.biz.payment.sdk.widget.IPayDialog;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.ui.popup.PopupPresenter;
-import splash.SplashView;
+import ui.SplashView;
 
 /**
  * Builds intents, dialogs and popup actions for render actions.

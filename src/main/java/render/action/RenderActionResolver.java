@@ -6,7 +6,7 @@ import com.google.renamedgson.JsonObject;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.ui.popup.PopupPresenter;
-import splash.SplashView;
+import ui.SplashView;
 
 public final class RenderActionResolver {
     @Nullable

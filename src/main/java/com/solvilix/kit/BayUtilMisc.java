@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.file.ProcessUtils;
+import app.process.ProcessUtils;
 
 public class BayUtilMisc {
 

@@ -21,7 +21,7 @@ import androidx.collection.SparseArrayCompat;
 import app.res3.ColorRes2;
 import app.res3.ResourceIds2;
 import app.res3.StringIds;
-import styling.ToolbarStyler;
+import statusbar.ToolbarStyler;
 import ui.SplashView;
 import app.widget.ProgressDialog2;
 
@@ -89,7 +89,15 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
     Log.d(tag, msg);
   }
 
-  @Override public void dismissDialog() {
+  @Override public void hideLoading() {
+    dismissDialog();
+  }
+
+  @Override public void showError(String msg) {
+    showToast(msg);
+  }
+
+  public void dismissDialog() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
       loadingDialog = null;
@@ -167,7 +175,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
     showToast(msg);
   }
 
-  @Override public void showLoadingMessage(String message) {
+  public void showLoadingMessage(String message) {
     showLoadingDialog(message, true);
   }
 
@@ -326,16 +334,16 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
    */
   public void applyToolbarColor() {
     if (!NightModeUtils.isNightModeEnabled()) {
-      getLoadingHelper().applyColor(ColorRes2.color_base_toolbar_bg);
+      getLoadingHelper().setColorResource(ColorRes2.color_base_toolbar_bg);
     } else {
-      getLoadingHelper().applyNightColor(ColorRes2.color_base_toolbar_bg);
+      getLoadingHelper().setColorResourceNoDark(ColorRes2.color_base_toolbar_bg);
     }
   }
 
   /**
    * The list is created lazily; adding the same callback twice makes it be called twice.
    */
-  @Override public void addLifecycleListener(@NonNull SplashLifecycleCallback callback) {
+  @Override public void addLifecycleCallback(@NonNull SplashLifecycleCallback callback) {
     if (this.lifecycleListeners == null) {
       this.lifecycleListeners = new ArrayList<>();
     }
@@ -343,7 +351,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
   }
 
   @Override
-  public void addRenderableListener(@NonNull Renderable.State state,
+  public void notifyState(@NonNull Renderable.State state,
       @NonNull Renderable.StateCallback callback) {
     // 如果已经 destroy，执行回调
     if (isDestroyState(state)) {

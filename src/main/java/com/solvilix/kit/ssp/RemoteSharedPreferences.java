@@ -51,8 +51,8 @@ class RemoteSharedPreferences implements SharedPreferences {
         try {
             return context.getContentResolver().call(providerUri, method, arg, extra);
         } catch (Throwable e) {
-            logWarning("main process dead, is provider install: " + SharedSpContentProvider.isProviderInstalled(context) +
-                    ", is main running: " + SharedSpContentProvider.isMainRunning(context));
+            logWarning("main process dead, is provider dead: " + SharedSpContentProvider.isProviderProcessDead(context) +
+                    ", is main dead: " + SharedSpContentProvider.isMainProcessDead(context));
             return null;
         }
     }

@@ -23,13 +23,13 @@ import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.skeleton.splash.normal.SplashPresenter;
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import toolbar.ToolbarStyler;
+import statusbar.ToolbarStyler;
 
 import app.res3.ColorRes2;
 import app.runtime.AppRuntime;
 import app.widget.ProgressDialog2;
 
-import splashview.SplashView;
+import ui.SplashView;
 
 import logging.Logger2;
 
@@ -140,7 +140,7 @@ public final class SplashActivity extends Activity implements SplashView {
   }
 
   @Override
-  public void dismissLoading() {
+  public void hideLoading() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
       loadingDialog = null;
@@ -148,7 +148,7 @@ public final class SplashActivity extends Activity implements SplashView {
   }
 
   @Override
-  public void showDefaultLoading() {
+  public void showLoading() {
     showLoading(null);
   }
 
@@ -169,13 +169,12 @@ public final class SplashActivity extends Activity implements SplashView {
 
   public void applyToolbarColor() {
     if (!NightModeUtils.isNightModeEnabled()) {
-      getToolbarHelper().applyDayModeColor(ColorRes2.color_base_toolbar_bg);
+      getToolbarHelper().setColorResource(ColorRes2.color_base_toolbar_bg);
     } else {
-      getToolbarHelper().applyNightModeColor(ColorRes2.color_base_toolbar_bg);
+      getToolbarHelper().setColorResourceNoDark(ColorRes2.color_base_toolbar_bg);
     }
   }
 
-  @Override
   public void showLoading(String loadingText) {
     showLoadingDialog(loadingText, true);
   }
@@ -213,7 +212,7 @@ public final class SplashActivity extends Activity implements SplashView {
   @Override
   protected void onDestroy() {
     splashDelegate.onDestroy();
-    dismissLoading();
+    hideLoading();
 
     int i;
     for (i = 0; lifecycleCallbacks != null && i < lifecycleCallbacks.size(); i++) {
@@ -299,6 +298,16 @@ public final class SplashActivity extends Activity implements SplashView {
   }
 
   @Override
+  public void showError(String message) {
+    showToast(message);
+  }
+
+  @Override
+  public void notifyState(@NonNull Renderable.State state,
+                          @NonNull Renderable.StateCallback stateListener) {
+    addStateListener(state, stateListener);
+  }
+
   public void addStateListener(@NonNull Renderable.State state,
                                @NonNull Renderable.StateCallback stateListener) {
     // A listener added for DESTROY after destruction is called at once, but is still stored and

@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import com.solvilix.biz.skeleton.splash.SplashActivity;
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import splashview.SplashView;
+import ui.SplashView;
 
 /**
  * Adapts SplashActivity to the SplashView callbacks that the splash stages receive. Each method

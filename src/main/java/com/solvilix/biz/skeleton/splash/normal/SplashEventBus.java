@@ -9,7 +9,7 @@ import logging.Logger;
 
 import splash3.SplashStages;
 
-import splashview.SplashView;
+import ui.SplashView;
 
 /**
  * Gathers the splash outcome signals and navigates once permission, auth and policy are all
