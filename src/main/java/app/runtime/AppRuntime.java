@@ -21,8 +21,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-import process.ProcessUtils;
-import navigation.IntentFactory;
+import app.file.ProcessUtils;
+import app.navigation3.IntentFactory;
 import processkill.ProcessKiller;
 import restart.ProcessRestarter;
 import websocket.WebSocketCleaner;
@@ -132,7 +132,7 @@ public class AppRuntime {
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 
-            String process = ProcessUtils.currentProcessName(context);
+            String process = ProcessUtils.getCurrentProcessName(context);
             int cmd = intent.getIntExtra("cmd", 0);
             String from = intent.getStringExtra("proc_name");
             Logger2.info(TAG, "***** handled cmd: " + cmd + ", " + cmdName(cmd)
@@ -163,7 +163,7 @@ public class AppRuntime {
         public void onReceive(final Context context, final Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 
-            String process = ProcessUtils.currentProcessName(context);
+            String process = ProcessUtils.getCurrentProcessName(context);
             int cmd = intent.getIntExtra("cmd", 0);
             final String from = intent.getStringExtra("proc_name");
             Logger2.info(TAG, ">>>>> handle cmd: " + cmd + ", " + cmdName(cmd)
@@ -268,7 +268,7 @@ public class AppRuntime {
             return;
         }
 
-        Intent intent = IntentFactory.entranceIntent(context);
+        Intent intent = IntentFactory.launchIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -279,7 +279,7 @@ public class AppRuntime {
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_login);
-        intent.putExtra("proc_name", ProcessUtils.currentProcessName(appContext));
+        intent.putExtra("proc_name", ProcessUtils.getCurrentProcessName(appContext));
         appContext.sendOrderedBroadcast(intent, null, new ResultReceiver(),
                 null, 0, null, null);
     }
@@ -289,7 +289,7 @@ public class AppRuntime {
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_logout);
-        intent.putExtra("proc_name", ProcessUtils.currentProcessName(appContext));
+        intent.putExtra("proc_name", ProcessUtils.getCurrentProcessName(appContext));
         appContext.sendOrderedBroadcast(intent, null, new ResultReceiver(),
                 null, 0, null, null);
     }
@@ -300,7 +300,7 @@ public class AppRuntime {
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_update_cookies);
-        intent.putExtra("proc_name", ProcessUtils.currentProcessName(appContext));
+        intent.putExtra("proc_name", ProcessUtils.getCurrentProcessName(appContext));
         appContext.sendOrderedBroadcast(intent, null, new ResultReceiver(),
                 null, 0, null, null);
     }
@@ -324,7 +324,7 @@ public class AppRuntime {
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_clean_ws);
-        intent.putExtra("proc_name", ProcessUtils.currentProcessName(appContext));
+        intent.putExtra("proc_name", ProcessUtils.getCurrentProcessName(appContext));
         appContext.sendOrderedBroadcast(intent, null, receiver,
                 null, 0, null, null);
         if (latch != null) {
@@ -339,7 +339,7 @@ public class AppRuntime {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void sendProcessNameCmd(Context context) {
         Context appContext = context.getApplicationContext();
-        String process = ProcessUtils.currentProcessName(appContext);
+        String process = ProcessUtils.getCurrentProcessName(appContext);
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_process_name);
@@ -351,7 +351,7 @@ public class AppRuntime {
     private static void dispatchProcessNameCmd(Context context,
                                                CommandReceiver receiver,
                                                String proc) {
-        String process = ProcessUtils.currentProcessName(context);
+        String process = ProcessUtils.getCurrentProcessName(context);
         if (TextUtils.equals(proc, process)) {
             receiver.setResult(0, null, null);
         } else {
@@ -361,7 +361,7 @@ public class AppRuntime {
 
     public static void sendKillOtherProcessesCmd(Context context) {
         Context appContext = context.getApplicationContext();
-        String process = ProcessUtils.currentProcessName(appContext);
+        String process = ProcessUtils.getCurrentProcessName(appContext);
         Intent intent = new Intent(runtimeAction(appContext));
         intent.setPackage(appContext.getPackageName());
         intent.putExtra("cmd", CMD_kill_other_processes);
@@ -372,7 +372,7 @@ public class AppRuntime {
 
     public static void sendRestartCmd(Context context) {
         Context appContext = context.getApplicationContext();
-        String process = ProcessUtils.currentProcessName(appContext);
+        String process = ProcessUtils.getCurrentProcessName(appContext);
         //don't send me a restart msg
         if (TextUtils.equals(process, appContext.getPackageName() + ":restart")) {
             logWarning("check process name failed");
@@ -525,7 +525,7 @@ public class AppRuntime {
             logWarning("activity is destroyed, ignore go to home");
             return;
         }
-        Intent intent = IntentFactory.homeIntent(context);
+        Intent intent = IntentFactory.backHomeIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         CookieManager2.getHandle();
         context.startActivity(intent);
@@ -536,7 +536,7 @@ public class AppRuntime {
     }
 
     private static void startEntranceActivity(Context context) {
-        Intent intent = IntentFactory.startIntent(context);
+        Intent intent = IntentFactory.launchIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

@@ -1,0 +1,8 @@
+package restart;
+
+import android.content.Context;
+
+public interface RestartListener {
+
+    void onRestart(Context context, String reason);
+}
