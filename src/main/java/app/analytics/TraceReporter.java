@@ -1,0 +1,14 @@
+package app.analytics;
+
+import logging.Logger2;
+
+/**
+ * Trace lines (login errors, network traces) go to the app's log, which the log export and issue
+ * report collect.
+ */
+public class TraceReporter {
+
+    public static void logTrace(String tag, String message) {
+        Logger2.info(tag, message);
+    }
+}
