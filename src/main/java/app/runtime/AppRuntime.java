@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-import app.file.ProcessUtils;
+import app.process.ProcessUtils;
 import app.navigation3.IntentFactory;
 import processkill.ProcessKiller;
 import restart.ProcessRestarter;
