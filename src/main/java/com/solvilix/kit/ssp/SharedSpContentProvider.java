@@ -170,7 +170,7 @@ public class SharedSpContentProvider extends ContentProvider {
         } else {
             String defaultValue = extra.getString("default_value");
             try {
-                return SpJsonCodec.decodeStringSet(new JSONArray(defaultValue));
+                return SpJsonCodec.jsonArrayToSet(new JSONArray(defaultValue));
             } catch (JSONException jsonException) {
                 throw new RuntimeException("parse string set default value failed", jsonException);
             }

@@ -100,8 +100,4 @@ class SpJsonCodec {
         }
         return set;
     }
-
-    static Set<String> decodeStringSet(JSONArray array) throws JSONException {
-        return jsonArrayToSet(array);
-    }
 }
