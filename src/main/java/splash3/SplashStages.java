@@ -4,10 +4,10 @@ import androidx.annotation.RestrictTo;
 
 import com.solvilix.biz.skeleton.splash.stage.FinalStage;
 
-import splashstages.AdStage;
-import splashstages.AdvertConfig;
-import splashstages.GuideStage;
-import splashstages.SplashConfig;
+import splashstage.AdStage;
+import splashstage.AdvertConfig;
+import splashstage.GuideStage;
+import splashstage.SplashConfig;
 
 /**
  * Holds the configured splash stages.

@@ -82,7 +82,7 @@ public class PrivacyAgreement {
     }
 
     private void showAgreementDialog() {
-        final Dialog dialog = DialogFactory.createDialog(context)
+        final Dialog dialog = DialogFactory.create(context)
                 .setTitle("帮助我们做的更好")
                 .setMessage("为了让扑克能够为你和其他用户提供更好的服务，我们希望你能和我们共享使用数据。" +
                         "你共享的数据仅用于汇总分析，我们不记录你的隐私，也不会永久存储你的数据。\n" +

@@ -182,7 +182,7 @@ public class SplashModule implements BootModule {
             StageDefaults.finish(this, splashView);
           }
         })
-        .build();
+        .start();
   }
 
 }

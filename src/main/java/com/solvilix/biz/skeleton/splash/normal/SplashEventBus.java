@@ -48,7 +48,7 @@ class SplashEventBus {
 
     private void reportFailure() {
 
-        FinalStage.StageController controller = SplashStages.getFinalStage().getListener();
+        FinalStage.StageListener controller = SplashStages.getFinalStage().getListener();
         if (this.authResult == AuthResult.OFFLINE) {
             controller.onReject(this.activityCallback, 1,
                     "没有连接网络");

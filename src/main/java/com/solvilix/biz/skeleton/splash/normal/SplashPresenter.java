@@ -33,7 +33,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import account.AccountService;
 
-import session.UserSession;
+import app.env.UserSession2;
 import res.LayoutIds;
 import app.ids3.ViewIds;
 import app.privacy.PrivacyAgreement;
@@ -45,10 +45,10 @@ import app.splash.DailyQuoteAdvert;
 import app.splash.SequenceListener;
 import app.splash.SplashAdvert;
 
-import stageconfig.AdStage;
-import stageconfig.AdvertConfig;
-import stageconfig.GuideStage;
-import stageconfig.SplashConfig;
+import splashstage.AdStage;
+import splashstage.AdvertConfig;
+import splashstage.GuideStage;
+import splashstage.SplashConfig;
 
 import splash.SplashDelegate;
 import splash3.SplashStages;
@@ -118,9 +118,9 @@ public class SplashPresenter extends SplashDelegate {
 
         SplashConfig updateListener = SplashStages.getUpdateStage();
         if (updateListener != null) {
-            SplashConfig.Listener listener = updateListener.getListener();
+            SplashConfig.SplashConfigListener listener = updateListener.getListener();
             if (listener != null) {
-                listener.onCreate(activity);
+                listener.onAttached(activity);
             }
         }
     }
@@ -169,7 +169,7 @@ public class SplashPresenter extends SplashDelegate {
             sequence.add(new DailyQuoteAdvert());
             sequence.add(new SplashAdvert());
         } else {
-            advertListener.onAttach(sequence);
+            advertListener.onSequenceReady(sequence);
         }
         // The privacy agreement is only offered once the adverts finish, and its finish callback
         // goes on to the policy check.
@@ -268,7 +268,7 @@ public class SplashPresenter extends SplashDelegate {
      */
     private void checkPreconditions() {
 
-        if (!UserSession.hasUser(this.activity)) {
+        if (!UserSession2.hasUser(this.activity)) {
             logVerbose("no login info");
             this.eventBus.setAuthResult(SplashEventBus.AuthResult.AUTH_INFO_EXPIRED);
             return;
@@ -357,7 +357,7 @@ public class SplashPresenter extends SplashDelegate {
 
         AdStage.PermissionListener listener = permissionListener.getListener();
         if (listener != null) {
-            listener.onGranted(this.activity);
+            listener.onAttached(this.activity);
         }
 
         // Must run before the bus is notified, because a jump may start API and web traffic at
@@ -417,7 +417,7 @@ public class SplashPresenter extends SplashDelegate {
                             return;
                         }
                         logVerbose("fetch user detail success, notify");
-                        UserSession.saveUser(activity.getApplicationContext(), accountService.toUser(userDetail));
+                        UserSession2.saveUser(activity.getApplicationContext(), accountService.toUser(userDetail));
                         AppRuntime.sendCookieUpdateCmd(activity);
                         eventBus.setAuthResult(SplashEventBus.AuthResult.SUCCESS);
                     }
@@ -504,7 +504,7 @@ public class SplashPresenter extends SplashDelegate {
                 if (guideStage != null) {
                     GuideStage.PolicyListener listener = guideStage.getListener();
                     if (listener != null) {
-                        listener.onStart(activity);
+                        listener.onAttached(activity);
                     }
                 }
 
