@@ -85,6 +85,7 @@ public class PrivacyManager {
             public void onAgree() {
                 // The notice is marked shown before the fetch, so agreeing is recorded even when
                 // the network fails.
+                dialogShowing = false;
                 PrivacyPreferences.setNoticeShown(activity);
                 final Context context = activity.getApplicationContext();
                 final PrivacyPolicyService service = PrivacyPolicyService.getInstance(context);
@@ -113,8 +114,6 @@ public class PrivacyManager {
             }
         });
         dialog.show();
-        // The flag is never cleared on agree here, so any later checkPrivacyUpdate is skipped in
-        // this process.
         dialogShowing = true;
         callback.onShown();
     }
@@ -141,7 +140,6 @@ public class PrivacyManager {
         dialog.setListener(new PrivacyDialog.PrivacyDialogListener() {
             @Override
             public void onRefuseQuit() {
-                // The flag is cleared only on refuse; after agreeing it stays set.
                 dialogShowing = false;
                 callback.onConfirm();
             }
@@ -149,6 +147,7 @@ public class PrivacyManager {
             @Override
             public void onAgree() {
                 // Confirming the newest version stops the prompt from appearing again.
+                dialogShowing = false;
                 PrivacyPreferences.setConfirmedVersion(activity, newestVersion);
                 callback.onCancel();
             }

@@ -125,7 +125,7 @@ class HotFixRepairer {
     public void retry(Context context) {
         // after three attempts, restart the app instead of repairing again
         if (retryCount++ >= 3) {
-            Doctor.reset();
+            Doctor.resetDefault();
             AppRuntime.sendRestartCmd(context);
         } else {
             repairRequested = true;
@@ -166,7 +166,7 @@ class HotFixRepairer {
         }
 
         @Override public void perform() {
-            Doctor.reset();
+            Doctor.resetDefault();
             AppRuntime.sendRestartCmd(context);
             if (listener != null) {
                 listener.onSuccess();
@@ -203,8 +203,8 @@ class HotFixRepairer {
         }
 
         @Override public void perform() {
-            SafeModeUpdater.download(context, info, new SafeModeUpdater.DownloadListener2() {
-                @Override public void onError2(Throwable e) {
+            SafeModeUpdater.download(context, info, new SafeModeUpdater.DownloadListener() {
+                @Override public void onError(Throwable e) {
                     if (listener != null) {
                         listener.onFailure();
                     }

@@ -105,7 +105,7 @@ class IssueReporter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     subscriber.onStart();
-                    int type = Doctor.getCrashType();
+                    int type = Doctor.getLastCrashType();
                     if (type == 0) {
                         subscriber.onNext(false);
                         subscriber.onCompleted();
@@ -167,7 +167,7 @@ class IssueReporter {
     private void submitIssue(final Context context, final StatsModule module, final File file) {
         logInfo("submit issue fallback");
         try {
-            String message = "安全模式报警: Unknown error, type: " + Doctor.getCrashType();
+            String message = "安全模式报警: Unknown error, type: " + Doctor.getLastCrashType();
             module.reportWithUser(context, true);
             if (file == null || !file.exists()) {
                 AppLauncher.sendIssue(message);

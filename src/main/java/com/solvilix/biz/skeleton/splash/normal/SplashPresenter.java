@@ -185,8 +185,6 @@ public class SplashPresenter extends SplashDelegate {
 
     @Override
     public void onResume() {
-        // Every resume releases the bus, and after that no pending result can navigate.
-        eventBus.release();
     }
 
     @Override
@@ -231,9 +229,6 @@ public class SplashPresenter extends SplashDelegate {
                 dialog.show();
             } else {
                 onPermissionGranted();
-                // The result is handled, but false is still returned here. True is returned only
-                // when the warning dialog is shown.
-                return false;
             }
             return true;
         }
@@ -247,6 +242,7 @@ public class SplashPresenter extends SplashDelegate {
         if (sequence.hasActiveAdvert()) {
             adsView.showIfNeeded();
         }
+        eventBus.release();
         AppLauncher.launch();
     }
 
@@ -302,9 +298,8 @@ public class SplashPresenter extends SplashDelegate {
         markPermissionRequested();
 
         final AdStage permissionsListener = SplashStages.getAdStage();
-        // If no AdStage is configured, the method returns without calling onPermissionGranted. The
-        // bus then never gets permission, and the splash stays put.
         if (permissionsListener == null) {
+            onPermissionGranted();
             return;
         }
 
@@ -348,14 +343,9 @@ public class SplashPresenter extends SplashDelegate {
     private void onPermissionGranted() {
         logVerbose("runtime permission granted");
 
-        // As in checkRuntimePermissions, a missing AdStage means the bus is never told that
-        // permission was granted.
         AdStage permissionListener = SplashStages.getAdStage();
-        if (permissionListener == null) {
-            return;
-        }
-
-        AdStage.PermissionListener listener = permissionListener.getListener();
+        AdStage.PermissionListener listener =
+                permissionListener == null ? null : permissionListener.getListener();
         if (listener != null) {
             listener.onAttached(this.activity);
         }

@@ -1,0 +1,33 @@
+package nativelib;
+
+import android.content.Context;
+
+/**
+ * Loads a component's native libraries once per process, on first use.
+ */
+public class NativeLibLoader {
+
+    private final String name;
+    private final String[] libraries;
+    private boolean loaded;
+
+    public NativeLibLoader(String name, String[] libraries) {
+        this.name = name;
+        this.libraries = libraries;
+    }
+
+    public synchronized void load(Context context) {
+        if (loaded) {
+            return;
+        }
+        for (String library : libraries) {
+            System.loadLibrary(library);
+        }
+        loaded = true;
+    }
+
+    @Override
+    public String toString() {
+        return "NativeLibLoader{" + name + ", loaded=" + loaded + '}';
+    }
+}
