@@ -35,11 +35,12 @@ object SchoolSyncHelper {
         AppRuntime.sendLogoutCmd(context)
     }
 
+    @JvmStatic
     @JvmOverloads
     fun sync(context: Context, message: String? = null): Subscription? {
         // The check and the set happen in one block, so two callers cannot both see false and both
         // start a request.
-        synchronized(syncing) {
+        synchronized(this) {
             if (syncing) {
                 // Returns null instead of a subscription when a sync is already running. Callers
                 // must handle the null.
