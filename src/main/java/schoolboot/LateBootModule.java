@@ -1,6 +1,9 @@
 package schoolboot;
 
 import com.solvilix.biz.skeleton.boot.BootLoader;
+import com.solvilix.biz.skeleton.boot.module.StatsModule;
+
+import sampling.SamplingConfig;
 
 /**
  * Usage statistics, sent last once everything else is up.
@@ -8,5 +11,6 @@ import com.solvilix.biz.skeleton.boot.BootLoader;
 public final class LateBootModule extends BootLoader {
 
     public LateBootModule() {
+        addModule(new StatsModule("stable64", SamplingConfig.sampleRate, "school"));
     }
 }

@@ -108,7 +108,7 @@ public class RalreVioManager {
 
     public static boolean isPatchProcess(Context context) {
         String patchProcessName = context.getPackageName() + ":patch";
-        String processName = BayUtilMisc.a(context);
+        String processName = BayUtilMisc.getCurrentProcessName(context);
         return TextUtils.equals(patchProcessName, processName);
     }
 
@@ -119,7 +119,7 @@ public class RalreVioManager {
      * @param params  {@link LoadParams}
      */
     public static void tryLoad(Context context, LoadParams params) {
-        if (!TextUtils.equals(BayUtilMisc.a(context), context.getPackageName())) {
+        if (!TextUtils.equals(BayUtilMisc.getCurrentProcessName(context), context.getPackageName())) {
             notifyListener(2);
             return;
         }

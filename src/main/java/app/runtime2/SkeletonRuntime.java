@@ -25,8 +25,8 @@ import logging.Logger2;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
-import rxhooks.SchedulerHolder;
-import rxhooks.SchedulerProvider;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 public class SkeletonRuntime {
 
@@ -95,7 +95,7 @@ public class SkeletonRuntime {
   }
 
   private static File getLockFile(Context context, String prefix, String name) {
-    String process = BayUtilMisc.getProcessName(context);
+    String process = BayUtilMisc.getCurrentProcessName(context);
     if (!TextUtils.equals(process, context.getPackageName())) {
       prefix = prefix + "_" + process;
     }
@@ -126,7 +126,7 @@ public class SkeletonRuntime {
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void acquireProcessLock(Context context) {
     Logger2.info("SkeletonUtils", "clean up runtime context");
-    String name = BayUtilMisc.getProcessName(context);
+    String name = BayUtilMisc.getCurrentProcessName(context);
     if (TextUtils.isEmpty(name)) {
       name = context.getPackageName();
     }
@@ -190,9 +190,9 @@ public class SkeletonRuntime {
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void initCoroutineDispatchers() {
     try {
-      SchedulerHolder.getInstance().setProvider(new SchedulerProvider() {
+      RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
         @Override
-        public Scheduler computation() {
+        public Scheduler getComputationScheduler() {
           try {
             ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(2);
             executor.setThreadFactory(new NamedThreadFactory("BayComputation"));
@@ -203,7 +203,7 @@ public class SkeletonRuntime {
         }
 
         @Override
-        public Scheduler io() {
+        public Scheduler getIOScheduler() {
           try {
             ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(12);
             executor.setThreadFactory(new NamedThreadFactory(""));

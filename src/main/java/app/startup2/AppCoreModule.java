@@ -46,7 +46,7 @@ public class AppCoreModule implements BootModule {
   @Override
   public void initialize(Context context) {
     // 主进程初始化
-    if (!TextUtils.equals(BayUtilMisc.a(context), context.getPackageName())) {
+    if (!TextUtils.equals(BayUtilMisc.getCurrentProcessName(context), context.getPackageName())) {
       // Other processes of the app skip all of this, since the registrations here belong to the
       // main process only.
       return;

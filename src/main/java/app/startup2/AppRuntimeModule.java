@@ -48,7 +48,7 @@ public class AppRuntimeModule implements BootModule {
   public void initialize(Context context) {
     Application application = (Application) context.getApplicationContext();
     boolean isShowNotice = PrivacyPreferences.isNoticeShown(context);
-    boolean isMainProcess = TextUtils.equals(application.getPackageName(), BayUtilMisc.a(application));
+    boolean isMainProcess = TextUtils.equals(application.getPackageName(), BayUtilMisc.getCurrentProcessName(application));
     // Statistics and tracking start only outside debug builds and once the privacy agreement is
     // satisfied; analytics also needs the main process and the shown notice.
     if (!SkeletonRuntime.isDebuggable() && PrivacyAgreement.isAgreementSatisfied(application)) {
@@ -85,7 +85,7 @@ public class AppRuntimeModule implements BootModule {
       public void onLogout(Context context, String process) {
         // Logout and clear events are broadcast with a process name; each process handles only the
         // events naming it.
-        String currentProcess = BayUtilMisc.a(application);
+        String currentProcess = BayUtilMisc.getCurrentProcessName(application);
         if (!TextUtils.equals(process, currentProcess)) {
           return;
         }
@@ -116,7 +116,7 @@ public class AppRuntimeModule implements BootModule {
 
       @Override
       public void onCleared(Context context, String process) {
-        String currentProcess = BayUtilMisc.a(application);
+        String currentProcess = BayUtilMisc.getCurrentProcessName(application);
         if (!TextUtils.equals(process, currentProcess)) {
           return;
         }

@@ -22,7 +22,7 @@ public class ExportModule implements BootModule {
 
   @Override
   public void initialize(Context context) {
-    if (!TextUtils.equals(BayUtilMisc.a(context), context.getPackageName())) {
+    if (!TextUtils.equals(BayUtilMisc.getCurrentProcessName(context), context.getPackageName())) {
       return;
     }
     ServiceLocator locator = ServiceLocator.getInstance();

@@ -1,9 +1,12 @@
 package com.solvilix.biz.skeleton.boot;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solvilix.biz.ralrevio.host.RalreVioApplicationDelegate;
+
+import app.runtime2.SkeletonRuntime;
 
 /**
  * Application logic behind the hot-load host. On create, the subclass adds its modules to the
@@ -19,6 +22,17 @@ public abstract class SkeletonApplication extends RalreVioApplicationDelegate {
     protected abstract void onConfigureBootLoader(Application application, BootLoader bootLoader);
 
     protected abstract void onCreated(Application application);
+
+    /**
+     * Before any module: the debuggable flag, and the thread pools that RxJava and coroutines use.
+     */
+    @Override
+    public void onBaseContextAttached(Context base) {
+        super.onBaseContextAttached(base);
+        SkeletonRuntime.checkDebuggable(base);
+        SkeletonRuntime.configureCoroutineProperties();
+        SkeletonRuntime.initCoroutineDispatchers();
+    }
 
     @Override
     public void onCreate() {

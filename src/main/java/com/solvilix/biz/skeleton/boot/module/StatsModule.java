@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 import app.env.UserSession2;
 import events.EventCallback;
 import privacypolicy.PrivacyPreferences;
-import report.AppLauncher;
+import launcher.AppLauncher;
 import app.runtime2.SkeletonRuntime;
 
 public final class StatsModule implements BootModule {

@@ -1,0 +1,40 @@
+package com.solvilix.school.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.solvilix.biz.skeleton.boot.ApplicationBootLoader;
+import com.solvilix.biz.skeleton.boot.module.StatsModule;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.runtime.AppRuntime;
+
+/** Job 1: the manifest's Application starts through the Tinker host and boots the modules. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolApplicationTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
+
+    @Test
+    public void startBootsTheSchoolModules() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SchoolApplication);
+        ApplicationBootLoader loader = ApplicationBootLoader.getInstance();
+        assertTrue(loader.isReady());
+        // ChannelModule ran with the channel RealSchoolApplication gives it.
+        assertEquals("stable64", AppRuntime.getRuntimeTag());
+        // The recovery code finds the late modules through the process-wide loader.
+        assertNotNull(loader.getModule(StatsModule.class));
+    }
+}

@@ -1,0 +1,126 @@
+// Stand-in for the company's launch-statistics and issue-report SDK (AppLauncher), which can't be
+// had: what it would send is written to the log; nothing leaves the device.
+package launcher;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import events.EventCallback;
+
+public final class AppLauncher {
+
+    private static final String TAG = "AppLauncher";
+    private static final List<EventCallback> callbacks = new ArrayList<>();
+    private static StatsBuilder stats;
+
+    private AppLauncher() {
+    }
+
+    public static boolean isDebug() {
+        return stats != null && stats.debug;
+    }
+
+    public static synchronized void addEventCallback(EventCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /** Sends the launch statistics that the last StatsBuilder.send() prepared. */
+    public static synchronized void sendStats() {
+        if (stats == null) {
+            return;
+        }
+        String event = "launch " + stats;
+        Log.i(TAG, event);
+        for (EventCallback callback : callbacks) {
+            callback.onEvent(event);
+        }
+    }
+
+    public static synchronized void sendUserId(String userId) {
+        if (stats != null) {
+            stats.userId = userId;
+        }
+        Log.i(TAG, "user " + userId);
+    }
+
+    public static synchronized void notifyLogin(String userId) {
+        sendUserId(userId);
+    }
+
+    public static synchronized void clearUserData() {
+        if (stats != null) {
+            stats.userId = null;
+        }
+    }
+
+    public static void clearCaches() {
+        Log.i(TAG, "caches cleared");
+    }
+
+    public static final class StatsBuilder {
+        private final String packageName;
+        private String productKey;
+        private boolean debug;
+        private String channel;
+        private String userId;
+        private double sampleRate;
+        private double randomRate;
+        private boolean withUser;
+
+        public StatsBuilder(Context context) {
+            this.packageName = context.getPackageName();
+        }
+
+        public StatsBuilder setProductKey(String productKey) {
+            this.productKey = productKey;
+            return this;
+        }
+
+        public StatsBuilder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public StatsBuilder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public StatsBuilder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public StatsBuilder setSampleRate(double sampleRate) {
+            this.sampleRate = sampleRate;
+            return this;
+        }
+
+        public StatsBuilder setRandomRate(double randomRate) {
+            this.randomRate = randomRate;
+            return this;
+        }
+
+        public StatsBuilder setWithUser(boolean withUser) {
+            this.withUser = withUser;
+            return this;
+        }
+
+        /** Makes these the statistics that sendStats() sends. */
+        public void send() {
+            synchronized (AppLauncher.class) {
+                stats = this;
+            }
+        }
+
+        @Override
+        public String toString() {
+            return packageName + " product=" + productKey + " channel=" + channel + " debug=" + debug
+                    + " sample=" + sampleRate + "/" + randomRate
+                    + (withUser ? " user=" + userId : "");
+        }
+    }
+}
