@@ -64,29 +64,33 @@ public interface WebView2 {
     View getView();
 
     interface WebEventListener {
-        boolean shouldInterceptUrl(String url);
+        /**
+         * Called from page script through window.bayapp.checkNativeCall; true when a listener
+         * takes the URL.
+         */
+        boolean checkNativeCall(String url);
 
         boolean shouldOverrideUrlLoading(String url);
 
-        void onPageStarted(WebView2 view, String url);
+        void onPageStarted(String url);
 
         void onPageFinished(String url);
 
-        void onUrlChanged(String url);
-
-        void onLoadingStateChanged(WebView2 webView, boolean readyState);
+        void onLoadResource(WebView2 view, String url);
 
         void onReceivedError(WebView2 webView, int errorCode, String description, String failingUrl);
 
-        void onNavigationError(String s);
+        void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error);
 
-        void onDownloadRequest(WebView2 webView, ResourceRequest request, ResourceError error);
+        void onRenderProcessGone(WebView2 view, boolean didCrash);
+
+        void onDownload(String url);
 
         ResourceResponse shouldInterceptRequest(WebView2 webView, ResourceRequest request);
 
     }
 
-    void setWebViewClient(WebEventListener webViewClient);
+    void addEventListener(WebEventListener listener);
 
     interface LoadingProcessListener {
 
