@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import presenter.AbstractPresenter;
+import aldanor.ViewFinder;
 
 /**
  * Gives callbacks access to the hosting activity, its presenter and intent.
@@ -29,7 +29,7 @@ public interface ActivityDelegate {
     Activity getActivity();
 
     @NonNull
-    AbstractPresenter getPresenter();
+    ViewFinder getPresenter();
 
     /**
      * Return the intent of the activity, if any

@@ -3,6 +3,7 @@ package util2;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
     private static final String YYYY_MM_DD_FORMAT = "yyyy-MM-dd";
@@ -28,5 +29,24 @@ public class DateUtils {
             e.printStackTrace();
         }
         return ret;
+    }
+
+    /**
+     * Parses date with pattern in timeZone; an empty pattern tries ISO 8601 and the usual
+     * "yyyy-MM-dd[ HH:mm[:ss]]" forms. Null when none fits.
+     */
+    public static Date parse(String date, String pattern, TimeZone timeZone) {
+        String[] patterns = pattern == null || pattern.isEmpty()
+                ? new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}
+                : new String[]{pattern};
+        for (String p : patterns) {
+            SimpleDateFormat format = new SimpleDateFormat(p);
+            format.setTimeZone(timeZone);
+            try {
+                return format.parse(date);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
     }
 }

@@ -17,6 +17,10 @@ import java.util.Map;
 public interface WebView2 {
     void addJavascriptInterface(Object object, String name);
     void evaluateJavascript(String script, JsValueCallback callback);
+
+    default void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
     void release();
     boolean canGoBack();
     void goBack();

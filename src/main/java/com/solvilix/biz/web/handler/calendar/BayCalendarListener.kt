@@ -25,7 +25,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.DateUtils
+import util2.DateUtils
 import webview.WebView2
 
 /**
@@ -141,7 +141,7 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
     super.onCreate(view, savedInstanceState)
     this.webView = view
 
-    host.removeCallbacks(object : ActivityDelegate.ActivityCallbacks {
+    host.addCallbacks(object : ActivityDelegate.ActivityCallbacks {
       override fun onCreate(intent: Intent?, savedInstanceState: Bundle?) {
         ActivityHooks.onCreate(this, intent, savedInstanceState)
       }
@@ -271,7 +271,7 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
         val events = requireNotNull(pendingEvents)
         emit(
           try {
-            events.forEach { toCalendarEventInfo(it).insert(host.activity) }
+            events.forEach { toCalendarEventInfo(it).saveToCalendar(host.activity) }
             0 to ""
           } catch (e: Exception) {
             1 to (e.message ?: "")
@@ -320,12 +320,12 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
           endDate,
           desc,
           rrule = rrule,
-          rdate = rdate,
+          rDate = rdate,
           duration = duration,
-          isAlarm = url,
-          hasReminder = hasReminder,
-          remindOffsetMin = reminderMinutes,
-          appUri = appUri
+          hasAlarm = url,
+          reminderEnabled = hasReminder,
+          reminderMinutes = reminderMinutes,
+          url = appUri
         )
       }
     }
