@@ -2,28 +2,26 @@ package webview;
 
 import android.view.ActionMode;
 
+/**
+ * The extra items a web view adds to its text-selection menu.
+ */
 public interface ContextMenuController {
-  void addLinkFilter(ContextMenuCallback callback);
-  void showContextMenu(String selectText);
+  void setCallback(ContextMenuCallback callback);
 
-  ActionMode wrapActionMode(ActionMode actionMode);
+  void clear();
 
-  void enable();
+  ActionMode startActionMode(ActionMode actionMode);
+
   void disable();
 
-  void dismissMenu();
+  void add(String item);
 
-  /**
-   * Used to select which links the context menu handles.
-   */
+  void enable();
+
+  void remove(String item);
+
   interface ContextMenuCallback {
 
-    /**
-     * @param linkUrl 选中链接
-     * @return 是否匹配
-     */
-    boolean accept(String linkUrl);
+    void onItemClick(String item);
   }
-
-  void openLink(String linkURL);
 }

@@ -18,27 +18,26 @@ import java.util.Map;
  */
 public interface WebViewHost {
 
-    // 初始化webview
-    void init(Context context);
+    void setClient(WebViewClientFactory client);
 
-    ViewFactory getWebViewFactory();
+    WebViewListener getListener();
 
-    void setWebView(WebViewClientFactory factory);
-
-    @Nullable
-    WebViewClientFactory getWebView();
-
-    // 调试模式
-    void setDebugMode(boolean debugMode);
+    ViewFactory getViewFactory();
 
     /**
-     * Headers computed per context, separate from the factory's own headers.
+     * Facts about the web view engine, such as its Chromium version.
      */
-    Map<String, String> getExtraHeaders(Context context);
+    Map<String, String> getSysInfo(Context context);
 
-    void setConsoleListener(WebViewListener listener);
+    @Nullable
+    WebViewClientFactory getClient();
 
-    WebViewListener getConsoleListener();
+    void clearCookies(Context context);
+
+    void setListener(WebViewListener listener);
+
+    // 调试模式
+    void setDebuggable(boolean debuggable);
 
     /**
      * Both getters may return null, so callers must treat null as none configured.
@@ -51,7 +50,7 @@ public interface WebViewHost {
     }
 
     interface ViewFactory {
-        WebView2 create(@NonNull Context context);
+        WebView2 createView(@NonNull Context context);
     }
 
     interface WebViewListener {

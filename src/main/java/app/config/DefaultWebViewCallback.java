@@ -1,39 +1,38 @@
 package app.config;
 
 import webview.WebView2;
-import web.WebEventListenerDefaults;
 import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 
 /**
- * Base listener: load and error callbacks do nothing, URLs are never overridden, and the
- * navigation and interception hooks go to WebEventListenerDefaults.
+ * Base listener: load and error callbacks do nothing, URLs are never overridden or taken as native
+ * calls, and requests are not intercepted.
  */
 public abstract class DefaultWebViewCallback implements WebView2.WebEventListener {
     @Override
-    public void onUrlLoaded(WebView2 view, String url) {
-        WebEventListenerDefaults.urlLoaded(this, view, url);
+    public boolean checkNativeCall(String url) {
+        return false;
     }
 
     @Override
-    public boolean shouldOverrideUrl(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
         // false lets the WebView load every URL itself.
         return false;
     }
 
     @Override
-    public void onLoadStarted(String url) {
+    public void onPageStarted(String url) {
 
     }
 
     @Override
-    public void onEvent(String key) {
+    public void onPageFinished(String url) {
 
     }
 
     @Override
-    public void onLoadFinished(String url) {
+    public void onLoadResource(WebView2 view, String url) {
 
     }
 
@@ -43,17 +42,22 @@ public abstract class DefaultWebViewCallback implements WebView2.WebEventListene
     }
 
     @Override
-    public void onNavigationStateChanged(WebView2 view, boolean canGoBack) {
-        WebEventListenerDefaults.navigationStateChanged(this, view, canGoBack);
+    public void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error) {
+    }
+
+    @Override
+    public void onRenderProcessGone(WebView2 view, boolean didCrash) {
+
+    }
+
+    @Override
+    public void onDownload(String url) {
+
     }
 
     @Override
     public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
-        // Whatever the shared default returns is handed back to the WebView unchanged.
-        return WebEventListenerDefaults.interceptRequest(this, view, request);
-    }
-
-    @Override
-    public void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error) {
+        // Null lets the WebView fetch the resource itself.
+        return null;
     }
 }

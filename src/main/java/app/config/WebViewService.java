@@ -58,7 +58,7 @@ public class WebViewService implements WebViewHost {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             return;
 
-        String processName = BayUtilMisc.getProcessName(applicationContext);
+        String processName = BayUtilMisc.getCurrentProcessName(applicationContext);
         // The main process keeps the default directory; every other process gets its own suffix,
         // as P and later reject one directory shared by several processes.
         if (!TextUtils.equals(applicationContext.getPackageName(), processName))
@@ -78,9 +78,9 @@ public class WebViewService implements WebViewHost {
     private boolean initialized = false;
 
     @Override
-    public void setClientFactory(WebViewClientFactory factory) {
+    public void setClient(WebViewClientFactory factory) {
         checkInitialized();
-        delegate.setClientFactory(factory);
+        delegate.setClient(factory);
     }
 
     @Override
@@ -95,20 +95,20 @@ public class WebViewService implements WebViewHost {
     }
 
     @Override
-    public Map<String, String> getHeaders(Context context) {
-        return delegate.getHeaders(context);
+    public Map<String, String> getSysInfo(Context context) {
+        return delegate.getSysInfo(context);
     }
 
     @Override
-    public WebViewClientFactory getClientFactory() {
+    public WebViewClientFactory getClient() {
         checkInitialized();
-        return delegate.getClientFactory();
+        return delegate.getClient();
     }
 
     @Override
-    public void setup(Context context) {
+    public void clearCookies(Context context) {
         checkInitialized();
-        delegate.setup(context);
+        delegate.clearCookies(context);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class WebViewService implements WebViewHost {
      * Before initialization this silently does nothing instead of throwing.
      */
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setDebuggable(boolean enabled) {
         if (!isInitialized())
             return;
-        delegate.setEnabled(enabled);
+        delegate.setDebuggable(enabled);
     }
 
     public WebViewHost getDelegate() {
@@ -140,7 +140,7 @@ public class WebViewService implements WebViewHost {
      */
     public void initDelegate(WebViewHost delegate, WebViewClientFactory client) {
         this.delegate = delegate;
-        this.delegate.setClientFactory(client);
+        this.delegate.setClient(client);
         initialized = true;
     }
 

@@ -40,7 +40,7 @@ public class CookieSync {
         int same = 0;
         for (CookieRecord rec1 : rec) {
             for (CookieRecord rec2 : cookies) {
-                if (rec2.url.equals(rec1.url) && rec2.value.equals(rec1.value)) {
+                if (rec2.domain.equals(rec1.domain) && rec2.value.equals(rec1.value)) {
                     same++;
                     break;
                 }
@@ -50,9 +50,9 @@ public class CookieSync {
     }
 
     public static void syncCookies(Context context) {
-        List<CookieRecord> rec = CookieStore.load(context);
+        List<CookieRecord> rec = CookieStore.collectCookies(context);
         if (WebViewService.getInstance().getClient() != null) {
-            List<CookieRecord> fromH5 = WebViewService.getInstance().getClient().getCookies();
+            List<CookieRecord> fromH5 = WebViewService.getInstance().getClient().getInterceptors();
             if (fromH5 != null && !fromH5.isEmpty()) {
                 // The page-supplied cookies are appended to the stored list, so duplicates between
                 // the two sources are kept.
@@ -69,7 +69,7 @@ public class CookieSync {
             CookieSync.cookies = rec;
             for (int i = 0; i < rec.size(); i++) {
                 CookieRecord cr = rec.get(i);
-                CookieManager.getInstance().setCookie(cr.url, cr.value);
+                CookieManager.getInstance().setCookie(cr.domain, cr.value);
             }
             // Flushing writes the cookies to persistent storage at once instead of waiting for the
             // next automatic save.

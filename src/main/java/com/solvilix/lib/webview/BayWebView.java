@@ -68,15 +68,14 @@ public class BayWebView extends FrameLayout implements WebView2 {
      * called.
      */
     private void setup(@NonNull Context context) {
-        webView = WebViewService.getInstance().getWebViewFactory()
-                .createWebView(context);
+        webView = WebViewService.getInstance().getViewFactory()
+                .createView(context);
         configureWebView();
         LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webView.getView().setLayoutParams(layoutParams);
         this.addView(webView.getView());
-        // Installs the internal error-tracking listener. A later setWebEventListener call replaces
-        // it, because that method forwards straight to the inner view.
-        webView.setWebEventListener(new DefaultWebViewCallback() {
+        // Installs the internal error-tracking listener; listeners added later come beside it.
+        webView.addEventListener(new DefaultWebViewCallback() {
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
                 return false;
@@ -105,7 +104,6 @@ public class BayWebView extends FrameLayout implements WebView2 {
 
             // Once onLoadFailed has fired, later error callbacks are ignored until the next page
             // starts.
-            @Override
             public void onLoadFailed(String url) {
                 markLoadFailed();
             }
@@ -130,7 +128,7 @@ public class BayWebView extends FrameLayout implements WebView2 {
         webView.setConsoleLogListener(new ConsoleLogListener() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage message) {
-                WebViewHost.WebViewListener webviewListener = WebViewService.getInstance().getWebViewListener();
+                WebViewHost.WebViewListener webviewListener = WebViewService.getInstance().getListener();
                 if (webviewListener != null) {
                     webviewListener.onConsoleMessage(getUrl(), message, loadFailed);
                 }
@@ -191,13 +189,13 @@ public class BayWebView extends FrameLayout implements WebView2 {
     }
 
     @Override
-    public String getValue(String s) {
-        return webView.getValue(s);
+    public String getCookie(String s) {
+        return webView.getCookie(s);
     }
 
     @Override
-    public void openUrl(String url) {
-        webView.openUrl(url);
+    public String resolveUrl(String url) {
+        return webView.resolveUrl(url);
     }
 
     @Override
@@ -216,8 +214,8 @@ public class BayWebView extends FrameLayout implements WebView2 {
     }
 
     @Override
-    public void setWebEventListener(WebEventListener webEventListener) {
-        webView.setWebEventListener(webEventListener);
+    public void addEventListener(WebEventListener webEventListener) {
+        webView.addEventListener(webEventListener);
     }
 
     @Override
@@ -226,8 +224,8 @@ public class BayWebView extends FrameLayout implements WebView2 {
     }
 
     @Override
-    public void captureSnapshot(int maxWidth, int maxHeight, int scaleWidthBy, int scaleHeightBy, int quality, SnapshotCallback snapshotCallback) {
-        webView.captureSnapshot(maxWidth, maxHeight, scaleWidthBy, scaleHeightBy, quality, snapshotCallback);
+    public void hitTestRegion(int maxWidth, int maxHeight, int scaleWidthBy, int scaleHeightBy, int quality, SnapshotCallback snapshotCallback) {
+        webView.hitTestRegion(maxWidth, maxHeight, scaleWidthBy, scaleHeightBy, quality, snapshotCallback);
     }
 
     @Override
@@ -291,8 +289,13 @@ public class BayWebView extends FrameLayout implements WebView2 {
     }
 
     @Override
-    public void captureSnapshotOfType(int type, SnapshotCallback snapshotCallback) {
-        webView.captureSnapshotOfType(type, snapshotCallback);
+    public void requestImageUrl(int type, SnapshotCallback snapshotCallback) {
+        webView.requestImageUrl(type, snapshotCallback);
+    }
+
+    @Override
+    public void setUserAgentString(String customUA) {
+        webView.setUserAgentString(customUA);
     }
 
     @Override

@@ -103,9 +103,7 @@ public class ProgressBayWebView extends BayWebView {
         addView(progressBar);
         setProgressChangedCallback(new ProgressChangedCallback() {
         });
-        // This replaces the error-tracking listener BayWebView installed in setup, so error pages
-        // no longer appear for this subclass.
-        this.setWebEventListener(new DefaultWebViewCallback() {
+        this.addEventListener(new DefaultWebViewCallback() {
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
                 return false;

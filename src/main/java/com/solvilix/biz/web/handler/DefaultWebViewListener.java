@@ -23,7 +23,7 @@ import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
 import util.UriUtils;
 
-import webview.IWebView;
+import webview.WebView2;
 import webview.ResourceError;
 import webview.ResourceRequest;
 
@@ -33,15 +33,15 @@ import java.util.List;
 
 import logging.Logger;
 
-public class DefaultWebViewListener extends AbstractWebViewListener {
+public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   private static final String TAG = "DefaultWebViewListener";
 
-  private IWebView mWebView;
+  private WebView2 mWebView;
 
   private String mUrl;
 
-  private static final List<Class<? extends AbstractWebViewListener>> sGlobalWebViewListenerList =
+  private static final List<Class<? extends WebViewListenerAdapter2>> sGlobalWebViewListenerList =
       new ArrayList<>();
 
   static {
@@ -76,19 +76,19 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
     sGlobalWebViewListenerList.add(ScreenshotListener.class);
   }
 
-  private final List<AbstractWebViewListener> mWebViewListeners = new ArrayList<>();
+  private final List<WebViewListenerAdapter2> mWebViewListeners = new ArrayList<>();
 
   public static void addGlobalWebViewListener(
-      Class<? extends AbstractWebViewListener> handlerClz) {
+      Class<? extends WebViewListenerAdapter2> handlerClz) {
     sGlobalWebViewListenerList.add(handlerClz);
   }
 
   protected DefaultWebViewListener(ActivityDelegate activityDelegate) {
     super(activityDelegate);
-    List<Class<? extends AbstractWebViewListener>> handlerList = registerHandlers();
+    List<Class<? extends WebViewListenerAdapter2>> handlerList = registerHandlers();
     for (int i = 0; handlerList != null && i < handlerList.size(); i++) {
-      Class<? extends AbstractWebViewListener> handlerClz = handlerList.get(i);
-      AbstractWebViewListener handler = newWebViewHandler(handlerClz, activityDelegate);
+      Class<? extends WebViewListenerAdapter2> handlerClz = handlerList.get(i);
+      WebViewListenerAdapter2 handler = newWebViewHandler(handlerClz, activityDelegate);
       if (handler != null) {
         mWebViewListeners.add(handler);
       }
@@ -122,14 +122,14 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
     return true;
   }
 
-  private AbstractWebViewListener newWebViewHandler(
-      Class<? extends AbstractWebViewListener> mClazz,
+  private WebViewListenerAdapter2 newWebViewHandler(
+      Class<? extends WebViewListenerAdapter2> mClazz,
       ActivityDelegate activityDelegate) {
     if (mClazz == null) {
       return null;
     }
     try {
-      Constructor<? extends AbstractWebViewListener> constructor =
+      Constructor<? extends WebViewListenerAdapter2> constructor =
           mClazz.getDeclaredConstructor(ActivityDelegate.class);
       constructor.setAccessible(true);
       return constructor.newInstance(activityDelegate);
@@ -163,13 +163,13 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
   }
 
   public static void removeGlobalWebViewListener(
-      Class<? extends AbstractWebViewListener> handlerClz) {
+      Class<? extends WebViewListenerAdapter2> handlerClz) {
     sGlobalWebViewListenerList.remove(handlerClz);
   }
 
   @Override
   public boolean checkNativeCall(String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       if (handler.checkNativeCall(url)) {
         return true;
       }
@@ -178,74 +178,74 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
   }
 
   @Override
-  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
     this.mWebView = mWebView;
     BusUtils.register(this);
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onCreate(mWebView, savedInstanceState);
     }
   }
 
   @Override
   public void onDestroy() {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onDestroy();
     }
     BusUtils.unregister(this);
   }
 
   @Override
-  public void onLoadResource(IWebView view, String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+  public void onLoadResource(WebView2 view, String url) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onLoadResource(view, url);
     }
   }
 
   @Override
   public void onPageFinished(String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onPageFinished(url);
     }
   }
 
   @Override
   public void onPageStarted(String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onPageStarted(url);
     }
   }
 
   @Override
   public void onReceiveDownloadTask(String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onReceiveDownloadTask(url);
     }
   }
 
   @Override
-  public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+  public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onReceivedError(view, errorCode, description, failingUrl);
     }
   }
 
   @Override
-  public void onReceivedError(IWebView view, ResourceRequest request, ResourceError error) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+  public void onReceivedError(WebView2 view, ResourceRequest request, ResourceError error) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onReceivedError(view, request, error);
     }
   }
 
   @Override
-  public void onRenderProcessGone(IWebView webView, boolean didCrash) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+  public void onRenderProcessGone(WebView2 webView, boolean didCrash) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       handler.onRenderProcessGone(webView, didCrash);
     }
   }
 
   @Override
   public boolean onUrlLoading(String url) {
-    for (AbstractWebViewListener handler : mWebViewListeners) {
+    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       if (handler.onUrlLoading(url)) {
         return true;
       }
@@ -282,8 +282,8 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
     }
   }
 
-  protected List<Class<? extends AbstractWebViewListener>> registerHandlers() {
-    List<Class<? extends AbstractWebViewListener>> res = new ArrayList<>();
+  protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
+    List<Class<? extends WebViewListenerAdapter2>> res = new ArrayList<>();
     if (sGlobalWebViewListenerList != null) {
       res.addAll(sGlobalWebViewListenerList);
     }
@@ -291,7 +291,7 @@ public class DefaultWebViewListener extends AbstractWebViewListener {
   }
 
   // sub class can override it
-  protected void onHandlerConfigure(List<AbstractWebViewListener> webViewListeners) {
+  protected void onHandlerConfigure(List<WebViewListenerAdapter2> webViewListeners) {
   }
 
   protected void startNewActivity(final String url) {

@@ -39,10 +39,9 @@ import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
-import snapshot.ScreenshotUtils;
-import snapshot.SnapshotTimer;
+import app.webview3.ScreenshotUtils;
+import app.webview3.SnapshotTimer;
 import rx.android.schedulers.AndroidSchedulers;
-import ioutil.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,9 +142,9 @@ public class BaySysWebViewAdapter implements WebView2 {
         });
 
         // config
-        if (WebViewService.getInstance().getConfig() != null) {
+        if (WebViewService.getInstance().getClient() != null) {
             // 传递自定义 Header
-            Map<String, String> customHeaders = WebViewService.getInstance().getConfig().getCustomHeaders();
+            Map<String, String> customHeaders = WebViewService.getInstance().getClient().getHeaders();
             if (customHeaders != null) {
                 // Copied, not kept by reference, so later changes to the config map do not reach
                 // this view.
@@ -192,7 +191,6 @@ public class BaySysWebViewAdapter implements WebView2 {
         return CookieManager.getInstance().getCookie(url);
     }
 
-    @Override
     public void executeScript(String script) {
         if (this.webView == null || TextUtils.isEmpty(script)) {
             return;
@@ -219,13 +217,12 @@ public class BaySysWebViewAdapter implements WebView2 {
     @Nullable
     private SnapshotTimer snapshotManager;
 
-    @Override
     public void startSnapshotTimer() {
         // One timer per adapter, reused across calls; release stops it.
         if (snapshotManager == null) {
             snapshotManager = new SnapshotTimer();
         }
-        snapshotManager.start(BaySysWebViewAdapter.this);
+        snapshotManager.attach(BaySysWebViewAdapter.this);
     }
 
     // region 事件回调
@@ -394,7 +391,7 @@ public class BaySysWebViewAdapter implements WebView2 {
 
     @UiThread
     @Override
-    public void captureAreaSnapshot(int x, int y, int width, int height, int size, SnapshotCallback callback) {
+    public void hitTestRegion(int x, int y, int width, int height, int size, SnapshotCallback callback) {
         // Only one capture can be pending; a new request cancels the previous one, whose callback
         // then never fires.
         if (pendingRunnable != null) {
@@ -526,7 +523,7 @@ public class BaySysWebViewAdapter implements WebView2 {
      */
     @UiThread
     @Override
-    public void captureScreenshot(int size, SnapshotCallback callback) {
+    public void requestImageUrl(int size, SnapshotCallback callback) {
         scheduleCapture(size, callback, null);
     }
 
@@ -547,7 +544,7 @@ public class BaySysWebViewAdapter implements WebView2 {
         }
 
         if (snapshotManager != null) {
-            snapshotManager.stop();
+            snapshotManager.detach();
         }
 
         try {
@@ -584,6 +581,31 @@ public class BaySysWebViewAdapter implements WebView2 {
         this.customHeaders.putAll(extraHeaders);
     }
 
+    @Override
+    public String resolveUrl(String inputUrl) {
+        String url = webView.getUrl();
+        return url == null ? inputUrl : java.net.URI.create(url).resolve(inputUrl).toString();
+    }
+
+    @Override
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+
+    @Override
+    public void setUserAgentString(String customUA) {
+        settings.setUserAgentString(customUA);
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     // region 截图并写入文件
     @UiThread
     public void scheduleCapture(final int size, final SnapshotCallback callback, final SnapshotRequest snapshotRequest) {
@@ -603,9 +625,7 @@ public class BaySysWebViewAdapter implements WebView2 {
     }
 
     private void captureSnapshot(int x, int y, int width, int height, final int maxBytes, final SnapshotCallback callback, final SnapshotRequest snapshotRequest) {
-        // onStart fires even when capture fails, so every call ends in onError or onSuccess unless
-        // cancelled.
-        callback.onStart();
+        // Every call ends in onFailure or onSuccess unless cancelled.
 
         // A random name keeps concurrent captures from overwriting each other's files.
         final File snapshotFile = new File(snapshotDir, "snapshot" + UUID.randomUUID());
@@ -617,19 +637,19 @@ public class BaySysWebViewAdapter implements WebView2 {
         final Bitmap snapshot;
         try {
             if (width > 0 && height > 0) {
-                snapshot = ScreenshotUtils.captureArea(BaySysWebViewAdapter.this, x, y, width, height);
+                snapshot = ScreenshotUtils.captureRegion(BaySysWebViewAdapter.this, x, y, width, height);
             } else {
-                snapshot = ScreenshotUtils.capture(BaySysWebViewAdapter.this);
+                snapshot = ScreenshotUtils.captureFull(BaySysWebViewAdapter.this);
             }
         } catch (Throwable e) {
             logError(e);
-            callback.onError(e);
+            callback.onFailure(e);
             return;
         }
 
         if (snapshot == null) {
             logInfo("capture failed, bitmap is null");
-            callback.onError(new IllegalStateException("截图失败"));
+            callback.onFailure(new IllegalStateException("截图失败"));
             return;
         }
 
@@ -666,7 +686,7 @@ public class BaySysWebViewAdapter implements WebView2 {
                     @Override
                     public void onError(Throwable e) {
                         logError(e);
-                        callback.onError(e);
+                        callback.onFailure(e);
                     }
 
                     @Override
@@ -704,14 +724,14 @@ public class BaySysWebViewAdapter implements WebView2 {
                     // Rethrows after deleting the partial file so no half-written output remains.
                     throw e;
                 } finally {
-                    IoUtils.closeQuietly(os);
+                    closeQuietly(os);
                 }
             }
 
             // Decrements even after the write that fits, so quality is 10 lower than the one used.
             quality -= 10;
         } while (len >= size && quality > 0);
-        IoUtils.closeQuietly(os);
+        closeQuietly(os);
 
         // quality > 0 rejects the case where even quality 10 did not fit, since the loop then left
         // quality at 0.
@@ -872,7 +892,7 @@ public class BaySysWebViewAdapter implements WebView2 {
             BaySysWebViewAdapter.this.webView.clearFocus();
 
             if (videoListener != null) {
-                videoListener.onHideVideo();
+                videoListener.onHideCustomView();
             }
         }
 
@@ -885,21 +905,21 @@ public class BaySysWebViewAdapter implements WebView2 {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (loadingProcessListener != null) {
-                loadingProcessListener.onProgress(newProgress);
+                loadingProcessListener.onProgressChanged(newProgress);
             }
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (titleListener != null) {
-                titleListener.onTitle(title);
+                titleListener.onReceivedTitle(title);
             }
         }
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (videoListener != null) {
-                videoListener.onShowVideo(view);
+                videoListener.onShowCustomView(view);
             }
         }
 

@@ -25,7 +25,7 @@ fun pinShortcut(context: Context, shortcutId: String, intent: Intent, icon: Icon
 
 @RequiresApi(Build.VERSION_CODES.O)
 private fun requestPinShortcut(context: Context, shortcutId: String, intent: Intent, icon: Icon, shortLabel: String, longLabel: String, showTip: Boolean) {
-    val shortcutManager = context.getSystemService(ShortcutManager::class.java)
+    val shortcutManager = context.getSystemService(ShortcutManager::class.java)!!
     if (!shortcutManager.isRequestPinShortcutSupported) {
         return
     }

@@ -6,7 +6,6 @@ import android.os.Build
 import android.widget.Toast
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.tencent.mars.xlog.Log
-import launcher.AppLauncher
 
 /**
  * 创建桌面快捷方式
@@ -40,7 +39,7 @@ class ShortcutListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdapter
                     Toast.makeText(host.getActivity(), "添加图标参数异常", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: UnsupportedOperationException) {
-                AppLauncher.i("shortcut error:" + url)
+                Log.i("ShortcutListener", "shortcut error:" + url)
             }
             return true
         }
