@@ -21,7 +21,7 @@ import indicator.IndicatorFailureListener;
 
 import logging.Logger2;
 
-import prefs.CategoryPrefs;
+import profile.CategoryPrefs;
 
 import rx.schedulers.Schedulers;
 
@@ -81,8 +81,7 @@ public class InitActivity extends BizActivity {
   }
 
   private void initSdks() {
-    webview.CookieSync.syncCookies(this);
-    weblog.CookieSync.syncCookies(this);
+    app.webview.CookieSync.syncCookies(this);
   }
 
   private void loadStudyProfile() {
@@ -93,7 +92,7 @@ public class InitActivity extends BizActivity {
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(SBRespController.create(this, new SBRespHandler<IProfileApi.StudyProfile>() {
           @Override public void onSuccess(IProfileApi.StudyProfile studyProfile) {
-            CategoryPrefs.save(mContext, studyProfile.category);
+            CategoryPrefs.setProfileCategory(mContext, studyProfile.category);
 
             goHome();
           }

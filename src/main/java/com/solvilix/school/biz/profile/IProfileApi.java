@@ -20,4 +20,8 @@ public interface IProfileApi {
     @GET("/school/users/study_profile")
     Observable<JsonElement> fetchStudyProfile();
 
+    class StudyProfile {
+        public String category;
+    }
+
 }

@@ -1,0 +1,59 @@
+package indicator;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * A loading indicator laid over an activity's content: start shows the spinner, cancel the failure
+ * state, whose tap shows the spinner again and asks the failure listener to retry.
+ */
+public class ImageConfigBuilder {
+
+    private final ProgressBar loadingView;
+    private final TextView failureView;
+    private IndicatorFailureListener failureListener;
+
+    private ImageConfigBuilder(Activity activity) {
+        FrameLayout layer = new FrameLayout(activity);
+        loadingView = new ProgressBar(activity);
+        failureView = new TextView(activity);
+        failureView.setText("加载失败，点击重试");
+        failureView.setOnClickListener(v -> {
+            start();
+            if (failureListener != null) {
+                failureListener.onHandleFailure();
+            }
+        });
+        FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        layer.addView(loadingView, center);
+        layer.addView(failureView, new FrameLayout.LayoutParams(center));
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.GONE);
+        activity.addContentView(layer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public static ImageConfigBuilder create(Activity activity) {
+        return new ImageConfigBuilder(activity);
+    }
+
+    public void start() {
+        failureView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void cancel() {
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.VISIBLE);
+    }
+
+    public void setFailureListener(IndicatorFailureListener listener) {
+        failureListener = listener;
+    }
+}
