@@ -60,7 +60,7 @@ public interface AccountService {
 
     Intent createWebPageIntent(Context context, String url, String title);
 
-    Intent createBindIntent(Context context, String type);
+    Intent createBindIntent(Context context, String userId, String from);
 
     Intent createSettingsIntent(Context context);
 

@@ -16,9 +16,9 @@ public class MineTabTracker {
      */
     public static void trackMineTabClick(String description, String UA) {
         Tracker.getDefault().createEvent(EVENT_MINE_TAB_ITEM_CLICK)
-                .addProperty("title", description)
-                .addProperty(DESCRIPTION_MINE_TAB_UA, UA)
-                .addProperty("version", "2")
+                .put("title", description)
+                .put(DESCRIPTION_MINE_TAB_UA, UA)
+                .put("version", "2")
                 .send();
 
     }

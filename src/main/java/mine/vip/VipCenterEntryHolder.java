@@ -19,7 +19,7 @@ import com.solvilix.school.R;
 import com.solvilix.school.home.user.api.UserApi;
 import com.solvilix.school.home.user.api.UserApiManager;
 
-import component.BaseComponent;
+import base.BaseContent;
 import router.UrlOpener;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Home "mine" section entry that shows a server-configured VIP center banner; it stays hidden
  * until the entrance fetch fails or is replaced by the banner on success.
  */
-public class VipCenterEntryHolder extends BaseComponent {
+public class VipCenterEntryHolder extends BaseContent {
     private final Context context;
     private final RequestManager glideManager;
     private View rootView;
@@ -48,7 +48,7 @@ public class VipCenterEntryHolder extends BaseComponent {
     }
 
     @Override
-    protected void onLoad() {
+    protected void onRefresh() {
         // The fetch runs on an io-style scheduler and delivers on the main thread, because the
         // callbacks touch rootView; the subscription is registered so the component can cancel it.
         addSubscription(UserApiManager.getInstance(context).fetchVipCenterEntrance()
@@ -59,16 +59,16 @@ public class VipCenterEntryHolder extends BaseComponent {
                     @Override
                     public void onSuccess(final UserApi.VipCenterEntrance entrance) {
                         GlideHelper.newBuilder(glideManager)
-                                .imageView((ImageView) rootView.findViewById(R.id.iv_vip_center))
-                                .url(entrance.imageUrl)
-                                .request();
+                                .setImageView((ImageView) rootView.findViewById(R.id.iv_vip_center))
+                                .loadPath(entrance.imageUrl)
+                                .execute();
                         // The click target is the whole entry, bound only after a successful
                         // fetch, so no click opens a null url.
                         rootView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
-                                UrlOpener.open(mContext, entrance.url);
+                                UrlOpener.open(context, entrance.url);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });

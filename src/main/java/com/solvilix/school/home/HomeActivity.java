@@ -37,10 +37,10 @@ import app.bus.BusUtils;
 import school.home.SchoolHomeController;
 import dimen.DimenUtils;
 import app.log.upload.LogAutoUploadManager;
-import mine.CellClickListener;
-import mine.CellClickListenerDefaults;
+import handler.CellClickListener;
+import handler.CellClickListenerDefaults;
 import mine.MineSection;
-import minecontent.MineContentBlock;
+import base.BaseContent;
 import app.source.TaggedSource;
 import profile.CategoryPrefs;
 import privacypolicy.PrivacyManager;
@@ -145,11 +145,11 @@ public class HomeActivity extends BizActivity {
         return intent;
     }
 
-    private MineContentBlock buildBannerCell() {
+    private BaseContent buildBannerCell() {
         return new VipCenterEntryHolder(HomeActivity.this);
     }
 
-    private MineContentBlock buildProfileCell() {
+    private BaseContent buildProfileCell() {
         return new ProfileContent.ProfileBuilder(this)
                 .setListener(
                         new ProfileContent.ProfileListener() {
@@ -203,8 +203,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         });
         // Visibility mode 2 is passed through as it stands, and its meaning is defined by
@@ -213,7 +213,7 @@ public class HomeActivity extends BizActivity {
         return gridMineCell;
     }
 
-    private MineContentBlock buildOrderCell() {
+    private BaseContent buildOrderCell() {
         return new AccountMineBuilder(this)
                 .addCouponCell()
                 .addCoinCell()
@@ -221,7 +221,7 @@ public class HomeActivity extends BizActivity {
                 .build();
     }
 
-    private MineContentBlock buildSettingsCell() {
+    private BaseContent buildSettingsCell() {
         return new MineMoreContent(this)
                 .addFeedbackItem(
                         new CellClickListener() {
@@ -235,8 +235,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         })
                 .addCertificateItem()
@@ -251,8 +251,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         })
                 .build();
@@ -324,8 +324,8 @@ public class HomeActivity extends BizActivity {
                                     }
 
                                     @Override
-                                    public void onCell(GridMineContent.GridMineCell gridCell) {
-                                        CellClickListenerDefaults.onCellDefault(this, gridCell);
+                                    public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                        CellClickListenerDefaults.onCellClick(this, gridCell);
                                     }
                                 })
                         .setFooterVisible(false)

@@ -157,11 +157,11 @@ public class GlideHelper {
                 }
 
                 if (this.circleCrop) {
-                    options = ((RequestOptions) options).transform(new CircleCropTransformation());
+                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                 }
 
                 if (this.centerCrop) {
-                    options = ((RequestOptions) options).transform(new CenterCropTransformation());
+                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 }
 
                 // A null or empty signature adds nothing. A non-empty one becomes a CacheKey

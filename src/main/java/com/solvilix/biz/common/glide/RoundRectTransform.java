@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class RoundRectTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(l3.b_2.a);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final float radius;
     private final WeakReference<View> viewRef;
@@ -34,7 +34,7 @@ public class RoundRectTransform extends BitmapTransformation {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

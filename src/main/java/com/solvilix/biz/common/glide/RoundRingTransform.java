@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  */
 public class RoundRingTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(l3.b_2.a);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final int ringWidth;
     /**
@@ -49,7 +49,7 @@ public class RoundRingTransform extends BitmapTransformation {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

@@ -207,9 +207,9 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
                         UserSession2.saveUser(builder.activity, accountService.toUser(userDetail));
 
                         GlideHelper.newBuilder(imageLoader)
-                                .into(avatarView)
-                                .load(userDetail.avatarUrl)
-                                .start();
+                                .setImageView(avatarView)
+                                .loadPath(userDetail.avatarUrl)
+                                .execute();
                         String oldName = nicknameView.getText().toString();
                         nicknameView.setText(userDetail.nickname);
                         if (!TextUtils.equals(oldName, userDetail.nickname)) {
