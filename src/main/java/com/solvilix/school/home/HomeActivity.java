@@ -34,8 +34,10 @@ import com.solvilix.school.settings.SettingActivity;
 import com.solvilix.school.webview.FeedbackWebListener;
 
 import app.bus.BusUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import school.home.SchoolHomeController;
-import dimen.DimenUtils;
+import util.DimenUtils;
 import app.log.upload.LogAutoUploadManager;
 import handler.CellClickListener;
 import handler.CellClickListenerDefaults;
@@ -560,6 +562,7 @@ public class HomeActivity extends BizActivity {
         super.onDestroy();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final IntValueHolder event) {
         if (viewPager != null) {
             final int tabIndex = event.getValue();
@@ -576,6 +579,7 @@ public class HomeActivity extends BizActivity {
      * tabMode is reassigned here, but the recreated instance reads the preference again in
      * onCreate.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TaggedSource event) {
         teenagerMode = CategoryPrefs.isTeenagerMode(this);
         if (teenagerMode) {
@@ -672,7 +676,7 @@ public class HomeActivity extends BizActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
