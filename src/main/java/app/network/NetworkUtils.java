@@ -22,4 +22,13 @@ public class NetworkUtils {
         }
         return false;
     }
+
+    /**
+     * True when the active network is a mobile (cellular) one.
+     */
+    public static boolean isMobileNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm == null ? null : cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
 }

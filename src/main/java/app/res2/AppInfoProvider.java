@@ -12,6 +12,65 @@ public class AppInfoProvider {
     private static BannerInfo currentBanner;
 
     /**
+     * The app's identity for the updater; null until the app initializes it, and update checks
+     * skip until then.
+     */
+    private static AppInfoProvider instance;
+
+    private final Config config;
+    private final String appName;
+    @DrawableRes
+    private final int appIconRes;
+    private final String apiBaseUrl;
+
+    public AppInfoProvider(Config config, String appName, @DrawableRes int appIconRes, String apiBaseUrl) {
+        this.config = config;
+        this.appName = appName;
+        this.appIconRes = appIconRes;
+        this.apiBaseUrl = apiBaseUrl;
+    }
+
+    public static void init(AppInfoProvider provider) {
+        instance = provider;
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    public static AppInfoProvider getInstance() {
+        return instance;
+    }
+
+    public static Config getConfig() {
+        return instance.config;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getAppIconRes() {
+        return appIconRes;
+    }
+
+    public String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    public static class Config {
+        private final String appCode;
+
+        public Config(String appCode) {
+            this.appCode = appCode;
+        }
+
+        public String getAppCode() {
+            return appCode;
+        }
+    }
+
+    /**
      * Null until the first showBanner call.
      */
     public static BannerInfo getCurrentBanner() {

@@ -78,7 +78,7 @@ public class AppUpdater {
         }
 
         if (!manual) {
-            long lastCheckUpdateTime = UpdatePreferences.getLastCheckTime(appContext);
+            String lastCheckUpdateTime = UpdatePreferences.getLastCheckDate(appContext);
             if (CheckInterval.isTooSoon(lastCheckUpdateTime)) {
                 return;
             }
@@ -125,7 +125,7 @@ public class AppUpdater {
      */
     private void showInstallDialog(final AppUpdateInfo info, final boolean manual, UpdateDialogHandler handler) {
         if (!manual) {
-            UpdatePreferences.saveLastCheckTime(appContext, CheckInterval.now());
+            UpdatePreferences.setLastCheckDate(appContext, CheckInterval.now());
         }
         if (!manual) {
             if (info.isSilentNotify) {
@@ -155,13 +155,13 @@ public class AppUpdater {
 
             @Override
             public void onLater() {
-                UpdateTracker.trackLater();
+                UpdateTracker.trackNotUpdate();
             }
 
             @Override
             public void onIgnore() {
-                UpdatePreferences.saveIgnoredVersionCode(appContext, info.versionCode);
-                UpdateTracker.trackIgnore();
+                UpdatePreferences.setIgnoredVersionCode(appContext, info.versionCode);
+                UpdateTracker.trackIgnoreVersion();
             }
         };
 
@@ -198,7 +198,7 @@ public class AppUpdater {
 
     private void showDownloadDialog(final AppUpdateInfo info, final boolean manual, UpdateDialogHandler handler) {
         if (!manual) {
-            UpdatePreferences.saveLastCheckTime(appContext, CheckInterval.now());
+            UpdatePreferences.setLastCheckDate(appContext, CheckInterval.now());
         }
         if (!manual) {
             if (info.isSilentNotify) {
@@ -209,18 +209,18 @@ public class AppUpdater {
             @Override
             public void onUpdate() {
                 startDownload(info);
-                UpdateTracker.trackUpdate();
+                UpdateTracker.trackDoUpdate();
             }
 
             @Override
             public void onLater() {
-                UpdateTracker.trackLater();
+                UpdateTracker.trackNotUpdate();
             }
 
             @Override
             public void onIgnore() {
-                UpdatePreferences.saveIgnoredVersionCode(appContext, info.versionCode);
-                UpdateTracker.trackIgnore();
+                UpdatePreferences.setIgnoredVersionCode(appContext, info.versionCode);
+                UpdateTracker.trackIgnoreVersion();
             }
         };
 

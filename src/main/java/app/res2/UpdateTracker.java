@@ -16,8 +16,8 @@ public class UpdateTracker {
         // renaming either string splits these reports from earlier ones.
         Tracker.getInstance(KibTracker.class)
                 .createEvent("mobile_gray")
-                .addParam("user_action", "ignore_version")
-                .track();
+                .put("user_action", "ignore_version")
+                .send();
     }
 
     /**
@@ -26,8 +26,8 @@ public class UpdateTracker {
     public static void trackNotUpdate() {
         Tracker.getInstance(KibTracker.class)
                 .createEvent("mobile_gray")
-                .addParam("user_action", "not_update")
-                .track();
+                .put("user_action", "not_update")
+                .send();
     }
 
     /**
@@ -36,8 +36,8 @@ public class UpdateTracker {
     public static void trackDoUpdate() {
         Tracker.getInstance(KibTracker.class)
                 .createEvent("mobile_gray")
-                .addParam("user_action", "do_update")
-                .track();
+                .put("user_action", "do_update")
+                .send();
     }
 
     /**
@@ -46,9 +46,18 @@ public class UpdateTracker {
     public static void trackInstall() {
         Tracker.getInstance(KibTracker.class)
                 .createEvent("mobile_gray")
-                .addParam("user_action", "install")
-                .track();
+                .put("user_action", "install")
+                .send();
 
     }
 
+    /**
+     * 上报用户操作：点击下载完成通知
+     */
+    public static void trackNotificationClick() {
+        Tracker.getInstance(KibTracker.class)
+                .createEvent("mobile_gray")
+                .put("user_action", "notification_click")
+                .send();
+    }
 }
