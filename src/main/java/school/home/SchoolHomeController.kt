@@ -3,6 +3,10 @@ package school.home
 import activity.ActivityDelegate
 import app.config.DefaultWebViewCallback
 import activity.ActivityHooks
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import webview.ResourceError
 import webview.ResourceRequest
 import webview.WebView2
@@ -48,7 +52,7 @@ abstract class SchoolHomeController {
     }
 
     fun attachToHost(host: ActivityDelegate) {
-        getWebBridge().setWebViewCallback(object : DefaultWebViewCallback() {
+        getWebBridge().addEventListener(object : DefaultWebViewCallback() {
             override fun shouldOverrideUrlLoading(str: String?): Boolean {
                 return false
             }
@@ -58,8 +62,8 @@ abstract class SchoolHomeController {
                 lifecycleState = 1
             }
 
-            override fun onReceivedError(web_view: WebView2?, resource_request: ResourceRequest?, resource_error: ResourceError?) {
-                super.onReceivedError(web_view, resource_request, resource_error)
+            override fun onReceivedResourceError(web_view: WebView2?, resource_request: ResourceRequest?, resource_error: ResourceError?) {
+                super.onReceivedResourceError(web_view, resource_request, resource_error)
                 // A failed load stops later tab changes from notifying the page until a new load
                 // finishes.
                 lifecycleState = 3
@@ -77,7 +81,55 @@ abstract class SchoolHomeController {
                 }
             }
         })
-        host.addCallback(object : ActivityHooks.Callback {
+        host.addCallbacks(object : ActivityDelegate.ActivityCallbacks {
+            override fun onCreate(intent: Intent?, savedInstanceState: Bundle?) {
+                ActivityHooks.onCreate(this, intent, savedInstanceState)
+            }
+
+            override fun onOptionsItemSelected(item: MenuItem): Boolean {
+                return ActivityHooks.onOptionsItemSelected(this, item)
+            }
+
+            override fun onCreateOptionsMenu(menu: Menu): Boolean {
+                return ActivityHooks.onCreateOptionsMenu(this, menu)
+            }
+
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                ActivityHooks.onActivityResult(this, requestCode, resultCode, data)
+            }
+
+            override fun onBackPressed(): Boolean {
+                return ActivityHooks.onBackPressed(this)
+            }
+
+            override fun onDestroy() {
+                ActivityHooks.onDestroy(this)
+            }
+
+            override fun onNewIntent(intent: Intent) {
+                ActivityHooks.onNewIntent(this, intent)
+            }
+
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+                return ActivityHooks.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+            }
+
+            override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+                ActivityHooks.onRestoreInstanceState(this, savedInstanceState)
+            }
+
+            override fun onSaveInstanceState(outState: Bundle) {
+                ActivityHooks.onSaveInstanceState(this, outState)
+            }
+
+            override fun onStart() {
+                ActivityHooks.onStart(this)
+            }
+
+            override fun onStop() {
+                ActivityHooks.onStop(this)
+            }
+
             override fun onPause() {
                 isHomeForeground = false
             }

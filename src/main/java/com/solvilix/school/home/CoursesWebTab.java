@@ -14,7 +14,7 @@ import com.solvilix.school.webview.SchoolCommonWebViewListener;
 
 import school.home.SchoolHomeController;
 import webview.WebView2;
-import webhost.WebHost;
+import app.navigation2.ActivityHost;
 
 /**
  * Courses tab: it matches the home tab except that the native bridge is off, so its page cannot
@@ -27,9 +27,9 @@ class CoursesWebTab extends SchoolHomeController {
     public CoursesWebTab(Activity activity) {
         webView = new ProgressBayWebView(activity);
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.apply(webView);
+            NightThemeCover.applyCover(webView);
         }
-        WebHost host = new WebHost(activity);
+        ActivityHost host = new ActivityHost(activity);
         container =
                 new BayWebViewContainer.Builder(
                                 host, new SchoolCommonWebViewListener(host), webView)

@@ -14,7 +14,7 @@ import com.solvilix.school.webview.SchoolCommonWebViewListener;
 
 import school.home.SchoolHomeController;
 import webview.WebView2;
-import webhost.WebHost;
+import app.navigation2.ActivityHost;
 
 /**
  * Home tab: a web view on the school home page, with file chooser, video and permission toasts
@@ -29,9 +29,9 @@ class HomeWebTab extends SchoolHomeController {
         // The night cover is applied once, at construction. A night-mode change afterwards takes
         // effect only when the tab is rebuilt.
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.apply(webView);
+            NightThemeCover.applyCover(webView);
         }
-        WebHost host = new WebHost(activity);
+        ActivityHost host = new ActivityHost(activity);
         container =
                 new BayWebViewContainer.Builder(
                                 host, new SchoolCommonWebViewListener(host), webView)

@@ -9,7 +9,7 @@ import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
 import com.solvilix.school.webview.SchoolCommonWebViewListener
 import webview.WebView2
-import webhost.WebHost
+import app.navigation2.ActivityHost
 import school.home.SchoolHomeController
 
 class SchoolAiChatView(activity: Activity) : SchoolHomeController() {
@@ -19,10 +19,10 @@ class SchoolAiChatView(activity: Activity) : SchoolHomeController() {
      */
     private val webView: BayWebView = ProgressBayWebView(activity).apply {
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.attach(this)
+            NightThemeCover.applyCover(this)
         }
     }
-    private val webHost = WebHost(activity)
+    private val webHost = ActivityHost(activity)
     /**
      * File chooser, video, permission toasts and the native bridge are all off, so the chat page
      * runs as plain web content.
