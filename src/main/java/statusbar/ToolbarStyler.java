@@ -123,4 +123,24 @@ public class ToolbarStyler implements StatusBarConfigurator {
     }
 
 
+
+    /**
+     * A light status bar: dark icons, the color kept.
+     */
+    public StatusBarConfigurator setLightStatusBar() {
+        if (canApply()) {
+            StatusBarUtils.setStatusBarDarkMode(activityRef.get(), true);
+        }
+        return this;
+    }
+
+    /**
+     * A dark status bar: light icons, the color kept.
+     */
+    public StatusBarConfigurator setDarkStatusBar() {
+        if (canApply()) {
+            StatusBarUtils.setStatusBarDarkMode(activityRef.get(), false);
+        }
+        return this;
+    }
 }

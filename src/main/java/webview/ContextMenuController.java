@@ -22,6 +22,6 @@ public interface ContextMenuController {
 
   interface ContextMenuCallback {
 
-    void onItemClick(String item);
+    boolean onItemClick(String item);
   }
 }

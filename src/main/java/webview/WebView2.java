@@ -165,7 +165,15 @@ public interface WebView2 {
 
     View getRawWebView();
 
+    /**
+     * Keeps the focused input above the soft keyboard.
+     */
+    void bindKeyboard();
+
     interface SnapshotCallback {
+        default void onStart() {
+        }
+
         void onSuccess(File file);
 
         void onFailure(Throwable error);

@@ -57,7 +57,7 @@ public abstract class EmptyStateAdapter<L, D>
   /**
    * 创建常规 ViewHolder
    */
-  protected abstract EmptyStateAdapter<L, D>.BaseViewHolder createViewHolder(ViewGroup parent, int
+  protected abstract EmptyStateAdapter<L, D>.BaseViewHolder createItemViewHolder(ViewGroup parent, int
       viewType);
 
   public List<D> getItems() {
@@ -73,7 +73,7 @@ public abstract class EmptyStateAdapter<L, D>
     if (isEmptyEnabled() && viewType == TYPE_EMPTY) {
       return createEmptyViewHolder(parent);
     } else {
-      return createViewHolder(parent, viewType);
+      return createItemViewHolder(parent, viewType);
     }
   }
 

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.web.util.ShareLogoUtils;
 import com.solvilix.lib.anr.mt.MethodTrace;
-import com.solvilix.lib.webview.core.IWebView;
+import com.solvilix.lib.webview.core.WebView2;
 import com.solvilix.lib.webview.core.JsResultCallback;
 
 /**
@@ -79,7 +79,7 @@ public class WebViewShareMetadataHelper {
      * fetchMetas answers. Every tag defaults to null; a tag that is present but has no content
      * becomes "".
      */
-    public void fetchShareMetas(IWebView webView, JsResultCallback valueCallback) {
+    public void fetchShareMetas(WebView2 webView, JsResultCallback valueCallback) {
         MethodTrace.enter(22041);
         pageTitle = webView.getTitle();
         pageUrl = webView.getOriginalUrl();

@@ -219,6 +219,11 @@ public class BayWebView extends FrameLayout implements WebView2 {
     }
 
     @Override
+    public void bindKeyboard() {
+        webView.bindKeyboard();
+    }
+
+    @Override
     public void reload() {
         webView.reload();
     }

@@ -19,11 +19,11 @@ import app.registry.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 
-import webview.IWebView;
+import webview.WebView2;
 
 public class CheckinListener extends WebViewListenerAdapter {
 
-  private IWebView webView;
+  private WebView2 webView;
 
   private BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
@@ -140,7 +140,7 @@ public class CheckinListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
     super.onCreate(mWebView, savedInstanceState);
     webView = mWebView;
   }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import webview.ContextMenuController;
-import webview.IWebView;
+import webview.WebView2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
 
   private static final Pattern MENU_PATTERN =
       Pattern.compile("^solvilix.native.app://menuitems/set");
-  private IWebView webView;
+  private WebView2 webView;
 
   // page url without query -> uri of the native call that set its menu items
   private final HashMap<String, Uri> menuItems = new HashMap<>();
@@ -92,7 +92,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
       menuManager.disable();
       return;
     }
-    menuManager.clearItems();
+    menuManager.clear();
     final String[] titles = filterEmpty(getLastQueryParameter(uri, "title").split(","));
     final String[] actions = filterEmpty(getLastQueryParameter(uri, "action").split(","));
 
@@ -102,9 +102,9 @@ public class ContextMenuListener extends WebViewListenerAdapter {
       String title = titles[i];
       String action = actions[i];
       if (actionMap.containsKey(title)) {
-        menuManager.removeItem(title);
+        menuManager.remove(title);
       }
-      menuManager.addItem(title);
+      menuManager.add(title);
       actionMap.put(title, action);
     }
 
@@ -144,7 +144,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
     super.onCreate(mWebView, savedInstanceState);
     webView = mWebView;
   }

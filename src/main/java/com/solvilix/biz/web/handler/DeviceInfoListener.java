@@ -90,14 +90,14 @@ public class DeviceInfoListener extends WebViewListenerAdapter {
                 oaid = oaidProvider.getOaid();
             }
             DeviceInfo info = new DeviceInfo(
-                    identifiersAllowed ? MacAddressReader.getWifiInfo(mWebViewHost.getActivity().getApplication()) : null,
+                    identifiersAllowed ? MacAddressReader.getMacAddress(mWebViewHost.getActivity().getApplication()) : null,
                     DeviceAndroidId.getAndroidId(mWebViewHost.getActivity()),
                     identifiersAllowed ? ImeiReader.getImei(mWebViewHost.getActivity()) : null, oaid);
 
             Gson gson = new GsonBuilder().create();
             String result = gson.toJson(info);
             if (container != null) {
-                container.runJavascript(String.format("window.nativeBridge&&window.nativeBridge.getDeviceInfo&&window.nativeBridge.getDeviceInfo('%s')", result));
+                container.evaluateJavascript(String.format("window.nativeBridge&&window.nativeBridge.getDeviceInfo&&window.nativeBridge.getDeviceInfo('%s')", result));
             }
             return true;
         }

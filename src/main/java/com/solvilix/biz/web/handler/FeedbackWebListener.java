@@ -62,7 +62,7 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
 
     private void sendMediaKeyToPage(String key) {
         String script = "(function() {window.onAppGetMediaKey&&window.onAppGetMediaKey('" + key + "');})();";
-        container.runJavascript(script);
+        container.evaluateJavascript(script);
     }
 
     private void uploadWithRetry(final MediaToken token, int retryCount) {

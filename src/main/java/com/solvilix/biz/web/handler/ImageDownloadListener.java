@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import activity.ActivityCallbacksDefaults;
+import activity.ActivityHooks;
 import activity.ActivityDelegate;
 import logging.Logger2;
 import webview.WebView2;
@@ -58,42 +58,42 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
         delegate.addCallbacks(new ActivityDelegate.ActivityCallbacks() {
             @Override
             public void onCreate(Intent intent, Bundle bundle) {
-                ActivityCallbacksDefaults.onCreate(this, intent, bundle);
+                ActivityHooks.onCreate(this, intent, bundle);
             }
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                return ActivityCallbacksDefaults.onOptionsItemSelected(this, item);
+                return ActivityHooks.onOptionsItemSelected(this, item);
             }
 
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
-                return ActivityCallbacksDefaults.onCreateOptionsMenu(this, menu);
+                return ActivityHooks.onCreateOptionsMenu(this, menu);
             }
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                ActivityCallbacksDefaults.onActivityResult(this, requestCode, resultCode, data);
+                ActivityHooks.onActivityResult(this, requestCode, resultCode, data);
             }
 
             @Override
             public boolean onBackPressed() {
-                return ActivityCallbacksDefaults.onBackPressed(this);
+                return ActivityHooks.onBackPressed(this);
             }
 
             @Override
             public void onDestroy() {
-                ActivityCallbacksDefaults.onDestroy(this);
+                ActivityHooks.onDestroy(this);
             }
 
             @Override
             public void onNewIntent(Intent intent) {
-                ActivityCallbacksDefaults.onNewIntent(this, intent);
+                ActivityHooks.onNewIntent(this, intent);
             }
 
             @Override
             public void onPause() {
-                ActivityCallbacksDefaults.onPause(this);
+                ActivityHooks.onPause(this);
             }
 
             @Override
@@ -122,27 +122,27 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
 
             @Override
             public void onRestoreInstanceState(Bundle bundle) {
-                ActivityCallbacksDefaults.onRestoreInstanceState(this, bundle);
+                ActivityHooks.onRestoreInstanceState(this, bundle);
             }
 
             @Override
             public void onResume() {
-                ActivityCallbacksDefaults.onResume(this);
+                ActivityHooks.onResume(this);
             }
 
             @Override
             public void onSaveInstanceState(Bundle bundle) {
-                ActivityCallbacksDefaults.onSaveInstanceState(this, bundle);
+                ActivityHooks.onSaveInstanceState(this, bundle);
             }
 
             @Override
             public void onStart() {
-                ActivityCallbacksDefaults.onStart(this);
+                ActivityHooks.onStart(this);
             }
 
             @Override
             public void onStop() {
-                ActivityCallbacksDefaults.onStop(this);
+                ActivityHooks.onStop(this);
             }
         });
     }
@@ -168,14 +168,14 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
     }
 
     private void notifyAlbumStatus(String status) {
-        container.runJavascript("window.imageSaveToAlbum(1,\"" + status + "\")");
+        container.evaluateJavascript("window.imageSaveToAlbum(1,\"" + status + "\")");
     }
 
     private void notifySaveSuccess() {
         if (container == null) {
             return;
         }
-        container.runJavascript("window.imageSaveToAlbum(0,\"保存成功\")");
+        container.evaluateJavascript("window.imageSaveToAlbum(0,\"保存成功\")");
     }
 
     private void saveImageToAlbum(String url) {

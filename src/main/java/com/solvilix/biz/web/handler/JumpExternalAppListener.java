@@ -13,7 +13,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 
 import java.util.regex.Pattern;
 
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 /**
  * 用于处理外部App跳转
@@ -54,7 +54,7 @@ public class JumpExternalAppListener extends WebViewListenerAdapter {
      * 去应用市场打开应用
      */
     private void openAppStore(String packageName) {
-        AppStoreUtils.openAppStore(mWebViewHost.getActivity(), packageName);
+        AppStoreUtils.openMarket(mWebViewHost.getActivity(), packageName);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import java.util.regex.Pattern;
 
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 /**
  * Opens another app for the page. The link value is treated as a package name if it looks like
@@ -68,7 +68,7 @@ public class OpenExternalAppListener extends WebViewListenerAdapter {
     }
 
     private void openMarket(String market) {
-        AppStoreUtils.openAppStore(mWebViewHost.getActivity(), market);
+        AppStoreUtils.openMarket(mWebViewHost.getActivity(), market);
     }
 
     @Override

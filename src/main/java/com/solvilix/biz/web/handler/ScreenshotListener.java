@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import activity.ActivityDelegate;
 import activity.ActivityHooks;
 
-import screenshot.ScreenshotCallback;
+
 import app.screenshot.ScreenshotObserver;
 
 import webview.WebView2;
@@ -20,7 +20,7 @@ import webview.WebView2;
  * Tells the page about screenshots taken while the activity is started, through
  * window.nativeBridge.onScreenCapture.
  */
-public class ScreenshotListener extends WebViewListenerAdapter implements ScreenshotCallback {
+public class ScreenshotListener extends WebViewListenerAdapter implements app.screenshot.ScreenshotListener {
     private WebView2 webView;
 
     protected ScreenshotListener(ActivityDelegate webViewHost) {

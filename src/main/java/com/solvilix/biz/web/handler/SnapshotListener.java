@@ -39,7 +39,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import logging.Logger2;
-import streams.IoUtils;
+import util.IoUtils;
 
 /**
  * Handles webview capture links (whole content, a region, or a separate URL) and saves the
@@ -221,14 +221,14 @@ public class SnapshotListener extends WebViewListenerAdapter {
     private WebView2.SnapshotCallback createSnapshotCallback() {
         return new WebView2.SnapshotCallback() {
             @Override
-            public void onSnapshotStart() {
+            public void onStart() {
                 if (activity != null) {
                     activity.showLoading();
                 }
             }
 
             @Override
-            public void onSnapshotSuccess(File output) {
+            public void onSuccess(File output) {
                 logMessage("on snapshot success");
                 if (activity != null) {
                     activity.dismissDialog();
@@ -237,7 +237,14 @@ public class SnapshotListener extends WebViewListenerAdapter {
             }
 
             @Override
-            public void onSnapshotFailed(Throwable error) {
+            public void onCancel() {
+                if (activity != null) {
+                    activity.dismissDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
                 logMessage("on snapshot failed");
                 logError(error);
                 if (activity != null) {
@@ -292,7 +299,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             }
 
             // Status 0 with an empty message reports success.
-            host.evaluateJs(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", 0, ""));
+            host.evaluateJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", 0, ""));
         } catch (Throwable e) {
             notifySaveFailed();
         }
@@ -318,7 +325,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     private void sendSaveResult(int status, String message) {
         WebView2 host = this.host;
         if (host != null) {
-            host.evaluateJs(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", status, message));
+            host.evaluateJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", status, message));
         }
     }
 
@@ -340,7 +347,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         values.put(MediaStore.Images.Media.TITLE, name);
         values.put(MediaStore.Images.Media.DESCRIPTION, "扇贝网页截图");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media._DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         // MediaStore date columns are in seconds, e.g. 1700000000123 ms becomes 1700000000.
         long dateSeconds = dateMills / 1000;
         values.put(MediaStore.Images.Media.DATE_ADDED, dateSeconds);
@@ -379,8 +386,8 @@ public class SnapshotListener extends WebViewListenerAdapter {
             logError(e);
             return false;
         } finally {
-            IoUtils.closeOutputStream(os);
-            IoUtils.closeInputStream(in);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(in);
         }
 
         // Clears pending only after a successful copy; on failure the entry was deleted above.
@@ -400,7 +407,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         }
         // 2097152 is passed to the snapshot calls unexplained; the same value is used in all three
         // capture paths.
-        host.snapshotContent(2097152, createSnapshotCallback());
+        host.requestImageUrl(2097152, createSnapshotCallback());
     }
 
     private void captureRegion(int x, int y, int width, int height) {
@@ -408,7 +415,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         if (host == null) {
             return;
         }
-        host.snapshotRegion(x, y, width, height, 2097152, createSnapshotCallback());
+        host.hitTestRegion(x, y, width, height, 2097152, createSnapshotCallback());
     }
 
     private void openSnapshotActivity(String url, int width, int height) {

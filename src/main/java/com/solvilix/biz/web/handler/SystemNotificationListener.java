@@ -59,7 +59,7 @@ public class SystemNotificationListener extends WebViewListenerAdapter {
         if (host == null) return;
 
         String script = String.format("updateNotificationSettings(%b)", enabled);
-        host.evaluateJs(script);
+        host.evaluateJavascript(script);
     }
 
     @Override

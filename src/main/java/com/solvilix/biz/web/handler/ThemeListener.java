@@ -44,7 +44,7 @@ public class ThemeListener extends WebViewListenerAdapter {
     private void hideMask() {
         if (!maskShown) { return; }
         maskShown = false;
-        NightThemeCover.b(host.getView());
+        NightThemeCover.removeCover(host.getView());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ThemeListener extends WebViewListenerAdapter {
     private void showMask() {
         if (maskShown) { return; }
         maskShown = true;
-        NightThemeCover.a(host.getView());
+        NightThemeCover.applyCover(host.getView());
     }
 
     @Override

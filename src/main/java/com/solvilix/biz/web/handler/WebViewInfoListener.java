@@ -42,12 +42,12 @@ public class WebViewInfoListener extends WebViewListenerAdapter {
     public boolean onUrlLoading(@Nullable String url) {
         if (url != null) {
             if (infoPattern.matcher(url).find()) {
-                final Map<String, String> info = WebViewService.getInstance().getWebViewInfo(mWebViewHost.getActivity());
+                final Map<String, String> info = WebViewService.getInstance().getSysInfo(mWebViewHost.getActivity());
                 if (info != null && this.host != null) {
                     final String webViewInfoJson = new GsonBuilder().create().toJson(info);
                     // The JSON is placed inside single quotes in the script, so a single quote in
                     // any value would end the JS string early.
-                    this.host.evaluateJs(String.format("window.nativeBridge&&window.nativeBridge.onGetWebViewInfo&&window.nativeBridge.onGetWebViewInfo('%s')", webViewInfoJson));
+                    this.host.evaluateJavascript(String.format("window.nativeBridge&&window.nativeBridge.onGetWebViewInfo&&window.nativeBridge.onGetWebViewInfo('%s')", webViewInfoJson));
                 }
                 // The link is consumed even when no info or host is available, so the page gets no
                 // reply and nothing loads.

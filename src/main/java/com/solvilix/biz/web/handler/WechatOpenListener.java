@@ -60,7 +60,7 @@ public class WechatOpenListener extends WebViewListenerAdapter {
                 launchWechat(mWebViewHost.getActivity());
             } catch (Exception e) {
                 if (host != null) {
-                    host.evaluateJs("window.failOpenWxCallback&&window.failOpenWxCallback()");
+                    host.evaluateJavascript("window.failOpenWxCallback&&window.failOpenWxCallback()");
                 }
             }
 

@@ -124,7 +124,7 @@ public class WindowListener extends WebViewListenerAdapter {
         super.onCreate(wv, savedInstanceState);
         // Registered before the intent checks so the bridge exists even when there is no "url"
         // extra.
-        wv.addJsInterface(new BayViewObject(), "bayViewObj");
+        wv.addJavascriptInterface(new BayViewObject(), "bayViewObj");
         Intent intent = mWebViewHost.getIntent();
         if (intent == null) {
             return;

@@ -217,7 +217,8 @@ public class BaySysWebViewAdapter implements WebView2 {
     @Nullable
     private SnapshotTimer snapshotManager;
 
-    public void startSnapshotTimer() {
+    @Override
+    public void bindKeyboard() {
         // One timer per adapter, reused across calls; release stops it.
         if (snapshotManager == null) {
             snapshotManager = new SnapshotTimer();
@@ -625,7 +626,9 @@ public class BaySysWebViewAdapter implements WebView2 {
     }
 
     private void captureSnapshot(int x, int y, int width, int height, final int maxBytes, final SnapshotCallback callback, final SnapshotRequest snapshotRequest) {
-        // Every call ends in onFailure or onSuccess unless cancelled.
+        // onStart fires even when capture fails, so every call ends in onFailure or onSuccess
+        // unless cancelled.
+        callback.onStart();
 
         // A random name keeps concurrent captures from overwriting each other's files.
         final File snapshotFile = new File(snapshotDir, "snapshot" + UUID.randomUUID());

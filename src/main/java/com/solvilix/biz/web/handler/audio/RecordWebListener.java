@@ -65,7 +65,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
 
         // Message text goes through escapeJs so quotes or newlines cannot end the JS string
         // literal early.
-        webView.evaluateJs("window.bayHivoiceRecorder && window.bayHivoiceRecorder.onRecordFailed && window.bayHivoiceRecorder.onRecordFailed" + "('" + escapeJs(msg) + "')");
+        webView.evaluateJavascript("window.bayHivoiceRecorder && window.bayHivoiceRecorder.onRecordFailed && window.bayHivoiceRecorder.onRecordFailed" + "('" + escapeJs(msg) + "')");
     }
 
     private void parseOptions(Uri uri) {
@@ -124,7 +124,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             dlg.setTitle(recorderOptions.permissionExplainTitle);
             dlg.setMessage(recorderOptions.permissionExplainMessage);
             dlg.setConfirmText("知道了");
-            dlg.setOnConfirmListener(new PermissionExplainDialog.OnConfirmListener() {
+            dlg.setListener(new PermissionExplainDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // Request code 4096 is used on both paths; the result is not handled in this
@@ -260,7 +260,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onGrandPermissionFailed&&window.bayHivoiceRecorder.onGrandPermissionFailed()");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onGrandPermissionFailed&&window.bayHivoiceRecorder.onGrandPermissionFailed()");
     }
 
 
@@ -270,7 +270,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()");
     }
 
     private void notifyUploadFailed(String error) {
@@ -278,7 +278,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onUploadFailed&&window.bayHivoiceRecorder.onUploadFailed('" + escapeJs(error) + "')");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onUploadFailed&&window.bayHivoiceRecorder.onUploadFailed('" + escapeJs(error) + "')");
     }
 
     private void notifyUploadSucceed(String msg) {
@@ -286,7 +286,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onUploadSucceed&&window.bayHivoiceRecorder.onUploadSucceed('" + escapeJs(msg) + "')");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onUploadSucceed&&window.bayHivoiceRecorder.onUploadSucceed('" + escapeJs(msg) + "')");
     }
 
     private void notifyEvaluateFailed(String error) {
@@ -294,7 +294,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onEvaluateFailed&&window.bayHivoiceRecorder.onEvaluateFailed('" + escapeJs(error) + "')");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onEvaluateFailed&&window.bayHivoiceRecorder.onEvaluateFailed('" + escapeJs(error) + "')");
     }
 
     private void notifyEvaluateSucceed(String res) {
@@ -302,7 +302,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
             return;
         }
 
-        webView.evaluateJs("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onEvaluateSucceed&&window.bayHivoiceRecorder.onEvaluateSucceed('" + escapeJs(res) + "')");
+        webView.evaluateJavascript("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onEvaluateSucceed&&window.bayHivoiceRecorder.onEvaluateSucceed('" + escapeJs(res) + "')");
     }
 
     @Override

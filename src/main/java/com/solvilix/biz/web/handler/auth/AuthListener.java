@@ -68,7 +68,7 @@ public class AuthListener extends WebViewListenerAdapter {
 
         private void updateUserInfo(String token) {
             if (webView != null) {
-                webView.evaluateJs(String.format("window.updateOAuthUserInfo(\"%s\")", token));
+                webView.evaluateJavascript(String.format("window.updateOAuthUserInfo(\"%s\")", token));
             }
         }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.api.FileDownloadRepository;
-import app.util2.IoUtils;
+import util.IoUtils;
 import logging.Logger2;
 
 import okhttp3.ResponseBody;
@@ -86,8 +86,8 @@ public class PdfDownloader {
             file = null;
         } finally {
             tmpWritingFile.delete();
-            IoUtils.closeSink(sink);
-            IoUtils.closeSource(source);
+            IoUtils.closeQuietly(sink);
+            IoUtils.closeQuietly(source);
         }
         return file;
     }

@@ -106,7 +106,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         // when permission is already held, it starts at once. With an empty url nothing starts and
         // the list stays empty.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !hasStoragePermission()) {
-            DialogFactory.createDialog(this).setMessage("导出 PDF 需要你提供存储权限哦~")
+            DialogFactory.create(this).setMessage("导出 PDF 需要你提供存储权限哦~")
                     .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
