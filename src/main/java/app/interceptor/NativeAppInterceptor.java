@@ -10,7 +10,6 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import launcher.IntentFactory;
 import app.market.AppStoreUtils;
 
 public class NativeAppInterceptor extends UrlInterceptor {
@@ -38,7 +37,7 @@ public class NativeAppInterceptor extends UrlInterceptor {
         // asking the package manager.
         if (TextUtils.equals(packageName, context.getPackageName())) {
 
-            Intent intent = IntentFactory.createLaunchIntent(context);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
             if (bundle != null) {
                 intent.putExtras(bundle);
