@@ -34,7 +34,7 @@ import com.solvilix.biz.skeleton.splash.SplashInitializer;
 import com.solvilix.biz.snapshot.Snapshot;
 import com.solvilix.biz.snapshot.SnapshotInitializer;
 import com.solvilix.biz.web.WebInitializer;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.handler.link.LinkHandlerInitializer;
 import com.solvilix.core.apm.ApmInitializer;
@@ -191,9 +191,9 @@ public class SchoolApplicationDelegate extends SkeletonApplication {
             bootLoader.add(new SnapshotInitializer(new Snapshot.FeedbackListener() {
                 @Override
                 public void onFeedback(Context context, Uri uri) {
-                    context.startActivity(new WebIntentBuilder(context)
-                            .url("https://web.example/school/app/feedback")
-                            .listener(DefaultWebViewListener.class)
+                    context.startActivity(new WebPageIntentBuilder(context)
+                            .setUrl("https://web.example/school/app/feedback")
+                            .setHandler(DefaultWebViewListener.class)
                             .build());
                 }
             }));

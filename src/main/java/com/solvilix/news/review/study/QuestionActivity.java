@@ -44,7 +44,7 @@ import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
 import com.solvilix.biz.reading.model.api.DiversionConfig;
 import com.solvilix.biz.reading.model.api.Page;
 import com.solvilix.biz.reading.model.biz.Membership;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.ParagraphService;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
@@ -232,7 +232,7 @@ public class QuestionActivity extends NewsActivity {
             } else {
                 url = "https://promo.example/t/UM";
             }
-            Intent intent2 = new WebIntentBuilder(this).setListener(NewsWebViewListener.class).setUrl(url).build();
+            Intent intent2 = new WebPageIntentBuilder(this).setHandler(NewsWebViewListener.class).setUrl(url).build();
             startActivity(intent2);
 
             ReadingTracker.getInstance().trackOpenMembership();

@@ -65,7 +65,7 @@ import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.biz.reading.utils.SpUtils;
 import com.solvilix.biz.reading.utils.WordsFilterUtils;
 import com.solvilix.biz.reading.ws.model.VocabWrapper;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.lib.texas.renderer.selection.Selection;
@@ -336,9 +336,9 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
                 Activity activity = getActivity();
                 String url = "https://web.reading.example/reading-next/app/news/lecture-notes?article_id=%s&solvilix_immersive_mode=true&bay_is_oinwv=true";
-                activity.startActivity(new WebIntentBuilder(activity)
-                        .url(String.format(url, articleId))
-                        .listener(DefaultWebViewListener.class)
+                activity.startActivity(new WebPageIntentBuilder(activity)
+                        .setUrl(String.format(url, articleId))
+                        .setHandler(DefaultWebViewListener.class)
                         .build()
                 );
             }
@@ -379,9 +379,9 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
             Activity activity = getActivity();
             String url = "https://web.reading.example/reading-next/app/news/lecture-notes?article_id=%s&solvilix_immersive_mode=true&bay_is_oinwv=true";
-            activity.startActivity(new WebIntentBuilder(activity)
-                    .url(String.format(url, articleId))
-                    .listener(DefaultWebViewListener.class)
+            activity.startActivity(new WebPageIntentBuilder(activity)
+                    .setUrl(String.format(url, articleId))
+                    .setHandler(DefaultWebViewListener.class)
                     .build()
             );
             // After the lecture-notes page is launched, the presenter refreshes the notes, and
@@ -997,7 +997,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
                     smartTranslate.dismiss();
                 } else {
                     String url = "https://web.reading.example/reading-next/app/news/sentence-analysis?is_pad=false&sentence_id=" + sentId;
-                    getActivity().startActivity(new WebIntentBuilder(getActivity()).url(url).listener(DefaultWebViewListener.class).build());
+                    getActivity().startActivity(new WebPageIntentBuilder(getActivity()).setUrl(url).setHandler(DefaultWebViewListener.class).build());
                 }
             }
 
@@ -1397,7 +1397,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
                 @Override
                 public void onOpenLink(@NonNull String link) {
-                    getActivity().startActivity(new WebIntentBuilder(getActivity()).url(link).listener(DefaultWebViewListener.class).build());
+                    getActivity().startActivity(new WebPageIntentBuilder(getActivity()).setUrl(link).setHandler(DefaultWebViewListener.class).build());
                 }
 
                 @Override
@@ -1515,9 +1515,9 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
     }
 
     private void openWebLink(String url) {
-        Intent intent = new WebIntentBuilder(getActivity())
-                .url(url)
-                .listener(NewsWebViewListener.class)
+        Intent intent = new WebPageIntentBuilder(getActivity())
+                .setUrl(url)
+                .setHandler(NewsWebViewListener.class)
                 .build();
         getActivity().startActivity(intent);
     }

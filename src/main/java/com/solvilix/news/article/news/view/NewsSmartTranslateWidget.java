@@ -69,7 +69,7 @@ import com.solvilix.biz.reading.model.api.MarkSentenceReq;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.SentenceTranslation;
 import com.solvilix.biz.reading.model.api.Sticker;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 
@@ -719,9 +719,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
             return;
         }
 
-        Intent intent = new WebIntentBuilder(activity)
+        Intent intent = new WebPageIntentBuilder(activity)
                 .setUrl(userListUrl)
-                .setListener(DefaultWebViewListener.class)
+                .setHandler(DefaultWebViewListener.class)
                 .build();
         activity.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

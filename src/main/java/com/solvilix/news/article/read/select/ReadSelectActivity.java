@@ -23,7 +23,7 @@ import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.reading.model.api.UserPermission;
 import com.solvilix.biz.reading.model.biz.Membership;
 import com.solvilix.biz.reading.utils.PermissionUtils;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.news.article.read.ReadBaseActivity;
 import com.solvilix.news.article.read.model.ReadParagraphs;
 import com.solvilix.news.article.read.record.ReadRecordActivity;
@@ -276,9 +276,9 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                             selectRecords.size(), selectKeys.size() == adapter.getItemCount());
         } else if (id == IdRes2.tv_membership_purchase2) {
             startActivity(
-                    new WebIntentBuilder(this)
-                            .listener(NewsWebViewListener.class)
-                            .url("https://short.example/t/u3")
+                    new WebPageIntentBuilder(this)
+                            .setHandler(NewsWebViewListener.class)
+                            .setUrl("https://short.example/t/u3")
                             .build()
             );
             ReadingTracker.getInstance().trackPurchaseClick(fromSource);

@@ -31,7 +31,7 @@ import reviewpresenter.NewsReviewPresenter;
 import reviewview.NewsReviewView;
 
 import com.solvilix.biz.common.mvp3.SBMvpView;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.news.common.model.UserArticleStats;
 import com.solvilix.news.review.news.activity.HotNewsReviewActivity;
@@ -165,9 +165,9 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
                                     append("report_url=").
                                     append(URLEncoder.encode(content, "UTF-8")).
                                     toString();
-                            Intent intent = new WebIntentBuilder(getActivity())
+                            Intent intent = new WebPageIntentBuilder(getActivity())
                                     .setUrl(reportUrl)
-                                    .setListener(DefaultWebViewListener.class)
+                                    .setHandler(DefaultWebViewListener.class)
                                     .build();
                             getActivity().startActivity(intent);
                         } catch (Exception e) {

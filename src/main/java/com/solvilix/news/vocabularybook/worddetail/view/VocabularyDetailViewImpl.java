@@ -49,7 +49,7 @@ import com.solvilix.biz.reading.root.RootVocabularyInfo;
 import com.solvilix.biz.reading.utils.ReadingSettingsUtil;
 import com.solvilix.biz.reading.utils.TextStyleUtil;
 import com.solvilix.biz.reading.ws.view.CardRealExampleSentence;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.news.common.config.NewsConfig;
 import com.solvilix.news.setting.reading.NewsReadingSettingsActivity;
@@ -426,9 +426,9 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    Intent intent = new WebIntentBuilder(getActivity())
-    .listener(DefaultWebViewListener.class)
-    .url(url)
+    Intent intent = new WebPageIntentBuilder(getActivity())
+    .setHandler(DefaultWebViewListener.class)
+    .setUrl(url)
     .build();
     getActivity().startActivity(intent);
   }

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.solvilix.biz.common.BizActivity
-import com.solvilix.biz.web.WebIntentBuilder
+import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.sdk.fly.verify.R
 import com.solvilix.sdk.fly.verify.databinding.ActivityFlyVerifyBinding
 
@@ -300,9 +300,9 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
         // intent, and if that also throws, only a toast is shown.
         try {
             startActivity(
-                WebIntentBuilder(this)
-                    .url(url)
-                    .listener(FlyVerifyWebViewListener::class.java)
+                WebPageIntentBuilder(this)
+                    .setUrl(url)
+                    .setHandler(FlyVerifyWebViewListener::class.java)
                     .build(),
             )
         } catch (e: Exception) {

@@ -61,7 +61,7 @@ import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.biz.reading.utils.PrefUtil;
 import com.solvilix.biz.reading.utils.SpUtil;
 import com.solvilix.biz.reading.ws.model.VocabWrapper;
-import com.solvilix.biz.web.WebIntentBuilder;
+import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.lib.texas.renderer.PredicateToFilterConverter;
@@ -793,8 +793,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      * Opens any link in the shared in-app web activity, using the default web listener.
      */
     private void openWebUrl(Activity activity, String url) {
-        activity.startActivity(new WebIntentBuilder(activity)
-                .setListener(DefaultWebViewListener.class)
+        activity.startActivity(new WebPageIntentBuilder(activity)
+                .setHandler(DefaultWebViewListener.class)
                 .setUrl(url)
                 .build());
     }
@@ -1142,9 +1142,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // The sentence id is appended as a query parameter to the analysis page address, which
             // opens in the in-app web activity.
             String url = "https://web.reading.example/reading-next/app/news/sentence-analysis?is_pad=false&sentence_id=" + sentenceId;
-            getActivity().startActivity(new WebIntentBuilder(getActivity())
+            getActivity().startActivity(new WebPageIntentBuilder(getActivity())
                     .setUrl(url)
-                    .setListener(DefaultWebViewListener.class)
+                    .setHandler(DefaultWebViewListener.class)
                     .build());
         }
 

@@ -36,7 +36,7 @@ import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApiSer
 import com.solvilix.biz.listen.learning.extensive.crosslearning.MediaPlayEvent
 import com.solvilix.biz.listen.learning.extensive.model.CrossLearnData
 import com.solvilix.biz.listen.learning.grammy.view.ShadowView
-import com.solvilix.biz.web.WebIntentBuilder
+import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import rx.android.schedulers.AndroidSchedulers
 import app.bus.BusUtils
@@ -245,9 +245,9 @@ class CrossLearnDialog(
         // Opens URL_BUY in a web page and records a click event; the expire stub does the same
         // with a different event label.
         needBuyBinding.tvBuy.setOnClickListener {
-            val intent = WebIntentBuilder(context)
-                .url(URL_BUY)
-                .listener(DefaultWebViewListener::class.java).build()
+            val intent = WebPageIntentBuilder(context)
+                .setUrl(URL_BUY)
+                .setHandler(DefaultWebViewListener::class.java).build()
             context.startActivity(intent)
             LSEventUtils.getInstance().trackClick("\u524d\u5f80\u8d2d\u4e70")
         }
@@ -255,9 +255,9 @@ class CrossLearnDialog(
 
     private fun bindExpireStub() {
         expireBinding.tvBuyAgain.setOnClickListener {
-            val intent = WebIntentBuilder(context)
-                .url(URL_BUY)
-                .listener(DefaultWebViewListener::class.java).build()
+            val intent = WebPageIntentBuilder(context)
+                .setUrl(URL_BUY)
+                .setHandler(DefaultWebViewListener::class.java).build()
             context.startActivity(intent)
             LSEventUtils.getInstance().trackClick("\u4e0d\u60f3\u653e\u5f03\u518d\u6765")
         }

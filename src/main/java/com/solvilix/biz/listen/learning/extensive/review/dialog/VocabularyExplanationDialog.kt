@@ -36,7 +36,7 @@ import com.solvilix.biz.listen.learning.databinding.BizListenLearningLayoutVocab
 import com.solvilix.biz.listen.learning.extensive.review.adapter.VocabularyExplanationWordRenderer
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.AudioPlayer
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.VocabExplanationsRenderer
-import com.solvilix.biz.web.WebIntentBuilder
+import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.ws.WordSelectionView
 import com.solvilix.biz.ws.window.WindowAttribute
@@ -226,9 +226,9 @@ class VocabularyExplanationDialog(activity: Activity) :
         // stack.
         _binding.containerOpenMembership.ivOpenMembership.setOnClickListener {
             context.startActivity(
-                WebIntentBuilder(context)
-                    .url("https://links.example/t/Uyo")
-                    .handler(DefaultWebViewListener::class.java)
+                WebPageIntentBuilder(context)
+                    .setUrl("https://links.example/t/Uyo")
+                    .setHandler(DefaultWebViewListener::class.java)
                     .build()
             )
             Tracker.instance.track("付款点击")

@@ -43,7 +43,7 @@ import com.solvilix.biz.listen.learning.extensive.review.dialog.VocabularyExplan
 import com.solvilix.biz.listen.learning.extensive.review.event.VocabLevelEvent
 import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
 import com.solvilix.biz.listen.learning.extensive.review.widget.Mode
-import com.solvilix.biz.web.WebIntentBuilder
+import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.ws.window.WindowAttribute
 import com.solvilix.tools.media.widget.subtitle.Subtitle
@@ -863,9 +863,9 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                     // The lesson id and recoType are interpolated straight into the query, so with
                     // no lesson they appear as the text null.
                     val url = "https://web.listenapp.example/grammy/cross-learning/share?lesson_id=${lesson?.id}&reco_type=${lesson?.recoType}"
-                    val intent = WebIntentBuilder(context)
-                        .url(url)
-                        .listener(DefaultWebViewListener::class.java)
+                    val intent = WebPageIntentBuilder(context)
+                        .setUrl(url)
+                        .setHandler(DefaultWebViewListener::class.java)
                         .build()
                     bizActivity.startActivity(intent)
                 }

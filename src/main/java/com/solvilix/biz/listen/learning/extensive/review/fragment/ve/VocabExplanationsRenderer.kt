@@ -36,7 +36,7 @@ import com.solvilix.biz.listen.learning.databinding.BizListenLearningItemExtensi
 import com.solvilix.biz.listen.learning.databinding.BizListenLearningItemExtensiveVocabExplanationExtExampleDetailBinding
 import com.solvilix.biz.listen.learning.extensive.model.Lesson
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment
-import com.solvilix.biz.web.WebIntentBuilder
+import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.ws.WordSelectionView
 import com.solvilix.biz.ws.window.WindowAttribute
@@ -112,9 +112,9 @@ class VocabExplanationsRenderer(
             root.isVisible = !data.visible
             goToPurchase.setOnClickListener {
                 context.startActivity(
-                    WebIntentBuilder(context)
-                        .url("https://short.example/t/Uyo")
-                        .listener(DefaultWebViewListener::class.java)
+                    WebPageIntentBuilder(context)
+                        .setUrl("https://short.example/t/Uyo")
+                        .setHandler(DefaultWebViewListener::class.java)
                         .build()
                 )
                 EventTracker.getInstance().event("Listen_WordDetail_Click")
