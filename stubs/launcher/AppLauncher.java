@@ -56,6 +56,11 @@ public final class AppLauncher {
         }
     }
 
+    /** An issue report: written to the log. */
+    public static void reportError(Throwable error, String tag) {
+        Log.e(TAG, tag, error);
+    }
+
     public static void clearCaches() {
         Log.i(TAG, "caches cleared");
     }
