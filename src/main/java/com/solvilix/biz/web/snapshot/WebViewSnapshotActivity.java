@@ -16,10 +16,9 @@ import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
 
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.web.proxy.ProxyConfig;
+import com.solvilix.biz.web.proxy.WebReqProxySwitch;
 import com.solvilix.lib.webview.BayWebView;
 
-import interceptor.SnapshotHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +32,8 @@ import webview.WebView2;
  * returns a snapshot file path with result code 200, or an error message with result code 400.
  */
 public class WebViewSnapshotActivity extends BizActivity {
+
+    private static final String logTag = "WebViewSnapshot";
 
     private static final String INTENT_SNAPSHOT_URL = "INTENT_SNAPSHOT_URL";
     private static final String INTENT_MAX_IMAGE_SIZE = "INTENT_MAX_IMAGE_SIZE";
@@ -130,7 +131,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         }
 
         @Override
-        public boolean shouldInterceptUrl(String url) {
+        public boolean checkNativeCall(String url) {
             boolean result = shouldOverrideUrlLoading(url);
             if (result) {
                 Log.i(logTag, "receive render-finished, try start snapshot");
@@ -143,7 +144,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         @Override
         public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
             // With the proxy switch off, every request goes to the default handling.
-            if (!ProxyConfig.INSTANCE.isEnabled())
+            if (!WebReqProxySwitch.INSTANCE.isEnabled())
                 return super.shouldInterceptRequest(view, request);
 
             try {
@@ -183,7 +184,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         this.snapshotTimeout = getIntent().getIntExtra(INTENT_SNAPSHOT_TIMEOUT, 0);
 
         webView = findViewById(ResourceIds2.biz_webview_snapshot_webview);
-        webView.setWebViewClient(renderListener);
+        webView.addEventListener(renderListener);
         webView.getView().setDrawingCacheEnabled(true);
 
         // Fixed text zoom and a wide viewport keep the page layout independent of the user's font

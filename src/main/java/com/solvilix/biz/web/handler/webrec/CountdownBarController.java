@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solvilix.biz.web.cview.CircleBarView;
 
-import res.ResourceIds;
+import app.res3.ResourceIds2;
 
 /** 读秒进度条 */
 public class CountdownBarController {
@@ -26,21 +26,21 @@ public class CountdownBarController {
 
     public CountdownBarController(View view) {
         this.view = view;
-        progressBar = view.findViewById(ResourceIds.process_bar);
-        progressText = view.findViewById(ResourceIds.text_progress);
-        view.findViewById(ResourceIds.cancel).setOnClickListener(v -> onCancelClicked());
+        progressBar = view.findViewById(ResourceIds2.process_bar);
+        progressText = view.findViewById(ResourceIds2.text_progress);
+        view.findViewById(ResourceIds2.cancel).setOnClickListener(v -> onCancelClicked());
         progressBar.setTextView(progressText);
         progressBar.setOnAnimationListener(
                 new CircleBarView.OnAnimationListener() {
                     @Override
-                    public String formatProgressText(float interpolatedTime, float cur, float max) {
+                    public String formatText(float interpolatedTime, float cur, float max) {
                         // Shows progress as a whole percent, truncated toward zero; for example
                         // cur 333 of max 1000 gives "33%".
                         return (int) (cur / max * 100) + "%";
                     }
 
                     @Override
-                    public void changePaint(Paint paint, float v, float cur, float max) {}
+                    public void updatePaint(Paint paint, float v, float cur, float max) {}
                 });
     }
 
@@ -57,7 +57,7 @@ public class CountdownBarController {
 
     @SuppressLint("SetTextI18n")
     private void animateProgress(int cur) {
-        progressBar.setProgressNum(cur, 200);
+        progressBar.animateProgress(cur, 200);
     }
 
     /**
@@ -65,7 +65,7 @@ public class CountdownBarController {
      * 2000 over one second.
      */
     private void updateProgress(long timeMillis, long max) {
-        progressBar.setProgressNum(max - timeMillis, 1000);
+        progressBar.animateProgress(max - timeMillis, 1000);
     }
 
     /**

@@ -33,7 +33,8 @@ import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
-import com.solvilix.biz.web.proxy.WebProxyConfig;
+import com.solvilix.biz.web.proxy.WebReqProxySwitch;
+import com.solvilix.biz.web.snapshot.SnapshotHelper;
 import com.solvilix.lib.webview.BayWebView;
 
 import activity.ActivityDelegate;
@@ -42,13 +43,12 @@ import app.config.DefaultWebViewCallback;
 import app.env.UserSession2;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds2;
-import snapshot.SnapshotHelper;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
 import logging.Logger2;
 import rx.android.schedulers.AndroidSchedulers;
-import util.random.IoUtils;
+import util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +76,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   private View webRawView;
   private AlertDialog permissionDialog;
   private BayWebView snapshotWebView;
-  private PlayerCallback progressView;
+  private CountdownBarController progressView;
   private RecRequest pendingRequest;
   private CountDownLatch downloadLatch;
 
@@ -103,7 +103,7 @@ public class WebRecListener extends WebViewListenerAdapter {
     if (!TextUtils.isEmpty(recRequest.audioUrl)) {
       downloadBackgroundMusic(recRequest.audioUrl);
     }
-    progressView.startProgress(recRequest.duration);
+    progressView.show(recRequest.duration);
     snapshotWebView.loadUrl(recRequest.url);
   }
 
@@ -135,11 +135,11 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
 
     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    this.progressView = new PlayerCallback(activity.findViewById(ResourceIds2.progress_container));
-    this.progressView.setCancelListener(
-        new PlayerCallback.ProgressCancelListener() {
+    this.progressView = new CountdownBarController(activity.findViewById(ResourceIds2.progress_container));
+    this.progressView.setListener(
+        new CountdownBarController.CountdownBarListener() {
           @Override
-          public void onCancel(PlayerCallback playerCallback) {
+          public void onDismiss(CountdownBarController controller) {
             cancelComposition(false);
           }
         });
@@ -147,28 +147,31 @@ public class WebRecListener extends WebViewListenerAdapter {
     BayWebView webView = (BayWebView) activity.findViewById(ResourceIds2.snapshot_webview);
     this.snapshotWebView = webView;
 
-    webView.addCallback(
+    webView.addEventListener(
         new DefaultWebViewCallback() {
           @Override
-          public boolean canHandleUrl(String url) {
-            return "sampleapp.native.app://video/snapshot/start".equals(url)
-                || "sampleapp.native.app://video/snapshot/stop".equals(url)
-                || "sampleapp.native.app://video/create/start".equals(url)
-                || "sampleapp.native.app://video/create/stop".equals(url);
+          public boolean checkNativeCall(String url) {
+            return "solvilix.native.app://video/snapshot/start".equals(url)
+                || "solvilix.native.app://video/snapshot/stop".equals(url)
+                || "solvilix.native.app://video/create/start".equals(url)
+                || "solvilix.native.app://video/create/stop".equals(url);
           }
 
           @Override
-          public boolean handleUrl(String url) {
-            if ("sampleapp.native.app://video/snapshot/start".equals(url)
-                || "sampleapp.native.app://video/create/start".equals(url)) {
+          public boolean shouldOverrideUrlLoading(String url) {
+            if (!checkNativeCall(url)) {
+              return false;
+            }
+            if ("solvilix.native.app://video/snapshot/start".equals(url)
+                || "solvilix.native.app://video/create/start".equals(url)) {
               log("start rc");
               startRecording();
-            } else if ("sampleapp.native.app://video/snapshot/stop".equals(url)
-                || "sampleapp.native.app://video/create/stop".equals(url)) {
+            } else if ("solvilix.native.app://video/snapshot/stop".equals(url)
+                || "solvilix.native.app://video/create/stop".equals(url)) {
               log("end rc");
               composeVideo();
-            } else if ("sampleapp.native.app://video/snapshot/cancel".equals(url)
-                || "sampleapp.native.app://video/create/cancel".equals(url)) {
+            } else if ("solvilix.native.app://video/snapshot/cancel".equals(url)
+                || "solvilix.native.app://video/create/cancel".equals(url)) {
               log("cancel rc by front end");
               cancelComposition(true);
             }
@@ -176,18 +179,18 @@ public class WebRecListener extends WebViewListenerAdapter {
           }
 
           @Override
-          public ResourceResponse interceptRequest(WebView2 view, ResourceRequest request) {
-            if (!WebProxyConfig.INSTANCE.isEnabled()) {
-              return super.interceptRequest(view, request);
+          public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
+            if (!WebReqProxySwitch.INSTANCE.isEnabled()) {
+              return super.shouldInterceptRequest(view, request);
             }
             try {
-              if (SnapshotHelper.canHandle(request)) {
-                return SnapshotHelper.handle(view.getView().getContext(), request);
+              if (SnapshotHelper.isSnapshotRequest(request)) {
+                return SnapshotHelper.buildSnapshotResponse(view.getView().getContext(), request);
               }
             } catch (IOException e) {
               // fall through
             }
-            return super.interceptRequest(view, request);
+            return super.shouldInterceptRequest(view, request);
           }
         });
 
@@ -326,8 +329,8 @@ public class WebRecListener extends WebViewListenerAdapter {
   @Override
   public boolean checkNativeCall(String url) {
     return url != null
-        && (url.startsWith("sampleapp.native.app://video/snapshot")
-            || url.startsWith("sampleapp.native.app://video/create"));
+        && (url.startsWith("solvilix.native.app://video/snapshot")
+            || url.startsWith("solvilix.native.app://video/create"));
   }
 
   @Override
@@ -430,7 +433,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   private void cancelComposition(boolean force) {
     subscriptions.unsubscribe();
     subscriptions = new SubscriptionList();
-    progressView.hide();
+    progressView.dismiss();
     if (composer != null) {
       composer.stop(false);
     }
@@ -508,14 +511,14 @@ public class WebRecListener extends WebViewListenerAdapter {
 
                   @Override
                   public void onCompleted() {
-                    progressView.showSuccess();
+                    progressView.completeAndHide();
                     log("success");
                     sendResult(0, "视频已保存到相册", shareFile.getAbsolutePath());
                   }
 
                   @Override
                   public void onError(Throwable e) {
-                    progressView.hide();
+                    progressView.dismiss();
                     Logger2.error(LOG_TAG, e);
                     if (webViewHandle == null) {
                       return;
@@ -574,8 +577,8 @@ public class WebRecListener extends WebViewListenerAdapter {
       Logger2.error(LOG_TAG, e);
       return false;
     } finally {
-      IoUtils.closeInput(in);
-      IoUtils.closeOutput(out);
+      IoUtils.closeQuietly(in);
+      IoUtils.closeQuietly(out);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       values.clear();
