@@ -56,6 +56,11 @@ public final class AppLauncher {
         }
     }
 
+    /** Properties that go with every report: written to the log when added. */
+    public static void addPropertyProvider(report.PropertyProvider provider) {
+        Log.i(TAG, "properties " + provider.getProperties());
+    }
+
     /** An issue report: written to the log. */
     public static void reportError(Throwable error, String tag) {
         Log.e(TAG, tag, error);

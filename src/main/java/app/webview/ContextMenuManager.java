@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.webkit.WebView;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -22,7 +22,7 @@ public class ContextMenuManager implements ContextMenuController {
     private boolean enabled = false;
     private ActionMode actionMode;
     @NonNull
-    private final WebView webView;
+    private final View webView;
     private final List<String> items = new ArrayList<>();
     private final List<String> pendingItems = new ArrayList<>();
     private ContextMenuCallback callback = null;
@@ -31,7 +31,7 @@ public class ContextMenuManager implements ContextMenuController {
      */
     private int syncCount = 0;
 
-    public ContextMenuManager(@NonNull WebView webView) {
+    public ContextMenuManager(@NonNull View webView) {
         this.webView = webView;
     }
 

@@ -36,14 +36,14 @@ import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
 import app.webview3.ScreenshotUtils;
-import ik.SnapshotTimer;
+import app.webview3.SnapshotTimer;
 import app.webview.ContextMenuManager;
 import rx.Observable;
 import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import yi.IoUtils;
+import util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +88,7 @@ public class X5WebViewImpl implements WebView2 {
       @Override public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
         long contentLength) {
         for (WebEventListener listener: eventListeners) {
-          listener.onDownloadStart(url);
+          listener.onDownload(url);
         }
       }
     });
@@ -118,14 +118,14 @@ public class X5WebViewImpl implements WebView2 {
     webView.setOnStartActionModeListener(new BayX5WebView.StartActionModeListener() {
       @Override
       public ActionMode onActionModeStarted(ActionMode mode) {
-        return getWebViewContextMenuManager().startActionModeForChild(mode);
+        return getWebViewContextMenuManager().startActionMode(mode);
       }
     });
 
     // Headers from the global config are merged in once here. setCustomHeaders adds to them later
     // and never clears them. They are sent with every loadUrl and reload.
-    if (WebViewService.getInstance().getConfig() != null) {
-      Map<String, String> headers = WebViewService.getInstance().getConfig().getHeaders();
+    if (WebViewService.getInstance().getClient() != null) {
+      Map<String, String> headers = WebViewService.getInstance().getClient().getHeaders();
       if (headers != null) {
         customHeaders.putAll(headers);
       }
@@ -243,7 +243,7 @@ public class X5WebViewImpl implements WebView2 {
       webView.clearFocus();
 
       if (videoListener != null) {
-        videoListener.onHide();
+        videoListener.onHideCustomView();
       }
     }
 
@@ -260,21 +260,21 @@ public class X5WebViewImpl implements WebView2 {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
       if (null != loadingProcessListener) {
-        loadingProcessListener.onProgress(newProgress);
+        loadingProcessListener.onProgressChanged(newProgress);
       }
     }
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
       if (null != titleListener) {
-        titleListener.onTitleChanged(title);
+        titleListener.onReceivedTitle(title);
       }
     }
 
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
       if (videoListener != null) {
-        videoListener.onShow(view);
+        videoListener.onShowCustomView(view);
       }
     }
 
@@ -294,7 +294,7 @@ public class X5WebViewImpl implements WebView2 {
     @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
       if (null != fileChooserListener) {
-        fileChooserListener.onOpenFileChooser(new FileChooserCallback<>(new ValueCallbackAdapter<>(uploadMsg)));
+        fileChooserListener.onOpenFile(new FileChooserCallback<>(new ValueCallbackAdapter<>(uploadMsg)));
       }
     }
   }
@@ -393,12 +393,12 @@ public class X5WebViewImpl implements WebView2 {
       }
     } catch (Throwable t) {
       logError(t);
-      callback.onError(t);
+      callback.onFailure(t);
       return;
     }
     if (bitmap == null) {
       logInfo("capture failed, bitmap is null");
-      callback.onError(new IllegalStateException("截图失败"));
+      callback.onFailure(new IllegalStateException("截图失败"));
       return;
     }
     logInfo("start compress");
@@ -430,7 +430,7 @@ public class X5WebViewImpl implements WebView2 {
 
       @Override public void onError(Throwable e) {
         logError(e);
-        callback.onError(e);
+        callback.onFailure(e);
       }
 
       @Override public void onNext(File file) {
@@ -463,7 +463,6 @@ public class X5WebViewImpl implements WebView2 {
     eventListeners.add(listener);
   }
 
-  @Override
   public void executeJavascript(String javascript) {
     if (webView != null && !TextUtils.isEmpty(javascript)) {
       String url = "javascript:" + javascript;
@@ -483,7 +482,23 @@ public class X5WebViewImpl implements WebView2 {
   }
 
   @Override
-  public String getCookie2(String url) {
+  public void setUserAgentString(String customUA) {
+    settings.setUserAgentString(customUA);
+  }
+
+  @Override
+  public String resolveUrl(String inputUrl) {
+    String url = webView.getUrl();
+    return url == null ? inputUrl : java.net.URI.create(url).resolve(inputUrl).toString();
+  }
+
+  @Override
+  public void stopLoading() {
+    webView.stopLoading();
+  }
+
+  @Override
+  public String getCookie(String url) {
     return CookieManager.getInstance().getCookie(url);
   }
 
@@ -531,20 +546,20 @@ public class X5WebViewImpl implements WebView2 {
    * The timer is created once and reused on later calls. It starts only when
    * TbsVersionHelper.tbsVersion is 0.
    */
-  @Override public void startListening() {
+  @Override public void bindKeyboard() {
     if (TbsVersionHelper.tbsVersion == 0) {
       if (snapshotTimer == null) snapshotTimer = new SnapshotTimer();
-      snapshotTimer.start(this);
+      snapshotTimer.attach(this);
     }
   }
 
   @UiThread
-  @Override public void snapshotDelayed(final int size, final SnapshotCallback callback) {
+  @Override public void requestImageUrl(final int size, final SnapshotCallback callback) {
     scheduleSnapshot(size, callback, null);
   }
 
   @UiThread
-  @Override public void captureLongSnapshot(final int x, final int y, final int width, final int height, final int size, final SnapshotCallback callback) {
+  @Override public void hitTestRegion(final int x, final int y, final int width, final int height, final int size, final SnapshotCallback callback) {
     final int scrollY;
     if (pendingRunnable != null) {
       webView.removeCallbacks(pendingRunnable);
@@ -662,7 +677,7 @@ public class X5WebViewImpl implements WebView2 {
       webView.removeCallbacks(pendingRunnable);
     }
     if (snapshotTimer != null) {
-      snapshotTimer.stop();
+      snapshotTimer.detach();
     }
     try {
       ViewGroup parent = (ViewGroup) webView.getParent();

@@ -32,7 +32,7 @@ public class X5WebViewProvider implements WebViewHost {
     }
 
     @Override
-    public void setClientFactory(WebViewClientFactory handler) {
+    public void setClient(WebViewClientFactory handler) {
         this.handler = handler;
     }
 
@@ -47,7 +47,7 @@ public class X5WebViewProvider implements WebViewHost {
     }
 
     @Override
-    public Map<String, String> getExtras(Context context) {
+    public Map<String, String> getSysInfo(Context context) {
         Map<String, String> providerExtras = new HashMap<>();
         providerExtras.put("x5_core_version", String.valueOf(TbsVersionHelper.getTbsVersion(context)));
         providerExtras.put("x5_sdk_version", String.valueOf(TbsVersionHelper.getTbsSdkVersion()));
@@ -57,7 +57,7 @@ public class X5WebViewProvider implements WebViewHost {
     }
 
     @Override
-    public WebViewClientFactory getClientFactory() {
+    public WebViewClientFactory getClient() {
         return handler;
     }
 
@@ -72,14 +72,14 @@ public class X5WebViewProvider implements WebViewHost {
     }
 
     @Override
-    public void setDebuggingEnabled(boolean debuggable) {
+    public void setDebuggable(boolean debuggable) {
         WebView.setWebContentsDebuggingEnabled(debuggable);
     }
 
     private static class WebViewFactory implements ViewFactory {
 
         @Override
-        public WebView2 create(@NonNull Context context) {
+        public WebView2 createView(@NonNull Context context) {
             // The BayX5WebView is wrapped so the host only sees the WebView2 interface.
             X5WebViewImpl webView = new X5WebViewImpl(new BayX5WebView(context));
             // Cookies are synced after the view exists and before the host can load pages.
