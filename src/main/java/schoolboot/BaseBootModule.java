@@ -2,6 +2,7 @@ package schoolboot;
 
 import com.solvilix.biz.skeleton.boot.BootLoader;
 import com.solvilix.biz.skeleton.boot.module.InfraModule;
+import com.solvilix.biz.skeleton.boot.module.NetworkModule;
 
 /**
  * Infrastructure every process needs: storage, logging, cookies, the HTTP client, APM and hot fix.
@@ -10,5 +11,6 @@ public final class BaseBootModule extends BootLoader {
 
     public BaseBootModule() {
         addModule(new InfraModule());
+        addModule(new NetworkModule());
     }
 }

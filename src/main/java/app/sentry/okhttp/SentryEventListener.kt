@@ -121,18 +121,18 @@ class SentryEventListener : EventListener() {
     }
 
     private fun addTimings(transaction: SentryLogger?) {
-        transaction?.getHub()?.m(
+        transaction?.getHub()?.setMeasurement(
             "dns", dnsTime, MeasurementUnit.Duration.MILLISECOND
         )
-        transaction?.getHub()?.m(
+        transaction?.getHub()?.setMeasurement(
             "tls",
             tlsTime,
             MeasurementUnit.Duration.MILLISECOND
         )
-        transaction?.getHub()?.m(
+        transaction?.getHub()?.setMeasurement(
             "connect", connectTime, MeasurementUnit.Duration.MILLISECOND
         )
-        transaction?.getHub()?.m(
+        transaction?.getHub()?.setMeasurement(
             "ttfb", ttfbTime, MeasurementUnit.Duration.MILLISECOND
         )
         transaction?.setTag("timezone", timeZoneId)
