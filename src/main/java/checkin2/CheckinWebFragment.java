@@ -56,7 +56,7 @@ import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
-import appstore.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 import app.bus.BusUtils;
 
@@ -406,7 +406,7 @@ public class CheckinWebFragment extends BaseFragment {
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        AppStoreUtils.openAppStore(getActivity(), getActivity().getPackageName());
+                        AppStoreUtils.openMarket(getActivity(), getActivity().getPackageName());
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })

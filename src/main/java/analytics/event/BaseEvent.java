@@ -3,7 +3,7 @@ package analytics.event;
 import app.payload.MapPayload;
 import app.payload.SchemaPayload;
 
-import util.JsonUtils;
+import app.device.JsonUtils;
 import util.Preconditions;
 
 import java.util.ArrayList;

@@ -7,8 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.base.http.Model;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public class JsonUtils {
 
@@ -54,5 +58,24 @@ public class JsonUtils {
             deleteCacheQuietly(cacheFilePath);
         }
         return bookList;
+    }
+
+    public static String generateId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static JSONObject toJsonObject(Map<String, Object> map) {
+        return new JSONObject(map);
+    }
+
+    /**
+     * 64-bit FNV-1a hash of the string's characters.
+     */
+    public static long hash(String text) {
+        long h = 0xcbf29ce484222325L;
+        for (int i = 0; i < text.length(); i++) {
+            h = (h ^ text.charAt(i)) * 0x100000001b3L;
+        }
+        return h;
     }
 }

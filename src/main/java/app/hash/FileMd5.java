@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import util.random.IoUtils;
+import util.IoUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FileMd5 {

@@ -9,7 +9,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.regex.Pattern;
 
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 /**
  * Hands listen links to whichever app can view them, except inside the listen app itself.
@@ -20,7 +20,7 @@ public class ListenInterceptor extends UrlInterceptor {
     private static final Pattern listenPattern = Pattern.compile("^solvilix.native.app://listen/.*");
 
     private void openListenStore(Renderable renderable) {
-        AppStoreUtils.openStore(renderable.getContext(), "com.solvilix.listen");
+        AppStoreUtils.openMarket(renderable.getContext(), "com.solvilix.listen");
     }
 
     @Override

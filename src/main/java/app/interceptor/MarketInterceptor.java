@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 import ui.RespErrorHandler;
 
 public class MarketInterceptor extends UrlInterceptor {
@@ -36,7 +36,7 @@ public class MarketInterceptor extends UrlInterceptor {
                     params.put(key, value);
                 }
             }
-            AppStoreUtils.openStoreWithParams(renderable.getContext(), packageName, params);
+            AppStoreUtils.openMarketWithParams(renderable.getContext(), packageName, params);
             return true;
         } catch (Exception e) {
             RespErrorHandler.showToast("抱歉！本地没有安装应用商店");

@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import launcher.IntentFactory;
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 public class NativeAppInterceptor extends UrlInterceptor {
 
@@ -51,7 +51,7 @@ public class NativeAppInterceptor extends UrlInterceptor {
             // instead.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent == null) {
-                AppStoreUtils.openStore(context, packageName);
+                AppStoreUtils.openMarket(context, packageName);
             } else {
                 if (bundle != null) {
                     intent.putExtras(bundle);

@@ -8,7 +8,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.regex.Pattern;
 
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 /**
  * Hands news links to whichever app can view them, except inside the news app itself.
@@ -19,7 +19,7 @@ public class NewsInterceptor extends UrlInterceptor {
     private static final Pattern newsPattern = Pattern.compile("^solvilix.native.app://news/.*");
 
     private void openNewsStore(Renderable renderable) {
-        AppStoreUtils.openStore(renderable.getContext(), "com.solvilix.news");
+        AppStoreUtils.openMarket(renderable.getContext(), "com.solvilix.news");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.payload;
 
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import app.device.JsonUtils;
 import logging.Logger2;
 import util.Preconditions;
 

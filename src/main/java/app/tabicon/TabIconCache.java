@@ -155,7 +155,7 @@ public class TabIconCache {
       e.printStackTrace();
       Logger2.error(TAG, "load tab icon model from cache failed. msg: " + e.getMessage());
     } finally {
-      IoUtils.closeReader(reader);
+      IoUtils.closeQuietly(reader);
     }
     return null;
   }
@@ -182,8 +182,8 @@ public class TabIconCache {
       // After a successful rename the temp file no longer exists, so this delete only removes
       // leftovers from a failed write.
       tmpFile.delete();
-      IoUtils.closeSink(sink);
-      IoUtils.closeSource(source);
+      IoUtils.closeQuietly(sink);
+      IoUtils.closeQuietly(source);
     }
   }
 
@@ -202,7 +202,7 @@ public class TabIconCache {
       e.printStackTrace();
       Logger2.error(TAG, "save tab icon json to cahce failed. msg: " + e.getMessage());
     } finally {
-      IoUtils.closeWriter(writer);
+      IoUtils.closeQuietly(writer);
     }
     return false;
   }

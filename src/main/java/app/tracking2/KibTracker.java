@@ -10,7 +10,7 @@ import com.google.renamedgson.JsonElement;
 import com.google.renamedgson.JsonObject;
 import com.solvilix.tools.logger.common.api.KibLogApi;
 
-import app.kiblog.KibLogClient;
+import log.KibLogClient;
 import logging.Logger2;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -55,7 +55,7 @@ public class KibTracker extends Tracker {
     // The client is created lazily on the first event, so doSend always has a client once an event
     // exists.
     if (logClient == null) {
-      logClient = KibLogClient.create(builder.context);
+      logClient = KibLogClient.getInstance(builder.context);
     }
     KibEvent kibEvent = new KibEvent(s);
     addCommonParams(kibEvent);
@@ -198,7 +198,7 @@ public class KibTracker extends Tracker {
       logData.data = data;
       // Fire and forget: the upload runs off the caller's thread, and a failure is only logged,
       // with nothing retried.
-      logClient.upload(logData)
+      logClient.log(logData)
           .subscribeOn(Schedulers.io())
           .observeOn(Schedulers.io())
           .subscribe(new Subscriber<JsonElement>() {

@@ -6,6 +6,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
+import util.IoUtils;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -260,7 +262,7 @@ public class FileDeleter {
             }
             return false;
         } finally {
-            IoUtils.closeWriter(writer);
+            IoUtils.closeQuietly(writer);
         }
     }
 }

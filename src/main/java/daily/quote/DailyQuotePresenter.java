@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ioutils.IoUtils;
+import util.IoUtils;
 
 import logging.Logger2;
 

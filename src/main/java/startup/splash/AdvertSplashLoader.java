@@ -35,7 +35,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 import app.util2.FileDeleter;
-import utils.IoUtils;
+import util.IoUtils;
 import app.util2.SharedPrefs;
 
 import logging.Logger2;
@@ -316,8 +316,8 @@ public class AdvertSplashLoader {
             // Delete runs after a successful rename too; the temp path should no longer exist by
             // then.
             tmpFile.delete();
-            IoUtils.closeSink(imgSink);
-            IoUtils.closeSource(imgSource);
+            IoUtils.closeQuietly(imgSink);
+            IoUtils.closeQuietly(imgSource);
         }
 
         // The data file is written even when the image failed, but the false result makes callers

@@ -17,7 +17,7 @@ import java.io.File;
 import app.net.api.MediaTokenRepository;
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
-import kiblog.KibLogClient;
+import log.KibLogClient;
 import logging.Logger2;
 
 import rx.Observable;
@@ -97,7 +97,7 @@ public class LogAutoUploadManager {
                                     logData.data = jsonObject;
 
                                     return KibLogClient.getInstance(context)
-                                            .sendLog(logData);
+                                            .log(logData);
                                 }
                             }).flatMap(new Func1<Object, Observable<?>>() {
                                 @Override
@@ -162,7 +162,7 @@ public class LogAutoUploadManager {
         logData.data = jsonObject;
 
         KibLogClient.getInstance(context)
-                .sendLog(logData).subscribeOn(Schedulers.io())
+                .log(logData).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new Subscriber<JsonElement>() {
             @Override
             public void onCompleted() {

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
+import com.solvilix.base.android.AppContextHolder;
+
 import app.res.LayoutResIds;
 import app.res.ViewIds;
 
@@ -33,6 +35,20 @@ public class ToastUtils {
 
     public static void showToastWithGravity(Context context, @StringRes int resId, int gravity) {
         Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+
+    public static void show(CharSequence text) {
+        show(AppContextHolder.getAppContext(), text);
+    }
+
+    public static void show(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, CharSequence text, int gravity) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(gravity, 0, 0);
         toast.show();
     }

@@ -32,7 +32,7 @@ import com.solvilix.biz.snapshot.cview.GraffitiView;
 
 import rx.functions.Action1;
 import indicator.IndicatorFailureListener;
-import util.random.IoUtils;
+import util.IoUtils;
 import app.res3.LayoutIds;
 import res.ResourceIds;
 import rx.android.schedulers.AndroidSchedulers;

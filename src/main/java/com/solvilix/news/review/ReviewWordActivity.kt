@@ -37,7 +37,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.common.constant.AudioType
 import com.solvilix.biz.common.utils.ContentHashUtils
-import com.solvilix.biz.common.utils.SpanTextBuilder
+import privacy.SpanTextBuilder
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService
 import com.solvilix.biz.reading.api.service.ReadingApi
@@ -61,7 +61,7 @@ import com.solvilix.tools.media.MediaPlayer
 import com.trello.rxlifecycle.ActivityEvent
 import dialogs.ConfirmDialog
 import divider.InsetDividerDecoration
-import errors.ErrorMessages
+import app.payment2.ErrorMessages
 import event.WordChangeEvent
 import app.bus.BusUtils
 import kotlinx.coroutines.flow.catch
@@ -79,7 +79,7 @@ import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import span.TypefaceSpanCompat
 import tracker.ReadingTracker
-import ui.DimenUtils
+import util.DimenUtils
 
 /**
  * 巩固生词页面
@@ -125,7 +125,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
             }.onCompletion {
                 dismissProgressDialog()
             }.catch {
-                showToast(ErrorMessages.getMessage(it))
+                showToast(ErrorMessages.getErrorMessage(it))
             }.collect {
                 // The tracked count is read here, before setRemoveMode(false) clears the set
                 // through resetSelection.
@@ -194,18 +194,17 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
     private fun updateHeader(totalCount: Int) {
         // The count is the only span coloured and set in the semi-bold font; the text around it
         // stays plain.
-        mBinding.tvTitle.text = SpanTextBuilder()
-            .append("共收获 ")
-            .append(totalCount.toString())
+        mBinding.tvTitle.text = SpanTextBuilder("共收获 ")
+            .addSegment(totalCount.toString())
             .setColor(ContextCompat.getColor(this, ColorIds.color_86c227))
-            .setFlag(2)
-            .setFlag(1)
-            .setSpan(
+            .setStyleSpan(2)
+            .setStyleSpan(1)
+            .applySpan(
                 TypefaceSpanCompat(
                     ResourcesCompat.getFont(this, FontRes.inter_semi_bold) ?: Typeface.DEFAULT
                 )
             )
-            .append(" 个生词")
+            .addSegment(" 个生词")
             .build()
         // 再次复习入口可见时不再展示句子复习入口
         val isShowNextReview = mBinding.tvSentenceReviewAgain.visibility == View.VISIBLE
@@ -471,7 +470,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                         // and a toast appears.
                         override fun onFailure(e: Throwable?) {
                             mBinding.swipeRefresh.isRefreshing = false
-                            showToast(ErrorMessages.getMessage(e))
+                            showToast(ErrorMessages.getErrorMessage(e))
                         }
                     }
                 )

@@ -8,7 +8,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import java.util.regex.Pattern;
 
-import category.CategoryPrefs;
+import profile.CategoryPrefs;
 import app.bus.BusUtils;
 import app.source.TaggedSource;
 
@@ -40,12 +40,12 @@ public class SchoolProfileUpdatedWebViewListener extends WebViewListenerAdapter 
                 Uri uri = Uri.parse(url);
                 String category = uri.getQueryParameter("category");
                 // Throws if no category is stored; that error is swallowed and nothing changes.
-                String currentCategory = CategoryPrefs.getCategory(mWebViewHost.getActivity());
+                String currentCategory = CategoryPrefs.getProfileCategory(mWebViewHost.getActivity());
                 // The bus event fires only when the category actually changes, so repeating the
                 // same category does nothing.
                 if (!currentCategory.equals(category)) {
                     // native shared pref exported event
-                    CategoryPrefs.setCategory(mWebViewHost.getActivity(), category);
+                    CategoryPrefs.setProfileCategory(mWebViewHost.getActivity(), category);
                     BusUtils.register(new TaggedSource(category));
                 }
             } catch (Throwable ignore) {

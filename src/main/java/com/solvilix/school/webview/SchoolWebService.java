@@ -26,7 +26,7 @@ import app.tracking2.KibTracker;
 import app.tracking2.Tracker;
 import app.webview.WebViewProvider;
 
-import dimen.DimenUtils;
+import app.ui.common.ScreenUtils;
 
 import x5.SettingsPrefs;
 import x5.X5Support;
@@ -47,7 +47,7 @@ public class SchoolWebService {
             public List<CookieRecord> getCookies() {
                 // Converts the width in pixels to dp; for example 1080 px at density 3.0 gives
                 // 360.
-                int screenWidth = (int) (DimenUtils.getScreenWidth(context) / context.getResources().getDisplayMetrics().density);
+                int screenWidth = (int) (ScreenUtils.getScreenWidth(context) / context.getResources().getDisplayMetrics().density);
                 final SolvilixCookie webVersion = new SolvilixCookie("web.solvilix.com", screenWidth);
                 return new ArrayList<CookieRecord>() {{
                     add(webVersion);

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.solvilix.biz.base.cview.BayTypefaceSpan
 import com.solvilix.biz.common.utils.StorageUtils
 import app.widget.DialogFactory
-import utils.DimenUtils
+import util.DimenUtils
 import app.util2.SharedPrefs
 import java.lang.ref.WeakReference
 

@@ -93,8 +93,8 @@ public class RalreVioRepository extends ApiResultMapper {
                         } catch (Throwable t) {
                             return Observable.error(t);
                         } finally {
-                            IoUtils.closeOutputQuietly(output);
-                            IoUtils.closeInputQuietly(is);
+                            IoUtils.closeQuietly(output);
+                            IoUtils.closeQuietly(is);
                         }
                     }
                 });

@@ -15,7 +15,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import bizws.R;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Dialog样式内容视图

@@ -42,7 +42,7 @@ import webview.WebView2;
 import snapshot.ScreenshotUtils;
 import snapshot.SnapshotTimer;
 import rx.android.schedulers.AndroidSchedulers;
-import ioutil.IoUtils;
+import util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

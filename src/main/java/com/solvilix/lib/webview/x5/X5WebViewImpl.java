@@ -43,7 +43,7 @@ import rx.Subscriber;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import yi.IoUtils;
+import util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -58,7 +58,7 @@ import og.PurchaseSuccessEvent
 import app.bus.BusUtils
 import pi.IdRes2
 import pi.LayoutIds
-import qi.ErrorMessages
+import app.payment2.ErrorMessages
 import vq.ReaderRouter
 import xt.StateViewHelper
 import java.net.URLEncoder
@@ -344,7 +344,7 @@ class ReaderReviewActivity2 : NewsActivity() {
                 if (!openCheckinPage) showCheckinDialog(state.data, false)
             } else if (state is UiState.ErrorState) {
                 indicator.showError()
-                showToast(ErrorMessages.messageOf(state.error))
+                showToast(ErrorMessages.getErrorMessage(state.error))
             } else if (state is UiState.LoadingState) {
                 indicator.showLoading()
             }

@@ -54,7 +54,7 @@ import logging.Logger;
 import events.PurchaseSuccessEvent;
 import app.bus.BusUtils;
 import prefs.PreferenceHelper;
-import errors.ErrorMessages;
+import app.payment2.ErrorMessages;
 import res.R;
 
 public class NewsReadingSettingsActivity extends BizActivity {
@@ -146,7 +146,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
                     public void onFailure(Throwable error) {
                         indicator.showFailure();
                         showToast(
-                                ErrorMessages.getMessage(error));
+                                ErrorMessages.getErrorMessage(error));
                     }
                 }));
     }
@@ -401,7 +401,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
                                     @Override
                                     public void onFailure(Throwable error) {
                                         showToast(
-                                                ErrorMessages.getMessage(error));
+                                                ErrorMessages.getErrorMessage(error));
                                     }
                                 }))
         );

@@ -9,7 +9,7 @@ import com.solvilix.tools.media.MediaBootstrap;
 
 import app.runtime.AppRuntime;
 
-import files.FileDeleter;
+import app.util2.FileDeleter;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class ClearCacheTask extends AsyncTask<String, Integer, String> {
    */
   private void deletePath(String path) {
     try {
-      FileDeleter.delete(path);
+      FileDeleter.deleteRecursively(path);
     } catch (Exception e) {
       e.printStackTrace();
     }

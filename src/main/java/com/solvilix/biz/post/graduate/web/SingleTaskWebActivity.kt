@@ -15,7 +15,7 @@ import com.solvilix.biz.common.utils.NightModeUtils
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateActivitySingleTaskWebBinding
 import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.nightmode.renderer.NightThemeCover
-import display.DimenUtils
+import util.DimenUtils
 import app.registry.ServiceLocator
 import app.resid.ResourceIds
 import service.CampWritingActivity

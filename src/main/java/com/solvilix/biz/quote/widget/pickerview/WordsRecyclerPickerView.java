@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource2.ResourceColor;
 import resource.ResourceDimen;
-import utils.DimenUtils;
+import util.DimenUtils;
 
 /**
  * RecyclerView滑动到最中间

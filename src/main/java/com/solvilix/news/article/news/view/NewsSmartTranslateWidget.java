@@ -87,7 +87,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import baseres.DimenRes;
 
-import errors.ErrorMessages;
+import app.payment2.ErrorMessages;
 
 import logging.Logger;
 
@@ -760,7 +760,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Throwable error) {
-                            showToast(ErrorMessages.getMessage(error));
+                            showToast(ErrorMessages.getErrorMessage(error));
                         }
                     }));
             addSubscription(s);
@@ -818,7 +818,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        showToast(ErrorMessages.getMessage(error));
+                        showToast(ErrorMessages.getErrorMessage(error));
                     }
                 }));
         addSubscription(s);
@@ -1173,7 +1173,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        showToast(ErrorMessages.getMessage(error));
+                        showToast(ErrorMessages.getErrorMessage(error));
                     }
                 }));
         addSubscription(s);

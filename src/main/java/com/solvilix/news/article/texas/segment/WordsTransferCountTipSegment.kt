@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.solvilix.biz.common.utils.SpanTextBuilder
+import privacy.SpanTextBuilder
 import com.solvilix.biz.reading.databinding.LayoutTexasSegmentWordsTransferTipCountBinding
 import res.ColorIds
 import res.FontIds
@@ -50,11 +50,11 @@ class WordsTransferCountTipSegment @JvmOverloads constructor(
             mContext, FontIds.inter_bold
         ) ?: Typeface.DEFAULT_BOLD
         val contentText = SpanTextBuilder("本篇可为你巩固 ")
-            .append(count.toString())
+            .addSegment(count.toString())
             .setColor(mCountColor)
-            .setSpan(CustomTypefaceSpan(numberStyle))
-            .setFlag(2)
-            .append(" 个你添加过的生词").build()
+            .applySpan(CustomTypefaceSpan(numberStyle))
+            .setStyleSpan(2)
+            .addSegment(" 个你添加过的生词").build()
         mBinding.tvTip.text = contentText
         // Non-members see ivStart and members see tvMemberUsing, so exactly one of the two is
         // visible.

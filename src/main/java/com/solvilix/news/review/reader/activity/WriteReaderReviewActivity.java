@@ -34,7 +34,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import org.apache.commons.lang.StringUtils;
 
 import app.bus.BusUtils;
-import errors.ErrorMessages;
+import app.payment2.ErrorMessages;
 import newsres.IdRes2;
 import newsres.LayoutIds;
 import reviewcache.ReviewCache;
@@ -152,7 +152,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
                         if (PermissionUtils.handleException(WriteReaderReviewActivity.this, e)) {
                             return;
                         }
-                        showToast(ErrorMessages.getMessage(e));
+                        showToast(ErrorMessages.getErrorMessage(e));
                     }
                 }));
     }

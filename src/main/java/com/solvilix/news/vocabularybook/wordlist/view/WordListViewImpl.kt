@@ -25,7 +25,7 @@ import com.solvilix.api.vocabularybook.model.VocabularyInfo
 import com.solvilix.biz.common.constant.AudioType
 import com.solvilix.biz.common.mvp3.SBMvpView
 import com.solvilix.biz.common.utils.ContentHashUtils
-import com.solvilix.biz.common.utils.SpanTextBuilder
+import privacy.SpanTextBuilder
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.databinding.ActivityVocabularyListBinding
 import com.solvilix.biz.reading.databinding.LayoutRemoveWordsBottomBinding
@@ -43,7 +43,7 @@ import res.DrawableRes
 import res.StringRes
 import router.ReaderRouter
 import soundicon.SoundIconHelper
-import toast.ToastUtils
+import app.ui.common.ToastUtils
 import tracker.ActionTracker
 
 /**
@@ -254,10 +254,10 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
         binding.tvTotal.apply {
             if (count >= 0) {
                 text = SpanTextBuilder("生词 ")
-                    .append(count.toString())
+                    .addSegment(count.toString())
                     .setColor(highlightColor)
-                    .setStyle(2)
-                    .append(" 个，可在「单词App-生词本」中学习")
+                    .setStyleSpan(2)
+                    .addSegment(" 个，可在「单词App-生词本」中学习")
                     .build()
             }
         }

@@ -220,13 +220,13 @@ class ComponentDownload(
         val layoutParams = (mBinding.widgetDownloadLayoutRv.layoutParams as ViewGroup.MarginLayoutParams)
         // The 56dp margin keeps the last rows from sitting under the bottom bar. Only the field is
         // changed; no new layout params are set.
-        layoutParams.bottomMargin = DimenUtils.dp2px(context, 56f)
+        layoutParams.bottomMargin = DimenUtils.dpToPx(context, 56f)
     }
 
     fun hideBottomBar() {
         mBinding.widgetDownloadLayoutBottom.setVisibleIf(false)
         val layoutParams = (mBinding.widgetDownloadLayoutRv.layoutParams as ViewGroup.MarginLayoutParams)
-        layoutParams.bottomMargin = DimenUtils.dp2px(context, 0f)
+        layoutParams.bottomMargin = DimenUtils.dpToPx(context, 0f)
     }
 
     fun changeDownloadId(oldKey: String, newKey: String) {

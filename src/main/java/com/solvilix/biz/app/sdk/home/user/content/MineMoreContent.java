@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import appmarket.AppStoreUtils;
+import app.market.AppStoreUtils;
 import app.sdk.DrawableRes2;
 import app.sdk.MineTabTracker;
 import gridcell.CellClickListener;
@@ -95,7 +95,7 @@ public class MineMoreContent extends GridMineContent.GridMineBuilder {
         GridMineContent.GridMineCell cell =
             new GridMineContent.GridMineCell("给个好评", DrawableRes2.biz_app_sdk_cell_market_comment, new CellClickListener() {
                 @Override public void onClick() {
-                    AppStoreUtils.openAppStore(activity, activity.getPackageName());
+                    AppStoreUtils.openMarket(activity, activity.getPackageName());
                     MineTabTracker.trackMineTabClick("给个好评", SolvilixUserAgent.get());
                 }
             });

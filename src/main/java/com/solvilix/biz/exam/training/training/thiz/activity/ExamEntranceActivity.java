@@ -69,7 +69,7 @@ import ui.RespErrorHandler;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 public class ExamEntranceActivity extends BizActivity {
   private LinearLayout partsLayout;
@@ -105,7 +105,7 @@ public class ExamEntranceActivity extends BizActivity {
       if (suggestion.title != null) {
         // Span length is the title's length, so only the title is styled and the content after the
         // newline is not. Example: title "Tip" spans characters 0 to 3.
-        suggestionText.setSpan(new AbsoluteSizeSpan(DimenUtils.toPixels(this, 16)), 0,
+        suggestionText.setSpan(new AbsoluteSizeSpan(DimenUtils.dpToPx(this, 16)), 0,
             suggestion.title.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         suggestionText

@@ -62,7 +62,7 @@ import res.ResourceIds
 import res.Strings
 import resource.Resource
 import search.SearchDialog
-import toast.ToastUtils
+import app.ui.common.ToastUtils
 import web.WebLauncher
 
 /**

@@ -67,7 +67,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import settings.ExtensiveSettings
-import toast.ToastUtils
+import app.ui.common.ToastUtils
 import tracker.EventTracker
 import userlevel.UserLevelHelper
 import windowdialog.BaseWindowDialog

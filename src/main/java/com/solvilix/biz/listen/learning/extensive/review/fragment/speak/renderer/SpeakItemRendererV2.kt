@@ -40,7 +40,7 @@ import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.animateS
 import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.playCardEntrance
 import com.solvilix.ui.cview.rv.ext.BindRenderer
 import textsize.TextSizeLevelUtils
-import toast.ToastUtils
+import app.ui.common.ToastUtils
 import speech.SpeechResultHelper
 
 import java.text.SimpleDateFormat
