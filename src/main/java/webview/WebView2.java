@@ -17,6 +17,10 @@ import java.util.Map;
 public interface WebView2 {
     void addJavascriptInterface(Object object, String name);
     void evaluateJavascript(String script, JsValueCallback callback);
+
+    default void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
     void release();
     boolean canGoBack();
     void goBack();
@@ -64,29 +68,33 @@ public interface WebView2 {
     View getView();
 
     interface WebEventListener {
-        boolean shouldInterceptUrl(String url);
+        /**
+         * Called from page script through window.bayapp.checkNativeCall; true when a listener
+         * takes the URL.
+         */
+        boolean checkNativeCall(String url);
 
         boolean shouldOverrideUrlLoading(String url);
 
-        void onPageStarted(WebView2 view, String url);
+        void onPageStarted(String url);
 
         void onPageFinished(String url);
 
-        void onUrlChanged(String url);
-
-        void onLoadingStateChanged(WebView2 webView, boolean readyState);
+        void onLoadResource(WebView2 view, String url);
 
         void onReceivedError(WebView2 webView, int errorCode, String description, String failingUrl);
 
-        void onNavigationError(String s);
+        void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error);
 
-        void onDownloadRequest(WebView2 webView, ResourceRequest request, ResourceError error);
+        void onRenderProcessGone(WebView2 view, boolean didCrash);
+
+        void onDownload(String url);
 
         ResourceResponse shouldInterceptRequest(WebView2 webView, ResourceRequest request);
 
     }
 
-    void setWebViewClient(WebEventListener webViewClient);
+    void addEventListener(WebEventListener listener);
 
     interface LoadingProcessListener {
 

@@ -34,13 +34,15 @@ import com.solvilix.school.settings.SettingActivity;
 import com.solvilix.school.webview.FeedbackWebListener;
 
 import app.bus.BusUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import school.home.SchoolHomeController;
-import dimen.DimenUtils;
+import util.DimenUtils;
 import app.log.upload.LogAutoUploadManager;
-import mine.CellClickListener;
-import mine.CellClickListenerDefaults;
+import handler.CellClickListener;
+import handler.CellClickListenerDefaults;
 import mine.MineSection;
-import minecontent.MineContentBlock;
+import base.BaseContent;
 import app.source.TaggedSource;
 import profile.CategoryPrefs;
 import privacypolicy.PrivacyManager;
@@ -145,11 +147,11 @@ public class HomeActivity extends BizActivity {
         return intent;
     }
 
-    private MineContentBlock buildBannerCell() {
+    private BaseContent buildBannerCell() {
         return new VipCenterEntryHolder(HomeActivity.this);
     }
 
-    private MineContentBlock buildProfileCell() {
+    private BaseContent buildProfileCell() {
         return new ProfileContent.ProfileBuilder(this)
                 .setListener(
                         new ProfileContent.ProfileListener() {
@@ -203,8 +205,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         });
         // Visibility mode 2 is passed through as it stands, and its meaning is defined by
@@ -213,7 +215,7 @@ public class HomeActivity extends BizActivity {
         return gridMineCell;
     }
 
-    private MineContentBlock buildOrderCell() {
+    private BaseContent buildOrderCell() {
         return new AccountMineBuilder(this)
                 .addCouponCell()
                 .addCoinCell()
@@ -221,7 +223,7 @@ public class HomeActivity extends BizActivity {
                 .build();
     }
 
-    private MineContentBlock buildSettingsCell() {
+    private BaseContent buildSettingsCell() {
         return new MineMoreContent(this)
                 .addFeedbackItem(
                         new CellClickListener() {
@@ -235,8 +237,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         })
                 .addCertificateItem()
@@ -251,8 +253,8 @@ public class HomeActivity extends BizActivity {
                             }
 
                             @Override
-                            public void onCell(GridMineContent.GridMineCell gridCell) {
-                                CellClickListenerDefaults.onCellDefault(this, gridCell);
+                            public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                CellClickListenerDefaults.onCellClick(this, gridCell);
                             }
                         })
                 .build();
@@ -324,8 +326,8 @@ public class HomeActivity extends BizActivity {
                                     }
 
                                     @Override
-                                    public void onCell(GridMineContent.GridMineCell gridCell) {
-                                        CellClickListenerDefaults.onCellDefault(this, gridCell);
+                                    public void onCellClick(GridMineContent.GridMineCell gridCell) {
+                                        CellClickListenerDefaults.onCellClick(this, gridCell);
                                     }
                                 })
                         .setFooterVisible(false)
@@ -560,6 +562,7 @@ public class HomeActivity extends BizActivity {
         super.onDestroy();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final IntValueHolder event) {
         if (viewPager != null) {
             final int tabIndex = event.getValue();
@@ -576,6 +579,7 @@ public class HomeActivity extends BizActivity {
      * tabMode is reassigned here, but the recreated instance reads the preference again in
      * onCreate.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TaggedSource event) {
         teenagerMode = CategoryPrefs.isTeenagerMode(this);
         if (teenagerMode) {
@@ -672,7 +676,7 @@ public class HomeActivity extends BizActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
