@@ -32,8 +32,8 @@ import okio.Okio;
 import rx.Observable;
 import rx.Subscriber;
 
-import fileio.FileDeleter;
-import fileio.IoUtils;
+import app.util2.FileDeleter;
+import app.util2.IoUtils;
 
 /**
  * Cache layout: one folder per assign date named yyyy-MM-dd, holding image.quote, data.quote and
@@ -60,7 +60,7 @@ public class QuoteFileStore {
             // place, and the loop continues.
             try {
                 if (compareDates(f.getName(), dFmtStr) < 0) {
-                    FileDeleter.delete(f.getAbsolutePath());
+                    FileDeleter.deleteRecursively(f.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,11 +1,10 @@
 package ui;
 
-import mvp.BaseMediaPresenter;
-import mvp.MediaModel;
+import com.solvilix.tools.mvp.model.IMvpModel;
 
 /**
  * Merges the media presenter and media model roles into one base type.
  */
-public abstract class BasePresenter extends BaseMediaPresenter implements MediaModel {
+public abstract class BasePresenter extends mvp.BasePresenter implements IMvpModel {
 
 }

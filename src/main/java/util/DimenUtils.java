@@ -5,6 +5,13 @@ import android.content.Context;
 public class DimenUtils {
 
     /**
+     * dp转为px
+     */
+    public static int dpToPx(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * px转为dp
      */
     public static int pxToDp(Context context, int pxValue) {

@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ioutils.IoUtils;
+import app.util2.IoUtils;
 
 import logging.Logger2;
 
@@ -45,7 +45,7 @@ import ui.BaseModelPresenter;
 import ui.IndicatorView;
 import ui.RespErrorHandler;
 
-import view.DailyQuoteView;
+import quote.view.QuoteView;
 
 /**
  * Presenter for the daily-quote pager; it maps pager positions to dates and caches fetched quotes
@@ -69,7 +69,7 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
     /**
      * 当前视图
      */
-    private DailyQuoteView view;
+    private QuoteView view;
 
     /**
      * 按日期缓存的 Quote
@@ -97,7 +97,7 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
      */
     @Override
     public void release() {
-        view.showLoading();
+        view.showIndicator();
         loadQuote("today");
     }
 
@@ -150,13 +150,13 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
                         // later loads just update the page for their date.
                         if (needScroll) {
                             int index = dayIndex(selectedDate);
-                            view.setupPages(index);
-                            view.showDate(quote.assignDate);
-                            view.showQuote(quote);
-                            view.showContent();
+                            view.setFontSize(index);
+                            view.showError(quote.assignDate);
+                            view.setQuote(quote);
+                            view.hideIndicator();
                             needScroll = false;
                         }
-                        view.updateQuote(quote.assignDate, quote);
+                        view.showExplanation(quote.assignDate, quote);
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
                         // The failure view is shown only before the first success, so a failed
                         // neighbouring page does not replace content already shown.
                         if (needScroll) {
-                            view.showFailure();
+                            view.showFailureIndicator();
                         }
                         RespErrorHandler.showError(e);
                     }
@@ -206,8 +206,8 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
 
     @Override
     protected void bindView() {
-        view = getView(DailyQuoteView.class);
-        view.setCallback(new VideoPlayer() {
+        view = getView(QuoteView.class);
+        view.setPresenter(new VideoPlayer() {
             /*
             * 每日一句开屏时长设置
             * */
@@ -251,7 +251,7 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
                 // 0, so pager positions are zero-based against the one-based dayIndex.
                 String date = dateForOffset(progress - index + 1);
                 // Loading the page's date here prefetches it, and the loaded quote is pushed back
-                // through updateQuote.
+                // through showExplanation.
                 loadQuote(date);
                 return date;
             }
@@ -279,9 +279,9 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
             public void onPageSelected(int position) {
                 int index = dayIndex(selectedDate);
                 String date = dateForOffset(position - index + 1);
-                view.showDate(date);
+                view.showError(date);
                 // May pass null when that date's quote has not been fetched yet.
-                view.showQuote(quoteCache.get(date));
+                view.setQuote(quoteCache.get(date));
             }
         });
         view.setFailureListener(new IndicatorView.FailureListener() {

@@ -150,13 +150,13 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
                     settingPanel = new DailyQuoteSettingDialog(getActivity());
                     settingPanel.setListener(new DailyQuoteSettingDialog.SettingListener() {
                         @Override
                         public void onDaySelected(int day) {
-                            VideoPlayer player = getPlayer();
+                            VideoPlayer player = getPresenter();
                             if (player != null) {
                                 player.seekTo(day);
                             }
@@ -164,7 +164,7 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
 
                         @Override
                         public void onFirstShowChanged(boolean show) {
-                            VideoPlayer player = getPlayer();
+                            VideoPlayer player = getPresenter();
                             if (player != null) {
                                 player.setMuted(show);
                             }
@@ -208,9 +208,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
                 // same page twice calls onPageSelected once.
                 if (lastPage != position) {
                     lastPage = position;
-                    VideoPlayer player = getPlayer();
+                    VideoPlayer player = getPresenter();
                     if (player != null) {
-                        getPlayer().onPageSelected(lastPage);
+                        getPresenter().onPageSelected(lastPage);
                     }
                 }
             }
@@ -292,9 +292,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             @SensorsDataInstrumented
             public void onClick(View v) {
                 toggled = !toggled;
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
-                    getPlayer().setFullscreen(toggled);
+                    getPresenter().setFullscreen(toggled);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -415,16 +415,16 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         if (imagePath != null) {
             GlideHelper.newBuilder(glideManager)
                     .loadFile(new File(imagePath))
-                    .cacheKey(String.valueOf(quote.hashCode()))
-                    .target(imageView)
-                    .format(DecodeFormat.PREFER_ARGB_8888)
-                    .start();
+                    .setSignature(String.valueOf(quote.hashCode()))
+                    .setImageView(imageView)
+                    .setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
+                    .execute();
         } else {
             GlideHelper.newBuilder(glideManager)
-                    .loadUrls(quote.originImgUrls)
-                    .target(imageView)
-                    .format(DecodeFormat.PREFER_ARGB_8888)
-                    .start();
+                    .loadPaths(quote.originImgUrls)
+                    .setImageView(imageView)
+                    .setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
+                    .execute();
         }
         text.setText(quote.content);
         textEn.setText(quote.translation);
@@ -495,8 +495,8 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             // Without a player, every page gets the same "" tag, so tag lookups cannot tell pages
             // apart.
             String pageTag = "";
-            if (getPlayer() != null) {
-                pageTag = getPlayer().formatTime(position);
+            if (getPresenter() != null) {
+                pageTag = getPresenter().formatTime(position);
             }
             View view = createPageView();
             // the tag will be used later, when we need to get the bitmap of screenshot
@@ -541,9 +541,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         glideManager.asBitmap().load(quote.originImgUrls.get(0)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
-                    getPlayer().setCoverImage(resource);
+                    getPresenter().setCoverImage(resource);
                 }
             }
         });

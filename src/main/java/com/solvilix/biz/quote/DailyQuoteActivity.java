@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.LegacyActivityUtils;
 
-import contract.DailyQuoteView;
 import app.player.PlayerController;
 import daily.quote.DailyQuotePresenter;
 import app.resource2.ActivityLayoutIds;
 import resource.ResourceIds;
 import app.sharing.ShareHelper;
-import widget.DailyQuoteViewImpl;
+import app.quote.daily.DailyQuotePresenterView;
+import quote.view.QuoteView;
 
 /**
  * Shows the daily quote and forwards share results and storage permission results to its helpers.
@@ -28,7 +28,7 @@ public class DailyQuoteActivity extends BizActivity {
 
     private PlayerController dailyQuotePresenter;
 
-    private DailyQuoteView quoteView;
+    private QuoteView quoteView;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -51,9 +51,9 @@ public class DailyQuoteActivity extends BizActivity {
         LegacyActivityUtils.setupActivity(this);
         dailyQuotePresenter = new DailyQuotePresenter();
         // The view needs the share helper, so lifecycleHandler must be created before this line.
-        quoteView = new DailyQuoteViewImpl(this, findViewById(ResourceIds.root),
+        quoteView = new DailyQuotePresenterView(this, findViewById(ResourceIds.root),
                 lifecycleHandler);
-        dailyQuotePresenter.attachView((DailyQuoteViewImpl) quoteView);
+        dailyQuotePresenter.attachView(quoteView);
         // start() runs before release(); reordering them would release the presenter before it
         // loads anything.
         dailyQuotePresenter.start();
@@ -87,7 +87,7 @@ public class DailyQuoteActivity extends BizActivity {
                             return;
                         }
                     }
-                    quoteView.onStoragePermissionGranted();
+                    quoteView.refreshQuote();
                 } else {
                     Toast.makeText(this, "没有存储权限", Toast.LENGTH_LONG).show();
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -22,7 +23,7 @@ import java.security.MessageDigest;
  */
 public class RoundRectTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(l3.b_2.a);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(Key.CHARSET);
 
     private final float radius;
     private final WeakReference<View> viewRef;
@@ -34,7 +35,7 @@ public class RoundRectTransform extends BitmapTransformation {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -21,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class RoundRingTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(l3.b_2.a);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(Key.CHARSET);
 
     private final int ringWidth;
     /**
@@ -49,7 +50,7 @@ public class RoundRingTransform extends BitmapTransformation {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

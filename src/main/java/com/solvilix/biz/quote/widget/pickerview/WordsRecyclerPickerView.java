@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource2.ResourceColor;
-import resource.ResourceDimen;
-import utils.DimenUtils;
+import app.res3.ResourceIds;
+import util.DimenUtils;
 
 /**
  * RecyclerView滑动到最中间
@@ -63,8 +63,8 @@ public class WordsRecyclerPickerView extends RecyclerView {
         backgroundPaint.setColor(getResources().getColor(ResourceColor.color_f5f5f5));
         backgroundPaint.setStyle(Paint.Style.FILL);
 
-        textPadding = getResources().getDimensionPixelSize(ResourceDimen.padding6);
-        cornerRadius = getResources().getDimensionPixelSize(ResourceDimen.width5);
+        textPadding = getResources().getDimensionPixelSize(ResourceIds.padding6);
+        cornerRadius = getResources().getDimensionPixelSize(ResourceIds.width5);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(getResources().getColor(ResourceColor.biz_quote_text_1));
