@@ -33,7 +33,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 import app.util2.FileDeleter;
-import app.util2.IoUtils;
+import util.IoUtils;
 
 /**
  * Cache layout: one folder per assign date named yyyy-MM-dd, holding image.quote, data.quote and
@@ -187,8 +187,8 @@ public class QuoteFileStore {
             } finally {
                 // Runs after the rename as well, so it only removes leftovers from a failed write.
                 temporaryFile.delete();
-                IoUtils.closeSink(sink);
-                IoUtils.closeSource(source);
+                IoUtils.closeQuietly(sink);
+                IoUtils.closeQuietly(source);
             }
         }
         // The image path is recorded even if no image file exists. Readers should check it through
