@@ -20,8 +20,6 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -159,11 +157,11 @@ public class GlideHelper {
                 }
 
                 if (this.circleCrop) {
-                    options = ((RequestOptions) options).transform(new CircleCrop());
+                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                 }
 
                 if (this.centerCrop) {
-                    options = ((RequestOptions) options).transform(new CenterCrop());
+                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 }
 
                 // A null or empty signature adds nothing. A non-empty one becomes a CacheKey

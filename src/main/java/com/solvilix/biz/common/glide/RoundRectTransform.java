@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -23,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class RoundRectTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(Key.CHARSET);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRectTransform".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final float radius;
     private final WeakReference<View> viewRef;
@@ -35,7 +34,7 @@ public class RoundRectTransform extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -22,7 +21,7 @@ import java.security.MessageDigest;
  */
 public class RoundRingTransform extends BitmapTransformation {
 
-    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(Key.CHARSET);
+    private static final byte[] idBytes = "com.solvilix.biz.common.glide.RoundRingTransform".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final int ringWidth;
     /**
@@ -50,7 +49,7 @@ public class RoundRingTransform extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
