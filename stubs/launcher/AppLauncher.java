@@ -56,6 +56,11 @@ public final class AppLauncher {
         }
     }
 
+    /** An issue note (e.g. which log files a feedback export holds). */
+    public static void report(String message) {
+        Log.i(TAG, "report " + message);
+    }
+
     public static void clearCaches() {
         Log.i(TAG, "caches cleared");
     }

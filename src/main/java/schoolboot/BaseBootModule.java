@@ -3,6 +3,7 @@ package schoolboot;
 import com.solvilix.biz.skeleton.boot.BootLoader;
 import com.solvilix.biz.skeleton.boot.module.InfraModule;
 import com.solvilix.biz.skeleton.boot.module.NetworkModule;
+import com.solvilix.biz.skeleton.boot.module.RalreVioModule;
 
 /**
  * Infrastructure every process needs: storage, logging, cookies, the HTTP client, APM and hot fix.
@@ -12,5 +13,6 @@ public final class BaseBootModule extends BootLoader {
     public BaseBootModule() {
         addModule(new InfraModule());
         addModule(new NetworkModule());
+        addModule(new RalreVioModule("stable64"));
     }
 }

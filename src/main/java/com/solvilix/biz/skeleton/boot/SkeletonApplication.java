@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solvilix.biz.ralrevio.host.RalreVioApplicationDelegate;
+import com.solvilix.biz.skeleton.boot.module.RalreVioModule;
 
+import app.runtime.AppRuntime;
 import app.runtime2.SkeletonRuntime;
 
 /**
@@ -24,7 +26,8 @@ public abstract class SkeletonApplication extends RalreVioApplicationDelegate {
     protected abstract void onCreated(Application application);
 
     /**
-     * Before any module: the debuggable flag, and the thread pools that RxJava and coroutines use.
+     * Before any module: the debuggable flag, the thread pools that RxJava and coroutines use, and
+     * Tinker's hot-load install (not in the restart/repair mode).
      */
     @Override
     public void onBaseContextAttached(Context base) {
@@ -32,6 +35,7 @@ public abstract class SkeletonApplication extends RalreVioApplicationDelegate {
         SkeletonRuntime.checkDebuggable(base);
         SkeletonRuntime.configureCoroutineProperties();
         SkeletonRuntime.initCoroutineDispatchers();
+        RalreVioModule.installDelegate(this, AppRuntime.isRestartEnabled(), base);
     }
 
     @Override
