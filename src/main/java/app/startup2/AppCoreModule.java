@@ -122,7 +122,7 @@ public class AppCoreModule implements BootModule {
 
     // Enabling alone does not act on captures; this listener opens the feedback page with the
     // captured image's context.
-    ScreenFeedbackManager.getInstance(context).setListener(new ScreenFeedbackManager.FeedbackListener2() {
+    ScreenFeedbackManager.getInstance(context).setListener(new ScreenFeedbackManager.FeedbackListener() {
       @Override
       public void onImageSaved(Context context, Uri uri) {
         Intent intent = new WebPageIntentBuilder(context)
