@@ -119,7 +119,7 @@ public class StartApp {
 
     private static void sleep() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

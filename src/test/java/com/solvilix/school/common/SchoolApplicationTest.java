@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ralrevio.RalreVioManager;
 import app.runtime.AppRuntime;
 
 /** Job 1: the manifest's Application starts through the Tinker host and boots the modules. */
@@ -32,6 +33,8 @@ public class SchoolApplicationTest {
         assertTrue(app instanceof SchoolApplication);
         ApplicationBootLoader loader = ApplicationBootLoader.getInstance();
         assertTrue(loader.isReady());
+        // The Tinker host handed the delegate to RalreVioModule, which installed Tinker.
+        assertTrue(RalreVioManager.isInstalled());
         // ChannelModule ran with the channel RealSchoolApplication gives it.
         assertEquals("stable64", AppRuntime.getRuntimeTag());
         // The recovery code finds the late modules through the process-wide loader.
