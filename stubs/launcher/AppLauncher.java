@@ -60,6 +60,63 @@ public final class AppLauncher {
         Log.i(TAG, "caches cleared");
     }
 
+    private static long launchDoneAt = -1L;
+
+    /** Marks the launch done (the splash screen has gone), once per process, with its duration. */
+    public static synchronized void launch() {
+        if (launchDoneAt >= 0) {
+            return;
+        }
+        launchDoneAt = android.os.SystemClock.elapsedRealtime();
+        Log.i(TAG, "launch done in " + (launchDoneAt - android.os.Process.getStartElapsedRealtime()) + " ms");
+    }
+
+    public static void sendIssue(String message) {
+        Log.i(TAG, "issue " + message);
+    }
+
+    public static void sendIssueWithFile(String message, java.io.File file) {
+        Log.i(TAG, "issue " + message + " file=" + file.getAbsolutePath() + " (" + file.length() + " bytes)");
+    }
+
+    /** Sends the safe mode's crash snapshot with its files; true once it is sent. */
+    public static boolean sendSnapshot(Config config) {
+        if (config.reporter != null) {
+            config.reporter.send();
+        }
+        Log.i(TAG, config.prefix + "snapshot " + config.context.getPackageName() + " safeMode="
+                + config.safeMode + " files=" + config.files + " " + stats);
+        return true;
+    }
+
+    public static final class Config {
+        private List<String> files = new ArrayList<>();
+        private Context context;
+        private StatsBuilder reporter;
+        private String prefix = "";
+        private boolean safeMode;
+
+        public void setFiles(List<String> files) {
+            this.files = files;
+        }
+
+        public void setContext(Context context) {
+            this.context = context;
+        }
+
+        public void setReporter(StatsBuilder reporter) {
+            this.reporter = reporter;
+        }
+
+        public void setPrefix(String prefix) {
+            this.prefix = prefix;
+        }
+
+        public void setSafeMode(boolean safeMode) {
+            this.safeMode = safeMode;
+        }
+    }
+
     public static final class StatsBuilder {
         private final String packageName;
         private String productKey;

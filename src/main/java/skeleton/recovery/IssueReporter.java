@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
-import report.AppLauncher;
+import launcher.AppLauncher;
 import rx.Subscriber;
 
 /**
