@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.tracking2.SensorsTracker;
 import app.tracking2.Tracker;
 
-import channel.ChannelReader;
+import channel.ChannelHelper;
 
 public class Analytics {
 
@@ -15,7 +15,7 @@ public class Analytics {
     try {
       // The "-channel" suffix is added to whatever the reader returns; any read failure falls back
       // to "unknown".
-      ch = ChannelReader.getChannel(context, "brightleaf") + "-channel";
+      ch = ChannelHelper.getChannel(context, "brightleaf") + "-channel";
     } catch (Exception e) {
       ch = "unknown";
       e.printStackTrace();

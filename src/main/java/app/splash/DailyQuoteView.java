@@ -106,11 +106,11 @@ public class DailyQuoteView {
             background.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         GlideHelper.newBuilder(imageLoader)
-                .u(quote.getImageUri())
-                .l(DecodeFormat.PREFER_ARGB_8888)
-                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                .x(background)
-                .t();
+                .loadUri(quote.getImageUri())
+                .setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
+                .setRequestOptions(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .setImageView(background)
+                .execute();
     }
 
     private void startZoomAnimation() {

@@ -193,11 +193,11 @@ public class SplashAdvertView {
 
         // 加载图片
         GlideHelper.newBuilder(imageLoader)
-                .k(new File(splash.getLocalFilePath()))
-                .l(DecodeFormat.PREFER_ARGB_8888)
-                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                .x(coverImage)
-                .t();
+                .loadFile(new File(splash.getLocalFilePath()))
+                .setDecodeFormat(DecodeFormat.PREFER_ARGB_8888)
+                .setRequestOptions(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .setImageView(coverImage)
+                .execute();
 
         trackAdClick(splash.getAdvertSplash().id);
 

@@ -49,6 +49,6 @@ public class WebConfig {
       editor.apply();
     }
     // Runs even when context is null, so the WebView debug flag can change without being saved.
-    WebViewService.getInstance().setDebug(isDebug);
+    WebViewService.getInstance().setDebuggable(isDebug);
   }
 }
