@@ -159,8 +159,6 @@ abstract class SchoolHomeController {
         )
     }
 
-    companion object
-
     abstract fun getWebBridge(): WebView2
 
 }
