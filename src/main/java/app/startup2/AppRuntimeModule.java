@@ -28,6 +28,7 @@ import app.res2.AppInfoProvider;
 import app.runtime2.SkeletonRuntime;
 import app.tracking2.Tracker;
 import appstats.StatsInitializer;
+import cookie.Cookie;
 import cookie.CookieListener;
 import cookie.CookieManager2;
 import cookie.CookieSync;
@@ -110,7 +111,7 @@ public class AppRuntimeModule implements BootModule {
       }
 
       @Override
-      public void onCookiesReady(Context context, List<String> urls, String process) {
+      public void onCookiesReady(Context context, List<Cookie> urls, String process) {
         CookieSync.syncCookies(this, context, urls, process);
       }
 
