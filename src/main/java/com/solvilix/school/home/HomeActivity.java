@@ -467,7 +467,7 @@ public class HomeActivity extends BizActivity {
      */
     private void setupTabs(Bundle savedInstanceState) {
         // 设置状态栏样式
-        StatusBarUtils.applyStatusBarStyle(getWindow(), false, false);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         // Clears the containers so that a repeated setup does not dispatch lifecycle events twice
         // to stale containers.
