@@ -9,7 +9,7 @@ import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import webcore.WebView;
+import webview.WebView2;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import rx.functions.Func1;
 
-import launcher.AppLauncher;
+import logging.Logger2;
 
 import app.net.api.MediaTokenRepository;
 import app.registry.ServiceLocator;
@@ -39,7 +39,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
      * Matched with find(), so the scheme may appear anywhere in the URL, not only at its start.
      */
     private static final Pattern LOG_MEDIA_PATTERN = Pattern.compile("solvilix.native.app://feedback/log_media_key");
-    private WebView webView;
+    private WebView2 webView;
     private Context context;
     private Subscription logExportSubscription;
     private Subscription uploadSubscription;
@@ -108,7 +108,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
                                     file.getAbsolutePath());
                         } catch (Exception e) {
                             // 上传失败，重试
-                            AppLauncher.logError(e, "oss upload fail");
+                            Logger2.logError("FeedbackWebListener", "oss upload fail", e);
                             // A retry zips the log again and subscribes anew, replacing
                             // uploadSubscription, so onDestroy cancels only the latest attempt.
                             uploadLogWithRetry(mediaToken, retryCount + 1);
@@ -146,7 +146,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
     }
 
     @Override
-    public void onCreate(WebView view, Bundle savedInstanceState) {
+    public void onCreate(WebView2 view, Bundle savedInstanceState) {
         super.onCreate(view, savedInstanceState);
         webView = view;
         // context is taken from the view, so startLogExport depends on onCreate having run first.
