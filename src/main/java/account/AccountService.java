@@ -54,19 +54,19 @@ public interface AccountService {
      * it.
      */
     @NonNull
-    ToolbarSpec getToolbarSpec();
+    ToolbarSpec getAccountHelper();
 
-    Intent createUserPageIntent(Context context, String userId);
+    Intent createProfileIntent(Context context);
 
-    Intent createWebPageIntent(Context context, String url, String title);
+    Intent createWebIntent(Context context, String code);
 
-    Intent createBindIntent(Context context, String type);
+    Intent createBindIntent(Context context, String userId, String from);
 
-    Intent createSettingsIntent(Context context);
+    Intent createSettingsIntent(Context context, String accessToken);
 
-    Intent createVerifyIntent(Context context, String phone);
+    Intent createUserIntent(Context context, String accessToken);
 
-    Intent createProfileEditIntent(Context context);
+    Intent createHomeIntent(Context context);
 
     /**
      * Converts the detailed account record into the shared User model so other modules need not

@@ -18,7 +18,7 @@ public class AccountLogoutHelper {
         UserSession2.clearUser(context);
         PersistentCookieStore.getIntance(context).removeAll();
         AutoMagicStore.clearAutoMagic(context);
-        AuthTokenCache.clear(context);
+        AuthTokenCache.clearAuthToken(context);
         try {
             WebViewService.getInstance().clearData(context);
         } catch (Throwable e) {

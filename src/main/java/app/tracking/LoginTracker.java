@@ -15,7 +15,7 @@ public class LoginTracker {
      */
     private static String getNamespace() {
         // Every tracking call depends on AccountService being registered in the ServiceLocator.
-        return ServiceLocator.getInstance().get(AccountService.class).getAccountHelper().getNamespace();
+        return ServiceLocator.getInstance().get(AccountService.class).getAccountHelper().getFooter();
     }
 
     /**

@@ -19,254 +19,305 @@ import java.util.List;
 public interface AuthApi {
 
     /**
-     * Each callback method receives one outcome; a RespException carries the server's reply for
-     * the status the method is named after.
+     * Outcomes of fetchUserDetail; onApiError is a 4xx answer, onHttpError any other status.
      */
     @MainThread
     interface UserDetailCallback {
+        void onApiError(RespException exception);
 
-        void onInvalidRequest(RespException exception);
+        void onHttpError(RespException exception);
 
-        void onUnauthorized(RespException exception);
-
-        void onUserDetail(UserDetail userDetail);
+        void onSuccess(UserDetail userDetail);
 
         void onFailure(Throwable throwable);
-
     }
 
     /**
-     * Callback for requestUser; the only one here with a separate server-error branch.
+     * Outcomes of loginWithPassword: 400, another 4xx, 401, 403, 409 (two-step code) each have their own branch.
      */
     @MainThread
     interface UserCallback {
-        void onInvalidRequest(RespException exception);
+        void onRespError(RespException exception);
 
-        void onUnauthorized(RespException exception);
+        void onBizError(RespException exception);
 
-        void onNotFound(RespException exception);
+        void onAuthError(RespException exception);
 
-        void onForbidden(RespException exception);
+        void onVerifyError(RespException exception);
 
-        void onUser(UserV3 userV3);
+        void onTwoFactorError(RespException exception);
 
-        void onServerError(RespException exception);
+        void onSuccess(UserV3 userV3);
 
         void onFailure(Throwable throwable);
     }
 
     /**
-     * Outcomes of bind; onConflict is distinct from onForbidden and onNotFound.
+     * Outcomes of bindPhone and the one-key account calls: 400, another 4xx, 403, 404/410, 5xx.
      */
     @MainThread
     interface BindCallback {
-        void onInvalidRequest(RespException exception);
+        void onClientError(RespException exception);
 
-        void onUnauthorized(RespException exception);
+        void onRequestError(RespException exception);
 
-        void onNotFound(RespException exception);
+        void onUserBlocked(RespException exception);
 
-        void onForbidden(RespException exception);
+        void onAccountRemoved(RespException exception);
 
-        void onConflict(RespException exception);
+        void onServerError(RespException exception);
 
-        void onUser(UserV3 userV3);
-
-        void onFailure(Throwable throwable);
-    }
-
-    @MainThread
-    interface UnbindCallback {
-
-        void onInvalidRequest(RespException exception);
-
-        void onUnauthorized(RespException exception);
-
-        void onNotFound(RespException exception);
-
-        void onForbidden(RespException exception);
-
-        void onConflict(RespException exception);
-
-        void onUser(UserV3 userV3);
+        void onSuccess(UserV3 userV3);
 
         void onFailure(Throwable throwable);
     }
 
     /**
-     * Outcomes of sendSms; success is reported as onUser.
+     * Outcomes of loginWithPhoneCode: 400 (wrong code), another 4xx, 401, 403, 404 each have their own branch.
+     */
+    @MainThread
+    interface UnbindCallback {
+        void onRespError(RespException exception);
+
+        void onBizError(RespException exception);
+
+        void onAuthError(RespException exception);
+
+        void onVerifyError(RespException exception);
+
+        void onInvalidCode(RespException exception);
+
+        void onSuccess(UserV3 userV3);
+
+        void onFailure(Throwable throwable);
+    }
+
+    /**
+     * Outcomes of createAccountByToken, with the statuses of BindCallback.
      */
     @MainThread
     interface SmsCallback {
+        void onClientError(RespException exception);
 
-        void onInvalidRequest(RespException exception);
+        void onRequestError(RespException exception);
 
-        void onUnauthorized(RespException exception);
+        void onUserBlocked(RespException exception);
 
-        void onNotFound(RespException exception);
+        void onAccountRemoved(RespException exception);
 
-        void onForbidden(RespException exception);
+        void onServerError(RespException exception);
 
-        void onConflict(RespException exception);
-
-        void onUser(UserV3 userV3);
+        void onSuccess(UserV3 userV3);
 
         void onFailure(Throwable throwable);
-
     }
 
     /**
-     * Outcomes of requestToken; both onToken and onSuccess are declared, so an implementer may
-     * signal success with either.
+     * Outcomes of queryThirdPartyAccount: onSuccess when the third-party account already has a user (now signed in), onTokenReceived with the token to bind or create one otherwise.
      */
     @MainThread
     interface TokenCallback {
+        void onHttpError(RespException exception);
 
-        void onInvalidRequest(RespException exception);
+        void onBlocked(RespException exception);
 
-        void onUnauthorized(RespException exception);
+        void onAccountRemoved(RespException exception);
 
-        void onNotFound(RespException exception);
+        void onServerError(RespException exception);
 
-        void onForbidden(RespException exception);
-
-        void onToken(Token token);
-
-        void onFailure(Throwable throwable);
+        void onTokenReceived(Token token);
 
         void onSuccess();
-    }
-
-    @MainThread
-    interface ProfileCallback {
-        void onInvalidRequest(RespException exception);
-
-        void onUnauthorized(RespException exception);
-
-        void onNotFound(RespException exception);
-
-        void onForbidden(RespException exception);
-
-        void onConflict(RespException exception);
-
-        void onUser(UserV3 userV3);
 
         void onFailure(Throwable throwable);
     }
 
     /**
-     * Outcomes of login; success carries no payload and onTooManyRequests is its own branch.
+     * Outcomes of createAccountWithJVerify (the plain names) and createAccountForJ (the onJ names and onProfileReceived); each call reports through its own set.
+     */
+    @MainThread
+    interface ProfileCallback {
+        default void onClientError(RespException exception) {
+        }
+
+        default void onHttpError(RespException exception) {
+        }
+
+        default void onBlocked(RespException exception) {
+        }
+
+        default void onAccountRemoved(RespException exception) {
+        }
+
+        default void onServerError(RespException exception) {
+        }
+
+        default void onSuccess(UserV3 user) {
+        }
+
+        default void onJHttpError(RespException exception) {
+        }
+
+        default void onJOtherHttpError(RespException exception) {
+        }
+
+        default void onJBlocked(RespException exception) {
+        }
+
+        default void onJAccountRemoved(RespException exception) {
+        }
+
+        default void onJServerError(RespException exception) {
+        }
+
+        default void onProfileReceived(UserV3 user) {
+        }
+
+        void onFailure(Throwable throwable);
+    }
+
+    /**
+     * Outcomes of bindAccount: 400, 401, another 4xx, 403, 404/410, 5xx.
      */
     @MainThread
     interface LoginCallback {
-        void onInvalidRequest(RespException exception);
+        void onClientError(RespException exception);
 
         void onUnauthorized(RespException exception);
 
-        void onNotFound(RespException exception);
+        void onHttpError(RespException exception);
 
-        void onForbidden(RespException exception);
+        void onBlocked(RespException exception);
 
-        void onConflict(RespException exception);
+        void onAccountRemoved(RespException exception);
 
-        void onTooManyRequests(RespException exception);
-
-        void onFailure(Throwable throwable);
+        void onServerError(RespException exception);
 
         void onSuccess();
-    }
-
-    @MainThread
-    interface RegisterCallback {
-        void onInvalidRequest(RespException exception);
-
-        void onUnauthorized(RespException exception);
-
-        void onNotFound(RespException exception);
-
-        void onForbidden(RespException exception);
-
-        void onConflict(RespException exception);
-
-        void onTooManyRequests(RespException exception);
 
         void onFailure(Throwable throwable);
-
-        void onSuccess();
     }
 
     /**
-     * Outcomes of resetPassword; only not-found and forbidden are reported as separate statuses.
+     * Outcomes of createAccount: 400, another 4xx, 403, 404/410, 5xx, and any other status.
+     */
+    @MainThread
+    interface RegisterCallback {
+        void onClientError(RespException exception);
+
+        void onHttpError(RespException exception);
+
+        void onBlocked(RespException exception);
+
+        void onAccountRemoved(RespException exception);
+
+        void onServerError(RespException exception);
+
+        void onUnknownHttpError(RespException exception);
+
+        void onSuccess();
+
+        void onFailure(Throwable throwable);
+    }
+
+    /**
+     * Outcomes of requestSmsCode (onRespError 400, onBizError another 4xx) and sendSmsCode (onClientError 400, onRequestError another 4xx).
      */
     @MainThread
     interface ResetPasswordCallback {
+        default void onRespError(RespException exception) {
+        }
 
-        void onNotFound(RespException exception);
+        default void onBizError(RespException exception) {
+        }
 
-        void onForbidden(RespException exception);
+        default void onClientError(RespException exception) {
+        }
 
-        void onFailure(Throwable throwable);
+        default void onRequestError(RespException exception) {
+        }
 
         void onSuccess();
+
+        void onFailure(Throwable throwable);
     }
 
     /**
-     * Outcomes of requestMultiFactorAuth: either a MultiFactorAuthRequired payload or a failure.
+     * Outcome of checkAccount: whether the account asks for a two-step code.
      */
     @MainThread
     interface MultiFactorCallback {
-
-        void onMultiFactorAuthRequired(MultiFactorAuthRequired multiFactorAuthRequired);
+        void onResult(MultiFactorAuthRequired multiFactorAuthRequired);
 
         void onFailure(Throwable throwable);
     }
 
-    public void requestUser(String account, String password, String code, @NonNull UserCallback userCallback);
-
-    public void logout();
-
-    public void requestMultiFactorAuth(String account, @NonNull MultiFactorCallback multiFactorCallback);
-
     /**
-     * The cookies list is passed along with the credentials.
-     */
-    public void login(String account, String password, List<SBCookie> cookies, @NonNull LoginCallback loginCallback);
-
-    public void register(String mobile, String smsCode, @NonNull RegisterCallback registerCallback);
-
-    public void fetchUserDetail(@NonNull UserDetailCallback userDetailCallback);
-
-    public void resetPassword(String account, @NonNull ResetPasswordCallback resetPasswordCallback);
-
-    public void bind(String account, String code, @NonNull BindCallback bindCallback);
-
-    public void sendSms(String mobile, String type, @NonNull SmsCallback smsCallback);
-
-    /**
-     * The parameter names grant_code and grant_type are kept as they appear in the request.
-     */
-    public void requestToken(String grant_code, String grant_type, @NonNull TokenCallback tokenCallback);
-
-    public void loadUserDetail(@NonNull UserDetailLoader userDetailLoader);
-
-    public void updateProfile(String name, String value, @NonNull ProfileCallback profileCallback);
-
-    public void unbind(String account, String code, @NonNull UnbindCallback unbindCallback);
-
-    /**
-     * Same outcomes as UserDetailCallback, used by loadUserDetail instead of fetchUserDetail.
+     * Outcomes of getUserDetail (onRespError 400, onBizError another 4xx) and of fetchUserDetail with a loader (onUserBlocked 403, onAccountRemoved 404/410).
      */
     @MainThread
-    public interface UserDetailLoader {
+    interface UserDetailLoader {
+        default void onRespError(RespException exception) {
+        }
 
-        void onInvalidRequest(RespException exception);
+        default void onBizError(RespException exception) {
+        }
 
-        void onUnauthorized(RespException exception);
+        default void onUserBlocked(RespException exception) {
+        }
 
-        void onUserDetail(UserDetail userDetail);
+        default void onAccountRemoved(RespException exception) {
+        }
+
+        void onSuccess(UserDetail userDetail);
 
         void onFailure(Throwable throwable);
-
     }
 
+    /**
+     * Signs in with account and password; twoFactorCode may be empty when checkAccount asked for none.
+     */
+    void loginWithPassword(String account, String password, String twoFactorCode, @NonNull UserCallback userCallback);
+
+    void checkAccount(String account, @NonNull MultiFactorCallback multiFactorCallback);
+
+    /** Sends the sign-in SMS code. */
+    void requestSmsCode(String phone, @NonNull ResetPasswordCallback callback);
+
+    /** Sends the SMS code for binding a phone. */
+    void sendSmsCode(String phone, @NonNull ResetPasswordCallback callback);
+
+    void loginWithPhoneCode(String phone, String code, @NonNull UnbindCallback callback);
+
+    void bindPhone(String phone, String code, @NonNull BindCallback callback);
+
+    void getUserDetail(@NonNull UserDetailLoader loader);
+
+    void fetchUserDetail(@NonNull UserDetailLoader loader);
+
+    void fetchUserDetail(@NonNull UserDetailCallback callback);
+
+    void queryThirdPartyAccount(String appName, String code, @NonNull TokenCallback callback);
+
+    /**
+     * The cookies are those of the existing account's sign-in, sent along with the token.
+     */
+    void bindAccount(String appName, String token, List<SBCookie> cookies, @NonNull LoginCallback callback);
+
+    void createAccount(String appName, String token, @NonNull RegisterCallback callback);
+
+    void createAccountByToken(String appName, String token, @NonNull SmsCallback callback);
+
+    void createAccountWithJVerify(String appName, String token, @NonNull ProfileCallback callback);
+
+    void createAccountForJ(String appName, String token, @NonNull ProfileCallback callback);
+
+    /** Drops the local session (cookies and stored user). */
+    void clearSession();
+
+    /** Cancels the requests still running. */
+    void cancel();
+
+    /** Same as cancel, before a new attempt. */
+    void reset();
 }

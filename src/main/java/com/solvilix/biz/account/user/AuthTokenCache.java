@@ -33,7 +33,7 @@ public class AuthTokenCache {
       String encrypted = getPref(context, "auth_token_info", "");
       if (StringUtils.isNotBlank(encrypted)) {
         EncryptTokenInfo tokenInfo = Model.fromJson(encrypted, EncryptTokenInfo.class);
-        String key = KeyboardUtils.getKeyFromPackage(context.getPackageName());
+        String key = KeyboardUtils.getSecretKey(context.getPackageName());
         SecurityToken st = new SecurityToken(key);
         token = st.decrypt(tokenInfo.getEncryptedStr(), tokenInfo.getIv());
       }

@@ -420,7 +420,8 @@ public class BayLoginMainActivity extends BizActivity {
     return false;
   }
 
-  private static void logDebug(String msg) {
+  @Override
+  protected void logDebug(String msg) {
     Logger2.debug("LoginBridge", msg);
   }
 
@@ -623,7 +624,7 @@ public class BayLoginMainActivity extends BizActivity {
 
   @Override
   public void applyToolbarColor() {
-    getLoadingHelper().setTarget(findViewById(ResourceIds2.content)).setColor(0).apply();
+    getLoadingHelper().applyPaddingTo(findViewById(ResourceIds2.content)).setColor(0);
   }
 
   private interface RetryCallback {

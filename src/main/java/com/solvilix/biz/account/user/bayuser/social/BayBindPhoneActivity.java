@@ -368,14 +368,14 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
         }
         // The countdown starts before the request returns to block repeated taps. Every failure
         // callback resets it so the user can ask again at once. Success leaves it running.
-        smsCountdown.startCountdown();
+        smsCountdown.start();
         phoneApi.sendSmsCode(phoneNum, new AuthApi.ResetPasswordCallback() {
 
             @Override
             public void onRequestError(com.solvilix.base.http.resp.v3.RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(respException));
             }
 
@@ -383,7 +383,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             public void onClientError(com.solvilix.base.http.resp.v3.RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(respException));
             }
 
@@ -398,7 +398,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
                 Logger2.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(error));
             }
         });
@@ -603,7 +603,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
     protected void onDestroy() {
         // The timer can be null if onCreate() did not get as far as creating it.
         if (smsCountdown != null) {
-            smsCountdown.release();
+            smsCountdown.cancel();
         }
         super.onDestroy();
     }

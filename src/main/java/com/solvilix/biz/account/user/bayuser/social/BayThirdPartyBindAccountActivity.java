@@ -418,7 +418,8 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         });
     }
 
-    private static void logDebug(String msg) {
+    @Override
+    protected void logDebug(String msg) {
         Logger2.logDebug("3rdBind", msg);
     }
 
