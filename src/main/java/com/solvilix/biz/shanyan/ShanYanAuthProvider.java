@@ -30,14 +30,14 @@ public class ShanYanAuthProvider implements PushSettings {
 
             @Override
             public void onBindFailed(BindPhoneView v, int errorCode, String msg) {
-                callback.onFailure2(errorCode, msg);
+                callback.onFailure(errorCode, msg);
             }
 
             @Override
             public void onBindCancel(BindPhoneView v) {
                 // Page opened successfully: CancelTask maps it to onBindCancel, surfaced here as
                 // onStart3.
-                callback.onStart3();
+                callback.onStart();
             }
 
             @Override

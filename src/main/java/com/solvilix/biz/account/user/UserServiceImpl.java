@@ -20,7 +20,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import privacypolicy.PrivacyManager;
 import rx.Observable;
-import session.UserSession;
+import app.env.UserSession2;
 import userapi.UserApi;
 import userapi.UserConverter;
 
@@ -99,7 +99,7 @@ class UserServiceImpl implements AccountService {
 
   @Override
   public String getUserId(Context context) {
-    return UserSession.getUserId();
+    return UserSession2.getUserIdStr(context);
   }
 
   @Override

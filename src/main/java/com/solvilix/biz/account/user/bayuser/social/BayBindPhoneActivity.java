@@ -44,7 +44,7 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.functions.Func1;
-import loading.ImageConfigBuilder;
+import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
 import logging.Logger2;
 import rx.Observable;
@@ -430,7 +430,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             private boolean completed = false;
 
             @Override
-            public void onStart3() {
+            public void onStart() {
                 LoginTracker.trackPhoneBindView("shanyan");
             }
 
@@ -439,7 +439,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             // already showed the form. An available code in the hidden variant also falls back to
             // the form. Anything else ends the screen as cancelled.
             @Override
-            public void onFailure2(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (PushSettingsHolder.getInstance().getSettings().isSupported(code)) {
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_J_VERIFY_SERVICE_UNAVAILABLE");
                     logBindPhone("on service unavailable");

@@ -501,7 +501,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
     }
 
     @Override
-    protected Toolbar getToolbar() {
+    protected Toolbar findToolbarView() {
         return findViewById(ResourceIds2.toolbar_base);
     }
 

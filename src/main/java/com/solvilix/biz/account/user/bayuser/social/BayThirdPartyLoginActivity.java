@@ -20,7 +20,7 @@ import app.analytics.TraceReporter;
 import app.account.ErrorMessageHelper;
 import app.account.LoginChannelStore;
 
-import loading.ImageConfigBuilder;
+import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
 
 import logging.Logger2;
@@ -225,13 +225,13 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
         if (authType == 1) {
             authManager.loginWithWechat(new ThirdPartyLogin.WechatLoginListener() {
                 @Override
-                public void onNotInstalled() {
+                public void onUnavailable() {
                     Toast.makeText(getApplicationContext(), "请先安装微信", Toast.LENGTH_SHORT).show();
                     finish();
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_WECHAT_LOGIN_FAIL");
                     authState = 3;
                     logError("wx failure");
@@ -258,7 +258,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
         } else if (authType == 3) {
             authManager.loginWithQq(new ThirdPartyLogin.QqLoginListener() {
                 @Override
-                public void onNotInstalled() {
+                public void onUnavailable() {
                     Toast.makeText(getApplicationContext(), "请先安装QQ", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -291,7 +291,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
         } else if (authType == 2) {
             authManager.loginWithWeibo(new ThirdPartyLogin.WeiboLoginListener() {
                 @Override
-                public void onNotInstalled() {
+                public void onUnavailable() {
                     Toast.makeText(getApplicationContext(), "请先安装微博", Toast.LENGTH_SHORT).show();
                     finish();
                 }
