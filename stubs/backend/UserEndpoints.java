@@ -1,7 +1,9 @@
 // Stand-in for the account part of the app's v3 API (com.solvilix.biz.account.user.http.v3bay.V3BayUserApi,
 // /bayuser/*): users, sessions and one-time tokens kept in memory. Sign-in is a plain stand-in: an
 // unknown account is registered on its first password sign-in, an SMS code is kept here instead of
-// being sent, and no 2FA is asked.
+// being sent, and no 2FA is asked. A phone code sent with a session binds the phone to that user;
+// third-party sign-in (/bayuser/auth/callback) takes app_name + oauth_code as the identity; the
+// one-key sign-in (/bayuser/auth/one_click) accepts no token.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -53,6 +55,9 @@ public final class UserEndpoints {
     private final Set<String> oneTimeTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Long> sessionExpiry = new ConcurrentHashMap<>();
+    /** Third-party identity (app_name:oauth_code) to user id, and pending create/bind tokens. */
+    private final Map<String, String> socialUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> socialTokens = new ConcurrentHashMap<>();
 
     UserEndpoints(Backend backend) {
         this.backend = backend;
@@ -113,9 +118,14 @@ public final class UserEndpoints {
         });
         backend.route("POST", "/bayuser/sms", r -> {
             useOneTimeToken(r);
-            String phone = string(r.json(), "phone_number");
+            JsonObject body = r.json();
+            String phone = string(body, "phone_number");
             if (phone.isEmpty()) {
                 throw new Backend.Status(400, "phone_number is required");
+            }
+            String type = string(body, "sms_type");
+            if (!type.equals("0") && !type.equals("1")) {
+                throw new Backend.Status(400, "sms_type must be 0 or 1");
             }
             smsCodes.put(phone, String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1_000_000)));
             return new JsonObject();
@@ -130,7 +140,62 @@ public final class UserEndpoints {
             }
             smsCodes.remove(phone);
             String id = accounts.get(phone);
+            String current = r.userId();
+            if (current != null) {
+                // Signed in: the phone is bound to this user (bind phone), unless another user has it.
+                if (id != null && !id.equals(current)) {
+                    throw new Backend.Status(409, "phone number is bound to another account");
+                }
+                User user = users.get(current);
+                accounts.put(phone, current);
+                if (user.socials.stream().noneMatch(social -> "phone".equals(social.providerName))) {
+                    user.socials.add(new Social("phone"));
+                }
+                return user;
+            }
             return signedIn(id == null ? register(phone, "phone") : users.get(id));
+        });
+        // Third-party sign-in (ThirdAuthApi): the stand-in takes app_name + oauth_code as the
+        // third-party identity. Known: signed in; unknown: 404 with a token to create or bind with.
+        backend.route("POST", "/bayuser/auth/callback", r -> {
+            JsonObject body = r.json();
+            String social = string(body, "app_name") + ":" + string(body, "oauth_code");
+            if (string(body, "app_name").isEmpty() || string(body, "oauth_code").isEmpty()) {
+                throw new Backend.Status(400, "app_name and oauth_code are required");
+            }
+            String id = socialUsers.get(social);
+            if (id != null) {
+                return signedIn(users.get(id));
+            }
+            String token = Backend.newToken();
+            socialTokens.put(token, social);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("token", token);
+            return new Backend.Reply(404, reply);
+        });
+        backend.route("PUT", "/bayuser/auth/callback", r -> {
+            JsonObject body = r.json();
+            String social = socialTokens.remove(string(body, "token"));
+            if (social == null) {
+                throw new Backend.Status(400, "invalid token");
+            }
+            String current = r.userId();
+            if (current == null) {
+                User user = register(social, social.substring(0, social.indexOf(':')));
+                socialUsers.put(social, user.id);
+                return signedIn(user);
+            }
+            String csrf = r.header("X-CSRFToken");
+            if (csrf == null || !csrf.equals(r.cookie("csrftoken"))) {
+                throw new Backend.Status(403, "CSRF token missing or incorrect");
+            }
+            socialUsers.put(social, current);
+            users.get(current).socials.add(new Social(social.substring(0, social.indexOf(':'))));
+            return users.get(current);
+        });
+        // One-key (carrier) sign-in: the stand-in SDK never hands out a token, so none is valid.
+        backend.route("POST", "/bayuser/auth/one_click", r -> {
+            throw new Backend.Status(400, "invalid one-click token");
         });
         backend.route("POST", "/bayuser/logout", r -> {
             r.requireUser();

@@ -5,25 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.base.http.resp.v3.RespException;
+import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import app.account.ErrorMessageHelper;
 import backend.Backend;
+import backend.UserEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,17 +38,10 @@ public class LoginServiceImplTest {
         SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
     }
 
-    private static Object login(AuthApi api, String account, String password) {
+    /** Runs a request and waits on the main looper for what its callback hands back. */
+    private static Object await(Consumer<AtomicReference<Object>> request) {
         AtomicReference<Object> result = new AtomicReference<>();
-        api.loginWithPassword(account, password, "", new AuthApi.UserCallback() {
-            public void onRespError(RespException e) { result.set(ErrorMessageHelper.getErrorMessage(e)); }
-            public void onBizError(RespException e) { result.set(e); }
-            public void onAuthError(RespException e) { result.set(e); }
-            public void onVerifyError(RespException e) { result.set(e); }
-            public void onTwoFactorError(RespException e) { result.set(e); }
-            public void onSuccess(UserV3 user) { result.set(user); }
-            public void onFailure(Throwable t) { result.set(t); }
-        });
+        request.accept(result);
         for (int i = 0; i < 500 && result.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -56,6 +51,36 @@ public class LoginServiceImplTest {
             }
         }
         return result.get();
+    }
+
+    private static Object login(AuthApi api, String account, String password) {
+        return await(result -> api.loginWithPassword(account, password, "", new AuthApi.UserCallback() {
+            public void onRespError(RespException e) { result.set(ErrorMessageHelper.getErrorMessage(e)); }
+            public void onBizError(RespException e) { result.set(e); }
+            public void onAuthError(RespException e) { result.set(e); }
+            public void onVerifyError(RespException e) { result.set(e); }
+            public void onTwoFactorError(RespException e) { result.set(e); }
+            public void onSuccess(UserV3 user) { result.set(user); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+    }
+
+    private static Object sendCode(AuthApi api, String phone, boolean forLogin) {
+        return await(result -> {
+            AuthApi.ResetPasswordCallback cb = new AuthApi.ResetPasswordCallback() {
+                public void onSuccess() { result.set("sent"); }
+                public void onFailure(Throwable t) { result.set(t); }
+            };
+            if (forLogin) {
+                api.requestSmsCode(phone, cb);
+            } else {
+                api.sendSmsCode(phone, cb);
+            }
+        });
+    }
+
+    private static String smsCode(String phone) throws Exception {
+        return Backend.shared().part(UserEndpoints.class).smsCode(phone);
     }
 
     @Test
@@ -72,5 +97,46 @@ public class LoginServiceImplTest {
         assertTrue(hasSession);
 
         assertEquals("wrong account or password", login(api, "reader@example.com", "nope"));
+    }
+
+    @Test
+    public void smsLoginSignsInWithTheCodeTheServerSent() throws Exception {
+        AuthApi api = new LoginServiceImpl(RuntimeEnvironment.getApplication());
+        api.clearSession();
+        assertEquals("sent", sendCode(api, "13800000001", true));
+        String code = smsCode("13800000001");
+        Object user = await(result -> api.loginWithPhoneCode("13800000001", code, new AuthApi.UnbindCallback() {
+            public void onRespError(RespException e) { result.set(e); }
+            public void onBizError(RespException e) { result.set(e); }
+            public void onAuthError(RespException e) { result.set(e); }
+            public void onVerifyError(RespException e) { result.set(e); }
+            public void onInvalidCode(RespException e) { result.set(e); }
+            public void onSuccess(UserV3 user) { result.set(user); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+        assertEquals("13800000001", ((UserV3) user).username);
+    }
+
+    @Test
+    public void bindPhoneAddsThePhoneToTheSignedInUser() throws Exception {
+        AuthApi api = new LoginServiceImpl(RuntimeEnvironment.getApplication());
+        assertTrue(login(api, "binder@example.com", "pw") instanceof UserV3);
+        assertEquals("sent", sendCode(api, "13800000002", false));
+        String code = smsCode("13800000002");
+        Object bound = await(result -> api.bindPhone("13800000002", code, new AuthApi.BindCallback() {
+            public void onClientError(RespException e) { result.set(e); }
+            public void onRequestError(RespException e) { result.set(e); }
+            public void onUserBlocked(RespException e) { result.set(e); }
+            public void onAccountRemoved(RespException e) { result.set(e); }
+            public void onServerError(RespException e) { result.set(e); }
+            public void onSuccess(UserV3 user) { result.set(user); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+        assertEquals("binder@example.com", ((UserV3) bound).username);
+        Object detail = await(result -> api.getUserDetail(new AuthApi.UserDetailLoader() {
+            public void onSuccess(UserDetail d) { result.set(d); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+        assertEquals("phone", ((UserDetail) detail).socials.get(((UserDetail) detail).socials.size() - 1).providerName);
     }
 }
