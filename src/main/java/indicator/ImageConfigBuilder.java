@@ -2,77 +2,96 @@ package indicator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
-
-import com.solvilix.biz.common.cview.IndicatorWrapper;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
- * Loading and error state laid over a screen's content (an IndicatorWrapper added on top of
- * android.R.id.content); tapping the error image retries through the failure listener.
+ * A loading indicator laid over an activity's content: start shows the spinner, cancel the failure
+ * state, whose tap shows the spinner again and asks the failure listener to retry.
  */
 public class ImageConfigBuilder {
 
-    private final Context context;
-    private ViewGroup parent;
-    private IndicatorWrapper wrapper;
+    private final ProgressBar loadingView;
+    private final TextView failureView;
     private IndicatorFailureListener failureListener;
 
-    private ImageConfigBuilder(Context context, ViewGroup parent) {
-        this.context = context;
-        this.parent = parent;
+    private ImageConfigBuilder(Activity activity) {
+        FrameLayout layer = new FrameLayout(activity);
+        loadingView = new ProgressBar(activity);
+        failureView = new TextView(activity);
+        failureView.setText("加载失败，点击重试");
+        failureView.setOnClickListener(v -> {
+            start();
+            if (failureListener != null) {
+                failureListener.onHandleFailure();
+            }
+        });
+        FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        layer.addView(loadingView, center);
+        layer.addView(failureView, new FrameLayout.LayoutParams(center));
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.GONE);
+        activity.addContentView(layer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static ImageConfigBuilder create(Activity activity) {
-        return new ImageConfigBuilder(activity, activity.findViewById(android.R.id.content));
+        return new ImageConfigBuilder(activity);
     }
+
+    public void start() {
+        failureView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void cancel() {
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.VISIBLE);
+    }
+
+    public void setFailureListener(IndicatorFailureListener listener) {
+        failureListener = listener;
+    }
+
+    // The names the sign-in screens use for the same overlay.
 
     public static ImageConfigBuilder attach(Activity activity) {
         return create(activity);
     }
 
     public static ImageConfigBuilder from(Context context) {
-        return new ImageConfigBuilder(context, context instanceof Activity
-                ? ((Activity) context).findViewById(android.R.id.content) : null);
+        return create((Activity) context);
     }
 
     public ImageConfigBuilder build() {
         return this;
     }
 
-    private IndicatorWrapper wrapper() {
-        if (wrapper == null) {
-            wrapper = new IndicatorWrapper(context);
-            wrapper.setClickable(true);
-            wrapper.setOnHandleFailureListener(() -> {
-                if (failureListener != null) {
-                    failureListener.onHandleFailure();
-                }
-            });
-            if (parent != null) {
-                parent.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-            }
-        }
-        return wrapper;
-    }
-
     public void showLoading() {
-        wrapper().showLoading();
-    }
-
-    public void showError() {
-        wrapper().showFailure();
-    }
-
-    public void showContent() {
-        if (wrapper != null && parent != null) {
-            parent.removeView(wrapper);
-        }
-        wrapper = null;
+        start();
     }
 
     public void show() {
-        showLoading();
+        start();
+    }
+
+    public void showError() {
+        cancel();
+    }
+
+    public void hideWithError() {
+        cancel();
+    }
+
+    /** Hides the spinner and the failure text, leaving the content. */
+    public void showContent() {
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.GONE);
     }
 
     public void hide() {
@@ -83,29 +102,20 @@ public class ImageConfigBuilder {
         showContent();
     }
 
-    public void hideWithError() {
-        showError();
-    }
-
     public void setOnRetryListener(IndicatorFailureListener listener) {
-        failureListener = listener;
+        setFailureListener(listener);
     }
 
     public void setRetryListener(IndicatorFailureListener listener) {
-        failureListener = listener;
-    }
-
-    public void setFailureListener(IndicatorFailureListener listener) {
-        failureListener = listener;
+        setFailureListener(listener);
     }
 
     public void addFailureListener(IndicatorFailureListener listener) {
-        failureListener = listener;
+        setFailureListener(listener);
     }
 
     public void release() {
         showContent();
         failureListener = null;
-        parent = null;
     }
 }
