@@ -20,7 +20,7 @@ public class AccountLogoutHelper {
         AutoMagicStore.clearAutoMagic(context);
         AuthTokenCache.clearAuthToken(context);
         try {
-            WebViewService.getInstance().clearData(context);
+            WebViewService.getInstance().clearCookies(context);
         } catch (Throwable e) {
             // ignored
         }

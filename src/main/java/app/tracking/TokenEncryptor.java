@@ -22,7 +22,7 @@ public class TokenEncryptor {
     public static String encrypt(Context appContext, String token) {
         try {
             final String packageName = appContext.getPackageName();
-            final String input = KeyboardUtils.deriveKey(packageName);
+            final String input = KeyboardUtils.getSecretKey(packageName);
             final SecurityToken securityToken = new SecurityToken(input);
             final String encryptedToken = securityToken.encrypt(token);
             // The fields are joined with ':', so the package name and IV are expected to contain

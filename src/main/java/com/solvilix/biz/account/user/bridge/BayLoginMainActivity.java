@@ -436,7 +436,7 @@ public class BayLoginMainActivity extends BizActivity {
   private void showImageBackground(@NonNull ToolbarSpec spec) {
     final ImageView imageView = findViewById(ResourceIds2.bgImage);
     imageView.setVisibility(View.VISIBLE);
-    GlideHelper.newBuilder(Glide.with(this)).load(spec.getIconRes()).into(imageView).start();
+    GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).into(imageView).start();
   }
 
   private void showVideoBackground(@NonNull ToolbarSpec spec) {
