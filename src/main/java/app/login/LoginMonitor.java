@@ -17,7 +17,7 @@ import rx.functions.Func1;
 
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
-import app.launcher.AppLauncher;
+import launcher.AppLauncher;
 import logging.Logger2;
 
 /**
@@ -97,7 +97,7 @@ public class LoginMonitor {
                                 eventParams.put("login_err_code", errCode);
                             if (!TextUtils.isEmpty(errMsg))
                                 eventParams.put("login_err_msg", errMsg);
-                            AppLauncher.report("Login Failed", "Login Failed", eventParams, file);
+                            AppLauncher.sendIssueWithFile("Login Failed " + eventParams, file);
                             // Emits a single null so the chain completes and onCompleted can
                             // double the threshold.
                             return rx.Observable.just(null);
