@@ -1,0 +1,51 @@
+package checkin3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+import java.time.LocalDate;
+
+import backend.Backend;
+import okhttp3.Cookie;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckinService2Test {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
+    }
+
+    @Test
+    public void checkInSendsTheEncryptedTokenAndTheDayIsThenCheckedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        // Signed in as the account part leaves it: the session cookie in the app's cookie store.
+        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
+                .name(Backend.AUTH_COOKIE).value(backend.openSession("checker")).domain("127.0.0.1").path("/").build()));
+        CheckinService2 service = CheckinService2.getInstance(app);
+        assertEquals("NOT_YET_CHECKIN", service.fetchCheckinStatus().toBlocking().single().status);
+
+        CheckinLog log = service.checkIn(app).toBlocking().single();
+        assertEquals(LocalDate.now().toString(), log.date);
+        assertEquals(1, log.checkinDaysIndex);
+        assertEquals("HAVE_CHECKIN", service.fetchCheckinStatus().toBlocking().single().status);
+        assertEquals(log.date, service.fetchCheckinLogByDate(log.date).toBlocking().single().date);
+    }
+}
