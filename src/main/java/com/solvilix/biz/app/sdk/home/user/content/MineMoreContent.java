@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.market.AppStoreUtils;
 import app.sdk.DrawableRes2;
 import app.sdk.MineTabTracker;
-import gridcell.CellClickListener;
+import handler.CellClickListener;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.web.WebPageIntentBuilder;
