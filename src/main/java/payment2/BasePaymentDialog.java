@@ -89,7 +89,7 @@ public abstract class BasePaymentDialog extends Dialog implements View.OnClickLi
         if (purchaseType == 2) {
             intent = WechatPaymentActivity.createIntentFromOrderInfo(renderable.getContext(), orderInfo);
         } else {
-            intent = AliPaymentActivity.createIntentFromOrderInfo(renderable.getContext(), orderInfo);
+            intent = AliPaymentActivity.intentForOrderInfo(renderable.getContext(), orderInfo);
         }
         renderable.startActivity(intent);
     }

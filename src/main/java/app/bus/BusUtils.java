@@ -1,11 +1,11 @@
 /*
- * Static front to StorageManager's default instance for registering, unregistering and posting
+ * Static front to EventBus's default instance for registering, unregistering and posting
  * objects. register, unregister and post print the stack trace of any exception and swallow it, so
  * callers never see a failure. isRegistered lets exceptions through.
  */
 package app.bus;
 
-import events.StorageManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * event processing controller
@@ -13,12 +13,12 @@ import events.StorageManager;
 public class BusUtils {
 
   public static boolean isRegistered(Object obj) {
-    return StorageManager.getDefault().isRegistered(obj);
+    return EventBus.getDefault().isRegistered(obj);
   }
 
   public static void register(Object obj) {
     try {
-      StorageManager.getDefault().register(obj);
+      EventBus.getDefault().register(obj);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -26,7 +26,7 @@ public class BusUtils {
 
   public static void unregister(Object obj) {
     try {
-      StorageManager.getDefault().unregister(obj);
+      EventBus.getDefault().unregister(obj);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -34,7 +34,7 @@ public class BusUtils {
 
   public static void post(Object obj) {
     try {
-      StorageManager.getDefault().post(obj);
+      EventBus.getDefault().post(obj);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -33,7 +33,7 @@ public class PaymentIntentProvider implements ActionFactory {
      */
     @Override
     public Intent buildShareIntent(Context context, String orderId) {
-        return AliPaymentActivity.createIntentFromOrderId(context, orderId);
+        return AliPaymentActivity.intentForOrderId(context, orderId);
     }
 
     /**
@@ -85,6 +85,6 @@ public class PaymentIntentProvider implements ActionFactory {
 
     @Override
     public Intent buildNativeIntent(Context context, String qrcode,boolean upgrade, String code) {
-        return AliPaymentActivity.createIntentFromPayInfo(context, qrcode,upgrade,code);
+        return AliPaymentActivity.intentForPayInfo(context, qrcode,upgrade,code);
     }
 }

@@ -20,7 +20,7 @@ public interface ActionFactory {
     Intent buildWebIntent(Context context, String url, boolean needAuth, String entry);
 
     IPayDialog createPayDialog(Context context, String orderId, String orderType,
-                               IPayDialog.PayDialogListener listener);
+                               IPayDialog.PurchaseTypeListener listener);
 
     /**
      * May return null when the renderable is unsupported.

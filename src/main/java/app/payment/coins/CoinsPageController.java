@@ -4,7 +4,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespHandler;
 import com.solvilix.biz.payment.api.model.CoinsItems;
 import com.solvilix.biz.payment.api.model.CoinsOrder;
 
-import errors.ErrorMessages;
+import app.payment2.ErrorMessages;
 import payment.CoinsPaymentApi;
 import payment.CoinsPaymentPresenter;
 import payment.CoinsPaymentView;
@@ -49,7 +49,7 @@ public class CoinsPageController implements CoinsPaymentPresenter, CoinsPaymentV
             @Override
             public void onFailure(Throwable error) {
                 view.showEmpty();
-                view.showError(ErrorMessages.getMessage(error));
+                view.showError(ErrorMessages.getErrorMessage(error));
             }
         });
     }
@@ -76,7 +76,7 @@ public class CoinsPageController implements CoinsPaymentPresenter, CoinsPaymentV
             @Override
             public void onFailure(Throwable error) {
                 view.showPayResult();
-                view.showError(ErrorMessages.getMessage(error));
+                view.showError(ErrorMessages.getErrorMessage(error));
             }
         });
     }

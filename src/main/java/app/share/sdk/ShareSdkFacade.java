@@ -10,9 +10,9 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareProvider;
 import com.solvilix.biz.sharing.sdk.wechat.WechatResultChecker;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareFactory;
 
-import sharepanel.ShareDialog;
+import com.solvilix.biz.sharing.sdk.dialog.ShareDialog;
 
-import shareflow.BizLifecycle;
+import sharing.BizLifecycle;
 import plugin2.PluginHandler;
 
 /**

@@ -113,7 +113,7 @@ public class AliPaymentActivity extends PaymentActivity {
             @Override
             public void run() {
                 String orderInfo = order.getOrderInfo();
-                String result = ShareRegistry.getInstance().getLinkResolver().pay(AliPaymentActivity.this, orderInfo, true);
+                String result = ShareRegistry.getInstance().getLinkResolver().resolveLink(AliPaymentActivity.this, orderInfo, true);
                 logDebug("alipay result: " + result);
                 Message msg = new Message();
                 msg.what = 1;

@@ -28,6 +28,9 @@ import java.util.UUID;
 
 import logging.Logger2;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 小程序支付宝支付
  */
@@ -153,6 +156,7 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
         BusUtils.unregister(this);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AuthResult authResult) {
         if (authResult.isFailure()) {
             // 支付成功

@@ -26,10 +26,13 @@ import app.payment.OrderPaymentService;
 import app.payment.PaymentOrderService;
 import app.res3.LayoutIds;
 import rx.android.schedulers.AndroidSchedulers;
-import share.ShareModels;
 import app.share.ShareRegistry;
-import stats.PaymentErrorReporter;
-import wechat.WechatPayResultEvent;
+import app.payment2.PaymentErrorReporter;
+import events.WXPayResult;
+import app.share.ShareHandler;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.UUID;
 
@@ -73,7 +76,7 @@ public class WechatPaymentActivity extends PaymentActivity {
             return;
         }
 
-        showProgressDialog();
+        showLoading();
         String appName = AppShortNames.getShortName(getPackageName());
         PaymentOrderService.getInstance(this)
                 .createWechatOrder(appName, orderInfo)
@@ -87,13 +90,13 @@ public class WechatPaymentActivity extends PaymentActivity {
                         // target.
                         wechatOrder = order;
                         startWechatPay(order);
-                        dismissProgressDialog();
+                        dismissDialog();
                     }
                     @Override
                     public void onFailure(RespException error  ) {
                         // The progress dialog is not dismissed here, and the activity stays open
                         // after the toast.
-                        if(!handleCommonException(error)) {
+                        if(!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
                     }
@@ -114,13 +117,13 @@ public class WechatPaymentActivity extends PaymentActivity {
         } else {
             // Reported without an order id because v2 intents carry none; the activity is not
             // finished, so it stays on screen.
-            PaymentErrorReporter.report(null, null, null, "invalid-params-empty", null);
+            PaymentErrorReporter.reportWechatFailure(null, null, null, "invalid-params-empty", null);
             showToast("无法获取购买物品信息，请重试！");
         }
     }
 
     private void fetchOrderPayment() {
-        showProgressDialog();
+        showLoading();
         final String orderId = getIntent().getStringExtra("order_id");
         final String appType = getIntent().getStringExtra("app_type");
         OrderPaymentService.getInstance(this).createWechatPayment(orderId, appType)
@@ -131,7 +134,7 @@ public class WechatPaymentActivity extends PaymentActivity {
                     @Override
                     public void onSuccess(OrderPayment orderPayment) {
                         // Dismissed first so that no path below leaves the dialog showing.
-                        dismissProgressDialog();
+                        dismissDialog();
                         if (orderPayment.paymentData != null) {
                             WechatOrder order = new Gson().fromJson(orderPayment.paymentData, WechatOrder.class);
                             wechatOrder = order;
@@ -139,18 +142,18 @@ public class WechatPaymentActivity extends PaymentActivity {
                         } else {
                             // The order id and app type are joined with "|", e.g. "123|abc", so
                             // the report names the order.
-                            PaymentErrorReporter.report(orderId + "|" + appType, null, null, "invalid-params-empty-api", null);
+                            PaymentErrorReporter.reportWechatFailure(orderId + "|" + appType, null, null, "invalid-params-empty-api", null);
                             showToast("无法获取购买物品信息，请重试！");
                         }
                     }
 
                     @Override
                     public void onFailure(RespException error) {
-                        dismissProgressDialog();
-                        if(!handleCommonException(error)) {
+                        dismissDialog();
+                        if(!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
-                        PaymentErrorReporter.report(orderId + "|" + appType, null, null, "invalid-params-api-fail", null);
+                        PaymentErrorReporter.reportWechatFailure(orderId + "|" + appType, null, null, "invalid-params-api-fail", null);
                         // Unlike the other modes, an API failure here closes the activity.
                         finish();
                     }
@@ -186,16 +189,16 @@ public class WechatPaymentActivity extends PaymentActivity {
     }
 
     private void startWechatPay(WechatOrder wo) {
-        // The argument order must match the ShareParams constructor: appid, partnerid, prepayid,
-        // package, noncestr, timestamp, sign.
-        ShareModels.ShareParams shareParams = new ShareModels.ShareParams(
+        // The argument order must match the ShareParams constructor and the fields WxPayRegistrar
+        // reads: appid, noncestr, package, partnerid, prepayid, sign, timestamp.
+        ShareHandler.ShareParams shareParams = new ShareHandler.ShareParams(
                 wo.getAppid(),
+                wo.getNoncestr(),
+                wo.getPackageName(),
                 wo.getPartnerid(),
                 wo.getPrepayid(),
-                wo.getPackageName(),
-                wo.getNoncestr(),
-                wo.getTimestamp(),
-                wo.getSign()
+                wo.getSign(),
+                wo.getTimestamp()
         );
         ShareRegistry.getInstance().getShareHandler().share(this, WebViewConfig.getChannel(), shareParams );
     }
@@ -246,7 +249,8 @@ public class WechatPaymentActivity extends PaymentActivity {
      * Called on the main thread through the bus. The success branch reads wechatOrder, so it
      * expects that a launch has already set it.
      */
-    public void onEventMainThread(WechatPayResultEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WXPayResult event) {
         if (event.isSuccess()) {
             // The activity is not finished here; onPaymentSuccess handles what happens next.
             onPaymentSuccess(paymentUuid, wechatOrder.getRedirectTo());
@@ -271,13 +275,13 @@ public class WechatPaymentActivity extends PaymentActivity {
                         event.getErrorCode(),
                         event.getErrorMessage()));
             } else {
-                onPaymentFailed(String.format("支付失败, 交易状态码：%s", event.getErrorCode()));
+                showErrorDialog(String.format("支付失败, 交易状态码：%s", event.getErrorCode()));
                 Logger2.log("payment", "wechat failed: " + event.getErrorCode());
             }
 
             // Every failure is reported, whatever frontendCallback is, with the channel and the
             // WeChat error code, e.g. "wechat--1".
-            PaymentErrorReporter.report(null,
+            PaymentErrorReporter.reportWechatFailure(null,
                     wechatOrder,
                     WebViewConfig.getChannel(),
                     "wechat-" + event.getErrorCode(),

@@ -1,0 +1,7 @@
+package com.solvilix.biz.sharing.sdk.weibo;
+
+/**
+ * The Weibo SDK behind ShareSdkFacade.setWeiboHandler.
+ */
+public interface WeiboShareProvider {
+}
