@@ -231,6 +231,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new PrivacyEndpoints(backend));
         backend.add(new ProfileEndpoints(backend));
         backend.add(new BadgeEndpoints(backend));
+        backend.add(new PaymentEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());

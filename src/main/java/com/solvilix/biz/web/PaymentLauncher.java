@@ -56,7 +56,7 @@ public class PaymentLauncher {
             intent = ServiceLocator.getInstance().get(ActionFactory.class).buildNativeIntent(context, url, isNightMode, requestId);
             context.startActivity(intent);
         } else if (chargeName.equals("ums/alipay")) {
-            intent = UmsAliMPPaymentActivity.D0(context, url, isNightMode, requestId);
+            intent = UmsAliMPPaymentActivity.intentForPayInfo(context, url, isNightMode, requestId);
             context.startActivity(intent);
         }
     }
