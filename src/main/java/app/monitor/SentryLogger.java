@@ -3,13 +3,14 @@ package app.monitor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.sentry.CustomSamplingContext;
+import io.sentry.ISpan;
+import io.sentry.ITransaction;
 import io.sentry.Sentry;
-import io.sentry.c4_2;
-import io.sentry.e_2;
-import io.sentry.i4_2;
-import io.sentry.k0_2;
-import io.sentry.l0_2;
-import io.sentry.l4_2;
+import io.sentry.Span;
+import io.sentry.SpanContext;
+import io.sentry.TransactionContext;
+import io.sentry.TransactionOptions;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ import java.util.List;
  */
 public class SentryLogger {
 
-    final private l4_2 options;
-    final private l0_2 hub;
+    final private TransactionContext options;
+    final private ITransaction hub;
 
     public SentryLogger(@NonNull final String dsn, @NonNull final String release) {
         this(dsn, release, -1.0d);
@@ -27,18 +28,20 @@ public class SentryLogger {
 
     public SentryLogger(@NonNull final String dsn, @NonNull final String release,
             final double sampleRate) {
-        this.options = new l4_2(dsn, release);
+        this.options = new TransactionContext(dsn, release);
         if (sampleRate <= 0) {
-            hub = Sentry.t(options);
+            hub = Sentry.startTransaction(options);
         } else {
-            e_2 scope = new e_2();
-            scope.b("key_custom_sample_rate", sampleRate);
-            hub = Sentry.u(options, scope);
+            CustomSamplingContext scope = new CustomSamplingContext();
+            scope.set("key_custom_sample_rate", sampleRate);
+            TransactionOptions transactionOptions = new TransactionOptions();
+            transactionOptions.setCustomSamplingContext(scope);
+            hub = Sentry.startTransaction(options, transactionOptions);
         }
     }
 
     public SpanTransaction startTransaction(String op) {
-        k0_2 span = hub.f(op);
+        ISpan span = hub.startChild(op);
         return new SpanTransaction(span);
     }
 
@@ -48,14 +51,14 @@ public class SentryLogger {
 
     public static class SpanTransaction {
 
-        final private k0_2 span;
+        final private ISpan span;
 
-        private SpanTransaction(k0_2 span) {
+        private SpanTransaction(ISpan span) {
             this.span = span;
         }
 
         public SpanTransaction startChild(String op) {
-            k0_2 clid = this.span.f(op);
+            ISpan clid = this.span.startChild(op);
             return new SpanTransaction(clid);
         }
 
@@ -64,51 +67,51 @@ public class SentryLogger {
         }
 
         public void recordError(Throwable e) {
-            this.span.j(e);
+            this.span.setThrowable(e);
         }
     }
 
     @Nullable
     public String getTraceId() {
-        i4_2 span = hub.i();
+        SpanContext span = hub.getSpanContext();
         if (span == null) {
             return null;
         }
-        return span.b().toString();
+        return span.getTraceId().toString();
     }
 
-    public l0_2 getHub() {
+    public ITransaction getHub() {
         return hub;
     }
 
     public boolean isEnabled() {
-        Boolean enabled = hub.c();
+        Boolean enabled = hub.isSampled();
         return enabled != null && enabled;
     }
 
     public void setEnabled(boolean enabled) {
-        this.options.l(enabled, enabled);
+        this.options.setSampled(enabled, enabled);
         // 如果是禁用, 不理那些 appender; 如果是开启, 必须设置多 appender 的 enabled 为 true
         if (!enabled) {
             return;
         }
-        final List<c4_2> appenders = hub.l();
+        final List<Span> appenders = hub.getSpans();
         if (appenders == null || appenders.size() <= 0) {
             return;
         }
-        for (c4_2 ap : appenders) {
-            if (ap.p() == null) {
+        for (Span ap : appenders) {
+            if (ap.getSpanContext() == null) {
                 continue;
             }
-            ap.p().l(enabled, enabled);
+            ap.getSpanContext().setSampled(enabled, enabled);
         }
     }
 
     public void setTag(String key, String value) {
-        this.hub.g(key, value);
+        this.hub.setTag(key, value);
     }
 
     public void captureException(Throwable e) {
-        hub.j(e);
+        hub.setThrowable(e);
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Finishes a WebSocket upgrade once OkHttp returns the handshake response, passing each outcome to
  * the WsHandshake it was built with. A failed call, or a response rejected by checkResponse, ends
- * in failWebSocket. Otherwise it takes the connection's raw streams, first through the
- * StreamAllocation API and, if that API is missing, by reflection on the response. It then
+ * in failWebSocket. Otherwise it takes the raw streams of the response's exchange. It then
  * notifies the listener, sets up the reader and writer, and starts the read loop.
  */
 package wschannel.net;
@@ -11,16 +10,12 @@ import wschannel.client.ListenerNotifier;
 import wschannel.client.WsConnection;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.ProtocolException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Internal;
-import okhttp3.internal.connection.StreamAllocation;
 import okhttp3.internal.ws.RealWebSocket;
 
 public class HandshakeCallback implements Callback {
@@ -50,54 +45,14 @@ public class HandshakeCallback implements Callback {
          return;
       }
 
-      RealWebSocket.Streams streams = null;
-      // Set when the bundled OkHttp lacks the StreamAllocation API
-      Throwable linkageError = null;
-
+      RealWebSocket.Streams streams;
       try {
-         StreamAllocation streamAllocation = null;
-         try {
-            streamAllocation = Internal.instance.streamAllocation(call);
-            // Stops the pooled connection from serving other calls, because the connection now
-            // belongs to this WebSocket.
-            streamAllocation.noNewStreams();
-            streams = streamAllocation.connection().newWebSocketStreams(streamAllocation);
-         } catch (NoSuchFieldError | NoSuchMethodError e) {
-            linkageError = e;
-         }
-
-         if (linkageError == null) {
-            try {
-               // A zero timeout lets the reader wait for frames indefinitely instead of timing out
-               // between messages.
-               streamAllocation.connection().socket().setSoTimeout(0);
-            } catch (NoSuchFieldError | NoSuchMethodError e) {
-               linkageError = e;
-            }
-         }
+         // The exchange's streams stop the connection from serving other calls and clear its
+         // read timeout, so the reader waits for frames indefinitely.
+         streams = response.exchange().newWebSocketStreams();
       } catch (Exception e) {
          this.handshake.failWebSocket(e, null);
          return;
-      }
-
-      if (linkageError != null) {
-         // Fall back to the streams of the response's exchange via reflection
-         try {
-            Field declaredField = Response.class.getDeclaredField("exchange");
-            declaredField.setAccessible(true);
-            Object object = declaredField.get(response);
-            Method declaredMethod = object.getClass().getDeclaredMethod("newWebSocketStreams");
-            declaredMethod.setAccessible(true);
-            Object newWebSocketStreams = declaredMethod.invoke(declaredField.get(response));
-            if (newWebSocketStreams instanceof RealWebSocket.Streams) {
-               streams = (RealWebSocket.Streams)newWebSocketStreams;
-            }
-         } catch (Exception e) {
-            // Any reflection failure ends the handshake, and the message carries the original
-            // linkage error's text.
-            this.handshake.failWebSocket(new Exception("OkHttp version conflict, current version of okhttp is not supported. " + linkageError.getMessage()), null);
-            return;
-         }
       }
 
       try {

@@ -19,7 +19,7 @@ import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import services.ServiceManager;
+import app.registry.ServiceLocator;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -92,8 +92,8 @@ public class FeedbackWebListener extends DefaultWebViewListener {
 
     // Each attempt archives the logs again rather than reusing the previous file, and its
     // subscription joins the shared list so onDestroy cancels pending retries too.
-    Subscription subscription = ServiceManager.getInstance()
-        .getService(LogArchiveService.class)
+    Subscription subscription = ServiceLocator.getInstance()
+        .get(LogArchiveService.class)
         .archiveLogs(activity)
         .flatMap(new Func1<File, Observable<?>>() {
           @Override public Observable<?> call(File file) {

@@ -1,19 +1,19 @@
 /*
  * Opens the account screen when invoked, using the intent that the AccountApi service from
- * ServiceManager builds for the held context.
+ * ServiceLocator builds for the held context.
  */
 package com.solvilix.core.settings.items
 
 import account.AccountApi
 import android.content.Context
-import service.ServiceManager
+import app.registry.ServiceLocator
 
 /**
  * 跳转到账号中心
  */
 internal class AccountSettingItemAction(private val context: Context) : () -> Unit {
     override fun invoke() {
-        val accountApi = ServiceManager.getInstance().getService(AccountApi::class.java)
+        val accountApi = ServiceLocator.getInstance().get(AccountApi::class.java)
         context.startActivity(accountApi.getAccountIntent(context))
     }
 }

@@ -48,7 +48,7 @@ class RedirectActivity extends BizActivity {
     protected void redirect(@Nullable String str) {
         MethodTrace.enter(19507);
         String appName = SBComm.getAppName(getPackageName());
-        EventTracker.builder().event("op_jpush_Click").param("redirect_url", str).param("app_name", appName).send();
+        EventTracker.getInstance().event("op_jpush_Click").put("redirect_url", str).put("app_name", appName).send();
         logCmd("track jiguang url open in app:" + appName + " |url is " + str);
         boolean canHandleLink = !TextUtils.isEmpty(str) && UserSession.isLoggedIn(this);
         log("url is " + str);

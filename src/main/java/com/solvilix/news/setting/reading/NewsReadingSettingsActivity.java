@@ -48,7 +48,7 @@ import rx.Subscription;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import router.ServiceManager;
+import app.registry.ServiceLocator;
 import applet.AppletApi;
 import logging.Logger;
 import events.PurchaseSuccessEvent;
@@ -201,7 +201,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
 
     //查看柯林斯
     private void openCollins() {
-        startActivity(ServiceManager.getInstance().getService(AppletApi.class).createIntent(this, "collins"));
+        startActivity(ServiceLocator.getInstance().get(AppletApi.class).createIntent(this, "collins"));
     }
 
     //设置数据

@@ -391,7 +391,8 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
 
     @Override
     public void applyToolbarColor() {
-        getLoadingHelper().attachToolbar(findToolbarView()).setColor(Color.TRANSPARENT).apply();
+        getLoadingHelper().setFullScreen();
+        getLoadingHelper().applyPaddingTo(findToolbarView()).setColor(Color.TRANSPARENT);
     }
 
     /**

@@ -109,9 +109,9 @@ public class ListenActivity extends BizActivity {
     @Override
     public void applyToolbarColor() {
         if (!NightModeUtils.isNightModeEnabled()) {
-            getLoadingHelper().applyDayColor(toolbarColor);
+            getLoadingHelper().setColor(toolbarColor);
         } else {
-            getLoadingHelper().applyNightColor(toolbarColor);
+            getLoadingHelper().setColorNoDark(toolbarColor);
         }
     }
 

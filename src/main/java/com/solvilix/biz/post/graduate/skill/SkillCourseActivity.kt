@@ -67,8 +67,8 @@ class SkillCourseActivity : BizActivity() {
     }
 
     private fun initViews() {
-        this.getLoadingHelper().reset()
-        this.getLoadingHelper().setToolbar(mViewBinding.pgToolbarSkill)
+        this.getLoadingHelper().clearColor()
+        this.getLoadingHelper().applyPaddingTo(mViewBinding.pgToolbarSkill)
         setTitle("技巧课")
 
         mViewBinding.skillCourseTvTitle.setFakeBold()

@@ -33,7 +33,7 @@ import readingres.ColorIds
 import readingres.IdRes
 import readingres.LayoutIds
 import readingres.StringRes
-import service.ServiceManager
+import app.registry.ServiceLocator
 import tracker.ActionTracker
 
 /**
@@ -169,14 +169,14 @@ class NewsScenesView(val root: View) : View.OnClickListener {
             ActionTracker.getInstance().recordAction("查词框")
             when (source.businessId) {
                 2 -> {
-                    val navigator = ServiceManager.getInstance().getService(ReadingNavigator::class.java)
+                    val navigator = ServiceLocator.getInstance().get(ReadingNavigator::class.java)
                     if (navigator != null) {
                         scenesView.context.startActivity(navigator.createArticleIntent(
                                 scenesView.context, objective.articleCode, objective.paragraphCode))
                     }
                 }
                 1 -> {
-                    val navigator = ServiceManager.getInstance().getService(ReadingNavigator::class.java)
+                    val navigator = ServiceLocator.getInstance().get(ReadingNavigator::class.java)
                     if (navigator != null) {
                         navigator.openBookArticle(scenesView.context, objective.bookCode,
                                 objective.articleCode, objective.paragraphCode)

@@ -337,20 +337,20 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
         if (v == nightModeView) {
             EventTracker.getInstance()
                     .event("RDnews_NewsContent_Click")
-                    .property("action_term", "点日夜间模式")
-                    .track();
+                    .put("action_term", "点日夜间模式")
+                    .send();
             toggleNightMode();
         } else if (v == wordsFilterLayout) {
             EventTracker.getInstance()
                     .event("RDnews_NewsContent_Click")
-                    .property("action_term", "点击词汇标注")
-                    .track();
+                    .put("action_term", "点击词汇标注")
+                    .send();
             openWordFilter();
         } else if (v == wordsSizeView) {
             EventTracker.getInstance()
                     .event("RDnews_NewsContent_Click")
-                    .property("action_term", "点击字号")
-                    .track();
+                    .put("action_term", "点击字号")
+                    .send();
             showTextSizeDialog();
         } else {
             int id = v.getId();
@@ -360,26 +360,26 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
                 onNotebookClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
-                        .property("action_term", "点击导航栏生词本")
-                        .track();
+                        .put("action_term", "点击导航栏生词本")
+                        .send();
             } else if (id == IdRes2.menu_share) {
                 onShareClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
-                        .property("action_term", "点击导航栏分享")
-                        .track();
+                        .put("action_term", "点击导航栏分享")
+                        .send();
             } else if (id == IdRes2.menu_collect) {
                 onCollectClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
-                        .property("action_term", "点击导航栏收藏")
-                        .track();
+                        .put("action_term", "点击导航栏收藏")
+                        .send();
             } else if (id == IdRes2.menu_listen) {
                 onListenClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
-                        .property("action_term", "点击导航栏音频")
-                        .track();
+                        .put("action_term", "点击导航栏音频")
+                        .send();
             }
         }
         // Runs for every click, including a view that matches none of the branches.

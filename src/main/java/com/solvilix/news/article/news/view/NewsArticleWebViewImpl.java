@@ -113,7 +113,7 @@ import audio.AudioSentence;
 import basepopup.BasePopup;
 import confirm.ConfirmDialog;
 import display.DisplayUtils;
-import eventtrack.EventTracker;
+import tracking.EventTracker;
 import fonts.FontUtils;
 import guidestate.GuideState;
 import newsres.R;
@@ -186,7 +186,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             if (hasWebViewHolder()) {
                 webViewHolder.onWordPopupShown();
             }
-            EventTracker.get().event("RDnews_NewsContent_Click").put("action_term", "点击查词").report();
+            EventTracker.getInstance().event("RDnews_NewsContent_Click").put("action_term", "点击查词").send();
         }
 
         @Override
@@ -206,7 +206,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             // other paragraph, or a missing list, opens it for a new note.
             boolean hasNote = article != null && article.noteParas != null && article.noteParas.contains(text);
             showNoteDialog(text, hasNote, (int) h);
-            EventTracker.get().event("RDnews_NewsContent_Click").put("action_term", "点击笔记").report();
+            EventTracker.getInstance().event("RDnews_NewsContent_Click").put("action_term", "点击笔记").send();
         }
 
         @Override
@@ -1378,7 +1378,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             getPresenter().loadFullTranslation();
         }
         ReadingTracker.get().trackFullTranslateClick();
-        EventTracker.get().event("RDnews_NewsContent_Click").put("action_term", "点击全文翻译").report();
+        EventTracker.getInstance().event("RDnews_NewsContent_Click").put("action_term", "点击全文翻译").send();
     }
 
     /**
@@ -1494,7 +1494,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
      */
     private void showNoteDialog(String content, boolean update, int y) {
         ReadingTracker.get().trackNoteClick(false);
-        EventTracker.get().event("RDnews_NewsContent_Click").put("action_term", "点击笔记").report();
+        EventTracker.getInstance().event("RDnews_NewsContent_Click").put("action_term", "点击笔记").send();
 
         if (noteView == null) return;
 
@@ -1923,7 +1923,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         // Same popup as for web taps, but here the presenter already built the word data.
         wordPopup.setData(wordData);
         popupStack.push(wordPopup);
-        EventTracker.get().event("RDnews_NewsContent_Click").put("action_term", "点击查词").report();
+        EventTracker.getInstance().event("RDnews_NewsContent_Click").put("action_term", "点击查词").send();
     }
 
     @Override

@@ -9,7 +9,7 @@ package com.solvilix.news.review.news.model;
 
 import android.content.Context;
 
-import services.ServiceManager;
+import app.registry.ServiceLocator;
 
 import com.google.renamedgson.JsonElement;
 import com.solvilix.biz.checkin.sdk.CheckinService;
@@ -62,12 +62,12 @@ public class NewsReviewModelImpl extends SBMvpModel implements NewsReviewModel {
     public Observable<CheckinStatus> fetchCheckinStatus() {
         // The check-in service is looked up again on every call rather than held in a field, and
         // both check-in methods hand the model's context to it.
-        return ServiceManager.getInstance().getService(CheckinService.class).fetchCheckinStatus(context);
+        return ServiceLocator.getInstance().get(CheckinService.class).fetchCheckinStatus(context);
     }
 
     @Override
     public Observable<CheckinDaysNum> fetchCheckinDaysNum() {
-        return ServiceManager.getInstance().getService(CheckinService.class).fetchCheckinDaysNum(context);
+        return ServiceLocator.getInstance().get(CheckinService.class).fetchCheckinDaysNum(context);
     }
 
     @Override

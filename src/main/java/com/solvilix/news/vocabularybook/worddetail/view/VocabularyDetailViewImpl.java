@@ -70,7 +70,7 @@ import fonts.TypefaceHelper;
 import mediaplayer.MediaPlayerFactory;
 import newsres.R;
 import presenters.VocabularyDetailPresenter;
-import services.ServiceManager;
+import app.registry.ServiceLocator;
 import soundicon.SoundIconHelper;
 import sources.SourceItem;
 import tracking.ReadingTracker;
@@ -378,11 +378,11 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   }
 
   /**
-   * Looks up AppletApi through ServiceManager and asks it for the status belonging to this
+   * Looks up AppletApi through ServiceLocator and asks it for the status belonging to this
    * activity.
    */
   private String loadReviewStatus() {
-    AppletApi api = ServiceManager.getInstance().getService(AppletApi.class);
+    AppletApi api = ServiceLocator.getInstance().get(AppletApi.class);
     return api.getStatus(getActivity());
   }
 

@@ -2,7 +2,7 @@ package com.solvilix.biz.post.graduate.checkin.share
 
 import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
-import tracker.EventTracker
+import tracking.EventTracker
 
 internal class CheckinShareActivityInitEventClosure2x1(private val activity: CheckinShareActivity): (String) -> Unit {
     override fun invoke(awardUrl: String) {

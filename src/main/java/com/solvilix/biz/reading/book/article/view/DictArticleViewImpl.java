@@ -114,7 +114,7 @@ import readingres.StringRes;
 import sentenceaudio.AudioTrack;
 import sentenceaudio.PlayerListener;
 
-import servicelocator.ServiceManager;
+import app.registry.ServiceLocator;
 
 import sharechannel.ShareChannels;
 
@@ -252,7 +252,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         });
 
         mediaPlayer = new BookMediaPlayerHelper(getActivity());
-        sharingService = ServiceManager.getInstance().getService(ReadingNavigator.class);
+        sharingService = ServiceLocator.getInstance().get(ReadingNavigator.class);
         articleToolbar = new com.solvilix.biz.reading.book.article.view.ArticleToolbar(activity, this);
         articleToolbar.setListener(new com.solvilix.biz.reading.book.article.view.ArticleToolbar.Listener() {
             @Override

@@ -44,8 +44,8 @@ import com.solvilix.biz.listen.learning.extensive.practice.Mode;
 import com.solvilix.biz.listen.learning.extensive.practice.Setting;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import analytics.EventBuilder;
-import analytics.EventTracker;
+import tracking.EventBuilder;
+import tracking.EventTracker;
 
 import baseres.DimenRes;
 

@@ -64,7 +64,7 @@ import ee.Resource;
 import we.ReviewTab;
 import we.ReviewTabAdapter;
 
-import ft.EventTracker;
+import tracking.EventTracker;
 
 import ie.ActivityRegistry;
 import ie.ReviewModeEvent;
@@ -584,7 +584,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
             EventTracker.getInstance()
                     .event("Listen_Lesson_Back")
                     .put("from", reviewTab.getTitle())
-                    .track();
+                    .send();
             Fragment fragment = adapter.getFragment(currentItem);
             // A page that consumes back, for example to close its own UI, keeps the screen open
             // and the player running.
@@ -652,7 +652,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
                 EventTracker.getInstance()
                         .event("Listen_Lesson_BtnClick")
                         .put("btn_name", reviewTab.getButtonName())
-                        .track();
+                        .send();
                 if (reviewTab.getType() == 5) {
                     // The spoken tab exists only after a successful load, so the bundle is present
                     // when this runs.
@@ -661,14 +661,14 @@ public class ExtensiveReviewActivity extends ListenActivity {
                             .event("Listen_OralLesson_PV")
                             .put("course_title", lessonBundle.lesson.courseTitle)
                             .put("lesson_title", lessonBundle.lesson.cnTitle)
-                            .track();
+                            .send();
                 }
                 // 上报学习模式
                 reportLessonProgress(ExtensiveReviewActivity.this.lesson, reviewTab.getType());
                 EventTracker.getInstance()
                         .event("Listen_Lesson_TabSwitch")
                         .put("tab_type", reviewTab.getTitle())
-                        .track();
+                        .send();
                 //保存tab状态
                 if (ExtensiveReviewActivity.this.lesson != null) {
                     LastTabStore.save(ExtensiveReviewActivity.this.lesson.id, reviewTab.getType());

@@ -68,7 +68,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import settings.ExtensiveSettings
 import app.ui.common.ToastUtils
-import tracker.EventTracker
+import tracking.EventTracker
 import userlevel.UserLevelHelper
 import windowdialog.BaseWindowDialog
 
@@ -549,7 +549,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
     override fun onClick(view: View?) {
         when (view) {
             viewBinding.controlView.ivListenPractice -> {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "精听")
                     .send()
@@ -577,7 +577,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                 playCrossLeanAudio(true)
             }
             viewBinding.controlView.ivSpeakPractice -> {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "口语")
                     .send()
@@ -910,7 +910,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                         )
                     }
 
-                    EventTracker.instance().event("Listen_Lesson_BtnClick")
+                    EventTracker.getInstance().event("Listen_Lesson_BtnClick")
                         .put("btn_name", "点击精讲词汇弹窗")
                         .send()
                 }
@@ -919,7 +919,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
         // Before any lesson is selected, hasCrossLearn is taken as false for the control widget.
         mediaControlWidget = MediaControlWidget(viewBinding, bizActivity, vm.lessonLiveData.value?.hasCrossLearn ?: false, object : MediaControlWidget.Listener {
             override fun onPrevSentence() {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "上一句")
                     .send()
@@ -933,7 +933,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             }
 
             override fun onSingleCycleChanged(isSingleCycle: Boolean) {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "单句循环")
                     .send()
@@ -945,7 +945,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             }
 
             override fun onNextSentence() {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "下一句")
                     .send()
@@ -974,7 +974,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             }
 
             override fun onSeekStart(position: Long) {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "拖动进度条")
                     .send()
@@ -1006,7 +1006,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             }
 
             override fun onMoreClicked() {
-                EventTracker.instance()
+                EventTracker.getInstance()
                     .event("Listen_Lesson_BtnClick")
                     .put("btn_name", "左下角更多")
                     .send()
@@ -1044,7 +1044,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
      */
     private fun trackSingleCycle() {
         // Lesson titles are null until LessonDataObserver has stored a lesson.
-        val event = EventTracker.instance().event("ExtListen_Singlecycle")
+        val event = EventTracker.getInstance().event("ExtListen_Singlecycle")
         event.put("lesson_title", lesson?.cnTitle)
         event.put("course_title", lesson?.courseTitle)
         event.send()

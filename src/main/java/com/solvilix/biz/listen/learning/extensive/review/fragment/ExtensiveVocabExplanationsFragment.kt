@@ -119,7 +119,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         smoothScroller.targetPosition = itemIndex
         layoutManager.startSmoothScroll(smoothScroller)
 
-        EventTracker.instance()
+        EventTracker.getInstance()
             .event("Listen_WordDetail_Click")
             .put("icon_name","词汇点击")
             .send()
@@ -274,7 +274,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         }
         val explanations = reviewData.vocabExplanations ?: return
         val lesson = reviewData.lesson
-        EventTracker.instance()
+        EventTracker.getInstance()
             .event("Listen_WordDetail_PV")
             .put("lesson_title", lesson?.cnTitle)
             .put("course_name", lesson?.courseTitle)

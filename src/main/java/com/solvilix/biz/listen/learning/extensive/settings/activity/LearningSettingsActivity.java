@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import applet.AppletApi;
 
-import service.ServiceManager;
+import app.registry.ServiceLocator;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -34,7 +34,7 @@ import com.solvilix.biz.market.applet.sdk.UserApplet;
 import com.solvilix.biz.market.applet.sdk.UserAppletList;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import tracker.EventTracker;
+import tracking.EventTracker;
 
 import prefs.ListenPrefs;
 
@@ -143,8 +143,8 @@ public class LearningSettingsActivity extends ListenActivity {
     }
 
     private void loadCollinsApplet() {
-        ServiceManager.getInstance()
-                .getService(AppletApi.class)
+        ServiceLocator.getInstance()
+                .get(AppletApi.class)
                 .fetchUserApplets(LearningSettingsActivity.this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -219,8 +219,8 @@ public class LearningSettingsActivity extends ListenActivity {
         SettingsHelper.saveBdcSetting(this, setting);
 
         EventTracker.getInstance().event("Listen_Mine_Pronunciationsetting")
-                .property("category", i == ResourceIds.us ? "美音" : "英音")
-                .track();
+                .put("category", i == ResourceIds.us ? "美音" : "英音")
+                .send();
         SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
     }
 
@@ -233,7 +233,7 @@ public class LearningSettingsActivity extends ListenActivity {
 
         showProgressDialog(false);
 
-        AppletApi appletApi = ServiceManager.getInstance().getService(AppletApi.class);
+        AppletApi appletApi = ServiceLocator.getInstance().get(AppletApi.class);
         // AppletSubscriber receives the updated applet, forwards it to updateUserApplets, and
         // dismisses the dialog on completion or failure.
         appletApi.updateAppletStatus(LearningSettingsActivity.this, applet.id, isChecked)

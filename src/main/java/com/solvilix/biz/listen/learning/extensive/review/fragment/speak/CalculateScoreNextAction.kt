@@ -17,7 +17,7 @@ internal class CalculateScoreNextAction(
         if (finished) {
             return
         }
-        EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").param("btn_name", "下一篇").track()
+        EventTracker.getInstance().event("Listen_Lesson_OralTraining_Click").put("btn_name", "下一篇").send()
         // requireContext throws if the fragment is no longer attached when this runs.
         ExtensiveReviewService.sendNextCommand(fragment.requireContext())
     }

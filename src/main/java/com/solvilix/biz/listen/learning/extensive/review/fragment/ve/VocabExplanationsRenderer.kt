@@ -41,7 +41,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.ws.WordSelectionView
 import com.solvilix.biz.ws.window.WindowAttribute
 import com.solvilix.ui.cview.rv.ext.BindRenderer
-import tracker.EventTracker
+import tracking.EventTracker
 import java.io.File
 import java.util.regex.Pattern
 import audio.AudioItem
@@ -118,7 +118,7 @@ class VocabExplanationsRenderer(
                         .build()
                 )
                 EventTracker.getInstance().event("Listen_WordDetail_Click")
-                    .param("icon_name", "付款点击")
+                    .put("icon_name", "付款点击")
                     .send()
             }
         }
@@ -350,7 +350,7 @@ class VocabExplanationsRenderer(
         audio: AudioItem,
         tag: Any
     ) {
-        EventTracker.getInstance().event("Listen_WordDetail_Click").param("icon_name", "音频播放").send()
+        EventTracker.getInstance().event("Listen_WordDetail_Click").put("icon_name", "音频播放").send()
         data.player.stop()
         data.player.play(
             audio,
