@@ -43,13 +43,13 @@ public class ShareInstallStatusHandler {
         }
 
         if (installStatusPattern.matcher(url).find()) {
-            boolean isWeChatInstalled = shareChannels.getWechat().isInstalled();
-            boolean isQQInstalled = shareChannels.getQq().isInstalled();
-            boolean isSinaInstalled = shareChannels.getWeibo().isInstalled();
-            boolean isDouyinInstalled = shareChannels.getDouyin().isInstalled();
+            boolean isWeChatInstalled = shareChannels.getWechatHandler().isInstalled();
+            boolean isQQInstalled = shareChannels.getQqHandler().isInstalled();
+            boolean isSinaInstalled = shareChannels.getWeiboHandler().isInstalled();
+            boolean isDouyinInstalled = shareChannels.getImageHandler().isInstalled();
             // The xhs check is the only one that needs a Context, which it takes from the raw
             // WebView.
-            boolean isXhsInstalled = shareChannels.getXhs().isInstalled(webView.getRawWebView().getContext());
+            boolean isXhsInstalled = shareChannels.getLinkHandler().isInstalled(webView.getRawWebView().getContext());
 
             // The keys are unquoted, so this is a JS object literal rather than strict JSON; it is
             // evaluated as script, not parsed.

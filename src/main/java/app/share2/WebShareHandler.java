@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import activity.ActivityDelegate;
 import app.share.award.AwardShareHelper;
-import biz.BizLifecycle;
+import sharing.BizLifecycle;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShare;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
@@ -173,7 +173,7 @@ public class WebShareHandler {
                                         ActivityDelegate activityDelegate) {
         // Each register method returns early when its SDK is absent. In that case no handlers are
         // added for that platform and its URLs fall through to the later handlers.
-        if (lifecycle.getDouyinShareSdk() == null) {
+        if (lifecycle.getImageHandler() == null) {
             return;
         }
         handlers.add(new DouyinShareHandler(activity, lifecycle, new ShareHandlerBase.ResultCallback() {
@@ -182,12 +182,12 @@ public class WebShareHandler {
                 notifyShareFailed("douyin", code, message);
             }
         }));
-        lifecycle.getDouyinShareSdk().setListener(new DouyinShareSdk.Listener() {
+        lifecycle.getImageHandler().setListener(new DouyinShareSdk.Listener() {
         });
     }
 
     private void registerQqHandlers(BizActivity activity, BizLifecycle lifecycle, ActivityDelegate activityDelegate) {
-        if (lifecycle.getQZoneShare() == null) {
+        if (lifecycle.getQqHandler() == null) {
             return;
         }
         ShareHandlerBase.ResultCallback callback = new ShareHandlerBase.ResultCallback() {
@@ -217,7 +217,7 @@ public class WebShareHandler {
         handlers.add(new QZoneCaptureRegionShareHandler(activity, lifecycle, zoneCallback));
         handlers.add(new QZoneCaptureUrlShareHandler(activity, lifecycle, 7404, zoneCallback));
 
-        lifecycle.getQZoneShare().setListener(new QZoneShare.QZoneShareListener() {
+        lifecycle.getQqHandler().setListener(new QZoneShare.QZoneShareListener() {
             @Override
             public void onError(QZoneShareData data, int err, String msg, String detail) {
                 // One QZone session serves both QQ friends and QZone. isFrd picks which platform
@@ -244,7 +244,7 @@ public class WebShareHandler {
     }
 
     private void registerWechatHandlers(BizActivity activity, BizLifecycle lifecycle, ActivityDelegate activityDelegate) {
-        if (lifecycle.getWechatShare() == null) {
+        if (lifecycle.getWechatHandler() == null) {
             return;
         }
         ShareHandlerBase.ResultCallback wechatFriendsCallback = new ShareHandlerBase.ResultCallback() {
@@ -273,7 +273,7 @@ public class WebShareHandler {
         handlers.add(new WechatCaptureCurrentShare(activity, lifecycle, wechatMomentsCallback));
         handlers.add(new WechatCaptureRegionShare(activity, lifecycle, wechatMomentsCallback));
         handlers.add(new WechatCaptureUrlShare(activity, lifecycle, 7402, wechatMomentsCallback));
-        lifecycle.getWechatShare().setShareCallback(new WechatShare.ShareCallback() {
+        lifecycle.getWechatHandler().setShareCallback(new WechatShare.ShareCallback() {
             @Override
             public void onError(WechatShareData data, boolean isFriends, int err, String msg) {
                 // The isFriends flag maps back to the same two platform names used by the friends
@@ -299,7 +299,7 @@ public class WebShareHandler {
         });
         // Mini program shares only ever go to friends, so every result reports wechat_friends
         // whatever isFriends holds. No not-installed case is handled on this path.
-        lifecycle.getWechatShare().setMiniProgramCallback(new WechatShare.MiniProgramCallback() {
+        lifecycle.getWechatHandler().setMiniProgramCallback(new WechatShare.MiniProgramCallback() {
             @Override
             public void onCancel(WechatShareMiniProgram data, boolean isFriends) {
                 notifyShareCancel("wechat_friends");
@@ -318,7 +318,7 @@ public class WebShareHandler {
     }
 
     private void registerWeiboHandlers(BizActivity activity, BizLifecycle lifecycle, ActivityDelegate activityDelegate) {
-        if (lifecycle.getWeiboShareSession() == null) {
+        if (lifecycle.getWeiboHandler() == null) {
             return;
         }
         ShareHandlerBase.ResultCallback weiboCallback = new ShareHandlerBase.ResultCallback() {
@@ -335,7 +335,7 @@ public class WebShareHandler {
         handlers.add(new CaptureRegionShareHandler(activity, lifecycle, weiboCallback));
         handlers.add(new CaptureUrlShareHandler(activity, lifecycle, 7405, weiboCallback));
 
-        lifecycle.getWeiboShareSession().setListener(new WeiboShareSession.WeiboShareSessionListener() {
+        lifecycle.getWeiboHandler().setListener(new WeiboShareSession.WeiboShareSessionListener() {
             @Override
             public void onSuccess(WeiboShareData data) {
                 notifyShareSuccess("weibo");
@@ -361,7 +361,7 @@ public class WebShareHandler {
     }
 
     private void registerXhsHandlers(BizActivity activity, BizLifecycle lifecycle, ActivityDelegate activityDelegate) {
-        if (lifecycle.getXhsPlugin() == null) {
+        if (lifecycle.getLinkHandler() == null) {
             return;
         }
         ShareHandlerBase.ResultCallback callback = new ShareHandlerBase.ResultCallback() {
@@ -374,7 +374,7 @@ public class WebShareHandler {
         handlers.add(new XhsCaptureCurrentShareHandler(activity, lifecycle, callback));
         handlers.add(new XhsCaptureCurrentRegionShareHandler(activity, lifecycle, callback));
         handlers.add(new XhsCaptureUrlShareHandler(activity, lifecycle, 7406, callback));
-        lifecycle.getXhsPlugin().setCallback(new Plugin.Callback() {
+        lifecycle.getLinkHandler().setCallback(new Plugin.Callback() {
         });
     }
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.registry.ServiceLocator;
-import app.share.client.BizLifecycle;
-import app.share.client.ImageLoader2;
+import sharing.BizLifecycle;
+import sharing.ImageLoader2;
 import app.share.sdk.ShareSdkFacade;
 import app.webshare.ShareImageHelper;
 
@@ -118,20 +118,20 @@ public class ShareHelper {
       ServiceLocator.getInstance().get(ShareSdkFacade.class);
     shareClient = shareSdkFacade.createSharePlatform(activity,
       "default_biz_name");
-    shareClient.getWeiboShare().setListener(weiboCallback);
-    shareClient.getQZoneShare().setListener(qqCallback);
-    shareClient.getWechatShare().setShareCallback(wechatCallback);
+    shareClient.getWeiboHandler().setListener(weiboCallback);
+    shareClient.getQqHandler().setListener(qqCallback);
+    shareClient.getWechatHandler().setShareCallback(wechatCallback);
     this.activity = activity;
   }
 
   public boolean isQQInstalled() {
     // Counts QQ as available while a share is in progress even if isReady() is false at that
     // moment.
-    return shareClient.getQZoneShare().isReady() || shareClient.getQZoneShare().isSharing();
+    return shareClient.getQqHandler().isReady() || shareClient.getQqHandler().isSharing();
   }
 
   public boolean isWechatInstalled() {
-    return shareClient.getWechatShare().isReady();
+    return shareClient.getWechatHandler().isReady();
   }
 
   /**
@@ -158,7 +158,7 @@ public class ShareHelper {
       this.activity.showToast("请安装QQ客户端");
       return;
     }
-    shareClient.getImageLoader().saveImage(image, new ImageLoader2.ImageUrlCallback() {
+    shareClient.getDialog().saveBitmap(image, new ImageLoader2.ImageUrlCallback() {
       @Override
       public void onFailure(Throwable error) {
         activity.showToast("分享失败:" + error.getMessage());
@@ -167,7 +167,7 @@ public class ShareHelper {
       @Override
       public void onSuccess(String url) {
         QZoneShareData shareData = QZoneShareData.createImageShare(title, url, isTimeLine);
-        shareClient.getQZoneShare().share(shareData);
+        shareClient.getQqHandler().share(shareData);
       }
     });
   }
@@ -177,7 +177,7 @@ public class ShareHelper {
       activity.showToast("请安装微信客户端");
       return;
     }
-    shareClient.getImageLoader().saveImage(image, new ImageLoader2.ImageUrlCallback() {
+    shareClient.getDialog().saveBitmap(image, new ImageLoader2.ImageUrlCallback() {
 
       @Override
       public void onFailure(Throwable error) {
@@ -190,13 +190,13 @@ public class ShareHelper {
         // The saved image is copied to a location under the WeChat file provider authority; a null
         // path means that step failed, so no share is sent.
         String path = ShareImageHelper.prepareShareImage(activity, url,
-          shareClient.getWechatShare().getFileProviderAuthority());
+          shareClient.getWechatHandler().getFileProviderAuthority());
         if (path == null) {
           activity.showToast("图片保存失败");
           return;
         }
         WechatShareData shareData = WechatShareData.createImageShare(path, isTimeLine);
-        shareClient.getWechatShare().share(shareData);
+        shareClient.getWechatHandler().share(shareData);
       }
     });
   }
@@ -206,7 +206,7 @@ public class ShareHelper {
    * imageQuality bytes and decoded back into a bitmap for the share data.
    */
   public void shareImageToWeibo(Bitmap image, final String title, final String summaryText) {
-    shareClient.getImageLoader().compressImage(image, imageQuality,
+    shareClient.getDialog().compressBitmap(image, imageQuality,
       new ImageLoader2.ImageBytesCallback() {
         @Override
         public void onFailure(Throwable error) {
@@ -217,7 +217,7 @@ public class ShareHelper {
         public void onSuccess(byte[] bytes) {
           Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
           WeiboShareData shareData = WeiboShareData.create("", title, summaryText, bitmap);
-          shareClient.getWeiboShare().share(shareData);
+          shareClient.getWeiboHandler().share(shareData);
         }
       });
   }

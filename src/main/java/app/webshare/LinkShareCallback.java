@@ -2,13 +2,13 @@ package app.webshare;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 
-import sharing.ImageLoader;
+import sharing.ImageLoader2;
 
 /**
  * Final step of a link share: receives the compressed thumbnail bytes and sends the share with the
  * fields kept by thumbnailCallback.
  */
-class LinkShareCallback implements ImageLoader.ImageBytesCallback {
+class LinkShareCallback implements ImageLoader2.ImageBytesCallback {
 
     final LinkThumbnailCallback thumbnailCallback;
 
@@ -30,6 +30,6 @@ class LinkShareCallback implements ImageLoader.ImageBytesCallback {
         thumbnailCallback.handler.activity.dismissDialog();
         WechatShareData shareData = WechatShareData.createLinkShare(thumbnailCallback.title,
                 thumbnailCallback.desc, thumbnailCallback.shareUrl, data, thumbnailCallback.handler.isTimelineShare());
-        thumbnailCallback.handler.shareService.getWechatApi().share(shareData);
+        thumbnailCallback.handler.shareService.getWechatHandler().share(shareData);
     }
 }

@@ -2,13 +2,13 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 
-import sharing.ImageLoader;
+import sharing.ImageLoader2;
 
 /**
  * First step of a link share: holds the link fields until the thumbnail bitmap is ready, then
  * compresses it.
  */
-class LinkThumbnailCallback implements ImageLoader.BitmapCallback {
+class LinkThumbnailCallback implements ImageLoader2.BitmapCallback {
 
     final WebLinkShareHandler handler;
 
@@ -29,7 +29,7 @@ class LinkThumbnailCallback implements ImageLoader.BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         // The thumbnail is compressed to at most 32768 bytes, i.e. 32 KiB, before being attached
         // to the link share.
-        handler.shareService.getImageLoader().compressBitmap(bitmap, 32768, new LinkShareCallback(this));
+        handler.shareService.getDialog().compressBitmap(bitmap, 32768, new LinkShareCallback(this));
     }
 
     @Override

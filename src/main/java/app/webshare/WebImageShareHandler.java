@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import logging.Logger;
 import sharing.BizLifecycle;
-import sharing.ImageLoader;
+import sharing.ImageLoader2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,26 +59,26 @@ public abstract class WebImageShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The loading dialog shown above must be dismissed on every path below, success or
         // failure.
-        shareService.getImageLoader().fetchBitmap(imageUrl, new ImageLoader.BitmapListener() {
+        shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
             @Override
-            public void onBitmapReady(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 // The compress format is derived from the image URL, so the saved file keeps a
                 // format matching the source.
-                shareService.getImageLoader().saveBitmapAs(bitmap, getCompressFormat(imageUrl), new ImageLoader.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(bitmap, getCompressFormat(imageUrl), new ImageLoader2.ImageUrlCallback() {
                     @Override
                     public void onSuccess(String url) {
                         activity.dismissDialog();
 
                         // A null path means no shareable file could be produced; the share is
                         // abandoned with a toast and callback is not notified.
-                        String path = ShareImageHelper.prepareShareImage(activity, url, shareService.getWechatApi().isFileProviderSupported());
+                        String path = ShareImageHelper.prepareShareImage(activity, url, shareService.getWechatHandler().isFileProviderSupported());
                         if (path == null) {
                             activity.showToast("图片保存失败");
                             return;
                         }
 
                         WechatShareData data = WechatShareData.createImageShare(path, isTimelineShare());
-                        shareService.getWechatApi().share(data);
+                        shareService.getWechatHandler().share(data);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import logging.Logger;
 import sharing.BizLifecycle;
-import sharing.ImageLoader;
+import sharing.ImageLoader2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,24 +55,24 @@ public abstract class WebImageUrlShareHandler extends ShareHandlerBase {
         }
 
         activity.showLoadingMessage("正在获取分享图片");
-        shareService.getImageLoader().loadBitmap(imageUrl, new ImageLoader.BitmapCallback() {
+        shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // The bitmap is first saved locally, since sharing needs a file path rather than a
                 // bitmap.
-                shareService.getImageLoader().saveBitmap(bitmap, new ImageLoader.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(bitmap, new ImageLoader2.ImageUrlCallback() {
                     @Override
                     public void onSuccess(String url) {
                         activity.dismissDialog();
 
-                        String path = ShareImageHelper.prepareShareImage(activity, url, shareService.getWechatApi().isFileProviderSupported());
+                        String path = ShareImageHelper.prepareShareImage(activity, url, shareService.getWechatHandler().isFileProviderSupported());
                         if (path == null) {
                             activity.showToast("图片保存失败");
                             return;
                         }
 
                         WechatShareData data = WechatShareData.createImageShare(path, isTimelineShare());
-                        shareService.getWechatApi().share(data);
+                        shareService.getWechatHandler().share(data);
                     }
 
                     @Override

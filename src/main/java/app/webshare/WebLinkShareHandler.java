@@ -70,7 +70,7 @@ public abstract class WebLinkShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The thumbnail is loaded first; the share is sent only after it is loaded and compressed,
         // via LinkThumbnailCallback and LinkShareCallback.
-        shareService.getImageLoader().loadBitmap(thumbUrl, new LinkThumbnailCallback(this, title, desc, shareUrl));
+        shareService.getDialog().loadBitmap(thumbUrl, new LinkThumbnailCallback(this, title, desc, shareUrl));
         return true;
     }
 

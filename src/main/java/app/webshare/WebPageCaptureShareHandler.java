@@ -47,14 +47,14 @@ public abstract class WebPageCaptureShareHandler extends ShareHandlerBase {
             protected void handleSuccess(File file) {
                 activity.dismissDialog();
 
-                String path = ShareImageHelper.prepareShareImage(activity, file.getAbsolutePath(), shareService.getWechatApi().isFileProviderSupported());
+                String path = ShareImageHelper.prepareShareImage(activity, file.getAbsolutePath(), shareService.getWechatHandler().isFileProviderSupported());
                 if (path == null) {
                     activity.showToast("图片保存失败");
                     return;
                 }
 
                 WechatShareData data = WechatShareData.createImageShare(path, isTimelineShare());
-                shareService.getWechatApi().share(data);
+                shareService.getWechatHandler().share(data);
             }
 
             // As with area capture, errors only dismiss the dialog and report nothing to callback.

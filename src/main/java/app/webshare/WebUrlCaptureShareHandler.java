@@ -31,14 +31,14 @@ public abstract class WebUrlCaptureShareHandler extends ActivityShareHandler {
 
                 WebUrlCaptureShareHandler.this.activity.dismissDialog();
 
-                String path = ShareImageHelper.prepareShareImage(WebUrlCaptureShareHandler.this.activity, file.getAbsolutePath(), shareService.getWechatApi().isFileProviderSupported());
+                String path = ShareImageHelper.prepareShareImage(WebUrlCaptureShareHandler.this.activity, file.getAbsolutePath(), shareService.getWechatHandler().isFileProviderSupported());
                 if (path == null) {
                     WebUrlCaptureShareHandler.this.activity.showToast("图片保存失败");
                     return;
                 }
 
                 WechatShareData data = WechatShareData.createImageShare(path, isTimelineShare());
-                shareService.getWechatApi().share(data);
+                shareService.getWechatHandler().share(data);
             }
 
             @Override

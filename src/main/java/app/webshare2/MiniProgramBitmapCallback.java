@@ -2,7 +2,7 @@ package app.webshare2;
 
 import android.graphics.Bitmap;
 
-import shareservice.ImageLoader2;
+import sharing.ImageLoader2;
 
 /**
  * First step: receives the downloaded thumbnail and hands it to compression, carrying the share
@@ -33,7 +33,7 @@ class MiniProgramBitmapCallback implements ImageLoader2.BitmapCallback{
     @Override
     public void onSuccess(Bitmap bitmap) {
         // 96 * 1024 = 98304 bytes is the size limit passed to the compressor.
-        handler.shareService.getImageLoader().compressBitmap(bitmap, 96 * 1024, new MiniProgramUploadCallback(this));
+        handler.shareService.getDialog().compressBitmap(bitmap, 96 * 1024, new MiniProgramUploadCallback(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareMiniProgram;
 
-import shareservice.ImageLoader2;
+import sharing.ImageLoader2;
 
 /**
  * Last step: turns the compressed thumbnail bytes into a mini program share and sends it.

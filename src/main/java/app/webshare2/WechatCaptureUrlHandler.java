@@ -7,7 +7,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import shareservice.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * Handles the wechat_friends/capture_url scheme URL; channelType passes straight to the base

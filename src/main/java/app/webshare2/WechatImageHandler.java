@@ -7,7 +7,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import shareservice.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * Handles the wechat_friends/image scheme URL and reports the share as a timeline share.

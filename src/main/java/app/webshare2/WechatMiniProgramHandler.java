@@ -10,7 +10,7 @@ import com.solvilix.biz.common.BizActivity;
 import java.util.regex.Pattern;
 
 import logging.Logger2;
-import shareservice.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * Shares a mini program card from the wechat_friends/mp scheme URL: download the thumbnail,
@@ -93,7 +93,7 @@ public class WechatMiniProgramHandler extends ShareHandlerBase {
             activity.showLoadingMessage("正在获取分享图片");
 
             // download the thumbnail, then compress it to at most 96 KB
-            shareService.getImageLoader().loadBitmap(thumbUrl, new MiniProgramBitmapCallback(this, type, originId, path, webUrl, title, desc));
+            shareService.getDialog().loadBitmap(thumbUrl, new MiniProgramBitmapCallback(this, type, originId, path, webUrl, title, desc));
 
             return true;
         }

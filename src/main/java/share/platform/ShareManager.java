@@ -8,8 +8,8 @@ import com.solvilix.biz.sharing.sdk.qq.QZoneShare;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
-import biz.BizLifecycle;
-import biz.ImageLoader2;
+import sharing.BizLifecycle;
+import sharing.ImageLoader2;
 import app.share5.DouyinShareSdk;
 import loader.ActivityImageLoader;
 import plugin.Plugin;

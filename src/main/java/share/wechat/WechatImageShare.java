@@ -1,7 +1,7 @@
 package share.wechat;
 
 import com.solvilix.biz.common.BizActivity;
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 
 import app.share2.ShareHandlerBase.ResultCallback;
 import app.webshare.WebImageUrlShareHandler;

@@ -6,7 +6,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 
 import app.share.qq.RegionCaptureShareHandler;
 

@@ -6,7 +6,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * URL-capture share bound to the qzone capture_url pattern; shareType goes unchanged to the QQ

@@ -6,7 +6,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * Link share bound to the qzone link URL pattern instead of the QQ one.

@@ -42,7 +42,7 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
                 // shareDesc is read here, not captured earlier, because the activity may have been
                 // recreated; onRestoreInstanceState refills it.
                 QZoneShareData data = QZoneShareData.createImageShare(shareDesc, file.getAbsolutePath(), shouldShareToZone());
-                shareService.getQQShare().share(data);
+                shareService.getQqHandler().share(data);
             }
 
             @Override

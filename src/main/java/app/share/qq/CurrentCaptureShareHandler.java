@@ -54,7 +54,7 @@ public abstract class CurrentCaptureShareHandler extends ShareHandlerBase {
             @Override protected void handleSuccess(File file) {
                 activity.dismissDialog();
                 QZoneShareData data = QZoneShareData.createImageShare(desc, file.getAbsolutePath(), shouldShareToZone());
-                shareService.getQQShare().share(data);
+                shareService.getQqHandler().share(data);
             }
 
             // Capture errors close the dialog without reporting to the result callback.

@@ -18,10 +18,10 @@ class ImageBitmapCallback implements ImageLoader2.BitmapCallback {
         this.desc = desc;
     }
 
-    @Override public void onLoaded(Bitmap bitmap) {
+    @Override public void onBitmapLoaded(Bitmap bitmap) {
         // Saved with the loader's default format, unlike UrlImageCallback, which picks the format
         // from the source.
-        handler.shareService.getImageLoader().saveBitmap(bitmap, new ImageBitmapUploadCallback(this));
+        handler.shareService.getDialog().saveBitmap(bitmap, new ImageBitmapUploadCallback(this));
     }
 
     @Override public void onFailure(Throwable error) {

@@ -26,7 +26,7 @@ class ImageBitmapUploadCallback implements ImageLoader2.ImageUrlCallback {
         // The dialog is closed before the QQ share UI is opened.
         callback.handler.activity.dismissDialog();
         QZoneShareData data = QZoneShareData.createImageShare(callback.desc, imageUrl, callback.handler.shouldShareToZone());
-        callback.handler.shareService.getQQShare().share(data);
+        callback.handler.shareService.getQqHandler().share(data);
     }
 
 }

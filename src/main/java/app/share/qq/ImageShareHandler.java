@@ -58,7 +58,7 @@ public abstract class ImageShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // Loading, saving and sharing continue in ImageBitmapCallback and
         // ImageBitmapUploadCallback; each terminal path dismisses the dialog.
-        shareService.getImageLoader().loadBitmap(imgurl, new ImageBitmapCallback(this, desc));
+        shareService.getDialog().loadBitmap(imgurl, new ImageBitmapCallback(this, desc));
 
         return true;
     }

@@ -69,7 +69,7 @@ public abstract class LinkShareHandler extends ShareHandlerBase {
         // first.
         QZoneShareData data = QZoneShareData.createLinkShare(title, desc,
                 shareUrl, thumbUrl, shouldShareToZone());
-        shareService.getQQShare().share(data);
+        shareService.getQqHandler().share(data);
 
         return true;
     }

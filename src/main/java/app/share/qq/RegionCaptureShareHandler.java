@@ -60,7 +60,7 @@ public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
             @Override protected void handleSuccess(File file) {
                 activity.dismissDialog();
                 QZoneShareData data = QZoneShareData.createImageShare(desc, file.getAbsolutePath(), shouldShareToZone());
-                shareService.getQQShare().share(data);
+                shareService.getQqHandler().share(data);
             }
 
             // On error the dialog is only dismissed; the result callback is not invoked on this

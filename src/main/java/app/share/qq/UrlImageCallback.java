@@ -8,7 +8,7 @@ import sharing.ImageLoader2;
  * First stage of the base64 image share: it holds the handler, source string and description until
  * the bitmap has been decoded.
  */
-class UrlImageCallback implements ImageLoader2.BitmapListener {
+class UrlImageCallback implements ImageLoader2.BitmapCallback {
 
     final String desc;
     final String imageUrl;
@@ -20,10 +20,10 @@ class UrlImageCallback implements ImageLoader2.BitmapListener {
         this.desc = desc;
     }
 
-    @Override public void onLoaded(Bitmap bitmap) {
+    @Override public void onBitmapLoaded(Bitmap bitmap) {
         // The compression format is taken from the original image string, so the saved file keeps
         // a matching format.
-        handler.shareService.getImageLoader().saveBitmapInFormat(bitmap,
+        handler.shareService.getDialog().saveBitmap(bitmap,
                 UrlImageShareHandler.compressFormatOf(imageUrl),
                 new UrlImageUploadCallback(this));
     }

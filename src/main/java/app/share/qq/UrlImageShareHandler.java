@@ -64,7 +64,7 @@ public abstract class UrlImageShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // Decoding, saving and sharing continue asynchronously in UrlImageCallback and
         // UrlImageUploadCallback, which dismiss the loading message shown above.
-        shareService.getImageLoader().decodeBase64Bitmap(imgurl, new UrlImageCallback(this, imgurl, desc));
+        shareService.getDialog().decodeBase64Bitmap(imgurl, new UrlImageCallback(this, imgurl, desc));
         return true;
     }
 

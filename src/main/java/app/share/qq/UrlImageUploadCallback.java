@@ -27,6 +27,6 @@ class UrlImageUploadCallback implements ImageLoader2.ImageUrlCallback {
         // is open.
         callback.handler.activity.dismissDialog();
         QZoneShareData data = QZoneShareData.createImageShare(callback.desc, imageUrl, callback.handler.shouldShareToZone());
-        callback.handler.shareService.getQQShare().share(data);
+        callback.handler.shareService.getQqHandler().share(data);
     }
 }

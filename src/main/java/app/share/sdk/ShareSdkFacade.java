@@ -12,7 +12,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShareFactory;
 
 import sharepanel.ShareDialog;
 
-import shareflow.BizLifecycle;
+import sharing.BizLifecycle;
 import plugin2.PluginHandler;
 
 /**

@@ -7,7 +7,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import app.lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 import app.share2.ShareHandlerBase;
 import app.share5.ShareData;
 

@@ -37,7 +37,7 @@ import analytics.PageViewTracker
 import sharepanel.SharePanel
 import graduate.api.CheckinRepository
 import rx.Observable
-import sharehelper.BizLifecycle
+import sharing.BizLifecycle
 import app.webshare.ShareImageHelper
 import sharemodel.createShareCover
 import post.share.createSharePanel
