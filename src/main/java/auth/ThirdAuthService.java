@@ -21,12 +21,12 @@ import rx.Observable;
 
 import rx.functions.Func1;
 
-import service.BaseService;
+import apibase.BaseApiService;
 
 /**
  * Process-wide singleton that wraps the third-party login and account-binding endpoints.
  */
-public class ThirdAuthService extends BaseService {
+public class ThirdAuthService extends BaseApiService {
     private ThirdAuthApi api;
     private static ThirdAuthService instance;
 

@@ -4,12 +4,12 @@ import com.solvilix.biz.quote.sdk.Quote;
 
 import rx.Observable;
 
-import service.BaseService;
+import com.solvilix.tools.mvp.model.IMvpModel;
 
 /**
  * 每日一句服务
  */
-public interface QuoteService extends BaseService {
+public interface QuoteService extends IMvpModel {
     /**
      * 每日一句是否已经显示
      */

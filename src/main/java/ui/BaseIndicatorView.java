@@ -5,17 +5,17 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
+import com.solvilix.tools.mvp.MvpPresenter;
+import com.solvilix.tools.mvp.view.BaseMvpView;
 
 import app.widget.ProgressDialog2;
 import logging.Logger2;
-import mvp.PlayerCallback;
-import mvp.ViewMediaPresenter;
 import indicator.IndicatorFailureListener;
 
 /**
  * 在典型的 MVP 架构中，{@link BaseIndicatorView} 属于 View 对象，负责展示/隐藏指示
  */
-public abstract class BaseIndicatorView<E extends PlayerCallback> extends ViewMediaPresenter<E> implements IndicatorView<E> {
+public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpView<E> implements IndicatorView<E> {
 
     /**
      * Created lazily on first show and dropped on hide, so each show after a hide builds a new

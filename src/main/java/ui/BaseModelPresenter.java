@@ -1,12 +1,13 @@
 package ui;
 
-import mvp.MediaModel;
+import com.solvilix.tools.mvp.model.IMvpModel;
+
 import mvp.ModelMediaPresenter;
 import mvp.PlaybackListener;
 
 /**
  * 含有自定义 Model 的 Presenter
  */
-public abstract class BaseModelPresenter<M extends MediaModel> extends ModelMediaPresenter<M> implements PlaybackListener {
+public abstract class BaseModelPresenter<M extends IMvpModel> extends ModelMediaPresenter<M> implements PlaybackListener {
 
 }

@@ -1,12 +1,12 @@
 package ui;
 
-import mvp.PlayerCallback;
-import mvp.PlayerView;
+import com.solvilix.tools.mvp.MvpPresenter;
+import com.solvilix.tools.mvp.view.IMvpView;
 
 /**
  * 扩展 {@link PlayerView}，增加了显示指示的方法，比如：loading 或单纯的 toast
  */
-public interface IndicatorView<E extends PlayerCallback> extends PlayerView<E> {
+public interface IndicatorView<E extends MvpPresenter> extends IMvpView<E> {
     /**
      * Implementations may ignore this call when no indicator view is present.
      */

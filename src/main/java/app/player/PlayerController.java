@@ -1,6 +1,6 @@
 package app.player;
 
-import media.PlaybackListener;
+import mvp.PlaybackListener;
 
 public interface PlayerController extends PlaybackListener {
 

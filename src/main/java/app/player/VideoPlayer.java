@@ -2,9 +2,9 @@ package app.player;
 
 import android.graphics.Bitmap;
 
-import media.PlayerCallback;
+import com.solvilix.tools.mvp.MvpPresenter;
 
-public interface VideoPlayer extends PlayerCallback {
+public interface VideoPlayer extends MvpPresenter {
 
     void seekTo(int millSec);
 

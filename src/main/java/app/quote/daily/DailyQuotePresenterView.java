@@ -150,13 +150,13 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
                     settingPanel = new DailyQuoteSettingDialog(getActivity());
                     settingPanel.setListener(new DailyQuoteSettingDialog.SettingListener() {
                         @Override
                         public void onDaySelected(int day) {
-                            VideoPlayer player = getPlayer();
+                            VideoPlayer player = getPresenter();
                             if (player != null) {
                                 player.seekTo(day);
                             }
@@ -164,7 +164,7 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
 
                         @Override
                         public void onFirstShowChanged(boolean show) {
-                            VideoPlayer player = getPlayer();
+                            VideoPlayer player = getPresenter();
                             if (player != null) {
                                 player.setMuted(show);
                             }
@@ -208,9 +208,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
                 // same page twice calls onPageSelected once.
                 if (lastPage != position) {
                     lastPage = position;
-                    VideoPlayer player = getPlayer();
+                    VideoPlayer player = getPresenter();
                     if (player != null) {
-                        getPlayer().onPageSelected(lastPage);
+                        getPresenter().onPageSelected(lastPage);
                     }
                 }
             }
@@ -292,9 +292,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             @SensorsDataInstrumented
             public void onClick(View v) {
                 toggled = !toggled;
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
-                    getPlayer().setFullscreen(toggled);
+                    getPresenter().setFullscreen(toggled);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -495,8 +495,8 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
             // Without a player, every page gets the same "" tag, so tag lookups cannot tell pages
             // apart.
             String pageTag = "";
-            if (getPlayer() != null) {
-                pageTag = getPlayer().formatTime(position);
+            if (getPresenter() != null) {
+                pageTag = getPresenter().formatTime(position);
             }
             View view = createPageView();
             // the tag will be used later, when we need to get the bitmap of screenshot
@@ -506,7 +506,7 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The object is the view that instantiateItem added and returned, which matches the
             // identity check in isViewFromObject.
             container.removeView((View) object);
@@ -541,9 +541,9 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         glideManager.asBitmap().load(quote.originImgUrls.get(0)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                VideoPlayer player = getPlayer();
+                VideoPlayer player = getPresenter();
                 if (player != null) {
-                    getPlayer().setCoverImage(resource);
+                    getPresenter().setCoverImage(resource);
                 }
             }
         });

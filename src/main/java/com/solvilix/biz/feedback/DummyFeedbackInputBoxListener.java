@@ -11,7 +11,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 
 import java.util.regex.Pattern;
 
-import web.WebViewHost;
+import webview.WebViewHost;
 
 public class DummyFeedbackInputBoxListener extends WebViewListenerAdapter {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import webhost.WebViewHost;
+import webview.WebViewHost;
 
 import webview.WebViewProxy;
 

@@ -14,7 +14,7 @@ import com.solvilix.news.home.thiz.activity.HomeActivity
 import com.solvilix.news.reading.topic.TopicDetailActivity
 import java.util.regex.Pattern
 import router.ReaderRouter
-import webhost.WebViewHost
+import webview.WebViewHost
 
 @Deprecated("已下线,见加词库测试版公众号规则改造-只能引导用户到原生界面虽然.")
 class NativeHrefListener(private val host: WebViewHost) : WebViewListenerAdapter(host){

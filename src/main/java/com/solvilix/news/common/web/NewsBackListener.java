@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import java.util.regex.Pattern;
 
-import webhost.WebViewHost;
+import webview.WebViewHost;
 
 import webview.WebViewProxy;
 

@@ -48,7 +48,7 @@ import permission.PermissionRationale;
 import resources.StringRes;
 
 import webhost.LifecycleListenerDefaults;
-import webhost.WebViewHost;
+import webview.WebViewHost;
 
 public class NewsWebViewListener extends DefaultWebViewListener {
     /**

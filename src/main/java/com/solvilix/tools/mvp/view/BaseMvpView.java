@@ -11,6 +11,7 @@ import com.solvilix.tools.mvp.MvpPresenter;
  */
 public abstract class BaseMvpView<E extends MvpPresenter> implements IMvpView<E> {
 
+    protected final String tag = getClass().getSimpleName();
     private final Activity activity;
     private E presenter;
 

@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import callback.ImageLoadCallback;
-import host.WebViewHost;
+import webview.WebViewHost;
 
 public class ListenWebViewListener extends DefaultWebViewListener {
 
