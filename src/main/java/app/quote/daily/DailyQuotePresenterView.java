@@ -506,7 +506,7 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The object is the view that instantiateItem added and returned, which matches the
             // identity check in isViewFromObject.
             container.removeView((View) object);
