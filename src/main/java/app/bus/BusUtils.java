@@ -1,5 +1,5 @@
 /*
- * Static front to StorageManager's default instance for registering, unregistering and posting
+ * Static front to EventBus's default instance for registering, unregistering and posting
  * objects. register, unregister and post print the stack trace of any exception and swallow it, so
  * callers never see a failure. isRegistered lets exceptions through.
  */

@@ -420,7 +420,8 @@ public class BayLoginMainActivity extends BizActivity {
     return false;
   }
 
-  private static void logDebug(String msg) {
+  @Override
+  protected void logDebug(String msg) {
     Logger2.debug("LoginBridge", msg);
   }
 
@@ -435,7 +436,7 @@ public class BayLoginMainActivity extends BizActivity {
   private void showImageBackground(@NonNull ToolbarSpec spec) {
     final ImageView imageView = findViewById(ResourceIds2.bgImage);
     imageView.setVisibility(View.VISIBLE);
-    GlideHelper.newBuilder(Glide.with(this)).load(spec.getIconRes()).into(imageView).start();
+    GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).into(imageView).start();
   }
 
   private void showVideoBackground(@NonNull ToolbarSpec spec) {
@@ -623,7 +624,7 @@ public class BayLoginMainActivity extends BizActivity {
 
   @Override
   public void applyToolbarColor() {
-    getLoadingHelper().setTarget(findViewById(ResourceIds2.content)).setColor(0).apply();
+    getLoadingHelper().applyPaddingTo(findViewById(ResourceIds2.content)).setColor(0);
   }
 
   private interface RetryCallback {
