@@ -436,7 +436,7 @@ public class BayLoginMainActivity extends BizActivity {
   private void showImageBackground(@NonNull ToolbarSpec spec) {
     final ImageView imageView = findViewById(ResourceIds2.bgImage);
     imageView.setVisibility(View.VISIBLE);
-    GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).into(imageView).start();
+    GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).setImageView(imageView).execute();
   }
 
   private void showVideoBackground(@NonNull ToolbarSpec spec) {
@@ -453,7 +453,7 @@ public class BayLoginMainActivity extends BizActivity {
     MediaSource source =
         new MediaSource.Builder().addUrl(spec.getTitle()).build();
     bgMediaPlayer.setRepeatMode(MediaPlayer.RepeatMode.REPEAT_MODE_ONE);
-    bgMediaPlayer.addListener(source);
+    bgMediaPlayer.play(source);
   }
 
   /**
