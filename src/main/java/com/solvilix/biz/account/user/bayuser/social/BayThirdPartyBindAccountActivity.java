@@ -418,7 +418,8 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         });
     }
 
-    private static void logDebug(String msg) {
+    @Override
+    protected void logDebug(String msg) {
         Logger2.logDebug("3rdBind", msg);
     }
 
@@ -500,7 +501,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
     }
 
     @Override
-    protected Toolbar getToolbar() {
+    protected Toolbar findToolbarView() {
         return findViewById(ResourceIds2.toolbar_base);
     }
 
