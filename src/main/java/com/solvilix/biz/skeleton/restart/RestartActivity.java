@@ -18,7 +18,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import image.ImageConfigBuilder;
+import indicator.ImageConfigBuilder;
 
 import rx.android.schedulers.AndroidSchedulers;
 
