@@ -9,6 +9,7 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.base.http.resp.v3.RespException;
+import com.solvilix.biz.account.user.http.auth.model.Token;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
@@ -138,5 +139,38 @@ public class LoginServiceImplTest {
             public void onFailure(Throwable t) { result.set(t); }
         }));
         assertEquals("phone", ((UserDetail) detail).socials.get(((UserDetail) detail).socials.size() - 1).providerName);
+    }
+
+    private static Object query(AuthApi api, String code) {
+        return await(result -> api.queryThirdPartyAccount("wechat", code, new AuthApi.TokenCallback() {
+            public void onHttpError(RespException e) { result.set(e); }
+            public void onBlocked(RespException e) { result.set(e); }
+            public void onAccountRemoved(RespException e) { result.set(e); }
+            public void onServerError(RespException e) { result.set(e); }
+            public void onTokenReceived(Token token) { result.set(token); }
+            public void onSuccess() { result.set("signed in"); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+    }
+
+    @Test
+    public void thirdPartyCodeCreatesAnAccountThenSignsIntoIt() {
+        AuthApi api = new LoginServiceImpl(RuntimeEnvironment.getApplication());
+        api.clearSession();
+        Object token = query(api, "wx-code-1");
+        assertTrue(String.valueOf(token), token instanceof Token);
+        Object created = await(result -> api.createAccount("wechat", ((Token) token).token, new AuthApi.RegisterCallback() {
+            public void onClientError(RespException e) { result.set(e); }
+            public void onHttpError(RespException e) { result.set(e); }
+            public void onBlocked(RespException e) { result.set(e); }
+            public void onAccountRemoved(RespException e) { result.set(e); }
+            public void onServerError(RespException e) { result.set(e); }
+            public void onUnknownHttpError(RespException e) { result.set(e); }
+            public void onSuccess() { result.set("created"); }
+            public void onFailure(Throwable t) { result.set(t); }
+        }));
+        assertEquals("created", created);
+        api.clearSession();
+        assertEquals("signed in", query(api, "wx-code-1"));
     }
 }
