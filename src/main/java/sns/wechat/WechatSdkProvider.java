@@ -6,13 +6,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatResultChecker;
-import com.solvilix.biz.sharing.sdk.wechat.WechatSdk;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareFactory;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSession;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WechatSdkProvider implements WechatSdk {
+public class WechatSdkProvider implements WechatShareFactory {
 
     private final String appId;
 

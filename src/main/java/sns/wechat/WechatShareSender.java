@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.UUID;
 
-import sharing.ReceiverRegistry;
+import broadcast.BroadcastDispatcher;
 import sharing.ShareEventLogger;
 import sharing.ShareJsNotifier;
 
@@ -68,7 +68,7 @@ public class WechatShareSender implements WechatShare {
         // Each sender listens on its own action, the prefix plus the suffixed key, so two senders
         // with different keys never see each other's results.
         IntentFilter filter = new IntentFilter(RECEIVER_ACTION_PREFIX + this.sharingKey);
-        ReceiverRegistry.getInstance().register(this.activity, this.shareReceiver, filter);
+        BroadcastDispatcher.getInstance().register(this.activity, this.shareReceiver, filter);
     }
 
     /**
@@ -293,7 +293,7 @@ public class WechatShareSender implements WechatShare {
             return;
         }
         if (shareReceiver != null) {
-            ReceiverRegistry.getInstance().unregister(activity, shareReceiver);
+            BroadcastDispatcher.getInstance().unregister(activity, shareReceiver);
             shareReceiver = null;
         }
         activity = null;

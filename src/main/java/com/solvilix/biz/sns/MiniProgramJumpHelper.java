@@ -19,7 +19,7 @@ public final class MiniProgramJumpHelper {
         if (!shareSdkFacade.isWechatInstalled(ctx)) {
             throw new WXNotInstallException();
         }
-        return shareSdkFacade.getWechatApi(ctx).launchMiniProgram(miniProgramId, miniProgramType, path);
+        return shareSdkFacade.getWechatApi(ctx).checkResult(miniProgramId, miniProgramType, path);
     }
 
     //未安装微信报错
