@@ -46,7 +46,7 @@ public class AppCoreModule implements BootModule {
   @Override
   public void initialize(Context context) {
     // 主进程初始化
-    if (!TextUtils.equals(BayUtilMisc.a(context), context.getPackageName())) {
+    if (!TextUtils.equals(BayUtilMisc.getCurrentProcessName(context), context.getPackageName())) {
       // Other processes of the app skip all of this, since the registrations here belong to the
       // main process only.
       return;
@@ -122,7 +122,7 @@ public class AppCoreModule implements BootModule {
 
     // Enabling alone does not act on captures; this listener opens the feedback page with the
     // captured image's context.
-    ScreenFeedbackManager.getInstance(context).setListener(new ScreenFeedbackManager.FeedbackListener2() {
+    ScreenFeedbackManager.getInstance(context).setListener(new ScreenFeedbackManager.FeedbackListener() {
       @Override
       public void onImageSaved(Context context, Uri uri) {
         Intent intent = new WebPageIntentBuilder(context)
