@@ -10,8 +10,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import launcher.IntentFactory;
-import store.AppStoreUtils;
+import app.market.AppStoreUtils;
 
 public class NativeAppInterceptor extends UrlInterceptor {
 
@@ -38,7 +37,7 @@ public class NativeAppInterceptor extends UrlInterceptor {
         // asking the package manager.
         if (TextUtils.equals(packageName, context.getPackageName())) {
 
-            Intent intent = IntentFactory.createLaunchIntent(context);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
             if (bundle != null) {
                 intent.putExtras(bundle);
@@ -51,7 +50,7 @@ public class NativeAppInterceptor extends UrlInterceptor {
             // instead.
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent == null) {
-                AppStoreUtils.openStore(context, packageName);
+                AppStoreUtils.openMarket(context, packageName);
             } else {
                 if (bundle != null) {
                     intent.putExtras(bundle);
