@@ -61,6 +61,11 @@ public final class AppLauncher {
         Log.i(TAG, "report " + message);
     }
 
+    /** An issue report: written to the log. */
+    public static void reportError(Throwable error, String tag) {
+        Log.e(TAG, tag, error);
+    }
+
     public static void clearCaches() {
         Log.i(TAG, "caches cleared");
     }
