@@ -84,7 +84,7 @@ public class CheckinWebFragment extends BaseFragment {
                 return;
             }
             CheckinBroadcastHelper shareService = ServiceLocator.getInstance().get(CheckinService.class).getShareService();
-            webView.postResult(shareService.getResultMessage(intent));
+            webView.evaluateJavascript(shareService.getResultMessage(intent), null);
             shareService.sendBroadcast(getContext(), intent, this);
         }
     };
@@ -158,7 +158,7 @@ public class CheckinWebFragment extends BaseFragment {
          * apart from the activity URL handler, nothing is run here.
          */
         @Override
-        public boolean shouldInterceptUrl(String url) {
+        public boolean checkNativeCall(String url) {
             String authority = Uri.parse(url).getAuthority();
             if (StringUtils.startsWith(url, "solvilix.native.app://checkin/share/container/show")) {
                 return true;
@@ -281,7 +281,7 @@ public class CheckinWebFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         BusUtils.register(this);
         CheckinService checkinService = ServiceLocator.getInstance().get(CheckinService.class);
-        checkinService.getShareService().register(getContext(), shareReceiver);
+        checkinService.getShareService().registerReceiver(getContext(), shareReceiver);
     }
 
     @Override
@@ -291,13 +291,13 @@ public class CheckinWebFragment extends BaseFragment {
         webView = view.findViewById(ResourceIds.web_view);
         // Fixes text zoom at 100% so the system font size does not rescale the page layout.
         webView.getSettings().setTextZoom(100);
-        webView.setWebViewCallback(new CheckinWebViewClient());
+        webView.addEventListener(new CheckinWebViewClient());
 
         LegacyActivityUtils.setupActivity(getActivity());
         // The night-mode cover is removed during capture and reapplied afterwards, so the snapshot
         // is taken without it.
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.apply(webView.getView());
+            NightThemeCover.applyCover(webView.getView());
         }
         return view;
     }
@@ -312,7 +312,7 @@ public class CheckinWebFragment extends BaseFragment {
             webView.release();
         }
         CheckinService checkinService = ServiceLocator.getInstance().get(CheckinService.class);
-        checkinService.getShareService().unregister(getContext(), shareReceiver);
+        checkinService.getShareService().unregisterReceiver(getContext(), shareReceiver);
         BusUtils.unregister(this);
         super.onDestroy();
     }
@@ -328,23 +328,26 @@ public class CheckinWebFragment extends BaseFragment {
     }
 
     /**
-     * onStart removes the night cover so it is not in the image; both outcomes then go through
-     * resetSharing to clear the flag, dismiss the loading dialog and restore the page.
+     * The night cover is removed before the capture so it is not in the image; every outcome then goes
+     * through resetSharing to clear the flag, dismiss the loading dialog and restore the page.
      */
     public void captureShare() {
-        webView.captureSnapshot(-1, new WebView2.SnapshotCallback() {
+        if (NightModeUtils.isNightModeEnabled()) {
+            NightThemeCover.removeCover(webView.getView());
+        }
+        webView.requestImageUrl(-1, new WebView2.SnapshotCallback() {
             private void resetSharing() {
                 sharing = false;
                 dismissDialog();
                 String js = String.format(Locale.US, "toggleSharing(%s)", false);
                 runJavascript(js);
                 if (NightModeUtils.isNightModeEnabled()) {
-                    NightThemeCover.apply(webView.getView());
+                    NightThemeCover.applyCover(webView.getView());
                 }
             }
 
             @Override
-            public void onSaved(File file) {
+            public void onSuccess(File file) {
                 Intent intent = CheckinShareActivity.createIntent(getContext(),
                         file.getAbsolutePath()
                 );
@@ -353,16 +356,14 @@ public class CheckinWebFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 showToast("分享失败. " + e.getMessage());
                 resetSharing();
             }
 
             @Override
-            public void onStart() {
-                if (NightModeUtils.isNightModeEnabled()) {
-                    NightThemeCover.remove(webView.getView());
-                }
+            public void onCancel() {
+                resetSharing();
             }
 
         });
