@@ -196,13 +196,13 @@ public final class CheckinEndpoints {
         return log;
     }
 
-    /** Days in the last week, after the user's first check-in, that have no check-in. */
+    /** Days in the last week, from yesterday back, that have no check-in. */
     private List<String> makeupDates(String userId) {
         TreeMap<String, Log> mine = userLogs(userId);
         List<String> dates = new ArrayList<>();
-        for (int i = 1; i <= MAKEUP_DAYS && !mine.isEmpty(); i++) {
+        for (int i = 1; i <= MAKEUP_DAYS; i++) {
             String date = LocalDate.now().minusDays(i).toString();
-            if (date.compareTo(mine.firstKey()) > 0 && !mine.containsKey(date)) {
+            if (!mine.containsKey(date)) {
                 dates.add(date);
             }
         }

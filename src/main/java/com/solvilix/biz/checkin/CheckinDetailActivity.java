@@ -445,7 +445,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         allDiaryView = findViewById(ResourceIds.checkin_all_diary);
         soupImage = (ImageView) findViewById(ResourceIds.checkin_soup);
         titleTextView = (TypeTextView) findViewById(ResourceIds.checkin_title);
-        titleTextView.setTypeText("写下你的打卡日记…");
+        titleTextView.typeText("写下你的打卡日记…");
 
         todayView = new CheckinDetailActivity.TodayCheckinView(this);
         normalView = new CheckinDetailActivity.NormalCheckinView(this);

@@ -26,7 +26,7 @@ fun promptPhoneBind(activity: Activity) {
  * 检查是否绑定手机号，没有绑定时弹窗
  */
 fun checkPhoneBind(activity: BizActivity) {
-    AccountApiService.factory.create(activity).fetchSocials(1)
+    AccountApiService.get(activity).fetchSocials(1)
             .bindLifecycleKt(activity)
             .subscribeKt({}, {
                 // Only a 404 from either exception type triggers the prompt. Success and every
