@@ -1,6 +1,7 @@
 package indicator;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,5 +56,66 @@ public class ImageConfigBuilder {
 
     public void setFailureListener(IndicatorFailureListener listener) {
         failureListener = listener;
+    }
+
+    // The names the sign-in screens use for the same overlay.
+
+    public static ImageConfigBuilder attach(Activity activity) {
+        return create(activity);
+    }
+
+    public static ImageConfigBuilder from(Context context) {
+        return create((Activity) context);
+    }
+
+    public ImageConfigBuilder build() {
+        return this;
+    }
+
+    public void showLoading() {
+        start();
+    }
+
+    public void show() {
+        start();
+    }
+
+    public void showError() {
+        cancel();
+    }
+
+    public void hideWithError() {
+        cancel();
+    }
+
+    /** Hides the spinner and the failure text, leaving the content. */
+    public void showContent() {
+        loadingView.setVisibility(View.GONE);
+        failureView.setVisibility(View.GONE);
+    }
+
+    public void hide() {
+        showContent();
+    }
+
+    public void dismiss() {
+        showContent();
+    }
+
+    public void setOnRetryListener(IndicatorFailureListener listener) {
+        setFailureListener(listener);
+    }
+
+    public void setRetryListener(IndicatorFailureListener listener) {
+        setFailureListener(listener);
+    }
+
+    public void addFailureListener(IndicatorFailureListener listener) {
+        setFailureListener(listener);
+    }
+
+    public void release() {
+        showContent();
+        failureListener = null;
     }
 }

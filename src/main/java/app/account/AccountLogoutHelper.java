@@ -18,9 +18,9 @@ public class AccountLogoutHelper {
         UserSession2.clearUser(context);
         PersistentCookieStore.getIntance(context).removeAll();
         AutoMagicStore.clearAutoMagic(context);
-        AuthTokenCache.clear(context);
+        AuthTokenCache.clearAuthToken(context);
         try {
-            WebViewService.getInstance().clearData(context);
+            WebViewService.getInstance().clearCookies(context);
         } catch (Throwable e) {
             // ignored
         }

@@ -44,7 +44,7 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import rx.functions.Func1;
-import loading.ImageConfigBuilder;
+import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
 import logging.Logger2;
 import rx.Observable;
@@ -368,14 +368,14 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
         }
         // The countdown starts before the request returns to block repeated taps. Every failure
         // callback resets it so the user can ask again at once. Success leaves it running.
-        smsCountdown.startCountdown();
+        smsCountdown.start();
         phoneApi.sendSmsCode(phoneNum, new AuthApi.ResetPasswordCallback() {
 
             @Override
             public void onRequestError(com.solvilix.base.http.resp.v3.RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(respException));
             }
 
@@ -383,7 +383,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             public void onClientError(com.solvilix.base.http.resp.v3.RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(respException));
             }
 
@@ -398,7 +398,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
                 Logger2.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
-                smsCountdown.resetCountdown();
+                smsCountdown.restart();
                 showToast(ErrorMessageHelper.getErrorMessage(error));
             }
         });
@@ -430,7 +430,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             private boolean completed = false;
 
             @Override
-            public void onStart3() {
+            public void onStart() {
                 LoginTracker.trackPhoneBindView("shanyan");
             }
 
@@ -439,7 +439,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             // already showed the form. An available code in the hidden variant also falls back to
             // the form. Anything else ends the screen as cancelled.
             @Override
-            public void onFailure2(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (PushSettingsHolder.getInstance().getSettings().isSupported(code)) {
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_J_VERIFY_SERVICE_UNAVAILABLE");
                     logBindPhone("on service unavailable");
@@ -603,7 +603,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
     protected void onDestroy() {
         // The timer can be null if onCreate() did not get as far as creating it.
         if (smsCountdown != null) {
-            smsCountdown.release();
+            smsCountdown.cancel();
         }
         super.onDestroy();
     }
