@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.res.ViewIds;
-import ui.KeyboardUtils;
+import com.solvilix.biz.common.utils.KeyboardUtils;
 
 /**
  * Search field without a label. Same handling as SearchPanel, except the text is read before the

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.res.ViewIds;
 import app.state2.ShareOptions;
-import ui.KeyboardUtils;
+import com.solvilix.biz.common.utils.KeyboardUtils;
 
 /**
  * Search box with a label. The input shows only when options.visible is true, but the label stays

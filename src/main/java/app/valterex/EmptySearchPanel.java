@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import biz.R;
-import ui.KeyboardUtils;
+import com.solvilix.biz.common.utils.KeyboardUtils;
 
 /**
  * Panel shown when a search finds nothing; holds a label and an input that starts a new search.

@@ -31,7 +31,7 @@ class MiniProgramBitmapCallback implements ImageLoader2.BitmapCallback{
     }
 
     @Override
-    public void onSuccess(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         // 96 * 1024 = 98304 bytes is the size limit passed to the compressor.
         handler.shareService.getDialog().compressBitmap(bitmap, 96 * 1024, new MiniProgramUploadCallback(this));
     }

@@ -12,7 +12,7 @@ import com.solvilix.lib.mm.leak.LeakRefs;
 
 import java.io.File;
 
-import util.FileUtils;
+import app.device.FileUtils;
 
 /**
  * Issue 里面所有字段可能是 -1|null 需要处理默认值
@@ -79,7 +79,7 @@ public class Issue implements Parcelable {
             Gson gson = new GsonBuilder()
                     .disableHtmlEscaping()
                     .create();
-            String json = FileUtils.readString(file.getAbsolutePath());
+            String json = FileUtils.readFile(file.getAbsolutePath());
             return gson.fromJson(json, LeakRefs.class);
         }
         //这里捕捉了所有异常

@@ -31,7 +31,7 @@ import logging.Logger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.ProcessUtils;
+import app.process.ProcessUtils;
 
 public class MemoryMonitor {
     /**
@@ -119,7 +119,7 @@ public class MemoryMonitor {
 
     public static boolean isMonitorProcess(Context context) {
         String monitor = backendProcessName(context.getPackageName());
-        return TextUtils.equals(ProcessUtils.getProcessName(), monitor);
+        return TextUtils.equals(ProcessUtils.getCurrentProcessName(context), monitor);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MemoryMonitor {
 
         //非监控进程注册广播，接收后台进程的消息
         if (!isMonitorProcess(context)) {
-            String action = BackendService.getCommandAction(ProcessUtils.getProcessName());
+            String action = BackendService.getCommandAction(ProcessUtils.getCurrentProcessName(context));
             context.registerReceiver(new ActionReceiver(), new IntentFilter(action));
         }
 

@@ -17,7 +17,7 @@ import com.solvilix.lib.mm.hprof.Hprof;
 
 import java.io.File;
 
-import nj.ProcessUtils;
+import app.process.ProcessUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -67,7 +67,7 @@ public class BackendService extends BroadcastReceiver {
 
                     @Override
                     public void onNext(Integer code) {
-                        MemoryMonitor.sendCode(context, ProcessUtils.getProcessName(), code);
+                        MemoryMonitor.sendCode(context, ProcessUtils.getCurrentProcessName(context), code);
                     }
                 });
     }
@@ -171,7 +171,7 @@ public class BackendService extends BroadcastReceiver {
         intent.putExtra("hprof", hprof);
         intent.putExtra("code", code);
         intent.putExtra("ws", workspace);
-        intent.putExtra("process", ProcessUtils.getProcessName());
+        intent.putExtra("process", ProcessUtils.getCurrentProcessName(context));
         String reason;
         switch (code) {
             case 1:

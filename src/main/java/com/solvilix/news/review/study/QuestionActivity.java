@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 import app.bus.BusUtils;
 import app.res3.ColorRes2;
 import converter.ArticleReviewConverter;
-import files.FileUtils;
+import app.download.FileUtils;
 import fonts.FontUtils;
 import membership.MembershipChangeEvent;
 import newsres.ColorIds;

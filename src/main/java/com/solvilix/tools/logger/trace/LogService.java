@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import logging.Logger2;
 
-import network.ProcessUtils;
+import util2.NetworkUtils;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -152,7 +152,7 @@ public class LogService extends Service {
         }
         // When online, any pending messages are sent together with this one. When offline, this
         // message only joins the pending list.
-        if (ProcessUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             logInfo("has network");
             uploadMessage(message);
         } else {

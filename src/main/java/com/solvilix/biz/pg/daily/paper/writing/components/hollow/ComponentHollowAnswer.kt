@@ -48,7 +48,7 @@ import org.jetbrains.anko.textColor
 
 import user.UserSession
 
-import util.KeyboardUtils
+import com.solvilix.biz.common.utils.KeyboardUtils
 
 internal class ComponentHollowAnswer(
     context: Context,

@@ -10,7 +10,7 @@ import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.model.HollowAnswerSpan
-import keyboard.KeyboardUtils
+import com.solvilix.biz.common.utils.KeyboardUtils
 import app.resource.ids.ColorRes2
 import app.resource.ids.DrawableRes2
 
