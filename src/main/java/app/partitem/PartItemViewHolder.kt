@@ -11,7 +11,9 @@ import app.registry.ServiceLocator
 import app.util2.DrawableTint
 import app.writing.CampWritingActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setFakeBold
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
@@ -41,9 +43,9 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     private val binding = BizPostGraduateLayoutPartItemBinding.bind(viewRoot)
 
     override fun onAttached() {
-        TextStyleUtils.applyTitleStyle(binding.partItemTvTitle)
-        TextStyleUtils.applyTitleWeight(binding.partItemTvTitle)
-        TextStyleUtils.applySubTitleStyle(binding.partItemTvSubTitle)
+        binding.partItemTvTitle.setNotoSansHansMedium()
+        binding.partItemTvTitle.setFakeBold()
+        binding.partItemTvSubTitle.setNotoSansHansRegular()
 
         // The same tinted drawable instance is set on both dashed connector lines.
         val bg = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_dash_line)

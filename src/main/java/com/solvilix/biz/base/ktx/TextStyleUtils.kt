@@ -1,6 +1,6 @@
 /*
  * Styles TextViews with fake bold text, compound drawables sized to their intrinsic dimensions,
- * and bundled typefaces. The typefaces are loaded by asset file name through getCachedTypeface or
+ * and bundled typefaces. The typefaces are loaded by asset file name through
  * TypefaceCache.getTypeface.
  */
 package com.solvilix.biz.base.ktx
@@ -37,12 +37,12 @@ fun TextView.setNotoSansHansMedium() {
     // Every font setter also turns off font padding. This removes the extra top and bottom space
     // beyond the font's ascent and descent.
     includeFontPadding = false
-    typeface = getCachedTypeface(context, "NotoSansHans-Medium.otf")
+    typeface = TypefaceCache.getTypeface(context, "NotoSansHans-Medium.otf")
 }
 
 fun TextView.setNotoSansHansRegular() {
     includeFontPadding = false
-    typeface = getCachedTypeface(context, "NotoSansHans-Regular.otf")
+    typeface = TypefaceCache.getTypeface(context, "NotoSansHans-Regular.otf")
 }
 
 fun TextView.setNotoSansMedium() {
@@ -62,5 +62,5 @@ fun TextView.setRobotoBold() {
 
 fun TextView.setSourceSerifProRegular() {
     includeFontPadding = false
-    typeface = getCachedTypeface(context,"SourceSerifPro-Regular.otf")
+    typeface = TypefaceCache.getTypeface(context, "SourceSerifPro-Regular.otf")
 }

@@ -7,7 +7,9 @@ import android.view.View
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemDefintionBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemLabelBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsNewBinding
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
+import com.solvilix.biz.base.ktx.setNotoSansRegular
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisibleIf
@@ -64,16 +66,16 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
     }
 
     private fun initViews() {
-        TextStyleUtils.applyPronStyle(binding.pgWsTvPron)
-        TextStyleUtils.applyWordStyle(binding.pgWsTvWord)
+        binding.pgWsTvPron.setNotoSansRegular()
+        binding.pgWsTvWord.setSourceSerifProRegular()
     }
 
     private fun bindDefinition(
         binding: BizTpBaseLayoutPgWsItemDefintionBinding,
         definition: Definition
     ) {
-        TextStyleUtils.applyPosStyle(binding.pgWsTvDefPos)
-        TextStyleUtils.applyDefinitionStyle(binding.pgWsTvDefCn)
+        binding.pgWsTvDefPos.setNotoSansRegular()
+        binding.pgWsTvDefCn.setNotoSansHansRegular()
         // A blank part of speech hides its view rather than leaving an empty gap.
         if (definition.pos.isBlank()) {
             binding.pgWsTvDefPos.setGone()

@@ -8,7 +8,9 @@ import app.resources.R
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemDefintionBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsItemLabelBinding
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutPgWsWordBinding
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
+import com.solvilix.biz.base.ktx.setNotoSansRegular
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.setThrottledClickListener
@@ -50,8 +52,8 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
     }
 
     private fun initViews() {
-        TextStyleUtils.setPronStyle(binding.pgWsTvPron)
-        TextStyleUtils.setWordStyle(binding.pgWsTvWord)
+        binding.pgWsTvPron.setNotoSansRegular()
+        binding.pgWsTvWord.setSourceSerifProRegular()
         binding.pgWsTvWord.paint.isFakeBoldText = true
     }
 
@@ -75,8 +77,8 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
     }
 
     private fun bindDefinition(binding: BizTpBaseLayoutPgWsItemDefintionBinding, definition: Definition) {
-        TextStyleUtils.setPosStyle(binding.pgWsTvDefPos)
-        TextStyleUtils.setDefinitionStyle(binding.pgWsTvDefCn)
+        binding.pgWsTvDefPos.setNotoSansRegular()
+        binding.pgWsTvDefCn.setNotoSansHansRegular()
 
         if (definition.pos.isBlank()) {
             binding.pgWsTvDefPos.setGone()

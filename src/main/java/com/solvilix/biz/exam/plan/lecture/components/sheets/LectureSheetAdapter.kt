@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import res.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.setDrawablesWithBounds
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemLectureSheetBinding
 
@@ -54,7 +54,7 @@ class LectureSheetAdapter(
          * the row can be clicked.
          */
         init {
-            TextStyleUtils.applyDefaultStyle(binding.itemLectureSheetTvTitle)
+            binding.itemLectureSheetTvTitle.setNotoSansHansRegular()
             binding.root.setOnClickListener {
                 // Rows with no urls do nothing on click, but the click is still tracked.
                 if (viewModel.urls.isNotEmpty()) {

@@ -15,7 +15,7 @@ import android.widget.Toast
 import app.env.UserSession2
 import app.brilaza.HollowAnswerGuideDialog
 import app.resource.ids.DrawableRes2
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.runOnce
@@ -83,7 +83,7 @@ class ExercisePageHolder(parent: ViewGroup) {
     }
 
     private fun initComponent() {
-        TextStyleUtils.applyDefaultStyle(binding.questionBtnNext)
+        binding.questionBtnNext.setNotoSansHansRegular()
         mComponentHollowAnswer = ComponentHollowAnswer(
             context = rootView.context,
             parentView = binding.questionTrainingLayout,

@@ -8,7 +8,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
@@ -71,7 +72,7 @@ class SummaryPageHolder(parent: ViewGroup) {
 
     private fun initView() {
         // 按钮文字样式
-        TextStyleUtils.applyButtonStyle(binding.summaryTrainingBtnFinish)
+        binding.summaryTrainingBtnFinish.setNotoSansHansMedium()
 
         // 点击事件
         with(binding) {
@@ -215,8 +216,8 @@ class SummaryPageHolder(parent: ViewGroup) {
             val itemView = itemBinding.root
 
             // Text Style
-            TextStyleUtils.applyTextStyle(itemBinding.summaryTvCn)
-            TextStyleUtils.applyWordStyle(itemBinding.summaryTvEn)
+            itemBinding.summaryTvCn.setNotoSansHansMedium()
+            itemBinding.summaryTvEn.setSourceSerifProRegular()
 
             itemBinding.summaryTvEn.isWordSelectable = true
             // The callback reads the listener when a word is tapped, not at bind time, so

@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.loadImages
 import com.solvilix.biz.base.ktx.setThrottledClickListener
@@ -51,12 +52,12 @@ class TemplatePageHolder(parent: ViewGroup) {
     }
 
     private fun initView() {
-        TextStyleUtils.applyTextStyle(binding.translationTvLabelExpression)
-        TextStyleUtils.applyTextStyle(binding.templateSentenceTitle)
-        TextStyleUtils.applyTextStyle(binding.translationBtnQuestionNext)
-        TextStyleUtils.applyTextStyle(binding.translationTvSentenceCn)
-        TextStyleUtils.applyWordSelectionStyle(binding.translationTvSentenceEn)
-        TextStyleUtils.applyWordSelectionStyle(binding.translationTvExpression)
+        binding.translationTvLabelExpression.setNotoSansHansMedium()
+        binding.templateSentenceTitle.setNotoSansHansMedium()
+        binding.translationBtnQuestionNext.setNotoSansHansMedium()
+        binding.translationTvSentenceCn.setNotoSansHansMedium()
+        binding.translationTvSentenceEn.setSourceSerifProRegular()
+        binding.translationTvExpression.setSourceSerifProRegular()
 
         binding.translationTvSentenceEn.setWordSelectable(true)
         binding.translationTvExpression.setWordSelectable(true)

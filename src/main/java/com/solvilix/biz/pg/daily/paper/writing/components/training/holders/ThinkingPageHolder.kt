@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.solvilix.biz.base.ktx.TextStyleUtils
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
@@ -37,9 +39,9 @@ class ThinkingPageHolder(parent: ViewGroup) {
     }
 
     private fun initView() {
-        TextStyleUtils.applyTipStyle(binding.thinkingTvTips)
-        TextStyleUtils.applyTextStyle(binding.thinkingTvSentenceCn)
-        TextStyleUtils.applyTextStyle(binding.thinkingBtnTranslationNext)
+        binding.thinkingTvTips.setNotoSansHansRegular()
+        binding.thinkingTvSentenceCn.setNotoSansHansMedium()
+        binding.thinkingBtnTranslationNext.setNotoSansHansMedium()
 
         binding.thinkingBtnTranslationNext.setThrottledClickListener {
             listeners?.onNextClick?.invoke()
@@ -100,8 +102,8 @@ class ThinkingPageHolder(parent: ViewGroup) {
             )
                 .also { itemBinding ->
 
-                    TextStyleUtils.applyTextStyle(itemBinding.itemThinkingTvCn)
-                    TextStyleUtils.applyWordSelectionStyle(itemBinding.itemThinkingTvEn)
+                    itemBinding.itemThinkingTvCn.setNotoSansHansMedium()
+                    itemBinding.itemThinkingTvEn.setSourceSerifProRegular()
                     itemBinding.itemThinkingTvEn.setWordSelectable(true)
                     // Each row gets its own shade handler bound to its own binding, so tapping
                     // reveals only that row.
