@@ -107,11 +107,11 @@ public class WindowListener extends WebViewListenerAdapter {
      * ClassCastException here.
      */
     private void applyLightStatusbar() {
-        ((BizActivity) mWebViewHost.getActivity()).getLoadingHelper().setLightStatusBar();
+        ((BizActivity) mWebViewHost.getActivity()).getLoadingHelper().clearColor();
     }
 
     private void applyDarkStatusbar() {
-        ((BizActivity) mWebViewHost.getActivity()).getLoadingHelper().setDarkStatusBar();
+        ((BizActivity) mWebViewHost.getActivity()).getLoadingHelper().setTransparent();
     }
 
     @Override

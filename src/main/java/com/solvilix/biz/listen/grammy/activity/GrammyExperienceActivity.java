@@ -391,7 +391,6 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
 
     @Override
     public void applyToolbarColor() {
-        getLoadingHelper().setFullScreen();
         getLoadingHelper().applyPaddingTo(findToolbarView()).setColor(Color.TRANSPARENT);
     }
 
