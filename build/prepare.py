@@ -157,7 +157,7 @@ def aapt():
     subprocess.run(cmd, check=True)
     for r in glob.glob(os.path.join(rdir, '**', 'R.java'), recursive=True):
         s = open(r, encoding='utf-8').read()
-        m = re.search(r'public static final int ColorStateListItem_lStar=(\d+);', s)
+        m = re.search(r'public static final int ColorStateListItem_lStar\s*=\s*(\d+);', s)
         if m and 'ColorStateListItem_android_lStar' not in s:
             s = s.replace(m.group(0), m.group(0) + '\n        public static final int ColorStateListItem_android_lStar=%s;' % m.group(1))
             open(r, 'w', encoding='utf-8').write(s)
