@@ -81,6 +81,17 @@ def relocate_gson():
                     gson[0], classes, 'com/google/gson/', 'com/google/renamedgson/'], check=True)
 
 
+def exoplayer_fork_fields():
+    """The pool fields that the company's ExoPlayer fork declares on served classes (see build/AddFields.java)."""
+    x = 'com/google/android/exoplayer2/'
+    asm = glob.glob(os.path.join(target, 'tools', 'asm*.jar'))
+    subprocess.run(['java', '-cp', os.pathsep.join(asm), os.path.join(base, 'build/AddFields.java'), classes,
+                    'L%sutil/ByteArrayPool;' % x] + [x + c for c in (
+                        'extractor/DefaultExtractorInput.SCRATCH_SPACE_POOL', 'extractor/DefaultExtractorInput.PEEK_BUFFER_POOL',
+                        'upstream/DefaultAllocator.POOL', 'extractor/DummyTrackOutput.POOL', 'extractor/ts/TsExtractor.POOL')],
+                   check=True)
+
+
 # ---- AAR resources, mended for aapt 1 -------------------------------------------------------
 QUAL_V = re.compile(r'-v(\d+)(?:$|-)')
 
@@ -181,5 +192,6 @@ def test_config():
 copy_sources()
 unpack_aars()
 relocate_gson()
+exoplayer_fork_fields()
 aapt()
 test_config()
