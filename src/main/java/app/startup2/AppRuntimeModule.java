@@ -10,7 +10,7 @@ import com.solvilix.school.R;
 import com.solvilix.base.http.debug.HttpDebugView;
 import com.solvilix.biz.misc.activity.DebugActivity;
 import com.solvilix.biz.skeleton.boot.module.BootModule;
-import com.solvilix.biz.web.debug.WebDebugPanel;
+import com.solvilix.biz.web.debug.DebugPanel;
 import com.solvilix.kit.BayUtilMisc;
 import com.solvilix.school.common.SchoolInitializer;
 import com.solvilix.school.webview.SchoolWebService;
@@ -19,6 +19,7 @@ import account.AccountService;
 import advert.AdCache;
 import analytics2.Analytics;
 import app.env.UserSession2;
+import app.logger.LoggerDebugView;
 import app.ralrevio.debug.RalrevioDebugPanel;
 import media2.MediaConfig;
 import app.privacy.PrivacyAgreement;
@@ -32,7 +33,6 @@ import cookie.Cookie;
 import cookie.CookieListener;
 import cookie.CookieManager2;
 import cookie.CookieSync;
-import logdebug.LogDebugPanel;
 import logging.Logger2;
 import ui.views.ViewCollector;
 import launcher.AppLauncher;
@@ -74,11 +74,12 @@ public class AppRuntimeModule implements BootModule {
       // 系统初始化
       SchoolInitializer.initApplication(application);
 
-      AppInfoProvider.register(
-          "stable64",
+      AppInfoProvider.init(new AppInfoProvider(
+          new AppInfoProvider.Config("stable64"),
           context.getString(R.string.app_name),
-          com.solvilix.school.R.mipmap.ic_launcher
-      );
+          com.solvilix.school.R.mipmap.ic_launcher,
+          null
+      ));
     }
 
     CookieManager2.addListener(new CookieListener() {
@@ -136,8 +137,8 @@ public class AppRuntimeModule implements BootModule {
       @Override
       public List<View> findChildViews(LinearLayout parentView) {
         List<View> list = new ArrayList<>();
-        list.add(LogDebugPanel.createView(parentView.getContext()));
-        list.add(WebDebugPanel.createView(parentView.getContext()));
+        list.add(LoggerDebugView.createView(parentView.getContext()));
+        list.add(DebugPanel.createDebugPanel(parentView.getContext()));
         list.add(HttpDebugView.getDebugView(parentView.getContext()));
         list.add(RalrevioDebugPanel.createView(parentView.getContext()));
         return list;
