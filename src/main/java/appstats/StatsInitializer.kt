@@ -18,14 +18,14 @@ import app.tracking2.Tracker
 fun init(application: Application) {
     Tracker.register(
         KibBuilder(application)
-            .androidVersion(Build.VERSION.SDK_INT.toString())
-            .appVersion(getVersionName(application))
-            .channel(ChannelUtil.getChannel(application))
-            .deviceBrand(Build.BRAND)
-            .deviceName(Build.MODEL)
-            .appName(application.packageName)
-            .flavor("stable64")
-            .oaidProvider { OaidHelper.currentOaid() }
+            .setAndroidVersion(Build.VERSION.SDK_INT.toString())
+            .setAppVersion(getVersionName(application))
+            .setChannel(ChannelUtil.getChannel(application))
+            .setDeviceBrand(Build.BRAND)
+            .setDeviceName(Build.MODEL)
+            .setAppName(application.packageName)
+            .setFlavor("stable64")
+            .setOaidProvider { OaidHelper.currentOaid() }
             .build()
     )
 }
