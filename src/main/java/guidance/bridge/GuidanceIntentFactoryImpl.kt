@@ -12,6 +12,6 @@ import guidance.GuidanceIntentFactory
  */
 class GuidanceIntentFactoryImpl : GuidanceIntentFactory {
     override fun createIntent(context: Context, course: VModelGuidanceCourse): Intent {
-        return GuidanceCourseActivity.launcher.createIntent(context, course)
+        return GuidanceCourseActivity.createIntent(context, course)
     }
 }
