@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import click.ClickListener;
+import clicks.SafeClickListener;
 import app.login.onekey.OneKeyLoginUiBuilder;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -41,9 +41,9 @@ public final class BindPhoneView extends OneKeyLoginUiBuilder<BindPhoneListener>
         View layout_bind_phone = LayoutInflater.from(context).inflate(ShanyanLayouts.layout_3rd_custom_bind_phone, null);
         layout_bind_phone.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View bay_login = layout_bind_phone.findViewById(ShanyanResourceIds.bay_login);
-        bay_login.setOnClickListener(new ClickListener() {
+        bay_login.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onClicked(View v) {
+            protected void onSafeClick(View v) {
                 listener.onOneKeyBind(BindPhoneView.this);
             }
         });

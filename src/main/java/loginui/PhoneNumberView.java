@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.login.onekey.OneKeyLoginUiBuilder;
-import app.widget.OnViewClickListener;
+import clicks.SafeClickListener;
 
 import com.solvilix.biz.shanyan.R;
 
@@ -24,12 +24,12 @@ public final class PhoneNumberView extends OneKeyLoginUiBuilder<PhoneNumberListe
         super(context, listener);
 
         // Portrait and landscape get the same agreement wording, so both orientations read alike.
-        portraitConfig.r2("登录注册代表同意", "和", "、", "、", "并使用本机号码登录注册");
+        portraitConfig.setPrivacyText("登录注册代表同意", "和", "、", "、", "并使用本机号码登录注册");
 
-        landscapeConfig.r2("登录注册代表同意", "和", "、", "、", "并使用本机号码登录注册");
+        landscapeConfig.setPrivacyText("登录注册代表同意", "和", "、", "、", "并使用本机号码登录注册");
 
-        portraitConfig.b2("同意协议并一键登录");
-        landscapeConfig.b2("同意协议并一键登录");
+        portraitConfig.setLoginButtonText("同意协议并一键登录");
+        landscapeConfig.setLoginButtonText("同意协议并一键登录");
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class PhoneNumberView extends OneKeyLoginUiBuilder<PhoneNumberListe
         // -1, -1 is MATCH_PARENT on both axes, so the custom layer fills its parent.
         customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         TextView login = (TextView) customView.findViewById(R.id.bay_login);
-        login.setOnClickListener(new OnViewClickListener() {
+        login.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onViewClick(View v) {
+            protected void onSafeClick(View v) {
                 listener.onLoginClick(PhoneNumberView.this);
             }
         });

@@ -13,9 +13,9 @@ import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.shanyan.ShanYanRes;
 
 import account.AccountService;
-import app.nightmode2.TintColorFilter;
+import colorfilter.NightColorFilter;
 import app.registry.ServiceLocator;
-import auth.init.c_2;
+import onekey.sdk.AuthUiConfig;
 
 /**
  * 一键登录 UI构造器
@@ -26,9 +26,9 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected final L listener;
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    protected final c_2.b_2 portraitConfig;
+    protected final AuthUiConfig.Builder portraitConfig;
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    protected final c_2.b_2 landscapeConfig;
+    protected final AuthUiConfig.Builder landscapeConfig;
     private final Context appContext;
 
     private boolean visible = true;
@@ -43,49 +43,49 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
 
     }
 
-    private static c_2.b_2 buildUiConfig(Context context, boolean portrait) {
+    private static AuthUiConfig.Builder buildUiConfig(Context context, boolean portrait) {
 
-        c_2.b_2 builder = new c_2.b_2();
+        AuthUiConfig.Builder builder = new AuthUiConfig.Builder();
 
         AccountService accountService = ServiceLocator.getInstance().get(AccountService.class);
 
         boolean isNight = NightModeUtils.isNightModeEnabled();
 
-        builder.R1("用户使用协议", accountService.getUserId(context));
-        builder.S1("隐私政策", accountService.getAuthToken(context));
+        builder.setFirstAgreement("用户使用协议", accountService.getUserId(context));
+        builder.setSecondAgreement("隐私政策", accountService.getAuthToken(context));
 
         //背景图
-        builder.T1(ContextCompat.getDrawable(context, isNight ? ShanYanRes.bg_3rd_night : ShanYanRes.bg_3rd))
-                .U1(true)
+        builder.setBackground(ContextCompat.getDrawable(context, isNight ? ShanYanRes.bg_3rd_night : ShanYanRes.bg_3rd))
+                .setNavBarHidden(true)
                 //应用logo
-                .g2(loadAppIcon(context, isNight))
-                .f2(0x38)
-                .i2(0x38)
-                .h2(portrait ? 0xd4 : 0x42)
-                .j2(portrait ? 0x11c : 0x97)
-                .k2(isNight ? 0xff707070 : 0xff333333)
-                .l2(24)
-                .v2(12)
-                .u2(isNight ? 0xff5d5d5d : 0xff999999)
-                .t2(portrait ? 0x142 : 0xf5)
-                .c2(isNight ? 0xff1c1c1c : 0xffffffff)
-                .Z1(ContextCompat.getDrawable(context, ShanYanRes.bg_3rd_login_btn))
-                .e2(246)
-                .d2(15)
-                .Y1(42)
-                .a2(portrait ? 0x174 : 0xc2)
-                .X1(ContextCompat.getDrawable(context, ShanYanRes.icon_3rd_checkbox_checked))// 协议复选框选中时图标
-                .w2(ContextCompat.getDrawable(context, ShanYanRes.icon_3rd_checkbox_unchecked))// 协议复选框未选中时图标
-                .V1(0, 0, 0, 0)
-                .x2(16, 8)
-                .W1(16, 16)
-                .Q1(isNight ? 0xff5d5d5d : 0xff999999, isNight ? 0xff32574f : 0xff28bea0)
-                .p2(false)
-                .s2(12)
-                .n2(20)
-                .m2(0xff28bea0)
-                .q2(0xff28bea0);
-        builder.o2(portrait ? 430 : 0);
+                .setLogo(loadAppIcon(context, isNight))
+                .setLogoHeight(0x38)
+                .setLogoWidth(0x38)
+                .setLogoOffsetY(portrait ? 0xd4 : 0x42)
+                .setNumberOffsetY(portrait ? 0x11c : 0x97)
+                .setNumberColor(isNight ? 0xff707070 : 0xff333333)
+                .setNumberSize(24)
+                .setSloganTextSize(12)
+                .setSloganTextColor(isNight ? 0xff5d5d5d : 0xff999999)
+                .setSloganOffsetY(portrait ? 0x142 : 0xf5)
+                .setLoginButtonTextColor(isNight ? 0xff1c1c1c : 0xffffffff)
+                .setLoginButtonBackground(ContextCompat.getDrawable(context, ShanYanRes.bg_3rd_login_btn))
+                .setLoginButtonWidth(246)
+                .setLoginButtonTextSize(15)
+                .setLoginButtonHeight(42)
+                .setLoginButtonOffsetY(portrait ? 0x174 : 0xc2)
+                .setCheckedIcon(ContextCompat.getDrawable(context, ShanYanRes.icon_3rd_checkbox_checked))// 协议复选框选中时图标
+                .setUncheckedIcon(ContextCompat.getDrawable(context, ShanYanRes.icon_3rd_checkbox_unchecked))// 协议复选框未选中时图标
+                .setCheckBoxMargin(0, 0, 0, 0)
+                .setCheckBoxOffset(16, 8)
+                .setCheckBoxSize(16, 16)
+                .setPrivacyColors(isNight ? 0xff5d5d5d : 0xff999999, isNight ? 0xff32574f : 0xff28bea0)
+                .setPrivacyChecked(false)
+                .setPrivacyTextSize(12)
+                .setPrivacyNavTextSize(20)
+                .setPrivacyNavColor(0xff28bea0)
+                .setPrivacyStatusBarColor(0xff28bea0);
+        builder.setPrivacyOffsetY(portrait ? 430 : 0);
         return builder;
     }
 
@@ -94,7 +94,7 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
             PackageManager pm = context.getPackageManager();
             Drawable drawable = context.getApplicationInfo().loadIcon(pm);
             if (isNight && drawable != null) {
-                drawable.setColorFilter(new TintColorFilter());
+                drawable.setColorFilter(new NightColorFilter());
             }
             return drawable;
         } catch (Throwable t) {
@@ -113,8 +113,8 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public c_2 getLandscapeConfig() {
-        return landscapeConfig.P1();
+    public AuthUiConfig getLandscapeConfig() {
+        return landscapeConfig.build();
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -123,9 +123,9 @@ public abstract class OneKeyLoginUiBuilder<L extends OneKeyViewListener> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public c_2 getPortraitConfig() {
-        portraitConfig.O1(createCustomView(appContext), false, false, null);
-        return portraitConfig.P1();
+    public AuthUiConfig getPortraitConfig() {
+        portraitConfig.addCustomView(createCustomView(appContext), false, false, null);
+        return portraitConfig.build();
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

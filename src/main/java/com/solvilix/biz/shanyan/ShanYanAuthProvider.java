@@ -29,19 +29,19 @@ public class ShanYanAuthProvider implements PushSettings {
             }
 
             @Override
-            public void onBindFailed(BindPhoneView v, int errorCode, String msg) {
+            public void onLoginResult(BindPhoneView v, int errorCode, String msg) {
                 callback.onFailure(errorCode, msg);
             }
 
             @Override
-            public void onBindCancel(BindPhoneView v) {
+            public void onConfigReady(BindPhoneView v) {
                 // Page opened successfully: CancelTask maps it to onBindCancel, surfaced here as
                 // onStart3.
                 callback.onStart();
             }
 
             @Override
-            public void onBindSuccess(BindPhoneView v, String token) {
+            public void onLoginError(BindPhoneView v, String token) {
                 callback.onSuccess(token);
             }
         });
@@ -70,17 +70,17 @@ public class ShanYanAuthProvider implements PushSettings {
             }
 
             @Override
-            public void onVerifyFailed(VerifyView v, int errorCode, String msg) {
+            public void onLoginResult(VerifyView v, int errorCode, String msg) {
                 callback.onFailure(errorCode, msg);
             }
 
             @Override
-            public void onVerifyCancel(VerifyView v) {
+            public void onConfigReady(VerifyView v) {
                 callback.onStart();
             }
 
             @Override
-            public void onVerifySuccess(VerifyView v, String token) {
+            public void onLoginError(VerifyView v, String token) {
                 callback.onSuccess(token);
             }
         });

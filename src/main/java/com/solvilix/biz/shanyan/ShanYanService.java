@@ -17,6 +17,7 @@ import app.onekey.PushSettingsHolder;
 import app.login.onekey.OneKeyLoginUiBuilder;
 import verify.VerifyListener;
 import verify.VerifyView;
+import onekey.sdk.OneKeyLoginManager;
 
 import java.util.HashSet;
 
@@ -60,57 +61,57 @@ public class ShanYanService {
 
         if (!isInitialized()) {
             ShanYanService.logDebug("must call init");
-            listener.onBindFailed(view, 1, "未初始化sdk");
+            listener.onLoginResult(view, 1, "未初始化sdk");
             return;
         }
 
-        m5.a_2 shanYanHelper = m5.a_2.c();
+        OneKeyLoginManager shanYanHelper = OneKeyLoginManager.getInstance();
 
         // The app ID and key are passed to the helper on every start, before the page is
         // requested.
-        shanYanHelper.g(view.getAppId(), view.getAppKey());
+        shanYanHelper.setAuthUiConfig(view.getPortraitConfig(), view.getLandscapeConfig());
 
         // Registered before the page request so that a page-open callback always finds it pending.
         ShanYanService.timeoutManager.addRequest(view);
 
-        shanYanHelper.f(view.getToken(),
+        shanYanHelper.openAuthPage(view.isVisible(),
                 new ShanYanService.LoginPageCallback(view.getAppContext(), view, listener),
                 new ShanYanService.LoginStatusCallback(view.getAppContext()) {
 
                     @Override
                     protected void onUserCancel() {
-                        listener.onBindFailed(view, 3, "主动取消绑定");
+                        listener.onLoginResult(view, 3, "主动取消绑定");
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        listener.onBindFailed(view, 2, message);
+                        listener.onLoginResult(view, 2, message);
                     }
 
                     @Override
                     protected void onToken(String rawToken) {
-                        listener.onBindSuccess(view, rawToken);
+                        listener.onLoginError(view, rawToken);
                     }
                 });
     }
 
     public static void cancelLoginBind(BindPhoneView view) {
-        view.getListener().onBindFailed(view, 3, "主动取消绑定");
+        view.getListener().onLoginResult(view, 3, "主动取消绑定");
         // The listener is told before the auth page is closed.
-        m5.a_2.c().b();
+        OneKeyLoginManager.getInstance().finishAuthPage();
     }
 
     public static void cancelVerify(VerifyView view) {
-        view.getListener().onVerifyFailed(view, 3, "主动取消验证");
-        m5.a_2.c().b();
+        view.getListener().onLoginResult(view, 3, "主动取消验证");
+        OneKeyLoginManager.getInstance().finishAuthPage();
     }
 
     private static void dismissAuthPage(Context context) {
-        m5.a_2.c().a(context);
+        OneKeyLoginManager.getInstance().closeAuthPage(context);
     }
 
     public static void quitAuthPage() {
-        m5.a_2.c().b();
+        OneKeyLoginManager.getInstance().finishAuthPage();
     }
 
     public static String getAppName(){
@@ -210,7 +211,7 @@ public class ShanYanService {
 
             @Override
             public void execute() {
-                owner.listener.onVerifyCancel(owner.view);
+                owner.listener.onConfigReady(owner.view);
             }
         }
 
@@ -223,7 +224,7 @@ public class ShanYanService {
 
             @Override
             public void execute() {
-                owner.listener.onVerifyFailed(owner.view, 1, "服务不可用");
+                owner.listener.onLoginResult(owner.view, 1, "服务不可用");
             }
         }
 
@@ -271,17 +272,17 @@ public class ShanYanService {
         timeoutManager = new TimeoutManager(context);
         final Context applicationContext = context.getApplicationContext();
 
-        final m5.a_2 shanYanHelper = m5.a_2.c();
-        shanYanHelper.e(applicationContext, appId, new q5.b_2() {
+        final OneKeyLoginManager shanYanHelper = OneKeyLoginManager.getInstance();
+        shanYanHelper.init(applicationContext, appId, new OneKeyLoginManager.InitListener() {
             @Override
-            public void a(int code, String msg) {
+            public void onInitResult(int code, String msg) {
                 // code == 1022 表示成功
                 initSuccess = (code == 1022);
                 logInfo("init, code == 1022 表示成功, code: " + code + ", result: " + msg);
             }
         });
         // The argument is passed through to the helper unchanged.
-        shanYanHelper.h(2000);
+        shanYanHelper.setTimeout(2000);
 
         PushSettingsHolder.getInstance().setSettings(new ShanYanAuthProvider());
         // Set even before the init callback reports, so isInitialized can be true while
@@ -299,9 +300,9 @@ public class ShanYanService {
     }
 
     public static void preLogin() {
-        m5.a_2.c().d(new q5.a_2() {
+        OneKeyLoginManager.getInstance().preLogin(new OneKeyLoginManager.PreLoginListener() {
             @Override
-            public void a(int code, String msg) {
+            public void onPreLoginResult(int code, String msg) {
                 // code == 1022 表示成功
                 logInfo("preLogin, code == 1022 表示成功, code: " + code + ", result: " + msg);
             }
@@ -316,33 +317,33 @@ public class ShanYanService {
 
         if (!isInitialized()) {
             ShanYanService.logDebug("must call init");
-            listener.onVerifyFailed(view, 1, "未初始化sdk");
+            listener.onLoginResult(view, 1, "未初始化sdk");
             return;
         }
 
-        m5.a_2 shanYanHelper = m5.a_2.c();
+        OneKeyLoginManager shanYanHelper = OneKeyLoginManager.getInstance();
 
-        shanYanHelper.g(view.getAppId(), view.getAppKey());
+        shanYanHelper.setAuthUiConfig(view.getPortraitConfig(), view.getLandscapeConfig());
 
         ShanYanService.timeoutManager.addRequest(view);
 
-        shanYanHelper.f(view.getToken(),
+        shanYanHelper.openAuthPage(view.isVisible(),
                 new ShanYanService.VerifyPageCallback(view.getAppContext(), view, listener),
                 new ShanYanService.LoginStatusCallback(view.getAppContext()) {
 
                     @Override
                     protected void onUserCancel() {
-                        listener.onVerifyFailed(view, 3, "主动取消验证");
+                        listener.onLoginResult(view, 3, "主动取消验证");
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        listener.onVerifyFailed(view, 2, message);
+                        listener.onLoginResult(view, 2, message);
                     }
 
                     @Override
                     protected void onToken(String rawToken) {
-                        listener.onVerifySuccess(view, rawToken);
+                        listener.onLoginError(view, rawToken);
                     }
                 });
     }
@@ -358,7 +359,7 @@ public class ShanYanService {
 
             @Override
             public void execute() {
-                owner.listener.onBindCancel(owner.view);
+                owner.listener.onConfigReady(owner.view);
             }
         }
 
@@ -371,7 +372,7 @@ public class ShanYanService {
 
             @Override
             public void execute() {
-                owner.listener.onBindFailed(owner.view, 1, "服务不可用");
+                owner.listener.onLoginResult(owner.view, 1, "服务不可用");
             }
         }
 
@@ -397,7 +398,7 @@ public class ShanYanService {
     }
 
 
-    abstract static class OpenPageCallback implements q5.d_2 {
+    abstract static class OpenPageCallback implements OneKeyLoginManager.OpenAuthPageListener {
         private final Context context;
 
         public OpenPageCallback(Context context1) {
@@ -421,7 +422,7 @@ public class ShanYanService {
         }
 
         @Override
-        public final void a(int code, String msg) {
+        public final void onOpenResult(int code, String msg) {
             ShanYanService.logInfo("open 3rd page, code: " + code + ", result: "  + msg);
 
             // code == 1000 表示拉起页面成功，其他情况表示页面拉起失败
@@ -434,7 +435,7 @@ public class ShanYanService {
         }
     }
 
-    static private abstract class LoginStatusCallback implements q5.c_2  {
+    static private abstract class LoginStatusCallback implements OneKeyLoginManager.LoginResultListener  {
         private final Context context;
 
         public LoginStatusCallback(Context context1) {
@@ -456,7 +457,7 @@ public class ShanYanService {
         protected abstract void onToken(String rawToken);
 
         @Override
-        public final void a(int code, String msg) {
+        public final void onTokenResult(int code, String msg) {
             ShanYanService.logInfo("login status, code: " + code + ", result: "  + msg);
 
             // Code 1011 is user cancel; the page is not closed here, unlike the other failures.
