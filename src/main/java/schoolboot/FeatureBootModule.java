@@ -1,6 +1,7 @@
 package schoolboot;
 
 import com.solvilix.biz.skeleton.boot.BootLoader;
+import com.solvilix.biz.skeleton.boot.module.AuthModule;
 
 /**
  * Features that use the registered services: sign-in prefetch, the app runtime (web view, cookies, debug panels) and the splash stages.
@@ -8,5 +9,6 @@ import com.solvilix.biz.skeleton.boot.BootLoader;
 public final class FeatureBootModule extends BootLoader {
 
     public FeatureBootModule() {
+        addModule(new AuthModule("SHANYAN_APP_ID", "flash_school_android"));
     }
 }
