@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.school.R;
 
 import app.bus.BusUtils;
 

@@ -2,7 +2,7 @@ package com.solvilix.biz.flutter;
 
 import androidx.annotation.Nullable;
 
-import monitor.TraceLogger;
+import app.monitor.SentryLogger;
 
 /**
  * Records Flutter startup spans. Each stage opens a child transaction under the root span, plus
@@ -11,29 +11,29 @@ import monitor.TraceLogger;
 class StartupTracer {
 
     @Nullable
-    private TraceLogger rootSpan = null;
+    private SentryLogger rootSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction engineStageSpan = null;
+    private SentryLogger.SpanTransaction engineStageSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction viewStageSpan = null;
+    private SentryLogger.SpanTransaction viewStageSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction bayPluginStageSpan = null;
+    private SentryLogger.SpanTransaction bayPluginStageSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction frameworkStageSpan = null;
+    private SentryLogger.SpanTransaction frameworkStageSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction activityCreateSpan = null;
+    private SentryLogger.SpanTransaction activityCreateSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction activityStartSpan = null;
+    private SentryLogger.SpanTransaction activityStartSpan = null;
     @Nullable
-    private TraceLogger.SpanTransaction activityResumeSpan = null;
+    private SentryLogger.SpanTransaction activityResumeSpan = null;
     @Nullable
-    private TraceLogger engineInitSpan = null;
+    private SentryLogger engineInitSpan = null;
     @Nullable
-    private TraceLogger viewInitSpan = null;
+    private SentryLogger viewInitSpan = null;
     @Nullable
-    private TraceLogger bayPluginConfigSpan = null;
+    private SentryLogger bayPluginConfigSpan = null;
     @Nullable
-    private TraceLogger frameworkInitSpan = null;
+    private SentryLogger frameworkInitSpan = null;
 
     /**
      * These flags limit start and resume timing to the first pass; later calls do nothing.
@@ -144,7 +144,7 @@ class StartupTracer {
 
     public void startStartup() {
         // Every call replaces the root span, so this runs once per activity instance.
-        rootSpan = new TraceLogger("flutter start up", "flutter", 0.01);
+        rootSpan = new SentryLogger("flutter start up", "flutter", 0.01);
     }
 
     public void startBayPluginStage() {
@@ -153,28 +153,28 @@ class StartupTracer {
         }
         // The standalone logger is created even without a root span, so its matching end call can
         // still finish it.
-        bayPluginConfigSpan = new TraceLogger("flutter start up bay plugin config", "flutter", 0.01);
+        bayPluginConfigSpan = new SentryLogger("flutter start up bay plugin config", "flutter", 0.01);
     }
 
     public void startEngineStage() {
         if (rootSpan != null) {
             engineStageSpan = rootSpan.startTransaction("engine stage");
         }
-        engineInitSpan = new TraceLogger("flutter start up engine init", "flutter", 0.01);
+        engineInitSpan = new SentryLogger("flutter start up engine init", "flutter", 0.01);
     }
 
     public void startFrameworkStage() {
         if (rootSpan != null) {
             frameworkStageSpan = rootSpan.startTransaction("framework stage");
         }
-        frameworkInitSpan = new TraceLogger("flutter start up framework init", "flutter", 0.01);
+        frameworkInitSpan = new SentryLogger("flutter start up framework init", "flutter", 0.01);
     }
 
     public void startViewStage() {
         if (rootSpan != null) {
             viewStageSpan = rootSpan.startTransaction("view stage");
         }
-        viewInitSpan = new TraceLogger("flutter start up view init", "flutter", 0.01);
+        viewInitSpan = new SentryLogger("flutter start up view init", "flutter", 0.01);
     }
 
 }

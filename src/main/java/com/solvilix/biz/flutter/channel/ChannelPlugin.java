@@ -11,11 +11,13 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
  */
 public interface ChannelPlugin {
 
-  void onAttachedToActivity(ActivityPluginBinding binding);
+  default void onAttachedToActivity(ActivityPluginBinding binding) {
+  }
 
   void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding);
 
-  void onDetachedFromActivity();
+  default void onDetachedFromActivity() {
+  }
 
   void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding);
 }

@@ -40,7 +40,7 @@ public class NavigationChannel implements ChannelPlugin {
       LocalBroadcasts.getInstance(
           activityBinding.getActivity().getApplicationContext()
       )
-        .send(new Intent("com.solvilix.app/navigation/ACTION_LOGIN_SUCCESS"));
+        .sendBroadcast(new Intent("com.solvilix.app/navigation/ACTION_LOGIN_SUCCESS"));
     }
     result.success(null);
   }

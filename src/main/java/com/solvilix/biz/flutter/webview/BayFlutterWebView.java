@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.navigation2.ActivityHost;
-import uri.UriUtils;
+import util.UriUtils;
 import webview.WebView2;
 
 /**

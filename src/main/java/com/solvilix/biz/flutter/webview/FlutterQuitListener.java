@@ -30,7 +30,7 @@ public class FlutterQuitListener extends WebViewListenerAdapter {
     @Override
     public boolean onUrlLoading(@Nullable String url) {
         if (checkNativeCall(url)) {
-            flutterWebView.quit();
+            flutterWebView.sendQuit();
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ public class FlutterRouteListener extends WebViewListenerAdapter {
             for (String name : uri.getQueryParameterNames()) {
                 params.put(name, uri.getQueryParameter(name));
             }
-            flutterWebView.openRoute(route, params);
+            flutterWebView.pushFlutterPage(route, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class FlutterSessionListener extends WebViewListenerAdapter {
     }
 
     private void logout() {
-        flutterWebView.logout();
+        flutterWebView.sendLogout();
     }
 
     @Override
