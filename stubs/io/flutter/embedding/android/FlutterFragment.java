@@ -54,6 +54,11 @@ public class FlutterFragment extends Fragment {
         }
     }
 
+    @Nullable
+    public FlutterEngine getFlutterEngine() {
+        return engine;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -1,0 +1,80 @@
+package com.solvilix.biz.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.WebViewService;
+import app.device.DeviceUtils;
+import app.webview.WebViewProvider;
+import backend.Backend;
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.plugin.common.MethodChannel;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BayFlutterActivityTest {
+
+    @Test
+    public void flutterRouteLinkInTheWebPageOpensTheFlutterScreen() throws Exception {
+        // What the start does (NetworkModule, AppCoreModule) before a web page opens.
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        FlutterPluginRegistry.registerWebViewListener();
+        Intent page = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
+                .setHandler(DefaultWebViewListener.class)
+                .setUrl(Backend.shared().url() + "/feedback")
+                .build();
+        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, page).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "sampleapp.native.app://flutter/home?tab=words"));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BayFlutterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("home", started.getStringExtra("KEY_FLUTTER_DART_ENTRANCE"));
+        assertEquals("words", started.getStringArrayListExtra("KEY_FLUTTER_ENV_VALUE_LIST").get(0));
+    }
+
+    @Test
+    public void envChannelAnswersFromTheDevice() {
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        AtomicReference<Object> answer = new AtomicReference<>();
+
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/env")
+                .invokeMethod("isPad", null, new MethodChannel.Result() {
+                    @Override public void success(Object result) { answer.set(result); }
+                    @Override public void error(String code, String message, Object details) { answer.set(code); }
+                    @Override public void notImplemented() { answer.set("notImplemented"); }
+                });
+
+        assertEquals(DeviceUtils.isTablet(activity), answer.get());
+    }
+}
