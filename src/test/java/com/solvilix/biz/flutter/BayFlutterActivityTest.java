@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.WebViewService;
 import app.device.DeviceUtils;
 import app.webview.WebViewProvider;
 import backend.Backend;
+import com.solvilix.lib.webview.ProgressBayWebView;
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -76,5 +78,23 @@ public class BayFlutterActivityTest {
                 });
 
         assertEquals(DeviceUtils.isTablet(activity), answer.get());
+    }
+
+    @Test
+    public void bayWebviewPlatformViewLoadsItsUrl() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        String url = Backend.shared().url() + "/feedback";
+
+        ProgressBayWebView page = fragment.getFlutterEngine().getPlatformViews()
+                .createView("bay-webview", 1, Collections.singletonMap("url", url))
+                .getView().findViewById(FlutterViewIds.webview);
+
+        assertEquals(url, shadowOf((WebView) page.getRawWebView()).getLastLoadedUrl());
     }
 }
