@@ -21,7 +21,7 @@ public class MediaSource {
     private String uniqueId;
     private String mediaType;
     private Object extra;
-    private com.solvilix.tools.media.widget.subtitle.c_2 subtitle;
+    private com.solvilix.tools.media.widget.subtitle.CueSearcher subtitle;
     private String uniqueTag;
 
     public String getUniqueId() {
@@ -40,7 +40,7 @@ public class MediaSource {
         return assetPath;
     }
 
-    public com.solvilix.tools.media.widget.subtitle.c_2 getSubtitle() {
+    public com.solvilix.tools.media.widget.subtitle.CueSearcher getSubtitle() {
         return subtitle;
     }
 
@@ -60,7 +60,7 @@ public class MediaSource {
         private String mediaType = "default";
         private String uniqueId;
         private Object extra = null;
-        private com.solvilix.tools.media.widget.subtitle.c_2 subtitle;
+        private com.solvilix.tools.media.widget.subtitle.CueSearcher subtitle;
         private String uniqueTag;
 
         public Builder setAssetPath(String assetPath) {

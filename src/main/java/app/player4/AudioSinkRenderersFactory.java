@@ -21,7 +21,7 @@ public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
      */
     private final List<AudioSink> audioSinks = new ArrayList<>(4);
 
-    @OptIn
+    @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
     public AudioSinkRenderersFactory(Context context) {
         super(context);
     }

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.cache.BaySimpleCache;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -45,7 +45,7 @@ import app.media.AnalyticsLogger;
 import app.media.MediaLog;
 import media.cache.CacheManager;
 import media.health.MediaHealth;
-import media.report.ErrorReporter;
+import app.playback.ErrorReporter;
 import media2.MediaConfig;
 import media2.MediaSource;
 import media2.PlayerEventAdapter;
@@ -75,7 +75,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
     @Nullable
     private static volatile DatabaseProvider databaseProvider = null;
 
-    public ExoMediaPlayer(MediaPlayer player, PlayerHost.PlayerOptions options) {
+    public ExoMediaPlayer(MediaPlayer player, PlaybackController.Options options) {
         super(player, options);
 
         this.context2 = options.context;
@@ -83,7 +83,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
 
         this.cacheManager = new CacheManager(options.context.getApplicationContext());
         this.player2 = createPlayer(options.context, options.decodeFlag, cacheManager);
-        if (options.keepAudioFocus) {
+        if (options.isNotificationMode) {
             this.player2.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(C.USAGE_NOTIFICATION)
                     .setContentType(C.CONTENT_TYPE_SONIFICATION)
@@ -172,7 +172,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
         if (!TextUtils.isEmpty(cacheKey) && !TextUtils.isEmpty(cacheDir)) {
             File cacheDirFile = MediaBootstrap.getCacheFile(cacheDir, cacheKey);
 
-            BaySimpleCache cache = BaySimpleCache.newInstance(
+            SimpleCache cache = new SimpleCache(
                     cacheDirFile,
                     new NoOpCacheEvictor(),
                     getDatabaseProvider(context2.getApplicationContext()));
@@ -483,7 +483,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             // 记录错误日志
             MediaLog.logError(instanceId + ", error: ", cause);
             // 异常上报
-            ErrorReporter.report(mediaPlayer, source == null ? null : source.getMedia(), source == null ? null : source.currentUrl(), cause);
+            ErrorReporter.handleError(player, source == null ? null : source.getMedia(), source == null ? null : source.currentUrl(), cause);
 
             // Only source errors are retried with another URL. All other errors are reported at
             // once.
@@ -625,7 +625,7 @@ public class ExoMediaPlayer extends BaseMediaPlayer {
             // The subtitle for the current position is pushed on every changed tick, so subtitles
             // follow progress at the tick interval.
             final SubtitleCue cue = source.getSubtitleAt(position);
-            subtitleController.show(cue);
+            subtitleController.setCue(cue);
         }
 
         if (controlListener != null) {

@@ -90,7 +90,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
     private boolean started = false;
 
-    @OptIn
+    @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
     public ExoMediaPlayer2(MediaPlayer mediaPlayer, PlaybackController.Options options) {
         super(mediaPlayer, options);
         context3 = options.context;
@@ -184,10 +184,10 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         handler.removeCallbacksAndMessages(null);
         updateTimeline();
         if (playbackCallback != null && queue != null) {
-            playbackCallback.onCompleted(queue.getMedia());
+            playbackCallback.onNext(queue.getMedia());
         }
         if (controlListener != null) {
-            controlListener.onCompleted();
+            controlListener.onEnd();
         }
 
         if (subtitleController != null) {
@@ -216,7 +216,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         return error != null
                 && error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED;
     }
-    @OptIn
+    @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
     private ExoPlayer buildPlayer(Context context,
                                   int defaultDecode,
                                   DataSource.Factory factory) {
@@ -351,7 +351,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     private void notifyError(Throwable throwable) {
         MediaLog.logError("render error", throwable);
         if (playbackCallback != null) {
-            playbackCallback.onError(throwable);
+            playbackCallback.onFailure(throwable);
         }
         if (bufferingListener != null) {
             bufferingListener.onError();
@@ -362,19 +362,19 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     private void notifyPlayWhenReady(boolean playWhenReady) {
         if (playWhenReady) {
             if (playbackCallback != null && queue != null) {
-                playbackCallback.onStarted(queue.getMedia());
+                playbackCallback.onEnd(queue.getMedia());
             }
 
             if (controlListener != null) {
-                controlListener.onStarted();
+                controlListener.onPlay();
             }
         } else {
             if (playbackCallback != null && queue != null) {
-                playbackCallback.onPaused(queue.getMedia());
+                playbackCallback.onStart(queue.getMedia());
             }
 
             if (controlListener != null) {
-                controlListener.onPaused();
+                controlListener.onPause();
             }
         }
     }
@@ -394,19 +394,19 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
                 if (isLoading()) {
                     if (bufferingListener != null) {
-                        bufferingListener.onLoading(true);
+                        bufferingListener.onLoadingChanged(true);
                     }
                     if (playbackCallback != null) {
-                        playbackCallback.onLoading(true);
+                        playbackCallback.onPlayingChanged(true);
                     }
 
                 } else {
                     if (bufferingListener != null) {
-                        bufferingListener.onLoading(false);
+                        bufferingListener.onLoadingChanged(false);
                     }
 
                     if (playbackCallback != null) {
-                        playbackCallback.onLoading(false);
+                        playbackCallback.onPlayingChanged(false);
                     }
 
                     if (playbackState == Player.STATE_READY) {
@@ -427,7 +427,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
             }
 
             @Override
-            public void x(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 ExoMediaPlayer2.this.onPlayerError(error);
             }
 
@@ -479,7 +479,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
         }
 
         if (queue != null && subtitleController != null) {
-            subtitleController.show(queue.getSubtitleAt(position));
+            subtitleController.setCue(queue.getSubtitleAt(position));
         }
 
         if (controlListener != null) {

@@ -2,8 +2,8 @@ package app.player4;
 
 import androidx.annotation.RestrictTo;
 
-import com.solvilix.tools.media.widget.subtitle.Subtitle;
-import com.solvilix.tools.media.widget.subtitle.SubtitleItem;
+import com.solvilix.tools.media.widget.subtitle.CueSearcher;
+import com.solvilix.tools.media.widget.subtitle.SubtitleCue;
 
 import media2.MediaSource;
 
@@ -42,12 +42,12 @@ class MediaItemCursor {
     /**
      * Null when the source has no subtitle.
      */
-    public SubtitleItem getSubtitleAt(long position) {
-        Subtitle subtitle = source.getSubtitle();
+    public SubtitleCue getSubtitleAt(long position) {
+        CueSearcher subtitle = source.getSubtitle();
         if (subtitle == null) {
             return null;
         }
-        return subtitle.getItemAt(position);
+        return subtitle.findCue(position * 1000);
     }
 
     public String currentUrl() {

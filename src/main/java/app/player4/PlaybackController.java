@@ -13,7 +13,7 @@ import com.solvilix.tools.media.widget.video.IVideoView;
 import loading.LoadingListener;
 import media2.MediaCallback;
 import media2.MediaSource;
-import ui.ProgressListener;
+import progress.ProgressListener;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface PlaybackController {

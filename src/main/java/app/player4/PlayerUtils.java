@@ -19,7 +19,7 @@ public final class PlayerUtils {
      * @param callback the callback
      */
     @Deprecated
-    public static void playWith(PlayerHost player,
+    public static void playWith(PlaybackController player,
                                 MediaSource source, MediaCallback callback) {
         player.setListener(callback);
         player.play(source);

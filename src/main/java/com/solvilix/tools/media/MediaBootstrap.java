@@ -10,19 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.WorkerThread;
 
-import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
-import com.google.android.exoplayer2.extractor.DummyTrackOutput;
-import com.google.android.exoplayer2.extractor.ts.TsExtractor;
-import com.google.android.exoplayer2.upstream.DefaultAllocator;
-import com.google.android.exoplayer2.upstream.cache.BaySimpleCache;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.solvilix.tools.media.compat.CompatCheckService;
 
 import java.io.File;
 import java.util.LinkedList;
 import java.util.Stack;
 
+import media.health.MediaHealth;
 import media2.MediaConfig;
-import app.media.CachedByteArrayPool;
 import app.media.MediaLog;
 
 /**
@@ -84,7 +80,7 @@ public class MediaBootstrap {
       File cacheDir = last.getParentFile();
       if (cacheDir != null && cacheDir.exists()) {
         MediaLog.logDebug("clean: " + cacheDir.getAbsolutePath());
-        BaySimpleCache.delete(cacheDir, MediaPlayer.getDatabaseProvider(context));
+        SimpleCache.delete(cacheDir, MediaPlayer.getDatabaseProvider(context));
       }
     }
   }
@@ -119,13 +115,6 @@ public class MediaBootstrap {
   }
 
   public static void initialize(@NonNull Context context, @Nullable InitListener listener) {
-    // Pools must be installed before any extractor or allocator runs; sizes are 48 KiB, 128 KiB
-    // and 1 MiB each for the last three.
-    DefaultExtractorInput.SCRATCH_SPACE_POOL = new CachedByteArrayPool("scratch", 3 * 16 * 1024);
-    DefaultExtractorInput.PEEK_BUFFER_POOL = new CachedByteArrayPool("peek", 8 * 16 * 1024);
-    DefaultAllocator.POOL = new CachedByteArrayPool("alloc", 16 * 64 * 1024);
-    DummyTrackOutput.POOL = new CachedByteArrayPool("track", 16 * 64 * 1024);
-    TsExtractor.POOL = new CachedByteArrayPool("ts", 16 * 64 * 1024);
 
     // Trim callbacks are registered only when the application context is an Application.
     registerMemoryTrim(context.getApplicationContext());
@@ -151,6 +140,11 @@ public class MediaBootstrap {
     return compatible;
   }
 
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+  public static void reportError() {
+    MediaLog.logMessage("playback error, " + MediaHealth.describe());
+  }
+
   public static boolean isInitialized() {
     return initialized;
   }
@@ -162,11 +156,6 @@ public class MediaBootstrap {
     ((Application) context).registerComponentCallbacks(new ComponentCallbacks2() {
       @Override
       public void onTrimMemory(int level) {
-        DefaultExtractorInput.PEEK_BUFFER_POOL.trim(level);
-        DefaultExtractorInput.SCRATCH_SPACE_POOL.trim(level);
-        DefaultAllocator.POOL.trim(level);
-        DummyTrackOutput.POOL.trim(level);
-        TsExtractor.POOL.trim(level);
       }
 
       @Override

@@ -21,7 +21,7 @@ import app.media.MediaLog;
 import app.player4.ExoMediaPlayer;
 import app.player4.ExoMediaPlayer2;
 import app.player4.PlaybackController;
-import player.PlayerUtils;
+import app.player4.PlayerUtils;
 import app.player4.SystemMediaPlayer;
 import progress.ProgressListener;
 
@@ -244,7 +244,7 @@ public class MediaPlayer {
     );
   }
 
-  @OptIn
+  @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
   private MediaPlayer(MediaPlayerBuilder builder) {
     MediaLog.logMessage("options: " + builder.optionsBuilder);
     // keepNotificationOff is set by setEnableVideo, so enabling video always selects

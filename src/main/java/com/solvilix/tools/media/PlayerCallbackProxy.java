@@ -17,38 +17,38 @@ class PlayerCallbackProxy implements MediaCallback {
    * Every override logs, then forwards unchanged with the same arguments.
    */
   @Override
-  public void onSeek(long oldPosition, long position) {
-    Logger2.d("PlayerCallbackProxy", "onSeek: " + oldPosition + ", " + position);
-    delegate.onSeek(oldPosition, position);
+  public void onProgress(long evoProgress, long videoProgress) {
+    Logger2.d("PlayerCallbackProxy", "onProgress: " + evoProgress + ", " + videoProgress);
+    delegate.onProgress(evoProgress, videoProgress);
   }
 
   @Override
-  public void onPause(MediaSource source) {
-    Logger2.d("PlayerCallbackProxy", "onPause: " + source);
-    delegate.onPause(source);
+  public void onStart(MediaSource source) {
+    Logger2.d("PlayerCallbackProxy", "onStart: " + source);
+    delegate.onStart(source);
   }
 
   @Override
-  public void onBuffering(boolean ready) {
-    Logger2.d("PlayerCallbackProxy", "onBuffering: " + ready);
-    delegate.onBuffering(ready);
+  public void onPlayingChanged(boolean playing) {
+    Logger2.d("PlayerCallbackProxy", "onPlayingChanged: " + playing);
+    delegate.onPlayingChanged(playing);
   }
 
   @Override
-  public void onPlayCompleted(MediaSource source) {
-    Logger2.d("PlayerCallbackProxy", "onPlayCompleted: " + source);
-    delegate.onPlayCompleted(source);
+  public void onNext(MediaSource next) {
+    Logger2.d("PlayerCallbackProxy", "onNext: " + next);
+    delegate.onNext(next);
   }
 
   @Override
-  public void onPlay(MediaSource source) {
-    Logger2.d("PlayerCallbackProxy", "onPlay: " + source);
-    delegate.onPlay(source);
+  public void onEnd(MediaSource source) {
+    Logger2.d("PlayerCallbackProxy", "onEnd: " + source);
+    delegate.onEnd(source);
   }
 
   @Override
-  public void onPlayError(Throwable t) {
-    Logger2.d("PlayerCallbackProxy", "onPlayError: " + t);
-    delegate.onPlayError(t);
+  public void onFailure(Throwable t) {
+    Logger2.d("PlayerCallbackProxy", "onFailure: " + t);
+    delegate.onFailure(t);
   }
 }

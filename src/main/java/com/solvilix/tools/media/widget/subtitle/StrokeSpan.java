@@ -52,6 +52,14 @@ public class StrokeSpan extends CharacterStyle implements UpdateAppearance, Parc
         dest.writeFloat(mStrokeWidth);
     }
 
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
     protected StrokeSpan(Parcel in) {
         mColor = in.readInt();
         mStrokeWidth = in.readFloat();
