@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.solvilix.biz.base.ktx.getCacheBizDir
 import com.solvilix.tools.downloader.DownloadTask
-import com.solvilix.tools.downloader.Downloader
+import com.solvilix.tools.downloader.DownloadSubmitter
 import java.io.File
 
 object PreloadAudioHelper {
@@ -13,7 +13,7 @@ object PreloadAudioHelper {
      * on the same key and bizName used by preloadAudio.
      */
     fun getCachedAudio(context: Context, audioCacheKey: String, bizName: String): File? {
-        val audioCacheFile = File(getCacheBizDir(context, bizName), audioCacheKey)
+        val audioCacheFile = File(context.getCacheBizDir(bizName), audioCacheKey)
         if (audioCacheFile.exists()) {
             Log.d("PreloadAudioHelper", "get sound cache key is: $audioCacheKey")
             Log.d("PreloadAudioHelper", "模块: ${bizName} --- 已从缓存中加载该题音频  ${audioCacheFile.absolutePath}")
@@ -44,12 +44,12 @@ object PreloadAudioHelper {
             if (key.isBlank() || audios.isEmpty()) return@forEach
 
             val downloadTask = DownloadTask.Builder()
-                    .setPath(File(getCacheBizDir(context, bizName), key).absolutePath)
-                    .setUrls(audios).build()
+                    .setPath(File(context.getCacheBizDir(bizName), key).absolutePath)
+                    .setUrlList(audios).build()
             tasks.add(downloadTask)
         }
 
         // If every pair was skipped, the downloader still receives an empty task list.
-        Downloader.download(context, tasks, downloadName, null)
+        DownloadSubmitter.submitTasks(context, tasks, downloadName, null)
     }
 }

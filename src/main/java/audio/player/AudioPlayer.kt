@@ -72,9 +72,9 @@ class AudioPlayer(private val context: Context) {
                 val fileName = data.audioName
                 // The target file lives under the business files dir, while the unique cache key
                 // lives under the business cache dir; both are keyed by bizName and audioName.
-                val assetCacheDir = getFilesBizDir(context, data.bizName)
+                val assetCacheDir = context.getFilesBizDir(data.bizName)
                 val sourceFile = File(assetCacheDir, fileName)
-                val cacheBizDir = getCacheBizDir(context, data.bizName)
+                val cacheBizDir = context.getCacheBizDir(data.bizName)
                 MediaSource.Builder().setFile(sourceFile)
                         .setUnique(cacheBizDir, fileName)
                         .addUrls(data.audioUrls)
@@ -99,7 +99,7 @@ class AudioPlayer(private val context: Context) {
         mediaPlayer?.release()
 
         // the new player is stored before callbacks are registered, so a callback may release it
-        MediaPlayer(context).also { mediaPlayer = it }.addCallbacks(source, object : MediaCallbackAdapter() {
+        MediaPlayer(context).also { mediaPlayer = it }.play(source, object : MediaCallbackAdapter() {
 
             override fun onProgress(position: Long, duration: Long) {
                 mAudioPlayerListener?.onProgress?.invoke(position, duration)

@@ -88,7 +88,7 @@ fun Context.showConfirmDialog(
 ) {
     // Both button callbacks are optional; with cancelable false the dialog closes only through a
     // button.
-    DialogFactory.createDialog(this)
+    DialogFactory.create(this)
             .setTitle(title)
             .setMessage(content)
             .setNegativeButton(negativeText) { _, _ ->

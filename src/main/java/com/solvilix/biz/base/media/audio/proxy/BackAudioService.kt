@@ -44,7 +44,7 @@ open class BackAudioService : Service() {
      * setAudioPlayer.
      */
     open fun registerListener(audioPlayerListenerBuilder: AudioPlayerListener.() -> Unit) {
-        mAudioPlayer.registerListener(audioPlayerListenerBuilder)
+        mAudioPlayer.configureListener(audioPlayerListenerBuilder)
     }
 
     open fun pause() {
@@ -69,11 +69,11 @@ open class BackAudioService : Service() {
     }
 
     fun togglePlayback(audioData: AudioData) {
-        if (mAudioPlayer.isPlaying()) {
+        if (mAudioPlayer.isPlaying) {
             resume()
-        }else if(mAudioPlayer.isPaused()) {
+        }else if(mAudioPlayer.isPaused) {
             stop()
-        }else if (mAudioPlayer.isReleased()){
+        }else if (mAudioPlayer.isReleased){
             play(audioData)
         }
     }
