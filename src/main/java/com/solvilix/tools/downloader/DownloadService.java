@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.download.DownloadLog;
 
@@ -70,7 +70,7 @@ public class DownloadService extends Service {
         super.onCreate();
         log("service onCreate");
         workersByName = new ConcurrentHashMap<>();
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DownloadService extends Service {
         for (Map.Entry<String, DownloadWorker> taskEntry : workersByName.entrySet()) {
             taskEntry.getValue().destroy();
         }
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

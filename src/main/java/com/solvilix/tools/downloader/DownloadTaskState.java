@@ -2,7 +2,7 @@ package com.solvilix.tools.downloader;
 
 import java.io.File;
 
-import files.FileUtils;
+import app.download.FileUtils;
 
 class DownloadTaskState {
 
@@ -13,6 +13,16 @@ class DownloadTaskState {
     private String etag;
 
     private int retryCount;
+
+    private volatile int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
     public DownloadTaskState(DownloadTask task) {
         // The etag is empty and the length is 0 until setContentInfo supplies values.
@@ -28,7 +38,7 @@ class DownloadTaskState {
      * false only if mkdirs fails.
      */
     public boolean ensureDirectory() {
-        String dir = FileUtils.getParentPath(task.getPath());
+        String dir = FileUtils.getDirectoryPath(task.getPath());
         File file = new File(dir);
         return file.exists() || file.mkdirs();
     }

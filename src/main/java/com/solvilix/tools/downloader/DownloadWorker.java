@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.download.DownloadLog;
 
@@ -187,7 +187,7 @@ class DownloadWorker {
         // An empty queue means this worker is idle, so the service may stop if the latest start id
         // still matches.
         if (pendingQueue.isEmpty()) {
-            EventHub.getDefault().post(new ServiceStopEvent(lastStartId));
+            EventBus.getDefault().post(new ServiceStopEvent(lastStartId));
             return;
         }
         taskSubscription = flatMapJobs(drainPending())
@@ -262,7 +262,7 @@ class DownloadWorker {
         if (!hasFlag(state.getTask().getStrategy(), DownloadTask.STRATEGY_OVERWRITE)
                 && state.localFileExists()) {
             state.setStatus(101);
-            callbacks.dispatchSkipped(state);
+            callbacks.dispatchComplete(state);
             return Observable.just(state).onBackpressureBuffer();
         }
         state.setStatus(11);
@@ -389,7 +389,7 @@ class DownloadWorker {
         // When idle, this start id is passed on at once, so a start that only cancels does not
         // keep the service alive.
         if (!hasActiveWork()) {
-            EventHub.getDefault().post(new ServiceStopEvent(startId));
+            EventBus.getDefault().post(new ServiceStopEvent(startId));
         }
         // status 301 marks a cancelled task
         for (Map.Entry<String, DownloadTaskState> entry : jobsByUid.entrySet()) {
@@ -402,7 +402,7 @@ class DownloadWorker {
 
     void cancelAll(int startId) {
         if (!hasActiveWork()) {
-            EventHub.getDefault().post(new ServiceStopEvent(startId));
+            EventBus.getDefault().post(new ServiceStopEvent(startId));
         }
         for (Map.Entry<String, DownloadTaskState> entry : jobsByUid.entrySet()) {
             entry.getValue().setStatus(301);

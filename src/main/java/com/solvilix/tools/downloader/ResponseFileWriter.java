@@ -27,7 +27,7 @@ class ResponseFileWriter
 
     @Override
     public Observable<DownloadWorker.DownloadResult> call(Response<ResponseBody> response) {
-        String savedFile = FileSaver.saveStream(
+        java.io.File savedFile = FileSaver.saveStream(
                 FileUtils.getDirectoryPath(state.getTask().getPath()),
                 FileUtils.getFileName(state.getTask().getPath()),
                 response.body().byteStream(), new ProgressReporter(this),
