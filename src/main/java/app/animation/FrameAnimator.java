@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import util.TintUtils;
+import app.util2.DrawableTint;
 
 /**
  * Swaps an ImageView between a static drawable and a frame animation.
@@ -34,8 +34,8 @@ public class FrameAnimator {
 
     public void tint(@ColorInt int tintColor) {
         // Reassigned because tinting may return a different drawable than it was given.
-        staticDrawable = TintUtils.tint(staticDrawable, tintColor);
-        animationDrawable = (AnimationDrawable) TintUtils.tint(animationDrawable, tintColor);
+        staticDrawable = DrawableTint.tint(staticDrawable, tintColor);
+        animationDrawable = (AnimationDrawable) DrawableTint.tint(animationDrawable, tintColor);
         if (imageView != null) {
             // Shows the tinted static drawable so the change is visible right away.
             imageView.setImageDrawable(staticDrawable);

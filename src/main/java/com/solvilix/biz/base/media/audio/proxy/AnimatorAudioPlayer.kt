@@ -28,29 +28,29 @@ class AnimatorAudioPlayer(
      * mListener is guarded because it may never be assigned.
      */
     init {
-        audioPlayer.registerListener {
-            onEnd = {
+        audioPlayer.configureListener {
+            onEnd {
                 mAnimImageViewHelper.start()
                 if (::mListener.isInitialized) {
                     mListener.onEnd?.invoke(it)
                 }
             }
 
-            onStart = {
+            onStart {
                 mAnimImageViewHelper.stop()
                 if (::mListener.isInitialized) {
                     mListener.onStart?.invoke(it)
                 }
             }
 
-            onStop = {
+            onStop {
                 mAnimImageViewHelper.stop()
                 if (::mListener.isInitialized) {
                     mListener.onStop?.invoke(it)
                 }
             }
 
-            onError = {
+            onError {
                 Log.d("AudioTrackTask", "onAudioError: " + it.message)
                 mAnimImageViewHelper.stop()
                 if (::mListener.isInitialized) {
@@ -58,7 +58,7 @@ class AnimatorAudioPlayer(
                 }
             }
 
-            onProgress = { position, duration ->
+            onProgress { position, duration ->
                 if (::mListener.isInitialized) {
                     mListener.onProgress?.invoke(position, duration)
                 }
@@ -75,7 +75,7 @@ class AnimatorAudioPlayer(
     }
 
     fun isPlaying() : Boolean{
-        return audioPlayer.isPaused()
+        return audioPlayer.isPaused
     }
 
     open fun stop(){
@@ -108,11 +108,11 @@ class AnimatorAudioPlayer(
         // The target is reset on every toggle, so the frame animation runs on the ImageView passed
         // most recently.
         mAnimImageViewHelper.setTarget(audioIv)
-        if (audioPlayer.isPlaying()){
+        if (audioPlayer.isPlaying){
             resume()
-        }else if(audioPlayer.isPaused()) {
+        }else if(audioPlayer.isPaused) {
             stop()
-        }else if (audioPlayer.isReleased()){
+        }else if (audioPlayer.isReleased){
             play(audioData)
         }
     }
