@@ -20,7 +20,7 @@ class VideoAnswerButton @JvmOverloads constructor(
     defStyleAttrs: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttrs) {
 
-    val radius = dpToPx(context, 5F)
+    val radius = context.dpToPx(5F).toFloat()
 
     var isCorrect: Boolean = false
 
@@ -69,7 +69,7 @@ class VideoAnswerButton @JvmOverloads constructor(
         Paint()
             .apply {
                 style = Paint.Style.STROKE
-                strokeWidth = dpToPx(context, 1F)
+                strokeWidth = context.dpToPx(1F).toFloat()
                 color = parseColor("#33ffffff")
             }
     }
