@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.Stack;
 
+import media.health.MediaHealth;
 import media2.MediaConfig;
 import app.media.CachedByteArrayPool;
 import app.media.MediaLog;
@@ -149,6 +150,11 @@ public class MediaBootstrap {
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static boolean isCompatible() {
     return compatible;
+  }
+
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+  public static void reportError() {
+    MediaLog.logMessage("playback error, " + MediaHealth.describe());
   }
 
   public static boolean isInitialized() {
