@@ -1,7 +1,7 @@
 package com.solvilix.biz.checkin.diary
 
 import com.solvilix.biz.checkin.api.CasApi
-import timeutil.formatTime
+import com.solvilix.biz.base.ktx.formatDate
 import timeutil.parseTime
 
 /**
@@ -13,7 +13,7 @@ internal fun getDenyMessage(us: CasApi.UgcSwitch): String {
 
 private fun formatDenyTime(originalTime: String, fromTemplate: String, toTemplate: String): String {
     val tf = originalTime.parseTime(fromTemplate)
-    return tf.formatTime(toTemplate)
+    return tf.formatDate(toTemplate)
 }
 
 private fun buildDenyMessage(us: CasApi.UgcSwitch): String {

@@ -67,7 +67,7 @@ class DiaryHandler(private val context: Context) {
                 {
                     // Errors are only reported; the callback gets neither onEnabled nor
                     // onDisabled.
-                    transaction.captureException(it)
+                    transaction.hub.throwable = it
                 }
             )
     }
@@ -75,18 +75,19 @@ class DiaryHandler(private val context: Context) {
     private fun getDiaryEnableCor(context: Context, diaryEnableCallback: DiaryEnableCallback) {
         scope.launch {
             val transaction: SentryLogger = SentryLogger("cor_cas_api", "coroutines", 1.0)
-            val api = CasCoroutinesApiService.obtain(context)
+            val api = CasCoroutinesApiService.get(context)
             val flow: Flow<CasApi.UgcSwitch> = api.getUgcSwitch("checkin_note")
             // flowOn moves only the upstream request to IO; collection and the callbacks stay on
             // the main scope.
-            flow.flowOn(Dispatchers.IO).bayCollect(
+            bayCollect(
+                flow.flowOn(Dispatchers.IO),
                 context,
                 {
                     transaction.finish()
                     dispatchUgcSwitch(context, it, diaryEnableCallback)
                 },
                 {
-                    transaction.captureException(it)
+                    transaction.hub.throwable = it
                 }
             )
         }
