@@ -31,7 +31,7 @@ import app.resource2.ActivityLayoutIds;
 import resource.MenuIds;
 import app.resource2.ResourceIds;
 import resource.StringIds;
-import tracking.Tracker;
+import app.tracking2.Tracker;
 
 import java.util.Locale;
 
