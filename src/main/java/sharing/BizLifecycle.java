@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.solvilix.biz.sharing.sdk.qq.QZoneShare;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
 import app.share5.DouyinShareSdk;
 import plugin.Plugin;
@@ -16,6 +17,8 @@ import plugin.Plugin;
 public interface BizLifecycle {
 
     WechatShare getWechatHandler();
+
+    WeiboShareSession getWeiboHandler();
 
     DouyinShareSdk getImageHandler();
 

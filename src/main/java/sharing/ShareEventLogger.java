@@ -14,4 +14,16 @@ public class ShareEventLogger {
     public static void onShareCancel(Object shareData) {
         Logger2.log("share", "share cancelled: " + shareData);
     }
+
+    public static void logSuccess(Object shareData) {
+        onShareSuccess(shareData);
+    }
+
+    public static void logComplete(Object shareData) {
+        onShareSuccess(shareData);
+    }
+
+    public static void logCancel(Object shareData) {
+        onShareCancel(shareData);
+    }
 }

@@ -46,15 +46,15 @@ public class WeiboAuthSession implements WeiboAuthHandler {
     try {
       // Reads a private SDK field by its name; an SDK change that renames it lands in the catch
       // below and skips the hook.
-      Field declaredField = api.getClass().getDeclaredField("r");
+      Field declaredField = api.getClass().getDeclaredField("s");
       declaredField.setAccessible(true);
 
       Object auth = declaredField.get(api);
-      com.sina.weibo.sdk.auth.a_2 auth2 = (com.sina.weibo.sdk.auth.a_2) auth;
+      com.sina.weibo.sdk.auth.a auth2 = (com.sina.weibo.sdk.auth.a) auth;
       // Null means the SDK has not created its auth object yet, so the listener is only supplied
       // through authorize.
       if (auth2 != null) {
-        auth2.d = authListener;
+        auth2.e = authListener;
       }
     } catch (Exception e) {
       // Failure is only printed; the session stays usable with the listener passed to authorize.

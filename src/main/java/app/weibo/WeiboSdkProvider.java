@@ -50,7 +50,7 @@ public class WeiboSdkProvider implements WeiboShareProvider {
    * Each call creates a new share session; the identifier keys its saved state.
    */
   public class WeiboShareFactory implements WeiboShareSessionFactory {
-    @NonNull @Override public WeiboShareSession createSession(Activity activity, String identifier) {
+    @NonNull @Override public WeiboShareSession create(Activity activity, String identifier) {
       String redirectUrl = "https://api.weibo.com/oauth2/default.html";
       String scope =
           "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
@@ -63,7 +63,7 @@ public class WeiboSdkProvider implements WeiboShareProvider {
    * Each call creates a new auth session tied to the given activity.
    */
   public class WeiboAuthFactory implements WeiboHandlerFactory {
-    @NonNull @Override public WeiboAuthHandler createHandler(Activity activity) {
+    @NonNull @Override public WeiboAuthHandler create(Activity activity) {
       String redirectUrl = "https://api.weibo.com/oauth2/default.html";
       String scope =
           "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import sharelog.ShareEventLogger;
-import sharelog.ShareJsNotifier;
+import sharing.ShareEventLogger;
+import sharing.ShareJsNotifier;
 
 /**
  * One Weibo share session; shareData holds the request in flight until a callback clears it.
@@ -72,7 +72,7 @@ public class WeiboShareHandler implements WeiboShareSession {
         ShareEventLogger.logComplete(shareData);
 
         if (callback != null) {
-          callback.onStart(shareData);
+          callback.onSuccess(shareData);
         }
         // Cleared after the listener runs, so a second result for the same share is ignored.
         shareData = null;
@@ -101,7 +101,7 @@ public class WeiboShareHandler implements WeiboShareSession {
             detail);
 
         if (callback != null) {
-          callback.onSuccess(shareData);
+          callback.onFailure(shareData);
         }
         shareData = null;
       }
@@ -182,12 +182,7 @@ public class WeiboShareHandler implements WeiboShareSession {
 
     // 判断是否正常安装并配置微博客户端
     if (!isAvailable()) {
-      if (callback != null) callback.onFailure(shareData);
-      return;
-    }
-
-    if (!isAvailable()) {
-      if (callback != null) callback.onSuccess(shareData);
+      if (callback != null) callback.onAppNotInstalled(shareData);
       Toast.makeText(activity, "请先安装微博", Toast.LENGTH_SHORT).show();
       return;
     }

@@ -16,8 +16,8 @@ import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 
-import sharelog.ShareEventLogger;
-import sharelog.ShareJsNotifier;
+import sharing.ShareEventLogger;
+import sharing.ShareJsNotifier;
 
 /**
  * One share at a time: lastData holds the share in flight and is cleared after the first cancel,

@@ -2,6 +2,7 @@ package com.solvilix.biz.sharing.sdk.dialog;
 
 import com.solvilix.biz.sharing.sdk.qq.QQSession;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSession;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboAuthHandler;
 
 /**
  * One screen's sign-in sessions with the share SDKs (ShareSdkFacade.createShareDialog).
@@ -11,4 +12,6 @@ public interface ShareDialog {
     WechatSession getWechatSession();
 
     QQSession getQqSession();
+
+    WeiboAuthHandler getWeiboHandler();
 }
