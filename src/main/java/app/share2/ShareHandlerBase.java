@@ -15,9 +15,9 @@ import webview.WebView2;
 
 public abstract class ShareHandlerBase {
 
-    protected ResultCallback callback;
-    protected BizLifecycle shareService;
-    protected BizActivity activity;
+    public ResultCallback callback;
+    public BizLifecycle shareService;
+    public BizActivity activity;
     protected WebView2 webView;
 
     public ShareHandlerBase(BizActivity activity, BizLifecycle shareChannels, ResultCallback callback) {

@@ -203,6 +203,19 @@ public class WechatShareSender implements WechatShare {
     }
 
     @Override
+    public boolean isInstalled() {
+        return isReady();
+    }
+
+    /**
+     * WeChat takes shared files through its FileProvider from API level 654314752 on.
+     */
+    @Override
+    public boolean isFileProviderSupported() {
+        return isSharing();
+    }
+
+    @Override
     public synchronized void share(WechatShareData data) {
         if (released) {
             ShareJsNotifier.notifyFailure(appId, data, sharingKey, "share_on_released");

@@ -22,6 +22,10 @@ public interface WechatShare {
 
     boolean isSharing();
 
+    boolean isInstalled();
+
+    boolean isFileProviderSupported();
+
     void onRestoreInstanceState(Bundle savedInstanceState);
 
     void onSaveInstanceState(Bundle outState);

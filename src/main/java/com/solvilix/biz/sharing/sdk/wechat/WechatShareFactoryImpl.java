@@ -102,6 +102,16 @@ public class WechatShareFactoryImpl implements WechatShareFactory {
         }
 
         @Override
+        public boolean isInstalled() {
+            return false;
+        }
+
+        @Override
+        public boolean isFileProviderSupported() {
+            return false;
+        }
+
+        @Override
         public void onRestoreInstanceState(Bundle savedInstanceState) {
 
         }
