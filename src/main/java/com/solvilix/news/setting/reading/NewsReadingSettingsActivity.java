@@ -48,13 +48,13 @@ import rx.Subscription;
 import rx.internal.util.SubscriptionList;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import router.ServiceManager;
+import app.registry.ServiceLocator;
 import applet.AppletApi;
 import logging.Logger;
 import events.PurchaseSuccessEvent;
 import app.bus.BusUtils;
 import prefs.PreferenceHelper;
-import errors.ErrorMessages;
+import app.payment2.ErrorMessages;
 import res.R;
 
 public class NewsReadingSettingsActivity extends BizActivity {
@@ -146,7 +146,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
                     public void onFailure(Throwable error) {
                         indicator.showFailure();
                         showToast(
-                                ErrorMessages.getMessage(error));
+                                ErrorMessages.getErrorMessage(error));
                     }
                 }));
     }
@@ -201,7 +201,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
 
     //查看柯林斯
     private void openCollins() {
-        startActivity(ServiceManager.getInstance().getService(AppletApi.class).createIntent(this, "collins"));
+        startActivity(ServiceLocator.getInstance().get(AppletApi.class).createIntent(this, "collins"));
     }
 
     //设置数据
@@ -401,7 +401,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
                                     @Override
                                     public void onFailure(Throwable error) {
                                         showToast(
-                                                ErrorMessages.getMessage(error));
+                                                ErrorMessages.getErrorMessage(error));
                                     }
                                 }))
         );

@@ -420,7 +420,8 @@ public class BayLoginMainActivity extends BizActivity {
     return false;
   }
 
-  private static void logDebug(String msg) {
+  @Override
+  protected void logDebug(String msg) {
     Logger2.debug("LoginBridge", msg);
   }
 
@@ -435,7 +436,7 @@ public class BayLoginMainActivity extends BizActivity {
   private void showImageBackground(@NonNull ToolbarSpec spec) {
     final ImageView imageView = findViewById(ResourceIds2.bgImage);
     imageView.setVisibility(View.VISIBLE);
-    GlideHelper.newBuilder(Glide.with(this)).load(spec.getIconRes()).into(imageView).start();
+    GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).setImageView(imageView).execute();
   }
 
   private void showVideoBackground(@NonNull ToolbarSpec spec) {
@@ -452,7 +453,7 @@ public class BayLoginMainActivity extends BizActivity {
     MediaSource source =
         new MediaSource.Builder().addUrl(spec.getTitle()).build();
     bgMediaPlayer.setRepeatMode(MediaPlayer.RepeatMode.REPEAT_MODE_ONE);
-    bgMediaPlayer.addListener(source);
+    bgMediaPlayer.play(source);
   }
 
   /**
@@ -623,7 +624,7 @@ public class BayLoginMainActivity extends BizActivity {
 
   @Override
   public void applyToolbarColor() {
-    getLoadingHelper().setTarget(findViewById(ResourceIds2.content)).setColor(0).apply();
+    getLoadingHelper().applyPaddingTo(findViewById(ResourceIds2.content)).setColor(0);
   }
 
   private interface RetryCallback {
