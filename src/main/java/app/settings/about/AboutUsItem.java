@@ -14,11 +14,11 @@ public class AboutUsItem extends SettingsItemView {
   public AboutUsItem(@NonNull Context context) {
     super(context);
 
-    setItem(new Item("关于我们"));
+    bind(new Item("关于我们"));
     setClickListener(
         new ClickListener() {
           @Override
-          public void onClick2() {
+          public void onClick() {
             Intent intent = new Intent(context, AboutUsActivity.class);
             context.startActivity(intent);
           }

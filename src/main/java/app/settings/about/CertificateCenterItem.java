@@ -17,12 +17,12 @@ public class CertificateCenterItem extends SettingsItemView {
   public CertificateCenterItem(@NonNull final Context context) {
     super(context);
 
-    setItem(new SettingsItemView.Item("证照中心"));
+    bind(new SettingsItemView.Item("证照中心"));
 
     setClickListener(
         new SettingsItemView.ClickListener() {
           @Override
-          public void onClick2() {
+          public void onClick() {
             Intent intent =
                 new WebPageIntentBuilder(context)
                     .setHandler(DefaultWebViewListener.class)

@@ -73,7 +73,7 @@ public class SettingActivity extends BizActivity {
         SettingsItemView debugBuildItem = new SettingsItemView(this);
         String building = String.format("\u6784\u5efa\u65f6\u95f4 %s",
           new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date("")));
-        debugBuildItem.setItem(new SettingsItemView.Item(building));
+        debugBuildItem.bind(new SettingsItemView.Item(building));
         sections.add(debugBuildItem);
       }
     }

@@ -1,0 +1,20 @@
+package sections;
+
+import android.content.Context;
+
+import com.solvilix.biz.model.User;
+
+import app.env.UserSession2;
+import app.ui.settings.SettingsItemView;
+
+/**
+ * The signed-in user's row at the top of the settings page.
+ */
+public class ProfileEntrySection extends SettingsItemView {
+
+  public ProfileEntrySection(Context context) {
+    super(context);
+    User user = UserSession2.loadUser(context);
+    bind(new Item("账号", user != null ? user.nickname : null));
+  }
+}
