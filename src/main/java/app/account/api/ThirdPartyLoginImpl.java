@@ -15,7 +15,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatSession.WechatSessionCallback;
 import app.login.LoginMonitor;
 import app.registry.ServiceLocator;
 import app.share.sdk.ShareSdkFacade;
-import share.ShareDialog;
+import com.solvilix.biz.sharing.sdk.dialog.ShareDialog;
 
 /**
  * Holds one dialog and one listener per provider. The Sso methods dereference both without null

@@ -1,5 +1,7 @@
 package com.solvilix.biz.sharing.sdk.dialog;
 
+import android.content.Intent;
+
 import com.solvilix.biz.sharing.sdk.qq.QQSession;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSession;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboAuthHandler;
@@ -14,4 +16,8 @@ public interface ShareDialog {
     QQSession getQqSession();
 
     WeiboAuthHandler getWeiboHandler();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void release();
 }
