@@ -1,6 +1,7 @@
 package schoolboot;
 
 import com.solvilix.biz.skeleton.boot.BootLoader;
+import com.solvilix.biz.skeleton.boot.module.AppInitModule;
 
 import app.startup2.ResponseHandlerModule;
 
@@ -10,6 +11,7 @@ import app.startup2.ResponseHandlerModule;
 public final class CoreBootModule extends BootLoader {
 
     public CoreBootModule() {
+        addModule(new AppInitModule());
         addModule(new ResponseHandlerModule());
     }
 }
