@@ -1,23 +1,16 @@
 package widget;
 
-import android.os.SystemClock;
 import android.view.View;
+
+import clicks.SafeClickListener;
 
 /**
  * A click listener that passes on one click per interval, so a double tap acts once.
  */
-public abstract class DebouncedClickListener implements View.OnClickListener {
-
-    private static final long INTERVAL_MS = 500;
-    private long lastClick;
+public abstract class DebouncedClickListener extends SafeClickListener {
 
     @Override
-    public final void onClick(View v) {
-        long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < INTERVAL_MS) {
-            return;
-        }
-        lastClick = now;
+    protected final void onSafeClick(View v) {
         onDebouncedClick(v);
     }
 
