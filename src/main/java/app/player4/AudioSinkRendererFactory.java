@@ -1,5 +1,5 @@
 /*
- * A DefaultRenderersFactory whose audio sinks are DefaultAudioSink instances tied to the
+ * A DefaultRenderersFactory whose audio sinks are BayDefaultAudioSink instances tied to the
  * session id given at construction. Every sink it builds is kept in a list. releaseAudioSinks
  * later releases them all on the recycle thread, counts successes and failures, clears the list
  * and logs the totals.
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioSink;
-import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
 
 import logging.Logger2;
 import media.health.MediaHealth;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 class AudioSinkRendererFactory extends DefaultRenderersFactory {
 
-  private final List<DefaultAudioSink> createdSinks = new ArrayList<>(4);
+  private final List<BayDefaultAudioSink> createdSinks = new ArrayList<>(4);
   private final int sessionId;
 
   public AudioSinkRendererFactory(Context context, int mediaSessionId) {
@@ -41,9 +41,10 @@ class AudioSinkRendererFactory extends DefaultRenderersFactory {
   protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput,
     boolean enableAudioTrackPlaybackParams, boolean enableOffload) {
 
-    DefaultAudioSink sink = new DefaultAudioSink(
+    // The offload setting is passed as an int, 1 when enabled and 0 otherwise.
+    BayDefaultAudioSink sink = new BayDefaultAudioSink(this.sessionId,
       AudioCapabilities.getCapabilities(context),
-      new DefaultAudioSink.DefaultAudioProcessorChain(), enableFloatOutput,
+      new BayDefaultAudioSink.DefaultAudioProcessorChain(), enableFloatOutput,
       enableAudioTrackPlaybackParams, enableOffload ? 1 : 0);
     // The list grows by one for every sink built until releaseAudioSinks clears it.
     this.createdSinks.add(sink);
@@ -60,11 +61,11 @@ class AudioSinkRendererFactory extends DefaultRenderersFactory {
         Iterator iterator = AudioSinkRendererFactory.this.createdSinks.iterator();
         // 执行 release
         while (iterator.hasNext()) {
-          DefaultAudioSink sink = (DefaultAudioSink) iterator.next();
+          BayDefaultAudioSink sink = (BayDefaultAudioSink) iterator.next();
           // A sink that throws counts as a failure and does not stop the rest from being released.
           // For example, three sinks with one failing logs 3, success 2, fail 1.
           try {
-            sink.reset();
+            sink.release();
             ++releaseCount;
           } catch (Throwable e) {
             ++unsuccessfulCount;

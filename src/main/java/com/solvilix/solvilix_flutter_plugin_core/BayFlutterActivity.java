@@ -1,5 +1,8 @@
 package com.solvilix.solvilix_flutter_plugin_core;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,6 +184,7 @@ public class BayFlutterActivity extends BizActivity implements FlutterEngineConf
      * Bus callback; it is only delivered between register in onStart and unregister in onStop.
      */
     @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BayFlutterShareChannel.ExecuteEvent event){
         MethodTrace.enter(12210);
         shareChannel.handleEvent(event);

@@ -10,6 +10,9 @@
  */
 package com.solvilix.news.review
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -762,6 +765,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
     /**
      * Events for collected words are ignored; for other events the matching row is removed.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(deleteEvent: WordChangeEvent) {
         if (deleteEvent.isCollected) return
         for ((index, word) in mAdapter.dataList.withIndex()) {

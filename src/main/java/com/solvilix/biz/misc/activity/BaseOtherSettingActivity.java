@@ -1,5 +1,8 @@
 package com.solvilix.biz.misc.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -327,6 +330,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
    * The bus delivers this on the main thread when TimeZoneSettingActivity saves a new zone, so
    * this label updates without a refetch.
    */
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(TextHolder event) {
     timeZone = event.getValue();
     timeZoneLabel.setText(TimezoneNormalizer.normalizeTimezone(timeZone));

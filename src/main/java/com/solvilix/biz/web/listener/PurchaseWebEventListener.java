@@ -1,5 +1,7 @@
 package com.solvilix.biz.web.listener;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import activity.ActivityDelegate;
 import activity.ActivityHooks;
 
@@ -197,6 +199,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
      * An empty pending uuid means no payment was launched here, so every purchase event is
      * dropped.
      */
+    @Subscribe
     public void onEvent(InternalPurchaseSuccessEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -217,6 +220,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseFailedEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -248,6 +252,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseCancelEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -258,6 +263,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseConfirmingEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;

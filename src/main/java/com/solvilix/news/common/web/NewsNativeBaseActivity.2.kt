@@ -1,5 +1,8 @@
 package com.solvilix.news.common.web
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import alipay.ALPAaySettings
 import android.Manifest
 import android.annotation.SuppressLint
@@ -832,6 +835,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         super.onDestroy()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: NightModeEvent) {
         val view: View = getWebView().view
         if (event.isNightMode) NightThemeCover.cover(view) else NightThemeCover.uncover(view)

@@ -9,6 +9,9 @@
  */
 package com.solvilix.news.review.reader
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -322,6 +325,7 @@ class ReaderReviewActivity2 : NewsActivity() {
      * The bus calls this on the main thread; any purchase-success event closes the screen, and the
      * event's contents are not read.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PurchaseSuccessEvent?) = finish()
 
     private fun initObservers() {

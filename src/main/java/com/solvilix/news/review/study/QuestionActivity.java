@@ -10,6 +10,9 @@
  */
 package com.solvilix.news.review.study;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -265,10 +268,12 @@ public class QuestionActivity extends NewsActivity {
      * Both events only re-fetch membership, so the cover updates after a purchase without
      * reloading the questions.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MembershipChangeEvent ignored) {
         refreshMembership();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseSuccessEvent ignored) {
         refreshMembership();
     }

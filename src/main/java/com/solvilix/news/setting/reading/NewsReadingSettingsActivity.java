@@ -10,6 +10,9 @@
  */
 package com.solvilix.news.setting.reading;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -550,6 +553,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
      * Runs on the main thread through the event bus and reloads all settings, putting the screen
      * back into its loading state.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseSuccessEvent event) {
         Logger.log(TAG, "purchase success event!");
         loadSettings();

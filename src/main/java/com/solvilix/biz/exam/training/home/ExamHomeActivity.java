@@ -1,5 +1,8 @@
 package com.solvilix.biz.exam.training.home;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -219,10 +222,12 @@ public class ExamHomeActivity extends BizActivity {
     /**
      * Both event types reload the list so it reflects changes made on other screens.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringListData data) {
         loadExams();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyData data) {
         loadExams();
     }

@@ -1,5 +1,8 @@
 package com.solvilix.news.article.read.select;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -354,6 +357,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
         super.onDestroy();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseSuccessEvent event) {
         Logger.log(TAG, "purchase success event!");
         loadData(articleId);

@@ -10,6 +10,9 @@
  */
 package com.solvilix.biz.listen.learning.extensive.core;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -597,6 +600,7 @@ public class ExtensiveReviewService extends Service {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CurrentFragmentEvent event) {
         // Null events are ignored. The fragment name goes to the player, so after release() it has
         // no effect.
@@ -606,6 +610,7 @@ public class ExtensiveReviewService extends Service {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppStatusEvent event) {
         if (event != null) {
             // Status 0 counts as foreground, and any other value as background.

@@ -1,5 +1,8 @@
 package com.solvilix.biz.exam.training.training.thiz.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -436,6 +439,7 @@ public class ExamEntranceActivity extends BizActivity {
    * Any EmptyData or StringListData event reloads the exam, so the part progress shown here gets
    * refreshed.
    */
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EmptyData emptyData) {
     loadExam(examId);
   }
@@ -453,6 +457,7 @@ public class ExamEntranceActivity extends BizActivity {
     return tmpFlag;
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(StringListData s) {
     loadExam(examId);
   }

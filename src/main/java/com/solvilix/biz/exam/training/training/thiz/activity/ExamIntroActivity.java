@@ -1,5 +1,8 @@
 package com.solvilix.biz.exam.training.training.thiz.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -252,6 +255,7 @@ public abstract class ExamIntroActivity extends BizActivity {
      * A reset event clears every section's done flag, the part flag, and the stored progress keyed
      * by examId + partId, then redraws.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyData emptyData) {
 
         for (SectionBrief section : partMetaData.sectionBriefs) {
@@ -264,6 +268,7 @@ public abstract class ExamIntroActivity extends BizActivity {
         refreshSections(this.partMetaData);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringListData doneSectionsIds) {
 
         for (SectionBrief section : partMetaData.sectionBriefs) {

@@ -11,6 +11,9 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -747,6 +750,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
     /**
      * Delivered on the main thread by the event bus; a type with no matching tab is ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final TabSelectEvent event) {
         int pos = adapter.findPositionOf(event.type);
         if (pos != -1) {

@@ -10,6 +10,9 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -650,6 +653,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
      * A PlayerEvent of any kind pauses local playback only if it is playing; otherwise the event
      * has no effect.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PlayerEvent) {
         if (mediaWidget.isPlaying) {
             mediaWidget.pause()
@@ -1096,6 +1100,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
         return false
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: VocabLevelEvent?) {
         // A null event clears the subtitle level; otherwise the event's level replaces the one
         // chosen in LessonDataObserver.

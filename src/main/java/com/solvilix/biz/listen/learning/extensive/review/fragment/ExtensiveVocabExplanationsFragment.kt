@@ -8,6 +8,9 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import android.content.Context
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -157,6 +160,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ScaleEvent) {
         if (!isActive() || !::binding.isInitialized) {
             return

@@ -1,5 +1,8 @@
 package com.solvilix.biz.exam.training.training.thiz.analysis.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -274,6 +277,7 @@ public class ExamAnalysisActivity extends BizActivity {
     }
 
     @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringListData sectionIdData) {
         // 切换完成状态为已完成
         checkGradeButton.setText("回试卷首页");
