@@ -90,7 +90,7 @@ class AudioPlayerService : Service() {
         val stateBuilder = PlaybackStateCompat.Builder()
             .setState(
                 if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
-                p.getCurrentPosition(),
+                p.getPosition(),
                 1.0f,
             )
             .setActions(

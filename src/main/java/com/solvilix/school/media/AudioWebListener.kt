@@ -28,7 +28,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     }
 
     private fun notifyProgress(current: Long, duration: Long) {
-        webView.evaluateJavascript("window.schoolMediaCallback && schoolMediaCallback.onProgress(${player.getCurrentIndex()} ,$current, $duration)")
+        webView.evaluateJavascript("window.schoolMediaCallback && schoolMediaCallback.onProgress(${player.currentIndex} ,$current, $duration)")
     }
 
     private fun notifyPause(index: Int) {
@@ -52,14 +52,14 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
      * Only these paths are intercepted. Any other URL goes through normal loading.
      */
     override fun checkNativeCall(url: String): Boolean {
-        return matchesScheme(url, "solvilix.native.app://school/media/audio/player/config") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/play") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/resume") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/pause") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/next") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/prev") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/add_items") ||
-                matchesScheme(url, "solvilix.native.app://school/media/audio/player/current_seek")
+        return url.isEqualsTo("solvilix.native.app://school/media/audio/player/config") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/play") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/resume") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/pause") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/next") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/prev") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/add_items") ||
+                url.isEqualsTo("solvilix.native.app://school/media/audio/player/current_seek")
     }
 
     override fun onDestroy() {
@@ -74,7 +74,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
 
     private fun ensurePlayerReady(): Boolean {
         // An uninitialized player is reported to the page as error code 0.
-        if (::player.isInitialized && player.getState() != PlayerState.UNINITIALIZED) return true
+        if (::player.isInitialized && player.state != PlayerState.UNINITIALIZED) return true
 
         val error = "Player is not initialized"
         notifyPlayError(0, error)
@@ -84,10 +84,10 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private fun createPlayer() {
         // A live player is reused. After a release, a new one is built and given back the stored
         // config, playlist and index.
-        if (::player.isInitialized && !player.isReleased()) {
+        if (::player.isInitialized && !player.isReleased) {
             return
         }
-        val callback = object : PlayerCallback {
+        val callback = object : PlayerCallbacks {
             override fun onPlaying(index: Int) {
                 currentIndex = index
                 notifyPlaying(index)
@@ -119,7 +119,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
             player.setConfig(it)
         }
         if (playlist.isNotEmpty()) player.addItems(playlist)
-        player.setCurrentIndex(currentIndex)
+        player.currentIndex = currentIndex
     }
 
     override fun onUrlLoading(url: String?): Boolean {
@@ -127,14 +127,14 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         if (!checkNativeCall(url!!)) return false
 
         when {
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/config") -> handleConfig(url)
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/play") -> handlePlay(url)
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/resume") -> handleResume()
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/pause") -> handlePause()
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/next") -> handleNext()
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/prev") -> handlePrevious()
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/add_items") -> handleAddItems(url)
-            matchesScheme(url, "solvilix.native.app://school/media/audio/player/current_seek") -> handleSeek(url)
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/config") -> handleConfig(url)
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/play") -> handlePlay(url)
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/resume") -> handleResume()
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/pause") -> handlePause()
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/next") -> handleNext()
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/prev") -> handlePrevious()
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/add_items") -> handleAddItems(url)
+            url.isEqualsTo("solvilix.native.app://school/media/audio/player/current_seek") -> handleSeek(url)
         }
 
         return true
@@ -198,7 +198,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
 
     private fun handleResume() {
         // A released player is restarted at the last reported index through play, then resumed.
-        if (::player.isInitialized && player.isReleased()) {
+        if (::player.isInitialized && player.isReleased) {
             handlePlay("solvilix.native.app://school/media/audio/player/play?index=$currentIndex")
         }
         createPlayer()

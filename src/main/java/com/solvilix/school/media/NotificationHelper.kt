@@ -115,9 +115,9 @@ class NotificationHelper(
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentTitle("\u8bfe\u5802\u64ad\u653e\u5668")
-            .u(true)
-            .v(true)
-            .q(2)
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
 
         // 内容信息（标题）
             .setContentTitle(item.title)

@@ -33,7 +33,7 @@ class Player(
         val intent = Intent(context, AudioPlayerService::class.java)
         context.startService(intent)
 
-        AudioPlayerService.setPlayer(this)
+        AudioPlayerService.bindWhenReady(this)
     }
 
     /**
@@ -75,7 +75,7 @@ class Player(
                 .setExtra(currentIndex)
                 .build()
 
-            mediaPlayer.addListener(mediaSource)
+            mediaPlayer.play(mediaSource)
         } catch (e: Exception) {
             notifyError(e)
         }  
@@ -183,7 +183,7 @@ class Player(
         mediaPlayer.release()
         intervalTimer?.stop()
         intervalTimer = null
-        AudioPlayerService.instance?.stopPlayback()
+        AudioPlayerService.getService()?.stopPlayback()
     }
 
     fun getPosition(): Long {
@@ -225,7 +225,7 @@ class Player(
         callbacks.onPlaying(currentIndex)
         val item = items[currentIndex];
         item.duration = mediaPlayer.getDuration();
-        AudioPlayerService.instance?.playItem(
+        AudioPlayerService.getService()?.playItem(
             items[currentIndex],
             isPlaying = true
         )
@@ -234,7 +234,7 @@ class Player(
     private fun notifyPaused() {
         state = PlayerState.PAUSED
         // 每次更新薪通知栏
-        AudioPlayerService.instance?.playItem(
+        AudioPlayerService.getService()?.playItem(
             items[currentIndex],
             isPlaying = false
         )
@@ -277,7 +277,7 @@ class Player(
 
     private fun completePlaylist() {
         state = PlayerState.ALL_COMPLETED
-        AudioPlayerService.instance?.playItem(
+        AudioPlayerService.getService()?.playItem(
             items[currentIndex],
             isPlaying = false
         )

@@ -23,7 +23,7 @@ internal fun <T> Observable<T>.subscribeWithCallbacks(
     onFailure: ((RespException?) -> Unit)? = null
 ): Subscription? {
     return applySchedulers().subscribe(object : SBRespHandler<T>() {
-        override fun onSuccess(data: T & Any) {
+        override fun onSuccess(data: T) {
             onSuccess?.invoke(data)
         }
 

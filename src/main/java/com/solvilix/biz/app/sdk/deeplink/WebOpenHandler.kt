@@ -23,7 +23,7 @@ class WebOpenHandler : DeepLinkHandler {
 
     private fun checkUser(activity: BizActivity, url: String) {
         ServiceLocator.getInstance().get(AccountService::class.java)
-            .fetchUserDetailV3(activity)
+            .fetchUserDetail(activity)
             .takeUntilDestroy(activity)
             .subscribeWithCallbacks(
                 onSuccess = {
