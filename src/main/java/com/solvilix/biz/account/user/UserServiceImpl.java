@@ -20,7 +20,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import privacypolicy.PrivacyManager;
 import rx.Observable;
-import app.env.UserSession2;
+import web.config.ServiceAgreementUrls;
 import userapi.UserApi;
 import userapi.UserConverter;
 
@@ -99,7 +99,7 @@ class UserServiceImpl implements AccountService {
 
   @Override
   public String getUserId(Context context) {
-    return UserSession2.getUserIdStr(context);
+    return ServiceAgreementUrls.getServiceAgreementUrl();
   }
 
   @Override

@@ -26,7 +26,7 @@ import res.ViewIds;
 import app.animation.TimezoneNormalizer;
 import app.bus.BusUtils;
 import app.channel.ChannelUtil;
-import session.UserSession;
+import app.env.UserSession2;
 import app.privacy.PrivacyAgreement;
 import app.timezone.UserTimeZoneRepo;
 import media2.MediaConfig;
@@ -312,7 +312,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
    * 是否关联工作人员账号
    */
   protected boolean isStaffUser() {
-    User user = UserSession.loadUser(this);
+    User user = UserSession2.loadUser(this);
     // A missing session counts as non-staff.
     return user != null && user.isStaff;
   }

@@ -223,7 +223,7 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
         Activity hostingActivity = mWebViewHost.getActivity();
         if (hostingActivity instanceof Renderable) {
             ((Renderable) hostingActivity).hideLoading();
@@ -241,7 +241,7 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
     }
 
     @Override
-    public void onAuthPageShown() {
+    public void onStart() {
         Activity hostingActivity = mWebViewHost.getActivity();
         if (hostingActivity instanceof Renderable) {
             ((Renderable) hostingActivity).hideLoading();

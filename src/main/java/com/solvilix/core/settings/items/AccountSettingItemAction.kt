@@ -1,10 +1,10 @@
 /*
- * Opens the account screen when invoked, using the intent that the AccountApi service from
+ * Opens the account screen when invoked, using the intent that the AccountService from
  * ServiceLocator builds for the held context.
  */
 package com.solvilix.core.settings.items
 
-import account.AccountApi
+import account.AccountService
 import android.content.Context
 import app.registry.ServiceLocator
 
@@ -13,7 +13,7 @@ import app.registry.ServiceLocator
  */
 internal class AccountSettingItemAction(private val context: Context) : () -> Unit {
     override fun invoke() {
-        val accountApi = ServiceLocator.getInstance().get(AccountApi::class.java)
-        context.startActivity(accountApi.getAccountIntent(context))
+        val accountService = ServiceLocator.getInstance().get(AccountService::class.java)
+        context.startActivity(accountService.createLoginIntent(context))
     }
 }
