@@ -3,7 +3,8 @@
 // unknown account is registered on its first password sign-in, an SMS code is kept here instead of
 // being sent, and no 2FA is asked. A phone code sent with a session binds the phone to that user;
 // third-party sign-in (/bayuser/auth/callback) takes app_name + oauth_code as the identity; the
-// one-key sign-in (/bayuser/auth/one_click) accepts no token.
+// one-key sign-in (/bayuser/auth/one_click) accepts no token. Each user's time zone
+// (/bayuser/timezone) starts as Asia/Shanghai and is what the user last PUT.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -58,6 +59,7 @@ public final class UserEndpoints {
     /** Third-party identity (app_name:oauth_code) to user id, and pending create/bind tokens. */
     private final Map<String, String> socialUsers = new ConcurrentHashMap<>();
     private final Map<String, String> socialTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> timeZones = new ConcurrentHashMap<>();
 
     UserEndpoints(Backend backend) {
         this.backend = backend;
@@ -197,6 +199,16 @@ public final class UserEndpoints {
         backend.route("POST", "/bayuser/auth/one_click", r -> {
             throw new Backend.Status(400, "invalid one-click token");
         });
+        backend.route("GET", "/bayuser/timezone", r -> timeZone(r.requireUser()));
+        backend.route("PUT", "/bayuser/timezone", r -> {
+            String id = r.requireUser();
+            String zone = string(r.json(), "timezone");
+            if (!Set.of(TimeZone.getAvailableIDs()).contains(zone)) {
+                throw new Backend.Status(400, "unknown timezone");
+            }
+            timeZones.put(id, zone);
+            return timeZone(id);
+        });
         backend.route("POST", "/bayuser/logout", r -> {
             r.requireUser();
             String token = r.cookie(Backend.AUTH_COOKIE);
@@ -262,6 +274,14 @@ public final class UserEndpoints {
             throw new Backend.Status(404, "user not found");
         }
         return user;
+    }
+
+    private Map<String, Object> timeZone(String userId) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", userId);
+        body.put("timezone", timeZones.getOrDefault(userId, "Asia/Shanghai"));
+        body.put("user_id", userId);
+        return body;
     }
 
     private static String string(JsonObject body, String name) {

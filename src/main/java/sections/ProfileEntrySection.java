@@ -3,12 +3,13 @@ package sections;
 import android.content.Context;
 
 import com.solvilix.biz.model.User;
+import com.solvilix.core.settings.items.AccountSettingItemAction;
 
 import app.env.UserSession2;
 import app.ui.settings.SettingsItemView;
 
 /**
- * The signed-in user's row at the top of the settings page.
+ * The signed-in user's row at the top of the settings page; it opens the account centre.
  */
 public class ProfileEntrySection extends SettingsItemView {
 
@@ -16,5 +17,6 @@ public class ProfileEntrySection extends SettingsItemView {
     super(context);
     User user = UserSession2.loadUser(context);
     bind(new Item("账号", user != null ? user.nickname : null));
+    setClickListener(() -> new AccountSettingItemAction(context).invoke());
   }
 }

@@ -1,23 +1,21 @@
 package sections;
 
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
 
-import ui.view.ViewProvider;
+import com.solvilix.school.settings.OtherSettingActivity;
+
+import app.ui.settings.SettingsItemView;
 
 /**
- * A settings group for which the tree holds no rows yet; it takes no room on the page.
+ * The general-settings row: opens the other settings (time zone, cache, screenshot feedback,
+ * player and web-page compatibility).
  */
-public class StudySection implements ViewProvider {
+public class StudySection extends SettingsItemView {
 
-  private final View view;
-
-  public StudySection(Context context) {
-    view = new View(context);
-    view.setVisibility(View.GONE);
-  }
-
-  @Override public View getView() {
-    return view;
+  public StudySection(final Context context) {
+    super(context);
+    bind(new Item("其他设置"));
+    setClickListener(() -> context.startActivity(new Intent(context, OtherSettingActivity.class)));
   }
 }

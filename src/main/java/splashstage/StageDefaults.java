@@ -2,6 +2,8 @@ package splashstage;
 
 import com.solvilix.biz.skeleton.splash.stage.FinalStage;
 
+import account.AccountService;
+import app.registry.ServiceLocator;
 import ui.SplashView;
 
 /**
@@ -13,9 +15,11 @@ public final class StageDefaults {
     }
 
     /**
-     * With no signed-in user the splash goes on the same way as a normal start.
+     * With no signed-in user (SplashEventBus.goToLogin) the splash opens the account service's
+     * sign-in screen.
      */
     public static void finish(FinalStage.StageListener listener, SplashView splashView) {
-        listener.onStart(splashView);
+        splashView.startActivity(ServiceLocator.getInstance().get(AccountService.class)
+                .createProfileIntent(splashView.getContext()));
     }
 }
