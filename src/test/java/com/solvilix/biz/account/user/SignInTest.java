@@ -1,0 +1,197 @@
+package com.solvilix.biz.account.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.common.utils.UrlHandlers;
+
+import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
+import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
+import com.solvilix.school.R;
+import com.solvilix.school.home.HomeActivity;
+import com.solvilix.school.settings.SettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import account.AccountService;
+import app.registry.ServiceLocator;
+import app.config.WebViewService;
+import app.res3.ResourceIds2;
+import app.sdk.IdRes2;
+import app.webview.WebViewProvider;
+import app.toolbar.ToolbarSpec;
+import backend.Backend;
+import backend.UserEndpoints;
+import okhttp3.Cookie;
+import splashstage.StageDefaults;
+
+/** The sign-in jobs of issue 12, from the screens the app opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    /** What AppCoreModule does for the account part. */
+    static AccountService registerAccountService() {
+        ToolbarSpec spec = new ToolbarSpec.Builder("app_school", "WEIBO_OAUTH", "qq_school", "school")
+                .setTitle("file:///android_asset/login.mp4").setLayoutRes(R.layout.layout_slogan).build();
+        new AccountServiceRegistrar(spec).registerServices(ServiceLocator.getInstance());
+        AccountInitializer accountInitializer = new AccountInitializer();
+        accountInitializer.registerUrlHandler();
+        accountInitializer.addWebViewListeners();
+        return ServiceLocator.getInstance().get(AccountService.class);
+    }
+
+    static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static <A extends Activity> A open(Intent intent, Class<A> type) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void withNoUserTheSplashOpensTheSignInScreen() {
+        registerAccountService();
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // The splash's final stage when SplashEventBus finds no signed-in user (goToLogin).
+        StageDefaults.finish(null, host);
+        BayLoginMainActivity main = open(shadowOf(host).getNextStartedActivity(), BayLoginMainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(ResourceIds2.bgVideo).getVisibility());
+        assertTrue(((android.view.ViewGroup) main.findViewById(ResourceIds2.slogan_container)).getChildCount() > 0);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static Intent next(Activity activity) {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The main screen's "other ways" sheet, its password entry, then a password sign-in. */
+    static BayLoginActivity signInWithPassword(String account, String password) {
+        BayLoginMainActivity main = open(registerAccountService()
+                .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
+        main.findViewById(ResourceIds2.btn_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_bay).performClick();
+        BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
+        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_2)).setChecked(true);
+        type(login, ResourceIds2.et_account, account);
+        type(login, ResourceIds2.et_password, password);
+        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordSignInOpensPhoneBindingForAnAccountWithoutPhone() throws Exception {
+        BayLoginActivity login = signInWithPassword("pw-reader@example.com", "secret");
+        open(next(login), BayBindPhoneActivity.class);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void bindPhoneWithTheSmsCodeThenGoesHome() throws Exception {
+        BayLoginActivity login = signInWithPassword("binder2@example.com", "secret");
+        Intent bindIntent = next(login);
+        BayBindPhoneActivity bind = open(bindIntent, BayBindPhoneActivity.class);
+        ((CheckBox) bind.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
+        type(bind, ResourceIds2.et_phone_number, "13900000004");
+        bind.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+        UserEndpoints users = Backend.shared().part(UserEndpoints.class);
+        String code = await(() -> users.smsCode("13900000004"));
+        type(bind, ResourceIds2.et_sms_code, code);
+        bind.findViewById(ResourceIds2.enter).performClick();
+        assertTrue(await(() -> bind.isFinishing() ? true : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+
+        shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, null);
+        // Signed in: the app goes back home (AppRuntime.gotoHome).
+        Intent home = next(login);
+        assertEquals(HomeActivity.class.getName(),
+                login.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+    }
+
+    @Test
+    public void oneKeyIsOffSoQuickSignInUsesTheSmsCode() throws Exception {
+        BayLoginMainActivity main = open(registerAccountService()
+                .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
+        main.findViewById(ResourceIds2.quick_login).performClick();
+        BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
+        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
+        type(login, ResourceIds2.et_phone_number, "13900000006");
+        login.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+        UserEndpoints users = Backend.shared().part(UserEndpoints.class);
+        type(login, ResourceIds2.et_sms_code, await(() -> users.smsCode("13900000006")));
+        login.findViewById(ResourceIds2.btn_sms_login).performClick();
+        // A phone account needs no binding: signed in, the app goes back home.
+        assertEquals(HomeActivity.class.getName(),
+                login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
+    }
+
+    /** A signed-in session, as the sign-in screens leave it. */
+    static void signedIn(String account) throws Exception {
+        Backend backend = Backend.shared();
+        String token = backend.part(UserEndpoints.class).signIn(account);
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()),
+                new SBCookie(new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+    }
+
+    @Test
+    public void accountServiceServesTheMineTabAndTheProgressLinks() throws Exception {
+        // What the start does before the first request and web page (NetworkModule, AppInitModule).
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        registerAccountService();
+        signedIn("mine@school.test");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
+        android.widget.TextView name = home.findViewById(IdRes2.username);
+        assertEquals("mine@school.test", await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
+
+        assertTrue(UrlHandlers.openUrl(home, "https://app.example/bdc/review/progress/10001"));
+        assertTrue(next(home).getStringExtra("url").contains("/opp/users/homepage/10001"));
+    }
+}
