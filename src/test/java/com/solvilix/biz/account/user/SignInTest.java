@@ -60,7 +60,7 @@ public class SignInTest {
     }
 
     /** What AppCoreModule does for the account part. */
-    static AccountService registerAccountService() {
+    public static AccountService registerAccountService() {
         ToolbarSpec spec = new ToolbarSpec.Builder("app_school", "WEIBO_OAUTH", "qq_school", "school")
                 .setTitle("file:///android_asset/login.mp4").setLayoutRes(R.layout.layout_slogan).build();
         new AccountServiceRegistrar(spec).registerServices(ServiceLocator.getInstance());
@@ -70,7 +70,7 @@ public class SignInTest {
         return ServiceLocator.getInstance().get(AccountService.class);
     }
 
-    static <T> T await(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T v = value.get();
@@ -86,7 +86,7 @@ public class SignInTest {
         return null;
     }
 
-    static <A extends Activity> A open(Intent intent, Class<A> type) {
+    public static <A extends Activity> A open(Intent intent, Class<A> type) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -107,7 +107,7 @@ public class SignInTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         return await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
@@ -172,7 +172,7 @@ public class SignInTest {
     }
 
     /** A signed-in session, as the sign-in screens leave it. */
-    static void signedIn(String account) throws Exception {
+    public static void signedIn(String account) throws Exception {
         Backend backend = Backend.shared();
         String token = backend.part(UserEndpoints.class).signIn(account);
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()),

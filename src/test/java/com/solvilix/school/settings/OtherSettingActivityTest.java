@@ -1,0 +1,69 @@
+package com.solvilix.school.settings;
+
+import static com.solvilix.biz.account.user.SignInTest.next;
+import static com.solvilix.biz.account.user.SignInTest.open;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.school.R;
+import com.solvilix.school.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.WebViewService;
+import app.sdk.IdRes2;
+import app.webview.WebViewProvider;
+
+/** The settings page's other-settings row opens the other settings. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherSettingActivityTest {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row that holds the label. */
+    private static void click(View root, String label) {
+        View view = withText(root, label);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void settingsRowOpensOtherSettings() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        SignInTest.registerAccountService();
+        SignInTest.signedIn("zone@school.test");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
+        home.findViewById(IdRes2.menu_setting).performClick();
+        SettingActivity settings = open(next(home), SettingActivity.class);
+
+        click(settings.findViewById(R.id.id_layout_settings_container), "其他设置");
+        // The screen itself (root IndicatorWrapper) can't open yet: its default rotate animation has no
+        // resource here (aapt 1 gives attr, not anim, the type id 0x01).
+        assertEquals(OtherSettingActivity.class.getName(), next(settings).getComponent().getClassName());
+    }
+}
