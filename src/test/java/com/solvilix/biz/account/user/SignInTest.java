@@ -18,6 +18,10 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.common.utils.UrlHandlers;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
@@ -193,5 +197,21 @@ public class SignInTest {
 
         assertTrue(UrlHandlers.openUrl(home, "https://app.example/bdc/review/progress/10001"));
         assertTrue(next(home).getStringExtra("url").contains("/opp/users/homepage/10001"));
+    }
+
+    @Test
+    public void accountWebListenerSendsTheSmsCodeAPageAsksFor() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        registerAccountService();
+        Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
+                .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "account/phone").build();
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
+        android.webkit.WebView webView = (android.webkit.WebView) BizLayoutDefaultWebViewBinding.bind(
+                ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://bayuser/sms/send?phone_number=13900000007&sms_type=0"));
+        UserEndpoints users = Backend.shared().part(UserEndpoints.class);
+        assertNotNull(await(() -> users.smsCode("13900000007")));
     }
 }
