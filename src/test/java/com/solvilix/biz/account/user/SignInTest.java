@@ -25,6 +25,7 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
+import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
@@ -164,12 +165,7 @@ public class SignInTest {
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.quick_login).performClick();
         BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
-        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
-        type(login, ResourceIds2.et_phone_number, "13900000006");
-        login.findViewById(ResourceIds2.btn_send_sms_code).performClick();
-        UserEndpoints users = Backend.shared().part(UserEndpoints.class);
-        type(login, ResourceIds2.et_sms_code, await(() -> users.smsCode("13900000006")));
-        login.findViewById(ResourceIds2.btn_sms_login).performClick();
+        smsSignIn(login, "13900000006");
         // A phone account needs no binding: signed in, the app goes back home.
         assertEquals(HomeActivity.class.getName(),
                 login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
@@ -213,5 +209,30 @@ public class SignInTest {
                 "solvilix.native.app://bayuser/sms/send?phone_number=13900000007&sms_type=0"));
         UserEndpoints users = Backend.shared().part(UserEndpoints.class);
         assertNotNull(await(() -> users.smsCode("13900000007")));
+    }
+
+    /** SMS sign-in on an open BayLoginActivity (SMS tab). */
+    static void smsSignIn(BayLoginActivity login, String phone) throws Exception {
+        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
+        type(login, ResourceIds2.et_phone_number, phone);
+        login.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+        UserEndpoints users = Backend.shared().part(UserEndpoints.class);
+        type(login, ResourceIds2.et_sms_code, await(() -> users.smsCode(phone)));
+        login.findViewById(ResourceIds2.btn_sms_login).performClick();
+    }
+
+    @Test
+    public void wechatCodeBindsToTheAccountTheUserSignsInto() throws Exception {
+        // What third-party sign-in opens with an unknown WeChat account's code.
+        BayThirdPartyBindAccountActivity bind = open(registerAccountService()
+                .createWebIntent(RuntimeEnvironment.getApplication(), "wx-code-77"), BayThirdPartyBindAccountActivity.class);
+        bind.findViewById(ResourceIds2.old_user).performClick();
+        Intent loginIntent = next(bind);
+        BayLoginActivity login = open(loginIntent, BayLoginActivity.class);
+        smsSignIn(login, "13900000008");
+        assertTrue(await(() -> login.isFinishing() ? true : null));
+        shadowOf(bind).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(await(() -> bind.isFinishing() ? true : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
     }
 }
