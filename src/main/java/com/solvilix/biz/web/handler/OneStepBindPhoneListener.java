@@ -152,7 +152,7 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
         if (hostingActivity instanceof Renderable) {
             ((Renderable) hostingActivity).showLoading();
         }
-        // Loading is shown before the request. It is hidden in onAuthPageShown or onError, so both
+        // Loading is shown before the request. It is hidden in onStart or onFailure, so both
         // paths must keep their hideLoading call.
         PushSettingsHolder.getInstance().getSettings().register(mWebViewHost.getActivity(), true, false, this);
         // The URL is consumed even when registration later fails. The page only learns the result
