@@ -18,6 +18,8 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.common.utils.UrlHandlers;
+import com.solvilix.biz.skeleton.boot.ApplicationBootLoader;
+import com.solvilix.biz.skeleton.boot.module.AuthModule;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -195,20 +197,37 @@ public class SignInTest {
         assertTrue(next(home).getStringExtra("url").contains("/opp/users/homepage/10001"));
     }
 
-    @Test
-    public void accountWebListenerSendsTheSmsCodeAPageAsksFor() throws Exception {
+    /** A web page (default listener and its globals) as the app opens one, with the account service in. */
+    static android.webkit.WebView openPage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
         registerAccountService();
         Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "account/phone").build();
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
-        android.webkit.WebView webView = (android.webkit.WebView) BizLayoutDefaultWebViewBinding.bind(
+        return (android.webkit.WebView) BizLayoutDefaultWebViewBinding.bind(
                 ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+    }
+
+    @Test
+    public void accountWebListenerSendsTheSmsCodeAPageAsksFor() throws Exception {
+        android.webkit.WebView webView = openPage();
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "solvilix.native.app://bayuser/sms/send?phone_number=13900000007&sms_type=0"));
         UserEndpoints users = Backend.shared().part(UserEndpoints.class);
         assertNotNull(await(() -> users.smsCode("13900000007")));
+    }
+
+    @Test
+    public void oneKeyPhoneBindingFromAPageTellsThePageTheCarrierCannot() throws Exception {
+        android.webkit.WebView webView = openPage();
+        // What the splash does once the privacy policy is agreed: the one-key (carrier) SDK's init.
+        ApplicationBootLoader.getInstance().getModule(AuthModule.class).refreshPrelogin(RuntimeEnvironment.getApplication());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://one_step_login/bind_phone_no"));
+        // Code 3: one-key binding not available (the stand-in carrier SDK never signs in).
+        assertEquals("window.nativeBridge.onBindPhoneNo(3, \"一键绑定不可用\")",
+                await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
     }
 
     /** SMS sign-in on an open BayLoginActivity (SMS tab). */
