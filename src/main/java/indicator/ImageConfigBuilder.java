@@ -13,7 +13,7 @@ import android.widget.TextView;
  * A loading indicator laid over an activity's content: start shows the spinner, cancel the failure
  * state, whose tap shows the spinner again and asks the failure listener to retry.
  */
-public class ImageConfigBuilder {
+public class ImageConfigBuilder implements FailureHandleView {
 
     private final ProgressBar loadingView;
     private final TextView failureView;
@@ -111,6 +111,26 @@ public class ImageConfigBuilder {
     }
 
     public void addFailureListener(IndicatorFailureListener listener) {
+        setFailureListener(listener);
+    }
+
+    @Override
+    public void showProgress() {
+        start();
+    }
+
+    @Override
+    public void dismissProgress() {
+        showContent();
+    }
+
+    @Override
+    public void showEmpty() {
+        showContent();
+    }
+
+    @Override
+    public void setOnHandleFailureListener(IndicatorFailureListener listener) {
         setFailureListener(listener);
     }
 

@@ -3,7 +3,7 @@ package advert.campaign;
 import android.content.Context;
 
 import com.solvilix.base.http.SBClient;
-import com.solvilix.biz.advert.campaign.UserCampaign;
+import com.solvilix.biz.checkin.sdk.v3.UserCampaign;
 import com.solvilix.biz.advert.campaign.api.AdventureApi;
 
 import rx.Observable;

@@ -2,7 +2,7 @@ package message.ui;
 
 import android.view.View;
 
-import checkin.CheckinShareView;
+import presenter.CheckinShareView;
 import mvp.QuoteView;
 
 /**

@@ -1,6 +1,6 @@
 package app.player.model;
 
-import app.share.ShareData;
+import sharedata.ShareData;
 
 import com.solvilix.tools.mvp.model.IMvpModel;
 
@@ -11,5 +11,5 @@ import rx.Observable;
  */
 public interface CheckinShareModel extends IMvpModel{
 
-  Observable<ShareData> loadItems();
+  Observable<ShareData> loadShareData();
 }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.advert.campaign.UserCampaign;
+import com.solvilix.biz.checkin.sdk.v3.UserCampaign;
 import com.solvilix.biz.checkin.cview.TypeTextView;
 import com.solvilix.biz.checkin.diary.DiaryHandler;
 import com.solvilix.biz.checkin.sdk.CheckinService;
@@ -31,7 +31,7 @@ import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.biz.common.utils.UrlHandlers;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import account.UserSession;
+import app.env.UserSession2;
 import checkin3.CheckinService2;
 import advert.campaign.CampaignRepository;
 import exposure.ExposureTracker;
@@ -39,12 +39,12 @@ import indicator.IndicatorFailureListener;
 import app.util2.SharedPrefs;
 import app.checkin.receiver.CheckinBroadcastHelper;
 import app.registry.ServiceLocator;
-import reporting.CampaignReporter;
+import advert.campaign.CampaignReporter;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceColor;
 import app.resource2.ResourceIds;
-import trackers.ExposureCallback;
-import trackers.ExposureRule;
+import app.state.Callback;
+import app.state.Tracker;
 import app.state.ReadyTracker;
 import app.state.ThresholdTracker;
 import app.state.ValidityTracker;
@@ -167,8 +167,8 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
          */
         void bindView(CheckinLog checkinLog, String checkinDate) {
             daysText.setText(String.valueOf(checkinLog.checkinDaysIndex));
-            GlideHelper.newBuilder(glideManager).view(avatarView).url(UserSession.getUser(activity).avatar).circle().load();
-            nameText.setText(UserSession.getUser(activity).nickname);
+            GlideHelper.newBuilder(glideManager).setImageView(avatarView).loadPath(UserSession2.loadUser(activity).avatar).enableCircleCrop().execute();
+            nameText.setText(UserSession2.loadUser(activity).nickname);
             dateText.setText(formatDate(checkinDate));
         }
 
@@ -287,16 +287,16 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
                         if (imageUrls != null && !imageUrls.isEmpty()) {
                             GlideHelper.newBuilder(glideManager)
-                                    .view(soupImage)
-                                    .urls(imageUrls)
-                                    .radius(8.0f)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
-                                    .load();
+                                    .setImageView(soupImage)
+                                    .loadPaths(imageUrls)
+                                    .setRoundRect(8.0f)
+                                    .setRequestOptions(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                                    .execute();
                             soupImage.setContentDescription(campaignTitle);
                         }
                         // Marks the image as loaded even when there are no image URLs. Exposure
                         // can then fire as soon as the other rules pass.
-                        adExposureTracker.getState().setLoaded(true);
+                        adExposureTracker.getState().setReady(true);
                         adExposureTracker.scheduleCheck();
                     }
                 });
@@ -384,7 +384,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         if (ResourceIds.checkin_all_diary == id) {
             // Ignores the tap until the log has loaded.
             if (checkinLog != null) {
-                startActivity(CheckinListActivity.newIntent(this, UserSession.getUser(this).userIdStr, source));
+                startActivity(CheckinListActivity.newIntent(this, UserSession2.loadUser(this).userIdStr, source));
             }
             // 日记盒子单页，添加日记
         } else if (ResourceIds.checkin_box == id) {
@@ -467,7 +467,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         }
         allDiaryView.setOnClickListener(this);
 
-        ExposureCallback callback = new ExposureCallback() {
+        Callback callback = new Callback() {
 
             @Override
             public void onTrigger() {
@@ -477,7 +477,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
         // Exposure is reported only when all three rules agree: the whole image visible (1.0), the
         // campaign loaded, and the activity resumed.
-        ExposureRule[] trackers = new ExposureRule[]{
+        Tracker[] trackers = new Tracker[]{
                 new ThresholdTracker(1.0),
                 new ReadyTracker(),
                 new ValidityTracker()
@@ -521,7 +521,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         super.onPause();
         // Only the today layout tracks exposure, so resume state is updated only then.
         if (TextUtils.equals(todayDate, checkinDate)) {
-            adExposureTracker.getState().setResumed(false);
+            adExposureTracker.getState().setValid(false);
             adExposureTracker.scheduleCheck();
         }
     }
@@ -530,7 +530,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (TextUtils.equals(todayDate, checkinDate)) {
-            adExposureTracker.getState().setResumed(true);
+            adExposureTracker.getState().setValid(true);
             adExposureTracker.scheduleCheck();
         }
     }

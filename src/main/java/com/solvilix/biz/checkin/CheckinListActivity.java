@@ -153,10 +153,10 @@ public class CheckinListActivity extends BizActivity {
                         UserV3 user = userV3List.objects.get(0);
                         nameView.setText(user.nickname);
                         GlideHelper.newBuilder(requestManager)
-                                .into(avatarView)
-                                .url(user.avatarUrl)
-                                .circleCrop()
-                                .start();
+                                .setImageView(avatarView)
+                                .loadPath(user.avatarUrl)
+                                .enableCircleCrop()
+                                .execute();
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.solvilix.biz.checkin.share.model.CheckinShareModelImpl;
 import com.solvilix.biz.checkin.share.view.CheckinShareViewImpl;
 import com.solvilix.biz.common.BizActivity;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 
 import presenter.CheckinSharePresenter;
 import presenter.CheckinSharePresenterImpl;
@@ -20,7 +20,7 @@ import app.registry.ServiceLocator;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 
-import sharemodel.CheckinShareModel;
+import app.player.model.CheckinShareModel;
 
 import app.share.sdk.ShareSdkFacade;
 
@@ -76,7 +76,7 @@ public class CheckinShareActivity extends BizActivity {
 
         this.presenter = new CheckinSharePresenterImpl(this, serviceHelper);
         view = new CheckinShareViewImpl(this);
-        presenter.attachView((CheckinShareViewImpl) view);
+        presenter.attachView(view);
 
         CheckinShareModel model = new CheckinShareModelImpl(this);
         presenter.setModel(model);

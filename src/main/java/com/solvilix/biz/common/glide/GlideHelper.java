@@ -228,6 +228,11 @@ public class GlideHelper {
             return this;
         }
 
+        public GlideRequestBuilder enableCircleCrop() {
+            this.circleCrop = true;
+            return this;
+        }
+
         public GlideRequestBuilder setCrossFade(boolean crossFade) {
             this.crossFade = crossFade;
             return this;

@@ -12,6 +12,7 @@ import java.util.List;
 @Keep
 public class UserCampaign {
     public String id;
+    public String name;
     public String imageName;
     public String url;
     public List<String> imageUrls;

@@ -13,7 +13,7 @@ import checkin3.CheckinService2;
 
 import sharedata.ShareData;
 
-import sharemodel.CheckinShareModel;
+import app.player.model.CheckinShareModel;
 
 import rx.functions.Func1;
 import rx.functions.Func2;

@@ -29,8 +29,8 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import app.corner.CornerResolver;
 
-import failure.FailureHandleView;
-import failure.ImageConfigBuilder;
+import indicator.FailureHandleView;
+import indicator.ImageConfigBuilder;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -313,9 +313,9 @@ public class CheckinShareViewImpl extends SBMvpView<CheckinShareView> implements
                 iconView.setImageResource(res);
             } else {
                 GlideHelper.newBuilder(glideManager)
-                        .imageView(iconView)
-                        .url(icon)
-                        .load();
+                        .setImageView(iconView)
+                        .loadPath(icon)
+                        .execute();
             }
             // Title is wrapped in hash marks, for example "#Daily# done" for title "Daily" and
             // content "done".
