@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-import tabs.TabIcon;
+import indicator.PagerIndicator;
 
 /**
  * Supplies one page view per position; observers registered here are notified on
@@ -18,7 +18,7 @@ public abstract class PageAdapter {
 
     public abstract int getCount();
 
-    public abstract TabIcon getTabIcon(Context context);
+    public abstract PagerIndicator getTabIcon(Context context);
 
     public final void notifyDataSetChanged() {
         observable.notifyChanged();

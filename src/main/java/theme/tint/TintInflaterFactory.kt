@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageView
-import app.nightmode2.TintColorFilter
+import colorfilter.NightColorFilter
+import androidx.appcompat.app.AppCompatViewInflater
 
 /**
  * Inflater factory that adds night-mode tinting to ImageViews and CompoundButtons unless the
@@ -15,7 +16,7 @@ import app.nightmode2.TintColorFilter
  */
 class TintInflaterFactory : LayoutInflater.Factory2 {
 
-    private val viewCreator = ViewCreator()
+    private val viewCreator = AppCompatViewInflater()
 
     /**
      * A missing attribute set or missing attribute counts as not ignored.
@@ -42,13 +43,13 @@ class TintInflaterFactory : LayoutInflater.Factory2 {
             // ImageViews that already carry a color filter or tint list are left as they are.
             val filter = view.colorFilter
             if (filter == null && view.imageTintList == null) {
-                view.colorFilter = TintColorFilter()
+                view.colorFilter = NightColorFilter()
             }
         } else if (view is CompoundButton && !shouldIgnoreNightTheme(attrs)) {
             // On API levels below M the button drawable is never tinted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A null button drawable is skipped silently.
-                view.buttonDrawable?.colorFilter = TintColorFilter()
+                view.buttonDrawable?.colorFilter = NightColorFilter()
             }
         }
         return view

@@ -7,5 +7,5 @@ open class GrammyWebHost : SbApplication(), GrammyWebGate {
     /**
      * Always reports closed; subclasses must override to enable the gate.
      */
-    override fun isOpen(): Boolean = false
+    override val isOpen: Boolean get() = false
 }

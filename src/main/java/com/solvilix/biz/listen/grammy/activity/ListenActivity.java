@@ -22,7 +22,7 @@ import java.util.List;
 import baseres.ColorResIds;
 import app.res.LayoutResIds;
 import listenutil.AppActivityHelper;
-import app.nightmode2.TintColorFilter;
+import colorfilter.NightColorFilter;
 import theme.tint.TintInflaterFactory;
 
 /**
@@ -47,7 +47,7 @@ public class ListenActivity extends BizActivity {
             Drawable drawable = toolbar.getNavigationIcon();
             // Only icons without a filter are tinted, so an existing colour filter is kept.
             if (drawable != null && drawable.getColorFilter() == null) {
-                drawable.setColorFilter(new TintColorFilter());
+                drawable.setColorFilter(new NightColorFilter());
             }
         }
         return toolbar;

@@ -49,12 +49,12 @@ import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import topic.AllTopicsFragment;
+import app.grammy.topic.GrammyTopicListFragment;
 import app.grammy.topic.TopicDetailFragment;
 
 import tracking.ExperienceTracker;
 
-import util.DensityUtil;
+import util.DimenUtils;
 
 /**
  * Screen with two tabs, "today" and "all", for one bundle. It loads the bundle and its topic list
@@ -259,7 +259,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
                     }
                 };
                 pagerTitleView.setText(adapter.getPageTitle(p));
-                int pad = DensityUtil.dpToPx(context, 5.0);
+                int pad = DimenUtils.dpToPx(context, 5.0f);
                 pagerTitleView.setPadding(pad, 0, pad, 0);
                 pagerTitleView.setTextSize(24f);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(ProgressDispatchActivity.this, ColorResources.color_cccccc));
@@ -342,7 +342,7 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
                 return TopicDetailFragment.newInstance(firstUnfinishedTopic == null
                         ? null : firstUnfinishedTopic.id, bundleTitle, unfinishedIndex, true);
             }
-            return AllTopicsFragment.newInstance(bundle, unfinishedIndex, topics);
+            return GrammyTopicListFragment.newInstance(bundle, unfinishedIndex, topics);
         }
     }
 }
