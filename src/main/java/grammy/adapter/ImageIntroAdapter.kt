@@ -40,14 +40,14 @@ internal class ImageIntroAdapter(
         itemView: View
     ) : BaseRecyclerAdapter.BaseViewHolder<BaseRecyclerAdapter.OnItemClickListener?>(itemView) {
 
-        private val imageView: ImageView = itemView.findViewById(ViewIds.image)
+        private val imageView: ImageView = itemView.findViewById(ViewIds.image)!!
 
         fun loadImage(url: String) {
             imageLoader.loadUrl(url)
-                .setMode(2)
-                .fetch(object : ImageLoadListenerAdapter<Bitmap>() {
+                .decodeFormat(2)
+                .intoBitmap(object : ImageLoadListenerAdapter<Bitmap>() {
 
-                    override fun onResourceReady(loader: ImageLoader?, bitmap: Bitmap?) {
+                    override fun loadImage(loader: ImageLoader?, bitmap: Bitmap?) {
                         // A null or zero-sized bitmap is skipped, which keeps the ratio finite.
                         if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                             // The ratio is height over width. For example, 1080×720 gives 720 /

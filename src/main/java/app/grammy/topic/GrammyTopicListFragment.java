@@ -105,16 +105,16 @@ public class GrammyTopicListFragment extends GrammyWebHost {
         // The spacing is applied under every row, including the last one.
         recyclerView.addItemDecoration(new TopicSpaceDecoration((int) getResources().getDimension(ResourceIds.margin12)));
         adapter = new LockableTopicAdapter(getActivity(), unlockedCount);
-        adapter.setTopicListener(new LockableTopicAdapter.TopicListener() {
+        adapter.setListener(new LockableTopicAdapter.TopicListener() {
             @Override
             public void onTopicClick(boolean locked, final int position, String topicId) {
                 if (locked) {
                     // A locked row at or past topicCount gets the "not bought" message; a locked
                     // row below it gets the "still locked" message.
                     if (position >= topicCount) {
-                        showMessage(StringResIds.grammy_train_topic_list_no_buy_message);
+                        showToastRes(StringResIds.grammy_train_topic_list_no_buy_message);
                     } else {
-                        showMessage(StringResIds.grammy_train_topic_list_locked_message);
+                        showToastRes(StringResIds.grammy_train_topic_list_locked_message);
                     }
                 } else {
                     // Rows without a topic id are ignored, so the detail screen is never opened
@@ -127,7 +127,7 @@ public class GrammyTopicListFragment extends GrammyWebHost {
             }
 
             @Override
-            public void onPositionChanged(int position) {
+            public void onItemClick(int position) {
             }
         });
         recyclerView.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class GrammyTopicListFragment extends GrammyWebHost {
 
         // This shows the list passed in with the arguments straight away; loadTopics may replace
         // it later with fresh data.
-        adapter.setTopics(topics);
+        adapter.replaceItems(topics);
         return view;
     }
 
@@ -165,12 +165,12 @@ public class GrammyTopicListFragment extends GrammyWebHost {
                 .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
                     @Override
                     public void onSuccess(Page<UserSlimTopic> data) {
-                        GrammyTopicListFragment.this.hideLoading();
+                        GrammyTopicListFragment.this.dismissDialog();
                         // A null or empty page keeps the list that is already shown instead of
                         // clearing it.
                         if (data != null && data.objects != null && !data.objects.isEmpty()) {
                             topics = data.objects;
-                            adapter.setTopics(topics);
+                            adapter.replaceItems(topics);
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutResIds;
 import app.ids3.ViewIds;
 
-import grammyadapter.IntroImageAdapter;
+import grammy.adapter.ImageIntroAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class IntroDetailFragment extends GrammyWebHost {
 
-    private IntroImageAdapter adapter;
+    private ImageIntroAdapter adapter;
 
     public static IntroDetailFragment newInstance(ArrayList<String> images) {
         IntroDetailFragment fragment = new IntroDetailFragment();
@@ -35,7 +35,7 @@ public class IntroDetailFragment extends GrammyWebHost {
         View view = inflater.inflate(LayoutResIds.fragment_grammy_intro_detail, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new IntroImageAdapter(getActivity());
+        adapter = new ImageIntroAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -122,7 +122,7 @@ public class TopicListFragment extends GrammyWebHost implements GrammyExperience
     private void loadTopics() {
         // The dialog is shown before the bundleId check. With a null bundleId the method returns
         // early and nothing here dismisses the dialog.
-        showProgressDialog();
+        showLoading();
         if (bundleId == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class TopicListFragment extends GrammyWebHost implements GrammyExperience
                 .subscribe(new SBRespHandler<Page<UserSlimTopic>>() {
                     @Override
                     public void onSuccess(Page<UserSlimTopic> page) {
-                        dismissProgressDialog();
+                        dismissDialog();
                         // An empty or missing page keeps the topics already shown and does not
                         // clear the list.
                         if (page == null || page.objects == null || page.objects.isEmpty()) {

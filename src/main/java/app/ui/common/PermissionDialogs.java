@@ -60,7 +60,7 @@ public class PermissionDialogs {
     private static void showBindPhoneDialog(final FragmentActivity activity, String dialogMsg) {
         if (activity.isFinishing())
             return;
-        DialogFactory.createDialog(activity)
+        DialogFactory.create(activity)
                 .setMessage(dialogMsg)
                 .setPositiveButton("绑定手机", new DialogInterface.OnClickListener() {
                     @Override

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -57,7 +58,7 @@ public class LoadingRecyclerView extends LinearLayout {
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private View.OnClickListener reloadClickListener;
     private CircleImageView footerProgress;
-    private MaterialProgressDrawable progressDrawable;
+    private CircularProgressDrawable progressDrawable;
     @Nullable
     private RecyclerView.Adapter adapter;
     @Nullable
@@ -314,13 +315,13 @@ public class LoadingRecyclerView extends LinearLayout {
 
         footerProgress = refreshContainer.findViewById(ResourceIds2.cview_loading_footer_progress);
 
-        progressDrawable = new MaterialProgressDrawable(getContext(), footerProgress);
+        progressDrawable = new CircularProgressDrawable(getContext());
         progressDrawable.setBackgroundColor(0xFFFAFAFA);
         progressDrawable.setColorSchemeColors(refreshColor);
-        progressDrawable.showArrow(false);
+        progressDrawable.setArrowEnabled(false);
         // The progress drawable is created after its host view has been looked up, because it
         // draws into that view.
-        progressDrawable.updateSizes(1);
+        progressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
         progressDrawable.setAlpha(255);
         footerProgress.setImageDrawable(progressDrawable);
         footerProgress.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.solvilix.biz.listen.grammy.activity;
 import app.res.StringResIds;
 import app.res.LayoutResIds;
 import res.ViewIds;
-import env.UserSession;
+import app.env.UserSession2;
 import colors.Colors;
 import app.ui.common.ListenPrefs;
 import app.ui.common.PermissionDialogs;
@@ -178,7 +178,7 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
 
                 @Override
                 public void onFailure(Throwable e) {
-                    statusView.showFailure();
+                    statusView.showError();
                     if (e != null) showToast(e.getMessage());
                 }
             }));
@@ -250,11 +250,11 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
     }
 
     private boolean isTipShown() {
-        return ListenPrefs.getBoolean(this, "key_comment_edit_tip_" + UserSession.getUserIdStr(this), false);
+        return ListenPrefs.getBoolean(this, "key_comment_edit_tip_" + UserSession2.getUserIdStr(this), false);
     }
 
     private void markTipShown() {
-        ListenPrefs.putBoolean(this, "key_comment_edit_tip_" + UserSession.getUserIdStr(this), true);
+        ListenPrefs.putBoolean(this, "key_comment_edit_tip_" + UserSession2.getUserIdStr(this), true);
     }
 
     private void showTipDialog() {
@@ -262,7 +262,7 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
             .setLayoutRes(LayoutResIds.dialog_lesson_comment_tip)
             .setGravity(Gravity.CENTER)
             .setCancelable(false)
-            .setClickListener(ViewIds.confirm, new CenterDialog.ClickListener() {
+            .setOnClickListener(ViewIds.confirm, new CenterDialog.ClickListener() {
                 @Override
                 public void onClick(View view, CenterDialog dialog) {
                     dialog.dismiss();

@@ -163,10 +163,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
                             if (PermissionDialogs.checkPermission(GrammyCommentListActivity.this, permission, ugcPermission, getString(StringResIds.ugc_write_forbidden_comment))) {
                                 return;
                             }
-                            // Argument order here is topicId then commentId, while openEditComment
-                            // takes commentId first; the values reach the editor in the reverse
-                            // slots.
-                            openEditComment(topicId, commentId, true);
+                            openEditComment(commentId, topicId, true);
                             commentMenu.dismiss();
                         }
 

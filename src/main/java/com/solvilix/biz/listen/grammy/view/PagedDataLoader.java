@@ -58,10 +58,10 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
                     public void onFailure(RespException error) {
                         // A 404 data error ends paging instead of showing an error.
                         if (isDataError404(error)) {
-                            control.onFinish();
+                            control.pause();
                             onFinished();
                         } else {
-                            control.onResume();
+                            control.resume();
                             RespErrorHandler.showError(error);
                         }
                         loading = false;
@@ -76,7 +76,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
                         control.finish();
                         onRefreshed(data);
                         if (finished) {
-                            control.onFinish();
+                            control.pause();
                             onFinished();
                         }
                         loading = false;
@@ -91,7 +91,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
         if (loading) {
             return;
         } else if (finished) {
-            control.onFinish();
+            control.pause();
             onFinished();
             return;
         } else {
@@ -104,10 +104,10 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
                         @Override
                         public void onFailure(RespException error) {
                             if (isDataError404(error)) {
-                                control.onFinish();
+                                control.pause();
                                 onFinished();
                             } else {
-                                control.onResume();
+                                control.resume();
                                 RespErrorHandler.showError(error);
                             }
                         }

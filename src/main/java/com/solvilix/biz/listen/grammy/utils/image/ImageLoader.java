@@ -12,16 +12,16 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
-import com.solvilix.biz.common.glide.CircleCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -112,26 +112,26 @@ public class ImageLoader {
             } else {
                 started = true;
             }
-            requestBuilder.into(new ResourceTarget<T>() {
+            requestBuilder.into(new CustomTarget<T>() {
                 @Override
-                public void d(@Nullable Drawable placeholder) {
-                    // Note that d reports onLoadSuccess and i reports onLoadStart; the result
-                    // itself arrives through b.
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                    // Note that onLoadCleared reports onLoadSuccess; the result itself arrives
+                    // through onResourceReady.
                     listener.onLoadSuccess(ImageLoader.this);
                 }
 
                 @Override
-                public void b(T result, Transition<? super T> transition) {
+                public void onResourceReady(@NonNull T result, @Nullable Transition<? super T> transition) {
                     listener.loadImage(ImageLoader.this, result);
                 }
 
                 @Override
-                public void e(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     listener.onLoadFailed(ImageLoader.this);
                 }
 
                 @Override
-                public void i(@Nullable Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
                     listener.onLoadStart(ImageLoader.this);
                 }
             });
@@ -158,7 +158,7 @@ public class ImageLoader {
         }
 
         public ImageRequest circleCrop() {
-            options.j0(new CircleCropTransformation());
+            options.transform(new CircleCrop());
             return this;
         }
 
