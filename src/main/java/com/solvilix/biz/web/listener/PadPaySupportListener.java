@@ -51,7 +51,7 @@ public class PadPaySupportListener extends WebViewListenerAdapter {
                         .isWechatInstalled(mWebViewHost.getActivity());
         info.isAlipayInstalled = AlipayChecker.isInstalled(mWebViewHost.getActivity());
         String str = new GsonBuilder().create().toJson(info);
-        webView.setUserAgentString("receiveDeviceInfo(" + str + ")");
+        webView.evaluateJavascript("receiveDeviceInfo(" + str + ")");
     }
 
     @Override

@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
@@ -87,7 +88,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
                     @Override
                     public void onDestroy() {
-                        BusUtils.post(PurchaseWebEventListener.this);
+                        BusUtils.unregister(PurchaseWebEventListener.this);
                     }
 
                     @Override
@@ -140,7 +141,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
      */
     private static void postEvent(Object event) {
         try {
-            EventCenter.getDefault().register(event);
+            EventBus.getDefault().register(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,6 +198,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
      * An empty pending uuid means no payment was launched here, so every purchase event is
      * dropped.
      */
+    @Subscribe
     public void onEvent(InternalPurchaseSuccessEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -206,17 +208,18 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         // The page's success handler is called if one exists. The redirect below runs only when no
         // handler is defined, so the two do not both act.
         String successMsg = "window.handleNativePaymentSuccess && handleNativePaymentSuccess()";
-        webView.setUserAgentString(successMsg);
+        webView.evaluateJavascript(successMsg);
 
         if (StringUtils.isNotBlank(redirectTo) && webView != null) {
             String handleMsg =
                     "!window.handleNativePaymentSuccess && window.location.assign(\""
                             + StringEscapeUtils.escapeJavaScript(redirectTo)
                             + "\")";
-            webView.setUserAgentString(handleMsg);
+            webView.evaluateJavascript(handleMsg);
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseFailedEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -244,20 +247,22 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
                         errorCode,
                         StringEscapeUtils.escapeJavaScript(errorMessage));
         if (this.webView != null) {
-            this.webView.setUserAgentString(handleFailureMsg);
+            this.webView.evaluateJavascript(handleFailureMsg);
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseCancelEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
         }
 
         if (this.webView != null) {
-            this.webView.setUserAgentString("handleNativePaymentCancelled()");
+            this.webView.evaluateJavascript("handleNativePaymentCancelled()");
         }
     }
 
+    @Subscribe
     public void onEvent(InternalPurchaseConfirmingEvent event) {
         if (TextUtils.isEmpty(pendingPaymentUuid) || (!pendingPaymentUuid.equals(event.getPaymentUuid()))) {
             return;
@@ -267,7 +272,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
             // Concatenated, this reads
             // "handleNativePaymentConfirming&&handleNativePaymentConfirming()", so the function is
             // called only if the page defines it.
-            this.webView.setUserAgentString(
+            this.webView.evaluateJavascript(
                     "handleNativePaymentConfirming" + "&&handleNativePaymentConfirming()");
         }
         // The toast is shown whether or not a web view is set.
