@@ -1,0 +1,78 @@
+package com.solvilix.biz.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.payment.activity.WechatPaymentActivity;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.school.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.config.WebViewService;
+import app.integration.PaymentModuleRegistrar;
+import app.integration.WebViewConfig;
+import app.registry.ServiceLocator;
+import app.webview.WebViewProvider;
+import payment2.PaymentDialog;
+import backend.Backend;
+import backend.PaymentEndpoints;
+import wxpay.WxPayRegistrar;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WechatPayTest {
+
+    @Test
+    public void wechatPayFromTheCoinsPayDialogAsksForAnOrderPaymentThatStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = PaymentTestSession.signIn(app, "wechat-buyer");
+        // What AppCoreModule registers at start (payment module, web hooks, WeChat Pay sender).
+        new PaymentModuleRegistrar("app_school").registerModule(ServiceLocator.getInstance());
+        WebViewConfig.registerGlobalServices();
+        WxPayRegistrar.register();
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(backend.url() + "/mine").build()).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+
+        // The page's coins link opens the charge page.
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.url() + "/coins/charge"));
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewGroup items = charge.findViewById(R.id.charge_items);
+        PaymentTestSession.idleUntil(() -> items.getChildCount() > 0, true);
+        items.getChildAt(0).performClick();
+        PaymentTestSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.container_payment_wechat).performClick();
+
+        Intent pay = shadowOf(charge).getNextStartedActivity();
+        assertEquals(WechatPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(WechatPaymentActivity.class, pay).setup();
+        List<PaymentEndpoints.Order> orders = backend.part(PaymentEndpoints.class).orders("wechat-buyer");
+        PaymentTestSession.idleUntil(() -> !orders.get(0).paymentRequests.isEmpty(), true);
+        assertEquals("[WECHAT_MOBILE]", orders.get(0).paymentRequests.toString());
+        assertEquals("unpaid", orders.get(0).status);
+    }
+}
