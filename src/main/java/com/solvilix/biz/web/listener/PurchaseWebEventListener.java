@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
@@ -89,7 +90,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
                     @Override
                     public void onDestroy() {
-                        BusUtils.post(PurchaseWebEventListener.this);
+                        BusUtils.unregister(PurchaseWebEventListener.this);
                     }
 
                     @Override
@@ -142,7 +143,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
      */
     private static void postEvent(Object event) {
         try {
-            EventCenter.getDefault().register(event);
+            EventBus.getDefault().register(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,14 +210,14 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         // The page's success handler is called if one exists. The redirect below runs only when no
         // handler is defined, so the two do not both act.
         String successMsg = "window.handleNativePaymentSuccess && handleNativePaymentSuccess()";
-        webView.setUserAgentString(successMsg);
+        webView.evaluateJavascript(successMsg);
 
         if (StringUtils.isNotBlank(redirectTo) && webView != null) {
             String handleMsg =
                     "!window.handleNativePaymentSuccess && window.location.assign(\""
                             + StringEscapeUtils.escapeJavaScript(redirectTo)
                             + "\")";
-            webView.setUserAgentString(handleMsg);
+            webView.evaluateJavascript(handleMsg);
         }
     }
 
@@ -248,7 +249,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
                         errorCode,
                         StringEscapeUtils.escapeJavaScript(errorMessage));
         if (this.webView != null) {
-            this.webView.setUserAgentString(handleFailureMsg);
+            this.webView.evaluateJavascript(handleFailureMsg);
         }
     }
 
@@ -259,7 +260,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
         }
 
         if (this.webView != null) {
-            this.webView.setUserAgentString("handleNativePaymentCancelled()");
+            this.webView.evaluateJavascript("handleNativePaymentCancelled()");
         }
     }
 
@@ -273,7 +274,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
             // Concatenated, this reads
             // "handleNativePaymentConfirming&&handleNativePaymentConfirming()", so the function is
             // called only if the page defines it.
-            this.webView.setUserAgentString(
+            this.webView.evaluateJavascript(
                     "handleNativePaymentConfirming" + "&&handleNativePaymentConfirming()");
         }
         // The toast is shown whether or not a web view is set.
