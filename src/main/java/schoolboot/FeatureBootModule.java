@@ -3,6 +3,8 @@ package schoolboot;
 import com.solvilix.biz.skeleton.boot.BootLoader;
 import com.solvilix.biz.skeleton.boot.module.AuthModule;
 
+import app.startup2.SplashModule;
+
 /**
  * Features that use the registered services: sign-in prefetch, the app runtime (web view, cookies, debug panels) and the splash stages.
  */
@@ -10,5 +12,6 @@ public final class FeatureBootModule extends BootLoader {
 
     public FeatureBootModule() {
         addModule(new AuthModule("SHANYAN_APP_ID", "flash_school_android"));
+        addModule(new SplashModule());
     }
 }
