@@ -25,7 +25,7 @@ import java.util.Map;
 import media2.MediaCallbackAdapter;
 import media2.MediaSource;
 import app.media.CryptoUtils;
-import asset.MediaUrlUtils;
+import app.flutter.asset.MediaUrlUtils;
 
 /**
  * Flutter platform view hosting one native video player. Its method channel is named after the
@@ -147,9 +147,9 @@ public class VideoPlayerView implements PlatformView {
         // file under the public directory.
         String hash = CryptoUtils.hash(videoUrl);
         // 打包在 APP 中的资源，需要走特殊的链接逻辑
-        if (MediaUrlUtils.isAssetUrl(videoUrl)) {
+        if (MediaUrlUtils.isFlutterAssetUrl(videoUrl)) {
             this.mediaSource = new MediaSource.Builder()
-                    .setAssetPath(MediaUrlUtils.getAssetPath(flutterAssets, videoUrl))
+                    .setAssetPath(MediaUrlUtils.resolveAssetPath(flutterAssets, videoUrl))
                     .build();
         } else {
             this.mediaSource = new MediaSource.Builder()
@@ -169,7 +169,7 @@ public class VideoPlayerView implements PlatformView {
      * new source plays only on the next "play".
      */
     private void play(MethodCall call, MethodChannel.Result result) {
-        player.addListener(mediaSource);
+        player.play(mediaSource);
         result.success(null);
     }
 
@@ -222,9 +222,9 @@ public class VideoPlayerView implements PlatformView {
 
         String hash = CryptoUtils.hash(videoUrl);
         // 打包在 APP 中的资源，需要走特殊的链接逻辑
-        if (MediaUrlUtils.isAssetUrl(videoUrl)) {
+        if (MediaUrlUtils.isFlutterAssetUrl(videoUrl)) {
             this.mediaSource = new MediaSource.Builder()
-                    .setAssetPath(MediaUrlUtils.getAssetPath(flutterAssets, videoUrl))
+                    .setAssetPath(MediaUrlUtils.resolveAssetPath(flutterAssets, videoUrl))
                     .build();
         } else {
             this.mediaSource = new MediaSource.Builder()

@@ -81,28 +81,28 @@ public class PlayerChannel implements ChannelPlugin {
       }
 
       @Override
-      public void onPaused(MediaSource mediaSource) {
+      public void onStart(MediaSource mediaSource) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("item", currentItem);
         methodChannel.invokeMethod("onPaused", arguments);
       }
 
       @Override
-      public void onCompleted(MediaSource mediaSource) {
+      public void onNext(MediaSource mediaSource) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("item", currentItem);
         methodChannel.invokeMethod("onCompleted", arguments);
       }
 
       @Override
-      public void onPlayed(MediaSource mediaSource) {
+      public void onEnd(MediaSource mediaSource) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("item", currentItem);
         methodChannel.invokeMethod("onPlayed", arguments);
       }
 
       @Override
-      public void onError(Throwable t) {
+      public void onFailure(Throwable t) {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("item", currentItem);
         arguments.put("error", t.getMessage());
@@ -250,16 +250,16 @@ public class PlayerChannel implements ChannelPlugin {
       String assetPath = pluginBinding.getFlutterAssets().getAssetFilePathBySubpath(originalUrl);
       MediaSource source = new MediaSource.Builder().setMediaType(mediaType).setAssetPath(assetPath)
           .build();
-      player.addListener(source);
+      player.play(source);
     } else if (MediaUrlUtils.isFlutterAssetUrl(originalUrl)) {
       String assetPath = MediaUrlUtils.resolveAssetPath(pluginBinding.getFlutterAssets(), originalUrl);
       MediaSource source = new MediaSource.Builder().setMediaType(mediaType).setAssetPath(assetPath)
           .build();
-      player.addListener(source);
+      player.play(source);
     } else {
       MediaSource source = new MediaSource.Builder().setMediaType(mediaType).addUrl(originalUrl)
           .build();
-      player.addListener(source);
+      player.play(source);
     }
     result.success(null);
   }
@@ -286,7 +286,7 @@ public class PlayerChannel implements ChannelPlugin {
     // The asset path doubles as the media type.
     MediaSource source = new MediaSource.Builder().setMediaType(path).setAssetPath(assetPath)
         .build();
-    notificationPlayer.addListener(source);
+    notificationPlayer.play(source);
     result.success(null);
   }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import app.registry.ServiceLocator;
 import app.share.sdk.ShareSdkFacade;
 import app.ui.hook.ActivityHook;
+import app.ui.hook.NoOpActivityHookFactory;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
@@ -103,9 +104,8 @@ public class BayFlutterLoginChannel implements ChannelPlugin, MethodChannel.Meth
         result.error("1", e.getMessage(), null);
       }
     } else if (TextUtils.equals(call.method, "sendAppleAuth")) {
-      final ActivityHook hook = ServiceLocator.getInstance().get(ShareSdkFacade.class)
-          .createShareDialog(activityBinding.getActivity())
-          .build();
+      final ActivityHook hook = new NoOpActivityHookFactory().createHook()
+          .create(activityBinding.getActivity());
       hook.addListener(new ActivityHook.Listener() { });
       hook.attach();
     } else if (TextUtils.equals(call.method, "sendGoogleSignOut")) {
