@@ -24,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.WebViewService;
 import app.device.DeviceUtils;
+import app.util2.SharedPrefs;
 import app.webview.WebViewProvider;
 import backend.Backend;
 import com.solvilix.lib.webview.ProgressBayWebView;
@@ -54,11 +56,11 @@ public class BayFlutterActivityTest {
         WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "sampleapp.native.app://flutter/home?tab=words"));
+                "sampleapp.native.app://flutter/?tab=words"));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BayFlutterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("home", started.getStringExtra("KEY_FLUTTER_DART_ENTRANCE"));
+        assertEquals("", started.getStringExtra("KEY_FLUTTER_DART_ENTRANCE"));
         assertEquals("words", started.getStringArrayListExtra("KEY_FLUTTER_ENV_VALUE_LIST").get(0));
     }
 
@@ -96,5 +98,27 @@ public class BayFlutterActivityTest {
                 .getView().findViewById(FlutterViewIds.webview);
 
         assertEquals(url, shadowOf((WebView) page.getRawWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void storageChannelKeepsFlutterValuesInTheAppPreferences() throws Exception {
+        Backend.shared();
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "", null);
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        MethodChannel storage = new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/storage");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        MethodChannel.Result into = new MethodChannel.Result() {
+            @Override public void success(Object result) { answer.set(result); }
+            @Override public void error(String code, String message, Object details) { answer.set(code); }
+            @Override public void notImplemented() { answer.set("notImplemented"); }
+        };
+
+        storage.invokeMethod("setString", Map.of("key", "last_word", "value", "apple"), into);
+        storage.invokeMethod("getString", Map.of("key", "last_word"), into);
+
+        assertEquals("apple", answer.get());
+        assertEquals("apple", SharedPrefs.getString(activity, "last_word", null));
     }
 }
