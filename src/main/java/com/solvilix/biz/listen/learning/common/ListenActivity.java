@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.common.utils.ThemeHelper;
+import com.solvilix.biz.common.utils.NightModeUtils;
 import backpress.BackPressHandler;
-import graphics.TintFilter;
+import colorfilter.NightColorFilter;
 import logging.Logger;
 import app.res3.ColorRes2;
-import state.Resource;
+import resource.Resource;
 
 public class ListenActivity extends BizActivity {
 
@@ -41,7 +41,7 @@ public class ListenActivity extends BizActivity {
      */
     private boolean isBackHandledByFragment() {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof BackPressHandler && ((BackPressHandler) f).interceptBackPress()) {
+            if (f instanceof BackPressHandler && ((BackPressHandler) f).onBackPressed()) {
                 return true;
             }
         }
@@ -62,23 +62,22 @@ public class ListenActivity extends BizActivity {
 
     public void setToolbarColor(@ColorRes int color) {
         toolbarColor = color;
-        statusBarModeChange();
+        applyToolbarColor();
     }
 
-    @Override
     protected void logVerbose(String msg) {
         Log.v(tag, msg);
     }
 
     @Override
-    protected Toolbar getToolbar() {
-        Toolbar toolbar = super.getToolbar();
+    protected Toolbar initToolbar() {
+        Toolbar toolbar = super.initToolbar();
         if (toolbar != null) {
             Drawable icon = toolbar.getNavigationIcon();
             // The tint is added only when the icon has no filter yet, so repeated getToolbar calls
             // keep any filter set earlier.
             if (icon != null && icon.getColorFilter() == null)
-                icon.setColorFilter(new TintFilter());
+                icon.setColorFilter(new NightColorFilter());
         }
         return toolbar;
     }
@@ -106,8 +105,8 @@ public class ListenActivity extends BizActivity {
         super.setContentView(view);
         // Called for its side effect of tinting the navigation icon once the new layout's toolbar
         // exists.
-        getToolbar();
-        statusBarModeChange();
+        initToolbar();
+        applyToolbarColor();
     }
 
     @Override
@@ -154,11 +153,23 @@ public class ListenActivity extends BizActivity {
 
     }
 
-    @Override public void statusBarModeChange() {
-        if (!ThemeHelper.isDarkMode()) {
-            getSoftBar().applyColor(toolbarColor);
+    @Override public void applyToolbarColor() {
+        if (!NightModeUtils.isNightModeEnabled()) {
+            getLoadingHelper().setColorResource(toolbarColor);
         } else {
-            getSoftBar().applyDarkColor(toolbarColor);
+            getLoadingHelper().setColorResourceNoDark(toolbarColor);
         }
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void showProgressDialog(boolean cancelable) {
+        showLoadingDialog(null, cancelable);
+    }
+
+    public void dismissProgressDialog() {
+        dismissDialog();
     }
 }

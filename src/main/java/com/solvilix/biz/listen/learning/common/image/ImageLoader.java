@@ -26,9 +26,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -103,7 +103,7 @@ public class ImageLoader {
             started = true;
             // Each Glide target event is forwarded one-to-one to the matching ImageCallback
             // method, with ImageLoader.this as the source.
-            requestBuilder.into(new ImageTarget<T>() {
+            requestBuilder.into(new CustomTarget<T>() {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     callback.onStarted(ImageLoader.this);

@@ -15,7 +15,7 @@ import gallery.GallerySaver;
 
 import com.solvilix.biz.listen.learning.common.image.ImageLoader;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewHandler;
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -23,15 +23,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import callback.ImageLoadCallback;
-import webview.WebViewHost;
+import callback.ImageCallback;
+import activity.ActivityDelegate;
 
 public class ListenWebViewListener extends DefaultWebViewListener {
 
     private final List<UrlInterceptor> handlers = new ArrayList<>();
     private final ImageLoader imageLoader;
 
-    public ListenWebViewListener(WebViewHost webViewHost) {
+    public ListenWebViewListener(ActivityDelegate webViewHost) {
         super(webViewHost);
         imageLoader = new ImageLoader(webViewHost.getActivity());
         handlers.add(new UrlInterceptor() {
@@ -57,14 +57,14 @@ public class ListenWebViewListener extends DefaultWebViewListener {
 
     private void saveImage(String url) {
        imageLoader.loadUrl(url)
-       .into(new ImageLoadCallback<Bitmap>() {
+       .intoBitmap(new ImageCallback<Bitmap>() {
            @Override
-           public void onFailure(ImageLoader loader) {
+           public void onFailed(ImageLoader loader) {
                Toast.makeText(mWebViewHost.getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
            }
 
            @Override
-           public void onSuccess(ImageLoader loader, Bitmap resource) {
+           public void onLoaded(ImageLoader loader, Bitmap resource) {
                String s = GallerySaver.saveBitmap(mWebViewHost.getActivity(), resource);
                // An empty or null path from saveBitmap is treated as a failed save.
                if (TextUtils.isEmpty(s)) {
@@ -77,7 +77,7 @@ public class ListenWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    protected void onHandlerConfigure(List<WebViewHandler> handlers) {
+    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
 
     }
 
