@@ -5,8 +5,9 @@
 2. Unzips the AndroidX/Material AARs that dependency:copy-dependencies put in target/aar-files and
    extracts their classes.jar (and libs/*.jar) into target/classes.
 3. Relocates Gson to com.google.renamedgson (the package the code imports) into target/classes.
-4. Mends the AAR resources so that Debian's aapt 1 (platform 29) reads them, then runs aapt to make
-   R.java for the app and every library package, and the resource apk that Robolectric loads.
+4. Mends the AAR resources (first written for aapt 1: platform 29), then compiles them and the app's with
+   Debian's aapt2 and links R.java for the app and every library package, and the resource apk that
+   Robolectric loads. aapt2 honours public.xml pins of every type (anim at 0x7f01, attr at 0x7f04).
 5. Writes Robolectric's test_config.properties (manifest, resource apk, assets, package).
 Usage: prepare.py <basedir> <targetdir>
 """
@@ -157,14 +158,19 @@ def aapt():
     extra = os.path.join(base, 'build/r-packages.txt')
     if os.path.exists(extra):
         packages += [l.strip() for l in open(extra) if l.strip() and not l.startswith('#')]
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest]
-    for r in resdirs:
-        cmd += ['-S', r]
+    flat = os.path.join(target, 'aapt2-flat')
+    shutil.rmtree(flat, ignore_errors=True)
+    os.makedirs(flat)
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--manifest', manifest, '--java', rdir, '--no-version-vectors',
+           '-I', '/usr/share/android-framework-res/framework-res.apk',
+           '--extra-packages', ':'.join(sorted(set(packages))), '-o', os.path.join(target, 'resources.ap_')]
+    for i, r in enumerate(resdirs[1:] + resdirs[:1]):
+        z = os.path.join(flat, '%03d.zip' % i)
+        subprocess.run(['aapt2', 'compile', '--dir', r, '-o', z], check=True)
+        cmd += ['-R', z]
     assets = os.path.join(base, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', rdir,
-            '--extra-packages', ':'.join(sorted(set(packages))), '-F', os.path.join(target, 'resources.ap_')]
     subprocess.run(cmd, check=True)
     for r in glob.glob(os.path.join(rdir, '**', 'R.java'), recursive=True):
         s = open(r, encoding='utf-8').read()
