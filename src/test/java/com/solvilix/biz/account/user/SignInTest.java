@@ -31,7 +31,7 @@ import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActi
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
-import com.solvilix.school.settings.SettingActivity;
+import com.solvilix.biz.skeleton.splash.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +55,6 @@ import app.toolbar.ToolbarSpec;
 import backend.Backend;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
-import splashstage.StageDefaults;
 
 /** The sign-in jobs of issue 12, from the screens the app opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,10 +101,14 @@ public class SignInTest {
     @Test
     public void withNoUserTheSplashOpensTheSignInScreen() {
         registerAccountService();
-        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        // The splash's final stage when SplashEventBus finds no signed-in user (goToLogin).
-        StageDefaults.finish(null, host);
-        BayLoginMainActivity main = open(shadowOf(host).getNextStartedActivity(), BayLoginMainActivity.class);
+        app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication()); // a first run: no user
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowDialog.getLatestDialog().findViewById(app.ui.ids.ResourceIds.btn_agree).performClick();
+        // No signed-in user: the splash's final stage goes to sign-in (SplashEventBus.goToLogin).
+        BayLoginMainActivity main = open(next(splash), BayLoginMainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(ResourceIds2.bgVideo).getVisibility());
         assertTrue(((android.view.ViewGroup) main.findViewById(ResourceIds2.slogan_container)).getChildCount() > 0);
     }

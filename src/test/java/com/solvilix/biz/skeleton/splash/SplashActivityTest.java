@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.solvilix.biz.account.user.SignInTest;
+
+import app.env.UserSession2;
 import app.ui.ids.ResourceIds;
 import privacy.PrivacyDialog;
 
@@ -33,6 +36,9 @@ public class SplashActivityTest {
     @Test
     public void firstRunAgreesToPrivacyAndMovesOn() {
         Application app = RuntimeEnvironment.getApplication();
+        // What AppCoreModule does for the account part, until it is in the build.
+        SignInTest.registerAccountService();
+        UserSession2.clearUser(app); // a first run: no user
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -42,6 +48,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.solvilix.school.startup.InitActivity", next.getComponent().getClassName());
+        // No signed-in user: the final stage's goToLogin opens the sign-in screen.
+        assertEquals("com.solvilix.biz.account.user.bridge.BayLoginMainActivity", next.getComponent().getClassName());
     }
 }
