@@ -84,7 +84,7 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
         webView = view
         // The static service init must run before the instance gets its listener and any start
         // request.
-        AsrService.init(activity.application)
+        AsrService.prepareEnvironment(activity.application)
         recognizer.setListener(asrListener)
     }
 
@@ -156,7 +156,7 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
             setMessage("我们需要录音权限将你的语音转换成文字")
             setConfirmText("知道了")
 
-            setOnConfirmClick {
+            setListener {
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(android.Manifest.permission.RECORD_AUDIO),
@@ -209,30 +209,30 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
      */
     private val asrListener = object : AsrService.AsrListener {
 
-        override fun onRecordStarted() {
+        override fun onEngineStarted() {
             notifyRecordStarted()
         }
 
 
-        override fun onRecordStopped() {
+        override fun onEngineStopped() {
         }
 
-        override fun onAudioSaved(audioFile: File) {
+        override fun onAudioFileSaved(audioFile: File) {
             // The file is kept and uploaded at once; recognition results come back separately
             // through onRecognizeSucceeded.
             this@ASRWebListener.audioFile = audioFile
             uploadAudio(audioFile)
         }
 
-        override fun onRecognizeSucceeded(result: String) {
+        override fun onResult(result: String) {
             notifyRecognizeSucceeded(result)
         }
 
-        override fun onRecognizeFailed(errorMsg: String) {
+        override fun onResultParseError(errorMsg: String) {
             notifyRecognizeFailed(errorMsg)
         }
 
-        override fun onRecordFailed(errorMsg: String) {
+        override fun onError(errorMsg: String) {
             notifyRecordFailed(errorMsg)
         }
     }

@@ -391,15 +391,15 @@ class AsrService : SpeechEngine.SpeechListener {
                             when (audioFormat) {
                                 AudioSaver.AUDIO_FORMAT_WAV -> {
                                     Log.d(TAG, "将PCM数据转换为WAV文件: ${file.absolutePath}")
-                                    audioSaver.saveAsWav(
-                                        pcm = pcmData, outputPath = file.absolutePath
+                                    audioSaver.saveAudioDataToWav(
+                                        pcmData = pcmData, filePath = file.absolutePath
                                     )
                                 }
 
                                 AudioSaver.AUDIO_FORMAT_MP3 -> {
                                     Log.d(TAG, "将PCM数据转换为MP3文件: ${file.absolutePath}")
-                                    audioSaver.saveAsMp3(
-                                        pcmData = pcmData, outputPath = file.absolutePath
+                                    audioSaver.saveAudioDataToMp3(
+                                        pcmData = pcmData, filePath = file.absolutePath
                                     )
                                 }
 

@@ -269,6 +269,8 @@ class AudioSaver {
 
     companion object {
         private const val TAG = "AudioSaver"
+        const val AUDIO_FORMAT_WAV = 1
+        const val AUDIO_FORMAT_MP3 = 2
         /**
          * Must match the rate of the PCM data passed in, since the header claims this rate without
          * checking.

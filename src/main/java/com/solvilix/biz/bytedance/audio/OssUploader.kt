@@ -20,7 +20,7 @@ object OssUploader {
     ): Observable<String> {
         try {
             // 上传文件到阿里云
-            val result = AliYunClientUtil.uploadFile(
+            val result = AliYunClientUtil.uploadToAliYun(
                 context, mediaToken, file.absolutePath
             )
 

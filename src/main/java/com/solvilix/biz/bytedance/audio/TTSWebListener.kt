@@ -157,7 +157,7 @@ class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
       val suffix = if (options?.ossData?.audioType == "mp3") ".mp3" else ".wav"
       filePath = File(dir, "tts_${UUID.randomUUID()}" + suffix).absolutePath
       val type = if (options?.ossData?.audioType == "mp3") 2 else 1
-      engine.startSynthesisToFile(file = filePath!!, audioType = type)
+      engine.startSynthesisToFile(filePath = filePath!!, format = type)
     } catch (e: Exception) {
       notifyGenerateError(e.message ?: "初始化失败")
     }

@@ -38,7 +38,7 @@ class TtsSpeechService : SpeechEngine.SpeechListener {
      * Read only inside configureEngine, so options added by putOption affect the engine only when
      * initEngine runs next.
      */
-    private val extraOptions: TtsConfig = TtsConfig()
+    private val extraOptions: TTSConfig = TTSConfig()
 
     companion object TtsEnvironment{
         private const val TAG = "TTSService"
@@ -144,8 +144,8 @@ class TtsSpeechService : SpeechEngine.SpeechListener {
             }
 
             when (format) {
-                1 -> audioSaver.saveAsWav(audioData, path)
-                2 -> audioSaver.saveAsMp3(audioData, path)
+                1 -> audioSaver.saveAudioDataToWav(audioData, path)
+                2 -> audioSaver.saveAudioDataToMp3(audioData, path)
                 else -> {
                     Log.e(TAG, "不支持的音频格式: $format")
                     callback?.onError(-1, "不支持的音频格式: $format")

@@ -1,6 +1,7 @@
 package com.solvilix.biz.bytedance.se
 
 import android.util.Log
+import com.solvilix.biz.bytedance.audio.AudioSaver
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -46,7 +47,7 @@ internal class AudioSaverSaveRawPcmDataClosure(
             1 -> {
                 // WAV
                 // 将PCM文件转换为WAV文件
-                saver.encodeWav(tempFile, targetFile)
+                saver.writeWavFile(tempFile, targetFile)
             }
             2 -> {
                 // 压缩MP3，需要先保存成WAV格式然后才能转成MP3
@@ -56,8 +57,8 @@ internal class AudioSaverSaveRawPcmDataClosure(
                 )
                 // The intermediate WAV is also registered, so only the MP3 remains afterwards.
                 tempFiles.add(tempWavFile)
-                saver.encodeWav(tempFile, tempWavFile)
-                saver.encodeMp3(tempWavFile, targetFile)
+                saver.writeWavFile(tempFile, tempWavFile)
+                saver.convertToMp3(tempWavFile, targetFile)
             }
             else -> throw IllegalArgumentException("不支持的音频格式: $format")
         }
