@@ -1,0 +1,59 @@
+package com.solvilix.biz.bytedance.audio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.config.WebViewService;
+import app.webview.WebViewProvider;
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ASRWebListenerTest {
+
+    @Test
+    public void asrStartOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        // As SchoolWebService registers it.
+        DefaultWebViewListener.addGlobalWebViewListener(ASRWebListener.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent page = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
+                .setHandler(DefaultWebViewListener.class)
+                .setUrl(Backend.shared().url() + "/feedback")
+                .build();
+        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class, page).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://speech/bytedance/asr/start?app={\"app_id\":\"a1\",\"token\":\"t1\"}"
+                        + "&oss={\"media_key\":\"asr\",\"audio_type\":\"wav\"}&config={}"));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript(),
+                shadowOf(webView).getLastEvaluatedJavascript().contains("window.speechASR.onRecordFailed("));
+    }
+}
