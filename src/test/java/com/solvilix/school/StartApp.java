@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import app.ui.ids.ResourceIds;
 
 /**
  * The app's start (README): the backend stand-in, the manifest's Application, the launcher
@@ -45,18 +49,36 @@ public class StartApp {
                 return;
             }
             intent = null;
-            for (int wait = 0; wait < 100 && intent == null && !activity.isFinishing(); wait++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent == null) {
-                    sleep();
+            try {
+                for (int wait = 0; wait < 100 && intent == null && !activity.isFinishing(); wait++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    agree(ShadowDialog.getLatestDialog());
+                    intent = shadowOf(activity).getNextStartedActivity();
+                    if (intent == null) {
+                        sleep();
+                    }
                 }
+            } catch (Throwable e) {
+                System.out.println("stops: " + activity.getClass().getName() + " failed");
+                e.printStackTrace(System.out);
+                return;
             }
             print(activity);
             if (intent == null) {
                 System.out.println("stops at " + activity.getClass().getName()
                         + (activity.isFinishing() ? " (finished, no next screen)" : " (no next screen)"));
             }
+        }
+    }
+
+    /** A first run's privacy dialog: print it and agree, as the user would. */
+    private static void agree(Dialog dialog) {
+        View agree = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(ResourceIds.btn_agree);
+        if (agree != null) {
+            System.out.println("-- dialog " + dialog.getClass().getName() + " shows:");
+            print(dialog.getWindow().getDecorView(), "  ");
+            System.out.println("clicks #btn_agree");
+            agree.performClick();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solvilix.biz.skeleton.splash;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import app.ui.ids.ResourceIds;
 import privacy.PrivacyDialog;
+import privacypolicy.PrivacyPreferences;
 
 /** Job 2: a first run's splash asks for the privacy agreement, then goes on to the final stage's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,11 @@ public class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
+        assertTrue(PrivacyPreferences.isNoticeShown(app));
+        // The final stage (SplashModule) starts the next screen: InitActivity, or the sign-in screen
+        // when no user is signed in once the account service is registered.
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.solvilix.school.startup.InitActivity", next.getComponent().getClassName());
+        assertNotNull(next);
+        assertNotEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 }
