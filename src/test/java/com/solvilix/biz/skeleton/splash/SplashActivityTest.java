@@ -23,6 +23,7 @@ import com.solvilix.biz.account.user.SignInTest;
 import app.env.UserSession2;
 import app.ui.ids.ResourceIds;
 import privacy.PrivacyDialog;
+import privacypolicy.PrivacyPreferences;
 
 /** Job 2: a first run's splash asks for the privacy agreement, then goes on to the final stage's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
+        assertTrue(PrivacyPreferences.isNoticeShown(app));
         Intent next = shadowOf(splash).getNextStartedActivity();
         // No signed-in user: the final stage's goToLogin opens the sign-in screen.
         assertEquals("com.solvilix.biz.account.user.bridge.BayLoginMainActivity", next.getComponent().getClassName());
