@@ -17,7 +17,7 @@ public class ConfirmDialog {
      * allowed.
      */
     public static void show(Context context, @StringRes int messageId, final Callback callback) {
-        DialogFactory.createDialog(context)
+        DialogFactory.create(context)
                 .setMessage(context.getString(messageId))
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override

@@ -131,7 +131,7 @@ public class PermissionDialogs {
                         }
                         UGCPermission.ForbiddenPeriod forbiddenPeriod = ugcPermission.forbiddenPeriod;
                         final TextView tvContent = view.findViewById(ViewIds.tv_content);
-                        String endTime = forbiddenPeriod == null ? "" : TimeFormatter.convert(TimeFormatter.sourceFormat(), TimeFormatter.targetFormat(), forbiddenPeriod.endTime);
+                        String endTime = forbiddenPeriod == null ? "" : TimeFormatter.convertDateFormat(TimeFormatter.getIsoDateTimeFormat(), TimeFormatter.getChineseDateTimeFormat(), forbiddenPeriod.endTime);
                         final String content = ugcPermission.forbiddenDays > 0 ? activity.getString(StringResIds.learning_lesson_comment_reminder_dialog_content, ugcPermission.reason, ugcPermission.forbiddenDays, endTime) : activity.getString(StringResIds.learning_lesson_comment_reminder_dialog_forever_content, ugcPermission.reason);
                         tvContent.setText(content);
                         TextView tvProtocol = view.findViewById(ViewIds.tv_protocol);

@@ -352,7 +352,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
     }
 
     @Override
-    public void onRecordStart() {
+    public void onStart() {
         startRecordingUi();
     }
 
@@ -366,7 +366,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
      * keeps LOCAL.
      */
     @Override
-    public void onRecordFinish() {
+    public void onFinish() {
         setLocalRecordMode();
         recorder.submitRecord();
     }

@@ -46,7 +46,7 @@ class SpeakCountDownTextView @JvmOverloads constructor(
         if (running) return
         cancelTimer()
         countDownTimer = CountdownHelper(millis).apply {
-            listener = this@SpeakCountDownTextView
+            setListener(this@SpeakCountDownTextView)
             start()
         }
         running = true
