@@ -231,12 +231,12 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
 
     public Observable<UserBundle> fetchUserBundle() {
         return ListenV3ApiClient.getInstance(this)
-                .getUserBundle(topicInfo.bundleId);
+                .fetchUserBundle(topicInfo.bundleId);
     }
 
     public Observable<UserTopic> fetchUserTopic() {
         return ListenV3ApiClient.getInstance(this)
-                .getUserTopic(topicInfo.id);
+                .fetchUserTopic(topicInfo.id);
     }
 
     @Override

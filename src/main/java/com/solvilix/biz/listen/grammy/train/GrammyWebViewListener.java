@@ -88,7 +88,7 @@ public class GrammyWebViewListener extends DefaultWebViewListener {
                 // Null until onCreate has stored the web view, so a resume before that does
                 // nothing.
                 if (webBridge != null) {
-                    webBridge.evaluateScript("window.nativeBridge.onNavigateToListenApp()");
+                    webBridge.evaluateJavascript("window.nativeBridge.onNavigateToListenApp()");
                 }
             }
 
