@@ -1,5 +1,8 @@
 package com.solvilix.biz.misc.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +29,7 @@ import res.ViewIds;
 import app.animation.TimezoneNormalizer;
 import app.bus.BusUtils;
 import app.channel.ChannelUtil;
-import session.UserSession;
+import app.env.UserSession2;
 import app.privacy.PrivacyAgreement;
 import app.timezone.UserTimeZoneRepo;
 import media2.MediaConfig;
@@ -312,7 +315,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
    * 是否关联工作人员账号
    */
   protected boolean isStaffUser() {
-    User user = UserSession.loadUser(this);
+    User user = UserSession2.loadUser(this);
     // A missing session counts as non-staff.
     return user != null && user.isStaff;
   }
@@ -327,6 +330,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
    * The bus delivers this on the main thread when TimeZoneSettingActivity saves a new zone, so
    * this label updates without a refetch.
    */
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(TextHolder event) {
     timeZone = event.getValue();
     timeZoneLabel.setText(TimezoneNormalizer.normalizeTimezone(timeZone));
