@@ -54,9 +54,9 @@ class GrammyFeedbackDialog(context: Context, private val topicId: String, privat
     }
 
     private fun bindViews() {
-        val group: RadioGroup = findViewById(ViewIds.radio_group)
-        val editText: EditText = findViewById(ViewIds.edit_text)
-        val commit = findViewById<TextView>(ViewIds.commit)
+        val group: RadioGroup = findViewById(ViewIds.radio_group)!!
+        val editText: EditText = findViewById(ViewIds.edit_text)!!
+        val commit = findViewById<TextView>(ViewIds.commit)!!
 
         group.setOnCheckedChangeListener { _, checkedId ->
             commit.isSelected = true

@@ -14,7 +14,7 @@ internal class SentenceItem(
     itemView: View
 )  : ItemViewHolder<SentenceItem.SentenceData, BaseRecyclerAdapter.OnItemClickListener>(itemView) {
 
-    private val contentView: TextView = itemView.findViewById(ViewIds.content)
+    private val contentView: TextView = itemView.findViewById(ViewIds.content)!!
 
     override fun bind(item: SentenceData?) {
         // A null item clears the text but keeps the colour from the previous bind.
