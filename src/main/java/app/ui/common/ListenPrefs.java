@@ -32,4 +32,16 @@ public class ListenPrefs {
         return true;
     }
 
+    /** The lesson auto-play switch of the learning settings: on unless turned off. */
+    public static boolean isLessonAutoPlayEnabled(Context context) {
+        return getBoolean(context, "lesson_auto_play", true);
+    }
+
+    public static void setLessonAutoPlayEnabled(Context context, boolean enabled) {
+        putBoolean(context, "lesson_auto_play", enabled);
+    }
+
+    public static boolean isAutoPlayEnabled(Context context) {
+        return isLessonAutoPlayEnabled(context);
+    }
 }

@@ -27,7 +27,7 @@ import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApi;
 
 import java.util.List;
 
-import prefs.ListenPrefs;
+import app.ui.common.ListenPrefs;
 
 public class Lesson implements Parcelable {
 

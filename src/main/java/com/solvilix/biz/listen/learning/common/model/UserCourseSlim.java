@@ -1,0 +1,10 @@
+package com.solvilix.biz.listen.learning.common.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * A course as the user's course list gives it.
+ */
+@Keep
+public class UserCourseSlim {
+}
