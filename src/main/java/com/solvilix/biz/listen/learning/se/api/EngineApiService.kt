@@ -4,7 +4,7 @@
  */
 package com.solvilix.biz.listen.learning.se.api
 
-import com.solvilix.base.android.ContextHolder
+import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import rx.Observable
 
@@ -23,7 +23,7 @@ class EngineApiService private constructor() {
      * Built once per instance from the application context holder, so the Retrofit client is
      * created once per process.
      */
-    private val api: EngineApi = SBClient.getInstanceV3(ContextHolder.getContext()).client.create(EngineApi::class.java)
+    private val api: EngineApi = SBClient.getInstanceV3(AppContextHolder.getContext()).client.create(EngineApi::class.java)
 
     fun requestToken(): Observable<EngineApi.OralEvaluationToken> {
         return api.getToken()

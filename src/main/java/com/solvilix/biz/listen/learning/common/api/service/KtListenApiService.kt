@@ -7,7 +7,7 @@
  */
 package com.solvilix.biz.listen.learning.common.api.service
 
-import com.solvilix.base.android.ApplicationContext
+import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
 import com.solvilix.biz.listen.learning.common.api.KtListenApi
@@ -32,7 +32,7 @@ open class KtListenApiService protected constructor() {
      * Created during construction, so the first getInstance call also builds the API proxy.
      */
     private val api: KtListenApi =
-        SBClient.getInstanceV3(ApplicationContext.getContext()).client.create(KtListenApi::class.java)
+        SBClient.getInstanceV3(AppContextHolder.getContext()).client.create(KtListenApi::class.java)
 
     companion object {
         // SYNCHRONIZED lazy initialisation makes concurrent first calls still produce exactly one
@@ -49,11 +49,11 @@ open class KtListenApiService protected constructor() {
         }
     }
 
-    suspend fun fetchAdBanner(type: Int): AdvBanner {
+    suspend fun fetchAdBanner(type: Int): AdvBanner? {
         return api.fetchAdBanner(type)
     }
 
-    fun fetchBanner(type: Int): Observable<AdvBanner> {
+    fun fetchBanner(type: Int): Observable<AdvBanner?> {
         return api.fetchBanner(type)
     }
 
@@ -61,11 +61,11 @@ open class KtListenApiService protected constructor() {
      * Only the enum's position value goes into the request, so callers pass a typed ButtonType
      * rather than a raw number.
      */
-    suspend fun fetchButton(buttonType: KtListenApi.ButtonType): ButtonBean {
+    suspend fun fetchButton(buttonType: KtListenApi.ButtonType): ButtonBean? {
         return api.fetchButton(buttonType.position)
     }
 
-    suspend fun fetchExtensiveTrainProcess(lessonId: String): ExtensiveTrainProgress {
+    suspend fun fetchExtensiveTrainProcess(lessonId: String): ExtensiveTrainProgress? {
         return api.fetchExtensiveTrainProcess(lessonId)
     }
 
@@ -87,15 +87,15 @@ open class KtListenApiService protected constructor() {
         return api.fetchNotebookVocabs(lessonId)
     }
 
-    suspend fun fetchUserSpeakSettingSync(): SpeakUserSetting {
+    suspend fun fetchUserSpeakSettingSync(): SpeakUserSetting? {
         return api.fetchUserSpeakSettingSync()
     }
 
-    suspend fun fetchSpeakTrainProgressSync(lessonId: String): ExtensiveSpeakTrainProgress {
+    suspend fun fetchSpeakTrainProgressSync(lessonId: String): ExtensiveSpeakTrainProgress? {
         return api.fetchSpeakTrainProgressSync(lessonId)
     }
 
-    suspend fun fetchUserTrainSetting(): UserSetting {
+    suspend fun fetchUserTrainSetting(): UserSetting? {
         return api.fetchUserTrainSetting()
     }
 
@@ -113,7 +113,7 @@ open class KtListenApiService protected constructor() {
     suspend fun postLessonExerciseAnswers(
         lessonId: String,
         answerParams: KtListenApi.PostLessonExerciseAnswersQuest
-    ): Any {
+    ): Any? {
         return api.postLessonExerciseAnswers(lessonId, answerParams)
     }
 
@@ -123,11 +123,11 @@ open class KtListenApiService protected constructor() {
     suspend fun uploadUserTrainProcess(
         lessonId: String,
         query: ExtensiveApi.ProcessQuery
-    ): ExtensiveTrainProgress {
+    ): ExtensiveTrainProgress? {
         return api.uploadUserTrainProcess(lessonId, query)
     }
 
-    suspend fun uploadUserTrainSetting(settings: UserSetting): UserSetting {
+    suspend fun uploadUserTrainSetting(settings: UserSetting): UserSetting? {
         return api.uploadUserTrainSetting(settings)
     }
 }

@@ -1,0 +1,10 @@
+package com.solvilix.biz.listen.learning.common.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * An advert banner of a listening screen (/meteor/banner).
+ */
+@Keep
+public class AdvBanner {
+}

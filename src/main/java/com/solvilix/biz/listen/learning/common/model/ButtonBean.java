@@ -1,0 +1,10 @@
+package com.solvilix.biz.listen.learning.common.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * A promotion button of a listening screen (/meteor/button).
+ */
+@Keep
+public class ButtonBean {
+}

@@ -1,0 +1,10 @@
+package com.solvilix.biz.listen.learning.common.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * Whether a listening module is open to the user (/meteor/availability).
+ */
+@Keep
+public class ExtensiveModule {
+}
