@@ -5,6 +5,7 @@
 package com.solvilix.biz.listen.learning.common.model;
 
 import com.solvilix.base.http.Model;
+import com.solvilix.school.video.model.Sentence;
 
 import java.util.List;
 

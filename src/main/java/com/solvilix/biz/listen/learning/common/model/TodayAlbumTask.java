@@ -17,6 +17,9 @@ public class TodayAlbumTask implements Parcelable {
     public boolean memberOnly;
     public boolean isOral;
     public boolean isListen;
+    public boolean hasLearned;
+    public boolean hasListened;
+    public boolean hasSpoken;
 
     public TodayAlbumTask() {
     }
@@ -29,6 +32,9 @@ public class TodayAlbumTask implements Parcelable {
         memberOnly = in.readByte() != 0;
         isOral = in.readByte() != 0;
         isListen = in.readByte() != 0;
+        hasLearned = in.readByte() != 0;
+        hasListened = in.readByte() != 0;
+        hasSpoken = in.readByte() != 0;
     }
 
     @Override
@@ -40,6 +46,9 @@ public class TodayAlbumTask implements Parcelable {
         dest.writeByte(memberOnly ? (byte) 1 : (byte) 0);
         dest.writeByte(isOral ? (byte) 1 : (byte) 0);
         dest.writeByte(isListen ? (byte) 1 : (byte) 0);
+        dest.writeByte(hasLearned ? (byte) 1 : (byte) 0);
+        dest.writeByte(hasListened ? (byte) 1 : (byte) 0);
+        dest.writeByte(hasSpoken ? (byte) 1 : (byte) 0);
     }
 
     @Override
