@@ -11,17 +11,14 @@ import androidx.annotation.Keep;
 @Keep
 public class Promotion implements Parcelable {
 
-
     public Promotion() {
     }
 
     protected Promotion(Parcel in) {
-
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
     }
 
     @Override
