@@ -19,7 +19,7 @@ internal class ActivityExtrasProducer(producer: Function0<CreationExtras>?, frag
         // Both a missing producer and one that returns null lead to the activity fallback, which
         // needs the fragment to be attached.
         if (result == null) {
-            result = fragment.requireActivity().getDefaultViewModelCreationExtras()
+            result = fragment.requireActivity().defaultViewModelCreationExtras
         }
         return result
     }

@@ -13,7 +13,7 @@ internal class ActivityViewModelFactoryProducer(fragment: Fragment) : Function0<
     private val fragment = fragment
 
     override fun invoke(): ViewModelProvider.Factory {
-        val prop = fragment.requireActivity().getDefaultViewModelProviderFactory()
+        val prop = fragment.requireActivity().defaultViewModelProviderFactory
         return prop
     }
 

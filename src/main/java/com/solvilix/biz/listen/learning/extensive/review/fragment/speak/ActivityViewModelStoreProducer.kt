@@ -13,6 +13,6 @@ internal class ActivityViewModelStoreProducer(fragment: Fragment) : Function0<Vi
     private val fragment = fragment
 
     override fun invoke(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }
