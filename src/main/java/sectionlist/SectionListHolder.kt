@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.solvilix.biz.base.ktx.fontSemibold
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.inflateView
-import com.solvilix.biz.base.ktx.setDrawableUrl
+import com.solvilix.biz.base.ktx.setDrawablesWithBounds
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentSectionBinding
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemListenSectionBinding
 import com.solvilix.biz.exam.plan.paper.listen.section.components.section.VModelSection
@@ -19,7 +19,7 @@ import ui.holder.BaseContainer
  * label and the tapped index, in that order.
  */
 class SectionListHolder(context: Context, parent: ViewGroup, private val sectionClickAction: (List<String>, List<String>, Int) -> Unit) :
-    BaseContainer<List<VModelSection>>(context, parent, viewRoot = parent.inflateView(LayoutRes.biz_exam_plan_component_section)) {
+    BaseContainer<List<VModelSection>>(context, parent, view = parent.inflateView(LayoutRes.biz_exam_plan_component_section)) {
 
     private val binding = BizWelriZaComponentSectionBinding.bind(viewRoot)
 
@@ -49,9 +49,9 @@ class SectionListHolder(context: Context, parent: ViewGroup, private val section
         viewModel.forEachIndexed { index, vModelSection ->
             val item = root.inflateView(LayoutRes.biz_exam_plan_layout_item_listen_section).apply {
                 BizWelriZaLayoutItemListenSectionBinding.bind(this).also {
-                    it.listenSectionTvLabel.fontSemibold()
+                    it.listenSectionTvLabel.setNotoSansHansMedium()
                     it.listenSectionTvLabel.text = vModelSection.sectionLabel
-                    it.listenSectionTvLabel.setDrawableUrl(vModelSection.sectionLogo)
+                    it.listenSectionTvLabel.setDrawablesWithBounds(left = vModelSection.sectionLogo)
                 }
                 // The index is captured per item, so the callback gets the position in this list,
                 // counted from zero.

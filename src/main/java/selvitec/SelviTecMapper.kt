@@ -3,8 +3,9 @@
 package selvitec
 
 import android.content.Context
-import androidx.core.text.buildSpannedString
-import androidx.core.text.color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.exam.plan.common.api.model.PaperSets
 import com.solvilix.biz.exam.plan.paper.home.components.selvitec.VModelSelviTec
@@ -15,23 +16,21 @@ import res.ColorRes
  */
 fun PaperSets.toViewModel(context: Context): VModelSelviTec {
     return VModelSelviTec(
-        title = title,
-        paperListId = id,
+        levelLabel = title,
+        paperSetsId = id,
         level = level,
-        paperAmount = buildSpannedString {
+        paperNumLabel = SpannableStringBuilder().apply {
             // Renders as "共 N 套", with only the count in the text1 color. The spaces around the
             // count keep it apart from the surrounding characters.
             append("共")
-            color(context.getColorCompat(ColorRes.color_base_text1)) {
-                append(" $paperAmount ")
-            }
+            append(" $paperAmount ", ForegroundColorSpan(context.getColorCompat(ColorRes.color_base_text1)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append("套")
         },
-        useGuideTitle = guideVideo.title,
-        useGuideUrl = guideVideo.videoUrls,
-        useGuideCoverImgUrl = guideVideo.coverImageUrls,
-        useGuideDescription = guideVideo.description,
-        useGuide = "使用引导",
-        useGuideVideoName = guideVideo.title,
+        videoGuideLabel = "使用引导",
+        videoUrls = guideVideo.videoUrls,
+        coverUrls = guideVideo.coverImageUrls,
+        videoTitle = guideVideo.title,
+        videoIntro = guideVideo.description,
+        videoIntroTitle = guideVideo.title,
     )
 }

@@ -21,7 +21,7 @@ class WelriLiaComponent(
     private val titles: List<String>,
     listener: WelriLiaCallbacks.() -> Unit
 ) : BaseContainer<VModelBottom>(
-    context, parent, viewRoot = parent.inflateView(LayoutRes.biz_exam_plan_component_bottom)
+    context, parent, view = parent.inflateView(LayoutRes.biz_exam_plan_component_bottom)
 ) {
 
     private val binding: BizWelriZaComponentBottomBinding

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.solvilix.biz.base.ktx.setGone
-import com.solvilix.biz.base.ktx.style
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentSelviTecBinding
 import com.solvilix.biz.exam.plan.paper.home.components.selvitec.VModelSelviTec
@@ -18,7 +18,7 @@ class SelviTecViewHolder(
 ) : BaseContainer<VModelSelviTec>(
     context,
     parent,
-    viewRoot = BizWelriZaComponentSelviTecBinding.inflate(
+    view = BizWelriZaComponentSelviTecBinding.inflate(
         LayoutInflater.from(context),
         parent,
         false
@@ -37,9 +37,9 @@ class SelviTecViewHolder(
     }
 
     override fun onAttached() {
-        binding.selviTecTvLevelIntro.style()
-        binding.selviTecTvPaperCheckGrade.style()
-        binding.selviTecTvPaperVideoAnalysis.style()
+        binding.selviTecTvLevelIntro.setNotoSansHansMedium()
+        binding.selviTecTvPaperCheckGrade.setNotoSansHansMedium()
+        binding.selviTecTvPaperVideoAnalysis.setNotoSansHansMedium()
         binding.selviTecTvGuideVideo.paint.apply {
             // Assigning flags replaces every existing paint flag with underline only, so
             // anti-aliasing is turned back on just after.

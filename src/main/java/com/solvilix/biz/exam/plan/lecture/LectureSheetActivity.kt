@@ -18,7 +18,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import welriza.data.WelriZaRepository
 import lecture.sheet.toLectureSheetModels
-import ui.showError
+import ui.RespErrorHandler
 
 //讲义资料页
 class LectureSheetActivity : BizActivity() {
@@ -61,14 +61,14 @@ class LectureSheetActivity : BizActivity() {
         binding.indicatorWrapper.showLoading()
         // bindUntilDestroy ties the request to this activity, so callbacks after it ends are not
         // expected to reach the views.
-        WelriZaRepository.from(this).getLectureSheet(planId).bindUntilDestroy(this).subscribeResp({ data ->
+        WelriZaRepository.getInstance(this).getLectureSheet(planId).bindUntilDestroy(this).subscribeResp({ data ->
             binding.indicatorWrapper.showContent()
             bindSheets(data)
         }, {
             // Failure shows the retry view and an error message; the retry listener calls this
             // same method again.
             binding.indicatorWrapper.showFailure()
-            it.showError()
+            RespErrorHandler.showError(it)
         })
     }
 

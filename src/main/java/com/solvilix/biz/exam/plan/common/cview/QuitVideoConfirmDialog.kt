@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.common.cview
 
 import android.app.Dialog
 import android.content.Context
-import com.solvilix.biz.base.ktx.applyTextStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaDialogQuitVideoConfirmBinding
 import resources.Styles
 
@@ -22,9 +22,9 @@ class QuitVideoConfirmDialog(
         // Back and outside taps cannot close the dialog, so the user must press confirm or cancel.
         setCancelable(false)
 
-        binding.confirmDialogTitle.applyTextStyle()
-        binding.dialogConfirm.applyTextStyle()
-        binding.dialogCancel.applyTextStyle()
+        binding.confirmDialogTitle.setNotoSansHansMedium()
+        binding.dialogConfirm.setNotoSansHansMedium()
+        binding.dialogCancel.setNotoSansHansMedium()
 
         binding.dialogConfirm.setOnClickListener {
             onConfirmClick()

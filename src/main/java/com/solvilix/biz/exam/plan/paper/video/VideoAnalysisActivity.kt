@@ -75,7 +75,7 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun fetchVideoCoursesData() {
         binding.indicatorWrapper.showLoading()
-        WelriZaRepository.from(this)
+        WelriZaRepository.getInstance(this)
             .getVideoCourses(level)
             .bindUntilDestroy(this)
             .subscribeResp({
@@ -93,7 +93,7 @@ class VideoAnalysisActivity : BizActivity() {
      */
     private fun loadVideoDetail(videoId: String) {
         showLoading()
-        WelriZaRepository.from(this@VideoAnalysisActivity)
+        WelriZaRepository.getInstance(this@VideoAnalysisActivity)
             .getVideoMetaData(videoId)
             .bindUntilDestroy(this@VideoAnalysisActivity)
             .subscribeResp({

@@ -13,7 +13,7 @@ import ui.holder.BaseContainer
 class ComponentLectureSheets(
     context: Context, parent: ViewGroup, listener: ActionSlot.() -> Unit
 ) : BaseContainer<List<VModelLectureSheet>>(
-    context, parent, viewRoot = BizWelriZaComponentLectureSheetsBinding.inflate(
+    context, parent, view = BizWelriZaComponentLectureSheetsBinding.inflate(
         LayoutInflater.from(context), parent, false
     ).root
 ) {
@@ -40,7 +40,7 @@ class ComponentLectureSheets(
         binding.lectureSheetsRv.adapter = adapter
     }
 
-    override fun setSheets(viewModel: List<VModelLectureSheet>) {
+    fun setSheets(viewModel: List<VModelLectureSheet>) {
         adapter.replaceData(viewModel)
     }
 }

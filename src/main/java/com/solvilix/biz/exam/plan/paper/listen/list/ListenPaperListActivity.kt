@@ -68,7 +68,7 @@ class ListenPaperListActivity : BizActivity() {
     private fun fetchPaperListWrapperData() {
         binding.indicatorWrapper.showLoading()
         // Bound to this activity's lifecycle, so callbacks do not run against a finished screen.
-        WelriZaRepository.from(this).getCetPaperList(paperSetsId).bindUntilDestroy(this).subscribeResp(
+        WelriZaRepository.getInstance(this).getCetPaperList(paperSetsId).bindUntilDestroy(this).subscribeResp(
             {
                 binding.indicatorWrapper.showContent()
                 renderPaperList(it)

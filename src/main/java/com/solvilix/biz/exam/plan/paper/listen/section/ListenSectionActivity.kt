@@ -76,7 +76,7 @@ class ListenSectionActivity : BizActivity() {
 
     private fun fetchTaldaToWrapperData() {
         binding.indicatorWrapper.showLoading()
-        WelriZaRepository.from(this)
+        WelriZaRepository.getInstance(this)
             .getTaldaTo(paperId)
             .bindUntilDestroy(this)
             .subscribeResp({

@@ -46,7 +46,7 @@ class ComponentVideoAnalysisList(
     /**
      * Each call replaces the whole list; an empty list clears it.
      */
-    override fun setVideoAnalysisList(viewModel: List<VModelVideoAnalysis>) {
+    fun setVideoAnalysisList(viewModel: List<VModelVideoAnalysis>) {
         mAdapter.replaceItems(viewModel)
     }
 }

@@ -3,9 +3,10 @@ package com.solvilix.biz.exam.plan.paper.video.components.videoanalysis
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.solvilix.biz.base.ktx.applyStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.dpToPx
-import com.solvilix.biz.base.ktx.loadImages
+import com.bumptech.glide.Glide
+import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemVideoAnalysisBinding
 
 class VideoAnalysisAdapter(
@@ -20,7 +21,7 @@ class VideoAnalysisAdapter(
         private lateinit var mViewModel: VModelVideoAnalysis
 
         init {
-            binding.videoAnalysisItemTvTitle.applyStyle()
+            binding.videoAnalysisItemTvTitle.setNotoSansHansMedium()
             // The listener is attached once per holder and reads mViewModel at click time, so it
             // always reports the item bound most recently.
             binding.root.setOnClickListener {
@@ -30,7 +31,7 @@ class VideoAnalysisAdapter(
 
         fun bind(viewModel: VModelVideoAnalysis) {
             this.mViewModel = viewModel
-            binding.videoAnalysisItemIvCover.loadImages(urls = viewModel.coverUrls)
+            GlideHelper.newBuilder(Glide.with(binding.videoAnalysisItemIvCover)).setImageView(binding.videoAnalysisItemIvCover).loadPaths(viewModel.coverUrls).execute()
             binding.videoAnalysisItemTvTitle.text = viewModel.titleLabel
 
             // Padding is only ever set, never reset, so a recycled holder that once showed the

@@ -15,7 +15,7 @@ class ComponentPaperList(
 ) : BaseContainer<List<VModelPaperItem>>(
     context,
     parent,
-    viewRoot = parent.inflateView(LayoutRes2.biz_exam_plan_component_paper_list)
+    view = parent.inflateView(LayoutRes2.biz_exam_plan_component_paper_list)
 ) {
 
     /**
@@ -44,7 +44,7 @@ class ComponentPaperList(
     /**
      * Replaces the whole list; rendering an empty list clears it.
      */
-    override fun render(viewModel: List<VModelPaperItem>) {
+    fun render(viewModel: List<VModelPaperItem>) {
         mAdapter.setItems(viewModel)
     }
 

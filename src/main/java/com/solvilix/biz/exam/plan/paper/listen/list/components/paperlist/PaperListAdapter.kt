@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.paper.listen.list.components.paperlist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.solvilix.biz.base.ktx.applyStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaLayoutItemPaperBinding
 
@@ -42,7 +42,7 @@ class PaperListAdapter constructor(
         private lateinit var mViewModel: VModelPaperItem
 
         init {
-            binding.itemPaperTvTitle.applyStyle()
+            binding.itemPaperTvTitle.setNotoSansHansMedium()
             // The listener is set once per holder and reads the model bound last, so a click
             // before bind would fail on the uninitialized mViewModel.
             binding.root.setOnClickListener {
