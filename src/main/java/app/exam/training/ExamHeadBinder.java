@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.LayoutResources;
 import app.ids.ViewIds;
 
-import exammodel.ExamHead;
+import items.ExamHeader;
 
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds an ExamHead row: sets its title in bold and shows the divider below it only when the item
+ * Binds an ExamHeader row: sets its title in bold and shows the divider below it only when the item
  * asks for one.
  */
-public class ExamHeadBinder extends ItemViewBinder<ExamHead, ExamHeadBinder.ExamHeadHolder> {
+public class ExamHeadBinder extends ItemViewBinder<ExamHeader, ExamHeadBinder.ExamHeadHolder> {
 
     @Override
-    protected void onBindViewHolder(@NonNull ExamHeadHolder holder, @NonNull ExamHead examHead) {
+    protected void onBindViewHolder(@NonNull ExamHeadHolder holder, @NonNull ExamHeader examHead) {
         holder.titleView.setText(examHead.title);
         TextPaint tp = holder.titleView.getPaint();
         // Bold is set on the paint on every bind, so a recycled row always comes back bold

@@ -18,7 +18,7 @@ import app.ids.ViewIds;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import exammodel.ExamItem;
+import items.ExamItem;
 
 import me.drakeet.multitype.ItemViewBinder;
 
