@@ -41,14 +41,14 @@ public class QuestionnaireManager extends BaseApiService {
      * 上传用户数据
      */
     public Observable<Questionnaire.UserProject> uploadUserProject(String id, QuestionnaireUploadData questionnaireUploadData) {
-        return wrap(api.createUserProjectData(id, questionnaireUploadData));
+        return unwrapObservable(api.createUserProjectData(id, questionnaireUploadData));
     }
 
     /**
      * 获取问卷数据
      */
     public Observable<Questionnaire> fetchQuestionnaire(String id) {
-        return wrap(api.fetchQuestionnaire(id));
+        return unwrapObservable(api.fetchQuestionnaire(id));
     }
 
 }

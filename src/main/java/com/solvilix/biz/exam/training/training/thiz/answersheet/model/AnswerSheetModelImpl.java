@@ -22,7 +22,7 @@ import rx.Observable;
  */
 public class AnswerSheetModelImpl extends SBMvpModel
     implements QuestionnaireModel {
-    @Override public Observable<JsonElement> fetchJson(String sectionId) {
+    @Override public Observable<JsonElement> fetchQuestionnaireJson(String sectionId) {
         // The grade sync is sent with an empty parameter map, so only the section id identifies
         // the request.
         return ExamTrainingManager.getInstance(AppContextHolder.getContext())
