@@ -66,7 +66,7 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun setupComponents() {
         videoAnalysisList = ComponentVideoAnalysisList(this, binding.videoAnalysisViewRoot) {
-            setAction { videoId ->
+            onVideoItemClick { videoId ->
                 // 加载视频的详情，用于打开视频播放页面
                 loadVideoDetail(videoId)
             }
@@ -82,7 +82,7 @@ class VideoAnalysisActivity : BizActivity() {
                 binding.indicatorWrapper.showContent()
                 updateCourseList(it)
             }) {
-                binding.indicatorWrapper.showError()
+                binding.indicatorWrapper.showFailure()
                 RespErrorHandler.showError(it)
             }
     }
@@ -155,6 +155,6 @@ class VideoAnalysisActivity : BizActivity() {
     }
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(ViewIds.toolbar_white)
+        return findViewById<Toolbar>(ViewIds.toolbar_white)!!
     }
 }
