@@ -66,7 +66,7 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun setupComponents() {
         videoAnalysisList = ComponentVideoAnalysisList(this, binding.videoAnalysisViewRoot) {
-            setAction { videoId ->
+            onVideoItemClick { videoId ->
                 // 加载视频的详情，用于打开视频播放页面
                 loadVideoDetail(videoId)
             }
@@ -75,14 +75,14 @@ class VideoAnalysisActivity : BizActivity() {
 
     private fun fetchVideoCoursesData() {
         binding.indicatorWrapper.showLoading()
-        WelriZaRepository.from(this)
+        WelriZaRepository.getInstance(this)
             .getVideoCourses(level)
             .bindUntilDestroy(this)
             .subscribeResp({
                 binding.indicatorWrapper.showContent()
                 updateCourseList(it)
             }) {
-                binding.indicatorWrapper.showError()
+                binding.indicatorWrapper.showFailure()
                 RespErrorHandler.showError(it)
             }
     }
@@ -93,7 +93,7 @@ class VideoAnalysisActivity : BizActivity() {
      */
     private fun loadVideoDetail(videoId: String) {
         showLoading()
-        WelriZaRepository.from(this@VideoAnalysisActivity)
+        WelriZaRepository.getInstance(this@VideoAnalysisActivity)
             .getVideoMetaData(videoId)
             .bindUntilDestroy(this@VideoAnalysisActivity)
             .subscribeResp({
@@ -155,6 +155,6 @@ class VideoAnalysisActivity : BizActivity() {
     }
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(ViewIds.toolbar_white)
+        return findViewById<Toolbar>(ViewIds.toolbar_white)!!
     }
 }
