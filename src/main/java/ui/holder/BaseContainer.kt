@@ -1,15 +1,13 @@
 package ui.holder
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.solvilix.biz.base.ktx.inflateView
 
 /**
- * The view is attached from init; the hooks run once the main thread is next free, after the
- * subclass is constructed. mViewRoot stays unset when neither index nor view is given.
+ * Attaching runs from init, so subclass hooks execute before subclass property initializers;
+ * mViewRoot stays unset when neither index nor view is given.
  */
 abstract class BaseContainer<T>(protected val context: Context, parent: ViewGroup, index: Int = -1, view: View? = null, removeExisting : Boolean = true) {
 
@@ -48,11 +46,9 @@ abstract class BaseContainer<T>(protected val context: Context, parent: ViewGrou
         }
         // Hooks also run when both index and view were passed, even though nothing was attached
         // and mViewRoot is unset.
-        Handler(Looper.getMainLooper()).post {
-            onViewCreated()
-            onAttached()
-            onPostAttach()
-        }
+        onViewCreated()
+        onAttached()
+        onPostAttach()
     }
 
     protected open fun onViewCreated() {
