@@ -8,6 +8,7 @@ import com.solvilix.biz.sharing.sdk.qq.QZoneShare;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
+import app.share.web.SharingManager;
 import sharing.BizLifecycle;
 import sharing.ImageLoader2;
 import app.share5.DouyinShareSdk;
@@ -34,11 +35,11 @@ public class ShareManager implements BizLifecycle {
     public ShareManager(Activity activity, String source) {
         this.activity = activity;
         this.dialog = new ActivityImageLoader(activity);
-        this.weiboHandler = sharesdk.ShareSdkProvider.getInstance().createWeiboShare(activity, source);
-        this.wechatHandler = sharesdk.ShareSdkProvider.getInstance().createWechatShare(activity, source);
-        this.qqHandler = sharesdk.ShareSdkProvider.getInstance().createQqShare(activity, source);
-        this.imageHandler = sharesdk.ShareSdkProvider.getInstance().createDouyinShare(activity, source);
-        this.linkHandler = sharesdk.ShareSdkProvider.getInstance().createPlugin(activity, source);
+        this.weiboHandler = SharingManager.getInstance().createWeiboShare(activity, source);
+        this.wechatHandler = SharingManager.getInstance().createWechatShare(activity, source);
+        this.qqHandler = SharingManager.getInstance().createQqShare(activity, source);
+        this.imageHandler = SharingManager.getInstance().createImageShare(activity, source);
+        this.linkHandler = SharingManager.getInstance().createCardShare(activity, source);
     }
 
     @Override

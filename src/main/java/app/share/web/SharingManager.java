@@ -17,14 +17,14 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatResultChecker;
 import com.solvilix.biz.sharing.sdk.wechat.WechatSession;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareFactory;
-import com.solvilix.biz.sharing.sdk.wechat.WechatShareFactoryImpl;
-import com.solvilix.biz.sharing.sdk.weibo.WeiboShareHandler;
+import com.solvilix.biz.sharing.sdk.weibo.WeiboAuthHandler;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareProvider;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareProviderImpl;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
-import douyin.DefaultDouyinShareFactory;
-import douyin.DouyinShareFactory;
+import app.integration.WebViewConfig;
+import app.share5.NoOpShareProvider;
+import app.share5.ShareHandlerProvider;
 import app.share5.DouyinShareSdk;
 
 import plugin.Plugin;
@@ -34,10 +34,12 @@ import plugin2.DefaultHandlerProvider;
 import plugin2.HandlerProvider;
 import plugin2.PluginHandler;
 
+import com.solvilix.base.android.AppContextHolder;
 import sharedialog.DefaultShareDialog;
-import shareplatform.DefaultShareManager;
+import sharing.BizLifecycle;
+import sns.wechat.WechatSdkProvider;
 
-import shareui.ShareDialog;
+import com.solvilix.biz.sharing.sdk.dialog.ShareDialog;
 import share.platform.ShareManager;
 
 /**
@@ -60,7 +62,7 @@ public class SharingManager implements ShareSdkFacade {
 
     private WechatShareFactory wechatSdk;
 
-    private DouyinShareFactory shareHandler;
+    private ShareHandlerProvider shareHandler;
 
     private PluginProvider cardFactory;
 
@@ -80,9 +82,9 @@ public class SharingManager implements ShareSdkFacade {
     private SharingManager() {
         // private constructor
         qqSdk = new QQShareFactoryImpl();
-        wechatSdk = new WechatShareFactoryImpl();
+        wechatSdk = new WechatSdkProvider(AppContextHolder.getContext(), WebViewConfig.getToken());
         weiboSdk = new WeiboShareProviderImpl();
-        shareHandler = new DefaultDouyinShareFactory();
+        shareHandler = new NoOpShareProvider();
         cardFactory = new NoopPluginProvider();
         authFactory = new DefaultHandlerProvider();
         favoriteFactory = new NoOpActivityHookFactory();
@@ -92,12 +94,12 @@ public class SharingManager implements ShareSdkFacade {
     public PluginHandler createShareDelegate(Activity activity) {
         // The delegate comes from the factory supplied by authFactory, which is the default
         // handler provider.
-        return authFactory.getFactory().create(activity);
+        return authFactory.getFactory().createHandler(activity);
     }
 
     @Override
-    public ShareManager createSharePlatform(Activity activity, String url) {
-        return new DefaultShareManager(activity, url);
+    public BizLifecycle createSharePlatform(Activity activity, String url) {
+        return new ShareManager(activity, url);
     }
 
     @Override
@@ -107,7 +109,7 @@ public class SharingManager implements ShareSdkFacade {
 
     @Override
     public WechatResultChecker getWechatApi(Context context) {
-        return wechatSdk.getCheckerFactory().create(context);
+        return wechatSdk.getCheckerFactory().createChecker(context);
     }
 
     /**
@@ -148,26 +150,26 @@ public class SharingManager implements ShareSdkFacade {
     }
 
     public DouyinShareSdk createImageShare(Activity activity, String url) {
-        return shareHandler.getShareFactory().create(activity, url);
+        return shareHandler.getFactory().createHandler(activity, url);
     }
 
     public QQSession createQqAuth(Activity activity) {
-        return qqSdk.getSessionFactory().create(activity);
+        return qqSdk.getSessionFactory().createSession(activity);
     }
 
     public QZoneShare createQqShare(Activity activity, String url) {
-        return qqSdk.getQZoneFactory().create(activity, url);
+        return qqSdk.getQZoneFactory().createShare(activity, url);
     }
 
     public WechatSession createWechatAuth(Activity activity) {
-        return wechatSdk.getSessionFactory().create(activity);
+        return wechatSdk.getSessionFactory().createSession(activity);
     }
 
     public WechatShare createWechatShare(Activity activity, String url) {
-        return wechatSdk.getShareFactory().create(activity, url);
+        return wechatSdk.getShareFactory().createShare(activity, url);
     }
 
-    public WeiboShareHandler createWeiboAuth(Activity activity) {
+    public WeiboAuthHandler createWeiboAuth(Activity activity) {
         return weiboSdk.getHandlerFactory().create(activity);
     }
 

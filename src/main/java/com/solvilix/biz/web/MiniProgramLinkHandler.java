@@ -116,7 +116,7 @@ public class MiniProgramLinkHandler extends UrlInterceptor {
 
   private void showBindDialog(Renderable renderable, String url) {
 
-    DialogFactory.createDialog(renderable.getContext())
+    DialogFactory.create(renderable.getContext())
       .setTitle("打开小程序前，需要先绑定微信账号")
       .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
         @Override

@@ -18,7 +18,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import webview.WebView2;
 
-import shareplatform.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * Wires the web share handler to the share platform and forwards the activity results, new

@@ -1,5 +1,7 @@
 package com.solvilix.biz.sharing.sdk.dialog;
 
+import appleauth.AppleAuth;
+import googleauth.GoogleAuth;
 import android.content.Intent;
 
 import com.solvilix.biz.sharing.sdk.qq.QQSession;
@@ -20,4 +22,8 @@ public interface ShareDialog {
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void release();
+
+    GoogleAuth google();
+
+    AppleAuth apple();
 }

@@ -25,7 +25,7 @@ import activity.ActivityHooks;
 
 import app.registry.ServiceLocator;
 import app.share.sdk.ShareSdkFacade;
-import shareapi.ShareDialog;
+import com.solvilix.biz.sharing.sdk.dialog.ShareDialog;
 
 import googleauth.GoogleAuth;
 import appleauth.AppleAuth;
@@ -220,7 +220,7 @@ public class AuthListener extends WebViewListenerAdapter {
             shareApi =
                     ServiceLocator.getInstance().get(ShareSdkFacade.class).createShareDialog(activity);
 
-            shareApi.qq().setCallback(new QQSession.Callback() {
+            shareApi.getQqSession().setCallback(new QQSession.QQSessionCallback() {
                 @Override
                 public void onError(int errorCode, String errorMessage, String detail) {
                     Toast.makeText(activity, "授权失败: " + errorCode + "/" + errorMessage + "/" + detail,
@@ -242,7 +242,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 }
             });
 
-            shareApi.weibo().setListener(new WeiboShareHandler.WeiboShareListener() {
+            shareApi.getWeiboHandler().setListener(new WeiboShareHandler.WeiboShareListener() {
                 @Override
                 public void onSuccess(String accessToken, String userId) {
                     if (callback != null) {
@@ -268,7 +268,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 }
             });
 
-            shareApi.wechat().setCallback(new WechatSession.Callback() {
+            shareApi.getWechatSession().setCallback(new WechatSession.WechatSessionCallback() {
                 @Override
                 public void onSuccess(String accessToken) {
                     if (callback != null) {
@@ -324,7 +324,7 @@ public class AuthListener extends WebViewListenerAdapter {
 
     private void loginWithQq() {
         try {
-            getShareApi().qq().login();
+            getShareApi().getQqSession().start();
         } catch (Exception e) {
             Logger2.logException("AuthListener", e);
             Toast.makeText(activity, "唤起QQ授权失败", Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class AuthListener extends WebViewListenerAdapter {
     }
 
     private void loginWithWechat() {
-        getShareApi().wechat().login();
+        getShareApi().getWechatSession().start();
     }
 
     private static boolean isWebUrl(String url) {
@@ -365,7 +365,7 @@ public class AuthListener extends WebViewListenerAdapter {
     }
 
     private void loginWithWeibo() {
-        getShareApi().weibo().login();
+        getShareApi().getWeiboHandler().start();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
         String clientId = ServiceLocator.getInstance()
                 .get(AccountService.class)
                 .getAccountHelper()
-                .getQqAppName();
+                .getDescription();
         String tpl = "https://web.studyapp.example/web/account/social-login/complete?delay=2000&next=studyapp.native.app%3A%2F%2Fwebview%2Fquit&app_name={name}&oauth_code={token}&type={type}";
         tpl = tpl.replace("{type}", "qq");
         tpl = tpl.replace("{name}", clientId);
@@ -45,7 +45,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
         String clientId = ServiceLocator.getInstance()
                 .get(AccountService.class)
                 .getAccountHelper()
-                .getWechatAppName();
+                .getLabel();
         String tpl = "https://web.studyapp.example/web/account/social-login/complete?delay=2000&next=studyapp.native.app%3A%2F%2Fwebview%2Fquit&app_name={name}&oauth_code={token}&type={type}";
         tpl = tpl.replace("{type}", "wechat");
         tpl = tpl.replace("{name}", clientId);
@@ -57,7 +57,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
         String clientId = ServiceLocator.getInstance()
                 .get(AccountService.class)
                 .getAccountHelper()
-                .getWeiboAppName();
+                .getHint();
         String tpl = "https://web.studyapp.example/web/account/social-login/complete?delay=2000&next=studyapp.native.app%3A%2F%2Fwebview%2Fquit&app_name={name}&oauth_code={token}&type={type}";
         tpl = tpl.replace("{type}", "weibo");
         tpl = tpl.replace("{name}", clientId);
