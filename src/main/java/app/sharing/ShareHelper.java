@@ -47,8 +47,6 @@ public class ShareHelper {
 
     @Override
     public void onStart(WeiboShareData weiboShareData) {
-      // onStart performs the actual share, passing this listener so the result comes back to
-      // onSuccess, onFailure or onCancel.
       WeiboShareHelper.share(this, weiboShareData);
     }
 
@@ -190,7 +188,7 @@ public class ShareHelper {
         // The saved image is copied to a location under the WeChat file provider authority; a null
         // path means that step failed, so no share is sent.
         String path = ShareImageHelper.prepareShareImage(activity, url,
-          shareClient.getWechatHandler().getFileProviderAuthority());
+          shareClient.getWechatHandler().isFileProviderSupported());
         if (path == null) {
           activity.showToast("图片保存失败");
           return;
