@@ -193,9 +193,9 @@ public class QZoneSharer implements QZoneShare {
             return;
         }
         // neither QQ nor TIM is installed
-        if (!isReady() && !isTimInstalled()) {
+        if (!isReady() && !isSharing()) {
             if (callback != null) {
-                callback.onNotInstalled(shareData);
+                callback.onAppNotInstalled(shareData);
             }
             return;
         }
@@ -227,7 +227,7 @@ public class QZoneSharer implements QZoneShare {
     }
 
     @Override
-    public boolean isTimInstalled() {
+    public boolean isSharing() {
         PackageInfo packageInfo = null;
         try {
             packageInfo = activity.getPackageManager().getPackageInfo("com.tencent.tim", 0);

@@ -55,5 +55,8 @@ public interface QZoneShare {
         void onCancel(QZoneShareData data);
 
         void onSuccess(QZoneShareData data);
+
+        default void onAppNotInstalled(QZoneShareData data) {
+        }
     }
 }
