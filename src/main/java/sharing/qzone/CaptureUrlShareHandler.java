@@ -12,7 +12,7 @@ import sharing.BizLifecycle;
  * URL-capture share bound to the qzone capture_url pattern; shareType goes unchanged to the QQ
  * base.
  */
-public class CaptureUrlShareHandler extends qq.CaptureUrlShareHandler {
+public class CaptureUrlShareHandler extends app.share.qq.CaptureUrlShareHandler {
 
   private final String url = "solvilix.native.app://share/qzone/capture_url";
   private final Pattern urlPattern = Pattern.compile(url);

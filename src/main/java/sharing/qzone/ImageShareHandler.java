@@ -11,7 +11,7 @@ import sharing.BizLifecycle;
 /**
  * Image share bound to the qzone image URL pattern instead of the QQ one.
  */
-public class ImageShareHandler extends qq.ImageShareHandler {
+public class ImageShareHandler extends app.share.qq.ImageShareHandler {
 
   private final String url = "solvilix.native.app://share/qzone/image";
   private final Pattern urlPattern = Pattern.compile(url);

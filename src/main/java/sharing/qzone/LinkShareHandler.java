@@ -11,7 +11,7 @@ import sharing.BizLifecycle;
 /**
  * Link share bound to the qzone link URL pattern instead of the QQ one.
  */
-public class LinkShareHandler extends qq.LinkShareHandler {
+public class LinkShareHandler extends app.share.qq.LinkShareHandler {
 
   private final String url = "solvilix.native.app://share/qzone/link";
   private final Pattern urlPattern = Pattern.compile(url);
