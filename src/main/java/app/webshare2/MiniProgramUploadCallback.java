@@ -45,6 +45,6 @@ class MiniProgramUploadCallback implements ImageLoader2.ImageBytesCallback{
 
         share = WechatShareMiniProgram.create(bytes, bitmapCallback.originId, type, bitmapCallback.path, bitmapCallback.webUrl, bitmapCallback.title, bitmapCallback.desc);
 
-        bitmapCallback.handler.shareService.getSharer().share(share);
+        bitmapCallback.handler.shareService.getWechatHandler().shareMiniProgram(share);
     }
 }
