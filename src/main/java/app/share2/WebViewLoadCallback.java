@@ -28,7 +28,7 @@ public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
     @Override
     public final void onSuccess(File snapshot) {
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.uncover(webView.getView());
+            NightThemeCover.removeCover(webView.getView());
         }
         handleSuccess(snapshot);
     }
@@ -36,7 +36,7 @@ public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
     @Override
     public final void onStart() {
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.cover(webView.getView());
+            NightThemeCover.applyCover(webView.getView());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
     @Override
     public final void onFailure(Throwable error) {
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.uncover(webView.getView());
+            NightThemeCover.removeCover(webView.getView());
         }
         handleError(error);
     }
