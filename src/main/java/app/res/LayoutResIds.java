@@ -37,6 +37,7 @@ public final class LayoutResIds {
    */
   public static final int activity_progress_dispatch = 2131558450;
   public static final int activity_report_comment = 2131558451;
+  public static final int biz_activity_tinker_debug = 2131558480;
   public static final int dialog_comment_reminder = 2131558850;
   public static final int dialog_comment_update_remind = 2131558851;
   public static final int dialog_grammy_article_practice_exit = 2131558852;

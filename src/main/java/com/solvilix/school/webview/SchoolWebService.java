@@ -44,7 +44,7 @@ public class SchoolWebService {
         // Builds the cookie and header source for every WebView created by the chosen provider.
         return new WebViewHost.WebViewClientFactory() {
             @Override
-            public List<CookieRecord> getCookies() {
+            public List<CookieRecord> getInterceptors() {
                 // Converts the width in pixels to dp; for example 1080 px at density 3.0 gives
                 // 360.
                 int screenWidth = (int) (ScreenUtils.getScreenWidth(context) / context.getResources().getDisplayMetrics().density);
@@ -134,7 +134,7 @@ public class SchoolWebService {
      * 上报 javascript 的 console.error
      */
     private static void registerConsoleErrorReporter(final Context context) {
-        WebViewService.getInstance().setWebViewListener(new WebViewHost.WebViewListener() {
+        WebViewService.getInstance().setListener(new WebViewHost.WebViewListener() {
             @Override
             public void onConsoleMessage(String url, ConsoleMessage consoleMessage, boolean xwalk) {
                 // 只上报 solvilix.com 域名下 error 级别的日志
