@@ -22,6 +22,10 @@ import buildinfo.AppBuildInfo;
 import config.AppConfig;
 import logging.Logger;
 import schoolboot.BaseBootModule;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.school.parentverify.domain.ParentVerifyManager;
+import com.solvilix.school.parentverify.ui.UsageLimitGlobalIntegration;
+
 import schoolboot.CoreBootModule;
 import schoolboot.FeatureBootModule;
 import schoolboot.LateBootModule;
@@ -61,6 +65,8 @@ public class RealSchoolApplication extends SkeletonApplication {
     @Override
     protected void onCreated(Application application) {
         MethodTrace.enter(105);
+        ParentVerifyManager.init(application, () -> UserHelper.isLoggedIn(application));
+        UsageLimitGlobalIntegration.register(application);
         // The previous handler is captured before the replacement, so the new one can delegate to
         // it instead of to itself. If none was set, crashes are only logged.
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import prefs.UsageLimitPrefs
+import usagelimit.UsageLimitPrefs
 
 /**
  * Observes [AppUsageTimer.usageFlow] and shows the usage limit dialog through
@@ -25,16 +25,16 @@ class UsageLimitCoordinator(
     private var job: Job? = null
 
     /**
-     * Reports at least the grace value: with 100_000 ms used and a grace of 300_000 ms, 300_000 is
-     * passed on.
+     * Reports at least the stored total: with 100_000 ms counted live and 300_000 ms stored,
+     * 300_000 is passed on.
      */
-    private fun getUsageMillis(): Long = maxOf(timer.totalUsageMs, prefs.graceMs())
+    private fun getUsageMillis(): Long = maxOf(timer.getTotalUsageMs(), prefs.accumulatedMs)
 
     private fun maybeShowDialog() {
         if (!loginState.isLoggedIn) return
         if (!prefs.isEnabled) return
         if (UsageLimitDialogFragment.isShowing) return
-        showDialog(getUsageMillis(), prefs.limitMinutes()) { timer.reset() }
+        showDialog(getUsageMillis(), prefs.thresholdMinutes) { timer.reset() }
     }
 
     /**
@@ -44,7 +44,7 @@ class UsageLimitCoordinator(
         val usage = getUsageMillis()
         // Minutes become milliseconds, so a 30 minute limit is 1_800_000 ms, and reaching it
         // exactly counts as over the limit.
-        if (usage >= prefs.limitMinutes() * 60_000L) {
+        if (usage >= prefs.thresholdMinutes * 60_000L) {
             maybeShowDialog()
         }
     }

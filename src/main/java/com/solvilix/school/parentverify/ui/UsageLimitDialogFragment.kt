@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.school.R
-import com.solvilix.school.parentverify.domain.VerifyRepository
+import com.solvilix.school.parentverify.domain.ParentVerifyLogic
 import kotlinx.coroutines.launch
 
 class UsageLimitDialogFragment : DialogFragment() {
@@ -175,10 +175,10 @@ class UsageLimitDialogFragment : DialogFragment() {
 
     private fun bindState(dialogView: View, state: UsageState) {
         dialogView.findViewById<TextView?>(R.id.tv_title_elapsed)?.let { titleView ->
-            if (state.elapsedText.isNotEmpty()) {
+            if (state.message.isNotEmpty()) {
                 // The title is only overwritten when elapsedText has content, so an empty value
                 // keeps the previous or layout text.
-                titleView.text = "你已连续使用了${state.elapsedText}\n该休息啦～"
+                titleView.text = "你已连续使用了${state.message}\n该休息啦～"
             }
         }
 
@@ -186,12 +186,12 @@ class UsageLimitDialogFragment : DialogFragment() {
         // end of chineseDigits.
         val chineseDigitIds = listOf(R.id.tv_chinese_0, R.id.tv_chinese_1, R.id.tv_chinese_2)
         chineseDigitIds.forEachIndexed { index, viewId ->
-            dialogView.findViewById<TextView?>(viewId)?.text = state.chineseDigits.getOrNull(index).orEmpty()
+            dialogView.findViewById<TextView?>(viewId)?.text = state.displayLabels.getOrNull(index).orEmpty()
         }
 
         // Selected indices point into the digit list; keys showing those digits are marked selected.
-        val selectedDigits = state.selectedIndices
-            .mapNotNull { index -> state.digits.getOrNull(index) }
+        val selectedDigits = state.entered
+            .mapNotNull { index -> state.sequence.getOrNull(index) }
             .toSet()
 
         (1..9).forEach { digit ->
@@ -222,10 +222,10 @@ class UsageLimitDialogFragment : DialogFragment() {
     private fun createViewModel(): UsageLimitDialogViewModel {
         // Missing arguments fall back to 0 for both elapsed time and duration.
         return UsageLimitDialogViewModel(
-            elapsedMs = arguments?.getLong(ARG_ELAPSED_MS, 0L) ?: 0L,
-            durationMinutes = arguments?.getInt(ARG_DURATION_MINUTES, 0) ?: 0,
-            repository = VerifyRepository(),
-            timeSource = TimeSource(),
+            timeLimitMillis = arguments?.getLong(ARG_ELAPSED_MS, 0L) ?: 0L,
+            limit = arguments?.getInt(ARG_DURATION_MINUTES, 0) ?: 0,
+            logic = ParentVerifyLogic(),
+            tracker = UsageTracker(),
         )
     }
 

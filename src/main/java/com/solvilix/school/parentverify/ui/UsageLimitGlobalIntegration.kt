@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import prefs.PrefsStore
+import usagelimit.UsageLimitPrefs
 
 /**
  * 全局集成：启用"全局使用时长限制"。
@@ -47,10 +47,7 @@ object UsageLimitGlobalIntegration {
                 "UsageLimitGlobalIntegration.register must be called after registerAppUsageTimer"
             )
 
-        val prefs = PrefsStore(
-            context = application,
-            userIdProvider = { UserHelper.getUserKey(application).orEmpty() }
-        )
+        val prefs = UsageLimitPrefs(application) { UserHelper.getUserKey(application).orEmpty() }
         val loginState = object : LoginState {
             override fun isLoggedIn(): Boolean = UserHelper.isLoggedIn(application)
         }
@@ -74,10 +71,10 @@ object UsageLimitGlobalIntegration {
         }
 
         val coord = UsageLimitCoordinator(
-            usage = service,
+            timer = service,
             prefs = prefs,
             loginState = loginState,
-            dialogShower = dialogShower
+            showDialog = dialogShower
         )
         coordinator = coord
         coord.start(scope)

@@ -1,0 +1,17 @@
+package com.solvilix.biz.common;
+
+import android.content.Context;
+
+import app.env.UserSession2;
+
+/** The signed-in user, as UserSession2 keeps it. */
+public class UserHelper {
+
+    public static boolean isLoggedIn(Context context) {
+        return UserSession2.hasUser(context);
+    }
+
+    public static String getUserKey(Context context) {
+        return UserSession2.getUserIdStr(context);
+    }
+}
