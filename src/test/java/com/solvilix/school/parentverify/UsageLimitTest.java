@@ -1,0 +1,67 @@
+package com.solvilix.school.parentverify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.school.R;
+import com.solvilix.school.home.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.WebViewService;
+import app.env.UserSession2;
+import app.webview.WebViewProvider;
+import backend.Backend;
+import usagelimit.UsageLimitPrefs;
+
+/** Job 4: past the usage limit the app blocks with the parent's digit check, which the right digits clear. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageLimitTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    @Test
+    public void overTheLimitTheParentDigitCheckUnlocks() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        SignInTest.registerAccountService();
+        SignInTest.signedIn("eye@school.test");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
+        SignInTest.await(() -> UserSession2.hasUser(home) ? true : null);
+        UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserSession2.getUserIdStr(home));
+        prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (int label : new int[] {R.id.tv_chinese_0, R.id.tv_chinese_1, R.id.tv_chinese_2}) {
+            int digit = "零一二三四五六七八九".indexOf(((TextView) dialog.findViewById(label)).getText().toString());
+            dialog.findViewById(home.getResources().getIdentifier("btn_key_" + digit, "id", home.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals(0L, prefs.getAccumulatedMs());
+    }
+}
