@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.school.R
-import com.solvilix.school.parentverify.domain.VerifyRepository
+import com.solvilix.school.parentverify.domain.ParentVerifyLogic
 import kotlinx.coroutines.launch
 
 class ParentVerifyDialogFragment : DialogFragment() {
@@ -196,11 +196,11 @@ class ParentVerifyDialogFragment : DialogFragment() {
             root.findViewById<TextView>(R.id.tv_chinese_2),
         )
         chineseViews.forEachIndexed { index, textView ->
-            textView?.text = state.chars.getOrNull(index).orEmpty()
+            textView?.text = state.buttonKeys.getOrNull(index).orEmpty()
         }
 
         // Digits already picked are looked up by index and shown as selected keys
-        val selectedDigits = state.indices.mapNotNull { state.digits.getOrNull(it.toInt()) }.toSet()
+        val selectedDigits = state.entered.mapNotNull { state.round1Digits.getOrNull(it) }.toSet()
         // Every key is reset on each render so keys no longer picked lose their selection. For
         // example, indices [2, 0] with digits [4, 7, 1] select keys 1 and 4.
         for (digit in 1..9) {
@@ -230,8 +230,8 @@ class ParentVerifyDialogFragment : DialogFragment() {
 
     private fun createViewModel(): ParentVerifyDialogViewModel {
         return ParentVerifyDialogViewModel(
-            repository = VerifyRepository(),
-            tracker = VerifyTracker(),
+            logic = ParentVerifyLogic(),
+            tracker = ParentVerifyTracker(),
         )
     }
 

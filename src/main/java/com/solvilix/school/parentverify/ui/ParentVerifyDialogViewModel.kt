@@ -49,10 +49,10 @@ class ParentVerifyDialogViewModel(
     }
 
     private fun startNewSequence() {
-        val seq = logic.newSequence()
+        val seq = logic.nextSequence()
         currentSequence = seq
         digitIndex = 0
-        val nums = seq.digits()
+        val nums = seq.digits
         // Replaces the whole state, so positions entered before a failure are cleared. buttonKeys
         // holds one formatted label per digit, in the same order as round1Digits.
         mutableState.value = DialogState(
@@ -67,14 +67,14 @@ class ParentVerifyDialogViewModel(
      */
     fun onDigitClicked(index: Int) {
         val seq = currentSequence ?: return
-        when (val result = logic.attempt(index, seq, digitIndex)) {
+        when (val result = logic.onDigit(index, seq, digitIndex)) {
             is AttemptResult.Continue -> {
                 // Marks the position just matched before digitIndex is overwritten with the index
                 // the logic returned; swapping these two steps would mark the wrong position.
                 mutableState.value = mutableState.value.copy(
                     entered = mutableState.value.entered + digitIndex,
                 )
-                digitIndex = result.index
+                digitIndex = result.nextIndex
             }
             AttemptResult.Completed -> {
                 mutableState.value = mutableState.value.copy(
