@@ -24,6 +24,14 @@ public class UsageLimitPrefs implements UsageLimitStore {
         return sp().getBoolean("enabled", true);
     }
 
+    public void setEnabled(boolean enabled) {
+        sp().edit().putBoolean("enabled", enabled).apply();
+    }
+
+    public void setThresholdMinutes(int minutes) {
+        sp().edit().putInt("threshold_minutes", minutes).apply();
+    }
+
     @Override
     public long getAccumulatedMs() {
         return sp().getLong("accumulated_ms", 0L);

@@ -18,7 +18,7 @@ import com.solvilix.school.R
 import com.solvilix.school.parentverify.domain.AppUsageTimerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import settings.UserSettingsRepository
+import usagelimit.UsageLimitPrefs
 
 class EyeProtectionActivity : BizActivity() {
 
@@ -49,8 +49,8 @@ class EyeProtectionActivity : BizActivity() {
   }
 
   private fun bindViews() {
-    switchEnable = findViewById(R.id.switch_enable)
-    tvDurationValue = findViewById(R.id.tv_duration_value)
+    switchEnable = requireViewById(R.id.switch_enable)
+    tvDurationValue = requireViewById(R.id.tv_duration_value)
 
     // The new checked value is ignored, so the view model toggles from its own state. The switch
     // then shows whatever state is emitted next.
@@ -60,7 +60,7 @@ class EyeProtectionActivity : BizActivity() {
       }
     }
 
-    findViewById<View>(R.id.row_duration).setOnClickListener {
+    requireViewById<View>(R.id.row_duration).setOnClickListener {
       showDurationPicker()
     }
   }
@@ -69,9 +69,9 @@ class EyeProtectionActivity : BizActivity() {
     // A non-null factory replaces the default construction. The field is static, so it applies to
     // every instance until it is cleared.
     viewModel = viewModelFactory?.invoke() ?: EyeViewModel(
-      UserSettingsRepository(this) { UserHelper.userIdV2(this) },
+      UsageLimitPrefs(this) { UserHelper.getUserKey(this).orEmpty() },
       DurationProvider(),
-      AppUsageTimerHolder.getInstance()
+      AppUsageTimerHolder.currentTimer()
     )
   }
 
