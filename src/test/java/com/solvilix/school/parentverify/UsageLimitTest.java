@@ -10,17 +10,23 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
+import com.solvilix.school.parentverify.domain.AppUsageTimerHolder;
+import com.solvilix.school.parentverify.ui.UsageLimitCoordinator;
+import com.solvilix.school.parentverify.ui.UsageLimitGlobalIntegration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,8 +45,25 @@ public class UsageLimitTest {
         Backend.shared();
     }
 
+    /**
+     * Robolectric makes a new Application for each test in one JVM, while the integration is a
+     * process singleton: when it still holds an earlier Application's timer, set it up for this one
+     * as RealSchoolApplication.onCreated does.
+     */
+    private static void integrationForThisApplication() throws Exception {
+        Field coordinator = UsageLimitGlobalIntegration.class.getDeclaredField("coordinator");
+        coordinator.setAccessible(true);
+        Field timer = UsageLimitCoordinator.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        if (timer.get(coordinator.get(null)) != AppUsageTimerHolder.currentTimer()) {
+            coordinator.set(null, null);
+            UsageLimitGlobalIntegration.register(RuntimeEnvironment.getApplication());
+        }
+    }
+
     @Test
     public void overTheLimitTheParentDigitCheckUnlocks() throws Exception {
+        integrationForThisApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
         SignInTest.registerAccountService();
