@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.solvilix.base.http.Model;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import applog.AppLog;
+import logging.Logger;
 
 public class JServiceBridgeActivity extends RedirectActivity {
     private void handleIntent(Intent intent) {
@@ -43,7 +43,7 @@ public class JServiceBridgeActivity extends RedirectActivity {
     @Override
     protected void log(String str) {
         MethodTrace.enter(19497);
-        AppLog.debug("JIGUANG-CMD", str);
+        Logger.debug("JIGUANG-CMD", str);
         MethodTrace.exit(19497);
     }
 

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import com.solvilix.base.http.Model;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import applog.AppLog;
+import logging.Logger;
 
 public class OpenClickActivity extends RedirectActivity {
     private static void logCmd(String str) {
         MethodTrace.enter(19504);
-        AppLog.info("JIGUANG-CMD", str);
+        Logger.info("JIGUANG-CMD", str);
         MethodTrace.exit(19504);
     }
 
@@ -49,7 +49,7 @@ public class OpenClickActivity extends RedirectActivity {
                     str = jPushNExtraMessage.nExtras.redirectUrl;
                 }
             } catch (Throwable throwable) {
-                AppLog.error("JIGUANG-CMD", throwable);
+                Logger.error("JIGUANG-CMD", throwable);
             }
         }
         redirect(str);
@@ -59,7 +59,7 @@ public class OpenClickActivity extends RedirectActivity {
     @Override
     protected void log(String str) {
         MethodTrace.enter(19503);
-        AppLog.debug("JIGUANG-CMD", str);
+        Logger.debug("JIGUANG-CMD", str);
         MethodTrace.exit(19503);
     }
 

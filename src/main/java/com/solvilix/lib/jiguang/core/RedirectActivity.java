@@ -10,13 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.constant.SBComm;
-import com.solvilix.biz.common.utils.WebPageLauncher;
+import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import account.UserSession;
-import applog.AppLog;
+import app.env.UserSession2;
+import logging.Logger;
 
-class RedirectActivity extends BizActivity {
+abstract class RedirectActivity extends BizActivity {
+    protected abstract void log(String str);
+
     private static Intent getLaunchIntent(Context context) {
         MethodTrace.enter(19510);
         String packageName = context.getPackageName();
@@ -34,7 +36,7 @@ class RedirectActivity extends BizActivity {
 
     private static void logCmd(String str) {
         MethodTrace.enter(19509);
-        AppLog.info("JIGUANG-CMD", str);
+        Logger.info("JIGUANG-CMD", str);
         MethodTrace.exit(19509);
     }
 
@@ -47,12 +49,12 @@ class RedirectActivity extends BizActivity {
 
     protected void redirect(@Nullable String str) {
         MethodTrace.enter(19507);
-        String appName = SBComm.getAppName(getPackageName());
+        String appName = SBComm.getBizNameByPackage(getPackageName());
         EventTracker.getInstance().event("op_jpush_Click").put("redirect_url", str).put("app_name", appName).send();
         logCmd("track jiguang url open in app:" + appName + " |url is " + str);
-        boolean canHandleLink = !TextUtils.isEmpty(str) && UserSession.isLoggedIn(this);
+        boolean canHandleLink = !TextUtils.isEmpty(str) && UserSession2.hasUser(this);
         log("url is " + str);
-        if (canHandleLink && WebPageLauncher.handleLink(this, str)) {
+        if (canHandleLink && UrlHandlers.openUrl(this, str)) {
             logCmd("handle link success: " + str);
             finish();
             MethodTrace.exit(19507);

@@ -3,7 +3,7 @@ package com.solvilix.biz.app.sdk.msic;
 import androidx.annotation.Nullable;
 
 import activity.ActivityDelegate;
-import appmarket.CommentNavigator;
+import app.market.CommentNavigator;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
@@ -43,10 +43,10 @@ public class MarketCommentListener extends WebViewListenerAdapter {
             return false;
         }
         if (commentInnerPattern.matcher(url).matches()) {
-            CommentNavigator.openCommentInner(mWebViewHost.getActivity());
+            CommentNavigator.openAppMarket(mWebViewHost.getActivity());
             return true;
         } else if (commentPattern.matcher(url).matches()) {
-            CommentNavigator.openComment(mWebViewHost.getActivity());
+            CommentNavigator.rateApp(mWebViewHost.getActivity());
             return true;
         }
         return super.onUrlLoading(url);
