@@ -1,0 +1,62 @@
+package com.solvilix.biz.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.checkin.sdk.CheckinService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+
+import app.config.WebViewService;
+import app.registry.ServiceLocator;
+import app.webview.WebViewProvider;
+import backend.Backend;
+import checkin2.CheckinServiceRegistrar;
+import checkin3.CheckinService2;
+import okhttp3.Cookie;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckinActivityTest {
+
+    @Test
+    public void theTodayLinkOpensTheCheckinScreenWhichChecksTheUserIn() throws Exception {
+        Backend backend = Backend.shared();
+        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
+        Application app = RuntimeEnvironment.getApplication();
+        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
+                .name(Backend.AUTH_COOKIE).value(backend.openSession("checkin-screen")).domain("127.0.0.1").path("/").build()));
+        // What SchoolWebService and AppCoreModule do at start.
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        new CheckinServiceRegistrar().register(ServiceLocator.getInstance());
+        CheckinService service = ServiceLocator.getInstance().get(CheckinService.class);
+
+        // A web page's link to today's check-in, as the URL interceptor hands it to the service.
+        assertTrue(service.hasCheckedInOn(app, backend.url() + "/web/checkin/today"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckinActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(CheckinActivity.class, next).setup();
+        for (int i = 0; i < 50 && !"HAVE_CHECKIN".equals(CheckinService2.getInstance(app).fetchCheckinStatus().toBlocking().single().status); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("HAVE_CHECKIN", CheckinService2.getInstance(app).fetchCheckinStatus().toBlocking().single().status);
+        PersistentCookieStore.getIntance(app).removeAll(); // the store outlives this test's application
+    }
+}
