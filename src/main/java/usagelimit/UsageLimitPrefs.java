@@ -21,7 +21,7 @@ public class UsageLimitPrefs implements UsageLimitStore {
     }
 
     public boolean isEnabled() {
-        return sp().getBoolean("enabled", true);
+        return sp().getBoolean("enabled", false);
     }
 
     public void setEnabled(boolean enabled) {

@@ -73,6 +73,7 @@ public class UsageLimitTest {
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
         SignInTest.await(() -> UserSession2.hasUser(home) ? true : null);
         UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserSession2.getUserIdStr(home));
+        prefs.setEnabled(true);
         prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
 
         controller.pause().resume();
