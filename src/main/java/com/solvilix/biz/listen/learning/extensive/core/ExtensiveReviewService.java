@@ -40,7 +40,7 @@ import com.solvilix.biz.listen.learning.extensive.event.CurrentFragmentEvent;
 import com.solvilix.biz.listen.learning.extensive.model.Lesson;
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
 
-import callback.ImageLoadCallback;
+import callback.ImageCallback;
 
 import app.bus.BusUtils;
 
@@ -562,8 +562,8 @@ public class ExtensiveReviewService extends Service {
 
         imageLoader
             .loadUrl(lesson.courseCover)
-            .resize((int) coverSize)
-            .fetch(new ImageLoadCallback<Bitmap>() {
+            .override((int) coverSize)
+            .intoBitmap(new ImageCallback<Bitmap>() {
                 private void renderCover(Bitmap bitmap) {
                     // The callback may arrive after release(). The builder check does not catch
                     // that case, but updateNotification then stops at notificationRemoved.

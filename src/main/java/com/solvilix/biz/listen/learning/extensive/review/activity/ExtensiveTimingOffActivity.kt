@@ -113,7 +113,7 @@ class ExtensiveTimingOffActivity : ListenActivity() {
     @SuppressLint("DefaultLocale")
     private fun attachController(binder: IBinder) {
         controller = TimingOffRemoteCallback(ReviewServiceBinder.Stub.asInterface(binder)).also {
-            it.registerListener(reviewListener)
+            it.addListener(reviewListener)
         }
     }
 
@@ -169,7 +169,7 @@ class ExtensiveTimingOffActivity : ListenActivity() {
         }
     }
 
-    override fun findToolbarById(): Toolbar? {
+    override fun findToolbarView(): Toolbar? {
         return findViewById(ResourceIds.toolbar)
     }
 
@@ -179,8 +179,8 @@ class ExtensiveTimingOffActivity : ListenActivity() {
         // BIND_AUTO_CREATE creates the service if needed; the listener is registered later, when
         // onServiceConnected runs.
         bindService(ExtensiveReviewService.intentFor(activity), serviceConnection, Context.BIND_AUTO_CREATE)
-        tipView = findViewById(ResourceIds.tip)
-        val recyclerView = findViewById<RecyclerView>(ResourceIds.recycler_view)
+        tipView = findViewById<TextView>(ResourceIds.tip)!!
+        val recyclerView = findViewById<RecyclerView>(ResourceIds.recycler_view)!!
         val picker = TimingPickerDialog()
         adapter = TimingOffAdapter(this)
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -228,7 +228,7 @@ class ExtensiveTimingOffActivity : ListenActivity() {
      * Unregistering first stops timer events from updating these views once teardown begins.
      */
     override fun onDestroy() {
-        reviewListener.unregister()
+        reviewListener.release()
         unbindService(serviceConnection)
         super.onDestroy()
     }
