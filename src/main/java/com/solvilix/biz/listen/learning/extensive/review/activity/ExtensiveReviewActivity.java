@@ -382,7 +382,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         BusUtils.post(new ReviewModeEvent(lesson.courseId, mode));
         // Progress is sent on a background scheduler, and every subscriber callback is empty, so
         // the outcome is not used by this screen.
-        ListenApiService.get(this)
+        ListenApiService.getInstance(this)
                 .updateProgress(lesson.courseId, lesson.id, mode)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Subscriber<JsonElement>() {

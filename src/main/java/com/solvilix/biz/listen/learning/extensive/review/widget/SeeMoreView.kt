@@ -70,9 +70,9 @@ class SeeMoreView @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        seeMoreView = findViewById(ResourceIds.tv_see_more)
-        contentView = findViewById(ResourceIds.tv_content)
-        lineCountView = findViewById(ResourceIds.tv_line_count)
+        seeMoreView = requireViewById(ResourceIds.tv_see_more)
+        contentView = requireViewById(ResourceIds.tv_content)
+        lineCountView = requireViewById(ResourceIds.tv_line_count)
     }
 
     private fun updateSeeMoreVisibility() {
