@@ -59,7 +59,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
     private static final HighlightSpan highlightSpan;
 
     static {
-        Context context = com.solvilix.base.android.AppContextProvider.getContext();
+        Context context = com.solvilix.base.android.AppContextHolder.getContext();
         int color = context.getResources()
                 .getColor(ColorRes2.color_2ba_green_186_green);
         highlightSpan = new HighlightSpan(color);
