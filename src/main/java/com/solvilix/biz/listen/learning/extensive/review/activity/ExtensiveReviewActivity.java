@@ -72,7 +72,7 @@ import tracking.EventTracker;
 import ie.ActivityRegistry;
 import ie.ReviewModeEvent;
 
-import he.ServiceController;
+import remote.ServiceController;
 
 import app.bus.BusUtils;
 
@@ -478,7 +478,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         playerService = new ServiceController(ReviewServiceBinder.Stub.asInterface(service)) {
 
             @Override
-            protected void onRemoteException(RemoteException e) {
+            protected void onRemoteError(RemoteException e) {
 
             }
 

@@ -52,7 +52,7 @@ import exercise.ExerciseItem
 import exercise.TitleItem
 import logging.Logger
 import perf.LoadTracker
-import player.ServiceController
+import remote.ServiceController
 import popup.PopupController
 import prefs.ListenPrefs
 import reanswer.ReAnswerStore
