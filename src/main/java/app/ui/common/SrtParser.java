@@ -58,10 +58,9 @@ public class SrtParser {
      */
     public static void fillHighlight(AnnotatedSubtitle subtitle, CharSequence text) {
         SubtitleContent content = HighLightUtils.buildHighlightText(text);
-        subtitle.highlightedText = content.text;
-        subtitle.text = subtitle.highlightedText;
-        subtitle.timedWords = content.words;
-        subtitle.timedWordsByTag = content.wordsByTag;
+        subtitle.text = content.text;
+        subtitle.words = content.words;
+        subtitle.wordsByTag = content.wordsByTag;
     }
 
 
@@ -86,9 +85,9 @@ public class SrtParser {
                 // A cue with only one text line ends early at the blank line, and that line is
                 // promoted to primary text.
                 if (TextUtils.isEmpty(line) && state == 3) {
-                    if (TextUtils.isEmpty(subtitle.text) && !TextUtils.isEmpty(subtitle.secondaryText)) {
-                        subtitle.text = subtitle.secondaryText;
-                        subtitle.secondaryText = "";
+                    if (TextUtils.isEmpty(subtitle.text) && !TextUtils.isEmpty(subtitle.subText)) {
+                        subtitle.text = subtitle.subText;
+                        subtitle.subText = "";
                         if (useHighlight) {
                             fillHighlight(subtitle, subtitle.text);
                         }
@@ -109,7 +108,7 @@ public class SrtParser {
                         state = 2;
                         break;
                     case 2:
-                        subtitle.secondaryText = line;
+                        subtitle.subText = line;
                         state = 3;
                         break;
                     case 3:
@@ -127,10 +126,10 @@ public class SrtParser {
             }
 
             // Handle a file that doesn't end with a blank line.
-            if (!subtitles.contains(subtitle) && state == 3 && TextUtils.isEmpty(subtitle.text) && !TextUtils.isEmpty(subtitle.secondaryText)
+            if (!subtitles.contains(subtitle) && state == 3 && TextUtils.isEmpty(subtitle.text) && !TextUtils.isEmpty(subtitle.subText)
                     ) {
-                subtitle.text = subtitle.secondaryText;
-                subtitle.secondaryText = "";
+                subtitle.text = subtitle.subText;
+                subtitle.subText = "";
                 if (useHighlight) {
                     fillHighlight(subtitle, subtitle.text);
                 }

@@ -243,7 +243,7 @@ public class GrammyChoiceActivity extends GrammyBaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.next_step) {
-            startActivity(GrammyKnowledgeExpandActivity.getStart(this, topicInfo, isFromDispatch));
+            startActivity(GrammyKnowledgeExpandActivity.newIntent(this, topicInfo, isFromDispatch));
         } else if (id == ViewIds.grammy_iv_close_page) {
             navBack();
         }

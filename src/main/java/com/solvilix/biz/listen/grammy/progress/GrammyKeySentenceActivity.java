@@ -319,7 +319,7 @@ public class GrammyKeySentenceActivity extends GrammyBaseActivity implements Vie
             if (topicInfo != null) {
                 trackNextStep(ProgressDispatchActivity.bundleTitle, topicInfo.title);
             }
-            startActivity(GrammyFillBlankActivity.getStartIntent(this, topicInfo, fromDispatch));
+            startActivity(GrammyFillBlankActivity.getStart(this, topicInfo, fromDispatch));
         } else if (i == ViewIds.grammy_iv_close_page) {
             navigateBack();
         }

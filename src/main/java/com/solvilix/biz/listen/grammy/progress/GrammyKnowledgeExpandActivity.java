@@ -72,7 +72,7 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
     // [start] initialize methods
     //===========================
 
-    private void initToolbar() {
+    private void setupToolbar() {
         // Selects the expand tab and gives all the spare spacer weight to the middle spacer (4 and
         // 0), unlike the key-sentence screen's 2 and 2.
         View toolbarView = findViewById(ViewIds.grammy_fake_toolbar);
@@ -132,7 +132,7 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
 
     private void submitFinish() {
         // Both response callbacks dismiss this dialog, so every outcome of the request closes it.
-        showProgressDialog();
+        showLoading();
         ListenV3Api.GrammyFinishTopicReq req = new ListenV3Api.GrammyFinishTopicReq();
         // The seconds come from getDurationSeconds in the base class, and the same value goes into
         // both the request and the tracking event.
@@ -157,7 +157,7 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
                     public void onSuccess(JsonElement data) {
                         // On success the screen moves on through navigateBack, which starts the
                         // destination activity.
-                        dismissProgressDialog();
+                        hideLoading();
                         navigateBack();
                     }
 
@@ -165,8 +165,8 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
                     public void onFailure(RespException err) {
                         // On failure the user stays on this screen and can tap enter again to
                         // retry.
-                        dismissProgressDialog();
-                        showToast(StringResIds.grammy_check_in_error);
+                        hideLoading();
+                        showToastRes(StringResIds.grammy_check_in_error);
                     }
                 });
     }
@@ -232,7 +232,7 @@ public class GrammyKnowledgeExpandActivity extends GrammyBaseActivity implements
 
         findViewById(ViewIds.enter).setOnClickListener(this);
 
-        initToolbar();
+        setupToolbar();
 
         Intent intent = getIntent();
         // The views and listeners are already bound, but without a topic the screen closes before

@@ -28,7 +28,7 @@ import app.popup.FloatingPopup;
 import app.res.DrawableIds;
 import app.res.LayoutResIds;
 import app.res.ViewIds;
-import tracking.TrackEvent;
+import app.tracking2.Event;
 import app.tracking2.Tracker;
 import app.wordsearch.WordSearchController;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -171,7 +171,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
     }
 
     private void trackVideoNext(String bundleName, String topicName) {
-        TrackEvent event = Tracker.getDefault().createEvent("Grammy_VideoNext");
+        Event event = Tracker.getDefault().createEvent("Grammy_VideoNext");
         event.put("bundle_name", bundleName);
         event.put("topic_name", topicName);
         event.send();
@@ -355,7 +355,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
                 .setUnique(StorageUtils.getPublicPathByContext(this, 8),
                         CryptoUtils.encrypt(topicInfo.videoKey))
                 .build();
-        mediaPlayer.addListener(mediaSource);
+        mediaPlayer.play(mediaSource);
     }
 
     private void confirmAndPlay() {
@@ -407,7 +407,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
         if (subtitleManager != null) {
             Subtitle current = subtitleManager.getSubtitleAt(position);
             if (current != null && subtitleView != null) {
-                subtitleView.showSubtitle(current);
+                subtitleView.setCue(current);
             }
             scrollToSubtitleTime(position, current, immediate);
         }
@@ -614,7 +614,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
         bottomControl = new PlayerControls(this);
         bottomControl.setListener(new PlayerControls.ControlListener() {
             @Override
-            public void onPlayToggle(boolean checked) {
+            public void onPlayChanged(boolean checked) {
                 playOrPause();
             }
 
@@ -627,17 +627,17 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onFullScreenRequested(boolean fullScreen) {
+            public void onFullScreenChanged(boolean fullScreen) {
                 fullScreenHelper.setFullScreen(fullScreen);
             }
 
             @Override
-            public void onModeSelected(Mode mode) {
+            public void onModeChanged(Mode mode) {
                 applySubtitleMode(mode);
             }
         });
 
-        mediaPlayer.setSource(bottomControl);
+        mediaPlayer.setProgressListener(bottomControl);
 
         curtainView = (CurtainView) findViewById(ViewIds.curtain_view);
         curtainView.setCallback(new CurtainView.CurtainListener() {
@@ -647,7 +647,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
             }
         });
 
-        mediaPlayer.setRenderListener(curtainView);
+        mediaPlayer.setLoadingListener(curtainView);
         mediaPlayer.setCallback(new MediaCallbackAdapter() {
             @Override
             public void onProgress(long elapsed, long remaining) {

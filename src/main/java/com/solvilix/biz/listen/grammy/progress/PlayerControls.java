@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.tools.media.widget.controller.TimelineIndicator;
-import player.ProgressListener;
+import progress.ProgressListener;
 
 /**
  * Binds the player's control overlay views: forwards user input to a ControlListener and mirrors
@@ -161,7 +161,6 @@ public class PlayerControls implements ProgressListener {
     scheduleAutoHide();
   }
 
-  @Override
   public void onReset() {
     hideContent();
     if (playCheckBox != null) {
@@ -189,6 +188,21 @@ public class PlayerControls implements ProgressListener {
     playCheckBox.setOnCheckedChangeListener(null);
     playCheckBox.setChecked(false);
     playCheckBox.setOnCheckedChangeListener(eventHandler);
+  }
+
+  @Override
+  public void onResume() {
+    onPlay();
+  }
+
+  @Override
+  public void onStop() {
+    onReset();
+  }
+
+  @Override
+  public void onEnd() {
+    onPause();
   }
 
   /** 更新进度 */

@@ -21,7 +21,7 @@ import com.solvilix.tools.media.widget.subtitle.Subtitle;
  */
 public class SubtitleAdapter
     extends BaseRecyclerAdapter<
-        SubtitleViewHolder, SubtitleClickListener, Subtitle> {
+        SubtitleAdapter.SubtitleViewHolder, SubtitleAdapter.SubtitleClickListener, Subtitle> {
   private final Typeface typeface;
   private int selectedPosition = RecyclerView.NO_POSITION;
   private int clickedPosition = RecyclerView.NO_POSITION;
@@ -49,11 +49,11 @@ public class SubtitleAdapter
       return;
     }
 
-    holder.chineseView.setText(subtitle.cn);
+    holder.chineseView.setText(subtitle.text);
     // Chinese uses INVISIBLE to keep row height, while English uses GONE and collapses.
     holder.chineseView.setVisibility(showChinese ? View.VISIBLE : View.INVISIBLE);
 
-    holder.wordView.setContent(subtitle.en);
+    holder.wordView.setContent(subtitle.subText);
     holder.wordView.setVisibility(showEnglish ? View.VISIBLE : View.GONE);
     holder.wordView.setTypeface(typeface);
     holder.wordView.setSelected(position == selectedPosition);

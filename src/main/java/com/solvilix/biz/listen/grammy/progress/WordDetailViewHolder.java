@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Shows one word with its pronunciation, definitions and first example in the word detail list.
  */
 public class WordDetailViewHolder
-    extends ItemViewHolder<WordDetailViewHolder.WordDetailData, WordDetailAdapter.WordItemListener> {
+    extends ItemViewHolder<WordDetailViewHolder.WordDetailData, WordListAdapter.WordItemListener> {
   static class WordDetailData extends ViewTypedItem {
     V3VocabularyApi.VocData wordData;
     List<WordDefinition> examples;
@@ -128,7 +128,7 @@ public class WordDetailViewHolder
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-              WordDetailAdapter.WordItemListener listener = getListener();
+              WordListAdapter.WordItemListener listener = (WordListAdapter.WordItemListener) getAdapterListener();
               if (listener != null) {
                 listener.onPlayAudio(
                     playAudioView, audioFinalName, audioFinalUrls);
