@@ -6,6 +6,8 @@
  */
 package com.solvilix.api.vocabularybook;
 
+import android.content.Context;
+
 import androidx.annotation.Keep;
 
 import com.google.renamedgson.JsonElement;
@@ -13,6 +15,7 @@ import com.solvilix.api.vocabularybook.model.ExistListRes;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.base.http.Model;
+import com.solvilix.base.http.SBClient;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import java.util.List;
@@ -27,6 +30,10 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface VocabularyBookApi {
+
+    static VocabularyBookApi getInstance(Context context) {
+        return SBClient.getInstanceV3(context).getClient().create(VocabularyBookApi.class);
+    }
 
     /**
      * Body for addNewWord; objective nests four location codes (book, article, paragraph,

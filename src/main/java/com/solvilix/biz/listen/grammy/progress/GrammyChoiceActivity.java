@@ -95,10 +95,10 @@ public class GrammyChoiceActivity extends GrammyBaseActivity implements View.OnC
      */
     private void navBack() {
         if (isFromDispatch) {
-            Intent intentDispatch = ProgressDispatchActivity.getStart(this);
+            Intent intentDispatch = ProgressDispatchActivity.newIntent(this);
             startActivity(intentDispatch);
         } else {
-            Intent intent = GrammyTopicDetailActivity.getStart(this);
+            Intent intent = GrammyTopicDetailActivity.createIntent(this);
             startActivity(intent);
         }
     }

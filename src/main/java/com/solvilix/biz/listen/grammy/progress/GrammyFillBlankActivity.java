@@ -106,17 +106,17 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
 
     private void navBack() {
         if (isFromDispatch) {
-            Intent intentDispatch = ProgressDispatchActivity.getStart(this);
+            Intent intentDispatch = ProgressDispatchActivity.newIntent(this);
             startActivity(intentDispatch);
         } else {
-            Intent intent = GrammyTopicDetailActivity.getStart(this);
+            Intent intent = GrammyTopicDetailActivity.createIntent(this);
             startActivity(intent);
         }
     }
 
     private void bindContent() {
         explainView.setText(keySentenceCn);
-        imageLoader.loadUrl(coverUrl).prepare().into(backgroundView);
+        imageLoader.loadUrl(coverUrl).into(backgroundView);
         pickBlanks();
         playAudio(keySentenceAudioKey, keySentenceAudioUrl);
     }
@@ -374,7 +374,7 @@ public class GrammyFillBlankActivity extends GrammyBaseActivity implements View.
             playAudio(keySentenceAudioKey, keySentenceAudioUrl);
         } else if (id == ViewIds.next_step) {
             if (topicInfo != null) {
-                trackNextStep(ProgressDispatchActivity.bundleName, topicInfo.title);
+                trackNextStep(ProgressDispatchActivity.bundleTitle, topicInfo.title);
             }
             startActivity(GrammyChoiceActivity.getStart(this, topicInfo, isFromDispatch));
         } else if (id == ViewIds.grammy_iv_close_page) {

@@ -81,18 +81,18 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
 
 
     private fun initView() {
-        scrollView = findViewById(R.id.scroll_view)
-        backgroundView = findViewById(R.id.background)
-        speakerView = findViewById(R.id.speaker)
-        keySentenceCnView = findViewById(R.id.key_cn_sentence)
-        keySentenceEnView = findViewById(R.id.key_en_sentence)
-        centerLayout = findViewById(R.id.ll_center)
-        resolveView = findViewById(R.id.resolve)
-        transitionView = findViewById(R.id.transition)
-        clickLayout = findViewById(R.id.ll_click)
-        firstCardView = findViewById(R.id.first_card)
-        secondCardView = findViewById(R.id.second_card)
-        viewNextStep = findViewById(R.id.next_step)
+        scrollView = requireViewById(R.id.scroll_view)
+        backgroundView = requireViewById(R.id.background)
+        speakerView = requireViewById(R.id.speaker)
+        keySentenceCnView = requireViewById(R.id.key_cn_sentence)
+        keySentenceEnView = requireViewById(R.id.key_en_sentence)
+        centerLayout = requireViewById(R.id.ll_center)
+        resolveView = requireViewById(R.id.resolve)
+        transitionView = requireViewById(R.id.transition)
+        clickLayout = requireViewById(R.id.ll_click)
+        firstCardView = requireViewById(R.id.first_card)
+        secondCardView = requireViewById(R.id.second_card)
+        viewNextStep = requireViewById(R.id.next_step)
 
         // The screen opens with only the tap-to-reveal layout showing; cards and the next-step
         // button appear together later.
@@ -100,21 +100,21 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
     }
 
     private fun initToolbar2() {
-        val toolbar2 = findViewById<View>(R.id.grammy_fake_toolbar)
-        toolbar2.findViewById<TextView>(R.id.grammy_tv_tab_sentence).isSelected = true
+        val toolbar2 = requireViewById<View>(R.id.grammy_fake_toolbar)
+        toolbar2.requireViewById<TextView>(R.id.grammy_tv_tab_sentence).isSelected = true
         // The middle and right spacers are both widened to weight 2 to place the selected tab in
         // this toolbar.
-        toolbar2.findViewById<View>(R.id.grammy_space_middle).apply {
+        toolbar2.requireViewById<View>(R.id.grammy_space_middle).apply {
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                 weight = 2f
             }
         }
-        toolbar2.findViewById<View>(R.id.grammy_space_right).apply {
+        toolbar2.requireViewById<View>(R.id.grammy_space_right).apply {
             layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                 weight = 2f
             }
         }
-        toolbar2.findViewById<View>(R.id.grammy_iv_close_page).setOnClickListener(this)
+        toolbar2.requireViewById<View>(R.id.grammy_iv_close_page).setOnClickListener(this)
     }
 
     private fun initAudio() {
@@ -127,11 +127,11 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
                 override fun onError() {
                     // Error, pause and finish all stop the speaker animation, so the icon never
                     // keeps moving once sound has stopped.
-                    viewHelper.stop2()
+                    viewHelper.stop()
                 }
 
                 override fun onFinish() {
-                    viewHelper.stop2()
+                    viewHelper.stop()
                     // Cards open by themselves only after the first full playback; showCards
                     // clears the flag, so replays from the speaker never scroll the page again.
                     if (shouldShowCards) {
@@ -140,7 +140,7 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
                 }
 
                 override fun onPause() {
-                    viewHelper.stop2()
+                    viewHelper.stop()
                 }
 
                 override fun onStart() {
@@ -178,7 +178,7 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
             R.id.speaker -> playAudio(keySentenceAudioKey, audioUrl)
             R.id.ll_click -> showCards()
             R.id.next_step ->{
-                GrammyFillBlankActivity.getStartIntent(this, topicInfoRes, fromDispatch)
+                GrammyFillBlankActivity.getStart(this, topicInfoRes, fromDispatch)
                         .also {
                             // The tracking event is sent before the next screen starts, using the
                             // bundle title held by ProgressDispatchActivity.
@@ -265,8 +265,8 @@ class GrammyTypicalExpressionActivity : GrammyBaseActivity(), View.OnClickListen
      * Fills the title and body of one card; content is shown as given.
      */
     private fun bindCard(card: CardView, content: String, position: Int) {
-        val title: TextView = card.findViewById(R.id.title)
-        val contentView: TextView = card.findViewById(R.id.content)
+        val title: TextView = card.requireViewById(R.id.title)
+        val contentView: TextView = card.requireViewById(R.id.content)
         when (position) {
             // Only position 1 gets the first title; any other value falls through to the second.
             1 -> title.text = getString(R.string.grammy_typical_expression_title_1)

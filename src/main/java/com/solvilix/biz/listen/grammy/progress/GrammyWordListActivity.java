@@ -37,7 +37,7 @@ import app.animation.FrameAnimator;
 import app.media.CryptoUtils;
 import indicator.IndicatorFailureListener;
 import list.ViewTypedItem;
-import media.Source;
+import media2.MediaSource;
 import app.player3.AudioPlayer;
 import app.net.api.ExampleSentenceRepository;
 import app.net.api.VocabularyRepository;
@@ -92,7 +92,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
      */
     private Observable<HashMap<String, Boolean>> checkVocabExists(List<String> vocabIds) {
         return VocabularyBookApi.getInstance(this)
-                .checkExists(4, vocabIds)
+                .wordsCheck(4, TextUtils.join(",", vocabIds))
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
         String fileName = MediaUtils.getWordFileByType(word, audioType);
         String parent = StorageUtils.getPublicPathByContext(this, 1);
         File file = new File(parent, fileName);
-        Source source = new Source.Builder()
+        MediaSource source = new MediaSource.Builder()
                 .addUrls(urls)
                 .setFile(file).setUnique(StorageUtils.getPublicPathByContext(this, 8), CryptoUtils.hash(fileName))
                 .build();
@@ -312,7 +312,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
         event.send();
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showLoading();
         }
