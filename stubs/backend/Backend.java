@@ -234,6 +234,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new CheckinEndpoints(backend));
         backend.add(new QuoteEndpoints(backend));
         backend.add(new PaymentEndpoints(backend));
+        backend.add(new GrammyVideoEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
@@ -345,9 +346,11 @@ public final class Backend implements AutoCloseable {
                 exchange.getResponseHeaders().add("Set-Cookie", cookie);
             }
             byte[] out = reply.body == null ? new byte[0]
+                    : reply.body instanceof byte[] ? (byte[]) reply.body
                     : GSON.toJson(reply.body instanceof JsonElement ? reply.body : GSON.toJsonTree(reply.body))
                             .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[]
+                    ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {
                 try (OutputStream os = exchange.getResponseBody()) {
