@@ -10,42 +10,37 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.common.CellularDataTip;
+
 import com.solvilix.biz.listen.grammy.databinding.LayoutCellularDataUsingRemindBinding;
 
 /**
- * Asks before playing over mobile data; its check box marks the tip as shown for this user.
+ * Asks before using cellular data; a checked box stops the question (CellularDataTip).
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
-    private ConfirmDialogListener confirmListener;
+    private ConfirmDialogListener listener;
 
     public void setConfirmListener(ConfirmDialogListener listener) {
-        this.confirmListener = listener;
+        this.listener = listener;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final LayoutCellularDataUsingRemindBinding binding = LayoutCellularDataUsingRemindBinding.inflate(inflater, container, false);
-        binding.confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (binding.checkbox.isChecked()) {
-                    CellularDataTip.markTipShown(requireContext());
-                }
-                dismiss();
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
-                }
+        LayoutCellularDataUsingRemindBinding binding = LayoutCellularDataUsingRemindBinding.inflate(inflater, container, false);
+        binding.confirm.setOnClickListener(v -> {
+            if (binding.checkbox.isChecked()) {
+                CellularDataTip.markTipShown(requireContext());
+            }
+            dismiss();
+            if (listener != null) {
+                listener.onConfirm();
             }
         });
-        binding.cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (confirmListener != null) {
-                    confirmListener.onCancel();
-                }
+        binding.cancel.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onCancel();
             }
         });
         return binding.getRoot();
