@@ -26,4 +26,16 @@ public class ShareEventLogger {
     public static void logCancel(Object shareData) {
         onShareCancel(shareData);
     }
+
+    /**
+     * A web page's share outcome: whether the screen came back since the share started, and
+     * whether its page was gone.
+     */
+    public static void logSuccess(String platform, boolean resumed, boolean pageGone) {
+        Logger2.log("share", "share succeeded: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
+    }
+
+    public static void logCancel(String platform, boolean resumed, boolean pageGone) {
+        Logger2.log("share", "share cancelled: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
+    }
 }

@@ -20,4 +20,8 @@ public class ShareJsNotifier {
         notifyFailure(appKey, shareData, sharingKey, reason + " detail=" + detail + " retried=" + retried
                 + " scope=" + scope + " redirect=" + redirectUrl);
     }
+
+    public static void notifyShared(String platform) {
+        Logger2.log("share", "shared to " + platform);
+    }
 }

@@ -62,7 +62,7 @@ public class WebShareHandler extends ShareHandlerBase {
             String packageName = intent.getStringExtra("KEY_PACKAGE_NAME");
             if (webView != null) {
                 Logger2.info("WebShareHandler", "universal share to package: " + packageName);
-                webView.evaluateJs(String.format(Locale.getDefault(),
+                webView.evaluateJavascript(String.format(Locale.getDefault(),
                         "window.nativeBridge&&window.nativeBridge.onAppUniversalShareChannelSelected&&window.nativeBridge.onAppUniversalShareChannelSelected(\"%s\")",
                         packageName));
             }
@@ -124,10 +124,10 @@ public class WebShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // Both the success and error paths report onCaptureCompleted to the page, so the page can
         // clear its own waiting state.
-        webView.captureImage(-1, new WebViewLoadCallback(webView) {
+        webView.requestImageUrl(-1, new WebViewLoadCallback(webView) {
             @Override
             protected void handleError(Throwable throwable) {
-                webView.evaluateJs(String.format(Locale.getDefault(),
+                webView.evaluateJavascript(String.format(Locale.getDefault(),
                         "window.nativeBridge&&window.nativeBridge.onCaptureCompleted&&window.nativeBridge.onCaptureCompleted(\"%s\")",
                         throwable.getMessage())
                 );
@@ -136,7 +136,7 @@ public class WebShareHandler extends ShareHandlerBase {
 
             @Override
             protected void handleSuccess(File file) {
-                webView.evaluateJs(String.format("window.nativeBridge&&window.nativeBridge.onCaptureCompleted&&window.nativeBridge.onCaptureCompleted(null)"));
+                webView.evaluateJavascript(String.format("window.nativeBridge&&window.nativeBridge.onCaptureCompleted&&window.nativeBridge.onCaptureCompleted(null)"));
 
                 activity.dismissDialog();
 

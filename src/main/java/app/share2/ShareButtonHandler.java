@@ -178,7 +178,7 @@ public class ShareButtonHandler {
     }
 
     private void onShareClicked() {
-        webView.evaluateJs("window.nativeBridge.onAppShareNativeButtonClicked()");
+        webView.evaluateJavascript("window.nativeBridge.onAppShareNativeButtonClicked()");
     }
 
     public boolean isShareButtonUrl(String url) {

@@ -44,12 +44,12 @@ public class ShareInstallStatusHandler {
 
         if (installStatusPattern.matcher(url).find()) {
             boolean isWeChatInstalled = shareChannels.getWechatHandler().isInstalled();
-            boolean isQQInstalled = shareChannels.getQqHandler().isInstalled();
-            boolean isSinaInstalled = shareChannels.getWeiboHandler().isInstalled();
-            boolean isDouyinInstalled = shareChannels.getImageHandler().isInstalled();
+            boolean isQQInstalled = shareChannels.getQqHandler().isReady();
+            boolean isSinaInstalled = shareChannels.getWeiboHandler().isAvailable();
+            boolean isDouyinInstalled = shareChannels.getImageHandler().isEnabled();
             // The xhs check is the only one that needs a Context, which it takes from the raw
             // WebView.
-            boolean isXhsInstalled = shareChannels.getLinkHandler().isInstalled(webView.getRawWebView().getContext());
+            boolean isXhsInstalled = shareChannels.getLinkHandler().isAvailable(webView.getRawWebView().getContext());
 
             // The keys are unquoted, so this is a JS object literal rather than strict JSON; it is
             // evaluated as script, not parsed.
@@ -58,7 +58,7 @@ public class ShareInstallStatusHandler {
 
             WebView2 newWebview = webView;
             if (newWebview != null) {
-                newWebview.evaluateJs("window.shareChannelsInstallStatus(" + jsonData + ")");
+                newWebview.evaluateJavascript("window.shareChannelsInstallStatus(" + jsonData + ")");
             }
             return true;
         }

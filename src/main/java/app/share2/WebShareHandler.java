@@ -26,10 +26,10 @@ import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentRegionShareHandle
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureCurrentShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsCaptureUrlShareHandler;
 import com.solvilix.biz.web.handler.share.xhs.XhsImagesShareHandler;
-import douyin.DouyinShareSdk;
+import app.share5.DouyinShareSdk;
 import logging.Logger;
 import plugin.Plugin;
-import sharing.douyin.DouyinShareHandler;
+import app.web.handler.DouyinShareHandler;
 import share.wechat.WechatBase64ImageShare;
 import share.wechat.WechatCaptureCurrentShare;
 import share.wechat.WechatCaptureRegionShare;
@@ -45,10 +45,6 @@ import sharing.qq.QqShareHandler;
 import sharing.qzone.Base64ImageShareHandler;
 import sharing.qzone.ImageShareHandler;
 import sharing.qzone.LinkShareHandler;
-import sharing.qzone.QZoneCaptureCurrentShareHandler;
-import sharing.qzone.QZoneCaptureRegionShareHandler;
-import sharing.qzone.QZoneCaptureUrlShareHandler;
-import sharing.web.CommonShareHandler;
 import app.webshare2.WechatBase64ImageHandler;
 import app.webshare2.WechatCaptureCurrentHandler;
 import app.webshare2.WechatCaptureRegionHandler;
@@ -56,8 +52,8 @@ import app.webshare2.WechatCaptureUrlHandler;
 import app.webshare2.WechatImageHandler;
 import app.webshare2.WechatLinkHandler;
 import app.webshare2.WechatMiniProgramHandler;
-import tracking.ShareEventLogger;
-import tracking.ShareJsNotifier;
+import sharing.ShareEventLogger;
+import sharing.ShareJsNotifier;
 import webview.WebView2;
 
 import java.util.ArrayList;
@@ -84,7 +80,7 @@ public class WebShareHandler {
         // 注册小红书分享处理
         registerXhsHandlers(activity, lifecycle, activityDelegate);
         // 注册通用的分享处理
-        handlers.add(new CommonShareHandler(
+        handlers.add(new webshare.WebShareHandler(
                 activity, lifecycle, new ShareHandlerBase.ResultCallback() {
             @Override
             public void onResult(int code, String message) {
@@ -182,7 +178,7 @@ public class WebShareHandler {
                 notifyShareFailed("douyin", code, message);
             }
         }));
-        lifecycle.getImageHandler().setListener(new DouyinShareSdk.Listener() {
+        lifecycle.getImageHandler().setListener(new DouyinShareSdk.ShareListener() {
         });
     }
 
@@ -213,9 +209,9 @@ public class WebShareHandler {
         handlers.add(new LinkShareHandler(activity, lifecycle, zoneCallback));
         handlers.add(new ImageShareHandler(activity, lifecycle, zoneCallback));
         handlers.add(new Base64ImageShareHandler(activity, lifecycle, zoneCallback));
-        handlers.add(new QZoneCaptureCurrentShareHandler(activity, lifecycle, zoneCallback));
-        handlers.add(new QZoneCaptureRegionShareHandler(activity, lifecycle, zoneCallback));
-        handlers.add(new QZoneCaptureUrlShareHandler(activity, lifecycle, 7404, zoneCallback));
+        handlers.add(new sharing.qzone.CaptureCurrentShareHandler(activity, lifecycle, zoneCallback));
+        handlers.add(new sharing.qzone.CaptureRegionShareHandler(activity, lifecycle, zoneCallback));
+        handlers.add(new sharing.qzone.CaptureUrlShareHandler(activity, lifecycle, 7404, zoneCallback));
 
         lifecycle.getQqHandler().setListener(new QZoneShare.QZoneShareListener() {
             @Override

@@ -53,6 +53,16 @@ public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
     }
 
 
+    /**
+     * A cancelled snapshot (a newer one took its place) only uncovers the view.
+     */
+    @Override
+    public final void onCancel() {
+        if (NightModeUtils.isNightModeEnabled()) {
+            NightThemeCover.removeCover(webView.getView());
+        }
+    }
+
     protected abstract void handleSuccess(File snapshot);
 
     protected abstract void handleError(Throwable e);

@@ -51,7 +51,7 @@ public abstract class WebCaptureShareHandler extends ShareHandlerBase {
 
         activity.showLoadingMessage("正在获取分享图片");
         // The -1 argument is passed unchanged to captureArea; its meaning is defined there.
-        webView.captureArea(left, top, width, height, -1, new WebViewLoadCallback(webView) {
+        webView.hitTestRegion(left, top, width, height, -1, new WebViewLoadCallback(webView) {
 
             @Override
             protected void handleSuccess(File file) {

@@ -41,7 +41,7 @@ public abstract class WebPageCaptureShareHandler extends ShareHandlerBase {
         Logger.info("WebShareHandler", "Start share wechat capture current");
         activity.showLoadingMessage("正在获取分享图片");
         // Same -1 argument as the area capture; the page is captured as a whole.
-        webView.capturePage(-1, new WebViewLoadCallback(webView) {
+        webView.requestImageUrl(-1, new WebViewLoadCallback(webView) {
 
             @Override
             protected void handleSuccess(File file) {

@@ -222,10 +222,10 @@ public class WechatShareSender implements WechatShare {
             return;
         }
 
-        // When WeChat is not installed, the caller gets onCancel at once and nothing is sent.
+        // When WeChat is not installed, the caller is told at once and nothing is sent.
         if (!isReady()) {
             if (callback != null) {
-                callback.onCancel(data, data.isFrd());
+                callback.onAppNotInstalled(data, data.isFrd());
             }
             return;
         }
@@ -357,11 +357,10 @@ public class WechatShareSender implements WechatShare {
                             callback.onSuccess(shareData, isFriend);
                         }
                         break;
-                    // User cancel calls onStart, not onCancel.
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         ShareEventLogger.onShareCancel(shareData);
                         if (callback != null) {
-                            callback.onStart(shareData, isFriend);
+                            callback.onCancel(shareData, isFriend);
                         }
                         break;
                     default:

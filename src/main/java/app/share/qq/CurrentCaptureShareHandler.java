@@ -50,7 +50,7 @@ public abstract class CurrentCaptureShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // Only the currently visible part of the WebView is captured and saved to a file, which is
         // then shared by its absolute path.
-        webView.captureVisible(-1, new WebViewLoadCallback(webView) {
+        webView.requestImageUrl(-1, new WebViewLoadCallback(webView) {
             @Override protected void handleSuccess(File file) {
                 activity.dismissDialog();
                 QZoneShareData data = QZoneShareData.createImageShare(desc, file.getAbsolutePath(), shouldShareToZone());

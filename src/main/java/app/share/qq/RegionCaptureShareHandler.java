@@ -56,7 +56,7 @@ public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The region is captured in WebView coordinates exactly as given; no scaling is applied
         // here, unlike CaptureUrlShareHandler.
-        webView.captureRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
+        webView.hitTestRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
             @Override protected void handleSuccess(File file) {
                 activity.dismissDialog();
                 QZoneShareData data = QZoneShareData.createImageShare(desc, file.getAbsolutePath(), shouldShareToZone());

@@ -46,7 +46,7 @@ public class DouyinShareHandler extends ShareHandlerBase {
             Log.i("DouYinVideoWebHandler", "tag:" + tag);
 
             ShareData shareData = new ShareData(videoUrl, title, tag);
-            shareHost.getShareSdk().share(shareData);
+            shareService.getImageHandler().share(shareData);
 
         } catch (Exception e) {
             e.printStackTrace();

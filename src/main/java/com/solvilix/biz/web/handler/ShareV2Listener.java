@@ -86,7 +86,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
             @Override
             public void onRestoreInstanceState(Bundle bundle) {
                 shareController.onRestoreInstanceState(bundle);
-                shareHelper.onRestoreInstanceState(bundle);
+                shareHelper.onResume(bundle);
             }
 
             @Override
@@ -102,12 +102,13 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
             @Override
             public void onStart() {
-                shareHelper.onStart();
+                // WebShareHandler's onDestroy passes onResume to its handlers, onPause onPause.
+                shareHelper.onDestroy();
             }
 
             @Override
             public void onStop() {
-                shareHelper.onStop();
+                shareHelper.onPause();
             }
         });
         shareHelper = new WebShareHandler(activity, shareController, webViewHost);

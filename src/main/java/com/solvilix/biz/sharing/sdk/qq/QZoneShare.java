@@ -48,7 +48,8 @@ public interface QZoneShare {
      */
     interface QZoneShareListener {
 
-        void onStart(QZoneShareData data);
+        default void onStart(QZoneShareData data) {
+        }
 
         void onError(QZoneShareData data, int code, String errText, String errDetail);
 

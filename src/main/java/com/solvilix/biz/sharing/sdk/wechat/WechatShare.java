@@ -44,13 +44,17 @@ public interface WechatShare {
         /**
          * isFrd is passed on each callback as well as in the data itself.
          */
-        void onStart(WechatShareData data, boolean isFrd);
+        default void onStart(WechatShareData data, boolean isFrd) {
+        }
 
         void onCancel(WechatShareData data, boolean isFrd);
 
         void onError(WechatShareData data, boolean isFrd, int errCode, String errText);
 
         void onSuccess(WechatShareData data, boolean isFrd);
+
+        default void onAppNotInstalled(WechatShareData data, boolean isFrd) {
+        }
     }
 
     /**

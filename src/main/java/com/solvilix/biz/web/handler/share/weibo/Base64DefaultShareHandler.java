@@ -12,8 +12,8 @@ import app.share2.ShareHandlerBase;
 import java.util.regex.Pattern;
 
 import logging.Logger2;
-import service.BizLifecycle;
-import service.ImageLoader2;
+import sharing.BizLifecycle;
+import sharing.ImageLoader2;
 
 /**
  * 微博分享接口
@@ -86,18 +86,18 @@ public class Base64DefaultShareHandler extends ShareHandlerBase {
         if (TextUtils.isEmpty(image)) {
             WeiboShareData shareData = WeiboShareData.create(topic, content, shareUrl);
             shareData.setSg(sgName, sgSec, sgExt);
-            shareService.getWeiboShare().share(shareData);
+            shareService.getWeiboHandler().share(shareData);
         } else {
             activity.showLoadingMessage("正在获取分享图片");
             // Callbacks run after this method returns true; on failure the error message is shown
             // and code 2 reported.
-            shareService.getImageLoader().loadBitmap(image, new ImageLoader2.BitmapListener() {
+            shareService.getDialog().loadBitmap(image, new ImageLoader2.BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     activity.dismissDialog();
                     WeiboShareData shareData = WeiboShareData.create(topic, content, shareUrl, bitmap);
                     shareData.setSg(sgName, sgSec, sgExt);
-                    shareService.getWeiboShare().share(shareData);
+                    shareService.getWeiboHandler().share(shareData);
                 }
 
                 @Override

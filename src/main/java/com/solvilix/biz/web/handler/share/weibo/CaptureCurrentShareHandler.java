@@ -83,9 +83,9 @@ public class CaptureCurrentShareHandler extends ShareHandlerBase {
                 activity.dismissDialog();
                 // Runs only after the web view delivers the file; decodeFile's bitmap goes
                 // straight into the share data.
-                WeiboShareData weiboShareData = WeiboShareData.create(topic, content, shareUrl, shareService.getImageLoader().decodeFile(imageFile.getAbsolutePath()));
+                WeiboShareData weiboShareData = WeiboShareData.create(topic, content, shareUrl, shareService.getDialog().decodeFile(imageFile.getAbsolutePath()));
                 weiboShareData.setSg(sgName, sgSec, sgExt);
-                shareService.getWeibo().share(weiboShareData);
+                shareService.getWeiboHandler().share(weiboShareData);
             }
         });
         return true;

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.regex.Pattern;
 
 import logging.Logger2;
-import service.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * 微博截图分享
@@ -86,7 +86,7 @@ public class CaptureRegionShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The -1 argument is forwarded unchanged; its meaning lies in capture. Results arrive
         // after this method returns true.
-        webView.capture(x, y, width, height, -1, new WebViewLoadCallback(webView) {
+        webView.hitTestRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
 
             @Override
             protected void handleError(Throwable e) {
@@ -101,9 +101,9 @@ public class CaptureRegionShareHandler extends ShareHandlerBase {
                 // The captured file is decoded into a bitmap before sharing; the file itself is
                 // not shared.
                 WeiboShareData shareData = WeiboShareData.create(topic, content, shareUrl,
-                        shareService.getImageLoader().decodeBitmap(file.getAbsolutePath()));
+                        shareService.getDialog().decodeFile(file.getAbsolutePath()));
                 shareData.setSg(sgName, sgSec, sgExt);
-                shareService.getWeiboShare().share(shareData);
+                shareService.getWeiboHandler().share(shareData);
             }
         });
 

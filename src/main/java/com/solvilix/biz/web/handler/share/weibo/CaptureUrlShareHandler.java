@@ -108,7 +108,7 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
                 topics.add(topic);
                 WeiboShareData weiboShareData = WeiboShareData.create(topics, content, shareUrl, imageUris);
                 weiboShareData.setSg(sgName, sgSec, sgExt);
-                shareService.getWeibo().share(weiboShareData);
+                shareService.getWeiboHandler().share(weiboShareData);
             }
 
             @Override

@@ -71,18 +71,18 @@ public class DefaultShareHandler extends ShareHandlerBase {
             // returns after it.
             WeiboShareData weiboShareData = WeiboShareData.create(topic, content, shareUrl);
             weiboShareData.setSg(sgName, sgSec, sgExt);
-            shareService.getWeibo().share(weiboShareData);
+            shareService.getWeiboHandler().share(weiboShareData);
         } else {
             activity.showLoadingMessage("正在获取分享图片");
             // The load is asynchronous; handleUrl returns true before either callback runs, and
             // the shared fields are captured as final locals.
-            shareService.getImageLoader().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
+            shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     activity.dismissDialog();
                     WeiboShareData weiboShareData = WeiboShareData.create(topic, content, shareUrl, bitmap);
                     weiboShareData.setSg(sgName, sgSec, sgExt);
-                    shareService.getWeibo().share(weiboShareData);
+                    shareService.getWeiboHandler().share(weiboShareData);
                 }
 
                 @Override

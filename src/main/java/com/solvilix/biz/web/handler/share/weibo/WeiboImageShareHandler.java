@@ -30,7 +30,7 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import service.BizLifecycle;
+import sharing.BizLifecycle;
 
 /**
  * 微博分享接口：传递 URL 格式的图片链接
@@ -183,7 +183,7 @@ public class WeiboImageShareHandler extends ShareHandlerBase {
 
         WeiboShareData shareData = WeiboShareData.create(topics, data.content, data.shareurl, uris);
         shareData.setSg(data.sg_name, data.sg_sec, data.sg_ext);
-        shareService.getWeiboShare().share(shareData);
+        shareService.getWeiboHandler().share(shareData);
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 import logging.Logger2;
 import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
@@ -68,7 +68,7 @@ public class XhsCaptureCurrentRegionShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The loading message shown above is dismissed in both callbacks, so each path must keep
         // its dismissDialog call.
-        webView.captureRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
+        webView.hitTestRegion(x, y, width, height, -1, new WebViewLoadCallback(webView) {
             @Override
             protected void handleError(Throwable e) {
                 activity.dismissDialog();
@@ -85,7 +85,7 @@ public class XhsCaptureCurrentRegionShareHandler extends ShareHandlerBase {
                         add(XhsImageFileHelper.renameToJpeg(file).getAbsolutePath());
                     }
                 };
-                shareService.getShareHelper().shareImages(activity, title, content, files);
+                shareService.getLinkHandler().initialize(activity, title, content, files);
             }
         });
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 import logging.Logger2;
 import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
@@ -62,7 +62,7 @@ public class XhsCaptureCurrentShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // Every callback path dismisses the loading dialog; errors go to the result callback with
         // code -1.
-        webView.captureCurrent(-1, new WebViewLoadCallback(webView) {
+        webView.requestImageUrl(-1, new WebViewLoadCallback(webView) {
             @Override
             protected void handleError(Throwable e) {
                 activity.dismissDialog();
@@ -77,7 +77,7 @@ public class XhsCaptureCurrentShareHandler extends ShareHandlerBase {
                         add(XhsImageFileHelper.renameToJpeg(file).getAbsolutePath());
                     }
                 };
-                shareService.getShareHelper().shareImages(activity, title, content, files);
+                shareService.getLinkHandler().initialize(activity, title, content, files);
             }
         });
 

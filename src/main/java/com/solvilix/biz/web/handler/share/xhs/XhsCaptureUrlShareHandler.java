@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 import app.share2.ActivityShareHandler;
 import app.share2.ShareHandlerBase;
 import app.snapshot.SnapshotLauncher;
@@ -45,7 +45,7 @@ public class XhsCaptureUrlShareHandler extends ActivityShareHandler {
                         add(XhsImageFileHelper.renameToJpeg(snapshot).getAbsolutePath());
                     }
                 };
-                shareService.getShareHelper().shareImages(XhsCaptureUrlShareHandler.this.activity, title, content, files);
+                shareService.getLinkHandler().initialize(XhsCaptureUrlShareHandler.this.activity, title, content, files);
             }
 
             @Override

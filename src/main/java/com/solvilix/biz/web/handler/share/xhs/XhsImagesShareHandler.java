@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lifecycle.BizLifecycle;
+import sharing.BizLifecycle;
 import logging.Logger2;
 import app.share2.ShareHandlerBase;
 
@@ -63,7 +63,7 @@ public class XhsImagesShareHandler extends ShareHandlerBase {
         if (imageList.size() <= 0) {
             Logger2.w("WebShareHandler", "data is invalidate");
         }
-        shareService.getShareHelper().shareImages(activity, title, content, imageList);
+        shareService.getLinkHandler().initialize(activity, title, content, imageList);
         return true;
     }
 }
