@@ -71,7 +71,7 @@ public class ArticleContent extends Model {
             noteParas,
             category != null ? category.id : "",
             category != null ? category.name : "",
-            NightModeUtils.isNightMode(),
+            NightModeUtils.isNightModeEnabled(),
             source != null && source.display,
             paraTrans,
             isMembershipValid,

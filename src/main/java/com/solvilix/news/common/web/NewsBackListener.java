@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import webview.WebViewHost;
 
-import webview.WebViewProxy;
+import webview.WebView2;
 
 public class NewsBackListener extends NewsWebViewListener {
 
@@ -28,7 +28,7 @@ public class NewsBackListener extends NewsWebViewListener {
      * text after the path, such as a query, still matches.
      */
     private static final Pattern backPattern = Pattern.compile("^solvilix.native.app://webview/back");
-    private WebViewProxy webViewHost;
+    private WebView2 webViewHost;
 
     @Keep
     protected NewsBackListener(WebViewHost host) {
@@ -49,7 +49,7 @@ public class NewsBackListener extends NewsWebViewListener {
     }
 
     @Override
-    public void onCreate(WebViewProxy host, Bundle savedInstanceState) {
+    public void onCreate(WebView2 host, Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
         // Kept so onUrlLoading can navigate back; it stays null until onCreate runs.
         this.webViewHost = host;

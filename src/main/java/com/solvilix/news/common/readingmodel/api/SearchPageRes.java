@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 
 import com.solvilix.biz.reading.model.api.BookInfo;
 import com.solvilix.news.readplan.model.ReadPlan;
+import com.solvilix.biz.listen.grammy.model.Page;
 
 @Keep
 public class SearchPageRes {
