@@ -14,9 +14,9 @@ import com.solvilix.biz.reading.api.KtBizReadingApi
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel
 import com.solvilix.biz.reading.model.api.CheckCoreWordResItem
 import com.solvilix.biz.reading.model.api.DiversionConfig
-import com.solvilix.biz.reading.model.api.ExistListRes
+import com.solvilix.api.vocabularybook.model.ExistListRes
 import com.solvilix.biz.reading.model.api.HandBookSettingsBean
-import com.solvilix.biz.reading.model.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean
 import rx.Observable
 

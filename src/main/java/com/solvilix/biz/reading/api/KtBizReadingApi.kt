@@ -1,0 +1,66 @@
+package com.solvilix.biz.reading.api
+
+import androidx.annotation.Keep
+import com.google.renamedgson.JsonElement
+import com.solvilix.api.vocabularybook.model.ExistListRes
+import com.solvilix.biz.listen.grammy.model.Page
+import com.solvilix.biz.reading.model.api.ArticleShareConfigModel
+import com.solvilix.biz.reading.model.api.CheckCoreWordResItem
+import com.solvilix.biz.reading.model.api.DiversionConfig
+import com.solvilix.biz.reading.model.api.HandBookSettingsBean
+import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import rx.Observable
+
+/**
+ * The reading service's endpoints that KtBizReadingApiService calls (v3 API). Word lists go to the
+ * words collection, article settings to the article's own paths.
+ */
+interface KtBizReadingApi {
+    @GET("/readingoperation/diversion_configs")
+    fun fetchDiversionConfigs(@Query("list_positions") listPositions: String): Observable<Page<DiversionConfig>>
+
+    @GET("/news/articles/{article_id}/study_diary_config")
+    fun fetchHandBookPageSettings(@Path("article_id") articleId: String, @Query("type") type: Int?): Observable<HandBookSettingsBean>
+
+    @GET("/news/articles/{article_id}/preview_new_words")
+    fun fetchPreviewNewWordInfo(@Path("article_id") articleId: String, @Query("is_preview") isPreview: Int): Observable<PreviewNewsWordsInfoBean>
+
+    @GET("/news/articles/{article_id}/share_info")
+    fun fetchSentenceShareConfigs(@Path("article_id") articleId: String, @Query("book_id") bookId: String): Observable<ArticleShareConfigModel>
+
+    @GET("/wordscollection/words_level")
+    fun fetchWordsLevel(@Query("vocab_ids") vocabIds: String, @Query("check_core_word") checkCoreWord: Boolean): Observable<Page<CheckCoreWordResItem>>
+
+    @GET("/wordscollection/words_check")
+    fun wordsCheck(@Query("vocab_ids") vocabIds: String, @Query("article_id") articleId: String?, @Query("type") type: Int?): Observable<ExistListRes>
+
+    @DELETE("/wordscollection/words")
+    fun deleteWords(@Query("vocab_ids") vocabIds: String): Observable<JsonElement>
+
+    @POST("/news/preview_new_words")
+    fun postAddNewWords(@Body req: NewWordsReq): Observable<JsonElement>
+
+    @POST("/news/preview_new_words/close")
+    fun postPreviewCloseAction(@Body req: PreviewCloseActionReq): Observable<JsonElement>
+
+    @Keep
+    data class NewWordsReq(
+        val articleId: String,
+        val isEnd: Int,
+        val savedLearningWordsNum: Int,
+        val vocabIds: List<String>
+    )
+
+    @Keep
+    data class PreviewCloseActionReq(
+        val type: String,
+        val articleId: String,
+        val saveWords: Int
+    )
+}
