@@ -71,6 +71,22 @@ public final class AppLauncher {
         Log.e(TAG, tag, error);
     }
 
+    /** An ANR report: the error, the blocked thread, the trace files and the runtime stats. */
+    public static void reportAnr(Throwable error, Thread thread, List<String> files,
+                                 java.util.Map<String, String> extras) {
+        Log.e(TAG, "anr on " + thread.getName() + " files=" + files + " stats=" + extras, error);
+    }
+
+    /** A memory leak report (the leaked references as the exception's causes). */
+    public static void reportMemLeak(Throwable leak) {
+        Log.e(TAG, "memory leak", leak);
+    }
+
+    /** A memory leak report with its heap dump. */
+    public static void reportMemLeak(Throwable leak, java.io.File hprof) {
+        Log.e(TAG, "memory leak hprof=" + hprof.getAbsolutePath() + " (" + hprof.length() + " bytes)", leak);
+    }
+
     public static void clearCaches() {
         Log.i(TAG, "caches cleared");
     }

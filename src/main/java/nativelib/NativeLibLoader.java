@@ -16,14 +16,19 @@ public class NativeLibLoader {
         this.libraries = libraries;
     }
 
-    public synchronized void load(Context context) {
+    /** False when a library can't be loaded. */
+    public synchronized boolean load(Context context) {
         if (loaded) {
-            return;
+            return true;
         }
-        for (String library : libraries) {
-            System.loadLibrary(library);
+        try {
+            for (String library : libraries) {
+                System.loadLibrary(library);
+            }
+        } catch (UnsatisfiedLinkError e) {
+            return false;
         }
-        loaded = true;
+        return loaded = true;
     }
 
     @Override

@@ -18,4 +18,12 @@ public class BayUtilMisc {
         return ProcessUtils.getCurrentProcessName(context);
     }
 
+    /** The process name as a file name ("com.app:mm" gives "com.app_mm"); the package name if unknown. */
+    public static String getFileNamePrefix(Context context) {
+        String name = getCurrentProcessName(context);
+        if (name == null) {
+            name = context.getPackageName();
+        }
+        return name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
 }

@@ -17,7 +17,7 @@ import com.solvilix.lib.anr.dumper.AnrDumper;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import anr.SkeletonAnrDetector;
-import libloader.NativeLibLoader;
+import nativelib.NativeLibLoader;
 import logging.Logger2;
 import tracebuild.TraceBuildInfo;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RestrictTo;
 
-import process.ProcessFilter;
+import nativelib.NativeLibLoader;
 
 /**
  * 监控检测和 dump 功能的总开关
@@ -16,7 +16,7 @@ public class MonitorGate {
 
         @Override
         public boolean check(Context context, String... processNames) {
-            return new ProcessFilter("mm", processNames).matches(context);
+            return new NativeLibLoader("mm", processNames).load(context);
         }
     }
 

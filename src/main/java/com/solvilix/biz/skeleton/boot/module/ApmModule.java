@@ -16,7 +16,7 @@ import com.solvilix.lib.mm.MonitorGate;
 import com.solvilix.lib.mm.leak.LeakRefs;
 
 import app.util2.SharedPrefs;
-import report.AppLauncher;
+import launcher.AppLauncher;
 import app.runtime2.NetworkStatus;
 
 import java.io.File;
