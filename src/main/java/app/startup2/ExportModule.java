@@ -11,8 +11,8 @@ import com.solvilix.kit.BayUtilMisc;
 
 import app.registry.ServiceLocator;
 import broadcast.route.BroadcastRouteRegistrar;
+import guidance.bridge.GuidanceServiceRegistrar;
 import bizmodule.ModuleServiceRegistrar;
-import bizfeature.FeatureServiceRegistrar;
 import service.registry.ServiceModule;
 
 /**
@@ -28,7 +28,7 @@ public class ExportModule implements BootModule {
     ServiceLocator locator = ServiceLocator.getInstance();
     new WelriZaInitializer().register(locator);
     new ModuleServiceRegistrar().register(locator);
-    new FeatureServiceRegistrar().register(locator);
+    new GuidanceServiceRegistrar().register(locator);
     new BroadcastRouteRegistrar().register(locator);
     new PgLorvoDexServiceRegistrar().registerService(locator);
     new PostGraduateModule().registerServices(locator);

@@ -18,7 +18,7 @@ class BroadcastIntentFactory : IntentFactory {
         data: String
     ): Intent {
         // Web entries open the replay screen, not the detail screen.
-        return BroadcastReplayActivity.newIntent(
+        return BroadcastReplayActivity.createIntentFromJson(
             context, planId, data
         )
     }
@@ -29,7 +29,7 @@ class BroadcastIntentFactory : IntentFactory {
         data: String
     ): Intent {
         // Share entries open the detail screen with the same plan id and data.
-        return BroadcastDetailActivity.newIntent(
+        return BroadcastDetailActivity.createIntentWithJson(
             context, planId, data
         )
     }
@@ -38,7 +38,7 @@ class BroadcastIntentFactory : IntentFactory {
         context: Context,
         planId: String
     ): Intent {
-        return BroadcastHomeActivity.newIntent(
+        return BroadcastHomeActivity.createIntent(
             context, planId
         )
     }
