@@ -1,5 +1,6 @@
 // Stand-in for the company's launch-statistics and issue-report SDK (AppLauncher), which can't be
-// had: what it would send is written to the log; nothing leaves the device.
+// had: what it would send is written to the log; error reports (reportMessage, reportThrowable) go
+// to crash reporting (Sentry, started by SentryModule).
 package launcher;
 
 import android.content.Context;
@@ -85,6 +86,23 @@ public final class AppLauncher {
     /** A memory leak report with its heap dump. */
     public static void reportMemLeak(Throwable leak, java.io.File hprof) {
         Log.e(TAG, "memory leak hprof=" + hprof.getAbsolutePath() + " (" + hprof.length() + " bytes)", leak);
+    }
+
+    public static void reportMessage(String message, java.util.Map<String, Object> extras,
+                                     java.util.Map<String, String> tags, String tag) {
+        io.sentry.Sentry.captureMessage(message, io.sentry.SentryLevel.ERROR, scope -> {
+            for (java.util.Map.Entry<String, Object> extra : extras.entrySet()) {
+                scope.setExtra(extra.getKey(), String.valueOf(extra.getValue()));
+            }
+            for (java.util.Map.Entry<String, String> entry : tags.entrySet()) {
+                scope.setTag(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            scope.setTag("tag", tag);
+        });
+    }
+
+    public static void reportThrowable(Throwable throwable, String tag) {
+        io.sentry.Sentry.captureException(throwable, scope -> scope.setTag("tag", tag));
     }
 
     public static void clearCaches() {

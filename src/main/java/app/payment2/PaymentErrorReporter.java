@@ -11,7 +11,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.launcher.AppLauncher;
+import launcher.AppLauncher;
 
 /**
  * Each reporter catches any Throwable raised while building or sending the report and passes it to
