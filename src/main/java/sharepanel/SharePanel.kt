@@ -18,10 +18,10 @@ class SharePanel(
     parent: ViewGroup
 ) : BaseContainer<VModelSharePanel>(
     context = context, parent = parent,
-    layout = parent.inflateView(LayoutIds.biz_post_graduate_component_share_panel)
+    view = parent.inflateView(LayoutIds.biz_post_graduate_component_share_panel)
 ) {
 
-    private val binding = BizPostGraduateComponentSharePanelBinding.bind(layout)
+    private val binding get() = BizPostGraduateComponentSharePanelBinding.bind(viewRoot)
 
     /**
      * This holds the URL from the last bound view model and is empty until bindViewModel runs, so

@@ -15,12 +15,12 @@ class ValraRoComponent(
 ) : BaseContainer<VModelValraRo>(
     context,
     parent,
-    layout = parent.inflateView(LayoutIds.biz_post_graduate_component_share_cover)
+    view = parent.inflateView(LayoutIds.biz_post_graduate_component_share_cover)
 ) {
-    private val binding =
+    private val binding get() =
         BizPostGraduateComponentValraRoBinding.bind(viewRoot)
 
-    override fun render(viewModel: VModelValraRo) {
+    override fun bindViewModel(viewModel: VModelValraRo) {
         // decodeFile returns null for an unreadable or missing path, which leaves the image
         // cleared.
         binding.valraRoIv.setImageBitmap(BitmapFactory.decodeFile(viewModel.coverPath))

@@ -9,7 +9,7 @@ import app.resid.DrawableIds
 import app.resid.LayoutIds
 import app.registry.ServiceLocator
 import app.util2.DrawableTint
-import app.writing.CampWritingActivity
+import postgraduate.PostGraduateService
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.base.ktx.setFakeBold
 import com.solvilix.biz.base.ktx.setNotoSansHansMedium
@@ -140,7 +140,7 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         if (UrlHandlers.handleActivityUrlWithFlag(context as BizActivity, link, true)) {
             return
         } else if (link.contains("/postgraduate/camp/writing/process")) {
-            val intent = ServiceLocator.getInstance()[CampWritingActivity::class.java].createIntent(context, link)
+            val intent = ServiceLocator.getInstance()[PostGraduateService::class.java].createSingleTaskWebIntent(context, link)
             context.startActivity(intent)
         } else {
             val intent = WebPageIntentBuilder(context)

@@ -10,9 +10,9 @@ fun createSharePanel(
     show: Boolean
 ): VModelSharePanel {
     return VModelSharePanel(
-        shouldShow = show,
-        buttonUrl = awardUrl,
-        buttonText = URLDecoder.decode(awardLabel, "UTF-8"),
-        buttonIcon = awardIconUrl
+        isAwardVisible = show,
+        awardUrl = awardUrl,
+        awardLabel = URLDecoder.decode(awardLabel, "UTF-8"),
+        awardIconUrl = awardIconUrl
     )
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.Toast
 import campaign.CampaignTracker
-import app.intent2.CampWritingActivity
+import postgraduate.PostGraduateService
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.checkin.checkin.components.VModelCheckin
@@ -23,14 +23,14 @@ import webview.WebView2
 
 class CheckinComponent(context: Context, parent: ViewGroup) :
     BaseContainer<VModelCheckin>(context = context, parent = parent,
-        viewRoot = parent.inflateView(LayoutIds.biz_post_graduate_component_checkin)) {
+        view = parent.inflateView(LayoutIds.biz_post_graduate_component_checkin)) {
 
-    private val binding = BizPostGraduateComponentCheckinBinding.bind(viewRoot)
+    private val binding get() = BizPostGraduateComponentCheckinBinding.bind(viewRoot)
 
     /**
      * This may be null. Every use goes through a null-safe call.
      */
-    private val campWritingService = ServiceLocator.getInstance().get(CampWritingActivity::class.java)
+    private val campWritingService = ServiceLocator.getInstance().get(PostGraduateService::class.java)
 
     /**
      * Stays empty until bindViewModel or a share URL's plan_id supplies a value.
@@ -120,12 +120,12 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
      */
     override fun onAttached() {
         binding.checkInWebView.apply {
-            setWebViewClient(CheckinWebViewClient())
+            addEventListener(CheckinWebViewClient())
             webView = this
         }
     }
 
-    fun bindViewModel(viewModel: VModelCheckin) {
+    override fun bindViewModel(viewModel: VModelCheckin) {
         planId = viewModel.planId
         webView.loadUrl(viewModel.checkInUrl)
     }
@@ -143,9 +143,9 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
              * Matches the same URL patterns that shouldOverrideUrlLoading handles. A null URL is
              * never intercepted.
              */
-            override fun shouldInterceptUrl(url: String?): Boolean {
+            override fun checkNativeCall(url: String?): Boolean {
                 url?: return false
-                if ((context is BizActivity) && campWritingService?.isInstalled(context, url) == true) { return true }
+                if ((context is BizActivity) && campWritingService?.canHandleUrl(context, url) == true) { return true }
                 if (url.contains("solvilix.native.app://testprepare/checkin/share")) { return true }
                 if (url.contains("solvilix.native.app://webview/quit")) { return true }
                 return false
@@ -154,7 +154,7 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
             override fun shouldOverrideUrlLoading(url: String?): Boolean {
                 url?: return super.shouldOverrideUrlLoading(url)
 
-                if ((context is BizActivity) && campWritingService?.checkLaunchable(context, url) == true) return true
+                if ((context is BizActivity) && campWritingService?.handlePGInterceptor(context, url) == true) return true
 
                  // Matching with contains lets the share URL carry query parameters.
                  if (url.contains("solvilix.native.app://testprepare/checkin/share")) {

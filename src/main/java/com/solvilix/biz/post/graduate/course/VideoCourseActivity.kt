@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.PageViewTracker
-import campwriting.CampWritingActivity
+import postgraduate.PostGraduateService
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
@@ -169,8 +169,8 @@ class VideoCourseActivity : BizActivity() {
   internal fun openUrl(url: String) {
     if (UrlHandlers.handleActivityUrlWithFlag(this, url, true)) return
     if (url.contains("/postgraduate/camp/writing/process")) {
-      val activity = ServiceLocator.getInstance().get(CampWritingActivity::class.java)
-      startActivity(activity.newIntent(this, url))
+      val activity = ServiceLocator.getInstance().get(PostGraduateService::class.java)
+      startActivity(activity.createSingleTaskWebIntent(this, url))
     } else {
       val intent = WebPageIntentBuilder(this)
         .setLayout(R.layout.biz_post_graduate_activity_web)

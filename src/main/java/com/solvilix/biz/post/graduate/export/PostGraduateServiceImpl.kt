@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import broadcast.IntentFactory
+import app.navigation.IntentFactory
 import com.solvilix.biz.base.ktx.startIntent
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
@@ -44,7 +44,7 @@ class PostGraduateServiceImpl : PostGraduateService {
     override fun handlePGInterceptor(context: Context, url: String): Boolean {
         val data = Uri.parse(url)
         val path = data.path
-        val finishUrl = "example.native.app://webview/quit"
+        val finishUrl = "solvilix.native.app://webview/quit"
         // The quit URL only closes the screen when the context is an Activity; for any other
         // context it falls through and is checked against the remaining routes.
         if (finishUrl == url && context is Activity) {
@@ -136,7 +136,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 // reported as handled.
                 if (dialogData != null && !dialogData.isBlank()) {
                     val intent: Intent =
-                        ServiceLocator.getInstance().get(IntentFactory::class.java).createBroadcastCommonDetailIntent(
+                        ServiceLocator.getInstance().get(IntentFactory::class.java).createShareIntent(
                             context,
                             planId,
                             dialogData
@@ -150,7 +150,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 val dialogData = data.getQueryParameter("data")
                 if (dialogData != null && !dialogData.isBlank()) {
                     val intent =
-                        ServiceLocator.getInstance().get(IntentFactory::class.java).createBroadcastReplayIntent(
+                        ServiceLocator.getInstance().get(IntentFactory::class.java).createWebIntent(
                             context,
                             planId,
                             dialogData
@@ -159,9 +159,9 @@ class PostGraduateServiceImpl : PostGraduateService {
                 }
                 return true
             }
-        } else if (url.startsWith("example.native.app://postgraduate/")) {
+        } else if (url.startsWith("solvilix.native.app://postgraduate/")) {
             // path after the url prefix
-            val path = url.substring(34)
+            val path = url.substring(35)
             if (path.startsWith("training/writing")) {
                 var planId = data.getQueryParameter("plan_id") ?: ""
                 var trainId = data.getQueryParameter("train_id") ?: ""
@@ -208,7 +208,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             }
         } else if (url.startsWith(VIDEO)) {
             // path after the url prefix
-            val subPath = url.substring(26)
+            val subPath = url.substring(27)
             if (subPath.startsWith("/course")) {
                 val encodeUrl = data.getQueryParameter("url") ?: ""
                 val params = data.getQueryParameter("param") ?: ""
@@ -263,7 +263,7 @@ class PostGraduateServiceImpl : PostGraduateService {
      */
     override fun canHandleUrl(context: Context, url: String): Boolean {
         val data = Uri.parse(url)
-        val finishUrl = "example.native.app://webview/quit"
+        val finishUrl = "solvilix.native.app://webview/quit"
         if (finishUrl == url && context is Activity) {
             return true
         } else if (url.startsWith(VIDEO_COURSE)) {
@@ -298,8 +298,8 @@ class PostGraduateServiceImpl : PostGraduateService {
             } else if (realPath.startsWith("camp/user/live-courses/record-live")) {
                 return true
             }
-        } else if (url.startsWith("example.native.app://postgraduate/")) {
-            val path = url.substring(34)
+        } else if (url.startsWith("solvilix.native.app://postgraduate/")) {
+            val path = url.substring(35)
             if (path.startsWith("training/writing")) {
                 return true
             } else if (path.startsWith("writing/home")) {
@@ -312,7 +312,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 return true
             }
         }  else if (url.startsWith(VIDEO)) {
-            val subPath = url.substring(26)
+            val subPath = url.substring(27)
             // An empty "url" makes a /course URL unhandleable here, even though the interceptor
             // would still run the network check for it.
             if (subPath.startsWith("/course") && !TextUtils.isEmpty(data.getQueryParameter("url"))) {
@@ -395,9 +395,9 @@ class PostGraduateServiceImpl : PostGraduateService {
     companion object {
         private const val VIDEO_COURSE = "/tp/video_course"
         private const val VIDEO_COURSE_CACHE = "/tp/video_course/cache"
-        private const val VIDEO_COURSE_MODEL = "example.native.app://postgraduate/video/course"
+        private const val VIDEO_COURSE_MODEL = "solvilix.native.app://postgraduate/video/course"
         private const val PGWV = "bay_is_pgwv"
         private const val BAY_GOTO_PGWV = "bay_goto_pgwv"
-        private const val VIDEO = "example.native.app://video"
+        private const val VIDEO = "solvilix.native.app://video"
     }
 }

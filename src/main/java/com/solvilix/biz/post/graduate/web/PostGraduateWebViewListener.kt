@@ -4,16 +4,15 @@ import activity.ActivityDelegate
 import com.solvilix.biz.web.handler.DefaultWebViewListener
 import com.solvilix.biz.web.handler.WebViewListenerAdapter2
 import app.registry.ServiceLocator
-import service.CampWritingActivity
+import postgraduate.PostGraduateService
 
 class PostGraduateWebViewListener(host: ActivityDelegate?) : DefaultWebViewListener(host) {
 
     override fun onUrlLoading(url: String?): Boolean {
         url ?: return super.onUrlLoading(url)
         val activity = mWebViewHost.activity
-        // The interceptor result is force-unwrapped, so a null from it throws; the default
-        // handlers run only when it returns false.
-        return ServiceLocator.getInstance().get(CampWritingActivity::class.java).handlePGInterceptor(activity, url)!!
+        // The default handlers run only when the interceptor returns false.
+        return ServiceLocator.getInstance().get(PostGraduateService::class.java).handlePGInterceptor(activity, url)
             || (super.onUrlLoading(url))
     }
 

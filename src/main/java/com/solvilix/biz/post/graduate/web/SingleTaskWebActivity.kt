@@ -18,7 +18,7 @@ import com.solvilix.nightmode.renderer.NightThemeCover
 import util.DimenUtils
 import app.registry.ServiceLocator
 import app.resid.ResourceIds
-import service.CampWritingActivity
+import postgraduate.PostGraduateService
 import app.config.DefaultWebViewCallback
 import webview.WebView2
 
@@ -39,11 +39,12 @@ class SingleTaskWebActivity : BizActivity() {
         if (intent == null) {
             return
         }
+        setContentView(binding.root)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         webView = binding.singleTaskWebView.also {
-            it.setWebViewCallback(NativeWebClient())
+            it.addEventListener(NativeWebClient())
             it.setTitleListener { title ->
                 if (initToolbar() != null && title != null) {
                     initToolbar().setTitle(title)
@@ -60,12 +61,12 @@ class SingleTaskWebActivity : BizActivity() {
         applyUrlOptions()
         // Exposed to page scripts as bayViewObj; JsBridge methods run on a binder thread, hence
         // runOnUiThread for UI work.
-        webView?.addJsInterface(JsBridge(), "bayViewObj")
+        webView?.addJavascriptInterface(JsBridge(), "bayViewObj")
         webView?.loadUrl(dataUrl)
         webView?.let {
             // The night cover is attached after loadUrl, only when night mode is on at creation.
             if (NightModeUtils.isNightModeEnabled()) {
-                NightThemeCover.attach(it.view)
+                NightThemeCover.applyCover(it.view)
             }
         }
         BusUtils.unregister(this)
@@ -76,7 +77,7 @@ class SingleTaskWebActivity : BizActivity() {
         super.onResume()
         // An empty URL means nothing was loaded, so the view is not resumed.
         if (dataUrl.isNotBlank()) {
-            binding.singleTaskWebView.resume()
+            (binding.singleTaskWebView.rawWebView as? android.webkit.WebView)?.onResume()
         }
     }
 
@@ -120,15 +121,15 @@ class SingleTaskWebActivity : BizActivity() {
     }
 
     inner class NativeWebClient : DefaultWebViewCallback() {
-        override fun onUrlLoading(url: String): Boolean {
+        override fun shouldOverrideUrlLoading(url: String): Boolean {
             // The shared interceptor gets first chance; only if it declines are bay_is_oinwv links
             // opened in a new page.
-            return ServiceLocator.getInstance().get(CampWritingActivity::class.java).handlePGInterceptor(this@SingleTaskWebActivity, url)
+            return ServiceLocator.getInstance().get(PostGraduateService::class.java).handlePGInterceptor(this@SingleTaskWebActivity, url)
                     || handleOinwvUrl(url)
         }
 
-        override fun checkNativeCall2(url: String?): Boolean {
-            return ServiceLocator.getInstance().get(CampWritingActivity::class.java).checkNativeCall(this@SingleTaskWebActivity, url)
+        override fun checkNativeCall(url: String?): Boolean {
+            return ServiceLocator.getInstance().get(PostGraduateService::class.java).canHandleUrl(this@SingleTaskWebActivity, url ?: return false)
         }
     }
 
@@ -152,7 +153,7 @@ class SingleTaskWebActivity : BizActivity() {
         if (isFullScreen) {
             supportActionBar?.hide()
             findViewById<View>(ResourceIds.toolbar_shadow)?.visibility = View.GONE
-            loadingHelper.enterImmersiveMode()
+            loadingHelper.setFullScreen()
         }
         val statusbarStyle = uri.getQueryParameter("solvilix_statusbar_style")
         if (!TextUtils.isEmpty(statusbarStyle)) {
@@ -166,10 +167,10 @@ class SingleTaskWebActivity : BizActivity() {
     private fun setStatusbarStyle(style: Int) {
         // Only 0 (dark) and 1 (light) are acted on; other values are ignored.
         if (style == 0) {
-            loadingHelper.setStatusBarDark()
+            loadingHelper.setDarkStatusBar()
         }
         if (style == 1) {
-            loadingHelper.setStatusBarLight()
+            loadingHelper.setLightStatusBar()
         }
     }
 

@@ -45,7 +45,7 @@ import app.resource.ids.ViewIds
 import review.ReviewStatusHelper
 import rx.Observable
 import writing.tracking.WritingSentenceTracker
-import web.CampWritingActivity
+import postgraduate.PostGraduateService
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -455,9 +455,9 @@ class WritingTrainingActivity: BizActivity() {
             )
         }
 
-        val writingCampActivity: CampWritingActivity =
-            ServiceLocator.getInstance().get(CampWritingActivity::class.java)
-        startActivity(writingCampActivity.buildIntent(this, url))
+        val writingCampActivity: PostGraduateService =
+            ServiceLocator.getInstance().get(PostGraduateService::class.java)
+        startActivity(writingCampActivity.createSingleTaskWebIntent(this, url))
     }
 
     private fun clearUserCache() {

@@ -10,10 +10,10 @@ import com.solvilix.biz.base.ktx.subscribeResp
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.post.graduate.checkin.checkin.components.VModelCheckin
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateActivityCheckinBinding
-import component.CheckinComponent
+import post.graduate.checkin.CheckinComponent
 import graduate.api.CheckinRepository
 import analytics.PageViewTracker
-import config.UserConfigHelper
+import userconfig.UserConfigHelper
 import ui.RespErrorHandler
 import java.util.Locale
 
@@ -21,10 +21,9 @@ class CheckinActivity : BizActivity() {
 
     private lateinit var binding: BizPostGraduateActivityCheckinBinding
     /**
-     * Lazy because the binding only exists after onCreate inflates it; touching this earlier would
-     * throw on the uninitialized binding.
+     * Created by initComponent, once onCreate has inflated the binding.
      */
-    private val mComponentCheckIn by lazy { CheckinComponent(this, binding.checkInViewRoot) }
+    private lateinit var mComponentCheckIn: CheckinComponent
     private var userTaskId = ""
 
     companion object {
@@ -64,9 +63,7 @@ class CheckinActivity : BizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Accesses the lazy component, so it is created here if onCreate returned before
-        // initComponent ran.
-        mComponentCheckIn.release()
+        if (this::mComponentCheckIn.isInitialized) mComponentCheckIn.releaseWebView()
     }
 
     private fun setupFailureHandler() {
@@ -83,7 +80,7 @@ class CheckinActivity : BizActivity() {
                 "https://web.postgrad-camp.example/postgraduate/camp/checkin?plan_id=%s",
                 planId
         )
-        mComponentCheckIn.loadModel(
+        mComponentCheckIn.bindViewModel(
                 VModelCheckin(
                         planId = planId,
                         checkInUrl = url
@@ -96,21 +93,21 @@ class CheckinActivity : BizActivity() {
      * the error state and an error message.
      */
     private fun createCheckIn() {
-        val planId = UserConfigHelper.getPlanId(this)
+        val planId = UserConfigHelper.currentPlanId(this)
         binding.indicatorWrapper.showLoading()
         // Bound to the lifecycle so the callbacks do not run against a destroyed activity.
-        CheckinRepository.get(this)
+        CheckinRepository.obtain(this)
             .createCheckin(planId, userTaskId).bindUntilDestroy(this).subscribeResp({
                 binding.indicatorWrapper.showContent()
                 loadCheckinPage(planId)
             }, {
-                binding.indicatorWrapper.showError()
+                binding.indicatorWrapper.showFailure()
                 RespErrorHandler.showError(it)
             })
     }
 
     private fun initComponent() {
-        mComponentCheckIn.init()
+        mComponentCheckIn = CheckinComponent(this, binding.checkInViewRoot)
     }
 
     private fun handleCheckinUrl(url: String) {
@@ -118,8 +115,8 @@ class CheckinActivity : BizActivity() {
         val uri = Uri.parse(url)
         // a missing or blank plan_id falls back to the stored plan id
         val planId = uri.getQueryParameter("plan_id").takeUnless { it.isNullOrBlank() }
-                ?: UserConfigHelper.getPlanId(this)
-        mComponentCheckIn.loadModel(
+                ?: UserConfigHelper.currentPlanId(this)
+        mComponentCheckIn.bindViewModel(
                 VModelCheckin(
                         planId = planId!!,
                         checkInUrl = url
@@ -135,6 +132,6 @@ class CheckinActivity : BizActivity() {
      * Styles the loading helper here instead of applying a toolbar color.
      */
     override fun applyToolbarColor() {
-        loadingHelper.applyStyle()
+        loadingHelper.clearColor()
     }
 }
