@@ -13,7 +13,7 @@ import com.solvilix.biz.post.graduate.databinding.BizPostGraduateItemResourceDow
  * configureListener.
  */
 class RennoFenAdapter(context: Context) :
-    ListAdapter<RennoFenAdapter.DownloadViewHolder, ListAdapter.Listener, RennoFenItem>(context) {
+    ListAdapter<RennoFenAdapter.DownloadViewHolder, ListAdapter.OnItemClickListener, RennoFenItem>(context) {
 
     /**
      * Holds the tap callback; it can only be set through onItemClick, so callers configure it in

@@ -24,7 +24,7 @@ class ResourceDownloadActivity : BizActivity() {
         RennoFenAdapter(this)
     }
 
-    override fun getToolbar(): Toolbar = mViewBinding.resourceDownloadToolbar
+    override fun findToolbarView(): Toolbar = mViewBinding.resourceDownloadToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,13 +50,12 @@ class ResourceDownloadActivity : BizActivity() {
     }
 
     private fun initView() {
-        toolbarHelper.setup()
-        toolbarHelper.bindToolbar(mViewBinding.resourceDownloadToolbar)
+        initToolbar()
         title = "资料下载"
         mViewBinding.resourceDownloadRvDownloadList.layoutManager = LinearLayoutManager(this)
         mViewBinding.resourceDownloadRvDownloadList.adapter = mAdapter
-        mAdapter.setListener {
-            onDownloadAction {
+        mAdapter.configureListener {
+            onItemClick {
                 openUrl(it.url)
             }
         }
@@ -64,7 +63,7 @@ class ResourceDownloadActivity : BizActivity() {
 
     private fun fetchData(planId: String) {
         mViewBinding.indicatorWrapper.showLoading()
-        HomeRepository.getInstance(this)
+        HomeRepository.obtain(this)
             .fetchPaperDownloads(planId)
             .bindUntilDestroy(this)
             .subscribeResp(
