@@ -1,7 +1,7 @@
 package com.solvilix.biz.listen.grammy.view
 
 import android.content.Context
-import com.solvilix.biz.listen.grammy.web.ListenWebViewListener
+import com.solvilix.biz.listen.learning.common.web.ListenWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 
 object WebPageLauncher {
