@@ -67,7 +67,7 @@ public class MediaPlayerController {
         }
 
         player = new MediaPlayer(context);
-        player.addCallbacks(mediaSource, new MediaCallback() {
+        player.play(mediaSource, new MediaCallback() {
             @Override
             public void onStart(MediaSource mediaSource) {
                 notifyStart();
@@ -79,18 +79,19 @@ public class MediaPlayerController {
             }
 
             @Override
-            public void onFinish(MediaSource mediaSource) {
+            public void onEnd(MediaSource mediaSource) {
                 notifyFinish();
             }
 
-            // Playing-state changes are not forwarded; listeners rely on start and pause instead.
             @Override
-            public void onPlayingChanged(boolean state) {
+            public void onNext(MediaSource next) {
             }
 
             @Override
-            public void onPause(MediaSource mediaSource) {
-                notifyPause();
+            public void onPlayingChanged(boolean state) {
+                if (!state) {
+                    notifyPause();
+                }
             }
 
             @Override

@@ -16,8 +16,8 @@ class BlankAnswerLayout(
     private val activity: Activity
 ) {
 
-    private val blankLayout: SimpleFlowLayout = activity.findViewById(ViewIds.blank)
-    private val choicesLayout: SimpleFlowLayout = activity.findViewById(ViewIds.choices)
+    private val blankLayout: SimpleFlowLayout = activity.findViewById(ViewIds.blank)!!
+    private val choicesLayout: SimpleFlowLayout = activity.findViewById(ViewIds.choices)!!
 
     private val blankColor = ContextCompat.getColor(activity, ColorResources.color_222222)
     private val highlightColor = ContextCompat.getColor(activity, ColorResources.color_e3c191)
@@ -122,7 +122,7 @@ class BlankAnswerLayout(
         // HashSet iteration order is unspecified, so choices are not added in sentence order.
         val choiceViews = HashSet<GrammyChoiceView>()
 
-        val sentence: String = TextUtil.addSpaceBeforePunctuation(deductedText)
+        val sentence: String = TextUtil.spacePunctuation(deductedText)
 
         // The text is split on single spaces. Consecutive spaces give empty tokens, and each one
         // still gets a view and an index.

@@ -35,7 +35,7 @@ import com.solvilix.biz.listen.grammy.common.model.TrainSentences
 import com.solvilix.biz.listen.grammy.dialog.EasyDialog
 import com.solvilix.biz.misc.cview.SimpleFlowLayout
 import com.trello.rxlifecycle.ActivityEvent
-import grammy.adapter.GrammyPracticeHelper
+import grammy.adapter.BlankAnswerLayout
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -48,7 +48,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
     private lateinit var topicInfo: TopicInfoRes
 
-    private lateinit var practiceHelper: GrammyPracticeHelper
+    private lateinit var practiceHelper: BlankAnswerLayout
     private lateinit var audioPlayer: MediaPlayerController
 
     private lateinit var simpleAudioPlayer: AudioPlayer
@@ -114,24 +114,24 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_grammy_article_practice)
 
-        indicator = findViewById(ViewIds.indicator)
-        titleView = findViewById(ViewIds.title)
-        spaceLeft = findViewById(ViewIds.space_left)
-        spaceRight = findViewById(ViewIds.space_right)
-        processText = findViewById(ViewIds.process)
-        scoreView = findViewById(ViewIds.score)
-        prevSentenceView = findViewById(ViewIds.prev_sentence)
-        switchBtn = findViewById(ViewIds.switch_btn)
-        translationView = findViewById(ViewIds.transition)
-        blankLayout = findViewById(ViewIds.blank)
-        choicesLayout = findViewById(ViewIds.choices)
-        scrollView = findViewById(ViewIds.scroll_view)
-        finishContainer = findViewById(ViewIds.container_finished)
+        indicator = findViewById(ViewIds.indicator)!!
+        titleView = findViewById(ViewIds.title)!!
+        spaceLeft = findViewById(ViewIds.space_left)!!
+        spaceRight = findViewById(ViewIds.space_right)!!
+        processText = findViewById(ViewIds.process)!!
+        scoreView = findViewById(ViewIds.score)!!
+        prevSentenceView = findViewById(ViewIds.prev_sentence)!!
+        switchBtn = findViewById(ViewIds.switch_btn)!!
+        translationView = findViewById(ViewIds.transition)!!
+        blankLayout = findViewById(ViewIds.blank)!!
+        choicesLayout = findViewById(ViewIds.choices)!!
+        scrollView = findViewById(ViewIds.scroll_view)!!
+        finishContainer = findViewById(ViewIds.container_finished)!!
 
-        findViewById<View>(ViewIds.close).setOnClickListener(this)
-        findViewById<View>(ViewIds.play).setOnClickListener(this)
-        findViewById<View>(ViewIds.next_sentence).setOnClickListener(this)
-        findViewById<View>(ViewIds.finish).setOnClickListener(this)
+        findViewById<View>(ViewIds.close)!!.setOnClickListener(this)
+        findViewById<View>(ViewIds.play)!!.setOnClickListener(this)
+        findViewById<View>(ViewIds.next_sentence)!!.setOnClickListener(this)
+        findViewById<View>(ViewIds.finish)!!.setOnClickListener(this)
         titleView.setOnClickListener(this)
         prevSentenceView.setOnClickListener(this)
 
@@ -147,7 +147,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
         titleView.text = topicInfo.title
 
-        practiceHelper = GrammyPracticeHelper(this)
+        practiceHelper = BlankAnswerLayout(this)
 
         audioPlayer = MediaPlayerController(this)
 
@@ -181,7 +181,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
         })
 
-        practiceHelper.setOnSuccessListener(object : GrammyPracticeHelper.OnSuccessListener {
+        practiceHelper.setOnSuccessListener(object : BlankAnswerLayout.OnSuccessListener {
             override fun onSuccess() {
                 answerCorrect = true
                 this@GrammyArticlePracticeActivity.showScore(false)
@@ -211,7 +211,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
                     this@GrammyArticlePracticeActivity.exitPractice()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 })
-                .create()
+                .create2()
 
         progressDialog = EasyDialog.Builder(this)
                 .setLayout(LayoutResIds.dialog_grammy_progress)
@@ -220,7 +220,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
                 .setDimAmount(0f)
                 .setGravity(Gravity.CENTER)
                 .setCanceledOnTouchOutside(false)
-                .create()
+                .create2()
 
         loadAudio(topicInfo.videoKey, topicInfo.videoMp4)
 
@@ -344,14 +344,14 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
 
     private fun loadAudio(videoKey: String?, videoUrl: String) {
         val fileName = MediaUtils.getWordFile(videoKey)
-        val audioFile = File(StorageUtils.getStoragePath(this, 1), fileName)
+        val audioFile = File(StorageUtils.getPublicPathByContext(this, 1), fileName)
         val source = MediaSource.Builder()
                 .addUrl(videoUrl)
                 .setFile(audioFile)
 
         // The unique key is the hash of the file name, so one topic's audio is stored under one
         // stable entry.
-        source.setUnique(StorageUtils.getStoragePath(this, 8), CryptoUtils.hash(fileName))
+        source.setUnique(StorageUtils.getPublicPathByContext(this, 8), CryptoUtils.hash(fileName))
         // Playing and then pausing at once loads the source without sounding it. Later, seekTo and
         // resume start each sentence from this same source.
         audioPlayer.play(source.build())
@@ -435,7 +435,7 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
         // The blanks are bound only when both the words and the text are present. Otherwise the
         // previous binding stays in place.
         if (fillBlankWordList != null && audioText != null) {
-            practiceHelper.bindSentence(fillBlankWordList, audioText, isPrev)
+            practiceHelper.showSentence(fillBlankWordList, audioText, isPrev)
         }
         adjustScrollHeight()
     }

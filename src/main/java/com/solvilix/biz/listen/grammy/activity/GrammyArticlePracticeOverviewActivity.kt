@@ -61,17 +61,17 @@ class GrammyArticlePracticeOverviewActivity : ListenActivity(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_grammy_article_practice_overview)
-        mIndicator = findViewById(ViewIds.indicator)
-        mViewSentence = findViewById(ViewIds.sentence)
-        mViewWord = findViewById(ViewIds.word)
-        mViewSpeed = findViewById(ViewIds.speed)
-        mViewTime = findViewById(ViewIds.time)
-        mViewProcess = findViewById(ViewIds.process)
-        mTvStart = findViewById(ViewIds.tv_start)
-        mTvRestart = findViewById(ViewIds.tv_restart)
+        mIndicator = findViewById(ViewIds.indicator)!!
+        mViewSentence = findViewById(ViewIds.sentence)!!
+        mViewWord = findViewById(ViewIds.word)!!
+        mViewSpeed = findViewById(ViewIds.speed)!!
+        mViewTime = findViewById(ViewIds.time)!!
+        mViewProcess = findViewById(ViewIds.process)!!
+        mTvStart = findViewById(ViewIds.tv_start)!!
+        mTvRestart = findViewById(ViewIds.tv_restart)!!
         mTvRestart.setOnClickListener(this)
-        findViewById<View>(ViewIds.close).setOnClickListener(this)
-        findViewById<View>(ViewIds.start).setOnClickListener(this)
+        findViewById<View>(ViewIds.close)!!.setOnClickListener(this)
+        findViewById<View>(ViewIds.start)!!.setOnClickListener(this)
 
         val topicInfoRes = intent.getParcelableExtra<TopicInfoRes>("extra_user_topic_info")
         fromDispatch = intent.getBooleanExtra("extra_is_from_dispatch", true)
@@ -202,9 +202,9 @@ class GrammyArticlePracticeOverviewActivity : ListenActivity(), View.OnClickList
         // Every row filled here is made visible, which overrides any GONE state set earlier on the
         // same view.
         view.visibility = View.VISIBLE
-        view.findViewById<TextView>(ViewIds.title).text = title
-        view.findViewById<TextView>(ViewIds.desc).text = desc
-        view.findViewById<TextView>(ViewIds.content).text = content
+        view.findViewById<TextView>(ViewIds.title)!!.text = title
+        view.findViewById<TextView>(ViewIds.desc)!!.text = desc
+        view.findViewById<TextView>(ViewIds.content)!!.text = content
     }
 
     /**

@@ -27,10 +27,10 @@ class GrammyArticlePracticeProgressActivity : ListenActivity(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_grammy_article_practice_progress)
-        val progressView = findViewById<TextView>(ViewIds.progress)
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
-        findViewById<View>(ViewIds.close).setOnClickListener(this)
-        findViewById<View>(ViewIds.start).setOnClickListener(this)
+        val progressView = findViewById<TextView>(ViewIds.progress)!!
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)!!
+        findViewById<View>(ViewIds.close)!!.setOnClickListener(this)
+        findViewById<View>(ViewIds.start)!!.setOnClickListener(this)
 
         // The sentence list extra is required, and a missing one throws here. currentIndex
         // defaults to 0.
@@ -49,13 +49,13 @@ class GrammyArticlePracticeProgressActivity : ListenActivity(), View.OnClickList
         // or past the end of the list, no marker is added.
         sentenceList.forEachIndexed { index, it ->
 
-            val sentenceItem = SentenceItem.Item().also { item ->
-                item.train = it
-                item.isDone = index < currentIndex
+            val sentenceItem = SentenceItem.SentenceData().also { item ->
+                item.sentence = it
+                item.selected = index < currentIndex
             }
 
             if (index == currentIndex) {
-                itemList.add(ProgressItems.ProgressItem())
+                itemList.add(ProgressItems.DividerData())
             }
 
             itemList.add(sentenceItem)

@@ -1,0 +1,4 @@
+package app.config2
+
+/** Base of the app's configurations. */
+open class BaseConfig
