@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import app.res.ColorResources;
 import app.res.ViewIds;
 import com.solvilix.biz.common.utils.TypefaceCache;
-import example.ExampleSentence2;
+import example.ExampleItem;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -35,7 +35,7 @@ public class ExampleItemView {
         englishView.setTypeface(TypefaceCache.getTypeface(view.getContext(), "Roboto-Regular.otf"));
     }
 
-    private Spanned buildHighlightedText(ExampleSentence2 example) {
+    private Spanned buildHighlightedText(ExampleItem example) {
         // isBlank already covers empty text, so the isEmpty branch below never runs.
         if (example == null || StringUtils.isBlank(example.getEnglish())) {
             return Html.fromHtml("______");
@@ -56,7 +56,7 @@ public class ExampleItemView {
         return Html.fromHtml(tmp);
     }
 
-    public void bind(ExampleSentence2 example) {
+    public void bind(ExampleItem example) {
         Spanned englishStr = buildHighlightedText(example);
         englishView.setText(englishStr);
         // Unlike the English text, a null example throws here.

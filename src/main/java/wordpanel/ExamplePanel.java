@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.res.LayoutResIds;
 import app.res.ViewIds;
-import example.ExampleSentence2;
+import example.ExampleItem;
 
 /**
  * Rebuilds its list of example rows on every setExamples call. The whole panel is hidden when
@@ -36,7 +36,7 @@ public class ExamplePanel {
         items = new ArrayList<>();
     }
 
-    public void setExamples(List<ExampleSentence2> examples) {
+    public void setExamples(List<ExampleItem> examples) {
         // Old rows and views are dropped before the empty check, so a null or empty list also
         // clears any previous content.
         items.clear();
@@ -47,7 +47,7 @@ public class ExamplePanel {
             return;
         }
         root.setVisibility(View.VISIBLE);
-        for (ExampleSentence2 example : examples) {
+        for (ExampleItem example : examples) {
             // Passing false for attachToRoot lets the container's layout params apply while
             // addView attaches the view explicitly.
             View view = inflater.inflate(LayoutResIds.layout_ws_listen_example_view, examplesContainer, false);

@@ -27,7 +27,7 @@ public abstract class BaseSearchPanel<T> extends FloatingPopup<T> {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionList();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

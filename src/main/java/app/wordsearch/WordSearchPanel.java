@@ -39,7 +39,7 @@ import app.media.CryptoUtils;
 import example.ExampleItem;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import log.LogUtils;
+import logging.Logger;
 import words.mapper.ExampleSentenceMapper;
 import words.mapper.VocabularyMapper;
 import media2.MediaSource;
@@ -81,7 +81,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
     private final ShareOptions config;
 
     private static void logDebug(String log) {
-        LogUtils.d("NewsWordSearchDialog", log);
+        Logger.d("NewsWordSearchDialog", log);
     }
 
     private View searchContainer;
@@ -181,7 +181,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
         List<String> keys = new ArrayList<>();
         keys.add(key);
         return VocabularyBookApi.getInstance(getContext())
-                .fetchExist(keys)
+                .wordsCheck(TextUtils.join(",", keys))
                 .flatMap(new Func1<ExistListRes, rx.Observable<Exist>>() {
                     @Override
                     public rx.Observable<Exist> call(ExistListRes src) {
@@ -407,7 +407,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
 
     private void showContent() {
         if (indicatorLayout != null) {
-            indicatorLayout.showContent();
+            indicatorLayout.hide();
         }
     }
 
@@ -594,7 +594,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
     }
 
     @Override
-    public void openCollinsMarket() {
+    public void onSettingClick() {
         // The URL is a non-empty constant, so this check never returns.
         if (TextUtils.isEmpty("https://web.vendor.example/web/applet/market/collins")) {
             return;

@@ -24,7 +24,7 @@ import app.popup.LayoutIds;
 import app.popup.StyleableIds;
 import app.resource.ids.ViewIds;
 
-import yl.FailureHandleView;
+import loading.FailureHandleView;
 import indicator.IndicatorFailureListener;
 
 /**
