@@ -13,7 +13,7 @@ import app.share5.ShareData;
 
 public class DouyinShareHandler extends ShareHandlerBase {
 
-    private final String shareUrl = "wordhub.native.app://share/douyin/video";
+    private final String shareUrl = "solvilix.native.app://share/douyin/video";
     private final Pattern urlPattern = Pattern.compile(shareUrl);
 
     public DouyinShareHandler(BizActivity activity, BizLifecycle lifecycle,
