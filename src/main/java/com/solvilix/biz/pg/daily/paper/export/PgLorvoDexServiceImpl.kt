@@ -171,7 +171,7 @@ class PgLorvoDexServiceImpl : ShareHandler {
         val currentQueueIds = trains.joinToString(",") { it.id }
         // The queue always ends with summary; trains a and b give "a,b,summary", and none give
         // ",summary".
-        return LearningCache(originalIdsInfo = originalIds.toList(), currentQueueIds = "${currentQueueIds},summary", 0)
+        return LearningCache(originalIdsInfo = originalIds.toMutableList(), currentQueueIds = "${currentQueueIds},summary", 0)
     }
 
     companion object

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LearningCache(
-        val originalIdsInfo: List<OriginalIdInfo>,
+        val originalIdsInfo: MutableList<OriginalIdInfo>,
         var currentQueueIds: String,
         var stage: Int
 )
