@@ -234,6 +234,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new CheckinEndpoints(backend));
         backend.add(new QuoteEndpoints(backend));
         backend.add(new PaymentEndpoints(backend));
+        backend.add(new PgPostEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
