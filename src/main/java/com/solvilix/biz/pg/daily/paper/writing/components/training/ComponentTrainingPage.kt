@@ -3,7 +3,7 @@ package com.solvilix.biz.pg.daily.paper.writing.components.training
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.solvilix.biz.base.cview.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexComponentTrainingPageBinding
 import ui.holder.BaseContainer
@@ -15,12 +15,10 @@ import app.resource.ids.Layout2
 class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToParent: Boolean) : BaseContainer<List<T>>(
     context,
     parent,
-    0,
-    parent.inflateView(Layout2.biz_pg_daily_paper_component_training_page),
-    attachToParent
+    view = parent.inflateView(Layout2.biz_pg_daily_paper_component_training_page)
 ) {
 
-    private val binding = BizPgLorvoDexComponentTrainingPageBinding.bind(viewRoot)
+    private val binding get() = BizPgLorvoDexComponentTrainingPageBinding.bind(viewRoot)
 
     private val pages = mutableListOf<T>()
     private lateinit var mTrainingPageAdapter: ItemPagerAdapter<T>
@@ -42,7 +40,7 @@ class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToPare
             setPageCreated { parent, item, pos ->
                 mListener.getPageCreatedAction().invoke(parent, item, pos)
             }
-            setOnBound { parent, item, pos ->
+            setPageBound { parent, item, pos ->
                 mListener.getBindAction()?.invoke(parent, item, pos)
             }
         }
@@ -100,7 +98,7 @@ class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToPare
     /**
      * Unlike setPages, this keeps the existing adapter and leaves currentIndex unchanged.
      */
-    override fun bindData(viewModel: List<T>) {
+    override fun bindViewModel(viewModel: List<T>) {
         pages.clear()
         pages.addAll(viewModel)
         mTrainingPageAdapter.setItems(viewModel)
