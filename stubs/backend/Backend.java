@@ -236,6 +236,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new PaymentEndpoints(backend));
         backend.add(new GrammyVideoEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
+        backend.add(new PgPostEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
