@@ -32,6 +32,11 @@ public class NightModeHelper {
         }
     }
 
+    public static void setFollowSystem(boolean followSystem) {
+        SharedPrefs.putBoolean(AppContextHolder.getContext(), "key_night_mode_follow_system", followSystem);
+        enable();
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

@@ -15,15 +15,15 @@ import androidx.core.view.LayoutInflaterCompat;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.NightModeUtils;
-import com.solvilix.news.home.thiz.activity.HomeActivity;
+import com.solvilix.school.home.HomeActivity;
 
 import display.ResourceHelper;
-import nightmode.NightModeFactory;
+import app.nightmode2.NightThemeInflater;
 import startup.Initializer;
+import statusbar.StatusBarUtils;
 
 public class NewsActivity extends BizActivity {
 
-    @Override
     public void home() {
         Intent i = new Intent(this, HomeActivity.class);
         // CLEAR_TOP removes any screens above an existing HomeActivity in the task, and finish()
@@ -34,18 +34,18 @@ public class NewsActivity extends BizActivity {
     }
 
     @Override
-    protected boolean isNightModeEnable() {
+    protected boolean shouldInstallLayoutFactory() {
         return true;
     }
 
     @Override
-    protected void initNightMode() {
-        if (NightModeUtils.isNightMode()) {
+    protected void installLayoutFactory() {
+        if (NightModeUtils.isNightModeEnabled()) {
             // The factory is installed only in night mode, and a LayoutInflater takes a factory
             // only once, so this must run before any layout is inflated.
-            LayoutInflaterCompat.setFactory2(getLayoutInflater(), new NightModeFactory());
+            LayoutInflaterCompat.setFactory2(getLayoutInflater(), new NightThemeInflater());
         }
-        NightModeUtils.refreshNightMode();
+        NightModeUtils.applyNightMode();
     }
 
     @Override
@@ -73,7 +73,12 @@ public class NewsActivity extends BizActivity {
         super.setContentView(view);
         // These run after super, so the toolbar lookup and the status bar change see the newly set
         // view.
-        getToolbar();
+        initToolbar();
         statusBarModeChange();
+    }
+
+    /** Dark status bar icons on the light theme, light ones at night. */
+    public void statusBarModeChange() {
+        StatusBarUtils.setStatusBarDarkMode(this, !NightModeUtils.isNightModeEnabled());
     }
 }

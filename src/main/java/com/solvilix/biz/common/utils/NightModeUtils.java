@@ -13,6 +13,11 @@ public class NightModeUtils {
         return SharedPrefs.getBoolean(AppContextHolder.getContext(), "key_current_mode", false);
     }
 
+    public static void setNightMode(boolean nightMode) {
+        SharedPrefs.putBoolean(AppContextHolder.getContext(), "key_current_mode", nightMode);
+        applyNightMode();
+    }
+
     public static void applyNightMode() {
         if (isNightModeEnabled()) {
             // Sets the mode for the whole process; activities that already exist pick it up when

@@ -16,7 +16,7 @@ import com.solvilix.biz.reading.databinding.ActivityNightModeBinding
 import com.solvilix.news.common.NewsActivity
 
 import eyecare.EyeCareHelper
-import followsystem.FollowSystemHelper
+import app.nightmode.NightModeHelper
 
 class NightModeSettingActivity : NewsActivity() {
     /**
@@ -34,13 +34,13 @@ class NightModeSettingActivity : NewsActivity() {
 
     private fun initViews() {
         // 跟随系统
-        val followSys = FollowSystemHelper.isFollowSystem()
+        val followSys = NightModeHelper.isFollowSystem()
 
         // 护眼模式
         val isEyeMode = EyeCareHelper.isEyeCareEnabled(this)
 
         // 夜间模式
-        val isNightMode = NightModeUtils.isNightMode()
+        val isNightMode = NightModeUtils.isNightModeEnabled()
 
         val swFollowSys by lazy { binding.swFollowSys }
         val rgNightMode by lazy { binding.containerNotFollowSys }
@@ -112,7 +112,7 @@ class NightModeSettingActivity : NewsActivity() {
             } else {
                 View.VISIBLE
             }
-            FollowSystemHelper.setFollowSystem(isChecked)
+            NightModeHelper.setFollowSystem(isChecked)
         }
     }
 }
