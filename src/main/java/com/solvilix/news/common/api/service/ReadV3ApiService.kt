@@ -13,17 +13,17 @@ import apibase.BaseApiService
 import com.google.renamedgson.JsonElement
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes
 import com.solvilix.api.vocabularybook.model.VocabularyList
-import com.solvilix.base.android.BaseLibApplication
+import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.reading.model.api.Sticker
 import com.solvilix.biz.reading.model.api.UserLevelInfo
-import com.solvilix.biz.reading.model.api.UserPermission
+import com.solvilix.biz.listen.grammy.model.UserPermission
 import com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot
 import com.solvilix.news.common.api.ReadV3Api
 import com.solvilix.news.common.config.ReadingSettings
 import com.solvilix.news.common.model.ArticleUserWordRes
 import com.solvilix.news.common.model.DailyTaskRes
-import com.solvilix.news.common.model.HandBookSettingsBean
+import com.solvilix.biz.reading.model.api.HandBookSettingsBean
 import com.solvilix.news.common.model.ReadingSettingsReq
 import com.solvilix.news.common.model.VocabularyListWordABModel
 import com.solvilix.news.common.model.WordQuestionRes
@@ -200,7 +200,7 @@ class ReadV3ApiService private constructor(
          * threads touch instance at the same time. The application context must be ready by then.
          */
         private val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val api = SBClient.getInstanceV3(BaseLibApplication.getAppContext())
+            val api = SBClient.getInstanceV3(AppContextHolder.getContext())
                     .getClient().create(ReadV3Api::class.java)
             ReadV3ApiService(api)
         }

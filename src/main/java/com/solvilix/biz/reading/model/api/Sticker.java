@@ -1,0 +1,8 @@
+package com.solvilix.biz.reading.model.api;
+
+import androidx.annotation.Keep;
+
+/** A sticker of an article. */
+@Keep
+public class Sticker {
+}

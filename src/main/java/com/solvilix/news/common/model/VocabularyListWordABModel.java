@@ -1,0 +1,8 @@
+package com.solvilix.news.common.model;
+
+import androidx.annotation.Keep;
+
+/** The vocabulary list's delete-words experiment setting. */
+@Keep
+public class VocabularyListWordABModel {
+}

@@ -1,0 +1,8 @@
+package com.solvilix.news.common.readingmodel.api;
+
+import androidx.annotation.Keep;
+
+/** A page of an article's reader reviews. */
+@Keep
+public class ArticleReviewsRes {
+}

@@ -1,0 +1,8 @@
+package com.solvilix.news.common.readingmodel.api;
+
+import androidx.annotation.Keep;
+
+/** A user's reading membership. */
+@Keep
+public class MembershipRes {
+}
