@@ -11,6 +11,10 @@ public class UserHelper {
         return UserSession2.hasUser(context);
     }
 
+    public static long getUserId(Context context) {
+        return UserSession2.getUserId(context);
+    }
+
     public static String getUserKey(Context context) {
         return UserSession2.getUserIdStr(context);
     }

@@ -126,7 +126,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
                 .subscribe(SBRespController.create(this, new SBRespHandler<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement data) {
-                        dismissProgressDialog();
+                        dismissDialog();
                         // Must be set before finish(), because finish() leads to onStop and
                         // saveDraft checks this flag.
                         submitted = true;
@@ -146,7 +146,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        dismissProgressDialog();
+                        dismissDialog();
                         // When PermissionUtils handles the error itself, the generic error toast
                         // is skipped.
                         if (PermissionUtils.handleException(WriteReaderReviewActivity.this, e)) {
@@ -177,7 +177,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
     }
 
     @Override
-    protected Toolbar findToolbarById() {
+    protected Toolbar findToolbarView() {
         return findViewById(IdRes2.toolbar_white);
     }
 
