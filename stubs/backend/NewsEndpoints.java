@@ -1,7 +1,8 @@
 // Stand-in for the words collection of the app's v3 API that the news/reading part calls
 // (com.solvilix.api.vocabularybook.VocabularyBookApi and biz.reading.api.KtBizReadingApi,
 // /wordscollection/*): each user's saved words, added by POST, listed by page, checked by id and
-// deleted by id (ids in the body or in vocab_ids, comma-separated).
+// deleted by id (ids in the body or in vocab_ids, comma-separated); and reader reviews of articles
+// (/reader/*): one review per user and article, written, rewritten and listed by page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,22 @@ public final class NewsEndpoints {
     /** Per user: vocab id -> the word's source as posted, in the order added. */
     private final Map<String, LinkedHashMap<String, JsonObject>> words = new ConcurrentHashMap<>();
 
+    /** Per article: user -> that user's review. */
+    private final Map<String, LinkedHashMap<String, JsonObject>> reviews = new ConcurrentHashMap<>();
+
     NewsEndpoints(Backend backend) {
+        backend.route("POST", "/reader/articles/{article_id}/reviews", r -> writeReview(r, r.pathParams.get("article_id")));
+        backend.route("PUT", "/reader/reviews/{review_id}", r -> writeReview(r, r.pathParams.get("review_id")));
+        backend.route("GET", "/reader/articles/{article_id}/reviews", r -> {
+            int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
+            int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
+            List<JsonObject> all;
+            synchronized (reviews) {
+                all = new ArrayList<>(reviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values());
+            }
+            return Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
+                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size())));
+        });
         backend.route("POST", "/wordscollection/words", r -> {
             JsonObject source = r.json();
             if (!source.has("vocab_id")) {
@@ -83,6 +99,24 @@ public final class NewsEndpoints {
             res.add("objects", objects);
             return res;
         });
+    }
+
+    /** The user's review of the article (the app names the article in both the add and the update path). */
+    private JsonObject writeReview(Backend.Request r, String articleId) throws java.io.IOException {
+        String user = r.requireUser();
+        JsonObject body = r.json();
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        if (content.isBlank()) {
+            throw new Backend.Status(400, "content is required");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("article_id", articleId);
+        review.addProperty("user_id", user);
+        review.addProperty("content", content);
+        synchronized (reviews) {
+            reviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
+        }
+        return review;
     }
 
     private LinkedHashMap<String, JsonObject> mine(String user) {

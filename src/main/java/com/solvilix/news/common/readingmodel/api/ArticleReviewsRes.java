@@ -5,4 +5,5 @@ import androidx.annotation.Keep;
 /** A page of an article's reader reviews. */
 @Keep
 public class ArticleReviewsRes {
+    public int total;
 }
