@@ -69,7 +69,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private fun callMediaKeyCallback(mediaKey: String) {
         // The key is inserted as a JavaScript string literal, so it must not contain a single
         // quote.
-        mWebView.loadJs("(function() {window.onAppGetMediaKey('$mediaKey');})();")
+        mWebView.evaluateJavascript("(function() {window.onAppGetMediaKey('$mediaKey');})();")
     }
 
     /**
