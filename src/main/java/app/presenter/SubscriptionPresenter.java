@@ -20,7 +20,7 @@ public abstract class SubscriptionPresenter<T> extends FloatingPopup<T> {
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionList();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void clearSubscriptions() {

@@ -14,7 +14,7 @@ import ui.holder.BaseContainer
 class SelviTecViewHolder(
     context: Context,
     parent: ViewGroup,
-    listener: (SelviTecListeners) -> Unit,
+    listener: SelviTecListeners.() -> Unit,
 ) : BaseContainer<VModelSelviTec>(
     context,
     parent,

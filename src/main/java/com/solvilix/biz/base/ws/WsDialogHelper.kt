@@ -6,7 +6,7 @@ import app.popup.FloatingPopup
 
 class WsDialogHelper(activity: Activity, index: Int) {
 
-  private var mWSDialog: WsDialog? = null
+  private var mWSDialog: WordPanelPopup? = null
   private var mListener: ListenerBuilder? = null
   private var mOnPanelDismissListener: OnPanelDismissListener? = null
 
@@ -17,7 +17,7 @@ class WsDialogHelper(activity: Activity, index: Int) {
   private fun setupDialog(activity: Activity, index: Int) {
     // Both listeners are attached right after construction, so dismiss and word events are routed
     // even before setListeners is called; until then the callbacks are null and skipped.
-    mWSDialog = WsDialog(activity, index)
+    mWSDialog = WordPanelPopup(activity, index)
     mWSDialog?.setListener(object : FloatingPopup.PopupListener {
       override fun onDismissed(popup: FloatingPopup<*>?) {
         // The builder callback runs before the panel listener, so both see the same dismissal in
@@ -30,16 +30,15 @@ class WsDialogHelper(activity: Activity, index: Int) {
       }
     })
 
-    mWSDialog?.setDialogListener(object : WsDialog.DialogListener {
-      override fun onCancel() {
-        mListener?.getOnCancel()?.invoke()
+    mWSDialog?.setPanelCallback(object : WordPanelPopup.PanelCallback {
+      override fun onExpanded() {
       }
 
-      override fun onWordClick(wordId: String, word: String) {
+      override fun onWordLoaded(wordId: String, word: String) {
         mListener?.getOnWordClick()?.invoke(wordId, word)
       }
 
-      override fun onWordLongClick(wordId: String, word: String) {
+      override fun onCollectToggled(wordId: String, word: String) {
         mListener?.getOnWordLongClick()?.invoke(wordId, word)
       }
     })
@@ -56,14 +55,14 @@ class WsDialogHelper(activity: Activity, index: Int) {
   }
 
   fun showWord(word: String) {
-    mWSDialog?.show3(word)
+    mWSDialog?.show(word)
   }
 
   fun showWordAt(word: String, index: Int) {
     mWSDialog?.run {
-      // The index is set before show3 so the word is shown at the new position.
-      this.setIndex(index)
-      this.show3(word)
+      // The index is set before show so the word is shown at the new position.
+      this.setGlossaryType(index)
+      this.show(word)
     }
   }
 

@@ -1,8 +1,12 @@
 package com.solvilix.biz.exam.plan.web
 
 import activity.ActivityDelegate
+import activity.ActivityHooks
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import com.solvilix.biz.base.ws.WsDialogHelper
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import java.util.regex.Pattern
@@ -20,11 +24,24 @@ class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(hos
     private lateinit var mWordSearchingDialog: WsDialogHelper
 
     init {
-        host.removeCallbacks(object : ActivityDelegate.ActivityCallbacks {
+        host.addCallbacks(object : ActivityDelegate.ActivityCallbacks {
+            override fun onCreate(intent: Intent?, savedInstanceState: Bundle?) = ActivityHooks.onCreate(this, intent, savedInstanceState)
+            override fun onOptionsItemSelected(item: MenuItem) = ActivityHooks.onOptionsItemSelected(this, item)
+            override fun onCreateOptionsMenu(menu: Menu) = ActivityHooks.onCreateOptionsMenu(this, menu)
+            override fun onResume() = ActivityHooks.onResume(this)
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = ActivityHooks.onActivityResult(this, requestCode, resultCode, data)
+            override fun onDestroy() = ActivityHooks.onDestroy(this)
+            override fun onNewIntent(intent: Intent?) = ActivityHooks.onNewIntent(this, intent)
+            override fun onPause() = ActivityHooks.onPause(this)
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = ActivityHooks.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+            override fun onRestoreInstanceState(savedInstanceState: Bundle?) = ActivityHooks.onRestoreInstanceState(this, savedInstanceState)
+            override fun onSaveInstanceState(outState: Bundle?) = ActivityHooks.onSaveInstanceState(this, outState)
+            override fun onStart() = ActivityHooks.onStart(this)
+            override fun onStop() = ActivityHooks.onStop(this)
             override fun onBackPressed(): Boolean {
                 // Back is consumed only while the dialog exists and is showing. Otherwise it is
                 // left to other callbacks.
-                if (this@WordSearchingListener::mWordSearchingDialog.isInitialized && mWordSearchingDialog.isShowing) {
+                if (this@WordSearchingListener::mWordSearchingDialog.isInitialized && mWordSearchingDialog.isShowing()) {
                     mWordSearchingDialog.dismiss()
                     return true
                 }
@@ -36,12 +53,12 @@ class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(hos
     override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         mWordSearchingDialog = WsDialogHelper(mWebViewHost.activity, 0).apply {
-            setListener {
-                onDismiss {
+            setListeners {
+                setOnDismiss {
                     // Dismissing the dialog, by any path, calls the page's quitSearch() so the
                     // page can leave search mode.
                     if (webView != null) {
-                        webView.evaluateJs("quitSearch()")
+                        webView.evaluateJavascript("quitSearch()")
                     }
                 }
             }

@@ -72,7 +72,7 @@ class CetSelviTecActivity : BizActivity() {
         mCmpSelviTec = SelviTecViewHolder(this, binding.selviTecViewRoot) {
             setLevelClickListener { audioTitle, audioSetId ->
                 startActivity(
-                    ListenPaperListActivity.createIntent(
+                    ListenPaperListActivity.newIntent(
                         this@CetSelviTecActivity,
                         audioTitle,
                         audioSetId
@@ -89,7 +89,7 @@ class CetSelviTecActivity : BizActivity() {
             }
             setVideoAnalysisListener { analysisTitle, analysisId ->
                 startActivity(
-                    VideoAnalysisActivity.createIntent(
+                    VideoAnalysisActivity.newIntent(
                         this@CetSelviTecActivity, analysisTitle, analysisId
                     )
                 )
