@@ -11,8 +11,8 @@ import com.arialyy.aria.core.task.DownloadTask
 import com.arialyy.aria.core.common.AbsEntity
 import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
-import com.solvilix.biz.base.ktx.isFileEncrypted
-import localbroadcast.LocalBroadcasts
+import com.solvilix.biz.base.ktx.encryptFile
+import broadcast.LocalBroadcasts
 import java.io.File
 
 /**
@@ -46,15 +46,14 @@ class DownloadEncryptService : Service() {
         if (filePath == null) {
             return false
         }
-        // Despite the name, this is true only when the file at the path tests as encrypted, not
-        // merely when it exists.
-        return File(filePath).isFileEncrypted()
+        // Despite the name, this encrypts the file's head in place and is true when that worked.
+        return File(filePath).encryptFile()
     }
 
     @Synchronized
     private fun updateEncryptState(task: DownloadEntity?) {
         task ?: return
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         // The extend field is JSON kept in task.str; each change is written back there and
         // persisted with update(), so it survives the next fromJson.
         val extendField: DownloadExtendField = gson.fromJson(task.str, DownloadExtendField::class.java)
@@ -81,7 +80,7 @@ class DownloadEncryptService : Service() {
 
     @Download.onTaskCancel
     fun onTaskCancel(task: DownloadTask) {
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         Log.d(TAG, "task cancel in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
         val broadcast = LocalBroadcasts.getInstance(this)
         val intent = Intent("DownloadAction")
@@ -92,7 +91,7 @@ class DownloadEncryptService : Service() {
 
     @Download.onTaskComplete
     fun onTaskComplete(task: DownloadTask) {
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         Log.d(TAG, "task complete in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
         val broadcast = LocalBroadcasts.getInstance(this)
         val intent = Intent("DownloadAction")
@@ -106,7 +105,7 @@ class DownloadEncryptService : Service() {
 
     @Download.onTaskFail
     fun onTaskFail(task: DownloadTask) {
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         Log.d(TAG, "task fail in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
         // A failed task is cancelled, and onTaskCancel then broadcasts it as not completed.
         Aria.download(this).load(task.downloadEntity.id).cancel()
@@ -120,13 +119,13 @@ class DownloadEncryptService : Service() {
 
     @Download.onTaskStart
     fun onTaskStart(task: DownloadTask) {
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         Log.d(TAG, "task start in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
     }
 
     @Download.onTaskStop
     fun onTaskStop(task: DownloadTask) {
-        val gson = DownloadJson.instance
+        val gson = DownloadJson
         Log.d(TAG, "task stop in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
     }
 
