@@ -67,11 +67,13 @@ public class AudioPlayer {
         }
         // The player type string is passed as the user agent; the one-argument constructor uses
         // "simple".
-        player = new MediaPlayer.Builder(context).setUserAgent(playerType).build();
-        player.addCallbacks(media, new MediaCallbackAdapter() {
+        player = new MediaPlayer.MediaPlayerBuilder(context).setUserAgent(playerType).build();
+        player.play(media, new MediaCallbackAdapter() {
             @Override
-            public void onPause(MediaSource mediaSource) {
-                notifyStop();
+            public void onPlayingChanged(boolean playing) {
+                if (!playing) {
+                    notifyStop();
+                }
             }
 
             @Override
