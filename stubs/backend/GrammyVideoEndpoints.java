@@ -3,15 +3,13 @@
 // finish (ListenV3Api.updateTopicLearnStatus, POST /listen/user/topics/{topic_id}/finish), kept per
 // signed-in user with the status and used time that were posted. Also the dictionary the word list
 // reads (/abc/words/senses by content, /abc/words/vocabularies/{id}/examples), filled through
-// putVocabulary/putExample, and each user's word book (POST /wordscollection/words adds a word,
-// /wordscollection/words_check tells which ids are in it).
+// putVocabulary/putExample. Each user's word book is NewsEndpoints' (/wordscollection/*).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GrammyVideoEndpoints {
@@ -23,8 +21,6 @@ public final class GrammyVideoEndpoints {
     /** vocabulary content to its senses; vocabulary id to its examples. */
     private final Map<String, JsonObject> vocabularies = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> examples = new ConcurrentHashMap<>();
-    /** user id to the vocabulary ids in the user's word book. */
-    private final Map<String, Set<String>> wordBooks = new ConcurrentHashMap<>();
 
     GrammyVideoEndpoints(Backend backend) {
         this.backend = backend;
@@ -54,27 +50,6 @@ public final class GrammyVideoEndpoints {
         });
         backend.route("GET", "/abc/words/vocabularies/{vocabulary_id}/examples",
                 r -> examples.getOrDefault(r.pathParams.get("vocabulary_id"), new JsonArray()));
-        backend.route("POST", "/wordscollection/words", r -> {
-            String vocabId = r.json().has("vocab_id") ? r.json().get("vocab_id").getAsString() : "";
-            if (vocabId.isEmpty()) {
-                throw new Backend.Status(400, "vocab_id is required");
-            }
-            wordBooks.computeIfAbsent(r.requireUser(), k -> ConcurrentHashMap.newKeySet()).add(vocabId);
-            return new JsonObject();
-        });
-        backend.route("GET", "/wordscollection/words_check", r -> {
-            Set<String> book = wordBooks.getOrDefault(r.requireUser(), Set.of());
-            JsonArray objects = new JsonArray();
-            for (String id : r.requireQuery("vocab_ids").split(",")) {
-                JsonObject exist = new JsonObject();
-                exist.addProperty("vocab_id", id);
-                exist.addProperty("exists", book.contains(id));
-                objects.add(exist);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("objects", objects);
-            return answer;
-        });
     }
 
     /** Adds a dictionary entry (id, content, definitions, audios as the app reads them). */
