@@ -2,11 +2,14 @@ package schoolboot;
 
 import com.solvilix.biz.skeleton.boot.BootLoader;
 
+import app.startup2.AppCoreModule;
+
 /**
  * Registers the app's and the business modules' services in the service locator (main process).
  */
 public final class ServiceBootModule extends BootLoader {
 
     public ServiceBootModule() {
+        addModule(new AppCoreModule());
     }
 }
