@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.time.LocalDate;
@@ -23,7 +22,6 @@ import backend.Backend;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CheckinService2Test {
 
     @BeforeClass

@@ -46,7 +46,6 @@ import app.webview.WebViewProvider;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebShareTest {
 
     /** WeChat's signing certificate, which the open SDK checks the installed WeChat against. */

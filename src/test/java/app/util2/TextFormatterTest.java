@@ -2,7 +2,6 @@ package app.util2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -11,10 +10,8 @@ import android.text.style.StyleSpan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextFormatterTest {
 
     @Test

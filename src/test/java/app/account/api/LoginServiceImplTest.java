@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,7 +28,6 @@ import backend.Backend;
 import backend.UserEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginServiceImplTest {
 
     @BeforeClass

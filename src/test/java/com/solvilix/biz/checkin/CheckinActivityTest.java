@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -26,12 +25,10 @@ import app.config.WebViewService;
 import app.registry.ServiceLocator;
 import app.webview.WebViewProvider;
 import backend.Backend;
-import checkin2.CheckinServiceRegistrar;
 import checkin3.CheckinService2;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CheckinActivityTest {
 
     @Test
@@ -43,7 +40,6 @@ public class CheckinActivityTest {
                 .name(Backend.AUTH_COOKIE).value(backend.openSession("checkin-screen")).domain("127.0.0.1").path("/").build()));
         // What SchoolWebService and AppCoreModule do at start.
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        new CheckinServiceRegistrar().register(ServiceLocator.getInstance());
         CheckinService service = ServiceLocator.getInstance().get(CheckinService.class);
 
         // A web page's link to today's check-in, as the URL interceptor hands it to the service.

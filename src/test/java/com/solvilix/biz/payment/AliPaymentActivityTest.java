@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +20,6 @@ import backend.Backend;
 import backend.PaymentEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AliPaymentActivityTest {
 
     @Test

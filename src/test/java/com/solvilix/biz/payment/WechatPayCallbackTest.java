@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
@@ -28,7 +27,6 @@ import app.registry.ServiceLocator;
 import wxpay.WxPayRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WechatPayCallbackTest {
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -39,7 +38,6 @@ import backend.PaymentEndpoints;
 import wxpay.WxPayRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WechatPayTest {
 
     @Test

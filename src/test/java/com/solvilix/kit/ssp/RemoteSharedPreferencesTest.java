@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -19,7 +18,6 @@ import java.util.Map;
 import app.util2.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteSharedPreferencesTest {
 
     @Test

@@ -66,7 +66,6 @@ public class UsageLimitTest {
         integrationForThisApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        SignInTest.registerAccountService();
         SignInTest.signedIn("eye@school.test");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();

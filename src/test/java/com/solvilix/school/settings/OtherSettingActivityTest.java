@@ -54,7 +54,6 @@ public class OtherSettingActivityTest {
     public void settingsRowOpensOtherSettings() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        SignInTest.registerAccountService();
         SignInTest.signedIn("zone@school.test");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);

@@ -51,7 +51,6 @@ import app.config.WebViewService;
 import app.res3.ResourceIds2;
 import app.sdk.IdRes2;
 import app.webview.WebViewProvider;
-import app.toolbar.ToolbarSpec;
 import backend.Backend;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
@@ -65,14 +64,8 @@ public class SignInTest {
         Backend.shared();
     }
 
-    /** What AppCoreModule does for the account part. */
-    public static AccountService registerAccountService() {
-        ToolbarSpec spec = new ToolbarSpec.Builder("app_school", "WEIBO_OAUTH", "qq_school", "school")
-                .setTitle("file:///android_asset/login.mp4").setLayoutRes(R.layout.layout_slogan).build();
-        new AccountServiceRegistrar(spec).registerServices(ServiceLocator.getInstance());
-        AccountInitializer accountInitializer = new AccountInitializer();
-        accountInitializer.registerUrlHandler();
-        accountInitializer.addWebViewListeners();
+    /** The account service that the start registered. */
+    public static AccountService accountService() {
         return ServiceLocator.getInstance().get(AccountService.class);
     }
 
@@ -100,7 +93,6 @@ public class SignInTest {
 
     @Test
     public void withNoUserTheSplashOpensTheSignInScreen() {
-        registerAccountService();
         app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication()); // a first run: no user
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -123,7 +115,7 @@ public class SignInTest {
 
     /** The main screen's "other ways" sheet, its password entry, then a password sign-in. */
     static BayLoginActivity signInWithPassword(String account, String password) {
-        BayLoginMainActivity main = open(registerAccountService()
+        BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.btn_other_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_bay).performClick();
@@ -166,7 +158,7 @@ public class SignInTest {
 
     @Test
     public void oneKeyIsOffSoQuickSignInUsesTheSmsCode() throws Exception {
-        BayLoginMainActivity main = open(registerAccountService()
+        BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.quick_login).performClick();
         BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
@@ -189,7 +181,6 @@ public class SignInTest {
         // What the start does before the first request and web page (NetworkModule, AppInitModule).
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        registerAccountService();
         signedIn("mine@school.test");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
@@ -204,7 +195,6 @@ public class SignInTest {
     static android.webkit.WebView openPage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        registerAccountService();
         Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "account/phone").build();
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
@@ -246,7 +236,7 @@ public class SignInTest {
     @Test
     public void wechatCodeBindsToTheAccountTheUserSignsInto() throws Exception {
         // What third-party sign-in opens with an unknown WeChat account's code.
-        BayThirdPartyBindAccountActivity bind = open(registerAccountService()
+        BayThirdPartyBindAccountActivity bind = open(accountService()
                 .createWebIntent(RuntimeEnvironment.getApplication(), "wx-code-77"), BayThirdPartyBindAccountActivity.class);
         bind.findViewById(ResourceIds2.old_user).performClick();
         Intent loginIntent = next(bind);

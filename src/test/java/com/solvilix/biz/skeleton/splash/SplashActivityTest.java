@@ -37,8 +37,6 @@ public class SplashActivityTest {
     @Test
     public void firstRunAgreesToPrivacyAndMovesOn() {
         Application app = RuntimeEnvironment.getApplication();
-        // What AppCoreModule does for the account part, until it is in the build.
-        SignInTest.registerAccountService();
         UserSession2.clearUser(app); // a first run: no user
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

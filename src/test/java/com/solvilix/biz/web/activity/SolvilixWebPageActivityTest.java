@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.config.WebViewService;
 import app.webview.WebViewProvider;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SolvilixWebPageActivityTest {
 
     private WebView openPage(Class<? extends WebViewListenerAdapter2> handler, String url) throws Exception {
