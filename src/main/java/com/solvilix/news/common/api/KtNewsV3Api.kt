@@ -15,7 +15,7 @@ import com.solvilix.news.common.model.NewsArticle
 import com.solvilix.news.common.model.StatsRes
 import com.solvilix.news.common.model.SystemRemindSetting
 import com.solvilix.news.common.model.WordsTransferBean
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import com.solvilix.news.home.bean.HomeRemindDialogBean
 import com.solvilix.news.readplan.model.RecommendPlanBanner
 import retrofit2.http.Body
