@@ -53,7 +53,7 @@ class ShadingTextview(
         val shadeWidth = shadeHeight / 2
         for (i in 0 until layout.lineCount) {
             val startX = paddingStart + layout.getLineLeft(i)
-            val startY = paddingTop + layout.getLineTop(i)
+            val startY = (paddingTop + layout.getLineTop(i)).toFloat()
             val endX: Float
             // In text of two or more lines, the last line is striped only up to two-thirds of the
             // width; for example, width 600 and paddingEnd 30 give endX 380.
