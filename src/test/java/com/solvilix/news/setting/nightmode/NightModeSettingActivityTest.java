@@ -8,16 +8,23 @@ import android.widget.RadioButton;
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.school.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
 import eyecare.EyeCareHelper;
 
 /** Job 4: the night mode settings (nothing in the app opens them) switch to night and to eye care. */
 @RunWith(RobolectricTestRunner.class)
 public class NightModeSettingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
 
     @Test
     public void choosesNightThenEyeCare() {
