@@ -20,6 +20,7 @@ import com.solvilix.school.home.HomeActivity;
 import display.ResourceHelper;
 import app.nightmode2.NightThemeInflater;
 import startup.Initializer;
+import statusbar.SoftBar;
 import statusbar.StatusBarUtils;
 
 public class NewsActivity extends BizActivity {
@@ -80,5 +81,9 @@ public class NewsActivity extends BizActivity {
     /** Dark status bar icons on the light theme, light ones at night. */
     public void statusBarModeChange() {
         StatusBarUtils.setStatusBarDarkMode(this, !NightModeUtils.isNightModeEnabled());
+    }
+
+    public SoftBar getSoftBar() {
+        return new SoftBar(this);
     }
 }

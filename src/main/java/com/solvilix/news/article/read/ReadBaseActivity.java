@@ -14,7 +14,7 @@ import resources.IdRes2;
 
 public abstract class ReadBaseActivity extends NewsActivity {
     @Override
-    protected Toolbar findToolbarById() {
+    protected Toolbar findToolbarView() {
         return (Toolbar) findViewById(IdRes2.toolbar_white);
     }
 
