@@ -5,7 +5,7 @@
 package com.solvilix.news.common.api.service
 
 import com.solvilix.news.common.model.BannerInfo
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import rx.Observable
 
 private object BannerPageObjects : Function1<Page<BannerInfo>, Observable<out List<BannerInfo>>> {

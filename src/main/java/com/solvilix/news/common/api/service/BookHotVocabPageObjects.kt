@@ -5,7 +5,7 @@
 package com.solvilix.news.common.api.service
 
 import com.solvilix.news.common.model.BookVocab
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import rx.Observable
 
 private object BookHotVocabPageObjects : Function1<Page<BookVocab>, Observable<out List<BookVocab>>> {

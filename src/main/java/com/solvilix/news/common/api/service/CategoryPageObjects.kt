@@ -5,7 +5,7 @@
 package com.solvilix.news.common.api.service
 
 import com.solvilix.news.common.model.HomeBookCategory
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import rx.Observable
 
 private object CategoryPageObjects : Function1<Page<HomeBookCategory>, Observable<out List<HomeBookCategory>>> {

@@ -5,7 +5,7 @@
 package com.solvilix.news.common.api.service
 
 import com.solvilix.news.common.readingmodel.api.MallAdGroup
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import rx.Observable
 
 private object MallAdGroupPageObjects : Function1<Page<MallAdGroup>, Observable<out List<MallAdGroup>>> {

@@ -4,7 +4,7 @@
  */
 package com.solvilix.news.common.api.service
 
-import com.solvilix.news.common.readingmodel.api.Page
+import com.solvilix.biz.listen.grammy.model.Page
 import com.solvilix.news.profile.model.ProfileQuestion
 import rx.Observable
 

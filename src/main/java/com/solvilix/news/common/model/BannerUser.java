@@ -1,0 +1,8 @@
+package com.solvilix.news.common.model;
+
+import androidx.annotation.Keep;
+
+/** BannerUser of the news API's answers. */
+@Keep
+public class BannerUser {
+}
