@@ -28,7 +28,7 @@ import com.solvilix.news.common.model.ArticleUserWordRes;
 import com.solvilix.news.common.model.BayLabel;
 import com.solvilix.news.common.model.CampaignInfo;
 import com.solvilix.news.common.model.DailyTaskRes;
-import com.solvilix.news.common.model.HandBookSettingsBean;
+import com.solvilix.biz.reading.model.api.HandBookSettingsBean;
 import com.solvilix.news.common.model.NewsArticle;
 import com.solvilix.news.common.model.PostUserSpeakSentenceReq;
 import com.solvilix.news.common.model.TopicsBean;
@@ -37,7 +37,7 @@ import com.solvilix.news.common.model.UserNewsReviewInfo;
 import com.solvilix.news.common.model.WeeklyArticlesBanner;
 import com.solvilix.news.common.model.WordQuestionRes;
 import com.solvilix.news.common.readingmodel.api.NewsMarkedSentenceDetail;
-import com.solvilix.news.common.readingmodel.api.Page;
+import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.news.common.readingmodel.api.UserStickerStats;
 
 import java.util.List;
@@ -214,7 +214,7 @@ public interface NewsV3Api {
      * imported above, and objectType is sent as an int.
      */
     @GET("/reader/topic_resource/topics")
-    Observable<com.solvilix.biz.reading.model.api.Page<TopicsBean>>
+    Observable<Page<TopicsBean>>
     fetchTopics(@Query("object_id") String articleId, @Query("object_type") int objectType);
 
     @GET("/news/user/notes")

@@ -1,0 +1,8 @@
+package com.solvilix.biz.reading.model.api;
+
+import androidx.annotation.Keep;
+
+/** The words of an article matched to the user's levels. */
+@Keep
+public class MatchedWordsRes {
+}

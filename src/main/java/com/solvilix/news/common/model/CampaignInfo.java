@@ -1,0 +1,8 @@
+package com.solvilix.news.common.model;
+
+import androidx.annotation.Keep;
+
+/** An operation campaign popup. */
+@Keep
+public class CampaignInfo {
+}
