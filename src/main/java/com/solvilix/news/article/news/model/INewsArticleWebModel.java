@@ -12,7 +12,7 @@ import com.solvilix.biz.reading.model.api.DiversionConfig;
 import com.solvilix.biz.reading.model.api.HandBookSettingsBean;
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;
-import com.solvilix.biz.reading.model.api.Page;
+import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean;
 import com.solvilix.biz.reading.model.api.UserLevelInfo;
 import com.solvilix.biz.reading.model.api.WordGroupInfo;

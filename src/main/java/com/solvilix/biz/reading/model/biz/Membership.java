@@ -1,0 +1,8 @@
+package com.solvilix.biz.reading.model.biz;
+
+import androidx.annotation.Keep;
+
+/** The user's reading membership. */
+@Keep
+public class Membership {
+}
