@@ -1,12 +1,17 @@
 // Stand-in for the Grammy course's video-chain calls on the v3 API: the course's media files that
 // topics name by URL (subtitles, GET /grammy/files/{name}, answered as stored bytes) and a topic's
 // finish (ListenV3Api.updateTopicLearnStatus, POST /listen/user/topics/{topic_id}/finish), kept per
-// signed-in user with the status and used time that were posted.
+// signed-in user with the status and used time that were posted. Also the dictionary the word list
+// reads (/abc/words/senses by content, /abc/words/vocabularies/{id}/examples), filled through
+// putVocabulary/putExample, and each user's word book (POST /wordscollection/words adds a word,
+// /wordscollection/words_check tells which ids are in it).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GrammyVideoEndpoints {
@@ -15,6 +20,11 @@ public final class GrammyVideoEndpoints {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** user id to topic id to the finish that was posted. */
     private final Map<String, Map<String, JsonObject>> finishes = new ConcurrentHashMap<>();
+    /** vocabulary content to its senses; vocabulary id to its examples. */
+    private final Map<String, JsonObject> vocabularies = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> examples = new ConcurrentHashMap<>();
+    /** user id to the vocabulary ids in the user's word book. */
+    private final Map<String, Set<String>> wordBooks = new ConcurrentHashMap<>();
 
     GrammyVideoEndpoints(Backend backend) {
         this.backend = backend;
@@ -35,6 +45,46 @@ public final class GrammyVideoEndpoints {
                     .put(r.pathParams.get("topic_id"), body);
             return new JsonObject();
         });
+        backend.route("GET", "/abc/words/senses", r -> {
+            JsonObject vocabulary = vocabularies.get(r.requireQuery("vocabulary_content"));
+            if (vocabulary == null) {
+                throw new Backend.Status(404, "vocabulary not found");
+            }
+            return vocabulary;
+        });
+        backend.route("GET", "/abc/words/vocabularies/{vocabulary_id}/examples",
+                r -> examples.getOrDefault(r.pathParams.get("vocabulary_id"), new JsonArray()));
+        backend.route("POST", "/wordscollection/words", r -> {
+            String vocabId = r.json().has("vocab_id") ? r.json().get("vocab_id").getAsString() : "";
+            if (vocabId.isEmpty()) {
+                throw new Backend.Status(400, "vocab_id is required");
+            }
+            wordBooks.computeIfAbsent(r.requireUser(), k -> ConcurrentHashMap.newKeySet()).add(vocabId);
+            return new JsonObject();
+        });
+        backend.route("GET", "/wordscollection/words_check", r -> {
+            Set<String> book = wordBooks.getOrDefault(r.requireUser(), Set.of());
+            JsonArray objects = new JsonArray();
+            for (String id : r.requireQuery("vocab_ids").split(",")) {
+                JsonObject exist = new JsonObject();
+                exist.addProperty("vocab_id", id);
+                exist.addProperty("exists", book.contains(id));
+                objects.add(exist);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("objects", objects);
+            return answer;
+        });
+    }
+
+    /** Adds a dictionary entry (id, content, definitions, audios as the app reads them). */
+    public void putVocabulary(JsonObject vocabulary) {
+        vocabularies.put(vocabulary.get("content").getAsString(), vocabulary);
+    }
+
+    /** Adds an example sentence (content_en, content_cn) to a vocabulary. */
+    public void putExample(String vocabularyId, JsonObject example) {
+        examples.computeIfAbsent(vocabularyId, k -> new JsonArray()).add(example);
     }
 
     /** Stores a course file (a topic's .srt subtitles) and returns the URL the app loads it from. */

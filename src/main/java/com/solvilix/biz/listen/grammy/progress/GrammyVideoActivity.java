@@ -113,7 +113,7 @@ public class GrammyVideoActivity extends GrammyBaseActivity implements View.OnCl
 
     private boolean dismissPopup() {
         if (popupManager != null && popupManager.isShowing()) {
-            popupManager.dismissIfShowing();
+            popupManager.dismiss();
             return true;
         }
         return false;
