@@ -191,7 +191,7 @@ public class TopicDetailFragment extends GrammyWebHost implements View.OnClickLi
         // Article practice and the mic bar open only at status 2 or 3. Lower statuses get the same
         // toast.
         if (userStatus == 2 || userStatus == 3) {
-            Intent intent = GrammyArticlePracticeOverviewActivity.newIntent(getActivity(), topicInfo, fromDispatch);
+            Intent intent = GrammyArticlePracticeOverviewActivity.createIntent(getActivity(), topicInfo, fromDispatch);
             startActivity(intent);
         } else {
             showToastRes(StringResIds.grammy_train_dispatch_mic_bar_toast);

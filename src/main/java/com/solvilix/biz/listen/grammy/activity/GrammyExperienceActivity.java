@@ -48,7 +48,7 @@ import java.util.List;
 import indicator.IndicatorFailureListener;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import tracker.ExperienceTracker;
+import tracking.ExperienceTracker;
 
 public class GrammyExperienceActivity extends ListenActivity implements View.OnClickListener {
 

@@ -111,7 +111,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 		// The page being left decides where the user returns: the progress dispatch page or the
 		// topic detail page.
 		if (this.extInfo.isFromDispatch)	{
-			startActivity(ProgressDispatchActivity.createIntent(this));
+			startActivity(ProgressDispatchActivity.newIntent(this));
 			return;
 		}
 		startActivity(GrammyTopicDetailActivity.createIntent(this));
@@ -207,7 +207,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 
 		for (Integer integer : blankIndices)	{
 			final GrammyChoiceView choiceView = new GrammyChoiceView(this);
-			choiceView.setChoice(integer, words[integer]);
+			choiceView.setIndexAndText(integer, words[integer]);
 			choiceView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
@@ -223,10 +223,10 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 						Integer expectedIndex = GrammyIntensiveSentenceActivity.this.answers.first();
 
 						if (choiceView.getIndex() == expectedIndex.intValue()) {
-							choiceView.showRightAnswer();
+							choiceView.animateOut();
 							GrammyIntensiveSentenceActivity.this.answers.remove(expectedIndex);
 							GrammyBlankView blankView = (GrammyBlankView)GrammyIntensiveSentenceActivity.this.blankLayout.getChildAt(expectedIndex.intValue());
-							blankView.showAnswer();
+							blankView.slideIn();
 						}
 						else	{
 							choiceView.showWrongAnswer();
@@ -264,17 +264,17 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 		this.audioPlayer.setListener(new AudioPlayer.PlayerListener() {
 			@Override
 			public void onError() {
-				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop2();
+				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop();
 			}
 
 			@Override
 			public void onFinish() {
-				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop2();
+				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop();
 			}
 
 			@Override
 			public void onPause() {
-				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop2();
+				GrammyIntensiveSentenceActivity.this.speakerAnimator.stop();
 			}
 
 			@Override
@@ -288,7 +288,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 		});
 	}
 
-	private void initToolbar() {
+	private void initFakeToolbar() {
 		View toolbar = findViewById(ViewIds.grammy_fake_toolbar);
 		((ImageView)findViewById(ViewIds.grammy_iv_close_page)).setOnClickListener(this);
 		((TextView)findViewById(ViewIds.grammy_tv_tab_sentence)).setSelected(true);
@@ -331,7 +331,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 	private void playCorrectSound() {
 		// The speaker animation is detached before the correct sound plays, so the shared player's
 		// onStart does not animate the speaker for this sound.
-		this.speakerAnimator.stop2();
+		this.speakerAnimator.stop();
 		this.speakerAnimator.setTarget(null);
 		MediaSource.Builder builder = new MediaSource.Builder();
 		builder.setAssetPath("listen/grammy_correct.mp3");
@@ -414,8 +414,8 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 				// this instance, onNewIntent re-parses the intent and rebuilds the views.
 				startActivity(createIntent(this, this.topicInfo, this.sentenceIndex, this.extInfo));
 			} else {
-				trackNextEvent(ProgressDispatchActivity.bundleName, this.topicInfo.title);
-				startActivity(GrammySentencePracticeActivity.createIntent(this, this.topicInfo, 0, this.extInfo));
+				trackNextEvent(ProgressDispatchActivity.bundleTitle, this.topicInfo.title);
+				startActivity(GrammySentencePracticeActivity.newIntent(this, this.topicInfo, 0, this.extInfo));
 			}
 		} else if (view.getId() == ViewIds.speaker) {
 			playRecord(this.audioKey, this.audioUrl);
@@ -442,7 +442,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 		this.imageLoader = new ImageLoader(this);
 		this.speakerView.setOnClickListener(this);
 		this.nextStepView.setOnClickListener(this);
-		initToolbar();
+		initFakeToolbar();
 		initAudio();
 		renderSentence();
 	}

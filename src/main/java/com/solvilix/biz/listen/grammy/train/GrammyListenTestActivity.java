@@ -8,9 +8,9 @@ import app.tracking2.Tracker;
 import media2.MediaCallbackAdapter;
 import media2.MediaSource;
 import feedback.GrammyFeedbackDialog;
-import functions.BiFunc;
+import rx.functions.Func2;
 import rx.android.schedulers.AndroidSchedulers;
-import screen.LayoutSwitcher;
+import screen.FullScreenHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
 
     private PlayerControls progressController;
     private ExtIntensiveInfo extIntensiveInfo;
-    private LayoutSwitcher layoutSwitcher;
+    private FullScreenHelper layoutSwitcher;
     private MediaPlayer mediaPlayer;
 
     private String videoUrl;
@@ -173,22 +173,22 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
     }
 
     private void setupPlayer() {
-        layoutSwitcher = new LayoutSwitcher(this) {
+        layoutSwitcher = new FullScreenHelper(this) {
             @Override
-            public void onLayoutChanged(boolean landscape) {
+            public void onFullScreenChanged(boolean landscape) {
                 switchVideoContainer(landscape);
             }
         };
         // Starts in portrait before the player exists, so the first layout callback finds no
         // controller.
-        layoutSwitcher.setLandscape(false);
+        layoutSwitcher.setFullScreen(false);
         mediaPlayer = new MediaPlayer(this);
         mediaPlayer.setVideoView(videoView);
 
         progressController = new PlayerControls(this);
         progressController.setListener(new PlayerControls.ControlListener() {
             @Override
-            public void onPlayPause(boolean toNext) {
+            public void onPlayChanged(boolean toNext) {
                 togglePlayback();
             }
 
@@ -198,8 +198,8 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
             }
 
             @Override
-            public void onFullscreen(boolean toFullscreen) {
-                layoutSwitcher.setLandscape(toFullscreen);
+            public void onFullScreenChanged(boolean toFullscreen) {
+                layoutSwitcher.setFullScreen(toFullscreen);
             }
 
             @Override
@@ -209,15 +209,15 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         });
         // The controls object doubles as the media source sink, so playback state reaches the seek
         // bar and buttons.
-        mediaPlayer.setSource(progressController);
+        mediaPlayer.setProgressListener(progressController);
 
-        curtainView.setCallback(new CurtainView.Callback() {
+        curtainView.setCallback(new CurtainView.CurtainListener() {
             @Override
-            public void onPlay() {
+            public void onCurtainClick() {
                 playCurrentVideo();
             }
         });
-        mediaPlayer.setRenderListener(curtainView);
+        mediaPlayer.setLoadingListener(curtainView);
 
         mediaPlayer.setCallback(new MediaCallbackAdapter() {
             @Override
@@ -233,7 +233,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
             @Override
             public void onNext(MediaSource source) {
                 // Each new source drops back to portrait.
-                layoutSwitcher.setLandscape(false);
+                layoutSwitcher.setFullScreen(false);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
                 // never changes the outcome.
                 if (topicInfo != null) {
                     final GrammyFeedbackDialog dialog = new GrammyFeedbackDialog(this, topicInfo.id, topicInfo.bundleId);
-                    dialog.setListener(new GrammyFeedbackDialog.FeedbackListener2() {
+                    dialog.setListener(new GrammyFeedbackDialog.FeedbackListener() {
 
                         @Override
                         public void onStart() {
@@ -335,7 +335,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         MediaSource media = new MediaSource.Builder()
                 .addUrl(playUrl)
                 .build();
-        mediaPlayer.addListener(media);
+        mediaPlayer.play(media);
     }
 
     private void togglePlayback() {
@@ -389,7 +389,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         params.put("blind_score", blindScore);
         params.put("trained_score", trainedScore);
         return ListenV3ApiClient.getInstance(this)
-                .updateTopicScore(topicInfo.id, params);
+                .updateUserTopicScore(topicInfo.id, params);
     }
 
     /**
@@ -412,7 +412,7 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
         showLoading();
         // Score update and learn-status update run in parallel and zip waits for both; if either
         // fails, the whole check-in fails and the check-in screen is not opened.
-        Observable.zip(buildScoreRequest(), buildFinishRequest(), new BiFunc<TopicInfoRes, JsonElement, Object>() {
+        Observable.zip(buildScoreRequest(), buildFinishRequest(), new Func2<TopicInfoRes, JsonElement, Object>() {
             @Override
             public Object call(TopicInfoRes topicInfoRes, JsonElement element) {
                 return null;
@@ -453,8 +453,8 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
     @Override
     public void onBackPressed() {
         // In fullscreen, back only leaves fullscreen and stays on the page.
-        if (layoutSwitcher.isLandscape()) {
-            layoutSwitcher.setLandscape(false);
+        if (layoutSwitcher.isFullScreen()) {
+            layoutSwitcher.setFullScreen(false);
             return;
         }
         exitToTopic();

@@ -101,7 +101,6 @@ public class GrammySentencePracticeActivity extends GrammyBaseActivity implement
             return;
         }
         imageLoader.loadUrl(topicInfo.videoCover)
-                .withDefaults()
                 .into(backgroundImage);
         TopicInfoRes.Training sentence = topicInfo.training.get(sentenceIndex);
         originalAudioKey = sentence.originalAudioKey;
@@ -239,19 +238,19 @@ public class GrammySentencePracticeActivity extends GrammyBaseActivity implement
      */
     private void onAudioStart() {
         if (playingOriginal) {
-            wordAudioAnim.stop2();
+            wordAudioAnim.stop();
             fillBlankAudioAnim.start();
         } else {
-            fillBlankAudioAnim.stop2();
+            fillBlankAudioAnim.stop();
             wordAudioAnim.start();
         }
     }
 
     private void onAudioStop() {
         if (playingOriginal) {
-            fillBlankAudioAnim.stop2();
+            fillBlankAudioAnim.stop();
         } else {
-            wordAudioAnim.stop2();
+            wordAudioAnim.stop();
         }
     }
 

@@ -157,6 +157,11 @@ public class ImageLoader {
             dispatch(requestManager.asBitmap(), listener);
         }
 
+        public ImageRequest centerCrop() {
+            options.centerCrop();
+            return this;
+        }
+
         public ImageRequest circleCrop() {
             options.transform(new CircleCrop());
             return this;
