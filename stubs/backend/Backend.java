@@ -235,6 +235,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new QuoteEndpoints(backend));
         backend.add(new PaymentEndpoints(backend));
         backend.add(new GrammyVideoEndpoints(backend));
+        backend.add(new GrammyEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
         backend.server.start();

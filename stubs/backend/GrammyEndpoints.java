@@ -1,0 +1,95 @@
+// Stand-in for the Grammy course's catalogue on the v3 API: a bundle as the signed-in user sees it
+// (ListenV3Api.fetchUserBundle, GET /polaris/user/bundles/{bundle_id}), its topics
+// (fetchBundleTopics, GET /listen/user/topics?bundle_id=, a page whose topics carry the user's
+// status), a topic (fetchTopic, GET /listen/topics/{topic_id}) and the user's state of it
+// (fetchUserTopic, GET /listen/user/topics/{topic_id}). Bundles and topics are filled through
+// putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class GrammyEndpoints {
+
+    private final Backend backend;
+    private final Map<String, JsonObject> bundles = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> bundleTopics = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
+
+    GrammyEndpoints(Backend backend) {
+        this.backend = backend;
+        backend.route("GET", "/polaris/user/bundles/{bundle_id}", r -> {
+            r.requireUser();
+            JsonObject bundle = bundles.get(r.pathParams.get("bundle_id"));
+            if (bundle == null) {
+                throw new Backend.Status(404, "bundle not found");
+            }
+            return bundle;
+        });
+        backend.route("GET", "/listen/user/topics", r -> {
+            String userId = r.requireUser();
+            JsonArray objects = new JsonArray();
+            for (String id : bundleTopics.getOrDefault(r.requireQuery("bundle_id"), List.of())) {
+                JsonObject topic = topics.get(id);
+                JsonObject slim = new JsonObject();
+                slim.addProperty("id", id);
+                slim.addProperty("bundle_id", topic.get("bundle_id").getAsString());
+                slim.add("cn_title", topic.get("title"));
+                slim.add("en_title", topic.get("english_title"));
+                slim.add("cover", topic.get("video_cover"));
+                slim.addProperty("status", status(userId, id));
+                objects.add(slim);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("ipp", objects.size());
+            page.addProperty("page", 1);
+            page.addProperty("total", objects.size());
+            page.add("objects", objects);
+            return page;
+        });
+        backend.route("GET", "/listen/topics/{topic_id}", r -> {
+            JsonObject topic = topics.get(r.pathParams.get("topic_id"));
+            if (topic == null) {
+                throw new Backend.Status(404, "topic not found");
+            }
+            return topic;
+        });
+        backend.route("GET", "/listen/user/topics/{topic_id}", r -> {
+            String userId = r.requireUser();
+            JsonObject topic = topics.get(r.pathParams.get("topic_id"));
+            if (topic == null) {
+                throw new Backend.Status(404, "topic not found");
+            }
+            JsonObject userTopic = new JsonObject();
+            userTopic.addProperty("user_id", userId);
+            userTopic.add("topic_id", topic.get("id"));
+            userTopic.add("bundle_id", topic.get("bundle_id"));
+            userTopic.addProperty("status", status(userId, topic.get("id").getAsString()));
+            JsonObject finish = backend.part(GrammyVideoEndpoints.class).finish(userId, topic.get("id").getAsString());
+            userTopic.addProperty("used_time", finish != null && finish.has("used_time") ? finish.get("used_time").getAsInt() : 0);
+            return userTopic;
+        });
+    }
+
+    private int status(String userId, String topicId) {
+        JsonObject finish = backend.part(GrammyVideoEndpoints.class).finish(userId, topicId);
+        return finish == null ? 0 : finish.get("status").getAsInt();
+    }
+
+    /** Adds a bundle (id, title, unlocked_count, ... as the app reads them). */
+    public void putBundle(JsonObject bundle) {
+        bundles.put(bundle.get("id").getAsString(), bundle);
+    }
+
+    /** Adds a topic (id, bundle_id, title, ...) at the end of its bundle. */
+    public void putTopic(JsonObject topic) {
+        String id = topic.get("id").getAsString();
+        topics.put(id, topic);
+        bundleTopics.computeIfAbsent(topic.get("bundle_id").getAsString(), k -> new CopyOnWriteArrayList<>()).add(id);
+    }
+}
