@@ -1,0 +1,110 @@
+package com.solvilix.biz.listen.grammy.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.common.utils.StorageUtils;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.school.webview.SchoolListenGrammyListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import app.config.WebViewService;
+import app.res.ViewIds;
+import app.webview.WebViewProvider;
+import backend.Backend;
+import backend.GrammyEndpoints;
+import backend.GrammyVideoEndpoints;
+import okhttp3.Cookie;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GrammyVideoTest {
+
+    @Test
+    public void theTopicsVideoStepShowsItsSubtitleLines() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        AppContextHolder.init(app); // as the application's boot does
+        StorageUtils.init(app);
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
+                .name(Backend.AUTH_COOKIE).value(backend.openSession("grammy-viewer")).domain("127.0.0.1").path("/").build()));
+        JsonObject bundle = new JsonObject();
+        bundle.addProperty("id", "bv");
+        bundle.addProperty("title", "Grammy Video");
+        bundle.addProperty("unlocked_count", 1);
+        backend.part(GrammyEndpoints.class).putBundle(bundle);
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "tv");
+        topic.addProperty("bundle_id", "bv");
+        topic.addProperty("title", "At the airport");
+        topic.addProperty("subtitle", backend.part(GrammyVideoEndpoints.class).putFile("tv.srt",
+                ("1\n00:00:01,000 --> 00:00:03,000\nWhere is gate five?\n五号登机口在哪？\n\n"
+                        + "2\n00:00:03,500 --> 00:00:05,000\nJust over there.\n就在那边。\n").getBytes(StandardCharsets.UTF_8)));
+        backend.part(GrammyEndpoints.class).putTopic(topic);
+
+        // The school page's course link, as SchoolWebService's global listener handles it.
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        DefaultWebViewListener.addGlobalWebViewListener(SchoolListenGrammyListener.class);
+        Intent page = new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                .setUrl(backend.url() + "/school").build();
+        SolvilixWebPageActivity web = Robolectric.buildActivity(SolvilixWebPageActivity.class, page).setup().get();
+        ViewGroup content = web.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://excellent/course/listen?bundleId=bv&page=today"));
+        ProgressDispatchActivity dispatch = Robolectric.buildActivity(ProgressDispatchActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 500 && (title == null || !"At the airport".contentEquals(title.getText())); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            title = dispatch.findViewById(ViewIds.title);
+        }
+
+        dispatch.findViewById(ViewIds.process).performClick();
+        Intent video = shadowOf(dispatch).getNextStartedActivity();
+        assertEquals(GrammyVideoActivity.class.getName(), video.getComponent().getClassName());
+        GrammyVideoActivity screen = Robolectric.buildActivity(GrammyVideoActivity.class, video).setup().get();
+        RecyclerView lines = screen.findViewById(ViewIds.grammy_container_subtitle);
+        for (int i = 0; i < 500 && lines.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        lines.measure(1000, 2000);
+        lines.layout(0, 0, 1000, 2000);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("五号登机口在哪？", ((TextView) lines.getChildAt(0).findViewById(R.id.subtitle_cn)).getText().toString());
+        PersistentCookieStore.getIntance(app).removeAll(); // the store outlives this test's application
+    }
+}
