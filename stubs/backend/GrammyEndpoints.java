@@ -86,10 +86,11 @@ public final class GrammyEndpoints {
         bundles.put(bundle.get("id").getAsString(), bundle);
     }
 
-    /** Adds a topic (id, bundle_id, title, ...) at the end of its bundle. */
+    /** Adds a topic (id, bundle_id, title, ...) at the end of its bundle, or replaces it in place. */
     public void putTopic(JsonObject topic) {
         String id = topic.get("id").getAsString();
-        topics.put(id, topic);
-        bundleTopics.computeIfAbsent(topic.get("bundle_id").getAsString(), k -> new CopyOnWriteArrayList<>()).add(id);
+        if (topics.put(id, topic) == null) {
+            bundleTopics.computeIfAbsent(topic.get("bundle_id").getAsString(), k -> new CopyOnWriteArrayList<>()).add(id);
+        }
     }
 }

@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URI;
 
 import app.config.WebViewService;
+import app.grammy.topic.GrammyTopicListFragment;
 import app.res.ViewIds;
 import app.webview.WebViewProvider;
 import backend.Backend;
@@ -43,8 +49,8 @@ import okhttp3.Cookie;
 @Config(application = Application.class)
 public class GrammyCourseLinkTest {
 
-    @Test
-    public void listenCourseLinkOnTheSchoolPageOpensTheBundleDashboardWithTodaysTopic() throws Exception {
+    /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
+    private static ProgressDispatchActivity openDashboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -56,6 +62,7 @@ public class GrammyCourseLinkTest {
         bundle.addProperty("id", "b1");
         bundle.addProperty("title", "Grammy Starter");
         bundle.addProperty("unlocked_count", 2);
+        bundle.addProperty("topic_count", 2);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
         for (String id : new String[]{"t1", "t2"}) {
             JsonObject topic = new JsonObject();
@@ -78,14 +85,48 @@ public class GrammyCourseLinkTest {
 
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(ProgressDispatchActivity.class.getName(), next.getComponent().getClassName());
-        ProgressDispatchActivity dispatch = Robolectric.buildActivity(ProgressDispatchActivity.class, next).setup().get();
-        TextView title = null;
-        for (int i = 0; i < 500 && (title == null || !"Topic t1".contentEquals(title.getText())); i++) {
+        return Robolectric.buildActivity(ProgressDispatchActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the view with this id in the activity shows the text (at most 5 s). */
+    private static TextView awaitText(android.app.Activity activity, int id, String text) throws InterruptedException {
+        TextView view = null;
+        for (int i = 0; i < 500 && (view == null || !text.contentEquals(view.getText())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
-            title = dispatch.findViewById(ViewIds.title);
+            view = activity.findViewById(id);
         }
+        return view;
+    }
+
+    @Test
+    public void listenCourseLinkOnTheSchoolPageOpensTheBundleDashboardWithTodaysTopic() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard();
+        TextView title = awaitText(dispatch, ViewIds.title, "Topic t1");
         assertEquals("Grammy Starter", ProgressDispatchActivity.bundleTitle);
         assertEquals("Topic t1", title.getText().toString());
+    }
+
+    @Test
+    public void aTopicInTheAllTabOpensItsDetail() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard();
+        awaitText(dispatch, ViewIds.title, "Topic t1");
+        View list = null;
+        for (Fragment f : dispatch.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GrammyTopicListFragment) {
+                list = f.requireView().findViewById(ViewIds.recycler_view);
+            }
+        }
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < 500 && rows.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        rows.getChildAt(1).performClick();
+
+        Intent detail = shadowOf(dispatch).getNextStartedActivity();
+        assertEquals(GrammyTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        GrammyTopicDetailActivity screen = Robolectric.buildActivity(GrammyTopicDetailActivity.class, detail).setup().get();
+        assertEquals("Topic t2", awaitText(screen, ViewIds.title, "Topic t2").getText().toString());
     }
 }
