@@ -2,7 +2,8 @@
 // (ListenV3Api.fetchUserBundle, GET /polaris/user/bundles/{bundle_id}), its topics
 // (fetchBundleTopics, GET /listen/user/topics?bundle_id=, a page whose topics carry the user's
 // status), a topic (fetchTopic, GET /listen/topics/{topic_id}) and the user's state of it
-// (fetchUserTopic, GET /listen/user/topics/{topic_id}). Bundles and topics are filled through
+// (fetchUserTopic, GET /listen/user/topics/{topic_id}) and the user's article-practice progress in it
+// (fetchUserTrainProcess / updateLearnProcess, GET/POST /listen/user/topics/{topic_id}/sentences/process). Bundles and topics are filled through
 // putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
 package backend;
 
@@ -20,6 +21,8 @@ public final class GrammyEndpoints {
     private final Map<String, JsonObject> bundles = new ConcurrentHashMap<>();
     private final Map<String, List<String>> bundleTopics = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
+    /** user id/topic id to the number of sentences the user has practised. */
+    private final Map<String, Integer> processes = new ConcurrentHashMap<>();
 
     GrammyEndpoints(Backend backend) {
         this.backend = backend;
@@ -73,6 +76,26 @@ public final class GrammyEndpoints {
             JsonObject finish = backend.part(GrammyVideoEndpoints.class).finish(userId, topic.get("id").getAsString());
             userTopic.addProperty("used_time", finish != null && finish.has("used_time") ? finish.get("used_time").getAsInt() : 0);
             return userTopic;
+        });
+        backend.route("GET", "/listen/user/topics/{topic_id}/sentences/process", r -> {
+            String userId = r.requireUser();
+            String topicId = r.pathParams.get("topic_id");
+            JsonObject topic = topics.get(topicId);
+            if (topic == null) {
+                throw new Backend.Status(404, "topic not found");
+            }
+            JsonObject process = new JsonObject();
+            process.addProperty("total_count", topic.has("sentences_count") ? topic.get("sentences_count").getAsInt() : 0);
+            process.addProperty("process", processes.getOrDefault(userId + "/" + topicId, 0));
+            return process;
+        });
+        backend.route("POST", "/listen/user/topics/{topic_id}/sentences/process", r -> {
+            JsonObject body = r.json();
+            if (!body.has("process")) {
+                throw new Backend.Status(400, "process is required");
+            }
+            processes.put(r.requireUser() + "/" + r.pathParams.get("topic_id"), body.get("process").getAsInt());
+            return new JsonObject();
         });
     }
 

@@ -20,6 +20,7 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -35,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 
 import app.config.WebViewService;
 import app.grammy.topic.GrammyTopicListFragment;
@@ -50,12 +53,13 @@ import okhttp3.Cookie;
 public class GrammyCourseLinkTest {
 
     /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
-    private static ProgressDispatchActivity openDashboard() throws Exception {
+    private static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("grammy-learner"))
+        String token = backend.openSession(userId);
+        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token)
                 .domain("127.0.0.1").path("/").build();
         PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
         JsonObject bundle = new JsonObject();
@@ -69,9 +73,20 @@ public class GrammyCourseLinkTest {
             topic.addProperty("id", id);
             topic.addProperty("bundle_id", "b1");
             topic.addProperty("title", "Topic " + id);
+            topic.addProperty("sentences_count", 8);
             backend.part(GrammyEndpoints.class).putTopic(topic);
         }
 
+        if (watchedTopic != null) {
+            // The learner has watched this topic's video (the finish the video screen posts).
+            HttpURLConnection finish = (HttpURLConnection) new URL(backend.url() + "listen/user/topics/" + watchedTopic + "/finish").openConnection();
+            finish.setRequestMethod("POST");
+            finish.setDoOutput(true);
+            finish.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + token);
+            finish.setRequestProperty("Content-Type", "application/json");
+            finish.getOutputStream().write("{\"status\":2,\"used_time\":60}".getBytes());
+            assertEquals(200, finish.getResponseCode());
+        }
         WebViewService.getInstance().setDelegate(new WebViewProvider());
         // As SchoolWebService registers it.
         DefaultWebViewListener.addGlobalWebViewListener(SchoolListenGrammyListener.class);
@@ -101,16 +116,14 @@ public class GrammyCourseLinkTest {
 
     @Test
     public void listenCourseLinkOnTheSchoolPageOpensTheBundleDashboardWithTodaysTopic() throws Exception {
-        ProgressDispatchActivity dispatch = openDashboard();
+        ProgressDispatchActivity dispatch = openDashboard("grammy-learner", null);
         TextView title = awaitText(dispatch, ViewIds.title, "Topic t1");
         assertEquals("Grammy Starter", ProgressDispatchActivity.bundleTitle);
         assertEquals("Topic t1", title.getText().toString());
     }
 
-    @Test
-    public void aTopicInTheAllTabOpensItsDetail() throws Exception {
-        ProgressDispatchActivity dispatch = openDashboard();
-        awaitText(dispatch, ViewIds.title, "Topic t1");
+    /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */
+    private static GrammyTopicDetailActivity openFromAllTab(ProgressDispatchActivity dispatch, int row) throws Exception {
         View list = null;
         for (Fragment f : dispatch.getSupportFragmentManager().getFragments()) {
             if (f instanceof GrammyTopicListFragment) {
@@ -122,11 +135,42 @@ public class GrammyCourseLinkTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        rows.getChildAt(1).performClick();
-
+        rows.getChildAt(row).performClick();
         Intent detail = shadowOf(dispatch).getNextStartedActivity();
         assertEquals(GrammyTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
-        GrammyTopicDetailActivity screen = Robolectric.buildActivity(GrammyTopicDetailActivity.class, detail).setup().get();
+        return Robolectric.buildActivity(GrammyTopicDetailActivity.class, detail).setup().get();
+    }
+
+    @Test
+    public void aTopicInTheAllTabOpensItsDetail() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-learner", null);
+        awaitText(dispatch, ViewIds.title, "Topic t1");
+        GrammyTopicDetailActivity screen = openFromAllTab(dispatch, 1);
         assertEquals("Topic t2", awaitText(screen, ViewIds.title, "Topic t2").getText().toString());
+    }
+
+    @Test
+    public void articlePracticeOfAWatchedTopicShowsItsOverview() throws Exception {
+        // With t1 watched, today's topic is t2; t1 is opened from the all-topics tab.
+        ProgressDispatchActivity dispatch = openDashboard("grammy-watcher", "t1");
+        awaitText(dispatch, ViewIds.title, "Topic t2");
+        GrammyTopicDetailActivity detail = openFromAllTab(dispatch, 0);
+        awaitText(detail, ViewIds.title, "Topic t1");
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        detail.findViewById(ViewIds.article_practice).performClick();
+
+        Intent overview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GrammyArticlePracticeOverviewActivity.class.getName(), overview.getComponent().getClassName());
+        GrammyArticlePracticeOverviewActivity screen =
+                Robolectric.buildActivity(GrammyArticlePracticeOverviewActivity.class, overview).setup().get();
+        View sentences = screen.findViewById(ViewIds.sentence);
+        for (int i = 0; i < 500 && sentences.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("8", ((TextView) sentences.findViewById(ViewIds.content)).getText().toString());
     }
 }
