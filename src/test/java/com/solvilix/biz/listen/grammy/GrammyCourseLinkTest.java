@@ -9,13 +9,19 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -30,9 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 
 import app.config.WebViewService;
+import app.grammy.topic.GrammyTopicListFragment;
 import app.res.ViewIds;
 import app.webview.WebViewProvider;
 import backend.Backend;
@@ -43,28 +52,41 @@ import okhttp3.Cookie;
 @Config(application = Application.class)
 public class GrammyCourseLinkTest {
 
-    @Test
-    public void listenCourseLinkOnTheSchoolPageOpensTheBundleDashboardWithTodaysTopic() throws Exception {
+    /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
+    private static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("grammy-learner"))
+        String token = backend.openSession(userId);
+        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token)
                 .domain("127.0.0.1").path("/").build();
         PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
         JsonObject bundle = new JsonObject();
         bundle.addProperty("id", "b1");
         bundle.addProperty("title", "Grammy Starter");
         bundle.addProperty("unlocked_count", 2);
+        bundle.addProperty("topic_count", 2);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
         for (String id : new String[]{"t1", "t2"}) {
             JsonObject topic = new JsonObject();
             topic.addProperty("id", id);
             topic.addProperty("bundle_id", "b1");
             topic.addProperty("title", "Topic " + id);
+            topic.addProperty("sentences_count", 8);
             backend.part(GrammyEndpoints.class).putTopic(topic);
         }
 
+        if (watchedTopic != null) {
+            // The learner has watched this topic's video (the finish the video screen posts).
+            HttpURLConnection finish = (HttpURLConnection) new URL(backend.url() + "listen/user/topics/" + watchedTopic + "/finish").openConnection();
+            finish.setRequestMethod("POST");
+            finish.setDoOutput(true);
+            finish.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + token);
+            finish.setRequestProperty("Content-Type", "application/json");
+            finish.getOutputStream().write("{\"status\":2,\"used_time\":60}".getBytes());
+            assertEquals(200, finish.getResponseCode());
+        }
         WebViewService.getInstance().setDelegate(new WebViewProvider());
         // As SchoolWebService registers it.
         DefaultWebViewListener.addGlobalWebViewListener(SchoolListenGrammyListener.class);
@@ -78,14 +100,77 @@ public class GrammyCourseLinkTest {
 
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(ProgressDispatchActivity.class.getName(), next.getComponent().getClassName());
-        ProgressDispatchActivity dispatch = Robolectric.buildActivity(ProgressDispatchActivity.class, next).setup().get();
-        TextView title = null;
-        for (int i = 0; i < 500 && (title == null || !"Topic t1".contentEquals(title.getText())); i++) {
+        return Robolectric.buildActivity(ProgressDispatchActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper until the view with this id in the activity shows the text (at most 5 s). */
+    private static TextView awaitText(android.app.Activity activity, int id, String text) throws InterruptedException {
+        TextView view = null;
+        for (int i = 0; i < 500 && (view == null || !text.contentEquals(view.getText())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
-            title = dispatch.findViewById(ViewIds.title);
+            view = activity.findViewById(id);
         }
+        return view;
+    }
+
+    @Test
+    public void listenCourseLinkOnTheSchoolPageOpensTheBundleDashboardWithTodaysTopic() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-learner", null);
+        TextView title = awaitText(dispatch, ViewIds.title, "Topic t1");
         assertEquals("Grammy Starter", ProgressDispatchActivity.bundleTitle);
         assertEquals("Topic t1", title.getText().toString());
+    }
+
+    /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */
+    private static GrammyTopicDetailActivity openFromAllTab(ProgressDispatchActivity dispatch, int row) throws Exception {
+        View list = null;
+        for (Fragment f : dispatch.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GrammyTopicListFragment) {
+                list = f.requireView().findViewById(ViewIds.recycler_view);
+            }
+        }
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < 500 && rows.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        rows.getChildAt(row).performClick();
+        Intent detail = shadowOf(dispatch).getNextStartedActivity();
+        assertEquals(GrammyTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(GrammyTopicDetailActivity.class, detail).setup().get();
+    }
+
+    @Test
+    public void aTopicInTheAllTabOpensItsDetail() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-learner", null);
+        awaitText(dispatch, ViewIds.title, "Topic t1");
+        GrammyTopicDetailActivity screen = openFromAllTab(dispatch, 1);
+        assertEquals("Topic t2", awaitText(screen, ViewIds.title, "Topic t2").getText().toString());
+    }
+
+    @Test
+    public void articlePracticeOfAWatchedTopicShowsItsOverview() throws Exception {
+        // With t1 watched, today's topic is t2; t1 is opened from the all-topics tab.
+        ProgressDispatchActivity dispatch = openDashboard("grammy-watcher", "t1");
+        awaitText(dispatch, ViewIds.title, "Topic t2");
+        GrammyTopicDetailActivity detail = openFromAllTab(dispatch, 0);
+        awaitText(detail, ViewIds.title, "Topic t1");
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        detail.findViewById(ViewIds.article_practice).performClick();
+
+        Intent overview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GrammyArticlePracticeOverviewActivity.class.getName(), overview.getComponent().getClassName());
+        GrammyArticlePracticeOverviewActivity screen =
+                Robolectric.buildActivity(GrammyArticlePracticeOverviewActivity.class, overview).setup().get();
+        View sentences = screen.findViewById(ViewIds.sentence);
+        for (int i = 0; i < 500 && sentences.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("8", ((TextView) sentences.findViewById(ViewIds.content)).getText().toString());
     }
 }
