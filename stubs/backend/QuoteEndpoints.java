@@ -20,16 +20,7 @@ public final class QuoteEndpoints {
     private volatile int switchStatus = 1;
 
     QuoteEndpoints(Backend backend) {
-        backend.route("POST", "/weapps/dailyquote/quote", r -> {
-            JsonObject quote = r.json();
-            if (!quote.has("assign_date") || !quote.has("content")) {
-                throw new Backend.Status(400, "assign_date and content are required");
-            }
-            synchronized (quotes) {
-                quotes.put(quote.get("assign_date").getAsString(), quote);
-            }
-            return quote;
-        });
+        backend.route("POST", "/weapps/dailyquote/quote", r -> post(r.json()));
         backend.route("GET", "/weapps/dailyquote/quote", r -> {
             String date = r.query.get("date");
             synchronized (quotes) {
@@ -54,5 +45,16 @@ public final class QuoteEndpoints {
             switchStatus = r.json().get("switch_status").getAsInt();
             return Map.of("switch_status", switchStatus);
         });
+    }
+
+    /** Posts a quote (as the editors' POST does): one a date, kept by its assign_date. */
+    public JsonObject post(JsonObject quote) {
+        if (!quote.has("assign_date") || !quote.has("content")) {
+            throw new Backend.Status(400, "assign_date and content are required");
+        }
+        synchronized (quotes) {
+            quotes.put(quote.get("assign_date").getAsString(), quote);
+        }
+        return quote;
     }
 }

@@ -2,10 +2,12 @@ package com.solvilix.biz.common.utils;
 
 import android.content.Intent;
 
+import app.interceptor.CheckinInterceptor;
 import app.interceptor.ListenInterceptor;
 import app.interceptor.MarketInterceptor;
 import app.interceptor.NativeAppInterceptor;
 import app.interceptor.NewsInterceptor;
+import app.interceptor.QuoteInterceptor;
 import app.interceptor.TrackInterceptor;
 import app.interceptor.UrlInterceptor;
 
@@ -34,6 +36,8 @@ public class UrlHandlers {
         handlers.add(new TrackInterceptor());
         handlers.add(new NewsInterceptor());
         handlers.add(new ListenInterceptor());
+        handlers.add(new CheckinInterceptor());
+        handlers.add(new QuoteInterceptor());
         handlers.add(new WhitelistHostHandler());
     }
 

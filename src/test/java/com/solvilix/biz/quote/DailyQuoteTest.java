@@ -1,0 +1,80 @@
+package com.solvilix.biz.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Build;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import app.config.WebViewService;
+import app.registry.ServiceLocator;
+import app.resource2.ResourceIds;
+import app.share.web.WebViewPluginRegistrar;
+import app.webview.WebViewProvider;
+import backend.Backend;
+import backend.QuoteEndpoints;
+import com.google.gson.JsonObject;
+import dailyquote.DailyQuoteRegistrar;
+
+/** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyQuoteTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    @Test
+    public void todaysQuoteLinkOpensTheQuoteScreen() throws Exception {
+        Backend backend = Backend.shared();
+        JsonObject quote = new JsonObject();
+        quote.addProperty("assign_date", LocalDate.now().toString());
+        quote.addProperty("content", "Little by little, one travels far.");
+        quote.addProperty("translation", "千里之行，始于足下");
+        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+        images.add(backend.url() + "/media/quote.jpg");
+        quote.add("origin_img_urls", images);
+        backend.part(QuoteEndpoints.class).post(quote);
+        // What the start does: the user agent and web engine, AppCoreModule's quote and share registrars.
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        WebViewService.getInstance().setDelegate(new WebViewProvider());
+        new DailyQuoteRegistrar().register(ServiceLocator.getInstance());
+        new WebViewPluginRegistrar().registerPlugins(ServiceLocator.getInstance());
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(RuntimeEnvironment.getApplication()).setHandler(DefaultWebViewListener.class)
+                        .setUrl(backend.url() + "/feedback").build()).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.url() + "/soup/mobile/quote/today"));
+        DailyQuoteActivity screen = SignInTest.open(shadowOf(page).getNextStartedActivity(), DailyQuoteActivity.class);
+        TextView text = SignInTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView cn = screen.findViewById(ResourceIds.cn);
+            return cn != null && cn.getText().length() > 0 ? cn : null;
+        });
+        assertEquals("Little by little, one travels far.", text.getText().toString());
+    }
+}
