@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
-import com.solvilix.biz.checkin.sdk.CheckinService;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +49,13 @@ public class CheckinActivityTest {
         // What SchoolWebService and AppCoreModule do at start.
         WebViewService.getInstance().setDelegate(new WebViewProvider());
         new CheckinServiceRegistrar().register(ServiceLocator.getInstance());
-        CheckinService service = ServiceLocator.getInstance().get(CheckinService.class);
 
-        // A web page's link to today's check-in, as the URL interceptor hands it to the service.
-        assertTrue(service.hasCheckedInOn(app, backend.url() + "/web/checkin/today"));
+        // A web page's link to today's check-in, which UrlHandlers' CheckinInterceptor hands to the service.
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)
+                .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/web/checkin/calendar").build()).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.url() + "/web/checkin/today"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), next.getComponent().getClassName());
 
