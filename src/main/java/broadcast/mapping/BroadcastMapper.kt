@@ -15,12 +15,12 @@ fun BroadcastWrapper.toViewModels(): List<VModelBroadcastItem> {
         VModelBroadcastItem(
             id = item.id,
             title = item.title,
-            time = formatTimeRange(item.startDatetime, item.endDatetime),
-            showTimeline = index == 0 && page == 1,
-            status = item.status.toBroadcastStatus(),
+            timeLabel = formatTimeRange(item.startDatetime, item.endDatetime),
+            isContainHead = index == 0 && page == 1,
+            liveStatus = item.status.toBroadcastStatus(),
             liveUrl = item.liveUrl,
-            playbackUrls = item.recordedVideoUrls,
-            showEvaluation = item.showEvaluation == 1,
+            recordVideoUrls = item.recordedVideoUrls,
+            evaluationVisible = item.showEvaluation == 1,
             evaluationUrl = item.evaluationUrl
         )
     }
