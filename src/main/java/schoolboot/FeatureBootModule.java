@@ -3,6 +3,7 @@ package schoolboot;
 import com.solvilix.biz.skeleton.boot.BootLoader;
 import com.solvilix.biz.skeleton.boot.module.AuthModule;
 
+import app.startup2.AppRuntimeModule;
 import app.startup2.SplashModule;
 
 /**
@@ -12,6 +13,7 @@ public final class FeatureBootModule extends BootLoader {
 
     public FeatureBootModule() {
         addModule(new AuthModule("SHANYAN_APP_ID", "flash_school_android"));
+        addModule(new AppRuntimeModule());
         addModule(new SplashModule());
     }
 }

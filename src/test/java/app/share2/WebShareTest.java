@@ -17,7 +17,6 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -37,12 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 
-import app.config.WebViewService;
-import app.integration.WebViewConfig;
-import app.registry.ServiceLocator;
-import app.share.web.WebViewPluginRegistrar;
-import app.share.web.WebViewSetup;
-import app.webview.WebViewProvider;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +64,6 @@ public class WebShareTest {
         Application app = RuntimeEnvironment.getApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        // What InfraModule and AppCoreModule do at start for web pages and sharing.
-        AppContextHolder.init(app);
-        WebViewConfig.setToken("YOUR_WECHAT_APP_ID");
-        new WebViewSetup().registerListeners();
-        new WebViewPluginRegistrar().registerPlugins(ServiceLocator.getInstance());
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         // WeChat is on the phone.
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";

@@ -2,12 +2,12 @@ package com.solvilix.school.common;
 
 import android.content.Context;
 
-import com.solvilix.lib.webview.x5.TbsService;
+import com.solvilix.school.webview.SchoolWebService;
 
 /**
  * Main-process set-up that waits for the privacy agreement (the splash policy stage, and
- * AppRuntimeModule once the notice was shown): the X5 (TBS) web core, whose SDK may only start
- * after the user agreed.
+ * AppRuntimeModule once the notice was shown): the X5 (TBS) web view when it is enabled, whose SDK
+ * may only start after the user agreed (the system web view is set up by AppRuntimeModule).
  */
 public final class SchoolInitializer {
 
@@ -15,6 +15,6 @@ public final class SchoolInitializer {
     }
 
     public static void initApplication(Context context) {
-        TbsService.init(context);
+        SchoolWebService.initX5WebView(context);
     }
 }

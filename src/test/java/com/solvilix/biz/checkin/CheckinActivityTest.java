@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 
-import app.config.WebViewService;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import checkin3.CheckinService2;
 import okhttp3.Cookie;
@@ -42,8 +40,6 @@ public class CheckinActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
                 .name(Backend.AUTH_COOKIE).value(backend.openSession("checkin-screen")).domain("127.0.0.1").path("/").build()));
-        // What SchoolWebService and AppCoreModule do at start.
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
 
         // A web page's link to today's check-in, which UrlHandlers' CheckinInterceptor hands to the service.
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)

@@ -25,10 +25,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.config.WebViewService;
 import app.device.DeviceUtils;
 import app.util2.SharedPrefs;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import com.solvilix.lib.webview.ProgressBayWebView;
 import io.flutter.embedding.android.FlutterFragment;
@@ -42,7 +40,6 @@ public class BayFlutterActivityTest {
         // What the start does (NetworkModule, AppCoreModule) before a web page opens.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         FlutterPluginRegistry.registerWebViewListener();
         Intent page = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class)
@@ -83,7 +80,6 @@ public class BayFlutterActivityTest {
     public void bayWebviewPlatformViewLoadsItsUrl() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);
         BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
         FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()

@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-import app.integration.PaymentModuleRegistrar;
-import app.registry.ServiceLocator;
-import wxpay.WxPayRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayCallbackTest {
@@ -32,9 +29,6 @@ public class WechatPayCallbackTest {
     @Test
     public void wechatsCancelReachesThePaymentScreenThroughWXPayEntryActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What AppCoreModule registers at start.
-        new PaymentModuleRegistrar("app_school").registerModule(ServiceLocator.getInstance());
-        WxPayRegistrar.register();
         // A web page's wechatpay callback link, as PurchaseWebEventListener hands it on.
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         String payInfo = "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"prepay-1\",\"package\":\"Sign=WXPay\","

@@ -27,15 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.config.WebViewService;
-import app.integration.PaymentModuleRegistrar;
-import app.integration.WebViewConfig;
-import app.registry.ServiceLocator;
-import app.webview.WebViewProvider;
 import payment2.PaymentDialog;
 import backend.Backend;
 import backend.PaymentEndpoints;
-import wxpay.WxPayRegistrar;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayTest {
@@ -44,11 +38,6 @@ public class WechatPayTest {
     public void wechatPayFromTheCoinsPayDialogAsksForAnOrderPaymentThatStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = PaymentTestSession.signIn(app, "wechat-buyer");
-        // What AppCoreModule registers at start (payment module, web hooks, WeChat Pay sender).
-        new PaymentModuleRegistrar("app_school").registerModule(ServiceLocator.getInstance());
-        WebViewConfig.registerGlobalServices();
-        WxPayRegistrar.register();
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
                 new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
                         .setUrl(backend.url() + "/mine").build()).setup().get();

@@ -27,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import app.config.WebViewService;
 import app.registry.ServiceLocator;
 import app.resource2.ResourceIds;
 import app.share.web.WebViewPluginRegistrar;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import backend.QuoteEndpoints;
 import com.google.gson.JsonObject;
@@ -59,7 +57,6 @@ public class DailyQuoteTest {
         backend.part(QuoteEndpoints.class).post(quote);
         // What the start does: the user agent and web engine, AppCoreModule's quote and share registrars.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         new DailyQuoteRegistrar().register(ServiceLocator.getInstance());
         new WebViewPluginRegistrar().registerPlugins(ServiceLocator.getInstance());
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,

@@ -30,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.config.WebViewService;
 import app.env.UserSession2;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import usagelimit.UsageLimitPrefs;
 
@@ -65,7 +63,6 @@ public class UsageLimitTest {
     public void overTheLimitTheParentDigitCheckUnlocks() throws Exception {
         integrationForThisApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         SignInTest.signedIn("eye@school.test");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();

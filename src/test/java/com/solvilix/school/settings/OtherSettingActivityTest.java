@@ -20,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.config.WebViewService;
 import app.sdk.IdRes2;
-import app.webview.WebViewProvider;
 
 /** The settings page's other-settings row opens the other settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +51,6 @@ public class OtherSettingActivityTest {
     @Test
     public void settingsRowOpensOtherSettings() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         SignInTest.signedIn("zone@school.test");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);

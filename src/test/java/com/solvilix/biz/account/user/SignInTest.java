@@ -47,10 +47,8 @@ import java.util.function.Supplier;
 
 import account.AccountService;
 import app.registry.ServiceLocator;
-import app.config.WebViewService;
 import app.res3.ResourceIds2;
 import app.sdk.IdRes2;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
@@ -180,7 +178,6 @@ public class SignInTest {
     public void accountServiceServesTheMineTabAndTheProgressLinks() throws Exception {
         // What the start does before the first request and web page (NetworkModule, AppInitModule).
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         signedIn("mine@school.test");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
@@ -194,7 +191,6 @@ public class SignInTest {
     /** A web page (default listener and its globals) as the app opens one, with the account service in. */
     static android.webkit.WebView openPage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "account/phone").build();
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.config.WebViewService;
-import app.webview.WebViewProvider;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,6 @@ public class ASRWebListenerTest {
     public void asrStartOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         // As SchoolWebService registers it.
         DefaultWebViewListener.addGlobalWebViewListener(ASRWebListener.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

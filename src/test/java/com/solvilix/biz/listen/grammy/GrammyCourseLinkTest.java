@@ -26,30 +26,25 @@ import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.school.webview.SchoolListenGrammyListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 
-import app.config.WebViewService;
 import app.grammy.topic.GrammyTopicListFragment;
 import app.res.ViewIds;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import backend.GrammyEndpoints;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GrammyCourseLinkTest {
 
     /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
@@ -87,9 +82,6 @@ public class GrammyCourseLinkTest {
             finish.getOutputStream().write("{\"status\":2,\"used_time\":60}".getBytes());
             assertEquals(200, finish.getResponseCode());
         }
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
-        // As SchoolWebService registers it.
-        DefaultWebViewListener.addGlobalWebViewListener(SchoolListenGrammyListener.class);
         Intent page = new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
                 .setUrl(backend.url() + "/school").build();
         SolvilixWebPageActivity web = Robolectric.buildActivity(SolvilixWebPageActivity.class, page).setup().get();

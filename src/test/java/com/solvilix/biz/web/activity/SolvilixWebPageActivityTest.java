@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.WebViewService;
-import app.webview.WebViewProvider;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,6 @@ public class SolvilixWebPageActivityTest {
         // the Application lands: the user agent and the system web view engine.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(handler)
                 .setUrl(url)

@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
-import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -31,30 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
-import app.config.WebViewService;
 import app.res.ViewIds;
-import app.webview.WebViewProvider;
 import backend.Backend;
 import backend.GrammyEndpoints;
 import backend.GrammyVideoEndpoints;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GrammyVideoTest {
 
     @Test
     public void theTopicsVideoStepShowsItsSubtitleLines() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
-        AppContextHolder.init(app); // as the application's boot does
-        StorageUtils.init(app);
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
         PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
@@ -74,7 +66,6 @@ public class GrammyVideoTest {
         backend.part(GrammyEndpoints.class).putTopic(topic);
 
         // The school page's course link, as SchoolWebService's global listener handles it.
-        WebViewService.getInstance().setDelegate(new WebViewProvider());
         DefaultWebViewListener.addGlobalWebViewListener(SchoolListenGrammyListener.class);
         Intent page = new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
                 .setUrl(backend.url() + "/school").build();
