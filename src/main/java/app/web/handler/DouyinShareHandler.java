@@ -13,7 +13,7 @@ import app.share5.ShareData;
 
 public class DouyinShareHandler extends ShareHandlerBase {
 
-    private final String shareUrl = "wordhub.native.app://share/douyin/video";
+    private final String shareUrl = "solvilix.native.app://share/douyin/video";
     private final Pattern urlPattern = Pattern.compile(shareUrl);
 
     public DouyinShareHandler(BizActivity activity, BizLifecycle lifecycle,
@@ -46,7 +46,7 @@ public class DouyinShareHandler extends ShareHandlerBase {
             Log.i("DouYinVideoWebHandler", "tag:" + tag);
 
             ShareData shareData = new ShareData(videoUrl, title, tag);
-            shareHost.getShareSdk().share(shareData);
+            shareService.getImageHandler().share(shareData);
 
         } catch (Exception e) {
             e.printStackTrace();

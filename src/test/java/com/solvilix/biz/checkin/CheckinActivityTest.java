@@ -17,27 +17,29 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 
 import app.config.WebViewService;
-import app.registry.ServiceLocator;
 import app.webview.WebViewProvider;
 import backend.Backend;
-import checkin2.CheckinServiceRegistrar;
 import checkin3.CheckinService2;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CheckinActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared(); // before the app's classes read the base URLs
+    }
 
     @Test
     public void theTodayLinkOpensTheCheckinScreenWhichChecksTheUserIn() throws Exception {
@@ -48,7 +50,6 @@ public class CheckinActivityTest {
                 .name(Backend.AUTH_COOKIE).value(backend.openSession("checkin-screen")).domain("127.0.0.1").path("/").build()));
         // What SchoolWebService and AppCoreModule do at start.
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        new CheckinServiceRegistrar().register(ServiceLocator.getInstance());
 
         // A web page's link to today's check-in, which UrlHandlers' CheckinInterceptor hands to the service.
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)

@@ -66,13 +66,13 @@ public class UsageLimitTest {
         integrationForThisApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         WebViewService.getInstance().setDelegate(new WebViewProvider());
-        SignInTest.registerAccountService();
         SignInTest.signedIn("eye@school.test");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
         SignInTest.await(() -> UserSession2.hasUser(home) ? true : null);
         UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserSession2.getUserIdStr(home));
+        prefs.setEnabled(true);
         prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
 
         controller.pause().resume();
