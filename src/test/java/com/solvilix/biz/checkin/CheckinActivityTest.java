@@ -17,6 +17,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared(); // before the app's classes read the base URLs
+    }
 
     @Test
     public void theTodayLinkOpensTheCheckinScreenWhichChecksTheUserIn() throws Exception {

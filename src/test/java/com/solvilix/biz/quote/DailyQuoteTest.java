@@ -27,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import app.registry.ServiceLocator;
 import app.resource2.ResourceIds;
-import app.share.web.WebViewPluginRegistrar;
 import backend.Backend;
 import backend.QuoteEndpoints;
 import com.google.gson.JsonObject;
-import dailyquote.DailyQuoteRegistrar;
 
 /** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +52,8 @@ public class DailyQuoteTest {
         images.add(backend.url() + "/media/quote.jpg");
         quote.add("origin_img_urls", images);
         backend.part(QuoteEndpoints.class).post(quote);
-        // What the start does: the user agent and web engine, AppCoreModule's quote and share registrars.
+        // What the start does before a web page: the user agent.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        new DailyQuoteRegistrar().register(ServiceLocator.getInstance());
-        new WebViewPluginRegistrar().registerPlugins(ServiceLocator.getInstance());
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
                 new WebPageIntentBuilder(RuntimeEnvironment.getApplication()).setHandler(DefaultWebViewListener.class)
                         .setUrl(backend.url() + "/feedback").build()).setup().get();
