@@ -170,7 +170,7 @@ class DownloadVideoActivity : BizActivity() {
         SkillCourseRepository.getInstance(this)
             .fetchCourseVideoData(
                 courseId,
-                UserConfigHelper.getUserId(this)
+                UserConfigHelper.currentPlanId(this)
             )
             .bindUntilDestroy(this)
             .subscribeResp({ video ->

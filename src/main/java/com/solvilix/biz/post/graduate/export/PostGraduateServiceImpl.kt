@@ -38,7 +38,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             .setLayout(LayoutIds.biz_post_graduate_activity_web)
             .setHandler(PostGraduateWebViewListener::class.java)
             .setUrl(url)
-            .createIntent()
+            .build()
     }
 
     override fun handlePGInterceptor(context: Context, url: String): Boolean {
@@ -60,7 +60,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 }
             } catch (e: NumberFormatException) {
             }
-            val intent = CommonDownloadActivity.IntentFactory.newIntent(context, evaluateCount = evaluateCount)
+            val intent = CommonDownloadActivity.newIntent(context, businessCode = evaluateCount)
             intent.startIntent(context)
             return true
         } else if (VIDEO_COURSE == path) {
@@ -97,7 +97,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                     .setLayout(LayoutIds.biz_post_graduate_activity_web)
                     .setHandler(PostGraduateWebViewListener::class.java)
                     .setUrl(urlNotIntercepted)
-                    .createIntent()
+                    .build()
                     context.startActivity(targetIntent)
                 return true
             }
@@ -109,7 +109,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             if (realPath.startsWith("camp/special-course/native")) {
                 val type = data.getQueryParameter("type")
                 if ("videoCache" == type) {
-                    val intent = DownloadVideoActivity.intentBuilder.createIntent(context)
+                    val intent = DownloadVideoActivity.createIntent(context)
                     intent.startIntent(context)
                     return true
                 }
@@ -125,7 +125,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                     .setLayout(LayoutIds.biz_post_graduate_activity_web)
                     .setHandler(PostGraduateWebViewListener::class.java)
                     .setUrl(url)
-                    .createIntent()
+                    .build()
                 context.startActivity(targetIntent)
                 return true
             } else if (realPath.startsWith("camp/user/live-courses/live-room")) {
@@ -202,7 +202,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                 planId = UserConfigHelper.currentPlanId(context)
             }
             if (!TextUtils.isEmpty(courseId)) {
-                val intent = VideoCourseActivity.createIntent(context, courseId, trainId, planId)
+                val intent = VideoCourseActivity.newIntent(context, courseId, trainId, planId)
                 context.startActivity(intent)
                 return true
             }
@@ -244,7 +244,7 @@ class PostGraduateServiceImpl : PostGraduateService {
                         VModelDialogVideoPlayer(
                             listOf(realUrl),
                             videoName = data.getQueryParameter("video_name"),
-                            privateKey = data.getQueryParameter("private"),
+                            private = data.getQueryParameter("private"),
                             videoId = videoId
                         )
                     )
@@ -332,7 +332,7 @@ class PostGraduateServiceImpl : PostGraduateService {
         videoId: String?,
         url: String?,
         evaluation: VModelEvaluation?
-    ): VModelGuidanceCourse? {
+    ): VModelGuidanceCourse {
         val guidanceCourse = VModelGuidanceCourse()
         guidanceCourse.videoId = videoId
         guidanceCourse.title = ""

@@ -1,6 +1,10 @@
 package com.solvilix.biz.post.graduate.web
 
 import activity.ActivityDelegate
+import activity.ActivityHooks
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -32,11 +36,24 @@ class PgWordSearchListener(host: ActivityDelegate) : WebViewListenerAdapter(host
     init {
         // The back callback dismisses the dialog only when it was created and is showing;
         // otherwise it returns false so normal back handling continues.
-        host.removeCallbacks(object : ActivityDelegate.ActivityCallbacks {
+        host.addCallbacks(object : ActivityDelegate.ActivityCallbacks {
+            override fun onCreate(intent: Intent?, savedInstanceState: Bundle?) = ActivityHooks.onCreate(this, intent, savedInstanceState)
+            override fun onOptionsItemSelected(item: MenuItem) = ActivityHooks.onOptionsItemSelected(this, item)
+            override fun onCreateOptionsMenu(menu: Menu) = ActivityHooks.onCreateOptionsMenu(this, menu)
+            override fun onResume() = ActivityHooks.onResume(this)
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = ActivityHooks.onActivityResult(this, requestCode, resultCode, data)
+            override fun onDestroy() = ActivityHooks.onDestroy(this)
+            override fun onNewIntent(intent: Intent) = ActivityHooks.onNewIntent(this, intent)
+            override fun onPause() = ActivityHooks.onPause(this)
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = ActivityHooks.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+            override fun onRestoreInstanceState(savedInstanceState: Bundle) = ActivityHooks.onRestoreInstanceState(this, savedInstanceState)
+            override fun onSaveInstanceState(outState: Bundle) = ActivityHooks.onSaveInstanceState(this, outState)
+            override fun onStart() = ActivityHooks.onStart(this)
+            override fun onStop() = ActivityHooks.onStop(this)
             override fun onBackPressed(): Boolean {
                 // The lateinit check guards against a back press arriving before onCreate has
                 // built the dialog.
-                if (this@PgWordSearchListener::mPgWordSearchingDialog.isInitialized && mPgWordSearchingDialog.isShowing) {
+                if (this@PgWordSearchListener::mPgWordSearchingDialog.isInitialized && mPgWordSearchingDialog.isShowing()) {
                     mPgWordSearchingDialog.dismiss()
                     return true
                 }
@@ -60,10 +77,10 @@ class PgWordSearchListener(host: ActivityDelegate) : WebViewListenerAdapter(host
             it.setListener {
                 setOnClickAction {
                     // webView may be null, in which case the page is simply not notified.
-                    webView?.evaluateJs("quitSearch()")
+                    webView?.evaluateJavascript("quitSearch()")
                 }
                 setOnSwitchListener { isError ->
-                    webView?.evaluateJs("window.tp.vocabCollected(${if (isError) 1 else 0})")
+                    webView?.evaluateJavascript("window.tp.vocabCollected(${if (isError) 1 else 0})")
                 }
             }
         }
