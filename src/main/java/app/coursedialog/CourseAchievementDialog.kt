@@ -16,13 +16,13 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.UnderlineSpan
 import android.view.WindowManager
-import app.resid.DialogThemes
+import app.res3.StyleIds
 import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.post.graduate.databinding.BizPostGraduateLayoutDialogCourseAchievementBinding
 
 class CourseAchievementDialog(context: Context) :
-    Dialog(context, DialogThemes.SolvilixBase_Dialog_NoTitle) {
+    Dialog(context, StyleIds.SolvilixBase_Dialog_NoTitle) {
     private lateinit var binding: BizPostGraduateLayoutDialogCourseAchievementBinding
     /**
      * Null until configureListener is called, so clicks before that only dismiss the dialog.
