@@ -49,7 +49,7 @@ class PgLorvoDexServiceImpl : ShareHandler {
         context.startActivity(intent)
     }
 
-    override fun launchPgLorvoDex(
+    override fun shareMiniProgram(
         context: Context,
         taskId: String,
         articleId: String,
