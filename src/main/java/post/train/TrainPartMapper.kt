@@ -1,14 +1,14 @@
 package post.train
 
-import app.partitem.PartItemViewModel
+import app.partitem.VModelPartItem
 import com.solvilix.biz.post.graduate.common.api.model.Part
 import com.solvilix.biz.post.graduate.common.api.model.TrainData
 
 /**
  * 训练课程数据转换
  */
-fun TrainData.toTrainParts(): List<PartItemViewModel> {
-    val array = mutableListOf<PartItemViewModel>()
+fun TrainData.toTrainParts(): List<VModelPartItem> {
+    val array = mutableListOf<VModelPartItem>()
 
     if (parts.isEmpty()) {
         return array
@@ -18,7 +18,7 @@ fun TrainData.toTrainParts(): List<PartItemViewModel> {
     // there is a single part.
     parts.forEachIndexed { index: Int, it: Part ->
         array.add(
-            PartItemViewModel(
+            VModelPartItem(
                 it.id,
                 index == 0,
                 index == parts.size - 1,

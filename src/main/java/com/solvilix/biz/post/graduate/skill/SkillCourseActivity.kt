@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import app.partitem.PartItemViewHolder
-import app.partitem.PartItemViewModel
+import app.partitem.VModelPartItem
 import res.R
 import analytics.PageViewTracker
 import com.solvilix.biz.base.ktx.bindUntilDestroy
@@ -166,7 +166,7 @@ class SkillCourseActivity : BizActivity() {
 
     }
 
-    private fun renderParts(list: List<PartItemViewModel>) {
+    private fun renderParts(list: List<VModelPartItem>) {
         // An empty result leaves the previously rendered parts in place instead of clearing the
         // container.
         if (list.isEmpty()) {
