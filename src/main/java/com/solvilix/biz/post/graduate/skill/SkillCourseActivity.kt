@@ -87,7 +87,7 @@ class SkillCourseActivity : BizActivity() {
 
     private fun fetchData() {
         mViewBinding.indicatorWrapper.showLoading()
-        val repo = SkillRepository.create(this)
+        val repo = SkillRepository.obtain(this)
         repo.fetchTrainData(mCourseId, mTrainId, mPlanId).bindUntilDestroy(this).subscribeResp({
             mViewBinding.indicatorWrapper.hideLoading()
             bindHeader(it.title, it.paperWordsCount, it.url, it.iconUrl)
