@@ -41,7 +41,7 @@ class VModelDownload : Model() {
             viewModel.labelTitle = field.fileName
             // Shows downloaded over total, both formatted by formatFileSize.
             viewModel.labelProgress =
-                formatFileSize(dataModel.currentProgress) + "/" + formatFileSize(dataModel.fileSize)
+                formatFileSize(dataModel.currentProgress.toDouble()) + "/" + formatFileSize(dataModel.fileSize.toDouble())
 
             viewModel.progress = dataModel.currentProgress
             viewModel.max = dataModel.fileSize
