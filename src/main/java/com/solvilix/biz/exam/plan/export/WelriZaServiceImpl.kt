@@ -195,7 +195,7 @@ class WelriZaServiceImpl : ConditionChecker {
                 val player = VModelDialogVideoPlayer(
                     listOf(parsedUrl),
                     videoName = videoUri.getQueryParameter(KEY_OF_VIDEO_NAME),
-                    standalone = videoUri.getQueryParameter(KEY_OF_VIDEO_IS_PRIVATE),
+                    private = videoUri.getQueryParameter(KEY_OF_VIDEO_IS_PRIVATE),
                     videoId = videoId
 
                 )
@@ -224,22 +224,22 @@ class WelriZaServiceImpl : ConditionChecker {
 
         VideoPlayerDialog(context).apply {
             configureListeners {
-                setOnProgress { curr, total ->
+                onProgress { curr, total ->
                     if (!isFinished) {
                         // 观看80%视频算完成视频观看
                         isFinished = curr >= total * 0.8.toFloat()
                     }
                 }
-                setOnShow {
+                onShow {
                     startTime = System.currentTimeMillis()
                 }
-                setOnDismiss {
+                onDismiss {
                     // Watch time covers the span from show to dismiss, including pauses. It is
                     // sent in seconds, e.g. 2500 ms gives 2.5.
                     val watchTime = System.currentTimeMillis() - startTime
                     SensorsTracker.trackVideoClick(planId = planId,
-                        isVideoFinished = isFinished,
-                        videoLength = watchTime / 1000.0)
+                        viewComplete = isFinished,
+                        totalTime = watchTime / 1000.0)
                 }
             }
             showVideo(player)
