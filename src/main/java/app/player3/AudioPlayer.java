@@ -71,9 +71,7 @@ public class AudioPlayer {
         player.play(media, new MediaCallbackAdapter() {
             @Override
             public void onPlayingChanged(boolean playing) {
-                if (!playing) {
-                    notifyStop();
-                }
+                if (!playing) notifyStop();
             }
 
             @Override

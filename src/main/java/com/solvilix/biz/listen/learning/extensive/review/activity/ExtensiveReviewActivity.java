@@ -72,7 +72,7 @@ import tracking.EventTracker;
 import ie.ActivityRegistry;
 import ie.ReviewModeEvent;
 
-import he.ServiceController;
+import remote.ServiceController;
 
 import app.bus.BusUtils;
 
@@ -382,7 +382,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         BusUtils.post(new ReviewModeEvent(lesson.courseId, mode));
         // Progress is sent on a background scheduler, and every subscriber callback is empty, so
         // the outcome is not used by this screen.
-        ListenApiService.get(this)
+        ListenApiService.getInstance(this)
                 .updateProgress(lesson.courseId, lesson.id, mode)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new rx.Subscriber<JsonElement>() {
@@ -478,7 +478,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         playerService = new ServiceController(ReviewServiceBinder.Stub.asInterface(service)) {
 
             @Override
-            protected void onRemoteException(RemoteException e) {
+            protected void onRemoteError(RemoteException e) {
 
             }
 
