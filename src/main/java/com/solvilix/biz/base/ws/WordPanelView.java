@@ -31,7 +31,7 @@ import app.resources.LayoutIdRes;
 import app.resources.ResourceIds;
 import app.registry.ServiceLocator;
 import probe.ServiceCheck;
-import ui.StyledTextBuilder;
+import privacy.SpanTextBuilder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -408,9 +408,9 @@ public class WordPanelView implements View.OnClickListener {
             TextView enDefView = (TextView) itemView.findViewById(ResourceIds.en_definition);
             // Each line reads "index  pos  definition", the index being the 1-based list position,
             // so skipped entries leave gaps, e.g. "1", "3".
-            enDefView.setText(new StyledTextBuilder(String.valueOf(i + 1))
-                    .append("  ").append(pos).style(Typeface.ITALIC).color(posTextColor).append("  ")
-                    .append(enDef).build());
+            enDefView.setText(new SpanTextBuilder(String.valueOf(i + 1))
+                    .addSegment("  ").addSegment(pos).setStyleSpan(Typeface.ITALIC).setColor(posTextColor).addSegment("  ")
+                    .addSegment(enDef).build());
             enDefContainer.addView(itemView);
         }
     }
