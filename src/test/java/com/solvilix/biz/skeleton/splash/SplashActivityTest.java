@@ -16,12 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.model.User;
+import com.solvilix.school.R;
+import com.solvilix.school.home.HomeActivity;
+import com.solvilix.school.startup.InitActivity;
 
 import app.env.UserSession2;
 import app.ui.ids.ResourceIds;
+import backend.UserEndpoints;
 import privacy.PrivacyDialog;
 import privacypolicy.PrivacyPreferences;
 
@@ -50,5 +58,34 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         // No signed-in user: the final stage's goToLogin opens the sign-in screen.
         assertEquals("com.solvilix.biz.account.user.bridge.BayLoginMainActivity", next.getComponent().getClassName());
+    }
+
+    /** Jobs 1-3: a signed-in user's start goes from the splash through InitActivity (study profile found) home. */
+    @Test
+    public void signedInStartGoesThroughInitToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInTest.signedIn("start@school.test");
+        User earlier = new User(); // the user an earlier run kept
+        earlier.username = "start@school.test";
+        UserSession2.saveUser(app, earlier);
+        HttpURLConnection profile = (HttpURLConnection) new URL(backend.Backend.shared().url() + "school/users/study_profile").openConnection();
+        profile.setRequestMethod("PUT");
+        profile.setDoOutput(true);
+        profile.setRequestProperty("Cookie", backend.Backend.AUTH_COOKIE + "=" + backend.Backend.shared().part(UserEndpoints.class).signIn("start@school.test"));
+        profile.setRequestProperty("Content-Type", "application/json");
+        profile.getOutputStream().write("{\"category\":\"primary\"}".getBytes());
+        assertEquals(200, profile.getResponseCode());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.btn_agree).performClick();
+        Intent init = SignInTest.await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(InitActivity.class.getName(), init.getComponent().getClassName());
+
+        InitActivity initActivity = Robolectric.buildActivity(InitActivity.class, init).setup().get();
+        Intent home = SignInTest.await(() -> shadowOf(initActivity).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(3, ((BottomNavigationView) homeActivity.findViewById(R.id.home_navigation_bar)).getMenu().size());
     }
 }
