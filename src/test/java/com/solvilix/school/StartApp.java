@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -23,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.res3.ResourceIds2;
 import app.ui.ids.ResourceIds;
+import backend.UserEndpoints;
+import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 
 /**
  * The app's start (README): the backend stand-in, the manifest's Application, the launcher
@@ -50,6 +56,7 @@ public class StartApp {
             }
             intent = null;
             try {
+                signIn(activity);
                 for (int wait = 0; wait < 100 && intent == null && !activity.isFinishing(); wait++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                     agree(ShadowDialog.getLatestDialog());
@@ -68,6 +75,30 @@ public class StartApp {
                 System.out.println("stops at " + activity.getClass().getName()
                         + (activity.isFinishing() ? " (finished, no next screen)" : " (no next screen)"));
             }
+        }
+    }
+
+    /** The sign-in screens: quick sign-in with a phone's SMS code (the backend's), as the user would. */
+    private static void signIn(Activity activity) throws Exception {
+        if (activity instanceof BayLoginMainActivity) {
+            System.out.println("clicks #quick_login");
+            activity.findViewById(ResourceIds2.quick_login).performClick();
+        } else if (activity instanceof BayLoginActivity) {
+            String phone = "13900000001";
+            System.out.println("agrees #cb_protocol_1, types #et_phone_number " + phone + ", clicks #btn_send_sms_code");
+            ((CheckBox) activity.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
+            ((EditText) activity.findViewById(ResourceIds2.et_phone_number)).setText(phone);
+            activity.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+            UserEndpoints users = backend.Backend.shared().part(UserEndpoints.class);
+            String code = null;
+            for (int wait = 0; wait < 100 && code == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                code = users.smsCode(phone);
+                sleep();
+            }
+            System.out.println("types #et_sms_code " + code + ", clicks #btn_sms_login");
+            ((EditText) activity.findViewById(ResourceIds2.et_sms_code)).setText(code);
+            activity.findViewById(ResourceIds2.btn_sms_login).performClick();
         }
     }
 
