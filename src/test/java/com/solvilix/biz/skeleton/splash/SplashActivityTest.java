@@ -88,4 +88,13 @@ public class SplashActivityTest {
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals(3, ((BottomNavigationView) homeActivity.findViewById(R.id.home_navigation_bar)).getMenu().size());
     }
+
+    /** Job 3's other branch: with no study profile yet (404) InitActivity opens the profile set-up page. */
+    @Test
+    public void initWithoutAStudyProfileOpensTheProfileSetUpPage() throws Exception {
+        SignInTest.signedIn("new@school.test");
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        Intent page = SignInTest.await(() -> shadowOf(init).getNextStartedActivity());
+        assertTrue(page.getStringExtra("url").contains("school/app/user-profile/entry"));
+    }
 }
