@@ -236,6 +236,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new PaymentEndpoints(backend));
         backend.add(new GrammyVideoEndpoints(backend));
         backend.add(new GrammyEndpoints(backend));
+        backend.add(new GrammyCommentEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
         backend.server.start();
