@@ -27,6 +27,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +48,14 @@ import okhttp3.Cookie;
 @RunWith(RobolectricTestRunner.class)
 public class GrammyCourseLinkTest {
 
+    /** The backend runs before the app's start reads the base URLs. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
     /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
-    private static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
+    static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -96,7 +103,7 @@ public class GrammyCourseLinkTest {
     }
 
     /** Runs the main looper until the view with this id in the activity shows the text (at most 5 s). */
-    private static TextView awaitText(android.app.Activity activity, int id, String text) throws InterruptedException {
+    static TextView awaitText(android.app.Activity activity, int id, String text) throws InterruptedException {
         TextView view = null;
         for (int i = 0; i < 500 && (view == null || !text.contentEquals(view.getText())); i++) {
             ShadowLooper.idleMainLooper();
@@ -115,7 +122,7 @@ public class GrammyCourseLinkTest {
     }
 
     /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */
-    private static GrammyTopicDetailActivity openFromAllTab(ProgressDispatchActivity dispatch, int row) throws Exception {
+    static GrammyTopicDetailActivity openFromAllTab(ProgressDispatchActivity dispatch, int row) throws Exception {
         View list = null;
         for (Fragment f : dispatch.getSupportFragmentManager().getFragments()) {
             if (f instanceof GrammyTopicListFragment) {

@@ -1,0 +1,95 @@
+package com.solvilix.biz.listen.grammy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.solvilix.biz.listen.grammy.activity.GrammyCommentEditActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyCommentListActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
+import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.res.ViewIds;
+import backend.Backend;
+import backend.GrammyEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrammyCommentTest {
+
+    /** The backend runs before the app's start reads the base URLs. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    /** Runs the main looper until the comment list shows this many rows (at most 5 s). */
+    private static RecyclerView awaitRows(GrammyCommentListActivity list, int count) throws InterruptedException {
+        RecyclerView rows = list.findViewById(ViewIds.recycler_view).findViewById(app.res3.ResourceIds2.cview_recycler_view);
+        for (int i = 0; i < 500 && rows.getChildCount() != count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return rows;
+    }
+
+    @Test
+    public void topicCommentsListWhatWasPostedAndWritingOneAddsIt() throws Exception {
+        Backend backend = Backend.shared();
+        // Another learner has commented on topic t1.
+        HttpURLConnection post = (HttpURLConnection) new URL(backend.url() + "listen/user/topic/notes").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + backend.openSession("grammy-other"));
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write("{\"topic_id\":\"t1\",\"content\":\"Great topic\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        ProgressDispatchActivity dispatch = GrammyCourseLinkTest.openDashboard("grammy-commenter", null);
+        GrammyCourseLinkTest.awaitText(dispatch, ViewIds.title, "Topic t1");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "t1");
+        topic.addProperty("bundle_id", "b1");
+        topic.addProperty("title", "Topic t1");
+        topic.addProperty("comment_ugc_permission", 3);
+        backend.part(GrammyEndpoints.class).putTopic(topic);
+        GrammyTopicDetailActivity detail = GrammyCourseLinkTest.openFromAllTab(dispatch, 0);
+        GrammyCourseLinkTest.awaitText(detail, ViewIds.title, "Topic t1");
+        detail.findViewById(ViewIds.comment).performClick();
+
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GrammyCommentListActivity.class.getName(), open.getComponent().getClassName());
+        GrammyCommentListActivity list = Robolectric.buildActivity(GrammyCommentListActivity.class, open).setup().get();
+        RecyclerView rows = awaitRows(list, 1);
+        assertEquals("Great topic", ((TextView) rows.getChildAt(0).findViewById(ViewIds.content)).getText().toString());
+
+        list.findViewById(ViewIds.ll_edit_comment).performClick();
+        Intent write = shadowOf(list).getNextStartedActivity();
+        GrammyCommentEditActivity edit = Robolectric.buildActivity(GrammyCommentEditActivity.class, write).setup().get();
+        ((EditText) edit.findViewById(ViewIds.edit_text)).setText("Clear and useful");
+        edit.findViewById(ViewIds.publish).performClick();
+        for (int i = 0; i < 500 && !edit.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        shadowOf(list).receiveResult(write, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        rows = awaitRows(list, 2);
+        assertEquals("Clear and useful", ((TextView) rows.getChildAt(0).findViewById(ViewIds.content)).getText().toString());
+    }
+}
