@@ -3,7 +3,9 @@
 // deleting, liking and reporting a note (POST /listen/user/topic/notes, PATCH/DELETE
 // /listen/user/topic/notes/{id}, POST .../{id}/like, POST .../{id}/report), and the user's
 // permissions to write (GET /phoenix/user_permission, GET /cas/user_ugc_permission). Notes are stored
-// as posted; every call needs the auth cookie (401 otherwise).
+// as posted; every call needs the auth cookie (401 otherwise). The report reasons (ListenApi
+// fetchReportReasonList, GET /api/v2/report/reasons/ on the old API, in its envelope) are the ones
+// filled through putReportReason.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +27,7 @@ public final class GrammyCommentEndpoints {
     private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     /** note id to the reports posted on it (user id and reason id). */
     private final Map<String, List<JsonObject>> reports = new ConcurrentHashMap<>();
+    private final List<JsonObject> reasons = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     GrammyCommentEndpoints(Backend backend) {
@@ -120,6 +123,13 @@ public final class GrammyCommentEndpoints {
             reports.computeIfAbsent(note.get("id").getAsString(), k -> new CopyOnWriteArrayList<>()).add(report);
             return new JsonObject();
         });
+        backend.route("GET", "/api/v2/report/reasons", r -> {
+            r.requireUser();
+            JsonObject page = new JsonObject();
+            page.addProperty("total", reasons.size());
+            page.add("objects", Backend.GSON.toJsonTree(reasons));
+            return Backend.envelope(page);
+        });
         backend.route("GET", "/phoenix/user_permission", r -> {
             r.requireUser();
             r.requireQuery("biz_code");
@@ -164,6 +174,11 @@ public final class GrammyCommentEndpoints {
         copy.addProperty("liked_count", users.size());
         copy.addProperty("other_user_attitude", users.contains(userId) ? "LIKED" : "NORMAL");
         return copy;
+    }
+
+    /** Adds a report reason (id, content). */
+    public void putReportReason(JsonObject reason) {
+        reasons.add(reason);
     }
 
     /** The reports posted on a note (user_id, reason_id), for other parts and tests. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.solvilix.biz.listen.grammy.activity.GrammyCommentEditActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyCommentListActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyCommentReportActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.res.ViewIds;
 import backend.Backend;
+import backend.GrammyCommentEndpoints;
 import backend.GrammyEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,7 @@ public class GrammyCommentTest {
     }
 
     @Test
-    public void topicCommentsListWhatWasPostedAndWritingOneAddsIt() throws Exception {
+    public void topicCommentsListWhatWasPostedWritingOneAddsItAndReportingSendsTheReason() throws Exception {
         Backend backend = Backend.shared();
         // Another learner has commented on topic t1.
         HttpURLConnection post = (HttpURLConnection) new URL(backend.url() + "listen/user/topic/notes").openConnection();
@@ -60,6 +64,8 @@ public class GrammyCommentTest {
         post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write("{\"topic_id\":\"t1\",\"content\":\"Great topic\"}".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
+        String noteId = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(post.getInputStream()))
+                .getAsJsonObject().get("id").getAsString();
 
         ProgressDispatchActivity dispatch = GrammyCourseLinkTest.openDashboard("grammy-commenter", null);
         GrammyCourseLinkTest.awaitText(dispatch, ViewIds.title, "Topic t1");
@@ -91,5 +97,27 @@ public class GrammyCommentTest {
         shadowOf(list).receiveResult(write, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         rows = awaitRows(list, 2);
         assertEquals("Clear and useful", ((TextView) rows.getChildAt(0).findViewById(ViewIds.content)).getText().toString());
+
+        // Reporting the other learner's comment with a reason from the list.
+        JsonObject reason = new JsonObject();
+        reason.addProperty("id", "r1");
+        reason.addProperty("content", "Spam");
+        backend.part(GrammyCommentEndpoints.class).putReportReason(reason);
+        rows.getChildAt(1).findViewById(ViewIds.more).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        Intent report = shadowOf(list).getNextStartedActivity();
+        GrammyCommentReportActivity reporting = Robolectric.buildActivity(GrammyCommentReportActivity.class, report).setup().get();
+        RecyclerView reasons = reporting.findViewById(ViewIds.recycler_view);
+        for (int i = 0; i < 500 && reasons.getChildCount() < 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        reasons.getChildAt(0).performClick();
+        reporting.findViewById(ViewIds.report).performClick();
+        for (int i = 0; i < 500 && !reporting.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("r1", backend.part(GrammyCommentEndpoints.class).reports(noteId).get(0).get("reason_id").getAsString());
     }
 }
