@@ -26,6 +26,7 @@ import com.solvilix.school.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     /** WeChat's signing certificate, which the open SDK checks the installed WeChat against. */
     private static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"

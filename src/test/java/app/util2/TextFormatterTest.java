@@ -7,12 +7,18 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextFormatterTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void markdownBecomesStyledSpans() {

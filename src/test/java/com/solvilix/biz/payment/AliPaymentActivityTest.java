@@ -8,6 +8,7 @@ import android.app.Application;
 import com.google.renamedgson.JsonObject;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import backend.PaymentEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliPaymentActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void alipayPostsTheOrderAndThePaymentStaysUnpaid() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solvilix.school.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import backend.PaymentEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void chargePageListsTheItemsAndTappingOneCreatesAnUnpaidCoinsOrder() throws Exception {

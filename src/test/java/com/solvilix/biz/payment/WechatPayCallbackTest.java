@@ -14,6 +14,7 @@ import com.solvilix.biz.web.PaymentLauncher;
 import com.solvilix.school.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayCallbackTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void wechatsCancelReachesThePaymentScreenThroughWXPayEntryActivity() throws Exception {

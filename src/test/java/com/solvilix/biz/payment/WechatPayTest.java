@@ -18,6 +18,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.school.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import backend.PaymentEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void wechatPayFromTheCoinsPayDialogAsksForAnOrderPaymentThatStaysUnpaid() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.payment.ChargeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerLockTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     private static void enter(Activity lock, String pin) {
         int[] ids = {ResourceIds2.et_teenager_pw_1, ResourceIds2.et_teenager_pw_2,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import app.util2.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSharedPreferencesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void otherProcessWriteGoesThroughProviderIntoMainStore() {

@@ -15,6 +15,7 @@ import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import app.sdk.IdRes2;
 /** The settings page's other-settings row opens the other settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -11,6 +11,7 @@ import com.solvilix.biz.base.media.audio.player.AudioData;
 import com.solvilix.biz.base.media.audio.proxy.BackAudioService;
 import com.solvilix.biz.common.utils.StorageUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import audio.player.AudioPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackAudioServiceTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void playsThePreloadedCopyAndStopsOnPause() throws Exception {

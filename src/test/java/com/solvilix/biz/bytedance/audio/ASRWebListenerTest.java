@@ -15,6 +15,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ASRWebListenerTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void asrStartOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {

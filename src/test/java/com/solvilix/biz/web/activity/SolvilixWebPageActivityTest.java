@@ -18,6 +18,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolvilixWebPageActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     private WebView openPage(Class<? extends WebViewListenerAdapter2> handler, String url) throws Exception {
         // What the start does before any web page (NetworkModule, the Flutter host screen), until

@@ -24,6 +24,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.school.webview.SchoolListenGrammyListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammyVideoTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
 
     @Test
     public void theTopicsVideoStepShowsItsSubtitleLines() throws Exception {
