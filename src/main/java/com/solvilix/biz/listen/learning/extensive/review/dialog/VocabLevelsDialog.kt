@@ -20,9 +20,9 @@ import com.solvilix.biz.listen.learning.extensive.review.adapter.VocabLevelRende
 import com.solvilix.biz.listen.learning.extensive.review.event.VocabLevelEvent
 import app.bus.BusUtils
 import res.LayoutIds
-import dialog.BaseDialog
+import base.BaseDialog
 import dialog.Tracker
-import items.AdapterItem
+import recycler.BaseItem
 
 class VocabLevelsDialog(
     private val context: Context,
@@ -49,7 +49,7 @@ class VocabLevelsDialog(
     }
 
     private lateinit var mBindIng: BizListenLearningLayoutExtensiveVocabLevelsBinding
-    private val adapter: SpeakAdapter by lazy { SpeakAdapter(context) }
+    private val adapter: SpeakAdapter<BaseItem> by lazy { SpeakAdapter(context) }
     private val layoutManager: GridLayoutManager by lazy { GridLayoutManager(context, 4) }
     /**
      * This listener is optional: with none set, taps still update the grid, the tracker and the
@@ -61,11 +61,11 @@ class VocabLevelsDialog(
         this.listener = listener
     }
 
-    override fun onViewCreated(rootView: View) {
+    override fun initViews(rootView: View) {
         mBindIng = BizListenLearningLayoutExtensiveVocabLevelsBinding.bind(rootView)
         mBindIng.rvVocabLevels.layoutManager = layoutManager
         mBindIng.rvVocabLevels.adapter = adapter
-        val list = arrayListOf<AdapterItem>()
+        val list = arrayListOf<BaseItem>()
         for (level in data) {
             list.add(VocabLevelRenderer.Data(level, initialLevel == level))
         }
