@@ -26,7 +26,7 @@ import com.solvilix.tools.media.widget.controller.TimelineIndicator;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pl.ArticleView;
+import app.ids3.ViewIds;
 
 import vd.LayoutIds;
 import vd.ResourceIds;
@@ -199,33 +199,33 @@ public final class BizListenLearningLayoutExtensiveReviewVideoControllerBinding 
         break missingId;
       }
 
-      // These five ids come from ArticleView rather than ResourceIds, but they are looked up under
+      // These five ids come from ViewIds rather than ResourceIds, but they are looked up under
       // the same root in the same way.
-      id = ArticleView.tools_media_exo_full_screen;
+      id = ViewIds.tools_media_exo_full_screen;
       CheckBox toolsMediaExoFullScreen = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoFullScreen == null) {
         break missingId;
       }
 
-      id = ArticleView.tools_media_exo_progress;
+      id = ViewIds.tools_media_exo_progress;
       AppCompatSeekBar toolsMediaExoProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoProgress == null) {
         break missingId;
       }
 
-      id = ArticleView.tools_media_exo_subtitle;
+      id = ViewIds.tools_media_exo_subtitle;
       ImageView toolsMediaExoSubtitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitle == null) {
         break missingId;
       }
 
-      id = ArticleView.tools_media_exo_subtitle_container;
+      id = ViewIds.tools_media_exo_subtitle_container;
       RadioGroup toolsMediaExoSubtitleContainer = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleContainer == null) {
         break missingId;
       }
 
-      id = ArticleView.tools_media_exo_timeline;
+      id = ViewIds.tools_media_exo_timeline;
       TimelineIndicator toolsMediaExoTimeline = (TimelineIndicator) ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoTimeline == null) {
         break missingId;
