@@ -5,7 +5,7 @@
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
 import com.solvilix.biz.listen.learning.common.model.AdvBanner
-import ee.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BannerFlowCollector(

@@ -4,12 +4,19 @@
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
 import com.solvilix.biz.listen.learning.common.model.ButtonBean
-import ee.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ButtonCollector(private val model: ExtensiveReviewViewModel) : FlowCollector<ButtonBean> {
+    /**
+     * Emit only delegates, so emitButton can also be called directly.
+     */
     override suspend fun emit(value: ButtonBean) {
-        // Replaces any earlier button value.
-        model.buttonState.value = Resource.Success(value)
+        emitButton(value)
+    }
+
+    suspend fun emitButton(bean: ButtonBean) {
+        // Replaces any earlier button value (the official-translation button's state).
+        model.buttonState.value = Resource.Success(bean)
     }
 }

@@ -5,7 +5,7 @@
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
 import com.solvilix.biz.listen.learning.common.model.ButtonBean
-import ee.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ButtonFlowCollector(

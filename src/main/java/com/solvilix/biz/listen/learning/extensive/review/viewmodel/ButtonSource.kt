@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.flow
 
 internal fun buttonSource(model: ExtensiveReviewViewModel): Flow<ButtonBean> = flow {
     // Always requests this one button type.
-    emit(model.localRepository.fetchButton(KtListenApi.ButtonType.LISTEN_DO_EXERCISE))
+    emit(model.repository.fetchButton(KtListenApi.ButtonType.LISTEN_DO_EXERCISE)!!)
 }

@@ -4,7 +4,7 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
-import ee.Resource
+import resource.Resource
 
 internal class ListenCarefullyBannerErrorHandler(private val viewModel: ExtensiveReviewViewModel) {
 

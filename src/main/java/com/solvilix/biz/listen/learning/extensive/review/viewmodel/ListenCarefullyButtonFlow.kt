@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ListenCarefullyButtonFlow(private val viewModel: ExtensiveReviewViewModel) {
 
   suspend operator fun FlowCollector<ButtonBean>.invoke() {
-    emit(viewModel.repository.fetchButton(KtListenApi.ButtonType.LISTEN_CAREFULLY))
+    emit(viewModel.repository.fetchButton(KtListenApi.ButtonType.LISTEN_CAREFULLY)!!)
   }
 }

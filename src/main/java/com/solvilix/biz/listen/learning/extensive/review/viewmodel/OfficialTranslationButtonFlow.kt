@@ -9,7 +9,7 @@ import com.solvilix.biz.listen.learning.common.model.ButtonBean
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<ButtonBean>.emitOfficialTranslationButton(model: ExtensiveReviewViewModel) {
-    emit(model.listenRepository.getButton(KtListenApi.ButtonType.LISTEN_OFFICIAL_TRANSLATION))
+    emit(model.repository.fetchButton(KtListenApi.ButtonType.LISTEN_OFFICIAL_TRANSLATION)!!)
 }
 
 // A failed request is ignored.

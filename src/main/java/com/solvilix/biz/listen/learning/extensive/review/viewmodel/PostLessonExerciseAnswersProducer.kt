@@ -14,7 +14,7 @@ private class PostLessonExerciseAnswersProducer(
 ) {
 
 	suspend operator fun invoke(collector: FlowCollector<Any>) {
-		val postResult = model.repository.postLessonExerciseAnswers(id, req)
+		val postResult = model.repository.postLessonExerciseAnswers(id, req) ?: Unit
 		// This emits once per call; if the post throws, nothing is emitted and the exception
 		// propagates to the caller.
 		collector.emit(postResult)

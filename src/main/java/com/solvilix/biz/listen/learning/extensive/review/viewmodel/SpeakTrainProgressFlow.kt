@@ -11,7 +11,7 @@ suspend fun FlowCollector<ExtensiveSpeakTrainProgress>.emitSpeakTrainProgress(
     model: ExtensiveReviewViewModel,
     lessonId: String
 ) {
-    emit(model.listenRepository.getSpeakTrainProgress(lessonId))
+    emit(model.repository.fetchSpeakTrainProgressSync(lessonId)!!)
 }
 
 // A failed request is ignored.

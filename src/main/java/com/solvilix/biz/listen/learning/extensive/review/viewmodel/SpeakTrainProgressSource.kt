@@ -14,5 +14,5 @@ internal fun speakTrainProgressSource(
     query: ExtensiveApi.ProcessQuery
 ): Flow<ExtensiveTrainProgress> = flow {
     // Runs on every collect and emits one value; a fetch failure propagates downstream.
-    emit(model.localRepository.fetchTrainProgress(lessonId, query))
+    emit(model.repository.uploadUserTrainProcess(lessonId, query)!!)
 }

@@ -15,7 +15,7 @@ private class UploadUserTrainSettingProducer(
 	suspend operator fun invoke(collector: FlowCollector<UserSetting>) {
 		// Emits the repository's returned value, not the argument. If the upload throws, the emit
 		// is skipped and the exception propagates.
-		model.repository.uploadUserSetting(userSetting).also { collector.emit(it) }
+		model.repository.uploadUserTrainSetting(userSetting)!!.also { collector.emit(it) }
 	}
 
 }

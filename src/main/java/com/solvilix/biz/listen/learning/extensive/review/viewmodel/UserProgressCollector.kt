@@ -5,7 +5,7 @@
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
 import com.solvilix.biz.listen.learning.common.model.ExtensiveTrainProgress
-import ee.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UserProgressCollector(private val model: ExtensiveReviewViewModel) : FlowCollector<ExtensiveTrainProgress> {

@@ -3,7 +3,7 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 
-import ee.Resource
+import resource.Resource
 
 // Failures go to their own state, not to the one that holds the progress
 internal fun userTrainProgressErrorHandler(model: ExtensiveReviewViewModel, e: Throwable) {

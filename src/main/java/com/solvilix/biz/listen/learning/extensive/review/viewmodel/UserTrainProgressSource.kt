@@ -14,5 +14,5 @@ internal fun userTrainProgressSource(
     query: ExtensiveApi.ProcessQuery
 ): Flow<ExtensiveTrainProgress> = flow {
     // The body runs on each collect and emits once; errors propagate.
-    emit(model.localRepository.fetchTrainProgress(lessonId, query))
+    emit(model.repository.uploadUserTrainProcess(lessonId, query)!!)
 }
