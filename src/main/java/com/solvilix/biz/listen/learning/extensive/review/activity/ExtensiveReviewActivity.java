@@ -62,7 +62,7 @@ import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveRevi
 
 import af.TabSelectEvent;
 
-import ee.Resource;
+import resource.Resource;
 
 import we.ReviewTab;
 import we.ReviewTabAdapter;
@@ -83,7 +83,7 @@ import ge.ListenConfig;
 
 import vd.Colors;
 
-import wd.BackPressHandler;
+import backpress.BackPressHandler;
 import wd.KeyEventHandler;
 import wd.ListenTracker;
 
@@ -192,7 +192,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
     private void retryLoad() {
         // Failure retry: does nothing if the view model holds no lesson yet, since there is no id
         // to reload.
-        Lesson lesson = viewModel.lessonData().f();
+        Lesson lesson = viewModel.getLessonLiveData().getValue();
         if (lesson == null) {
             return;
         }
@@ -484,7 +484,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
 
         };
         // wait until the service is bound, we can update the UI
-        Lesson lesson = viewModel.lessonData().f();
+        Lesson lesson = viewModel.getLessonLiveData().getValue();
         // Observation starts only now, so no load result can reach populateTabs before
         // playerService exists.
         observeViewModel();
@@ -526,17 +526,17 @@ public class ExtensiveReviewActivity extends ListenActivity {
      */
     private void observeViewModel() {
         // Each view-model stream is hooked to its handler with this activity as lifecycle owner.
-        viewModel.bundleData().h(this, new LessonLoadObserver(this));
+        viewModel.getBundleLiveData().observe(this, new LessonLoadObserver(this));
 
-        viewModel.lessonData().h(this, this::postLessonLoad);
+        viewModel.getLessonLiveData().observe(this, this::postLessonLoad);
 
-        viewModel.userProfileData().h(this, new VipStatusObserver(this));
-        viewModel.favoriteAddData().h(this, new FavoriteAddObserver(this));
-        viewModel.favoriteDeleteData().h(this, new FavoriteDeleteObserver(this));
+        viewModel.getUserProfileLiveData().observe(this, new VipStatusObserver(this));
+        viewModel.getFavoriteAddLiveData().observe(this, new FavoriteAddObserver(this));
+        viewModel.getFavoriteDeleteLiveData().observe(this, new FavoriteDeleteObserver(this));
 
         // Lets the view model request a page by tab type; the first tab with that type is
         // selected, and a type missing from the current tabs changes nothing.
-        viewModel.tabSwitchData().h(this, new Observer<Integer>() {
+        viewModel.getTabSwitchLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 for (int i = 0; i < adapter.getTabs().size(); i++) {
@@ -659,7 +659,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
                 if (reviewTab.getType() == 5) {
                     // The spoken tab exists only after a successful load, so the bundle is present
                     // when this runs.
-                    LessonBundle lessonBundle = viewModel.bundleData().f().getData();
+                    LessonBundle lessonBundle = ((Resource.Success<LessonBundle>) viewModel.getBundleLiveData().getValue()).getData();
                     EventTracker.getInstance()
                             .event("Listen_OralLesson_PV")
                             .put("course_title", lessonBundle.lesson.courseTitle)
@@ -791,13 +791,14 @@ public class ExtensiveReviewActivity extends ListenActivity {
         }
 
         // A refresh is only requested after a successful first load.
-        Resource<LessonBundle> resource = viewModel.bundleData().f();
+        Resource<LessonBundle> resource = viewModel.getBundleLiveData().getValue();
         if (resource instanceof Resource.Success
-                && ((Resource.Success) resource).getResult() != null) {
-            if (viewModel.userProfileData().f() != null && viewModel.userProfileData().f().getData() != null) {
+                && ((Resource.Success) resource).getData() != null) {
+            Resource<UserProfile> profile = viewModel.getUserProfileLiveData().getValue();
+            if (profile instanceof Resource.Success && ((Resource.Success<UserProfile>) profile).getData() != null) {
                 // The cached VIP flag is synced first, so VipStatusObserver compares the refreshed
                 // profile with the latest known status and reloads only on a real upgrade.
-                isVip = viewModel.userProfileData().f().getData().isVip();
+                isVip = ((Resource.Success<UserProfile>) profile).getData().isVip();
             }
             viewModel.refresh();
         }

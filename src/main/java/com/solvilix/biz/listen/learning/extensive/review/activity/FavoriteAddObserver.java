@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.solvilix.biz.listen.learning.common.ListenActivity;
 
-import de.ToastHelper;
+import app.ui.common.ToastUtils;
 
 import vd.Strings;
 
@@ -29,10 +29,10 @@ class FavoriteAddObserver extends ListenActivity.ResourceObserver<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ToastHelper.show(activity, Strings.biz_listen_learning_listen_core_play_favorite_add_tip);
+        ToastUtils.showToast(activity, Strings.biz_listen_learning_listen_core_play_favorite_add_tip);
         // Changes the lesson object held by the view model directly, without a null check, unlike
         // the delete handler.
-        activity.viewModel.lessonData().f().hasCollected = true;
+        activity.viewModel.getLessonLiveData().getValue().hasCollected = true;
         Intent intent = new Intent();
         intent.putExtra("extra_favorite_status", true);
         // Result code 17 is shared with onNewIntent and the delete handler.

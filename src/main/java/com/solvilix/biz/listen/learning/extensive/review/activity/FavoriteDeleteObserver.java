@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.solvilix.biz.listen.learning.common.ListenActivity;
 import com.solvilix.biz.listen.learning.extensive.model.Lesson;
 
-import de.ToastHelper;
+import app.ui.common.ToastUtils;
 
 import vd.Strings;
 
@@ -30,12 +30,12 @@ class FavoriteDeleteObserver extends ListenActivity.ResourceObserver<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        Lesson lesson = activity.viewModel.lessonData().f();
+        Lesson lesson = activity.viewModel.getLessonLiveData().getValue();
         // Without a lesson there is nothing to update, so no tip is shown and no result is set.
         if (lesson == null) {
             return;
         }
-        ToastHelper.show(activity, Strings.biz_listen_learning_listen_user_favorite_single_delete_tip);
+        ToastUtils.showToast(activity, Strings.biz_listen_learning_listen_user_favorite_single_delete_tip);
         // Changes the shared lesson object directly, so other readers of lessonData see the new
         // state.
         lesson.hasCollected = false;

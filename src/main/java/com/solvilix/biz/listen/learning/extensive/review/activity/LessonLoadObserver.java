@@ -50,7 +50,7 @@ class LessonLoadObserver extends ListenActivity.ResourceObserver<ExtensiveReview
             activity.showCrossLearnDialog(bundle);
         }
         ReviewTab tab = activity.populateTabs(bundle);
-        ReviewOption reviewOption = activity.viewModel.reviewOptionData().f();
+        ReviewOption reviewOption = activity.viewModel.getReviewOptionLiveData().getValue();
         // The source string is checked against two home-screen entry points, and the tab title
         // comes from the page populateTabs chose.
         ListenTracker.getInstance().trackLessonView(

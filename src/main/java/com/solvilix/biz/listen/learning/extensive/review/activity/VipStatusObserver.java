@@ -22,7 +22,7 @@ class VipStatusObserver extends ListenActivity.ResourceObserver<UserProfile> {
     public void onSuccess(UserProfile data) {
         // 用户VIP状态从普通变更为VIP，刷新文章
         if (data.isVip() && !activity.isVip) {
-            Lesson lesson = activity.viewModel.lessonData().f();
+            Lesson lesson = activity.viewModel.getLessonLiveData().getValue();
             if (lesson == null) {
                 return;
             }
