@@ -48,7 +48,9 @@ def copy_sources():
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(target, 'aar-files', '*.aar')))
     stamp = os.path.join(target, 'aar', '.stamp')
-    names = '\n'.join(os.path.basename(a) for a in aars)
+    # '.kotlin_module' marks unpacks that also carry the AARs' Kotlin module files, without which the
+    # Kotlin compiler sees none of their top-level functions and extensions (isVisible, activityViewModels).
+    names = '\n'.join(os.path.basename(a) for a in aars) + '\nkotlin_module'
     if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')):
         return
     shutil.rmtree(os.path.join(target, 'aar'), ignore_errors=True)
@@ -63,7 +65,7 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith('.class') and not n.startswith('META-INF/'):
+                        if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                             z.extract(n, classes)
         fix_resources(os.path.join(d, 'res'))
     open(stamp, 'w').write(names)
