@@ -1,0 +1,53 @@
+package audio
+
+import media2.MediaSource
+import java.io.File
+
+/**
+ * One sound to play: a local file, or URLs (tried in order) optionally cached under a file name in
+ * a folder. The players turn it into a media source.
+ */
+class AudioItem private constructor(
+    val urls: List<String>,
+    val localFile: String?,
+    val cacheDir: File?,
+    val cacheName: String?
+) {
+
+    fun toMediaSource(): MediaSource {
+        val builder = MediaSource.Builder()
+        if (localFile != null) {
+            return builder.setFilePath(localFile).build()
+        }
+        if (cacheDir != null && cacheName != null) {
+            builder.setFile(File(cacheDir, cacheName)).setUnique(cacheDir.absolutePath, cacheName)
+        }
+        return builder.addUrls(urls).build()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is AudioItem && other.urls == urls && other.localFile == localFile
+    }
+
+    override fun hashCode(): Int = urls.hashCode() * 31 + (localFile?.hashCode() ?: 0)
+
+    class Builder {
+        private val urls = mutableListOf<String>()
+        private var localFile: String? = null
+        private var cacheDir: File? = null
+        private var cacheName: String? = null
+
+        fun url(url: String?) = apply { if (!url.isNullOrEmpty()) urls.add(url) }
+
+        fun urls(list: List<String>?) = apply { list?.forEach { url(it) } }
+
+        fun localFile(path: String) = apply { localFile = path }
+
+        fun cache(dir: File, name: String) = apply {
+            cacheDir = dir
+            cacheName = name
+        }
+
+        fun build() = AudioItem(urls.toList(), localFile, cacheDir, cacheName)
+    }
+}
