@@ -12,7 +12,7 @@ package com.talvobex.speaking.biz.aispeak.se
 import androidx.annotation.Keep
 import androidx.annotation.RestrictTo
 import java.io.File
-import kt.AudioItem
+import audio.AudioItem
 
 interface ISpeechEngine {
     /**
