@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import wd.BaseFragment
 import base.ListenTracker
 import baseres.DimenRes
 import com.solvilix.base.android.AppContext
@@ -624,7 +624,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
      * need. It points the search dialog at the lesson and binds questions only when present. The
      * view event is tracked with the trending flag, which stays false without questions.
      */
-    private inner class ReviewDataObserver : BaseFragment.DataObserver<LessonBundle>() {
+    private inner class ReviewDataObserver : BaseFragment.ResourceObserver<LessonBundle>() {
         override fun onSuccess(data: LessonBundle?) {
             data?.run {
                 context?.run {
@@ -659,7 +659,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
      * re-answer flag. As a result, a later rebuild treats the lesson as answered, not in re-answer
      * mode. Failures show the error message as a toast.
      */
-    private inner class SubmitResultObserver : BaseFragment.DataObserver<Any>() {
+    private inner class SubmitResultObserver : BaseFragment.ResourceObserver<Any>() {
         override fun onSuccess(data: Any?) {
             adapter.run {
                 showResult(true)
@@ -727,7 +727,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
      * first header's upgrade visibility, which is true when the user is neither big member nor
      * VIP. That row is refreshed with a payload only when the visibility actually changed.
      */
-    private inner class ProfileObserver : BaseFragment.DataObserver<UserProfile>() {
+    private inner class ProfileObserver : BaseFragment.ResourceObserver<UserProfile>() {
         override fun onSuccess(data: UserProfile?) {
             data?.run {
                 val items = adapter.getItems()
@@ -761,7 +761,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
      * text and refreshes that row when the text changed. The shown event is tracked only when the
      * header list was non-empty.
      */
-    private inner class ButtonObserver : BaseFragment.DataObserver<ButtonBean>() {
+    private inner class ButtonObserver : BaseFragment.ResourceObserver<ButtonBean>() {
         override fun onSuccess(data: ButtonBean?) {
             data?.run {
                 if (!text.isNullOrEmpty()) {

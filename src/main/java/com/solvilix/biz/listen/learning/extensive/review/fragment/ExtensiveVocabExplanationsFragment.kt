@@ -46,7 +46,7 @@ import app.bus.BusUtils
 import dialog.SearchDialog
 import recycler.SpeakAdapter
 import screen.ScreenUtils
-import base.BaseFragment
+import wd.BaseFragment
 import events.ScaleEvent
 import kotlin.collections.ArrayList
 
