@@ -63,7 +63,7 @@ class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
         }
 
         fun bind(speed: Float, selected: Boolean) {
-            val textView = itemView.findViewById<TextView>(ResourceIds.tv_speed);
+            val textView = itemView.findViewById<TextView>(ResourceIds.tv_speed)!!;
             // Float text keeps one decimal place, e.g. 1.5f shows "1.5X" and 1f shows "1.0X".
             textView.text = "${speed}X"
             if (selected) {

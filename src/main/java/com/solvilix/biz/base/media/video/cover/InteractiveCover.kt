@@ -80,7 +80,7 @@ class InteractiveCover(
     private var callbacks: CoverCallbacks? = null
 
     init {
-        PelvoRioRepository.factory.get(context).fetchVideoKeyPoints(videoId).subscribeResp(onSuccess = {
+        PelvoRioRepository.getInstance(context).fetchVideoKeyPoints(videoId).subscribeResp(onSuccess = {
             it.questions.forEach {
                 // A group with two or more questions becomes a TwoQuestion built from the first
                 // two only, and empty groups are skipped. Its time comes from the first entry.
@@ -153,11 +153,11 @@ class InteractiveCover(
                     else -> LayoutIdRes.biz_tp_base_layout_interactive_question_vertical
                 }
                 val view = parent.inflateView(layoutId)
-                view.findViewById<ImageView>(ResourceIds.question_continue_button).setOnClickListener { this@InteractiveCover.onContinueClick(it) }
+                view.findViewById<ImageView>(ResourceIds.question_continue_button)?.setOnClickListener { this@InteractiveCover.onContinueClick(it) }
 
                 if (currentQuestion!!.type == VideoQuestion.TWO_QUESTION) {
-                    bindQuestion(view.findViewById(ResourceIds.question_1), (currentQuestion as TwoQuestion).firstQuestion)
-                    bindQuestion(view.findViewById(ResourceIds.question_2), (currentQuestion as TwoQuestion).secondQuestion)
+                    bindQuestion(view.findViewById<View>(ResourceIds.question_1)!!, (currentQuestion as TwoQuestion).firstQuestion)
+                    bindQuestion(view.findViewById<View>(ResourceIds.question_2)!!, (currentQuestion as TwoQuestion).secondQuestion)
                 } else {
                     bindQuestion(view, (currentQuestion as OneQuestion).question)
                 }
@@ -177,7 +177,7 @@ class InteractiveCover(
             }
             tipCoverView?.apply {
                 setVisible()
-                findViewById<TextView>(ResourceIds.forbidden_cover_jump_btn).setOnClickListener { this@InteractiveCover.onJumpClick(it) }
+                findViewById<TextView>(ResourceIds.forbidden_cover_jump_btn)?.setOnClickListener { this@InteractiveCover.onJumpClick(it) }
                 // This runs every time the tip is shown, not only when the tip view is first
                 // created.
                 callbacks?.tipShownAction?.invoke()
@@ -223,7 +223,7 @@ class InteractiveCover(
         }
 
         callbacks?.resetAction?.invoke()
-        PelvoRioRepository.factory.get(context).uploadVideoAnswer(VideoAnswer(answers)).subscribeResp()
+        PelvoRioRepository.getInstance(context).uploadVideoAnswer(VideoAnswer(answers)).subscribeResp()
         answers = mutableListOf()
     }
 
@@ -265,23 +265,23 @@ class InteractiveCover(
         // Slots past the number of choices are hidden. A question with two choices shows only
         // answer_1 and answer_2.
         if (choices.size > i) {
-            button.setCorrect(choices[i].isCorrect)
+            button.isCorrect = choices[i].isCorrect
             button.setText("${choices[i].choice}.${choices[i].content}")
             button.setOnClickCallback {
                 answers.add(Answer(questionId, i))
-                this@InteractiveCover.playAnswerSound(button.isCorrectAnswer())
+                this@InteractiveCover.playAnswerSound(button.isCorrect)
 
                 answerButtonsByQuestion[questionId]!!.forEach {
                     // If the pick was right, or this button is not the correct one, only its
                     // listener is cleared. The correct button of a wrongly answered question is
                     // the only one that gets a delayed reveal.
-                    if (button.isCorrectAnswer() || !it.isCorrectAnswer()) {
+                    if (button.isCorrect || !it.isCorrect) {
                         it.setOnClickListener(null)
                     } else {
                         // after a wrong pick, reveal the correct choice a second later
                         it.setOnClickListener(null)
                         button.postDelayed({
-                            it.showCorrect()
+                            it.startRevealAnimation()
                             // The reveal counts as a right answer, so a wrong pick still adds to
                             // answeredCount and can unlock the continue button.
                             this@InteractiveCover.playAnswerSound(true)
@@ -301,16 +301,16 @@ class InteractiveCover(
             answerButtonsByQuestion[question.id] = mutableListOf()
         }
 
-        val button1 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_1)
+        val button1 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_1)!!
         bindAnswerButton(button1, choices, 0, question.id)
 
-        val button2 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_2)
+        val button2 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_2)!!
         bindAnswerButton(button2, choices, 1, question.id)
 
-        val button3 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_3)
+        val button3 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_3)!!
         bindAnswerButton(button3, choices, 2, question.id)
 
-        val button4 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_4)
+        val button4 = view.findViewById<VideoAnswerButton>(ResourceIds.answer_4)!!
         bindAnswerButton(button4, choices, 3, question.id)
     }
 }

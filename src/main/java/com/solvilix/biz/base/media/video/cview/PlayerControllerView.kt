@@ -22,8 +22,8 @@ import com.solvilix.biz.base.databinding.BizTpBaseLayoutPlayerControllerViewBind
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.tools.media.widget.controller.GestureFrameLayout
-import speed.SpeedAdapter
-import player.ProgressListener
+import ui.speed.SpeedAdapter
+import progress.ProgressListener
 
 class PlayerControllerView @JvmOverloads constructor(
     val mContext: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0
@@ -33,13 +33,13 @@ class PlayerControllerView @JvmOverloads constructor(
 
     private var hideDelay: Long = 5000
     private val mGestureMax = 100
-    private var mDuration = 0L
-    private var mCallbacks: PlayerCallbacks? = null
-    private var seeking = false
+    internal var mDuration = 0L
+    internal var mCallbacks: PlayerCallbacks? = null
+    internal var seeking = false
     private var window: Window? = null
     private var mAudioManager: AudioManager? = null
     // 交互弹层场景
-    private var interactiveSeconds: IntArray? = null
+    internal var interactiveSeconds: IntArray? = null
     // 倍速切换回调
     private var speedChangeCallback: ((Float) -> Unit)? = null
     private var controlsShowing = true
@@ -48,7 +48,7 @@ class PlayerControllerView @JvmOverloads constructor(
     private val speedAdapter: SpeedAdapter = SpeedAdapter().apply {
         setSpeeds(listOf<Float>(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f, 3.0f))
     }
-    private var speedIndex = -1
+    internal var speedIndex = -1
 
     private var layoutId = -1
     private var showReadToPlay: Boolean = false
@@ -68,21 +68,27 @@ class PlayerControllerView @JvmOverloads constructor(
     /**
      * 切换播放按钮为播放中状态
      */
-    override fun onPlaying() {
+    override fun onPlay() {
         mBinding.tpBaseMediaPlayerPlay.isChecked = true
     }
 
     /**
      * 切换播放按钮为暂停状态
      */
-    override fun onPaused() {
+    override fun onPause() {
         mBinding.tpBaseMediaPlayerPlay.isChecked = false
     }
 
     /**
      * 切换更新播放进度时间
      */
-    override fun onProgressChanged(current: Long, total: Long) {
+    override fun onResume() = onPlay()
+
+    override fun onStop() = onPause()
+
+    override fun onEnd() = onPause()
+
+    override fun onProgress(current: Long, total: Long) {
         this.mDuration = total
         // Duration is kept in milliseconds as Long but the bar and gesture maxima are Int. The
         // compare avoids resetting max on every tick. toInt() truncates durations above
@@ -96,7 +102,7 @@ class PlayerControllerView @JvmOverloads constructor(
         if (seeking) return
         mBinding.mediaGestureControlRoot.position = current.toInt()
         mBinding.tpBaseMediaSeekBar.progress = current.toInt()
-        mBinding.tpBaseMediaTimeline.updateTime(current, total)
+        mBinding.tpBaseMediaTimeline.updateTimeText(current, total)
     }
 
     private var controlContainer: ViewGroup
@@ -121,9 +127,9 @@ class PlayerControllerView @JvmOverloads constructor(
         controlContainer = mBinding.tpBaseMediaControlContainer
         speedContainer = mBinding.tpBaseMediaSpeedControlContainer
 
-        speedAdapter.setOnSpeedSelectedListener(object : SpeedAdapter.OnSpeedSelectedListener {
+        speedAdapter.setListener(object : SpeedAdapter.SpeedSelectListener {
             override fun onSpeedSelected(adapterPosition: Int, itemSpeed: Float) {
-                speedAdapter.select(adapterPosition)
+                speedAdapter.setSelectedIndex(adapterPosition)
                 // The selected speed is highlighted, reported, and then the panel returns to the
                 // main controls.
                 speedChangeCallback?.invoke(itemSpeed)
@@ -175,7 +181,7 @@ class PlayerControllerView @JvmOverloads constructor(
             scheduleHide()
         }
 
-        mBinding.tpBaseMediaSeekBar.setOnSeekBarChangeListener(PlayerSeekBarListener(mBinding, this))
+        mBinding.tpBaseMediaSeekBar.setOnSeekBarChangeListener(SeekListener(mBinding, this))
         mBinding.tpBaseMediaFullScreen.setOnCheckedChangeListener(fullScreenListener)
         mBinding.tpBaseMediaBack30.setOnClickListener {
             // This jumps back 30 s in milliseconds. The SeekBar clamps progress to 0..max, but the
@@ -183,7 +189,7 @@ class PlayerControllerView @JvmOverloads constructor(
             // ms this sends -20000.
             val progress = mBinding.tpBaseMediaSeekBar.progress - 30000
             mBinding.tpBaseMediaSeekBar.progress = progress
-            mBinding.tpBaseMediaTimeline.updateTime(progress.toLong(), mDuration)
+            mBinding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), mDuration)
             onSeekSelected(null, progress)
         }
         mBinding.tpBaseMediaForward30.setOnClickListener {
@@ -191,7 +197,7 @@ class PlayerControllerView @JvmOverloads constructor(
             // 30000 = 620000 on a 600000 ms video is passed on as is.
             val progress = mBinding.tpBaseMediaSeekBar.progress + 30000
             mBinding.tpBaseMediaSeekBar.progress = progress
-            mBinding.tpBaseMediaTimeline.updateTime(progress.toLong(), mDuration)
+            mBinding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), mDuration)
             onSeekSelected(null, progress)
         }
 
@@ -227,6 +233,12 @@ class PlayerControllerView @JvmOverloads constructor(
                 R.dimen.tools_media_textsize9
             )
         )
+    }
+
+    fun resetControls() {
+        onPause()
+        mBinding.tpBaseMediaSeekBar.progress = 0
+        mBinding.tpBaseMediaTimeline.updateTimeText(0, mDuration)
     }
 
     fun setControlContainerVisible(visible: Boolean) {
@@ -315,7 +327,7 @@ class PlayerControllerView @JvmOverloads constructor(
      * Unlike hideControls, this does not notify visibilityCallback and does not cancel a pending
      * hide.
      */
-    override fun onHideRequested() {
+    fun onHideRequested() {
         hideControlViews()
     }
 
@@ -356,7 +368,7 @@ class PlayerControllerView @JvmOverloads constructor(
             // If the AudioManager is absent, this falls back to a 0..100 scale.
             volumeMax = mAudioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 100
             volume = mAudioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
-            listener = this@PlayerControllerView
+            setListener(this@PlayerControllerView)
             //设置长按效果
             setIsLongPressEnabled(true)
             setLongPressListener(this@PlayerControllerView)
@@ -426,7 +438,7 @@ class PlayerControllerView @JvmOverloads constructor(
         showControlsAndHide()
         seeking = true
         mBinding.tpBaseMediaSeekBar.progress = position
-        mBinding.tpBaseMediaTimeline.updateTime(position.toLong(), mDuration)
+        mBinding.tpBaseMediaTimeline.updateTimeText(position.toLong(), mDuration)
     }
 
     val mHideAction = Runnable {
@@ -436,7 +448,7 @@ class PlayerControllerView @JvmOverloads constructor(
     /**
      * Each interaction restarts the 5 s auto-hide countdown instead of stacking timers.
      */
-    private fun scheduleHide() {
+    internal fun scheduleHide() {
         removeCallbacks(mHideAction)
         postDelayed(mHideAction, hideDelay)
     }
@@ -499,7 +511,7 @@ class PlayerControllerView @JvmOverloads constructor(
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // This keeps the time label in step with any progress change, including programmatic
             // ones.
-            binding.tpBaseMediaTimeline.updateTime(progress.toLong(), controllerView.mDuration)
+            binding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), controllerView.mDuration)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -15,10 +15,10 @@ internal class SeekListener(
         fromUser: Boolean
     ) {
         if (fromUser) {
-            binding.tpBaseMediaTimeline.updateTimeline(progress, view.duration)
+            binding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), view.mDuration)
         }
         // A marker becomes current just before it is reached and is reported once it has been passed
-        if (!view.isSeeking) view.interactiveSeconds?.forEachIndexed { index, second ->
+        if (!view.seeking) view.interactiveSeconds?.forEachIndexed { index, second ->
             val rule1 = second - progress > 0 && second - progress < 500
             val rule2 = second - progress < 0 && progress - second < 500
 
@@ -30,7 +30,7 @@ internal class SeekListener(
                     // Clearing the index before invoking means the callback fires only once per
                     // marker.
                     view.speedIndex = -1
-                    view.callbacks?.speedCallback?.invoke(index)
+                    view.mCallbacks?.speedCallback?.invoke(index)
                 }
             }
 
@@ -39,14 +39,14 @@ internal class SeekListener(
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // This pauses the marker checks while the user drags, and keeps the controller visible.
-        view.isSeeking = true
+        view.seeking = true
         view.removeCallbacks(view.mHideAction)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        view.isSeeking = false
+        view.seeking = false
         // The new position is reported only when the drag is released.
-        view.callbacks?.progressCallback?.invoke(seekBar!!.progress.toLong())
-        view.triggerScheduleHide()
+        view.mCallbacks?.progressCallback?.invoke(seekBar!!.progress.toLong())
+        view.scheduleHide()
     }
 }

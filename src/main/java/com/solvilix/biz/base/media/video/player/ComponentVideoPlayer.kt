@@ -46,8 +46,8 @@ class ComponentVideoPlayer(
 ) : BaseContainer<VideoData>(
     context = context,
     parent = parent,
-    viewRoot = parent.inflateView(LayoutIdRes.biz_tp_base_component_video_player),
-    attachToParent = false
+    view = parent.inflateView(LayoutIdRes.biz_tp_base_component_video_player),
+    removeExisting = false
 ), VideoPlayer {
 
     internal lateinit var mViewBinding: BizTpBaseComponentVideoPlayerBinding
@@ -88,6 +88,7 @@ class ComponentVideoPlayer(
 
     private var savedHeight = 0
 
+    @set:JvmName("updateScreenMode")
     internal var screenMode = 0
 
     internal var pendingPlay = true
@@ -152,7 +153,7 @@ class ComponentVideoPlayer(
      */
     internal fun setEndingVisible(visible: Boolean) {
         mViewBinding.root.findViewById<View>(ResourceIds.video_ending_layout_end)
-            .setVisibleIf(visible)
+            ?.setVisibleIf(visible)
     }
 
     /**
@@ -174,12 +175,12 @@ class ComponentVideoPlayer(
         }
         coverUrl = questionsId
         interactiveCover = InteractiveCover(context, parentView, questionsId).apply {
-            registerListener {
-                setKeyPointsAction(ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(this@ComponentVideoPlayer))
-                setResetAction(ComponentVideoPlayerSetVideoInteractiveClosure1x1x2(this@ComponentVideoPlayer))
-                setJumpAction(ComponentVideoPlayerSetVideoInteractiveClosure1x1x3(this@ComponentVideoPlayer))
-                setContinueAction(ComponentVideoPlayerSetVideoInteractiveClosure1x1x4(this@ComponentVideoPlayer))
-                setTipShownAction(ComponentVideoPlayerSetVideoInteractiveClosure1x1x5(this@ComponentVideoPlayer))
+            configure {
+                it.onKeyPoints(ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(this@ComponentVideoPlayer))
+                it.onReset(ComponentVideoPlayerSetVideoInteractiveClosure1x1x2(this@ComponentVideoPlayer))
+                it.onJump(ComponentVideoPlayerSetVideoInteractiveClosure1x1x3(this@ComponentVideoPlayer))
+                it.onContinue(ComponentVideoPlayerSetVideoInteractiveClosure1x1x4(this@ComponentVideoPlayer))
+                it.onTipShown(ComponentVideoPlayerSetVideoInteractiveClosure1x1x5(this@ComponentVideoPlayer))
             }
         }
     }
@@ -265,14 +266,14 @@ class ComponentVideoPlayer(
     }
 
     private fun buildMediaSource(): MediaSource? {
-        val urls = mViewModel.urls
-        if (urls.isEmpty() && mViewModel.file == null) {
+        val urls = mViewModel.videoUrls
+        if (urls.isEmpty() && mViewModel.videoFile == null) {
             return null
         }
         if (urls.isNotEmpty()) {
             return MediaSource.Builder().addUrls(urls).build()
         } else {
-            val file = requireNotNull(mViewModel.file)
+            val file = requireNotNull(mViewModel.videoFile)
             return if (file.exists()) {
                 MediaSource.Builder().setFile(file).build()
             } else null
@@ -309,7 +310,7 @@ class ComponentVideoPlayer(
                 setFullScreenUi(act.window)
                 act.requestedOrientation = screenOrientation
             }
-            listener?.onEnterFullScreen?.invoke()
+            listener?.onFullscreenChanged?.invoke(true)
             interactiveCover?.showQuestionPanel(true)
         }
         screenMode = mode
@@ -345,7 +346,7 @@ class ComponentVideoPlayer(
                     act.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
-            listener?.onExitFullScreen?.invoke()
+            listener?.onFullscreenChanged?.invoke(false)
             interactiveCover?.showQuestionPanel(false)
         }
     }
@@ -363,8 +364,8 @@ class ComponentVideoPlayer(
     private fun initMediaPlayer() {
         mMediaPlayer = MediaPlayer(context).apply {
             setVideoView(mVideoView)
-            setSource(mControllerView)
-            setRenderListener(mCurtainView)
+            setProgressListener(mControllerView)
+            setLoadingListener(mCurtainView)
         }
     }
 
@@ -383,14 +384,14 @@ class ComponentVideoPlayer(
      * 定位历史进度
      */
     internal fun seekToHistory(viewModel: VideoData) {
-        if (viewModel.historyPosition > 0L) {
+        if (viewModel.historyProgress > 0L) {
             mHistoryViewBinding.videoTvHistoryDes.text =
-                "已为您定位至 ${formatTime(viewModel.historyPosition)}"
+                "已为您定位至 ${formatTime(viewModel.historyProgress)}"
             showHistory(true)
             // The progress hint hides itself after five seconds; the seek uses mViewModel's
             // position, not the argument's.
             mViewBinding.root.postDelayed({ showHistory(false) }, 5000)
-            mMediaPlayer.seekTo(this.mViewModel.historyPosition)
+            mMediaPlayer.seekTo(this.mViewModel.historyProgress)
         }
     }
 
@@ -420,7 +421,7 @@ class ComponentVideoPlayer(
 
     override fun prepare(data: VideoData) {
         mViewModel = data
-        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(data.fullScreenEnabled)
+        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(data.fullscreenIconVisible)
     }
 
     /**
@@ -468,14 +469,14 @@ class ComponentVideoPlayer(
         // The position is stored under uniqueId before the player is released, because after
         // release the position may no longer be available; bindViewModel reads it back as
         // historyPosition.
-        HistoryProgressStore.setHistoryProgress(mViewModel.uniqueId, mMediaPlayer.getPosition())
+        HistoryProgressStore.setHistoryProgress(mViewModel.videoId, mMediaPlayer.getPosition())
         mMediaPlayer.release()
-        interactiveCover?.release()
+        interactiveCover?.release2()
     }
 
     override fun getVideoUrl(): String {
         // An empty string stands for no URL; only the first URL is reported.
-        return if (mViewModel.urls.isEmpty()) "" else mViewModel.urls[0]
+        return if (mViewModel.videoUrls.isEmpty()) "" else mViewModel.videoUrls[0]
     }
 
     override fun isLoading(): Boolean {
@@ -500,13 +501,14 @@ class ComponentVideoPlayer(
         // Returns before registering any callbacks when buildMediaSource() yields null, so with no
         // URLs and no file, or a file that does not exist, nothing is played and no error callback
         // fires.
-        mMediaPlayer.addCallbacks(buildMediaSource() ?: return, object : MediaCallback() {
+        mMediaPlayer.play(buildMediaSource() ?: return, object : MediaCallback {
 
             override fun onProgress(position: Long, duration: Long) {
                 listener?.onProgress?.invoke(position, duration)
             }
 
             override fun onStart(source: MediaSource?) {
+                listener?.onStart?.invoke()
             }
 
             override fun onPlayingChanged(isReady: Boolean) {
@@ -526,7 +528,7 @@ class ComponentVideoPlayer(
                     seekToHistory(mViewModel)
                     mControllerView.hideControls()
                 }
-                listener?.onEnd?.invoke()
+                listener?.onComplete?.invoke()
             }
 
             override fun onFailure(e: Throwable?) {
@@ -540,7 +542,7 @@ class ComponentVideoPlayer(
         mViewBinding = BizTpBaseComponentVideoPlayerBinding.bind(viewRoot).also {
             mControllerViewBinding = it.videoPlayerControllerView.controllerViewBinding
         }
-        mHistoryViewBinding = BizTpBaseLayoutVideoHistoryBinding.bind(mViewBinding.root.findViewById(ResourceIds.video_layout_history_root))
+        mHistoryViewBinding = BizTpBaseLayoutVideoHistoryBinding.bind(mViewBinding.root.findViewById<View>(ResourceIds.video_layout_history_root)!!)
         mVideoView = mViewBinding.videoPlayerVideoView
         mControllerView = mViewBinding.videoPlayerControllerView
         // 倍速回调
@@ -558,30 +560,30 @@ class ComponentVideoPlayer(
         setCoverVisible(true)
     }
 
-    override fun onViewEventTriggered() {
+    override fun onAttached() {
 
-        mControllerView.registerListener {
+        mControllerView.configureCallbacks {
 
-            setProgressCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x1(this@ComponentVideoPlayer))
+            onProgress(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x1(this@ComponentVideoPlayer))
 
-            setPlayClickCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x2(this@ComponentVideoPlayer))
+            onPlayClick(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x2(this@ComponentVideoPlayer))
 
-            setVisibilityCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x3(this@ComponentVideoPlayer))
+            onVisibility(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x3(this@ComponentVideoPlayer))
 
-            setFullScreenCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x4(this@ComponentVideoPlayer))
+            onFullScreen(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x4(this@ComponentVideoPlayer))
 
-            setSpeedCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x5(this@ComponentVideoPlayer))
+            onSpeed(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x5(this@ComponentVideoPlayer))
 
-            setGestureTapCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(this@ComponentVideoPlayer))
+            onGestureTap(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(this@ComponentVideoPlayer))
 
-            setGestureActionCallback(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(this@ComponentVideoPlayer))
+            onGestureAction(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(this@ComponentVideoPlayer))
         }
 
         // 闭幕回调
         mCurtainView.setCallback {
             // Closing the curtain starts playback only when there is a source to build from,
             // avoiding a call that would return early anyway.
-            if (mViewModel.file != null || mViewModel.urls.isNotEmpty()) {
+            if (mViewModel.videoFile != null || mViewModel.videoUrls.isNotEmpty()) {
                 release()
             }
         }
@@ -589,7 +591,7 @@ class ComponentVideoPlayer(
         mControllerViewBinding.tpBaseMediaExoSpeed.setOnClickListener(::onSpeedClick)
         mControllerViewBinding.tpBaseMediaPlayerPlay.setOnClickListener(::onPlayClick)
         mViewBinding.videoPlayerIvPlay.setOnClickListener(::onCoverPlayClick)
-        mViewBinding.root.findViewById<View>(ResourceIds.video_ending_btn_play_again).setOnClickListener(::onReplayClick)
+        mViewBinding.root.findViewById<View>(ResourceIds.video_ending_btn_play_again)?.setOnClickListener(::onReplayClick)
     }
 
     /**
@@ -604,19 +606,19 @@ class ComponentVideoPlayer(
         }
     }
 
-    fun bindViewModel(viewModel: VideoData) {
+    override fun bindViewModel(viewModel: VideoData) {
         this.mViewModel = viewModel
-        this.mViewModel.historyPosition =
-            HistoryProgressStore.getHistoryProgress(viewModel.uniqueId)
-        updateVideoHeight(viewModel.aspectRatio)
+        this.mViewModel.historyProgress =
+            HistoryProgressStore.getHistoryProgress(viewModel.videoId)
+        updateVideoHeight(viewModel.videoScale)
         if (viewModel.coverUrls.isNotEmpty()) {
             mViewBinding.videoPlayerIvCover.loadImages(urls = viewModel.coverUrls)
         }
-        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(viewModel.fullScreenEnabled)
+        mControllerViewBinding.tpBaseMediaFullScreen.setVisibleIf(viewModel.fullscreenIconVisible)
         // Playback with an id is left to the interactive cover flow; only when there is no id does
         // autoPlay start playback at once.
-        if (!viewModel.uniqueId.isNullOrBlank()) {
-            setVideoInteractive(viewModel.uniqueId)
+        if (!viewModel.videoId.isNullOrBlank()) {
+            setVideoInteractive(viewModel.videoId)
         } else if (viewModel.autoPlay) {
             release()
         }

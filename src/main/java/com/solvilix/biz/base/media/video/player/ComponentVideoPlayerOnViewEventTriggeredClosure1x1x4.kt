@@ -6,7 +6,7 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x4(private val player: C
         // OrientationListener ignores the sensor until the device matches.
         if (isFullScreen) {
             player.orientationRequest = 1
-            player.refreshScreen()
+            player.setScreenMode()
         } else {
             player.orientationRequest = 0
             player.exitFullScreen()

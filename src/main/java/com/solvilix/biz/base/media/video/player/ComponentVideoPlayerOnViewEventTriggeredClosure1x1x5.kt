@@ -5,7 +5,7 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x5(private val player: C
         // Playback stops before the question at this position is shown and controls hidden.
         player.stop()
 
-        player.interactiveCover?.showQuestion(position, player.isFullScreen)
+        player.interactiveCover?.showQuestion(position, player.isFullScreen())
         player.mControllerView.hideControls()
     }
 

@@ -6,10 +6,10 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(private val player: C
     override fun invoke() {
         // The current speed goes to setSpeedFor before being overwritten with 3x; closure 7 then
         // restores player.speed.
-        player.setSpeedFor(player.mMediaPlayer.getSpeed())
+        player.speed = player.mMediaPlayer.getSpeed()
         player.mMediaPlayer.setSpeed(3f)
 
-        player.mViewBinding.animSpeed.setFastSpeed()
+        player.mViewBinding.animSpeed.playAnimation()
         player.mViewBinding.videoPlayerSpeedWrapper.setGone()
     }
 

@@ -7,7 +7,7 @@ class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(private val player: C
         // Restores player.speed after fast playback and shows the speed control again.
         player.mMediaPlayer.setSpeed(player.speed)
 
-        player.mViewBinding.animSpeed.setNormalSpeed()
+        player.mViewBinding.animSpeed.cancelAnimation()
         player.mViewBinding.videoPlayerSpeedWrapper.setVisible()
     }
 }

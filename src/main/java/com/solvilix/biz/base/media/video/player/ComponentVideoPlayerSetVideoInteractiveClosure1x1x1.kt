@@ -4,7 +4,7 @@ import com.solvilix.biz.base.tpfoundation.api.model.VideoKeyPoints
 
 class ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(private val player: ComponentVideoPlayer) : (VideoKeyPoints) -> Unit {
     override fun invoke(res: VideoKeyPoints) {
-        player.mViewModel.business = res.business
+        player.mViewModel.businessCode = res.business
         player.mViewModel.title = res.title
         // A blank URL leaves the existing videoUrls untouched.
         if (res.videoUrl.isNotBlank()) {
@@ -13,10 +13,10 @@ class ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(private val player: Co
         // Each marker time comes from the first item of its question group, so every group needs
         // at least one item.
         player.mControllerView.setupInteractiveScene(res.questions.map { it[0].time }.toIntArray())
-        player.setWatermarkFor(res.waterMark)
-        player.listener?.onKeyPoints?.invoke(res)
+        player.setWatermark(res.waterMark)
+        player.listener?.onKeyPointsChanged?.invoke(res)
 
-        if (player.mViewModel.shouldAutoPlay()) {
+        if (player.mViewModel.autoPlay) {
             player.release()
         }
     }

@@ -4,7 +4,7 @@ class ComponentVideoPlayerSetVideoInteractiveClosure1x1x3(private val player: Co
     override fun invoke() {
         // Requests landscape (1) so the sensor won't switch back until it is reached.
         player.orientationRequest = 1
-        player.refreshScreen()
+        player.setScreenMode()
     }
 
 }

@@ -32,7 +32,7 @@ class OrientationListener(private val player: ComponentVideoPlayer, context: Con
         // both landscape modes are above PORTRAIT.
         if (player.orientationRequest < 0 && targetScreenMode != player.screenMode) {
             if (targetScreenMode > PORTRAIT) {
-                player.setScreenModeFor(targetScreenMode)
+                player.setScreenMode(targetScreenMode)
             } else {
                 player.exitFullScreen()
             }

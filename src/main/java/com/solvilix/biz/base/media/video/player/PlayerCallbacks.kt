@@ -21,13 +21,21 @@ class PlayerCallbacks {
         private set
     var onComplete: (() -> Unit)? = null
         private set
-    var onError: (() -> Unit)? = null
+    var onError: ((String) -> Unit)? = null
         private set
     var onRetry: (() -> Unit)? = null
         private set
     var onBack: (() -> Unit)? = null
         private set
     var onKeyPointsChanged: ((VideoKeyPoints) -> Unit)? = null
+        private set
+    var onCoverPlay: (() -> Unit)? = null
+        private set
+    var onReplay: (() -> Unit)? = null
+        private set
+    var onNext: (() -> Unit)? = null
+        private set
+    var onAutoRotateChanged: ((Boolean) -> Unit)? = null
         private set
 
     /**
@@ -38,7 +46,27 @@ class PlayerCallbacks {
         onPause = action
     }
 
-    fun onError(action: () -> Unit) {
+    fun onStart(action: () -> Unit) {
+        onStart = action
+    }
+
+    fun onCoverPlay(action: () -> Unit) {
+        onCoverPlay = action
+    }
+
+    fun onReplay(action: () -> Unit) {
+        onReplay = action
+    }
+
+    fun onNext(action: () -> Unit) {
+        onNext = action
+    }
+
+    fun onAutoRotateChanged(action: (Boolean) -> Unit) {
+        onAutoRotateChanged = action
+    }
+
+    fun onError(action: (String) -> Unit) {
         onError = action
     }
 

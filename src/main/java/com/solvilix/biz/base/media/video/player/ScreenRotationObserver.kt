@@ -18,7 +18,7 @@ class ScreenRotationObserver(private val player: ComponentVideoPlayer, handler: 
      */
     override fun onChange(selfChange: Boolean) {
         try {
-            val rotationSetting = Settings.System.getInt(player.context.contentResolver,
+            val rotationSetting = Settings.System.getInt(player.viewRoot.context.contentResolver,
                 Settings.System.ACCELEROMETER_ROTATION)
             Logger.log(TAG, "Screen rotation lock status changed: ${rotationSetting}")
             player.orientationEventListener.disable()

@@ -36,9 +36,9 @@ class SecureVideoPlayer(
     // with shouldPlay false it only auto-loads.
     componentVideoPlayer.prepare(VideoData(
       videoFile = requireNotNull(video).file,
-      courseName = courseName,
-      autoLoad = !shouldPlay,
-      position = position
+      title = courseName,
+      autoPlay = !shouldPlay,
+      historyProgress = position
     ))
 
     // Decrypt after prepare but before play; a video already decrypted is not decrypted twice.
@@ -60,20 +60,20 @@ class SecureVideoPlayer(
     listener.invoke(videoPlayerListener)
 
     componentVideoPlayer.registerListener {
-      onPlay = {
-        videoPlayerListener.onPlay?.invoke()
+      onStart {
+        videoPlayerListener.onStart?.invoke()
       }
 
-      onPause = {
+      onPause {
         videoPlayerListener.onPause?.invoke()
       }
 
-      onStop = {
-        videoPlayerListener.onStop?.invoke()
+      onFullscreenChanged {
+        videoPlayerListener.onFullscreenChanged?.invoke(it)
       }
 
       // On any playback error the local video is deleted before the caller's onError runs.
-      onError = { errorMsg ->
+      onError { errorMsg ->
         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
         if (video != null) {
           SecureVideoManager.deleteVideo(context, requireNotNull(video))
@@ -83,7 +83,7 @@ class SecureVideoPlayer(
 
       // Encrypts again on the first progress event after decryption; later events see a
       // non-decrypted status and skip it.
-      onProgress = { position, duration ->
+      onProgress { position, duration ->
         // once playback is running, the decrypted file is encrypted again
         if (video?.status == Status.STATUS_DECRYPTED) {
           video = SecureVideoManager.encryptVideo(context, requireNotNull(video))
@@ -92,20 +92,20 @@ class SecureVideoPlayer(
         videoPlayerListener.onProgress?.invoke(position, duration)
       }
 
-      onComplete = {
+      onComplete {
         videoPlayerListener.onComplete?.invoke()
       }
 
-      onPrepared = {
-        videoPlayerListener.onPrepared?.invoke()
+      onCoverPlay {
+        videoPlayerListener.onCoverPlay?.invoke()
       }
 
-      onLoading = {
-        videoPlayerListener.onLoading?.invoke(it)
+      onAutoRotateChanged {
+        videoPlayerListener.onAutoRotateChanged?.invoke(it)
       }
 
-      onKeyPoints = {
-        videoPlayerListener.onKeyPoints?.invoke(it)
+      onKeyPointsChanged {
+        videoPlayerListener.onKeyPointsChanged?.invoke(it)
       }
     }
   }
@@ -115,7 +115,7 @@ class SecureVideoPlayer(
    * SecureVideo not yet created.
    */
   override fun prepare(data: VideoData) {
-    courseName = data.courseName
+    courseName = data.title
     componentVideoPlayer.prepare(data)
   }
 
@@ -131,7 +131,7 @@ class SecureVideoPlayer(
   }
 
   override fun updateData(data: VideoData) {
-    courseName = data.courseName
+    courseName = data.title
     componentVideoPlayer.updateData(data)
   }
 
