@@ -60,9 +60,9 @@ class FullscreenVideoActivity : BizActivity() {
                 ComponentVideoPlayer(this, mBinding.offlineVideoViewRoot)
             )
             mSecureVideoPlayer.registerListener {
-                onPlayStart { setToolbarVisible(true) }
-                onPlayComplete { setToolbarVisible(true) }
-                onControllerVisibilityChanged { visibility -> setToolbarVisible(visibility) }
+                onStart { setToolbarVisible(true) }
+                onComplete { setToolbarVisible(true) }
+                onAutoRotateChanged { visibility -> setToolbarVisible(visibility) }
                 // Retry replays from the stored fields, so it repeats the same local-then-online
                 // order as the first start.
                 onRetry { startPlayVideo(localVideo, onlineVideo) }
@@ -90,11 +90,11 @@ class FullscreenVideoActivity : BizActivity() {
             // activity.
             if (!NetworkCheckHelper.isWifiConnected(this)) {
                 // Ask before streaming over a metered connection
-                this@FullscreenVideoActivity.showConfirmDialog(message = "您正在使用非wifi网络，播放视频将产生大量流量，可能导致运营商向您收取更多费用",
-                    cancelText = "取消",
-                    okText = "继续播放",
-                    onCancel = { finish() },
-                    onOk = { mSecureVideoPlayer.play() })
+                this@FullscreenVideoActivity.showConfirmDialog(content = "您正在使用非wifi网络，播放视频将产生大量流量，可能导致运营商向您收取更多费用",
+                    negativeText = "取消",
+                    positiveText = "继续播放",
+                    onNegative = { finish() },
+                    onPositive = { mSecureVideoPlayer.play() })
                 return
             }
             mSecureVideoPlayer.play()

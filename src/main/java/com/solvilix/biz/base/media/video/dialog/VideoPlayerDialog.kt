@@ -96,9 +96,8 @@ class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase
 
     private fun initVideo() {
         player = ComponentVideoPlayer(activity, mBinding.videoDialogVideoViewRoot).also { player ->
-            player.setup()
             player.registerListener {
-                onEnd {
+                onComplete {
                     player.release()
                 }
                 onBack {
@@ -107,13 +106,7 @@ class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase
                 onProgress { position, duration ->
                     mListener?.progressAction?.invoke(position, duration)
                 }
-                onControllerShow {
-                    mBinding.videoDialogToolbar.setGone()
-                }
-                onControllerHide {
-                    mBinding.videoDialogToolbar.setGone()
-                }
-                onControllerVisibilityChanged { visible ->
+                onAutoRotateChanged { visible ->
                     mBinding.videoDialogToolbar.setVisibleIf(visible)
                 }
             }
@@ -146,7 +139,6 @@ class VideoPlayerDialog(context: Context) : Dialog(context, R.style.SolvilixBase
         // onBackClick/onBackPressed then treat the video as stopped.
         player?.let {
             it.stop()
-            it.destroy()
             it.pause()
             player = null
         }
