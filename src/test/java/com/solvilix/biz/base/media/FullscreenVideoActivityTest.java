@@ -1,0 +1,67 @@
+package com.solvilix.biz.base.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.widget.SeekBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import app.resources.ResourceIds;
+
+/** Nothing built opens this screen yet (its openers are the pg/exam download lists), so it is started directly. */
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenVideoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
+
+    /** One second of 8 kHz 16-bit mono PCM in a WAV file. */
+    private static byte[] wav() {
+        int data = 16000;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(data);
+        return b.array();
+    }
+
+    @Test
+    public void aProtectedDownloadIsUnscrambledToStartAndScrambledAgainOncePlaying() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] plain = wav();
+        byte[] stored = plain.clone();
+        for (int i = 0; i < 30; i++) stored[i] ^= (byte) i; // the download's protected head
+        File video = new File(app.getFilesDir(), "lesson1.wav");
+        Files.write(video.toPath(), stored);
+
+        FullscreenVideoActivity screen = Robolectric.buildActivity(FullscreenVideoActivity.class,
+                FullscreenVideoActivity.Companion.createIntent(app, "Lesson 1", video.getPath(), "")).setup().get();
+        assertEquals("Lesson 1", screen.getTitle().toString());
+        SeekBar progress = screen.findViewById(ResourceIds.offline_video_view_root).findViewById(ResourceIds.tp_base_media_seek_bar);
+        for (int i = 0; i < 300 && progress.getMax() != 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // The player could read the WAV header only unscrambled; once it reports progress the head is scrambled again.
+        assertEquals(1000, progress.getMax());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(stored, Files.readAllBytes(video.toPath()));
+    }
+}
