@@ -48,7 +48,7 @@ def copy_sources():
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(target, 'aar-files', '*.aar')))
     stamp = os.path.join(target, 'aar', '.stamp')
-    names = '\n'.join(os.path.basename(a) for a in aars)
+    names = '\n'.join(os.path.basename(a) for a in aars) + '\n(with .kotlin_module files)'
     if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')):
         return
     shutil.rmtree(os.path.join(target, 'aar'), ignore_errors=True)
@@ -63,7 +63,8 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith('.class') and not n.startswith('META-INF/'):
+                        # the .kotlin_module files let Kotlin find the libraries' top-level functions
+                        if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                             z.extract(n, classes)
         fix_resources(os.path.join(d, 'res'))
     open(stamp, 'w').write(names)

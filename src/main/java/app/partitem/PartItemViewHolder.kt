@@ -35,12 +35,12 @@ import ui.holder.BaseContainer
  * ViewHolder 定义
  */
 class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: Boolean) : BaseContainer<VModelPartItem>(context,
-        parent, view = parent.inflateView(LayoutIds.biz_post_graduate_layout_part_item), initImmediately = initImmediately) {
+        parent, view = parent.inflateView(LayoutIds.biz_post_graduate_layout_part_item), removeExisting = initImmediately) {
 
     /**
      * Binds to viewRoot, which is inflated from the part item layout in the constructor.
      */
-    private val binding = BizPostGraduateLayoutPartItemBinding.bind(viewRoot)
+    private val binding get() = BizPostGraduateLayoutPartItemBinding.bind(viewRoot)
 
     override fun onAttached() {
         binding.partItemTvTitle.setNotoSansHansMedium()
@@ -48,8 +48,8 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
         binding.partItemTvSubTitle.setNotoSansHansRegular()
 
         // The same tinted drawable instance is set on both dashed connector lines.
-        val bg = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_dash_line)
-        val color = getColorCompat(context, ColorIds.biz_post_graduate_color_efefef)
+        val bg = context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_dash_line)
+        val color = context.getColorCompat(ColorIds.biz_post_graduate_color_efefef)
         binding.partItemLineTop.background = DrawableTint.tint(bg, color)
         binding.partItemLineBottom.background = DrawableTint.tint(bg, color)
     }
@@ -97,10 +97,10 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     }
 
     private fun bindLockedStyle() {
-        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_grey)
-        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_icon_skill_locked))
-        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.color_base_text5)
-        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.color_base_text5)
+        binding.partItemContainerContent.background = context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_gradient_grey)
+        binding.partItemIvStatusIcon.setImageDrawable(context.getDrawableOrThrow(DrawableIds.biz_post_graduate_icon_skill_locked))
+        binding.partItemTvTitle.textColor = context.getColorCompat(ColorIds.color_base_text5)
+        binding.partItemTvSubTitle.textColor = context.getColorCompat(ColorIds.color_base_text5)
         // Locked items use a padding of 0 around the status icon; the other two states use 2dp.
         binding.partItemIvStatusIcon.padding = context.dpToPx(0f)
 
@@ -110,10 +110,10 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     }
 
     private fun bindInProgressStyle() {
-        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_card)
-        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
-        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.color_base_text1)
-        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.color_base_text1)
+        binding.partItemContainerContent.background = context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_card)
+        binding.partItemIvStatusIcon.setImageDrawable(context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_green_dot))
+        binding.partItemTvTitle.textColor = context.getColorCompat(ColorIds.color_base_text1)
+        binding.partItemTvSubTitle.textColor = context.getColorCompat(ColorIds.color_base_text1)
         binding.partItemIvStatusIcon.padding = context.dpToPx(2f)
 
         binding.partItemViewLineShadow.setVisible()
@@ -123,10 +123,10 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     }
 
     private fun bindCompletedStyle() {
-        binding.partItemContainerContent.background = getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_gradient_green_1)
-        binding.partItemIvStatusIcon.setImageDrawable(getDrawableOrThrow(context, DrawableIds.biz_post_graduate_bg_green_dot))
-        binding.partItemTvTitle.textColor = getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff)
-        binding.partItemTvSubTitle.textColor = getColorCompat(context, ColorIds.biz_post_graduate_color_ffffff)
+        binding.partItemContainerContent.background = context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_gradient_green_1)
+        binding.partItemIvStatusIcon.setImageDrawable(context.getDrawableOrThrow(DrawableIds.biz_post_graduate_bg_green_dot))
+        binding.partItemTvTitle.textColor = context.getColorCompat(ColorIds.biz_post_graduate_color_ffffff)
+        binding.partItemTvSubTitle.textColor = context.getColorCompat(ColorIds.biz_post_graduate_color_ffffff)
         binding.partItemIvStatusIcon.padding = context.dpToPx(2f)
 
         binding.partItemViewLineShadow.setVisible()

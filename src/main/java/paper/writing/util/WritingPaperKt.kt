@@ -52,10 +52,10 @@ fun WriteExercise.buildExercisePages(
 ): List<ILearningPage> {
     val pages = mutableListOf<ILearningPage>()
     val audioData = AudioData(
-        audioId = audioUrl,
-        audioPaths = listOf(audioUrl),
-        bizId = "pg_daily_paper",
-        syncProgress = true
+        audioName = audioUrl,
+        audioUrls = listOf(audioUrl),
+        bizName = "pg_daily_paper",
+        useCache = true
     )
     // The template page, when it is present, always comes before the exercise page. It shows the
     // stem with the answers filled in as bold markup.
@@ -65,10 +65,10 @@ fun WriteExercise.buildExercisePages(
                 index = index,
                 npcPic = npcPic,
                 npcText = npcText,
-                npcTextCn = textCn,
-                npcStem = markAnswerBlanks(queryText, answers),
-                importantExpression = importantExpression,
-                audioData = audioData,
+                sentenceCn = textCn,
+                sentenceEn = markAnswerBlanks(queryText, answers),
+                expression = importantExpression,
+                sentenceAudioData = audioData,
                 templateSentences = templateSentences
             )
         )
@@ -89,9 +89,9 @@ fun WriteExercise.buildExercisePages(
             sentenceEn = textEn,
             stem = queryText,
             answers = tmpAnswers,
-            audioData = audioData,
+            sentenceAudioData = audioData,
             checkedIds = checkedIds,
-            isLastPage = isLastPage
+            isLast = isLastPage
         )
     )
     return pages
@@ -111,12 +111,12 @@ fun WritingSection.buildLearningNodes(context: Context): List<ILearningNode> {
         if (id == "summary") {
             nodes.add(
                 SummaryNode(
-                    summaryData = buildSummaryContents(context, cache.originalIdsInfo, trains)
+                    summaryList = buildSummaryContents(context, cache.originalIdsInfo, trains)
                 )
             )
             continue
         }
-        val originalIdInfo = findOriginalIdInfo(cache, id)
+        val originalIdInfo = cache.findOriginalIdInfo(id)
         val writingTraining = findTrainingById(trains, id)
 
         if (originalIdInfo == null || writingTraining == null) {
@@ -148,29 +148,29 @@ private fun buildTrainingNode(
         )
         val thinkingPage = ThinkingPage(
             sentenceCn = sentenceCn,
-            questionAnswerList = training.thinking.map { ThinkingSentence(it.question, it.answer) }
+            thinkingSentences = training.thinking.map { ThinkingSentence(it.question, it.answer) }
         )
         val audioData = AudioData(
-            audioId = training.id,
-            audioPaths = listOf(training.sentenceAudioUrl),
-            bizId = "pg_daily_paper",
-            syncProgress = true
+            audioName = training.id,
+            audioUrls = listOf(training.sentenceAudioUrl),
+            bizName = "pg_daily_paper",
+            useCache = true
         )
         val translationPage = TranslationPage(
             sentenceCn = sentenceCn,
             sentenceEn = training.sentenceEn,
-            usefulExpression = training.expression,
-            synonyms = training.synonym,
-            audioData = audioData
+            expression = training.expression,
+            synonym = training.synonym,
+            sentenceAudioData = audioData
         )
 
         val questionPage = QuestionPage(
-            sentenceId = training.id,
+            trainingNodeId = training.id,
             sentenceCn = sentenceCn,
             sentenceEn = training.sentenceEn,
             stem = training.stem,
             answers = training.choices.map { Answer(it.choice, -1) },
-            audioData = audioData
+            sentenceAudioData = audioData
         )
         pages.add(thinkingPage)
         pages.add(translationPage)
@@ -181,14 +181,14 @@ private fun buildTrainingNode(
 
     if (originalIdInfo.isIncorrect()) {
         val audioData = AudioData(
-            audioId = training.id,
-            audioPaths = listOf(training.sentenceAudioUrl),
-            bizId = "pg_daily_paper",
-            syncProgress = true
+            audioName = training.id,
+            audioUrls = listOf(training.sentenceAudioUrl),
+            bizName = "pg_daily_paper",
+            useCache = true
         )
 
         val questionPage = QuestionPage(
-            sentenceId = training.id,
+            trainingNodeId = training.id,
             sentenceCn = buildProgressText(
                 context = context,
                 sentenceId = training.progress,
@@ -198,7 +198,7 @@ private fun buildTrainingNode(
             sentenceEn = training.sentenceEn,
             stem = training.stem,
             answers = training.choices.map { Answer(it.choice, 0) },
-            audioData = audioData,
+            sentenceAudioData = audioData,
             checkedIds = originalIdInfo.notGraspedIdxs
         )
         hasQuestion = true
@@ -230,11 +230,11 @@ fun buildSummaryContents(
                 list.add(
                     SummaryContent(
                         id = id,
-                        icon = icon,
+                        labelDrawable = icon,
                         sentenceCn = sentenceCn,
                         sentenceEn = sentenceEn,
-                        status = info.toSummaryStatus() == SummaryStatus.CORRECT,
-                        notGraspedIndexs = info.notGraspedIdxs
+                        isRight = info.toSummaryStatus() == SummaryStatus.CORRECT,
+                        checkedIds = info.notGraspedIdxs
                     )
                 )
             }
@@ -326,7 +326,7 @@ private fun buildHollowSpans(
                 spanList.add(HollowAnswerSpan(answer.choice))
             } else if (word.length > 3 && word.startsWith("\${}") && !word.endsWith("\${}")) {
                 val suffix = word.replace("\${}", "")
-                spanList.add(HollowAnswerSpan(answer.choice, null, suffix))
+                spanList.add(HollowAnswerSpan(answer.choice, "", suffix))
             } else if (word.length > 3 && !word.startsWith("\${}") && word.endsWith("\${}")) {
                 val prefix = word.replace("\${}", "")
                 spanList.add(HollowAnswerSpan(answer.choice, prefix))
@@ -366,15 +366,15 @@ fun ExercisePage.toHollowAnswerFromExercise(): VModelHollowAnswer {
         }
     } ?: emptyList()
     return VModelHollowAnswer(
-        hollowSpans = buildHollowSpans(
+        spans = buildHollowSpans(
             exerciseIndex = index,
             stem = stem,
             answers = answers,
             audioData = sentenceAudioData
         ),
-        sentenceEn = sentenceEn,
-        checkedAnswerIndexs = checkedIds,
-        sentenceCn = sentenceCn
+        translation = sentenceEn,
+        checkedIds = checkedIds,
+        textCn = sentenceCn
     )
 }
 
@@ -390,15 +390,15 @@ fun QuestionPage.toHollowAnswerFromQuestion(): VModelHollowAnswer {
         }
     } ?: emptyList()
     return VModelHollowAnswer(
-        hollowSpans = buildHollowSpans(
+        spans = buildHollowSpans(
             exerciseIndex = -1,
             stem = stem,
             answers = answers,
             audioData = sentenceAudioData
         ),
-        sentenceEn = sentenceEn,
-        checkedAnswerIndexs = checkedIds,
-        sentenceCn = sentenceCn.toString()
+        translation = sentenceEn,
+        checkedIds = checkedIds,
+        textCn = sentenceCn.toString()
     )
 }
 

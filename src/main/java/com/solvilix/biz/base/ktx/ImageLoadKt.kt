@@ -23,16 +23,17 @@ fun ImageView.loadImages(
     // If only url is given, urls becomes a one-element list. If neither is given, the list holds
     // an empty string. The callback runs whenever the builder's listener fires, and all of the
     // listener's arguments are ignored.
+    // GlideHelper requests a Drawable, which Glide decodes as an animated GifDrawable for GIF data.
     if (isGif) {
         GlideHelper.newBuilder(requestManager)
-                .view(this).urls(urls).asGif().skipMemoryCache(skipMemoryCache)
-                .listener { _, _, _, _, _ -> callback?.invoke() }
-                .load()
+                .setImageView(this).loadPaths(urls).skipMemoryCache(skipMemoryCache)
+                .setResourceListener { _, _, _, _, _ -> callback?.invoke() }
+                .execute()
     } else {
         GlideHelper.newBuilder(requestManager)
-                .view(this).urls(urls).skipMemoryCache(skipMemoryCache)
-                .listener { _, _, _, _, _ -> callback?.invoke() }
-                .load()
+                .setImageView(this).loadPaths(urls).skipMemoryCache(skipMemoryCache)
+                .setResourceListener { _, _, _, _, _ -> callback?.invoke() }
+                .execute()
     }
 }
 
@@ -41,5 +42,5 @@ fun ImageView.preloadImages(
         url: String = "",
         urls: List<String> = listOf(url),
 ) {
-    GlideHelper.newBuilder(requestManager).view(this).urls(urls).preload().load()
+    urls.forEach { requestManager.load(it).preload() }
 }

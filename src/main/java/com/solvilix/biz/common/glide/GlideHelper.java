@@ -97,6 +97,7 @@ public class GlideHelper {
         private DecodeFormat decodeFormat = null;
         private boolean dontAnimate = false;
         private int overrideSize = 0;
+        private boolean skipMemoryCache = false;
 
         public GlideRequestBuilder(@NonNull RequestManager glideRequest) {
             this.glideRequest = glideRequest;
@@ -176,6 +177,10 @@ public class GlideHelper {
                 // 0 means no override size.
                 if (this.overrideSize != 0) {
                     options.override(this.overrideSize);
+                }
+
+                if (this.skipMemoryCache) {
+                    options = ((RequestOptions) options).skipMemoryCache(true);
                 }
 
                 request.apply(options);
@@ -289,6 +294,11 @@ public class GlideHelper {
         public GlideRequestBuilder setRoundRect(float radius) {
             this.loadMode = 2;
             this.radius = radius;
+            return this;
+        }
+
+        public GlideRequestBuilder skipMemoryCache(boolean skipMemoryCache) {
+            this.skipMemoryCache = skipMemoryCache;
             return this;
         }
 

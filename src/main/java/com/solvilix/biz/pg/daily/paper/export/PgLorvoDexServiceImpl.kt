@@ -15,7 +15,7 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Origina
 import paper.api.CacheService
 import paper.api.WritingSectionService
 import app.share3.ShareHandler
-import paperstate.ReviewStatusHelper
+import app.lorvodex.ReviewStatusHelper
 import rx.Observable
 import ui.RespErrorHandler
 import java.util.Locale
@@ -45,7 +45,7 @@ class PgLorvoDexServiceImpl : ShareHandler {
         trainId: String,
         exerciseId: String
     ) {
-        val intent = Wrt2Activity.newIntent(context, planId, trainId, exerciseId)
+        val intent = Wrt2Activity.createIntent(context, planId, trainId, exerciseId)
         context.startActivity(intent)
     }
 
@@ -60,14 +60,13 @@ class PgLorvoDexServiceImpl : ShareHandler {
         stage: Int
     ) {
         // Sava review data
-        ReviewStatusHelper.savePlanId(context, planId)
-        // The camp id is saved from planId, so the stored camp and plan ids always match.
-        ReviewStatusHelper.saveCampId(context, planId)
-        ReviewStatusHelper.saveTaskId(context, taskId)
-        ReviewStatusHelper.saveArticleId(context, articleId)
-        ReviewStatusHelper.saveProgress(context, progress)
-        ReviewStatusHelper.saveTotal(context, total)
-        ReviewStatusHelper.saveStage(context, stage)
+        ReviewStatusHelper.setPlanId(context, planId)
+        ReviewStatusHelper.setTrainId(context, trainId)
+        ReviewStatusHelper.setTaskId(context, taskId)
+        ReviewStatusHelper.setArticleId(context, articleId)
+        ReviewStatusHelper.setArticleType(context, progress)
+        ReviewStatusHelper.setPartType(context, total)
+        ReviewStatusHelper.setStage(context, stage)
         // Jump to paper
         if (context is BizActivity) {
             context.showLoading()
@@ -75,8 +74,8 @@ class PgLorvoDexServiceImpl : ShareHandler {
 
             // A failed cache request turns into an empty value, so the zip can still emit and the
             // paper opens without saved progress.
-            val actions = CacheService.create(context)
-                    .getCacheValue(ReviewStatusHelper.getCacheKey(context))
+            val actions = CacheService.getInstance(context)
+                    .getCacheValue(ReviewStatusHelper.getTrackingKey(context))
                     .onErrorResumeNext { onCacheError(it) }
 
             // Runs only after both the paper and the cache value arrive, and emits once.
@@ -135,17 +134,17 @@ class PgLorvoDexServiceImpl : ShareHandler {
         val writingSection: Observable<WritingSection>
 
         // Small articles use their own endpoint; big articles also send the stored progress flag.
-        if (ReviewStatusHelper.isSmallArticle(context)) {
+        if (ReviewStatusHelper.isDefaultArticleType(context)) {
             // 获取小文章试卷
-            writingSection = WritingSectionService.create(context).getSmallArticle(articleId = articleId)
+            writingSection = WritingSectionService.getInstance(context).getSmallArticle(articleId = articleId)
         } else {
             // 获取大文章试卷
-            val progress = ReviewStatusHelper.getProgressFlag(context)
+            val progress = ReviewStatusHelper.getPartType(context)
             // Auto progress requests nature 2, otherwise nature 0.
-            if (ReviewStatusHelper.isAutoProgress(context)) {
-                writingSection = WritingSectionService.create(context).getBigArticle(articleId, progress = progress, nature = 2)
+            if (ReviewStatusHelper.isFirstStage(context)) {
+                writingSection = WritingSectionService.getInstance(context).getBigArticle(articleId, page = progress, size = 2)
             } else {
-                writingSection = WritingSectionService.create(context).getBigArticle(articleId, progress = progress, nature = 0)
+                writingSection = WritingSectionService.getInstance(context).getBigArticle(articleId, page = progress, size = 0)
             }
         }
         return writingSection

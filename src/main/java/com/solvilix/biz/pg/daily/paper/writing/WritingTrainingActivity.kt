@@ -42,7 +42,7 @@ import app.registry.ServiceLocator
 import res.ColorIds
 import res.DrawableIds
 import app.resource.ids.ViewIds
-import review.ReviewStatusHelper
+import app.lorvodex.ReviewStatusHelper
 import rx.Observable
 import writing.tracking.WritingSentenceTracker
 import postgraduate.PostGraduateService
@@ -76,7 +76,7 @@ class WritingTrainingActivity: BizActivity() {
 
     private val mWordSearchWidget: PgWordSearchingDialog by lazy {
         PgWordSearchingDialog(this).apply {
-            listener = WritingTrainingActivityMWordSearchWidgetClosure2x1x1(this@WritingTrainingActivity)
+            setListener(WritingTrainingActivityMWordSearchWidgetClosure2x1x1(this@WritingTrainingActivity))
         }
     }
 
@@ -145,7 +145,7 @@ class WritingTrainingActivity: BizActivity() {
         initEvents()
         initSections()
         //记录学习开始时间
-        if (mLearningCacheManager.isMainStage
+        if (mLearningCacheManager.isMainStage()
             && mLearningCacheManager.countMainItems() == mWritingSection.trains.size
         ) {
             mStudyStartTime = System.currentTimeMillis()
@@ -171,10 +171,10 @@ class WritingTrainingActivity: BizActivity() {
     override fun onBackPressed() {
         // The cache is saved before the dialog check, so a back press that only closes the word
         // search dialog still uploads the progress. An empty queue skips the upload.
-        if (!mLearningCacheManager.isQueueEmpty) {
+        if (!mLearningCacheManager.isQueueEmpty()) {
             saveUserCache()
         }
-        if (mWordSearchWidget.isShowing) {
+        if (mWordSearchWidget.isShowing()) {
             mWordSearchWidget.dismiss()
         } else {
             super.onBackPressed()
@@ -192,17 +192,16 @@ class WritingTrainingActivity: BizActivity() {
     }
 
     private fun initProgressBar() {
-        mComponentLearningPage.initViews()
         binding.writingTrainingProgressBar.apply {
-            setBarLineHeight(dpToPx(this@WritingTrainingActivity, 7.0f))
+            setBarLineHeight(this@WritingTrainingActivity.dpToPx(7.0f))
             val comp =
-                getColorCompat(this@WritingTrainingActivity, ColorIds.biz_pg_daily_paper_color_00aeb3)
+                this@WritingTrainingActivity.getColorCompat(ColorIds.biz_pg_daily_paper_color_00aeb3)
             val main =
-                getColorCompat(this@WritingTrainingActivity, ColorIds.biz_pg_daily_paper_color_ffc652)
+                this@WritingTrainingActivity.getColorCompat(ColorIds.biz_pg_daily_paper_color_ffc652)
             val todo =
-                getColorCompat(this@WritingTrainingActivity, ColorIds.biz_pg_daily_paper_color_f1f1f1)
+                this@WritingTrainingActivity.getColorCompat(ColorIds.biz_pg_daily_paper_color_f1f1f1)
             val bg =
-                getColorCompat(this@WritingTrainingActivity, ColorIds.biz_pg_daily_paper_color_ffffff)
+                this@WritingTrainingActivity.getColorCompat(ColorIds.biz_pg_daily_paper_color_ffffff)
             setBgColor(bg)
             setBarColors(comp, main, todo)
         }
@@ -210,8 +209,8 @@ class WritingTrainingActivity: BizActivity() {
 
     private fun initEvents() {
         mComponentLearningPage.setListener {
-            pageSelectedAction = WritingTrainingActivityInitEventsClosure1x1(this@WritingTrainingActivity)
-            bindAction = WritingTrainingActivityInitEventsClosure1x2(this@WritingTrainingActivity)
+            setPageCreatedAction(WritingTrainingActivityInitEventsClosure1x1(this@WritingTrainingActivity))
+            setBindAction(WritingTrainingActivityInitEventsClosure1x2(this@WritingTrainingActivity))
         }
         //软键盘打开时，问题页面
         mSoftwareKeyboardWatcher.addListener(object : KeyboardHeightWatcher.KeyboardListener {
@@ -219,13 +218,13 @@ class WritingTrainingActivity: BizActivity() {
                 // The keyboard can appear before any question page exists, so the holder is
                 // checked before its padding is changed.
                 if (this@WritingTrainingActivity::mQuestionPageHolder.isInitialized) {
-                    mQuestionPageHolder.layoutPadding = height
+                    mQuestionPageHolder.applyLayoutPadding(height)
                 }
             }
 
             override fun onKeyboardHidden() {
                 if (this@WritingTrainingActivity::mQuestionPageHolder.isInitialized) {
-                    mQuestionPageHolder.postDefaultLayoutPadding()
+                    mQuestionPageHolder.applyDefaultLayoutPadding()
                 }
             }
         })
@@ -234,17 +233,17 @@ class WritingTrainingActivity: BizActivity() {
     private fun initSections() {
         // The nodes must be set before the page list is read from the queue. The progress bar then
         // reads the cache counts that were just loaded from the section.
-        mLearningQueueManager.nodes = buildLearningNodes(mWritingSection, this)
-        mLearningCacheManager.learningCache = mWritingSection.learningCache
-        mComponentLearningPage.pages = mLearningQueueManager.independentPages
+        mLearningQueueManager.setNodes(mWritingSection.buildLearningNodes(this))
+        mLearningCacheManager.setLearningCache(mWritingSection.learningCache)
+        mComponentLearningPage.setPages(mLearningQueueManager.getLearningPages())
         updateProgressBar()
     }
 
     internal fun createThinkingPage(parent: ViewGroup): View {
         mThinkingPageHolder = ThinkingPageHolder(parent).apply {
-            setListener {
-                onNextClick = WritingTrainingActivityCreateThinkingPageClosure1x1(this@WritingTrainingActivity)
-                onWordSelected = WritingTrainingActivityCreateThinkingPageClosure1x2(this@WritingTrainingActivity)
+            configureListeners {
+                setOnNextClickListener(WritingTrainingActivityCreateThinkingPageClosure1x1(this@WritingTrainingActivity))
+                setOnWordSelectedListener(WritingTrainingActivityCreateThinkingPageClosure1x2(this@WritingTrainingActivity))
             }
         }
         return mThinkingPageHolder.rootView
@@ -253,9 +252,9 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createTranslationPage(parent: ViewGroup): View {
         mTranslationPageHolder = TranslationPageHolder(parent).apply {
             setListener {
-                onWordSelected = WritingTrainingActivityCreateTranslationPageClosure1x1(this@WritingTrainingActivity)
-                onNext = WritingTrainingActivityCreateTranslationPageClosure1x2(this@WritingTrainingActivity)
-                onAudioClick = WritingTrainingActivityCreateTranslationPageClosure1x3(this@WritingTrainingActivity)
+                setWordSelectedListener(WritingTrainingActivityCreateTranslationPageClosure1x1(this@WritingTrainingActivity))
+                setNextListener(WritingTrainingActivityCreateTranslationPageClosure1x2(this@WritingTrainingActivity))
+                setAudioClickListener(WritingTrainingActivityCreateTranslationPageClosure1x3(this@WritingTrainingActivity))
             }
         }
         return mTranslationPageHolder.rootView
@@ -264,26 +263,26 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createQuestionPage(parent: ViewGroup): View {
         mQuestionPageHolder = QuestionPageHolder(parent).apply {
             setListener {
-                answerAction = WritingTrainingActivityCreateQuestionPageClosure1x1(this@WritingTrainingActivity)
-                nextAction = WritingTrainingActivityCreateQuestionPageClosure1x2(this@WritingTrainingActivity)
-                speakAction = WritingTrainingActivityCreateQuestionPageClosure1x3(this@WritingTrainingActivity)
-                audioAction = WritingTrainingActivityCreateQuestionPageClosure1x4(this@WritingTrainingActivity)
+                onAudio(WritingTrainingActivityCreateQuestionPageClosure1x1(this@WritingTrainingActivity))
+                onAnswer(WritingTrainingActivityCreateQuestionPageClosure1x2(this@WritingTrainingActivity))
+                onNext(WritingTrainingActivityCreateQuestionPageClosure1x3(this@WritingTrainingActivity))
+                onSpeak(WritingTrainingActivityCreateQuestionPageClosure1x4(this@WritingTrainingActivity))
             }
         }
-        return mQuestionPageHolder.view
+        return mQuestionPageHolder.getView()
     }
 
     internal fun createSummaryPage(parent: ViewGroup): View {
         mSummaryPageHolder = SummaryPageHolder(parent).apply {
-            setListener {
-                wordSelectedAction = WritingTrainingActivityCreateSummaryPageClosure1x1(this@WritingTrainingActivity)
-                finishAction = WritingTrainingActivityCreateSummaryPageClosure1x2(this@WritingTrainingActivity)
+            configureListener {
+                onWordSelected(WritingTrainingActivityCreateSummaryPageClosure1x1(this@WritingTrainingActivity))
+                onFinish(WritingTrainingActivityCreateSummaryPageClosure1x2(this@WritingTrainingActivity))
             }
         }
         return mSummaryPageHolder.rootView
     }
 
-    internal fun clearHighlights(triggerView: View) {
+    internal fun clearHighlights(triggerView: View?) {
         for (view in mActiveViews) {
             if (view !== triggerView) {
                 when (view) {
@@ -307,7 +306,7 @@ class WritingTrainingActivity: BizActivity() {
         val todo =
         mWritingSection.trains.size - mLearningCacheManager.countMainItems() - mLearningCacheManager.countLoopItems()
         binding.writingTrainingProgressBar.setBarWeights(
-            todo, mLearningCacheManager.countMainItems(), mLearningCacheManager.countLoopItems()
+            mLearningCacheManager.countMainItems(), todo, mLearningCacheManager.countLoopItems()
         )
     }
 
@@ -317,9 +316,9 @@ class WritingTrainingActivity: BizActivity() {
         // from the queue. The cache records a result of 1 for these ids.
         mLearningQueueManager.markHeadVisited()
         mLearningQueueManager.pollNode()
-        mLearningCacheManager.recordAnswer(queueIds, 1)
+        mLearningCacheManager.updateOriginalId(queueIds, 1)
         Log.d(
-            "WritingTrainingX", "不开提示做对: json----> ${mLearningCacheManager.cacheJson}"
+            "WritingTrainingX", "不开提示做对: json----> ${mLearningCacheManager.getCacheJson()}"
         )
     }
 
@@ -331,9 +330,9 @@ class WritingTrainingActivity: BizActivity() {
         // back in the loop stage.
         mLearningQueueManager.applyCheckedIdsToHead(answerPath)
         mLearningCacheManager.updateOriginalId(queueIds, 0, answerPath)
-        mLearningCacheManager.setQueueIds(mLearningQueueManager.nodeIds)
+        mLearningCacheManager.setQueueIds(mLearningQueueManager.getNodeIds())
         Log.d(
-            "WritingTrainingX", "打开提示做对，进入循环: json----> ${mLearningCacheManager.cacheJson}"
+            "WritingTrainingX", "打开提示做对，进入循环: json----> ${mLearningCacheManager.getCacheJson()}"
         )
     }
 
@@ -341,14 +340,14 @@ class WritingTrainingActivity: BizActivity() {
         // Entering the loop stage drops the head. The cache then keeps only the original ids still
         // in the queue and mirrors the queue's ids.
         mLearningQueueManager.pollNode()
-        mLearningCacheManager.stageType = StageType.LOOP
-        mLearningCacheManager.retainOriginalIds(mLearningQueueManager.nodeIds)
-        mLearningCacheManager.setQueueIds(mLearningQueueManager.nodeIds)
+        mLearningCacheManager.setStageType(StageType.LOOP)
+        mLearningCacheManager.retainOriginalIds(mLearningQueueManager.getNodeIds())
+        mLearningCacheManager.setQueueIds(mLearningQueueManager.getNodeIds())
     }
 
     internal fun handleSummaryNode(node: SummaryNode) {
         //缓存区未启用
-        if (!mLearningCacheManager.isEnabled) {
+        if (!mLearningCacheManager.isEnabled()) {
             // When the cache is off, the summary is shown as final and training is reset at once.
             mSummaryPageHolder.bind(node, true, false)
             resetTraining()
@@ -356,7 +355,7 @@ class WritingTrainingActivity: BizActivity() {
         }
 
         // 缓存区已启用，处于循环阶段
-        if (mLearningCacheManager.isEnabled && mLearningCacheManager.isLoopStage) {
+        if (mLearningCacheManager.isEnabled() && mLearningCacheManager.isLoopStage()) {
             // In the loop stage, the summary is always final, is shown with its loop flag set, and
             // resets training.
             mSummaryPageHolder.bind(node, true, true)
@@ -365,8 +364,8 @@ class WritingTrainingActivity: BizActivity() {
         }
 
         // 缓存区已启用，处于主阶段
-        if (mLearningCacheManager.isEnabled && mLearningCacheManager.isMainStage) {
-            val isSingleSummary = mLearningQueueManager.isSingleSummary
+        if (mLearningCacheManager.isEnabled() && mLearningCacheManager.isMainStage()) {
+            val isSingleSummary = mLearningQueueManager.isSingleSummary()
             // In the main stage, training resets only when the queue reports a single summary.
             // Otherwise the summary is shown without a reset and the queue goes on.
             mSummaryPageHolder.bind(node, isSingleSummary, false)
@@ -379,7 +378,7 @@ class WritingTrainingActivity: BizActivity() {
     internal fun showWordSearch(triggerView: View, word: String) {
         clearHighlights(triggerView)
         mWordSearchWidget.searchWord(
-            ReviewStatusHelper.getCategory(this), 5, word, ""
+            ReviewStatusHelper.getTaskId(this), 5, word, ""
         )
         //存入集合，以便于自动关闭
         if (!mActiveViews.contains(triggerView)) {
@@ -400,7 +399,7 @@ class WritingTrainingActivity: BizActivity() {
     private fun saveTrainingProgress() {
         // Progress is uploaded only for small articles or the materials stage. In any other case
         // nothing is sent.
-        if (!ReviewStatusHelper.isSmallArticle(this) && !ReviewStatusHelper.isMaterialsStage(this)) {
+        if (!ReviewStatusHelper.isDefaultArticleType(this) && !ReviewStatusHelper.isFirstStage(this)) {
             return
         }
         val progressRequest = buildSaveProgressRequest()
@@ -415,31 +414,31 @@ class WritingTrainingActivity: BizActivity() {
     private fun buildSaveProgressRequest(): Observable<JsonElement> {
         // A small article's progress carries only the article id and status 2. A big article's
         // progress also carries the section index from ReviewStatusHelper.
-        return if (ReviewStatusHelper.isSmallArticle(this)) {
+        return if (ReviewStatusHelper.isDefaultArticleType(this)) {
             val smallArticleProgress = SmallArticleProgress(mArticleId, 2)
-            WritingSectionService.from(this).updateSmallArticleProgress(
+            WritingSectionService.getInstance(this).updateSmallArticleProgress(
                 mPlanId, mTrainId, smallArticleProgress
             )
         } else {
             val bigArticleProgress = BigArticleProgress(
                 mArticleId, 2,
-                ReviewStatusHelper.getSectionIndex(this)
+                ReviewStatusHelper.getPartType(this)
             )
-            WritingSectionService.from(this).updateBigArticleProgress(
+            WritingSectionService.getInstance(this).updateBigArticleProgress(
                 mPlanId, mTrainId, bigArticleProgress
             )
         }
     }
 
     internal fun openReviewPage() {
-        val category = ReviewStatusHelper.getCategory(this)
-        val week = ReviewStatusHelper.getWeekNo(this)
-        val day = ReviewStatusHelper.getDayNo(this)
-        val sectionId = ReviewStatusHelper.getSectionIndex(this)
+        val category = ReviewStatusHelper.getTaskId(this)
+        val week = ReviewStatusHelper.getArticleType(this)
+        val day = ReviewStatusHelper.getStage(this)
+        val sectionId = ReviewStatusHelper.getPartType(this)
         // Small articles and the materials stage open the materials transition page. Everything
         // else opens the article review page. Both pages are filled with the same seven values in
         // the same order.
-        val url = if (ReviewStatusHelper.isSmallArticle(this) || ReviewStatusHelper.isMaterialsStage(this)) {
+        val url = if (ReviewStatusHelper.isDefaultArticleType(this) || ReviewStatusHelper.isFirstStage(this)) {
             String.format(
                 Locale.US,
                 "https://web.learning-app.example/postgraduate/camp/writing/%s/%s/%s/%s/%s/transition/materials"
@@ -464,10 +463,10 @@ class WritingTrainingActivity: BizActivity() {
         // An empty value blanks the remote cache under this key, so a later session starts without
         // saved progress.
         val params = mapOf(
-            "key" to ReviewStatusHelper.getCacheKey(this),
+            "key" to ReviewStatusHelper.getTrackingKey(this),
             "value" to "",
         )
-        CacheService.from(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
+        CacheService.getInstance(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
             .subscribeResp(
                 WritingTrainingActivityClearUserCacheResultClosure,
                 WritingTrainingActivityClearUserCacheResultClosure2
@@ -475,16 +474,16 @@ class WritingTrainingActivity: BizActivity() {
     }
 
     private fun saveUserCache() {
-        val cacheJson = mLearningCacheManager.cacheJson
+        val cacheJson = mLearningCacheManager.getCacheJson()
         val params = mapOf(
-            "key" to ReviewStatusHelper.getCacheKey(this),
+            "key" to ReviewStatusHelper.getTrackingKey(this),
             "value" to cacheJson,
         )
-        CacheService.from(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
+        CacheService.getInstance(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
             .subscribeResp({
                 Log.d(
                     "WritingTrainingX",
-                    "key: ${ReviewStatusHelper.getCacheKey(this)} cacheJson: $cacheJson"
+                    "key: ${ReviewStatusHelper.getTrackingKey(this)} cacheJson: $cacheJson"
                 )
             }, WritingTrainingActivitySaveUserCacheResultClosure2)
     }
@@ -496,9 +495,9 @@ class WritingTrainingActivity: BizActivity() {
             // makes a second call report nothing until the start is set again.
             val studyDuration = (System.currentTimeMillis() - mStudyStartTime) / 1000
             WritingSentenceTracker.trackSentenceTime(
-                ReviewStatusHelper.getCategory(this),
-                if (ReviewStatusHelper.isSmallArticle(this)) "0" else "1",
-                if (ReviewStatusHelper.isMaterialsStage(this)) "0" else "1",
+                ReviewStatusHelper.getTaskId(this),
+                if (ReviewStatusHelper.isDefaultArticleType(this)) "0" else "1",
+                if (ReviewStatusHelper.isFirstStage(this)) "0" else "1",
                 studyDuration, 0
             )
             mStudyStartTime = 0L
@@ -513,9 +512,9 @@ class WritingTrainingActivity: BizActivity() {
         if (mReviewStartTime != 0L) {
             val reviewDuration = (System.currentTimeMillis() - mReviewStartTime) / 1000
             WritingSentenceTracker.trackSentenceTime(
-                ReviewStatusHelper.getCategory(this),
-                if (ReviewStatusHelper.isSmallArticle(this)) "0" else "1",
-                if (ReviewStatusHelper.isMaterialsStage(this)) "0" else "1",
+                ReviewStatusHelper.getTaskId(this),
+                if (ReviewStatusHelper.isDefaultArticleType(this)) "0" else "1",
+                if (ReviewStatusHelper.isFirstStage(this)) "0" else "1",
                 0, reviewDuration
             )
             mReviewStartTime = 0L

@@ -15,46 +15,46 @@ internal class WritingTrainingActivityCreateQuestionPageClosure1x2(private val a
         // A non-blank ID string means options were chosen, so hint practice starts. A blank string
         // takes the no-hint path, which also advances the queue.
         if (hasCheckedIds.isNotBlank()) {
-            activity.callStartHintPractice(trainingNodeId, hasCheckedIds)
-            activity.callUpdateProgressBar()
+            activity.startHintPractice(trainingNodeId, hasCheckedIds)
+            activity.updateProgressBar()
         } else {
-            activity.callStartNoHintPractice(trainingNodeId)
+            activity.startNoHintPractice(trainingNodeId)
             // The summary node is pushed before pollNext below, so it is already queued when the
             // queue advances.
-            if (activity.learningCacheManager.isHintMode() && activity.learningCacheManager.isReviewMode()) {
+            if (activity.mLearningCacheManager.isEnabled() && activity.mLearningCacheManager.isLoopStage()) {
                 // hint模式,且进入了复习模式，需要在复习目录append summaryNode
-                if (activity.learningQueueManager.hasSummaryNode()) {
+                if (activity.mLearningQueueManager.isSummaryNext()) {
                     // 存在句子汇总页需要复习
-                    Log.d("WritingTrainingX", "summary: json----> ${activity.learningCacheManager.cacheJson()}")
+                    Log.d("WritingTrainingX", "summary: json----> ${activity.mLearningCacheManager.getCacheJson()}")
                     val newContents =
                         buildSummaryContents(
                             activity,
-                            activity.learningCacheManager.originalIds(),
+                            activity.mLearningCacheManager.getOriginalIdInfos(),
                             activity.mWritingSection.trains
                         )
-                    activity.learningQueueManager.pushNode(SummaryNode(contents = newContents))
+                    activity.mLearningQueueManager.offerNode(SummaryNode(summaryList = newContents))
                 }
             }
             // The queue advances only on the blank-ID path. The hint path leaves the queue
             // position unchanged.
-            activity.learningCacheManager.updateQueue(activity.learningQueueManager.pollNext())
-            activity.callUpdateProgressBar()
+            activity.mLearningCacheManager.setQueueIds(activity.mLearningQueueManager.getNodeIds())
+            activity.updateProgressBar()
         }
         // This runs after either branch when not in hint mode, or when in hint mode during study.
-        if (!activity.learningCacheManager.isHintMode()
-            || activity.learningCacheManager.isHintMode() && activity.learningCacheManager.isStudyMode()
+        if (!activity.mLearningCacheManager.isEnabled()
+            || activity.mLearningCacheManager.isEnabled() && activity.mLearningCacheManager.isMainStage()
         ) {
             // Summary contents are filled only once every queued node has been consumed.
-            if (activity.learningQueueManager.isQueueEmpty()) {
+            if (activity.mLearningQueueManager.isEmpty()) {
                 // 学习队列已完成，设置句子汇总页的内容
-                Log.d("WritingTrainingX", "summary: json----> ${activity.learningCacheManager.cacheJson()}")
+                Log.d("WritingTrainingX", "summary: json----> ${activity.mLearningCacheManager.getCacheJson()}")
                 val newContents =
                     buildSummaryContents(
                         activity,
-                        activity.learningCacheManager.originalIds(),
+                        activity.mLearningCacheManager.getOriginalIdInfos(),
                         activity.mWritingSection.trains
                     )
-                activity.learningQueueManager.setSummaryContents(newContents)
+                activity.mLearningQueueManager.setSummaryContents(newContents)
             }
         }
     }

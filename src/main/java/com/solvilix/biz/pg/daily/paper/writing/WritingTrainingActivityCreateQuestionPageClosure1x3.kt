@@ -6,11 +6,11 @@ package com.solvilix.biz.pg.daily.paper.writing
 internal class WritingTrainingActivityCreateQuestionPageClosure1x3(private val activity: WritingTrainingActivity) : () -> Unit {
     override fun invoke() {
         // 继续下一页
-        if (!activity.componentLearningPage.isActive() && !activity.learningQueueManager.isQueueEmpty()) {
-            activity.componentLearningPage.showNextPage()
+        if (!activity.mComponentLearningPage.isLastPage() && !activity.mLearningQueueManager.isEmpty()) {
+            activity.mComponentLearningPage.goToNextPage()
         } else {
             // 否则显示队列的当前页
-            activity.componentLearningPage.showPage(activity.learningQueueManager.currentPage())
+            activity.mComponentLearningPage.setPages(activity.mLearningQueueManager.getLearningPages())
         }
     }
 }

@@ -9,10 +9,10 @@ internal class WritingTrainingActivityCreateSummaryPageClosure1x2(private val ac
         // In study mode the button opens review. Otherwise loop practice starts and the queue's
         // current page is redisplayed.
         if (isStudyMode) {
-            activity.callOpenReviewPage()
+            activity.openReviewPage()
         } else {
-            activity.callStartLoopPractice()
-            activity.componentLearningPage.showPage(activity.learningQueueManager.currentPage())
+            activity.startLoopPractice()
+            activity.mComponentLearningPage.setPages(activity.mLearningQueueManager.getLearningPages())
         }
     }
 }

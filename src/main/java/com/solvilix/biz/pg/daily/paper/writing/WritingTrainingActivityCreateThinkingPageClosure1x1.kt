@@ -6,8 +6,8 @@ package com.solvilix.biz.pg.daily.paper.writing
 internal class WritingTrainingActivityCreateThinkingPageClosure1x1(private val activity: WritingTrainingActivity) : () -> Unit {
     override fun invoke() {
         // A tap is ignored while a page is still active.
-        if (!activity.componentLearningPage.isActive()) {
-            activity.componentLearningPage.showNextPage()
+        if (!activity.mComponentLearningPage.isLastPage()) {
+            activity.mComponentLearningPage.goToNextPage()
         }
     }
 }

@@ -9,6 +9,6 @@ internal class WritingTrainingActivityCreateThinkingPageClosure1x2(private val a
     (View, String) -> Unit {
     override fun invoke(view: View, word: String) {
         // Forwards the tapped word and its anchor view to the shared word lookup.
-        activity.callShowWordSearch(view, word)
+        activity.showWordSearch(view, word)
     }
 }

@@ -9,6 +9,6 @@ internal class WritingTrainingActivityCreateTranslationPageClosure1x1(private va
     (View, String) -> Unit {
     override fun invoke(view: View, word: String) {
         // Forwards the tapped word and its anchor view to the shared word lookup.
-        activity.callShowWordSearch(view, word)
+        activity.showWordSearch(view, word)
     }
 }

@@ -17,10 +17,10 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
     override fun invoke(page: ViewGroup, learningPage: ILearningPage, pageId: Int) {
         // Playing audio is stopped and the player is then paused on every page switch, so earlier
         // audio never carries over.
-        if (activity.animAudioPlayer.isPlaying) {
-            activity.animAudioPlayer.stop()
+        if (activity.mAnimAudioPlayer.isPlaying) {
+            activity.mAnimAudioPlayer.stop()
         }
-        activity.animAudioPlayer.pause()
+        activity.mAnimAudioPlayer.pause()
         if (learningPage is ThinkingPage) {
             activity.binding.writingTrainingProgressBar.setGone()
             activity.mThinkingPageHolder.bindPage(learningPage)
@@ -28,8 +28,8 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
             activity.binding.writingTrainingProgressBar.setGone()
             activity.mTranslationPageHolder.bind(learningPage)
             // Translation pages start their sentence audio automatically after binding.
-            activity.animAudioPlayer.togglePlayback(
-                activity.mTranslationPageHolder.getSentenceAudioView(),
+            activity.mAnimAudioPlayer.togglePlayback(
+                activity.mTranslationPageHolder.sentenceAudioView,
                 learningPage.sentenceAudioData
             )
         } else if (learningPage is QuestionPage) {
@@ -37,23 +37,23 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
             // The hint flag is read at bind time, so the question view follows the current mode.
             activity.mQuestionPageHolder.bindQuestionPage(
                 learningPage,
-                activity.learningCacheManager.isHintMode()
+                activity.mLearningCacheManager.isEnabled()
             )
         } else if (learningPage is SummaryNode) {
             // On reaching the summary in study mode, study time is recorded and the review clock
             // starts at this moment.
-            if (activity.learningCacheManager.isStudyMode()) {
-                activity.callRecordStudyDuration()
-                activity.setReviewStartTime(System.currentTimeMillis())
+            if (activity.mLearningCacheManager.isMainStage()) {
+                activity.recordStudyDuration()
+                activity.mReviewStartTime = System.currentTimeMillis()
             }
             // This check is independent of the study check above, so both records run if both
             // modes report true.
-            if (activity.learningCacheManager.isReviewMode()) {
-                activity.callRecordReviewDuration()
+            if (activity.mLearningCacheManager.isLoopStage()) {
+                activity.recordReviewDuration()
             }
             // The progress bar is shown only on summary pages; every other page type hides it.
             activity.binding.writingTrainingProgressBar.setVisible()
-            activity.callHandleSummaryNode(learningPage)
+            activity.handleSummaryNode(learningPage)
         }
     }
 }

@@ -11,6 +11,6 @@ internal class WritingTrainingActivityMWordSearchWidgetClosure2x1x1(
     override fun invoke(listener: PgWordSearchingDialog.Listener) {
         // Any click action in the word search dialog clears all highlights, since null is passed
         // rather than a specific target.
-        listener.onClickAction { activity.clearHighlights(null) }
+        listener.setOnClickAction { activity.clearHighlights(null) }
     }
 }

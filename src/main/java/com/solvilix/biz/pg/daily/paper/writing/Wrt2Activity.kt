@@ -35,7 +35,7 @@ import keyboard.KeyboardHeightWatcher
 import app.resource.ids.ColorRes2
 import app.resource.ids.DrawableRes2
 import app.resource.ids.ViewIds
-import review.ReviewStatusHelper
+import app.lorvodex.ReviewStatusHelper
 import app.env.UserSession2
 import writing.tracking.WritingSentenceTracker
 import paper.writing.util.buildExercisePages
@@ -357,7 +357,7 @@ class Wrt2Activity : BizActivity() {
 
     internal fun showWordSearch(v:View,word:String){
         closeOtherWordViews(v)
-        val sessionId = ReviewStatusHelper.getSessionId(this)
+        val sessionId = ReviewStatusHelper.getTaskId(this)
         wordSearchDialog.searchWord(sessionId,5,word,"")
         // Each view is added only once, so closeOtherWordViews clears it a single time.
         if (!openedWordViews.contains(v)){
@@ -387,10 +387,10 @@ class Wrt2Activity : BizActivity() {
         if (reviewStartMillis!=0L){
             // The elapsed time is in whole seconds. For example, 65,400 ms gives 65.
             val elapsed = (System.currentTimeMillis() - reviewStartMillis) / 1000
-            val sessionId = ReviewStatusHelper.getSessionId(this)
+            val sessionId = ReviewStatusHelper.getTaskId(this)
             // Each flag is "0" when its setting is enabled and "1" otherwise.
-            val flag1 = if (ReviewStatusHelper.isPrimaryEnabled(this)) "0" else "1"
-            val flag2 = if (ReviewStatusHelper.isSecondaryEnabled(this)) "0" else "1"
+            val flag1 = if (ReviewStatusHelper.isDefaultArticleType(this)) "0" else "1"
+            val flag2 = if (ReviewStatusHelper.isFirstStage(this)) "0" else "1"
             // Review time is sent in the last argument, and the exercise time is 0.
             WritingSentenceTracker.trackSentenceTime(sessionId,flag1,flag2,0,elapsed)
             reviewStartMillis = 0L
@@ -400,9 +400,9 @@ class Wrt2Activity : BizActivity() {
     internal fun stopExerciseTimer(){
         if (exerciseStartMillis !=0L){
             val elapsed = (System.currentTimeMillis()-exerciseStartMillis)/1000
-            val sessionId = ReviewStatusHelper.getSessionId(this)
-            val flag1 = if (ReviewStatusHelper.isPrimaryEnabled(this)) "0" else "1"
-            val flag2 = if (ReviewStatusHelper.isSecondaryEnabled(this)) "0" else "1"
+            val sessionId = ReviewStatusHelper.getTaskId(this)
+            val flag1 = if (ReviewStatusHelper.isDefaultArticleType(this)) "0" else "1"
+            val flag2 = if (ReviewStatusHelper.isFirstStage(this)) "0" else "1"
             // Exercise time is sent in the fourth argument, and the review time is 0.
             WritingSentenceTracker.trackSentenceTime(sessionId,flag1,flag2,elapsed,0)
             exerciseStartMillis = 0L

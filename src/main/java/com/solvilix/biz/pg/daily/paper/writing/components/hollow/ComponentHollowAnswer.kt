@@ -46,7 +46,7 @@ import java.util.Locale
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 
-import user.UserSession
+import app.env.UserSession2
 
 import com.solvilix.biz.common.utils.KeyboardUtils
 
@@ -57,11 +57,11 @@ internal class ComponentHollowAnswer(
 ) : BaseContainer<VModelHollowAnswer>(
     context = context,
     parent = parent,
-    view = inflateView(parent, R.layout.biz_pg_daily_paper_component_hollow_answer),
-    isLayoutRTL = isLayoutRTL
+    view = parent.inflateView(R.layout.biz_pg_daily_paper_component_hollow_answer),
+    removeExisting = isLayoutRTL
 ) {
 
-    private val binding = BizPgLorvoDexComponentHollowAnswerBinding.bind(viewRoot)
+    private val binding get() = BizPgLorvoDexComponentHollowAnswerBinding.bind(viewRoot)
 
     private var tipShown = false
 
@@ -71,10 +71,11 @@ internal class ComponentHollowAnswer(
 
     private val manager = HollowAnswerManager().apply {
         setListener {
-            setOnComplete { answer ->
-                this@ComponentHollowAnswer.listener?.getTextAction()?.invoke(answer)
+            // The answer reported on completion is the indices of the blanks revealed by the tip.
+            doOnComplete {
+                this@ComponentHollowAnswer.listener?.getTextAction()?.invoke(userAnswerIndices.joinToString(","))
             }
-            setOnSpanRemoved {
+            doOnSpanRemoved { _, _ ->
                 if (this@ComponentHollowAnswer.popupTip.isShowing) {
                     this@ComponentHollowAnswer.popupTip.dismiss()
                 }
@@ -162,13 +163,13 @@ internal class ComponentHollowAnswer(
                     answerBinding.hollowAnswerEdit.background = normalBackground
                 }
                 // Stores the current text even when it is marked wrong or empty.
-                span.setUserAnswer(answerBinding.hollowAnswerEdit.text.toString())
+                span.userAnswer = answerBinding.hollowAnswerEdit.text.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
                 // Runs after every edit and passes this watcher to the manager. The manager's
                 // span-removed callback dismisses the tip popup.
-                manager.removeSpan(editText = answerBinding.hollowAnswerEdit, span = span, watcher = this)
+                manager.removeSpan(keyView = answerBinding.hollowAnswerEdit, answerSpan = span, watcher = this)
             }
         })
         return answerBinding
@@ -300,7 +301,7 @@ internal class ComponentHollowAnswer(
         binding: BizPgLorvoDexLayoutItemHollowAnswerBinding,
         span: HollowAnswerSpan
     ) {
-        manager.addSpan(spanPair = binding.hollowAnswerEdit to span)
+        manager.addSpan(pair = binding.hollowAnswerEdit to span)
         // Posted so the width is set after the root has been added to the stem, which happens
         // after this method returns.
         binding.root.post {
@@ -381,7 +382,7 @@ internal class ComponentHollowAnswer(
     fun fillRightAnswers() {
         // Applies only to staff, and only while each tracked view has its span at the same
         // position.
-        if (UserSession.loadUser(context).isStaff && answerSpans.isNotEmpty() && answerViews.isNotEmpty() && answerViews.size == answerSpans.size) {
+        if (UserSession2.loadUser(context).isStaff && answerSpans.isNotEmpty() && answerViews.isNotEmpty() && answerViews.size == answerSpans.size) {
             answerViews.forEachIndexed { index, view ->
                 val answerBinding : BizPgLorvoDexLayoutItemHollowAnswerBinding = BizPgLorvoDexLayoutItemHollowAnswerBinding.bind(view)
                 // setText runs the blank's watcher, so the span's user answer and colors update as
@@ -408,7 +409,7 @@ internal class ComponentHollowAnswer(
     }
 
     fun resetManager() {
-        manager.reset()
+        manager.resetSpanStyles()
     }
 
     fun setListener(listenerBuilder: Listener.() -> Unit) {

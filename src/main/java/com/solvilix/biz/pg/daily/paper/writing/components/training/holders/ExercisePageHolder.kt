@@ -23,7 +23,7 @@ import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
 import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.audio.player.AudioData
-import review.ReviewStatusHelper
+import app.lorvodex.ReviewStatusHelper
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageExerciseBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.ExercisePage
@@ -45,7 +45,7 @@ class ExercisePageHolder(parent: ViewGroup) {
 
     private fun initEvents() {
         mComponentHollowAnswer.setListener {
-            onAnswerChecked { checkedAnswerIds ->
+            setTextAction { checkedAnswerIds ->
                 this@ExercisePageHolder.answered = true
                 // This local shadows the field; it is true only when the checked ids string is
                 // non-blank.
@@ -54,7 +54,7 @@ class ExercisePageHolder(parent: ViewGroup) {
                 binding.questionTvSentenceHint.setVisibleIf(answered)
                 mListener.answerListener?.invoke(questionId, checkedAnswerIds)
             }
-            onInteractiveChanged { canInteractive ->
+            setTipAction { canInteractive ->
                 if (canInteractive) {
                     // The hint-check guide is only offered while nothing has been answered yet on
                     // this page.
@@ -63,7 +63,7 @@ class ExercisePageHolder(parent: ViewGroup) {
                     }
                 }
             }
-            onAudioClick { audioIv, audioData ->
+            setAudioAction { audioIv, audioData ->
                 if (this@ExercisePageHolder::mListener.isInitialized) {
                     mListener.audioListener?.invoke(audioIv, audioData)
                 }
@@ -86,16 +86,14 @@ class ExercisePageHolder(parent: ViewGroup) {
         binding.questionBtnNext.setNotoSansHansRegular()
         mComponentHollowAnswer = ComponentHollowAnswer(
             context = rootView.context,
-            parentView = binding.questionTrainingLayout,
-            isDictation = false
-        ).apply {
-            setup()
-        }
+            parent = binding.questionTrainingLayout,
+            isLayoutRTL = false
+        )
     }
 
     fun bindPage(questionPage: ExercisePage) {
-        binding.questionBtnNext.text = if (questionPage.isLast()) "完成" else "下一句"
-        mComponentHollowAnswer.bindData(questionPage.toHollowAnswerFromExercise())
+        binding.questionBtnNext.text = if (questionPage.isLast) "完成" else "下一句"
+        mComponentHollowAnswer.bindViewModel(questionPage.toHollowAnswerFromExercise())
         // Posted so the guide views have been measured; before layout measuredWidth is 0 and the
         // guides would not start off-screen.
         rootView.post { resetGuidePositions() }
@@ -110,7 +108,7 @@ class ExercisePageHolder(parent: ViewGroup) {
     }
 
     fun setQuestionPadding(padding: Int) {
-        mComponentHollowAnswer.onLayoutChange()
+        mComponentHollowAnswer.resetManager()
         rootView.post {
             binding.questionLayout.padding = padding
         }
@@ -127,7 +125,7 @@ class ExercisePageHolder(parent: ViewGroup) {
     private fun renderFirstGuide() {
         // runOnce is keyed per user context, so the dialog appears at most once across all pages
         // that share the key.
-        rootView.context.runOnce(ReviewStatusHelper.keyFor(rootView.context, "hollow_answer_guide")) {
+        rootView.context.runOnce(ReviewStatusHelper.buildKey(rootView.context, "hollow_answer_guide")) {
             HollowAnswerGuideDialog(rootView.context).show()
         }
     }
@@ -135,7 +133,7 @@ class ExercisePageHolder(parent: ViewGroup) {
     private fun renderHintCheckGuide() {
         // Same once-only rule as the first guide, under a separate key, so either guide can be
         // shown independently.
-        rootView.context.runOnce(ReviewStatusHelper.keyFor(rootView.context, "hint_check_guide")) {
+        rootView.context.runOnce(ReviewStatusHelper.buildKey(rootView.context, "hint_check_guide")) {
             binding.questionHintLoopGuide.setVisible()
             binding.questionHintLoopGuide
                 .animate()
@@ -183,7 +181,7 @@ class ExercisePageHolder(parent: ViewGroup) {
         binding.questionBtnAutoFillNext.setOnClickListener {
             // Guards the click in case it fires before the component is assigned.
             if (this::mComponentHollowAnswer.isInitialized) {
-                mComponentHollowAnswer.autoFillAnswers()
+                mComponentHollowAnswer.fillRightAnswers()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.pg.daily.paper.writing.components.training.holders
 
-import account.UserSession
+import app.env.UserSession2
 import android.animation.Animator
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.Toast
-import com.solvilix.biz.base.ktx.applyTypeface
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.runOnce
@@ -25,7 +25,7 @@ import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageQuesti
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.ComponentHollowAnswer
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.QuestionPage
 import app.brilaza.HollowAnswerGuideDialog
-import helper.ReviewStatusHelper
+import app.lorvodex.ReviewStatusHelper
 import paper.writing.util.toHollowAnswerFromQuestion
 import org.jetbrains.anko.padding
 import resources.DrawableRes
@@ -59,10 +59,9 @@ class QuestionPageHolder(parent: ViewGroup) {
     }
 
     private fun initViews() {
-        binding.questionTvSentenceCn.applyTypeface()
-        binding.questionBtnNext.applyTypeface()
+        binding.questionTvSentenceCn.setNotoSansHansRegular()
+        binding.questionBtnNext.setNotoSansHansRegular()
         mComponentHollowAnswer = ComponentHollowAnswer(rootView.context, binding.questionTrainingLayout, false)
-        mComponentHollowAnswer.initView()
     }
 
     fun applyDefaultLayoutPadding() {
@@ -74,7 +73,7 @@ class QuestionPageHolder(parent: ViewGroup) {
     fun applyLayoutPadding(horizontalPadding: Int) {
         // Called before the padding change, which is itself posted and only runs on the next
         // main-loop pass.
-        mComponentHollowAnswer.prepareLayoutChange()
+        mComponentHollowAnswer.resetManager()
         rootView.post {
             binding.questionLayout.padding = horizontalPadding
         }
@@ -82,7 +81,7 @@ class QuestionPageHolder(parent: ViewGroup) {
 
     private fun initEvents() {
         mComponentHollowAnswer.setListener {
-            onAnswerChanged { answerIds ->
+            setTextAction { answerIds ->
                 answered = true
                 // A blank answerIds string counts as an unanswered state, so the right-hint icon
                 // and the sentence hint are not shown for it.
@@ -100,12 +99,12 @@ class QuestionPageHolder(parent: ViewGroup) {
             }
             // The check-guide only runs while no answer change has been reported on this page,
             // since answered is set by onAnswerChanged and cleared only by reset().
-            onAnswerCorrect { correct ->
+            setTipAction { correct ->
                 if (!answered && correct) {
                     renderHintCheckGuide()
                 }
             }
-            onSpellingSpeak { audioIv, audioData ->
+            setAudioAction { audioIv, audioData ->
                 if (this@QuestionPageHolder::mListener.isInitialized) {
                     mListener.audioAction?.invoke(audioIv, audioData)
                 }
@@ -135,7 +134,7 @@ class QuestionPageHolder(parent: ViewGroup) {
         this.hintEnabled = hintEnabled
         this.trainingNodeId = questionPage.trainingNodeId
         binding.questionTvSentenceCn.text = questionPage.sentenceCn
-        mComponentHollowAnswer.setAnswer(questionPage.toHollowAnswerFromQuestion())
+        mComponentHollowAnswer.bindViewModel(questionPage.toHollowAnswerFromQuestion())
         // Posted so the guides are measured before their widths are used as the off-screen
         // translation; before layout, measuredWidth is 0 and they would stay in place.
         rootView.post {
@@ -159,10 +158,10 @@ class QuestionPageHolder(parent: ViewGroup) {
     private fun setupAutoFillNext() {
         // The auto-fill button is visible only for staff accounts, and is re-evaluated on each
         // bind.
-        binding.questionBtnAutoFillNext.setVisibleIf(UserSession.loadUser(rootView.context).isStaff)
+        binding.questionBtnAutoFillNext.setVisibleIf(UserSession2.loadUser(rootView.context).isStaff)
         binding.questionBtnAutoFillNext.setOnClickListener {
             if (this::mComponentHollowAnswer.isInitialized) {
-                mComponentHollowAnswer.autoFillNext()
+                mComponentHollowAnswer.fillRightAnswers()
             }
         }
     }
@@ -179,13 +178,13 @@ class QuestionPageHolder(parent: ViewGroup) {
     }
 
     private fun renderFirstGuide() {
-        rootView.context.runOnce(ReviewStatusHelper.getGuideKey(rootView.context, "hollow_answer_guide")) {
+        rootView.context.runOnce(ReviewStatusHelper.buildKey(rootView.context, "hollow_answer_guide")) {
             HollowAnswerGuideDialog(rootView.context).show()
         }
     }
 
     private fun renderHintCheckGuide() {
-        rootView.context.runOnce(ReviewStatusHelper.getGuideKey(rootView.context, "hint_check_guide")) {
+        rootView.context.runOnce(ReviewStatusHelper.buildKey(rootView.context, "hint_check_guide")) {
             binding.questionHintLoopGuide.setVisible()
             binding.questionHintLoopGuide.animate()
                 .alpha(1f)

@@ -21,8 +21,8 @@ import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutItemSummar
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageSummaryBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryContent
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
-import helper.HtmlTextFormatter
-import helper.ReviewStatusHelper
+import app.lorvodex.HtmlTextFormatter
+import app.lorvodex.ReviewStatusHelper
 import org.jetbrains.anko.topPadding
 import resource.ColorRes
 import resource.DrawableRes
@@ -94,7 +94,7 @@ class SummaryPageHolder(parent: ViewGroup) {
         // 分割线
         if (index == 0) {
             // Only the first row gets this call, with a 0 dp value, on its root layout.
-            binding.summaryLayoutViewRoot.topPadding = dpToPx(binding.root.context, 0f)
+            binding.summaryLayoutViewRoot.topPadding = binding.root.context.dpToPx(0f)
             // The first row shows a divider only when another row follows, so a single-row list
             // has no divider under it.
             binding.summaryViewDivider.setVisibleIf(itemCount > 1)
@@ -109,9 +109,7 @@ class SummaryPageHolder(parent: ViewGroup) {
             // Once the loop is finished, every row shows the correct icon instead of its own label
             // drawable, whatever its isRight value.
             binding.summaryIvCnLabel.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_correct
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_correct
                 )
             )
         } else {
@@ -123,8 +121,8 @@ class SummaryPageHolder(parent: ViewGroup) {
         binding.summaryTvCn.text = "      " + content.sentenceCn
 
         // 英文句子
-        val sentenceEn = HtmlTextFormatter.format(content.sentenceEn, content.checkedIds)
-        binding.summaryTvEn.content = Html.fromHtml(sentenceEn)
+        val sentenceEn = HtmlTextFormatter.highlightWords(content.sentenceEn, content.checkedIds)
+        binding.summaryTvEn.setContent(Html.fromHtml(sentenceEn))
     }
 
     private fun updateResultIcons(node: SummaryNode) {
@@ -139,41 +137,29 @@ class SummaryPageHolder(parent: ViewGroup) {
         // never the all-right one.
         if (rightNum <= totalNum / 2) { // 错很多句子
             binding.summaryIvNormalFinished.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_low_right
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_low_right
                 )
             )
             binding.summaryIvNormalFinishedShadow.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_low_right_shadow
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_low_right_shadow
                 )
             )
         } else if (rightNum > totalNum / 2 && rightNum < totalNum) { // 错几个句子
             binding.summaryIvNormalFinished.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_medium_right
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_medium_right
                 )
             )
             binding.summaryIvNormalFinishedShadow.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_medium_right_shadow
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_medium_right_shadow
                 )
             )
         } else if (rightNum == totalNum) { // 全对
             binding.summaryIvNormalFinished.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_all_right
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_all_right
                 )
             )
             binding.summaryIvNormalFinishedShadow.setImageDrawable(
-                getDrawableOrThrow(
-                    rootView.context,
-                    drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_all_right_shadow
+                rootView.context.getDrawableOrThrow(drawableRes = DrawableRes.biz_pg_daily_paper_icon_bg_all_right_shadow
                 )
             )
         }
@@ -219,7 +205,7 @@ class SummaryPageHolder(parent: ViewGroup) {
             itemBinding.summaryTvCn.setNotoSansHansMedium()
             itemBinding.summaryTvEn.setSourceSerifProRegular()
 
-            itemBinding.summaryTvEn.isWordSelectable = true
+            itemBinding.summaryTvEn.setWordSelectable(true)
             // The callback reads the listener when a word is tapped, not at bind time, so
             // configureListener may be called before or after bind.
             itemBinding.summaryTvEn.setOnWordSelectedListener { view, text ->
@@ -241,7 +227,7 @@ class SummaryPageHolder(parent: ViewGroup) {
             binding.summaryTvHint.setGone()
             // Either ready flag switches the template button to the accumulation text. Otherwise
             // it offers the paragraph's model text.
-            if (ReviewStatusHelper.isTemplateReady(rootView.context) || ReviewStatusHelper.isReviewReady(rootView.context)) {
+            if (ReviewStatusHelper.isDefaultArticleType(rootView.context) || ReviewStatusHelper.isFirstStage(rootView.context)) {
                 binding.summaryTrainingBtnFinish.text = "去模板积累"
             } else {
                 binding.summaryTrainingBtnFinish.text = "查看本段范文"

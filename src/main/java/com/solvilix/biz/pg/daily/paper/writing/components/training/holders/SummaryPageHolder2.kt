@@ -11,9 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.solvilix.biz.base.ktx.applyButtonStyle
-import com.solvilix.biz.base.ktx.applyCnTextStyle
-import com.solvilix.biz.base.ktx.applyEnTextStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
@@ -29,8 +28,8 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Summary
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
 import com.solvilix.biz.ws.WordSelectionView
 
-import utils.HtmlTextFormatter
-import utils.ReviewStatusHelper
+import app.lorvodex.HtmlTextFormatter
+import app.lorvodex.ReviewStatusHelper
 
 import org.jetbrains.anko.topPadding
 
@@ -55,7 +54,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
 
     private fun initView() {
         binding.summaryTrainingBtnFinish.apply {
-            applyButtonStyle()
+            setNotoSansHansMedium()
             // The listener and teacherMode are read when the click happens, so setListener and
             // later binds still take effect after initView.
             setThrottledClickListener { listener?.finishAction?.invoke(teacherMode) }
@@ -94,8 +93,8 @@ class SummaryPageHolder2(parent: ViewGroup) {
                 this.binding.summaryLayoutList, false
             )
 
-            binding.summaryTvCn.applyCnTextStyle()
-            binding.summaryTvEn.applyEnTextStyle()
+            binding.summaryTvCn.setNotoSansHansMedium()
+            binding.summaryTvEn.setSourceSerifProRegular()
 
             binding.summaryTvEn.apply {
                 setWordSelectable(true)
@@ -115,8 +114,8 @@ class SummaryPageHolder2(parent: ViewGroup) {
             binding.layoutTeacherTip.setGone()
             // The button text follows the review status at bind time. It is not refreshed until
             // the next bind.
-            if (ReviewStatusHelper.hasDueVocabulary(rootView.context) ||
-                ReviewStatusHelper.hasDueSentence(rootView.context)) {
+            if (ReviewStatusHelper.isDefaultArticleType(rootView.context) ||
+                ReviewStatusHelper.isFirstStage(rootView.context)) {
                 binding.summaryTrainingBtnFinish.text = "去素材积累"
             } else {
                 binding.summaryTrainingBtnFinish.text = "查看本段范文"
@@ -195,7 +194,7 @@ class SummaryPageHolder2(parent: ViewGroup) {
         }
         binding.summaryIvCnLabel.setVisible()
         binding.summaryTvCn.text = "      " + summaryContent.sentenceCn
-        binding.summaryTvEn.setContent(Html.fromHtml(HtmlTextFormatter.format(summaryContent.sentenceEn, summaryContent.checkedIds)))
+        binding.summaryTvEn.setContent(Html.fromHtml(HtmlTextFormatter.highlightWords(summaryContent.sentenceEn, summaryContent.checkedIds)))
     }
 
     /**

@@ -17,7 +17,7 @@ import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageTempla
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutTempalteSentenceBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.TemplatePage
 import com.solvilix.biz.ws.WordSelectionView
-import htmlformat.HtmlTextFormatter
+import app.lorvodex.HtmlTextFormatter
 
 /**
  * Holds one template page view, inflated unattached from the parent; bindPage fills it and
@@ -149,7 +149,7 @@ class TemplatePageHolder(parent: ViewGroup) {
         if (translationPage.expression.isBlank()) {
             binding.layoutImportExpress.setGone()
         } else {
-            val html = HtmlTextFormatter.toHtml(translationPage.expression)
+            val html = HtmlTextFormatter.formatHighlights(translationPage.expression)
             val exprs = Html.fromHtml(html)
             binding.translationTvExpression.setContent(exprs)
         }

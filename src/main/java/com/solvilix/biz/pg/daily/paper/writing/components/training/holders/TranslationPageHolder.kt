@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.solvilix.biz.base.ktx.applyTextStyle
-import com.solvilix.biz.base.ktx.applyWordStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setSourceSerifProRegular
 import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisible
@@ -15,7 +15,7 @@ import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexLayoutPageTranslationBinding
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.TranslationPage
 import com.solvilix.biz.ws.WordSelectionView
-import textformat.HtmlTextFormatter
+import app.lorvodex.HtmlTextFormatter
 
 /**
  * Wraps one inflated translation page; create it once per page, call setListener, then bind before
@@ -72,13 +72,13 @@ class TranslationPageHolder(parent: ViewGroup) {
     }
 
     private fun initView() {
-        binding.translationTvLabelExpression.applyTextStyle()
-        binding.translationTvLabelSynonym.applyTextStyle()
-        binding.translationBtnQuestionNext.applyTextStyle()
-        binding.translationTvSentenceCn.applyTextStyle()
-        binding.translationTvSentenceEn.applyWordStyle()
-        binding.translationTvExpression.applyWordStyle()
-        binding.translationTvSynonym.applyWordStyle()
+        binding.translationTvLabelExpression.setNotoSansHansMedium()
+        binding.translationTvLabelSynonym.setNotoSansHansMedium()
+        binding.translationBtnQuestionNext.setNotoSansHansMedium()
+        binding.translationTvSentenceCn.setNotoSansHansMedium()
+        binding.translationTvSentenceEn.setSourceSerifProRegular()
+        binding.translationTvExpression.setSourceSerifProRegular()
+        binding.translationTvSynonym.setSourceSerifProRegular()
         // Only the three English views can be word-selected; the Chinese sentence and the labels
         // cannot.
         binding.translationTvSentenceEn.setWordSelectable(true)
@@ -126,17 +126,17 @@ class TranslationPageHolder(parent: ViewGroup) {
         binding.translationTvSentenceCn.text = translationPage.sentenceCn
         // Leading non-breaking spaces indent the English sentence
         binding.translationTvSentenceEn.setContent(
-            Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + HtmlTextFormatter.formatHtmlText(translationPage.sentenceEn))
+            Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + HtmlTextFormatter.formatHighlights(translationPage.sentenceEn))
         )
         binding.translationTvExpression.setContent(
-            Html.fromHtml(HtmlTextFormatter.formatHtmlText(translationPage.expression))
+            Html.fromHtml(HtmlTextFormatter.formatHighlights(translationPage.expression))
         )
         // A blank synonym, including whitespace only, hides both the label and the text rather
         // than showing an empty row.
         if (translationPage.synonym.isNotBlank()) {
             binding.translationLayoutSynonymLabel.setVisible()
             binding.translationTvSynonym.setVisible()
-            binding.translationTvSynonym.setContent(Html.fromHtml(HtmlTextFormatter.formatHtmlText(translationPage.synonym)))
+            binding.translationTvSynonym.setContent(Html.fromHtml(HtmlTextFormatter.formatHighlights(translationPage.synonym)))
         } else {
             binding.translationLayoutSynonymLabel.setGone()
             binding.translationTvSynonym.setGone()
