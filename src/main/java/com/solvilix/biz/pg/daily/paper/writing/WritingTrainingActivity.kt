@@ -119,7 +119,7 @@ class WritingTrainingActivity: BizActivity() {
     }
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(ViewIds.toolbar_white)
+        return findViewById<Toolbar>(ViewIds.toolbar_white)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

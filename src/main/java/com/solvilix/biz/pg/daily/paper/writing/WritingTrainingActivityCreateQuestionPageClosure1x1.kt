@@ -10,7 +10,7 @@ internal class WritingTrainingActivityCreateQuestionPageClosure1x1(private val a
     (ImageView, AudioData) -> Unit {
     override fun invoke(audioIv: ImageView, audioData: AudioData) {
         // Playback starts only when nothing is playing. A tap during playback is ignored.
-        if (!activity.mAnimAudioPlayer.isPlaying) {
+        if (!activity.mAnimAudioPlayer.isPlaying()) {
             activity.mAnimAudioPlayer.pause()
             activity.mAnimAudioPlayer.togglePlayback(audioIv, audioData)
         }

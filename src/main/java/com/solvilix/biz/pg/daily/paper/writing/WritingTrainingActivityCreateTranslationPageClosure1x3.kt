@@ -10,7 +10,7 @@ internal class WritingTrainingActivityCreateTranslationPageClosure1x3(private va
     (ImageView, AudioData) -> Unit {
     override fun invoke(audioIv: ImageView, audioData: AudioData) {
         // Playback starts only when nothing is playing. A tap during playback is ignored.
-        if (!activity.mAnimAudioPlayer.isPlaying) {
+        if (!activity.mAnimAudioPlayer.isPlaying()) {
             activity.mAnimAudioPlayer.pause()
             activity.mAnimAudioPlayer.togglePlayback(audioIv, audioData)
         }

@@ -17,7 +17,7 @@ internal class WritingTrainingActivityInitEventsClosure1x2(private val activity:
     override fun invoke(page: ViewGroup, learningPage: ILearningPage, pageId: Int) {
         // Playing audio is stopped and the player is then paused on every page switch, so earlier
         // audio never carries over.
-        if (activity.mAnimAudioPlayer.isPlaying) {
+        if (activity.mAnimAudioPlayer.isPlaying()) {
             activity.mAnimAudioPlayer.stop()
         }
         activity.mAnimAudioPlayer.pause()

@@ -112,51 +112,51 @@ class Wrt2Activity : BizActivity() {
         // For example, three exercises where the first is correct, the second is wrong with
         // notGraspIds "0,2" and the third is untouched give "1:|2:0,2|0:". Exercises with no
         // status are written as "0:", so they restore as pending.
-        putStringPref(this,cacheKey,builder.removeSuffix("|").toString())
+        putStringPref(cacheKey,builder.removeSuffix("|").toString())
     }
 
     private fun clearCache(){
-        putStringPref(this,cacheKey,"")
+        putStringPref(cacheKey,"")
     }
 
     internal fun createExercisePage(parent:ViewGroup):View{
         return ExercisePageHolder(parent).apply {
-            setListener {
-                setAudioListener(Wrt2ActivityCreateExercisePageClosure1x1(this@Wrt2Activity))
-                setAnswerListener(Wrt2ActivityCreateExercisePageClosure1x2(this@Wrt2Activity))
-                setNextListener(Wrt2ActivityCreateExercisePageClosure1x3(this@Wrt2Activity))
-                setInputListener(Wrt2ActivityCreateExercisePageClosure1x4(this@Wrt2Activity))
+            setListener2 {
+                onAudio(Wrt2ActivityCreateExercisePageClosure1x1(this@Wrt2Activity))
+                onAnswer(Wrt2ActivityCreateExercisePageClosure1x2(this@Wrt2Activity))
+                onNext(Wrt2ActivityCreateExercisePageClosure1x3(this@Wrt2Activity))
+                onInput(Wrt2ActivityCreateExercisePageClosure1x4(this@Wrt2Activity))
             }
             exercisePageHolder = this
-        }.getView()
+        }.view
     }
 
     internal fun createSummaryPage(parent:ViewGroup):View{
         return SummaryPageHolder2(parent).apply {
             setListener {
-                setWordSelectedAction(Wrt2ActivityCreateSummaryPageClosure1x1(this@Wrt2Activity))
-                setFinishAction(Wrt2ActivityCreateSummaryPageClosure1x2(this@Wrt2Activity))
-                setSkipAction(Wrt2ActivityCreateSummaryPageClosure1x3(this@Wrt2Activity))
+                onSelectWord(Wrt2ActivityCreateSummaryPageClosure1x1(this@Wrt2Activity))
+                onFinish(Wrt2ActivityCreateSummaryPageClosure1x2(this@Wrt2Activity))
+                onSkip(Wrt2ActivityCreateSummaryPageClosure1x3(this@Wrt2Activity))
             }
             summaryPageHolder = this
-        }.getRootView()
+        }.rootView
     }
 
     internal fun createTemplatePage(parent:ViewGroup):View{
         return TemplatePageHolder(parent).apply {
-            setListener {
-                setOnWordSelected(Wrt2ActivityCreateTemplatePageClosure1x1(this@Wrt2Activity))
-                setOnNextClick(Wrt2ActivityCreateTemplatePageClosure1x2(this@Wrt2Activity))
-                setOnAudioClick(Wrt2ActivityCreateTemplatePageClosure1x3(this@Wrt2Activity))
+            configureListeners {
+                setOnWordSelectedListener(Wrt2ActivityCreateTemplatePageClosure1x1(this@Wrt2Activity))
+                setOnNextClickListener(Wrt2ActivityCreateTemplatePageClosure1x2(this@Wrt2Activity))
+                setOnAudioClickListener(Wrt2ActivityCreateTemplatePageClosure1x3(this@Wrt2Activity))
             }
             templatePageHolder = this
-        }.getRootView()
+        }.rootView
     }
 
     private val openedWordViews = CopyOnWriteArrayList<View>()
 
     //关闭其他的生词
-    internal fun closeOtherWordViews(view:View){
+    internal fun closeOtherWordViews(view:View?){
         // CopyOnWriteArrayList lets entries be removed while this loop iterates. The view passed
         // in is the only one left open.
         for (view2 in openedWordViews){
@@ -174,7 +174,7 @@ class Wrt2Activity : BizActivity() {
     }
 
     private fun fetchData(){
-        WritingOptionService.of(this).getWritingOption(exerciseId).bindUntilDestroy(this@Wrt2Activity)
+        WritingOptionService.getInstance(this).getWritingOption(exerciseId).bindUntilDestroy(this@Wrt2Activity)
             .subscribeResp({ wrt2Opt ->
                 exerciseList = wrt2Opt.objects
                 // Statuses must be restored before refreshProgress, because the page list and
@@ -231,7 +231,7 @@ class Wrt2Activity : BizActivity() {
                 }
             }
         }
-        return SummaryNode(contentList = contentList)
+        return SummaryNode(summaryList = contentList)
     }
 
     private fun buildLearningPages():List<ILearningPage>{
@@ -247,7 +247,7 @@ class Wrt2Activity : BizActivity() {
             pendingQueue.size == 1 // 剩余最后一题，表示做完的下一题
         }
         val status = exerciseStatuses[exercise]
-        return  buildExercisePages(exercise,index,showingSummary,isDone,status?.notGraspIds)
+        return  exercise.buildExercisePages(index,showingSummary,isDone,status?.notGraspIds)
     }
 
     internal fun getLearningPages():List<ILearningPage>{
@@ -284,12 +284,12 @@ class Wrt2Activity : BizActivity() {
         // The cache is cleared before moving on, so reopening this exercise starts from a full
         // queue.
         clearCache()
-        WritingOptionService.of(this).updateLearningProgress(exerciseId,planId).subscribeResp()
+        WritingOptionService.getInstance(this).updateLearningProgress(exerciseId,planId).subscribeResp()
         UrlHandlers.handleActivityUrlWithFallback(this,nextUrl)
     }
 
     internal fun restoreStatusFromCache(){
-        val cache = getStringPref(this,cacheKey).takeIf { !it.isNullOrBlank() }
+        val cache = getStringPref(cacheKey).takeIf { !it.isNullOrBlank() }
         // The cache is parsed positionally: segment i is the status of exerciseList[i]. Each
         // segment needs a ":" so that i[1] exists, and its status part must be an integer or toInt
         // throws.
@@ -318,8 +318,8 @@ class Wrt2Activity : BizActivity() {
 
     private fun initEvents(){
         componentLearningPage.setListener {
-            setBindAction(Wrt2ActivityInitEventsClosure1x1(this@Wrt2Activity))
-            setPageSelectedAction(Wrt2ActivityInitEventsClosure1x2(this@Wrt2Activity))
+            setPageCreatedAction(Wrt2ActivityInitEventsClosure1x1(this@Wrt2Activity))
+            setBindAction(Wrt2ActivityInitEventsClosure1x2(this@Wrt2Activity))
         }
         softwareKeyboardWatcher.addListener(object : KeyboardHeightWatcher.KeyboardListener {
             override fun onKeyboardHidden() {
@@ -368,11 +368,11 @@ class Wrt2Activity : BizActivity() {
     private fun initProgressBar(){
         componentLearningPage.reset()
         binding.writingTrainingProgressBar.apply {
-            setBarLineHeight(dpToPx(this@Wrt2Activity,7f))
-            val rightColor = getColorCompat(this@Wrt2Activity, ColorRes2.biz_pg_daily_paper_color_00aeb3)
-            val wrongColor = getColorCompat(this@Wrt2Activity, ColorRes2.biz_pg_daily_paper_color_ffc652)
-            val todoColor = getColorCompat(this@Wrt2Activity, ColorRes2.biz_pg_daily_paper_color_f1f1f1)
-            setBgColor(getColorCompat(this@Wrt2Activity, ColorRes2.biz_pg_daily_paper_color_ffffff))
+            setBarLineHeight(this@Wrt2Activity.dpToPx(7f))
+            val rightColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_00aeb3)
+            val wrongColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_ffc652)
+            val todoColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_f1f1f1)
+            setBgColor(this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_ffffff))
             setBarColors(
                 rightColor,
                 wrongColor,
@@ -436,13 +436,13 @@ class Wrt2Activity : BizActivity() {
     }
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(ViewIds.toolbar_white)
+        return findViewById<Toolbar>(ViewIds.toolbar_white)
     }
 
     override fun onBackPressed() {
         // Back first closes an open word dialog, and leaves the page only when no dialog is
         // showing.
-        if (wordSearchDialog.isShowing){
+        if (wordSearchDialog.isShowing()){
             wordSearchDialog.dismiss()
         }else{
             super.onBackPressed()

@@ -11,7 +11,7 @@ internal class Wrt2ActivityCreateExercisePageClosure1x1(
     private val activity: Wrt2Activity
 ): ((ImageView, AudioData) -> Unit) {
     override operator fun invoke(audioIv: ImageView, audioData: AudioData) {
-        if (!activity.animAudioPlayer.isPlaying) {
+        if (!activity.animAudioPlayer.isPlaying()) {
             activity.animAudioPlayer.pause()
             activity.animAudioPlayer.togglePlayback(audioIv, audioData)
         }

@@ -8,10 +8,10 @@ internal class Wrt2ActivityCreateExercisePageClosure1x3(
         private val activity: Wrt2Activity
 ) : () -> Unit {
     override fun invoke() {
-        if (!activity.componentTrainingPage.isSubmittable()) {
-            activity.componentTrainingPage.showSubmitHint()
+        if (!activity.componentLearningPage.isLastPage()) {
+            activity.componentLearningPage.goToNextPage()
         } else {
-            activity.componentTrainingPage.submit(activity.learningPages)
+            activity.componentLearningPage.setPages(activity.getLearningPages())
         }
     }
 }

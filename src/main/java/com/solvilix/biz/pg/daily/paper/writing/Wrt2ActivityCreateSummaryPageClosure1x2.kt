@@ -13,7 +13,7 @@ internal class Wrt2ActivityCreateSummaryPageClosure1x2(
         } else {
             // Cleared first so only the exercises requeued below remain pending.
             activity.pendingQueue.clear()
-            activity.mExerciseList.forEachIndexed { index, exercise ->
+            activity.exerciseList.forEachIndexed { index, exercise ->
                 activity.exerciseStatuses[exercise]?.let {
                     // reset wrongly answered exercises (status 2) to status 0 and queue them again
                     if (it.status == 2) {
@@ -30,7 +30,7 @@ internal class Wrt2ActivityCreateSummaryPageClosure1x2(
             }
             // The reset statuses and queue are cached before the pages are resubmitted.
             activity.saveStatusToCache()
-            activity.componentTrainingPage.submit(activity.learningPages)
+            activity.componentLearningPage.setPages(activity.getLearningPages())
             activity.updateProgress()
         }
     }

@@ -8,8 +8,8 @@ internal class Wrt2ActivityCreateTemplatePageClosure1x2(
     private val activity: Wrt2Activity
 ) : () -> Unit {
     override fun invoke() {
-        if (!activity.componentTrainingPage.isSubmittable()) {
-            activity.componentTrainingPage.showSubmitHint()
+        if (!activity.componentLearningPage.isLastPage()) {
+            activity.componentLearningPage.goToNextPage()
         }
     }
 }

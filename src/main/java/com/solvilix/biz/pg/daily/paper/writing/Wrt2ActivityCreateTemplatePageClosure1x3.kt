@@ -12,7 +12,7 @@ internal class Wrt2ActivityCreateTemplatePageClosure1x3(
 ): ((ImageView, AudioData) -> Unit) {
 
     override operator fun invoke(audioIv: ImageView, audioData: AudioData) {
-        if (!activity.animAudioPlayer.isPlaying) {
+        if (!activity.animAudioPlayer.isPlaying()) {
             activity.animAudioPlayer.pause()
             activity.animAudioPlayer.togglePlayback(audioIv, audioData)
         }

@@ -16,7 +16,7 @@ internal class Wrt2ActivityInitEventsClosure1x2(
      * before the new page binds.
      */
     override operator fun invoke(parent: ViewGroup, learningPage: ILearningPage, index: Int) {
-        if (activity.animAudioPlayer.isPlaying) {
+        if (activity.animAudioPlayer.isPlaying()) {
             activity.animAudioPlayer.stop()
         }
         activity.animAudioPlayer.pause()
@@ -24,17 +24,17 @@ internal class Wrt2ActivityInitEventsClosure1x2(
         when (learningPage) {
             is TemplatePage -> {
                 activity.binding.writingTrainingProgressBar.setGone()
-                activity.mTemplatePageHolder.bindPage(learningPage)
+                activity.templatePageHolder.bindPage(learningPage)
                 // Template pages start their sentence audio as soon as they are bound.
                 activity.animAudioPlayer.togglePlayback(
-                    activity.mTemplatePageHolder.sentenceAudioView,
+                    activity.templatePageHolder.sentenceAudioView,
                     learningPage.sentenceAudioData
                 )
             }
 
             is ExercisePage -> {
                 activity.binding.writingTrainingProgressBar.setGone()
-                activity.mExercisePageHolder.bindPage(learningPage)
+                activity.exercisePageHolder.bindPage(learningPage)
             }
 
             is SummaryNode -> {
@@ -44,7 +44,7 @@ internal class Wrt2ActivityInitEventsClosure1x2(
                     activity.stopReviewTimer()
                 } else {
                     activity.stopExerciseTimer()
-                    activity.reviewStart = System.currentTimeMillis()
+                    activity.reviewStartMillis = System.currentTimeMillis()
                 }
                 // The progress bar is visible only on the summary page; template and exercise
                 // pages hide it.
