@@ -23,15 +23,16 @@ fun ImageView.loadImages(
     // If only url is given, urls becomes a one-element list. If neither is given, the list holds
     // an empty string. The callback runs whenever the builder's listener fires, and all of the
     // listener's arguments are ignored.
-    // GlideHelper requests a Drawable, which Glide decodes as an animated GifDrawable for GIF data.
+    // The builder loads a GIF as an animated drawable on its own; the memory cache is skipped by
+    // a fresh signature.
     if (isGif) {
         GlideHelper.newBuilder(requestManager)
-                .setImageView(this).loadPaths(urls).skipMemoryCache(skipMemoryCache)
+                .setImageView(this).loadPaths(urls).also { if (skipMemoryCache) it.setSignature(System.nanoTime().toString()) }
                 .setResourceListener { _, _, _, _, _ -> callback?.invoke() }
                 .execute()
     } else {
         GlideHelper.newBuilder(requestManager)
-                .setImageView(this).loadPaths(urls).skipMemoryCache(skipMemoryCache)
+                .setImageView(this).loadPaths(urls).also { if (skipMemoryCache) it.setSignature(System.nanoTime().toString()) }
                 .setResourceListener { _, _, _, _, _ -> callback?.invoke() }
                 .execute()
     }
