@@ -1,7 +1,8 @@
 // Stand-in for the postgraduate camp's part of the app's v3 API (biz/post/graduate common/api HomeApi,
-// CheckinApi; biz/pg/daily/paper common/api CacheResultApi, Wrt2OptApi). Camp materials, check-in share
-// sentences and Wrt2 exercises are editorial content: they are posted (POST on the same path) and then
-// served; each signed-in user's check-ins, key-value storage and exercise progress are kept in memory.
+// CheckinApi, SkillApi; biz/pg/daily/paper common/api CacheResultApi, Wrt2OptApi, WritingSectionApi). Camp
+// materials, check-in share sentences, Wrt2 exercises, writing papers and skill courses are editorial
+// content: they are posted (POST on the same path) and then served; each signed-in user's check-ins,
+// key-value storage and exercise and writing progress are kept in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,10 @@ public final class PgPostEndpoints {
     private final Map<String, JsonObject> exercises = new ConcurrentHashMap<>();
     /** User id + exercise id to the progress last put. */
     private final Map<String, JsonObject> learned = new ConcurrentHashMap<>();
+    /** Paper path and query (article, part type, step) to its writing section; course + plan to its parts. */
+    private final Map<String, JsonObject> papers = new ConcurrentHashMap<>();
+    /** User id + plan id + train id to the writing progress steps posted. */
+    private final Map<String, JsonArray> progress = new ConcurrentHashMap<>();
 
     PgPostEndpoints(Backend backend) {
         backend.route("POST", "/postgraduate/material/paper_download", r -> {
@@ -104,6 +109,50 @@ public final class PgPostEndpoints {
             learned.put(r.requireUser() + "/" + exerciseId, progress);
             return progress;
         });
+        editorial(backend, "/postgraduate/write/small_articles/{article_id}", "step");
+        editorial(backend, "/postgraduate/write/big_articles/{article_id}", "part_type", "step");
+        editorial(backend, "/postgraduate/skill_course2/courses/{course_id}/part", "plan_id");
+        for (String kind : new String[]{"small", "big"}) {
+            backend.route("POST", "/postgraduate/write/" + kind + "_articles/progress/step", r -> {
+                JsonObject step = r.json();
+                progress.computeIfAbsent(r.requireUser() + "/" + r.requireQuery("plan_id") + "/" + r.requireQuery("train_id"),
+                        k -> new JsonArray()).add(step);
+                return step;
+            });
+        }
+    }
+
+    private void editorial(Backend backend, String path, String... query) {
+        backend.route("POST", path, r -> {
+            papers.put(key(r, path, query), r.json());
+            return r.json();
+        });
+        backend.route("GET", path, r -> {
+            r.requireUser();
+            JsonObject paper = papers.get(key(r, path, query));
+            if (paper == null) {
+                throw new Backend.Status(404, "nothing posted here");
+            }
+            return paper;
+        });
+    }
+
+    private static String key(Backend.Request r, String path, String... query) {
+        StringBuilder key = new StringBuilder(r.path);
+        for (String name : query) {
+            key.append('|').append(r.requireQuery(name));
+        }
+        return key.toString();
+    }
+
+    /** Posts editorial content (a writing paper, a skill course) as POST on its path with these query values would. */
+    public void post(String path, JsonObject content, String... queryValues) {
+        papers.put(path + (queryValues.length == 0 ? "" : "|" + String.join("|", queryValues)), content);
+    }
+
+    /** The writing progress steps a user posted for a plan's train, or null. */
+    public JsonArray progress(String userId, String planId, String trainId) {
+        return progress.get(userId + "/" + planId + "/" + trainId);
     }
 
     /** The progress a user last put for an exercise, or null. */

@@ -1,6 +1,6 @@
 /*
  * Hosts a video player above a web page that drives it, for one course video at a time. The page,
- * through VideoWebViewListener, hands over key points or switches to another video, and the
+ * through VideoWebViewListener, asks for the play progress or switches to another video, and the
  * activity then plays a downloaded copy when one exists or streams otherwise. Player progress is
  * kept in fields and reported back to the page as JavaScript events. Every lifecycle, result and
  * permission callback is forwarded to the web container, and a local broadcast keeps the download
@@ -24,10 +24,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.history.progress.HistoryProgressStore
 import app.navigation2.ActivityHost
-import drawable.DrawableUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.showConfirmDialog
 import com.solvilix.biz.base.ktx.startIntent
@@ -149,7 +149,7 @@ class CommonVideoActivity : BizActivity() {
 
     override fun onBackPressed() {
         // If the player consumes the back press, the page is not told and nothing closes.
-        if (videoPlayer.handleBack()) return
+        if (videoPlayer.isPlaying()) return
 
         isExiting = true
         dispatchWebEvent("onBack")
@@ -264,7 +264,7 @@ class CommonVideoActivity : BizActivity() {
     override fun getActivity(): Activity = this
 
     private fun initIndicator() {
-        viewBinding.parentIndicator.hide()
+        viewBinding.parentIndicator.hideAll()
         // The retry handler reloads the page and, after loadTimeoutMillis, shows the failure state
         // only if no video id has arrived by then.
         viewBinding.parentIndicator.setOnHandleFailureListener {
@@ -273,14 +273,14 @@ class CommonVideoActivity : BizActivity() {
                 showLoadFailure()
             }, loadTimeoutMillis)
         }
-        viewBinding.parentIndicator.showEmpty()
+        viewBinding.parentIndicator.hideAll()
     }
 
     private fun initWebView(savedInstanceState: Bundle?) {
         val host = ActivityHost(this)
         webViewContainer = BayWebViewContainer.Builder(
                 host,
-                VideoWebViewListener(host, this::updateVideoKeyPoints, this::switchVideo),
+                VideoWebViewListener(host, this::dispatchWebEvent, this::switchVideo),
                 viewBinding.commonWebView,
         ).build()
         webView = webViewContainer.webView
@@ -304,9 +304,9 @@ class CommonVideoActivity : BizActivity() {
             // or the not-downloaded icon is shown.
             val drawable = if (levelName.isNotBlank() &&
                     LevelDownloadStorage.existsLocalFile(this, levelName, business)) {
-                DrawableUtils.getDrawable(this, R.drawable.biz_post_graduate_icon_have_download)
+                getDrawableOrThrow(R.drawable.biz_post_graduate_icon_have_download)
             } else {
-                DrawableUtils.getDrawable(this, R.drawable.biz_post_graduate_icon_not_download)
+                getDrawableOrThrow(R.drawable.biz_post_graduate_icon_not_download)
             }
             it.icon = drawable
         }
@@ -319,21 +319,21 @@ class CommonVideoActivity : BizActivity() {
         when {
             LevelDownloadStorage.existsLocalFile(this, videoId, business) -> {
                 videoKeyPoints?.let {
-                    startIntent(CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business), this)
+                    CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business).startIntent(this)
                 }
             }
             !NetworkCheckHelper.isWifiConnected(this) -> {
-                showConfirmDialog(msg = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-                        cancelText = "取消", confirmText = "继续下载") {
+                showConfirmDialog(content = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
+                        negativeText = "取消", positiveText = "继续下载") {
                     videoKeyPoints?.let {
-                        startIntent(CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business), this)
+                        CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business).startIntent(this)
                     }
                 }
             }
 
             else -> {
                 videoKeyPoints?.let {
-                    startIntent(CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business), this)
+                    CommonDownloadActivity.newIntent(this, it.videoUrl, it.title, videoId, it.business).startIntent(this)
                 }
             }
         }
@@ -342,11 +342,11 @@ class CommonVideoActivity : BizActivity() {
     private fun takeScreenshot() {
         // Returns null when no frame can be captured, and the user only sees a short failure
         // toast.
-        val bitmap = videoPlayer.captureFrame()
+        val bitmap = videoPlayer.getCurrentFrame()
         if (bitmap == null) {
             Toast.makeText(this, "视频截图失败，请稍后再试试!", Toast.LENGTH_SHORT).show()
         } else {
-            saveBitmapWithPermission(bitmap, this, onSaved = {
+            bitmap.saveBitmapWithPermission(this, onSuccess = {
                 Toast.makeText(this, "视频截图已为您保存在相册~", Toast.LENGTH_SHORT).show()
             }, onError = {
                 Toast.makeText(this, "视频截图失败: ${it.message}", Toast.LENGTH_SHORT).show()
@@ -380,7 +380,7 @@ class CommonVideoActivity : BizActivity() {
     private fun startPlayback() {
         // Skips the call while the player is still loading, so repeated key-point updates do not
         // start a second load.
-        if (videoPlayer.isLoading) return
+        if (videoPlayer.isLoading()) return
 
         // Prefer a downloaded copy of the video over streaming it
         this.videoKeyPoints?.let {
@@ -390,7 +390,7 @@ class CommonVideoActivity : BizActivity() {
                     // A local file resumes from the stored history progress for the key point's
                     // id, and the early return skips streaming.
                     val position = HistoryProgressStore.getHistoryProgress(it.id)
-                    videoPlayer.loadVideo(this, startPosition = position)
+                    videoPlayer.loadVideo(this, position = position)
                     return
                 }
             }
@@ -408,51 +408,51 @@ class CommonVideoActivity : BizActivity() {
     private fun loadVideo() {
         // With a blank id the indicator shows the empty state and the player is not touched.
         if (videoId.isBlank()) {
-            viewBinding.parentIndicator.showEmpty()
+            viewBinding.parentIndicator.hideAll()
         } else {
             viewBinding.parentIndicator.showLoading()
             setupVideoPlayer()
             playStartTime = System.currentTimeMillis()
-            videoPlayer.setVideoData(VideoData(videoId = videoId))
+            videoPlayer.updateData(VideoData(videoId = videoId))
             videoPlayer.play()
         }
     }
 
     private fun setupVideoPlayer() {
         videoPlayer.registerListener {
-            setOnRetry {
+            onRetry {
                 // A retry remembers the last reported position and runs startPlayback again, so a
                 // downloaded copy is still preferred.
                 seekPosition = currentPosition
                 startPlayback()
             }
-            setOnBack {
+            onBack {
                 onBackPressed()
             }
-            setOnProgress { position, total ->
+            onProgress { position, total ->
                 isPlayingVideo = true
                 currentPosition = position
                 duration = total
             }
-            setOnComplete {
+            onComplete {
                 isPlayingVideo = false
                 dispatchWebEvent("onPlayEnd")
             }
-            setOnError {
+            onError {
                 if (isPlayingVideo) {
                     isPlayingVideo = false
                 }
                 dispatchWebEvent("onError")
             }
             // Switching to fullscreen forces landscape, and leaving it forces portrait.
-            setOnFullscreenChanged { isFullScreen ->
+            onFullscreenChanged { isFullScreen ->
                 requestedOrientation = if (isFullScreen) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
-            setOnKeyPointsChanged { keyPoints ->
+            onKeyPointsChanged { keyPoints ->
                 updateVideoKeyPoints(keyPoints)
             }
         }
