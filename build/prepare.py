@@ -49,7 +49,8 @@ def unpack_aars():
     aars = sorted(glob.glob(os.path.join(target, 'aar-files', '*.aar')))
     stamp = os.path.join(target, 'aar', '.stamp')
     names = '\n'.join(os.path.basename(a) for a in aars)
-    if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')):
+    if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')) \
+            and glob.glob(os.path.join(classes, 'META-INF', '*.kotlin_module')):
         return
     shutil.rmtree(os.path.join(target, 'aar'), ignore_errors=True)
     for aar in aars:
@@ -63,7 +64,8 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
-                        if n.endswith('.class') and not n.startswith('META-INF/'):
+                        # Kotlin libraries' top-level functions (core-ktx's buildSpannedString...) resolve through their .kotlin_module
+                        if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                             z.extract(n, classes)
         fix_resources(os.path.join(d, 'res'))
     open(stamp, 'w').write(names)

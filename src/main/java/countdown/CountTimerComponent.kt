@@ -8,7 +8,7 @@ import ids.LayoutIds
 import com.solvilix.biz.base.ktx.None
 import com.solvilix.biz.base.ktx.OutcomeValue
 import com.solvilix.biz.base.ktx.formatDuration
-import com.solvilix.biz.base.ktx.applyStyle
+import com.solvilix.biz.base.ktx.setFakeBold
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.broadcast.databinding.BizBroadcastComponentCountTimerBinding
 import com.solvilix.biz.broadcast.detail.components.timer.VModelCountTimer
@@ -22,7 +22,7 @@ class CountTimerComponent(
 ) : BaseContainer<VModelCountTimer>(
     context,
     parent,
-    layout = parent.inflateView(LayoutIds.biz_broadcast_component_count_timer)
+    view = parent.inflateView(LayoutIds.biz_broadcast_component_count_timer)
 ) {
     /**
      * Filled once in init by running the caller's listener against a fresh ActionHolder.
@@ -34,7 +34,7 @@ class CountTimerComponent(
      */
     private lateinit var mTimerHelper: CountdownTimer
 
-    private val binding =
+    private val binding get() =
         BizBroadcastComponentCountTimerBinding.bind(viewRoot)
 
     init {
@@ -43,13 +43,13 @@ class CountTimerComponent(
     }
 
     override fun onAttached() {
-        binding.countTimerTvHour.typeface = TypefaceCache.getFont(context, "Oswald-Medium.otf")
-        binding.countTimerTvHourGapMin.typeface = TypefaceCache.getFont(context, "Oswald-Medium.otf")
-        binding.countTimerTvHourGapMin.applyStyle()
-        binding.countTimerTvMin.typeface = TypefaceCache.getFont(context, "Oswald-Medium.otf")
-        binding.countTimerTvMinGapSec.typeface = TypefaceCache.getFont(context, "Oswald-Medium.otf")
-        binding.countTimerTvMinGapSec.applyStyle()
-        binding.countTimerTvSec.typeface = TypefaceCache.getFont(context, "Oswald-Medium.otf")
+        binding.countTimerTvHour.typeface = TypefaceCache.getTypeface(context, "Oswald-Medium.otf")
+        binding.countTimerTvHourGapMin.typeface = TypefaceCache.getTypeface(context, "Oswald-Medium.otf")
+        binding.countTimerTvHourGapMin.setFakeBold()
+        binding.countTimerTvMin.typeface = TypefaceCache.getTypeface(context, "Oswald-Medium.otf")
+        binding.countTimerTvMinGapSec.typeface = TypefaceCache.getTypeface(context, "Oswald-Medium.otf")
+        binding.countTimerTvMinGapSec.setFakeBold()
+        binding.countTimerTvSec.typeface = TypefaceCache.getTypeface(context, "Oswald-Medium.otf")
     }
 
     override fun onPostAttach() {
@@ -79,7 +79,7 @@ class CountTimerComponent(
     /**
      * A hidden model only sets GONE and leaves any running timer untouched.
      */
-    override fun render(viewModel: VModelCountTimer) {
+    override fun bindViewModel(viewModel: VModelCountTimer) {
         val visibility = if (viewModel.isVisible) {
             None
         } else {

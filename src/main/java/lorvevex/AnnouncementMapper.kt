@@ -14,8 +14,8 @@ fun BroadcastItem.toAnnouncementViewModel(
     // broadcast.
     val key = "${UserSession2.getUserId(context)}_${planId}_${id}_announcement"
     return VModelAnnouncement(
-        key = key,
-        message = this.description,
+        spKey = key,
+        desc = this.description,
         isVisible = context.getBooleanPrefOrDefault(key, true),
     )
 }

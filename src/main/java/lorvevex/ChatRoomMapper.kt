@@ -13,10 +13,10 @@ fun BroadcastItem.toChatRoomViewModel(
     sensitiveWords: List<String>,
 ): VModelChatRoom {
     return VModelChatRoom(
-        needRefreshMessage = status == BroadcastStatus.STREAMING,
-        groupId = groupId,
-        currentUser = UserWrapper(
-            user = UserSession2.user(context),
+        isLaunchChat = status == BroadcastStatus.STREAMING,
+        roomId = groupId,
+        userWrapper = UserWrapper(
+            user = UserSession2.loadUser(context),
             userSig = userSig ?: "",
             sensitiveWords = sensitiveWords
         )

@@ -23,7 +23,7 @@ fun BaseMessage.toMessageViewModel(
     // Branch order matters: own messages first, then senders not listed as staff, then teacher and
     // admin.
     val (background, role, timeText) = when {
-        isSelf -> {
+        self -> {
             val background = context.getDrawableOrThrow(DrawableIds.biz_broadcast_icon_bg_bubble_mine)
             val role = buildSpannedString {
                 color(context.getColorCompat(ColorIds.color_base_text2)) {
@@ -96,10 +96,10 @@ fun BaseMessage.toMessageViewModel(
         else -> throw RuntimeException("Unknown RoleType")
     }
     return VModelMessage(
-        background = background,
-        avatar = if (isSelf) UserSession2.user(context).avatar else senderFaceUrl,
-        role = role,
-        timeText = timeText,
-        messageText = (this as TextMessage).allText
+        bubbleBgDrawable = background,
+        avatarUrl = if (self) UserSession2.loadUser(context).avatar else senderFaceUrl,
+        nickNameLabel = role,
+        timeLabel = timeText,
+        msgContent = (this as TextMessage).getAllText()
     )
 }

@@ -12,7 +12,7 @@ import com.solvilix.biz.common.utils.TypefaceCache
 import broadcast.mapping.toBroadcastStatus
 
 fun BroadcastItem.toStreamingPlayerViewModel(context: Context): VModelStreamingPlayer {
-    val status = toBroadcastStatus(status)
+    val status = status.toBroadcastStatus()
     // An empty list falls back to the single coverImageUrl, and a null one becomes a one-item list
     // holding an empty string.
     val urls = (if (coverImageUrls.isEmpty()) null else coverImageUrls)
@@ -22,7 +22,7 @@ fun BroadcastItem.toStreamingPlayerViewModel(context: Context): VModelStreamingP
     // The shown count is baseAmount styled at 16sp in the Oswald font, followed by "人".
     val fakeParticipant = buildSpannedString {
         inSpans(
-            BayTypefaceSpan(baseAmount.toString(), TypefaceCache.getFont(context, "Oswald-Medium.otf")),
+            BayTypefaceSpan(baseAmount.toString(), TypefaceCache.getTypeface(context, "Oswald-Medium.otf")),
             AbsoluteSizeSpan(context.spToPx(16F))
         ) {
             append(baseAmount.toString())
@@ -32,9 +32,9 @@ fun BroadcastItem.toStreamingPlayerViewModel(context: Context): VModelStreamingP
     val startTime = startDatetime
     return VModelStreamingPlayer(
         status = status,
-        coverImageUrls = urls,
-        liveUrl = liveUrl,
-        participant = fakeParticipant,
+        coverUrls = urls,
+        streamingUrl = liveUrl,
+        memberNum = fakeParticipant,
         baseAmount = participant,
         startTime = startTime
     )

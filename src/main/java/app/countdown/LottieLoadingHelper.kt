@@ -10,7 +10,7 @@ object LottieLoadingHelper {
         lottieView.setVisibleIf(true)
         // The view is made visible before the animation is built so the autoplay starts on a shown
         // view.
-        BayLottie.Builder(lottieView)
+        BayLottie.BayLottieBuilder(lottieView)
             .setAutoPlay(true)
             .setAssetsPath("biz_broadcast/lottie/loading/broadcast_loading.json")
             .build()

@@ -136,7 +136,7 @@ internal class ParagraphAdapter : RecyclerView.Adapter<ParagraphAdapter.Paragrap
             } else {
                 ColorIds.color_666666
             }
-            binding.replayParagraphItemName.setTextColor(getColorCompat(binding.root.context, color))
+            binding.replayParagraphItemName.setTextColor(binding.root.context.getColorCompat(color))
         }
     }
 }

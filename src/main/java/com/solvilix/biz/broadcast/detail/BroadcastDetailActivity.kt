@@ -37,9 +37,9 @@ import com.solvilix.biz.common.BizActivity
 import app.env.UserSession2
 import im.TencentImManager
 import comment.input.CommentInputView
-import mapper.mapToAnnouncementModel
-import mapper.mapToChatRoomModel
-import mapper.mapToStreamingModel
+import lorvevex.toAnnouncementViewModel
+import lorvevex.toChatRoomViewModel
+import lorvevex.toStreamingPlayerViewModel
 import broadcast.mapping.toBroadcastStatus
 import broadcast.mapping.toStatusCode
 import resources.R
@@ -151,7 +151,7 @@ class BroadcastDetailActivity : BizActivity() {
       Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    DialogFactory.createDialog(this)
+    DialogFactory.create(this)
         .setTitle("权限申请：")
         .setMessage(message)
         .setNegativeButton("不同意") { dialog, _ ->
@@ -204,25 +204,25 @@ class BroadcastDetailActivity : BizActivity() {
 
   private fun setupComponents() {
     streamingPlayer = ComponentStreamingPlayer(this, binding.streamingViewRoot) {
-      setStatusListener(
+      onStatusChange(
           BroadcastDetailActivitySetupComponentsClosure1x1(this@BroadcastDetailActivity)
       )
-      setFlagListener(BroadcastDetailActivitySetupComponentsClosure1x2(this@BroadcastDetailActivity))
-      action = BroadcastDetailActivitySetupComponentsClosure1x3(this@BroadcastDetailActivity)
+      onFlagChange(BroadcastDetailActivitySetupComponentsClosure1x2(this@BroadcastDetailActivity))
+      onAction(BroadcastDetailActivitySetupComponentsClosure1x3(this@BroadcastDetailActivity))
     }
 
     announcementComponent = AnnouncementComponent(this, binding.announcementViewRoot)
 
     chatRoom = ComponentChatRoom(this, binding.chatListViewRoot) {
-      primaryAction = BroadcastDetailActivitySetupComponentsClosure2x1(this@BroadcastDetailActivity)
-      secondaryAction = BroadcastDetailActivitySetupComponentsClosure2x2(this@BroadcastDetailActivity)
-      longAction = BroadcastDetailActivitySetupComponentsClosure2x3(this@BroadcastDetailActivity)
-      stringAction = BroadcastDetailActivitySetupComponentsClosure2x4(this@BroadcastDetailActivity)
+      setOnPrimaryAction(BroadcastDetailActivitySetupComponentsClosure2x1(this@BroadcastDetailActivity))
+      setOnSecondaryAction(BroadcastDetailActivitySetupComponentsClosure2x2(this@BroadcastDetailActivity))
+      setOnLongAction(BroadcastDetailActivitySetupComponentsClosure2x3(this@BroadcastDetailActivity))
+      setOnStringAction(BroadcastDetailActivitySetupComponentsClosure2x4(this@BroadcastDetailActivity))
     }
 
     textInput = CommentInputView.CommentInputBuilder(this)
         .setHint("请输入聊天消息")
-        .setTextColor2(getColorCompat(R.color.color_base_text5))
+        .setTextColor(getColorCompat(R.color.color_base_text5))
         .setHintColor(getColorCompat(R.color.color_base_text1))
         .setAlpha(0f)
         .setSendIcon(getDrawableOrThrow(R.drawable.biz_broadcast_icon_submit_enable))
@@ -235,7 +235,7 @@ class BroadcastDetailActivity : BizActivity() {
           override fun onSend(textInputWidget: CommentInputView, content: String) {
             // Once the broadcast has ended, sending just locks the input instead of posting.
             if (isEnded) {
-              textInput.clearInput()
+              textInput.resetInput()
               textInput.setInputEnabled(false)
               textInput.setHint("直播已结束")
               return
@@ -243,7 +243,7 @@ class BroadcastDetailActivity : BizActivity() {
 
             // Sending needs the setting enabled, which happens after a phone binding is found.
             // hideLoading clears the send spinner because no request is made.
-            if (!BroadcastSettings.instance.isEnabled(this@BroadcastDetailActivity)) {
+            if (!BroadcastSettings.isEnabled(this@BroadcastDetailActivity)) {
               handleBindPhone()
               textInput.hideLoading()
               return
@@ -255,7 +255,7 @@ class BroadcastDetailActivity : BizActivity() {
 
           override fun onSwitchChanged(enabled: Boolean) {
             if (!enabled) {
-              textInput.clearInput()
+              textInput.resetInput()
               textInput.setInputEnabled(false)
               Toast.makeText(
                   this@BroadcastDetailActivity,
@@ -265,7 +265,7 @@ class BroadcastDetailActivity : BizActivity() {
               textInput.setHint("评论已关闭")
               chatRoom.setRootVisible(false)
             } else {
-              textInput.clearInput()
+              textInput.resetInput()
               textInput.setInputEnabled(true)
               textInput.setHint("请输入聊天消息")
               chatRoom.setRootVisible(true)
@@ -274,13 +274,13 @@ class BroadcastDetailActivity : BizActivity() {
             // These checks come after the switch branch on purpose. An ended or not-yet-started
             // broadcast overrides whatever the switch just enabled.
             if (isEnded) {
-              textInput.clearInput()
+              textInput.resetInput()
               textInput.setInputEnabled(false)
               textInput.setHint("直播已结束")
             }
 
             if (broadcastItem.status.toBroadcastStatus() == BroadcastStatus.INCOMING) {
-              textInput.clearInput()
+              textInput.resetInput()
               textInput.setInputEnabled(false)
               textInput.setHint("直播还没开始哟～暂不支持互动")
             }
@@ -320,10 +320,10 @@ class BroadcastDetailActivity : BizActivity() {
   }
 
   private fun bindItem(item: BroadcastItem) {
-    streamingPlayer.bindViewModel(item.mapToStreamingModel(this))
-    announcementComponent.bind(item.mapToAnnouncementModel(this, planId))
+    streamingPlayer.bindViewModel(item.toStreamingPlayerViewModel(this))
+    announcementComponent.bind(item.toAnnouncementViewModel(this, planId))
     // The chat room gets the sensitive word list along with the parsed status.
-    chatRoom.bindViewModel(item.mapToChatRoomModel(this, item.status.toBroadcastStatus(), sensitiveWords))
+    chatRoom.bindViewModel(item.toChatRoomViewModel(this, item.status.toBroadcastStatus(), sensitiveWords))
     updateInputState(item.status.toBroadcastStatus())
   }
 
@@ -335,7 +335,7 @@ class BroadcastDetailActivity : BizActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     // A successful return for request code 4369 enables sending without another binding check.
     if (requestCode == 4369 && resultCode == Activity.RESULT_OK) {
-      BroadcastSettings.instance.setEnabled(this, true)
+      BroadcastSettings.setEnabled(this, true)
     }
   }
 
@@ -392,8 +392,8 @@ class BroadcastDetailActivity : BizActivity() {
   }
 
   internal fun handleBindPhone() {
-    bindPhoneDialog.setListener {
-      goBindAction = BroadcastDetailActivityHandleBindPhoneClosure1x1(this@BroadcastDetailActivity)
+    bindPhoneDialog.configureListener {
+      setGoBindAction(BroadcastDetailActivityHandleBindPhoneClosure1x1(this@BroadcastDetailActivity))
     }
     // The dialog is created once and reused. Repeated sends don't stack copies of it.
     if (!bindPhoneDialog.isShowing) {
@@ -404,18 +404,18 @@ class BroadcastDetailActivity : BizActivity() {
   private fun loadSensitiveData() {
     // Only users not yet enabled are checked. Having a phone binding turns the setting on for
     // later sends.
-    if (!BroadcastSettings.instance.isEnabled(this)) {
-      BayUserService.of(this)
-          .bayUser
-          .subscribeResp {
+    if (!BroadcastSettings.isEnabled(this)) {
+      BayUserService.getInstance(this)
+          .getBayUser()
+          .subscribeResp({
             if (it.hasPhoneBinding()) {
-              BroadcastSettings.instance.setEnabled(this, true)
+              BroadcastSettings.setEnabled(this, true)
             }
-          }
+          })
     }
 
-    BroadcastService.of(this)
-        .sensitiveWords
+    BroadcastService.getInstance(this)
+        .getSensitiveWords()
         .subscribeResp(
             {
               // The server list replaces the built-in words. If the request fails, the defaults
@@ -469,7 +469,7 @@ class BroadcastDetailActivity : BizActivity() {
             )
         )
     )
-    evaluationDialog.setListener { setAction(BroadcastDetailActivityShowEvaluationDialogClosure1x1(this@BroadcastDetailActivity)) }
+    evaluationDialog.configureListener { onSubmit(BroadcastDetailActivityShowEvaluationDialogClosure1x1(this@BroadcastDetailActivity)) }
     evaluationDialog.show()
   }
 

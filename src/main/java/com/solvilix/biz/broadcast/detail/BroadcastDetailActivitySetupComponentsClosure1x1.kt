@@ -1,7 +1,7 @@
 package com.solvilix.biz.broadcast.detail
 
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
-import chat.ChatViewModelFactory
+import lorvevex.toChatRoomViewModel
 
 /**
  * 处理直播状态改变事件
@@ -15,13 +15,12 @@ internal class BroadcastDetailActivitySetupComponentsClosure1x1(
      */
     override fun invoke(status: BroadcastStatus) {
         // Input state is updated before the chat room is rebound.
-        activity.updateInputStateFor(status)
-        activity.mCmpChatRoom.bindViewModel(
-            ChatViewModelFactory.create(
-                item = activity.mBroadcastItem,
-                owner = activity,
+        activity.updateInputState(status)
+        activity.chatRoom.bindViewModel(
+            activity.broadcastItem.toChatRoomViewModel(
+                context = activity,
                 status = status,
-                sensitiveWords = activity.getSensitiveWords()
+                sensitiveWords = activity.sensitiveWords
             )
         )
     }

@@ -15,11 +15,11 @@ internal class BroadcastDetailActivitySetupComponentsClosure1x2(
     override fun invoke(off: Boolean): Unit = when {
         off -> {
             activity.binding.streamingViewToolbar.visibility = View.GONE
-            activity.mCmpTextInput.hide()
+            activity.textInput.hide()
         }
         else -> {
             activity.binding.streamingViewToolbar.visibility = View.VISIBLE
-            activity.mCmpTextInput.show()
+            activity.textInput.show()
         }
     }
 }

@@ -11,8 +11,8 @@ internal class BroadcastDetailActivitySetupComponentsClosure1x3(
      * Marks the session ended, then locks the input and shows an ended hint.
      */
     override fun invoke() {
-        activity.setEnded(true)
-        activity.mCmpTextInput.run {
+        activity.isEnded = true
+        activity.textInput.run {
             setInputEnabled(false)
             setHint("直播已结束")
         }

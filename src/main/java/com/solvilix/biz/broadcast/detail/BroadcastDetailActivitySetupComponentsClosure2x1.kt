@@ -8,7 +8,7 @@ internal class BroadcastDetailActivitySetupComponentsClosure2x1(
      * Clears the text input; takes no arguments.
      */
     override fun invoke() {
-        activity.mCmpTextInput.resetInput()
+        activity.textInput.resetInput()
     }
 
 }

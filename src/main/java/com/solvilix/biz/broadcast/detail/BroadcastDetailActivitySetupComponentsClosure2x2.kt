@@ -8,7 +8,7 @@ internal class BroadcastDetailActivitySetupComponentsClosure2x2(
      * Only stops the input's loading indicator.
      */
     override fun invoke() {
-        activity.mCmpTextInput.hideLoading()
+        activity.textInput.hideLoading()
     }
 
 }

@@ -8,6 +8,6 @@ internal class BroadcastDetailActivitySetupComponentsClosure2x3(
      * Forwards the member count to the player unchanged.
      */
     override fun invoke(memberCount: Long) {
-        activity.mCmpStreamingPlayer.showMemberCount(memberCount)
+        activity.streamingPlayer.showMemberCount(memberCount)
     }
 }

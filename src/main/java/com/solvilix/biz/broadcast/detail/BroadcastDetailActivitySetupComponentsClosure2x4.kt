@@ -8,7 +8,7 @@ internal class BroadcastDetailActivitySetupComponentsClosure2x4(
      * Passes each message to tracking unchanged.
      */
     override fun invoke(message: String) {
-        activity.trackLiveMessageFor(message)
+        activity.trackLiveMessage(message)
     }
 
 }

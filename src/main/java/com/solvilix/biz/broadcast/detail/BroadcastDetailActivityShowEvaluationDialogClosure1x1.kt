@@ -8,7 +8,7 @@ internal class BroadcastDetailActivityShowEvaluationDialogClosure1x1(
      * Forwards the evaluation's live id and comment to remark submission.
      */
     override fun invoke(liveId: Int, comment: String) {
-        activity.submitRemark(liveId, comment)
+        activity.trackRemark(liveId, comment)
     }
 
 }

@@ -64,7 +64,7 @@ class BroadcastHomeActivity : BizActivity() {
         // Any error from the page request reaches the failure branch.
         Observable.zip(userObservable, pageObservable) { u: BayUser?, c: BroadcastWrapper ->
             u?.let {
-                BroadcastSettings.instance.setEnabled(this, it.hasPhoneBinding)
+                BroadcastSettings.setEnabled(this, it.hasPhoneBinding())
             }
             c
         }.bindUntilDestroy(this).subscribeResp(
@@ -75,7 +75,7 @@ class BroadcastHomeActivity : BizActivity() {
             },
             {
                 binding.indicatorWrapper.showFailure()
-                RespErrorHandler.handle(it)
+                RespErrorHandler.showError(it)
             }
         )
     }
@@ -90,15 +90,14 @@ class BroadcastHomeActivity : BizActivity() {
         val itemObservable = Observable.just(item)
         Observable.zip(sigObservable, itemObservable) { usig: IMUserSig, item: BroadcastItem ->
             item.userSig = usig.userSig
-            // Throws if the item has no recorded video URL; the error reaches the failure branch,
-            // which dismisses the dialog and reports it.
-            item.recordedVideoUrl = item.recordedVideoUrls[0]
+            // A live class not yet recorded has no recorded video URL.
+            item.recordedVideoUrl = item.recordedVideoUrls.firstOrNull()
             item
         }.bindUntilDestroy(this).subscribeResp(
             {
                 dismissDialog()
                 // Staff may enter early; everyone else only once the start time has been reached
-                if (UserSession2.loadUser(this).isStaff || it.startDatetime.timeUntil() <= 0) {
+                if (UserSession2.loadUser(this).isStaff || timeUntil(it.startDatetime) <= 0) {
                     // Items that may be entered are marked as streaming before the detail page
                     // opens; the OutcomeValue or None result is discarded and the page opens in
                     // either case.
@@ -117,7 +116,7 @@ class BroadcastHomeActivity : BizActivity() {
             },
             {
                 dismissDialog()
-                RespErrorHandler.handle(it)
+                RespErrorHandler.showError(it)
             }
         )
     }
@@ -130,7 +129,7 @@ class BroadcastHomeActivity : BizActivity() {
     }
 
     private fun openReplayPage(item: BroadcastItem) {
-        RecordVideoTracker.instance.trackRecordVideoClick(item.id, planId)
+        RecordVideoTracker.trackRecordVideoClick(item.id, planId)
         val replay = VModelLiveReplay(
             item.title,
             item.coverImageUrls,
@@ -148,7 +147,7 @@ class BroadcastHomeActivity : BizActivity() {
             fetchCampLiveList()
         }
         liveList.setListener {
-            onItemClick {
+            itemClick {
                 // Guards against clicks on positions that items no longer holds, such as after a
                 // refresh cleared it.
                 if (it >= 0 && it < items.size) {
@@ -161,8 +160,8 @@ class BroadcastHomeActivity : BizActivity() {
                     }
                 }
             }
-            onLoadPage {
-                return@onLoadPage requestBroadcastPage(it, planId)
+            request {
+                return@request requestBroadcastPage(it, planId)
                     .flatMap { wrapper ->
                         if (it == 1) {
                             items.clear()
@@ -173,7 +172,7 @@ class BroadcastHomeActivity : BizActivity() {
                         Observable.just(VModelBroadcastWrapper(viewModels, total))
                     }
             }
-            onEvaluationUrl { url ->
+            evaluationClick { url ->
                 if (url.isNotBlank()) {
                     UrlHandlers.handleActivityUrlWithFallback(this@BroadcastHomeActivity, url)
                 }
@@ -197,7 +196,7 @@ class BroadcastHomeActivity : BizActivity() {
     }
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(ViewIds.toolbar_white)
+        return findViewById<Toolbar>(ViewIds.toolbar_white)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -219,7 +218,7 @@ class BroadcastHomeActivity : BizActivity() {
         initLiveList()
         initEvent()
 
-        PageViewTracker.track(BroadcastHomeActivity::class.java.name)
+        PageViewTracker.trackActivity(BroadcastHomeActivity::class.java.name)
     }
 
     override fun onResume() {

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.applyTitleStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.setVisibleIf
@@ -84,9 +84,9 @@ class GuidanceCourseActivity : BizActivity() {
     }
 
     private fun initDialog() {
-        evaluationDialog.setListener {
+        evaluationDialog.configureListener {
             // 提交评估后关闭页面
-            setAction { grade, comment ->
+            onSubmit { grade, comment ->
                 submitEvaluation(grade, comment)
                 // The page closes right after the evaluation is submitted from the dialog.
                 finish()
@@ -116,7 +116,7 @@ class GuidanceCourseActivity : BizActivity() {
     }
 
     private fun initViews() {
-        binding.guidanceCourseTvIntroTitle.applyTitleStyle()
+        binding.guidanceCourseTvIntroTitle.setNotoSansHansMedium()
         binding.guidanceCourseTvIntroInfo.apply {
             // 支持超链接
             movementMethod = LinkMovementMethod.getInstance()
@@ -250,7 +250,7 @@ class GuidanceCourseActivity : BizActivity() {
                 // A null uniqueId is checked under an empty-string key here, while
                 // submitEvaluation passes uniqueId as it is.
                 if (!PreferenceFlags.isFlagSet(this@GuidanceCourseActivity, this.uniqueId ?: "")
-                    && !evaluationDialog.isShowing) {
+                    && !evaluationDialog.isShowing()) {
                     // The prompt appears only when an evaluation exists, has not been submitted,
                     // and is not already showing. The back press that opens it does not leave the
                     // page.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.solvilix.base.android.ListAdapter
-import com.solvilix.biz.base.ktx.applyStyle
+import com.solvilix.biz.base.ktx.setFakeBold
 import com.solvilix.biz.base.ktx.setThrottledClickListener
 import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.broadcast.databinding.BizBroadcastLayoutItemLiveItemBinding
@@ -89,7 +89,7 @@ class BroadcastListAdapter(context: Context, private val staff: Boolean) :
          * they stay correct after the holder is recycled.
          */
         init {
-            binding.liveTvTitle.applyStyle()
+            binding.liveTvTitle.setFakeBold()
             binding.liveLayoutItemViewRoot.setOnClickListener {
                 // A click before the first non-null bind throws, because mVModelBroadcastItem is
                 // lateinit.

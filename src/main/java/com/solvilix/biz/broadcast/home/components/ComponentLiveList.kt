@@ -9,13 +9,13 @@ import app.ids2.LayoutIds
 import rx.Observable
 import rx.Subscription
 import ui.holder.BaseContainer
-import user.UserSession
+import app.env.UserSession2
 
 class ComponentLiveList(context: Context, parent: ViewGroup) :
 	BaseContainer<VModelBroadcastWrapper>(
 		context,
 		parent,
-		layout = parent.inflateView(LayoutIds.biz_broadcast_component_live_list),
+		view = parent.inflateView(LayoutIds.biz_broadcast_component_live_list),
 	) {
 
     inner class ListListeners {
@@ -43,7 +43,7 @@ class ComponentLiveList(context: Context, parent: ViewGroup) :
 	 * Bound to the root inflated in the constructor, so the view already exists when onAttached
 	 * runs.
 	 */
-	private val binding = BizBroadcastComponentLiveListBinding.bind(viewRoot)
+	private val binding get() = BizBroadcastComponentLiveListBinding.bind(viewRoot)
 
 	private lateinit var mAdapter: BroadcastListAdapter
 	private lateinit var mListener: ListListeners
@@ -55,7 +55,7 @@ class ComponentLiveList(context: Context, parent: ViewGroup) :
     override fun onAttached() {
         mAdapter = BroadcastListAdapter(
             context,
-            staff = UserSession.loadUser(context).isStaff
+            staff = UserSession2.loadUser(context).isStaff
         )
         binding.liveListRv.setAdapter(mAdapter)
     }

@@ -14,8 +14,8 @@ import com.solvilix.biz.broadcast.sdk.im.model.UserWrapper
 import ui.holder.BaseContainer
 import app.imessage.BaseMessage
 import app.imessage.TextMessage
-import listadapter.MessageAdapter
-import messagefactory.VModelMessageFactory
+import chat.adapter.ChatMessageAdapter
+import lorvevex.toMessageViewModel
 import app.ids2.LayoutIds
 
 /**
@@ -28,12 +28,12 @@ internal class ComponentChatRoom(
 ) : BaseContainer<VModelChatRoom>(
   context,
   parent,
-  viewRoot = parent.inflateView(LayoutIds.biz_broadcast_component_chat_room)
+  view = parent.inflateView(LayoutIds.biz_broadcast_component_chat_room)
 ) {
 
   private lateinit var mViewModel: VModelChatRoom
 
-  private lateinit var mAdapter: MessageAdapter
+  private lateinit var mAdapter: ChatMessageAdapter
   //是否进聊天室成功
   private var joinedChatRoom = false
 
@@ -43,7 +43,7 @@ internal class ComponentChatRoom(
    */
   private val callbacks = ChatRoomCallbacks().apply(listener)
 
-  private val binding = BizBroadcastComponentChatRoomBinding.bind(viewRoot)
+  private val binding get() = BizBroadcastComponentChatRoomBinding.bind(viewRoot)
 
   //目前最早的一条消息，作为加载更早消息的起点
   private var earliestMessage: BaseMessage? = null
@@ -52,7 +52,7 @@ internal class ComponentChatRoom(
    * 加载组件
    */
   override fun onAttached() {
-    mAdapter = MessageAdapter()
+    mAdapter = ChatMessageAdapter()
     binding.chatListRv.apply {
       layoutManager = LinearLayoutManager(this@ComponentChatRoom.context)
       adapter = mAdapter
@@ -70,8 +70,8 @@ internal class ComponentChatRoom(
       // An empty batch hides the list and shows the empty view, even if earlier messages are
       // already displayed.
       showChatList(it.isNotEmpty())
-      val messages = it.map { message -> VModelMessageFactory.create(message, context, emptyMap(), false) }
-      mAdapter.append(messages)
+      val messages = it.map { message -> message.toMessageViewModel(context, emptyMap(), false) }
+      mAdapter.appendMessages(messages)
       scrollToBottom()
     }
 
@@ -117,12 +117,12 @@ internal class ComponentChatRoom(
     // Sending is ignored until the room has been entered successfully, and blank input is dropped.
     // This also keeps mViewModel from being read before it is set.
     if (!joinedChatRoom || content.isBlank()) return
-    ChatRoomHelper.sendMessage(mViewModel.roomId, content, onSuccess = {
+    ChatRoomHelper.sendMessage(mViewModel.roomId, content, success = {
       showChatList(true)
-      mAdapter.append(listOf(VModelMessageFactory.create(it, context, emptyMap(), false)))
+      mAdapter.appendMessages(listOf(it.toMessageViewModel(context, emptyMap(), false)))
       scrollToBottom()
       callbacks.primaryAction?.invoke()
-    }, onFailure = { code, _ ->
+    }, error = { code, _ ->
       when (code) {
         // For this code the text is still shown locally as the user's own message, without a
         // server-side message.
@@ -153,12 +153,12 @@ internal class ComponentChatRoom(
    */
   private fun enterChatRoom(roomId: String, userWrapper: UserWrapper) {
     binding.indicatorWrapper.showLoading()
-    ChatRoomHelper.enterChatRoom(roomId, userWrapper, onSuccess = {
+    ChatRoomHelper.enterChatRoom(roomId, userWrapper, success = {
       binding.indicatorWrapper.hideLoading()
       initMessageList()
       joinedChatRoom = true
-    }, onFailure = { code, msg ->
-      binding.indicatorWrapper.showError()
+    }, error = { code, msg ->
+      binding.indicatorWrapper.showFailure()
       Toast.makeText(context, "进入直播聊天室失败code:$code  msg:$msg", Toast.LENGTH_SHORT).show()
     })
   }
@@ -166,13 +166,11 @@ internal class ComponentChatRoom(
   private fun sendWithSensitiveCheck(message: String) {
     mViewModel.userWrapper.sensitiveWords.firstOrNull { message.contains(it) }?.let {
       showChatList(true)
-      mAdapter.append(
+      mAdapter.appendMessages(
         listOf(
-          VModelMessageFactory.create(
-            TextMessage(content = message),
-            context,
+          TextMessage(textMsg = message).toMessageViewModel(context,
             emptyMap(),
-            isFromMySelf = true
+            showTime = true
           )
         )
       )
@@ -190,11 +188,9 @@ internal class ComponentChatRoom(
 
   private fun appendLocalMessage(message: String) {
     showChatList(true)
-    mAdapter.append(
+    mAdapter.appendMessages(
       listOf(
-        VModelMessageFactory.create(
-          TextMessage(content = message),
-          context, emptyMap(), isFromMySelf = true
+        TextMessage(textMsg = message).toMessageViewModel(context, emptyMap(), showTime = true
         )
       )
     )
@@ -206,14 +202,14 @@ internal class ComponentChatRoom(
    * 初始化消息列表
    */
   private fun initMessageList() {
-    ChatRoomHelper.getMessage(mViewModel.roomId, lastMessage = null, onSuccess = { messages ->
+    ChatRoomHelper.getMessage(mViewModel.roomId, lastMessage = null, success = { messages ->
       showChatList(messages.isNotEmpty())
       val earliest = if (messages.isNotEmpty()) OutcomeValue(messages.last()) else None
       earliestMessage = when (earliest) {
         is None -> null
         is OutcomeValue -> earliest.value
       }
-      mAdapter.replaceAll(messages.reversed().map { VModelMessageFactory.create(it, context, emptyMap(), false) })
+      mAdapter.replaceMessages(messages.reversed().map { it.toMessageViewModel(context, emptyMap(), false) })
       scrollToBottom()
     })
   }
@@ -229,7 +225,7 @@ internal class ComponentChatRoom(
       Toast.makeText(context, "亲，已经到顶了哦~~", Toast.LENGTH_SHORT).show()
       return
     }
-    ChatRoomHelper.getMessage(mViewModel.roomId, lastMessage = earliestMessage, onSuccess = { msgs ->
+    ChatRoomHelper.getMessage(mViewModel.roomId, lastMessage = earliestMessage, success = { msgs ->
       binding.chatListViewRefresh.isRefreshing = false
       if (msgs.isEmpty()) {
         Toast.makeText(context, "亲，已经到顶了哦~~", Toast.LENGTH_SHORT).show()
@@ -239,7 +235,7 @@ internal class ComponentChatRoom(
         earliestMessage = msgs.last()
         // Reversing puts the page in oldest-to-newest order, matching the adapter's top-to-bottom
         // order.
-        mAdapter.prepend(msgs.reversed().map { VModelMessageFactory.create(it, context, emptyMap(), false) })
+        mAdapter.prependMessages(msgs.reversed().map { it.toMessageViewModel(context, emptyMap(), false) })
         binding.chatListRv.post {
           // After prepending a page of, say, 20 messages, position 19 is the newest message of
           // that page, just above the rows shown before. Posting waits until the adapter change is
@@ -247,7 +243,7 @@ internal class ComponentChatRoom(
           binding.chatListRv.scrollToPosition(msgs.size - 1)
         }
       }
-    }, onFailure = { code, msg ->
+    }, error = { code, msg ->
       binding.chatListViewRefresh.isRefreshing = false
       Toast.makeText(context, "加载消息列表失败code: $code msg:$msg", Toast.LENGTH_SHORT).show()
     })

@@ -20,14 +20,14 @@ import com.solvilix.biz.broadcast.sdk.streaming.delegate.RenderMode
 import com.solvilix.biz.broadcast.sdk.streaming.delegate.ScreenMode
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.utils.TypefaceCache
-import fullscreen.FullScreenDelegate
+import screen.FullScreenHelper
 import ui.holder.BaseContainer
 import app.countdown.LottieLoadingHelper
 import logging.Logger2
-import mapper.map
+import lorvevex.toCountTimerViewModel
 import playback.PlayerDelegate
 import app.ids2.LayoutIds
-import timer.CmpCountTimer
+import countdown.CountTimerComponent
 
 class ComponentStreamingPlayer(
         context: Context,
@@ -35,10 +35,10 @@ class ComponentStreamingPlayer(
         listener: (StreamingListeners.() -> Unit)
 ) : BaseContainer<VModelStreamingPlayer>(context, parent, view = parent.inflateView(LayoutIds.biz_broadcast_component_streaming_player)) {
 
-    private val binding = BizBroadcastComponentStreamingPlayerBinding.bind(getViewRoot())
+    private val binding get() = BizBroadcastComponentStreamingPlayerBinding.bind(viewRoot)
 
-    private val endingBinding: BizBroadcastLayoutStreamingEndingViewBinding = binding.layoutStreamingEndingView
-    private val controllerBinding: BizBroadcastLayoutStreamingControllerViewBinding = binding.layoutStreamingControllerView
+    private val endingBinding: BizBroadcastLayoutStreamingEndingViewBinding get() = binding.layoutStreamingEndingView
+    private val controllerBinding: BizBroadcastLayoutStreamingControllerViewBinding get() = binding.layoutStreamingControllerView
 
     private lateinit var mViewModel: VModelStreamingPlayer
 
@@ -48,8 +48,8 @@ class ComponentStreamingPlayer(
 
     private val callbacks = StreamingListeners()
     private lateinit var mPlayerDelegate: PlayerDelegate
-    private lateinit var mFullScreenDelegate: FullScreenDelegate
-    private lateinit var mCmpCountTimer: CmpCountTimer
+    private lateinit var mFullScreenDelegate: FullScreenHelper
+    private lateinit var mCmpCountTimer: CountTimerComponent
 
     init {
         callbacks.apply(listener)
@@ -82,26 +82,26 @@ class ComponentStreamingPlayer(
         }
 
         // The context must be a BizActivity, otherwise this cast throws.
-        mFullScreenDelegate = object : FullScreenDelegate(context as BizActivity) {
-            override fun onFullScreenChange(full: Boolean) {
+        mFullScreenDelegate = object : FullScreenHelper(context as BizActivity) {
+            override fun onFullScreenChanged(full: Boolean) {
                 callbacks.flagListener?.invoke(full)
 
                 if (full)  {
                     // Saves the measured portrait height before switching to MATCH_PARENT so that
                     // leaving full screen can restore it.
-                    portraitHeight = getViewRoot().measuredHeight
-                    getViewRoot().layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    portraitHeight = viewRoot.measuredHeight
+                    viewRoot.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
                     // Restores whichever height was stored last, which may be the measured height
                     // or one set later by updatePortraitSize.
-                    getViewRoot().layoutParams.height = portraitHeight
+                    viewRoot.layoutParams.height = portraitHeight
                 }
             }
         }
     }
 
     override fun onPostAttach() {
-        getViewRoot()
+        viewRoot
         controllerBinding.streamingCbFullscreen.setOnCheckedChangeListener { buttonView, isChecked ->
             mFullScreenDelegate.setFullScreen(isChecked)
         }
@@ -113,7 +113,7 @@ class ComponentStreamingPlayer(
      */
     fun stopPlayback() {
         mPlayerDelegate.stop()
-        mCmpCountTimer.cancel()
+        mCmpCountTimer.resetTimer()
     }
 
     /* 是否处理了全屏返回按钮 */
@@ -129,18 +129,18 @@ class ComponentStreamingPlayer(
     }
 
     private fun setCountTimerData(vModel: VModelStreamingPlayer) {
-        mCmpCountTimer.setData(vModel.map())
+        mCmpCountTimer.bindViewModel(vModel.toCountTimerViewModel())
     }
 
     private fun initCountTimer() {
-        mCmpCountTimer = CmpCountTimer(
+        mCmpCountTimer = CountTimerComponent(
                 context,
                 binding.streamingTimerViewRoot,
                 {
                     // When the countdown ends, the status is switched to STREAMING and the model
                     // is rebound, so bindViewModel starts playback. The listener is told only
                     // after that.
-                    setOnEnd {
+                    onFinish {
                         mViewModel.status = BroadcastStatus.STREAMING
                         bindViewModel(mViewModel)
                         callbacks.statusListener?.invoke(BroadcastStatus.STREAMING)
@@ -153,13 +153,13 @@ class ComponentStreamingPlayer(
         // Scales the view width by the video aspect ratio, e.g. width 1080 with a 640x360 video
         // gives 1080 * 360 / 640 = 607. Integer division truncates, and a videoWidth of 0 would
         // throw, so the listener must only report a nonzero width.
-        portraitHeight = getViewRoot().width * videoHeight / videoWidth
+        portraitHeight = viewRoot.width * videoHeight / videoWidth
         Logger2.info(TAG, "set portrait video width = ${portraitHeight}")
         // In full screen the root stays MATCH_PARENT, so only the remembered height is updated
         // here and it is applied when full screen ends.
         if (!mFullScreenDelegate.isFullScreen()) {
-            getViewRoot().layoutParams.height = portraitHeight
-            getViewRoot().requestLayout()
+            viewRoot.layoutParams.height = portraitHeight
+            viewRoot.requestLayout()
         }
     }
 
@@ -229,7 +229,7 @@ class ComponentStreamingPlayer(
                     // gets the Oswald font and the 16sp size.
                     val spans = arrayOf(
                             BayTypefaceSpan((mViewModel.baseAmount + memberCount).toString(),
-                                    TypefaceCache.getFont(
+                                    TypefaceCache.getTypeface(
                                             context,
                                             "Oswald-Medium.otf"
                                     )

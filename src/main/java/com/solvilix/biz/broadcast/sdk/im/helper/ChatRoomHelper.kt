@@ -21,10 +21,10 @@ object ChatRoomHelper {
 
     /** 加入一个聊天室 */
     private fun joinChatRoom(roomId: String, success: (() -> Unit)?, error: ((Int, String) -> Unit)?) {
-        GroupManager.applyJoinGroup2(roomId, success = {
+        GroupManager.applyJoinGroup2(roomId, successCallback = {
             success?.invoke()
             Log.d(TAG, "成功进入聊天室")
-        }, error = { code, msg ->
+        }, errorCallback = { code, msg ->
             error?.invoke(code, msg)
             Log.d(TAG, "进入聊天室失败code: $code  msg: $msg")
         })
