@@ -20,7 +20,7 @@ import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
 import com.solvilix.biz.base.ktx.setVisibleIf
 import com.solvilix.biz.base.media.video.helper.NetworkCheckHelper
 import com.solvilix.biz.base.media.video.player.ComponentVideoPlayer
-import com.solvilix.biz.base.media.video.player.PlayerUtils
+import com.solvilix.biz.base.media.video.player.VideoData
 import com.solvilix.biz.base.tpfoundation.api.model.VideoTag
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.databinding.BizBroadcastActivityLiveReplayBinding
@@ -31,13 +31,13 @@ import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.putBooleanPref
 import com.solvilix.biz.base.ktx.subscribeResp
 import pelvorio.PelvoRioRepository
-import paragraph.ParagraphAdapter
-import paragraph.ParagraphDecoration
+import app.broadcast.paragraph.ParagraphAdapter
+import app.broadcast.paragraph.DividerDecoration
 import app.tracking2.Tracker
 import app.ids2.ViewIds
 import res.MenuResIds
 import res.ColorResIds
-import session.UserSession
+import app.env.UserSession2
 import analytics.PageViewTracker
 import rx.Subscription
 
@@ -80,8 +80,8 @@ class BroadcastReplayActivity : BizActivity() {
 
     internal val paragraphAdapter: ParagraphAdapter by lazy(BroadcastReplayActivityMParagraphAdapterClosure2)
 
-    private val paragraphDecoration: ParagraphDecoration by lazy {
-        ParagraphDecoration(getColorCompat(ColorResIds.biz_broadcast_color_ececec))
+    private val paragraphDecoration: DividerDecoration by lazy {
+        DividerDecoration(getColorCompat(ColorResIds.biz_broadcast_color_ececec))
     }
 
     override fun findToolbarView(): Toolbar = binding.toolbarVideo
@@ -91,7 +91,7 @@ class BroadcastReplayActivity : BizActivity() {
      * device.
      */
     private val uniqueId: String by lazy {
-        "${UserSession.getUserIdStr(this)}_${replayData.videoId}_evaluation_live"
+        "${UserSession2.getUserIdStr(this)}_${replayData.videoId}_evaluation_live"
     }
 
     private val evaluationDialog: CommonEvaluationDialog by lazy {
@@ -103,8 +103,8 @@ class BroadcastReplayActivity : BizActivity() {
      * or answer first.
      */
     override fun onBackPressed() {
-        if (componentVideoPlayer.isPlaying) return
-        if (evaluationDialog.isDialogShowing()) return
+        if (componentVideoPlayer.isPlaying()) return
+        if (evaluationDialog.isShowing()) return
         // Shows the rating prompt at most once per user and video. When it appears, this back
         // press is consumed, and the prompt's action then closes the screen through
         // trackRemarkClick.
@@ -177,22 +177,22 @@ class BroadcastReplayActivity : BizActivity() {
 
     private fun initVideoPlayer() {
         componentVideoPlayer.registerListener {
-            onStartPlay {
+            onCoverPlay {
                 startPlayVideo()
             }
             onReplay {
                 // Passing -1 clears the highlighted paragraph, so the highlight follows the
                 // position again from the start.
-                paragraphAdapter.setCurrent(-1)
+                paragraphAdapter.setSelectedPosition(-1)
                 componentVideoPlayer.play()
             }
-            onControlShow {
+            onStart {
                 setToolbarVisible(true)
             }
-            onProgress(BroadcastReplayActivityInitVideoPlayerClosure1x4(this@BroadcastReplayActivity))
-            onDurationChanged(BroadcastReplayActivityInitVideoPlayerClosure1x5(this@BroadcastReplayActivity))
-            onPositionChanged(BroadcastReplayActivityInitVideoPlayerClosure1x6(this@BroadcastReplayActivity))
-            onControlHide(BroadcastReplayActivityInitVideoPlayerClosure1x7(this@BroadcastReplayActivity))
+            onComplete(BroadcastReplayActivityInitVideoPlayerClosure1x4(this@BroadcastReplayActivity))
+            onAutoRotateChanged(BroadcastReplayActivityInitVideoPlayerClosure1x5(this@BroadcastReplayActivity))
+            onSeeked(BroadcastReplayActivityInitVideoPlayerClosure1x6(this@BroadcastReplayActivity))
+            onProgress(BroadcastReplayActivityInitVideoPlayerClosure1x7(this@BroadcastReplayActivity))
         }
     }
 
@@ -232,21 +232,18 @@ class BroadcastReplayActivity : BizActivity() {
         finish()
     }
 
-    private fun renderData(replay: VModelLiveReplay): Subscription {
-        componentVideoPlayer.setData(PlayerUtils(
+    private fun renderData(replay: VModelLiveReplay): Subscription? {
+        componentVideoPlayer.updateData(VideoData(
             videoUrls = replay.videoUrls,
             title = replay.title,
             coverUrls = replay.coverUrls,
-            speed = 1.6,
+            videoScale = 1.6,
         ))
         // The paragraph list gets its adapter only once tags arrive. Until then the recycler stays
         // empty.
         return PelvoRioRepository
-            .getDefault(this)
-            .fetchVideoTags(
-                isPrivate = replay.isPrivate,
-                videoName = replay.videoName
-            )
+            .getInstance(this)
+            .fetchVideoTags(replay.isPrivate, replay.videoName)
             .subscribeResp(
                 {
                     renderRecyclerView(it.tags)
@@ -258,7 +255,7 @@ class BroadcastReplayActivity : BizActivity() {
         videoTags = tags
         paragraphAdapter.setTags(tags)
         paragraphAdapter.setListener {
-            onClick(BroadcastReplayActivityRenderRecyclerViewClosure1x1(this@BroadcastReplayActivity, tags))
+            onItemClick(BroadcastReplayActivityRenderRecyclerViewClosure1x1(this@BroadcastReplayActivity, tags))
         }
         binding.liveReplayParagraphRecycler.adapter = paragraphAdapter
     }
@@ -281,13 +278,13 @@ class BroadcastReplayActivity : BizActivity() {
         evaluationDialog.setEvaluation(
             CommonEvaluation(
                 title = "这节直播课你感觉怎么样？",
-                texts = listOf("非常不满意", "不太满意", "一般般", "还不错", "非常满意")
+                selectionTitles = listOf("非常不满意", "不太满意", "一般般", "还不错", "非常满意")
             )
         )
         evaluationDialog.configureListener {
-            setAction(BroadcastReplayActivityShowEvaluationDialogClosure1x1(this@BroadcastReplayActivity))
+            onSubmit(BroadcastReplayActivityShowEvaluationDialogClosure1x1(this@BroadcastReplayActivity))
         }
-        evaluationDialog.showDialog()
+        evaluationDialog.show()
         return true
     }
 

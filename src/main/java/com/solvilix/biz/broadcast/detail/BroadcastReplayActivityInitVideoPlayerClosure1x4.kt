@@ -6,6 +6,6 @@ package com.solvilix.biz.broadcast.detail
 internal class BroadcastReplayActivityInitVideoPlayerClosure1x4(private val activity: BroadcastReplayActivity) :
     () -> Unit {
     override fun invoke() {
-        activity.invokeSetToolbarVisible(true)
+        activity.setToolbarVisible(true)
     }
 }

@@ -6,6 +6,6 @@ package com.solvilix.biz.broadcast.detail
 internal class BroadcastReplayActivityInitVideoPlayerClosure1x5(private val activity: BroadcastReplayActivity) :
     (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
-        activity.invokeSetToolbarVisible(visible)
+        activity.setToolbarVisible(visible)
     }
 }

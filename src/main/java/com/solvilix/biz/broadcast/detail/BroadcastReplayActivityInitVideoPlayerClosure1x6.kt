@@ -6,6 +6,6 @@ package com.solvilix.biz.broadcast.detail
 internal class BroadcastReplayActivityInitVideoPlayerClosure1x6(private val activity: BroadcastReplayActivity) :
     () -> Unit {
     override fun invoke() {
-        activity.mParagraphAdapter.notifyDataSetChanged()
+        activity.paragraphAdapter.notifyDataSetChanged()
     }
 }

@@ -14,12 +14,12 @@ internal class BroadcastReplayActivityInitVideoPlayerClosure1x7(private val acti
         val sec = 1 + position / 1000
         activity.videoTags?.mapIndexed { index, videoTag ->
             if (sec < videoTag.seconds) {
-                activity.mParagraphAdapter.highlightPosition(index - 1)
+                activity.paragraphAdapter.setSelectedPosition(index - 1)
                 // Returns from invoke, skipping the last-tag fallback below.
                 return
             }
         }
         // Reached only when no tag starts after sec, so the last tag is highlighted.
-        activity.videoTags?.let { activity.mParagraphAdapter.highlightPosition(it.size - 1) }
+        activity.videoTags?.let { activity.paragraphAdapter.setSelectedPosition(it.size - 1) }
     }
 }

@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-import paragraph.ParagraphAdapter
+import app.broadcast.paragraph.ParagraphAdapter
 
 /**
  * Supplies a fresh, empty adapter each time it is invoked.

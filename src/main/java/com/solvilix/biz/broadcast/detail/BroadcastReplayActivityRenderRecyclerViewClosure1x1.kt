@@ -10,13 +10,13 @@ internal class BroadcastReplayActivityRenderRecyclerViewClosure1x1(private val a
      * Tapping a timeline row jumps the player to that tag's start.
      */
     override fun invoke(position: Int) {
-        activity.videoPlayer.pause()
+        activity.componentVideoPlayer.pause()
         // Tag seconds are scaled to milliseconds for seekTo, e.g. 90 becomes 90000.
-        activity.videoPlayer.seekTo(tags[position].seconds * 1000)
+        activity.componentVideoPlayer.seekTo(tags[position].seconds * 1000L)
         // Tracked with the plan id and the video id sent as course_id.
         Tracker.getDefault().createEvent("cetlive_RecordVideo_Timeline_Click")
-            .put("plan_id", activity.mReplayData.planId)
-            .put("course_id", activity.mReplayData.videoId)
+            .put("plan_id", activity.replayData.planId)
+            .put("course_id", activity.replayData.videoId)
             .send()
     }
 }

@@ -5,6 +5,6 @@ package com.solvilix.biz.broadcast.detail
  */
 internal class BroadcastReplayActivityShowEvaluationDialogClosure1x1(private val activity: BroadcastReplayActivity) : (Int, String) -> Unit {
     override fun invoke(rating: Int, comment: String) {
-        activity.invokeTrackRemarkClick(rating, comment)
+        activity.trackRemarkClick(rating, comment)
     }
 }

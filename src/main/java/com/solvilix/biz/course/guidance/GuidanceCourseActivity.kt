@@ -60,7 +60,7 @@ class GuidanceCourseActivity : BizActivity() {
         } else {
             // The first callback runs after the bitmap is saved, and the second receives the error
             // when saving fails or permission is refused.
-            saveBitmapWithPermission(bitmap, this, {
+            bitmap.saveBitmapWithPermission(this, {
                 toast("视频截图已为您保存在相册~")
             }, {
                 toast("视频截图失败: ${it.message}")
@@ -96,7 +96,7 @@ class GuidanceCourseActivity : BizActivity() {
 
     private fun initVideoPlayer() {
         videoPlayer.registerListener {
-            onPlayClick {
+            onCoverPlay {
                 startPlayVideo()
                 trackVideoClick()
             }
@@ -108,10 +108,10 @@ class GuidanceCourseActivity : BizActivity() {
                     videoDuration = duration
                 }
             }
-            onFullScreenChange(GuidanceCourseActivityInitVideoPlayerClosure1x3(this@GuidanceCourseActivity))
-            onControllerVisibilityChange(GuidanceCourseActivityInitVideoPlayerClosure1x4(this@GuidanceCourseActivity))
-            onPlayComplete(GuidanceCourseActivityInitVideoPlayerClosure1x5(this@GuidanceCourseActivity))
-            onPlayError(GuidanceCourseActivityInitVideoPlayerClosure1x6(this@GuidanceCourseActivity))
+            onRetry(GuidanceCourseActivityInitVideoPlayerClosure1x3(this@GuidanceCourseActivity))
+            onStart(GuidanceCourseActivityInitVideoPlayerClosure1x4(this@GuidanceCourseActivity))
+            onComplete(GuidanceCourseActivityInitVideoPlayerClosure1x5(this@GuidanceCourseActivity))
+            onAutoRotateChanged(GuidanceCourseActivityInitVideoPlayerClosure1x6(this@GuidanceCourseActivity))
         }
     }
 
@@ -155,7 +155,7 @@ class GuidanceCourseActivity : BizActivity() {
                 coverUrls = course.coverUrls.toList(),
                 videoScale = course.videoScale,
                 videoId = course.videoId,
-                isNewRequest = course.isAudioPlay
+                autoPlay = course.isAudioPlay
             )
         )
         // 纯音频时直接记录一次视频点击
@@ -238,7 +238,7 @@ class GuidanceCourseActivity : BizActivity() {
         var superAction = true
         // Back is consumed while the video plays, the dialog is only shown once it has stopped,
         // and the page is left only after these checks.
-        if (videoPlayer.isPlaying) {
+        if (videoPlayer.isPlaying()) {
             // 播放器已处理返回事件
             superAction = false
         } else if (evaluationDialog.dismissAndSubmit()) {

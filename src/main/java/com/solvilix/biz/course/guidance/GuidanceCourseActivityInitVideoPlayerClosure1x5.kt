@@ -5,6 +5,6 @@ package com.solvilix.biz.course.guidance
  */
 internal class GuidanceCourseActivityInitVideoPlayerClosure1x5(private val activity: GuidanceCourseActivity) : () -> Unit {
     override fun invoke() {
-        GuidanceCourseActivity.setToolbarVisibleFromOutside(activity, true)
+        activity.setToolbarVisible(true)
     }
 }

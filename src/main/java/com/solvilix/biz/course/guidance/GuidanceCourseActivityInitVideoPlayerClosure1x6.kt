@@ -7,6 +7,6 @@ package com.solvilix.biz.course.guidance
 internal class GuidanceCourseActivityInitVideoPlayerClosure1x6(private val activity: GuidanceCourseActivity) : (Boolean) -> Unit {
 
     override fun invoke(visible: Boolean) {
-        GuidanceCourseActivity.setToolbarVisibleFromOutside(activity, visible)
+        activity.setToolbarVisible(visible)
     }
 }
