@@ -179,16 +179,16 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
     final void loadImage(final int retryCount) {
         final File file = new File(imagePath);
         GlideHelper.newBuilder(requestManager)
-                .load(file)
-                .signature(String.valueOf(file.lastModified()))
-                .readyCallback(new GlideHelper.ReadyCallback() {
+                .loadFile(file)
+                .setSignature(String.valueOf(file.lastModified()))
+                .setReadyCallback(new GlideHelper.ReadyCallback() {
                     @Override public void onReady() {
                         indicator.showContent();
                     }
                 })
-                .errorListener(new GraffitiLoadRetry(this, retryCount))
-                .into(canvas)
-                .start();
+                .setErrorListener(new GraffitiLoadRetry(this, retryCount))
+                .setImageView(canvas)
+                .execute();
     }
 
     private void showPermissionDialog() {
