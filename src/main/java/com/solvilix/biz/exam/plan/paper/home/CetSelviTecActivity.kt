@@ -136,8 +136,6 @@ class CetSelviTecActivity : BizActivity() {
         mCmpSelviTec.bindViewModel(viewModel)
     }
 
-    override fun findToolbarView(): Toolbar = findViewById(ViewIds.toolbar_white)
-
     /**
      * 开启视频播放页面
      */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import analytics.PageViewTracker
-import audioitem.AudioItemMapper
 import app.mivalin.PreloadAudioHelper
 import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.subscribeResp
@@ -18,8 +17,8 @@ import com.solvilix.biz.exam.plan.web.WelriZaWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import welriza.data.WelriZaRepository
 import welrilia.WelriLiaComponent
-import listenmapper.AudioPlayerMapper
-import listenmapper.BottomMapper
+import app.listen.toAudioPlayer
+import app.listen.toBottom
 import java.util.Locale
 import rx.Observable
 import ui.RespErrorHandler
@@ -90,7 +89,7 @@ class ListenDetailActivity : BizActivity() {
         requestSection(id)
             .map { sec ->
                 try {
-                    val audioItem = AudioItemMapper.map(sec)
+                    val audioItem = sec.toAudioPlayer().audioName
                     val pair = audioItem to sec.audioUrls
                     PreloadAudioHelper.preloadAudio(
                         this,
@@ -117,11 +116,11 @@ class ListenDetailActivity : BizActivity() {
 
     // 绑定section数据到组件
     private fun bindSection(section: ListenSection) {
-        mCmpAudioPlayer.bindViewModel(AudioPlayerMapper.map(section))
-        mCmpBottom.bindViewModel(BottomMapper.map(section))
+        mCmpAudioPlayer.bindViewModel(section.toAudioPlayer())
+        mCmpBottom.bindViewModel(section.toBottom())
     }
 
-    override fun findToolbarView(): Toolbar {
+    override fun findToolbarView(): Toolbar? {
         return findViewById(R.id.toolbar_white)
     }
 
@@ -183,13 +182,13 @@ class ListenDetailActivity : BizActivity() {
             titles
         ) {
             // 题目切换事件
-            sectionChangedAction = { sectionId, titleLabel ->
+            onSectionChanged { sectionId, titleLabel ->
                 this@ListenDetailActivity.title = titleLabel
                 mCmpAudioPlayer.pauseAudio()
                 fetchListeningNextSectionData(sectionId)
             }
             // 原文解析事件
-            originalTextAction = { originalTextIds ->
+            onOriginalTextClick { originalTextIds ->
                 webOpened = true
                 val url = String.format(
                     Locale.US,

@@ -103,7 +103,7 @@ class ListenPaperListActivity : BizActivity() {
     /**
      * The base activity uses this toolbar, found by the white toolbar id.
      */
-    override fun findToolbarView(): Toolbar {
+    override fun findToolbarView(): Toolbar? {
         return findViewById<Toolbar>(ViewIds.toolbar_white)
     }
 }

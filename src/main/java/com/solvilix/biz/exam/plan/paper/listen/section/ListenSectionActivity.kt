@@ -70,7 +70,7 @@ class ListenSectionActivity : BizActivity() {
         // the detail screen can move between sections.
         sectionList = SectionListHolder(this, binding.listenSectionViewRoot) {
             sectionIds, titleList, index ->
-            startActivity(ListenDetailActivity.newIntent(this, sectionIds, titleList, index))
+            startActivity(ListenDetailActivity.createIntent(this, sectionIds, titleList, index))
         }
     }
 
@@ -83,7 +83,7 @@ class ListenSectionActivity : BizActivity() {
                 binding.indicatorWrapper.showContent()
                 onSectionsLoaded(it)
             }) {
-                binding.indicatorWrapper.showError()
+                binding.indicatorWrapper.showFailure()
                 RespErrorHandler.showError(it)
             }
     }
@@ -97,7 +97,7 @@ class ListenSectionActivity : BizActivity() {
         binding.indicatorWrapper.setOnHandleFailureListener { fetchTaldaToWrapperData() }
     }
 
-    override fun findToolbarView(): Toolbar {
+    override fun findToolbarView(): Toolbar? {
         return findViewById(ViewIds.toolbar_white)
     }
 }

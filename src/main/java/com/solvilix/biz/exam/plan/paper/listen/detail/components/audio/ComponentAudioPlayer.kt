@@ -52,12 +52,12 @@ class ComponentAudioPlayer(
       if (binder is BackAudioService.LocalBinder) {
         isBound = true
         // The cast throws if the bound service is not a ListeningAudioService.
-        audioService = binder.service as ListeningAudioService
+        audioService = binder.getService() as ListeningAudioService
         requireNotNull(audioService)
           .apply {
             setAudioPlayer(AudioPlayer(context))
             registerListener {
-              setOnEnd {
+              onEnd {
                 binding.audioPlayerSeekBar.setCircleColor(
                   context.getColorCompat(ColorRes.color_base_bg3)
                 )
@@ -67,15 +67,15 @@ class ComponentAudioPlayer(
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_play)
                 )
-                binding.audioPlayerWaveview.b(true)
+                binding.audioPlayerWaveview.setIdle(true)
               }
-              setOnStart {
+              onStart {
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.b(false)
+                binding.audioPlayerWaveview.setIdle(false)
               }
-              setOnStop {
+              onStop {
                 binding.audioPlayerSeekBar.setCircleColor(
                   context.getColorCompat(ColorRes.biz_exam_plan_color_21ba9b)
                 )
@@ -85,15 +85,15 @@ class ComponentAudioPlayer(
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.b(false)
+                binding.audioPlayerWaveview.setIdle(false)
               }
-              setOnError {
+              onError {
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.b(false)
+                binding.audioPlayerWaveview.setIdle(false)
               }
-              setOnProgress { progress, max ->
+              onProgress { progress, max ->
                 binding.audioPlayerSeekBar.progress = progress.toInt()
                 binding.audioPlayerSeekBar.max = max.toInt()
                 // Progress is in milliseconds: 125000 gives 125 s, shown as "02:05". Minutes are
@@ -115,7 +115,7 @@ class ComponentAudioPlayer(
   }
 
   fun startService() {
-    context.bindService(ListeningAudioService.getServiceIntent(context), serviceConn, Context.BIND_AUTO_CREATE)
+    context.bindService(ListeningAudioService.newIntent(context), serviceConn, Context.BIND_AUTO_CREATE)
   }
 
   fun release() {
@@ -130,7 +130,7 @@ class ComponentAudioPlayer(
   }
 
   override fun bindViewModel(viewModel: VModelAudioPlayer) {
-    binding.audioPlayerWaveview.b(false)
+    binding.audioPlayerWaveview.setIdle(false)
     binding.audioPlayerTvTimeLabel.text = "00:00"
     binding.audioPlayerSeekBar.progress = 0
 
