@@ -31,7 +31,7 @@ public class ConfirmDialog {
     }
 
     public ConfirmDialog show() {
-            DialogFactory.createDialog(context)
+            DialogFactory.create(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setNegativeButton(negativeText,

@@ -75,7 +75,7 @@ public class MediaPlayerController {
             mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer(context);
-        mediaPlayer.addCallbacks(source, new MediaCallbackAdapter() {
+        mediaPlayer.play(source, new MediaCallbackAdapter() {
 
             @Override
             public void onFailure(Throwable ex) {

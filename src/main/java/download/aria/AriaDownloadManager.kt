@@ -35,7 +35,7 @@ class AriaDownloadManager : DownloadManager {
             val allTasks = Aria.download(context).totalTaskList
             for (dete in allTasks) {
                 if (dete is DownloadEntity) {
-                    val dd = DownloadJson.instance.fromJson(dete.str, DownloadExtendField::class.java)
+                    val dd = DownloadJson.fromJson(dete.str, DownloadExtendField::class.java)
                     // StringUtils.equals is null-tolerant, so tasks whose JSON has no fileName
                     // just fail to match.
                     if (StringUtils.equals(dd.fileName, fileName) && dete.isComplete) {
@@ -79,7 +79,7 @@ class AriaDownloadManager : DownloadManager {
             } else {
                 fileName
             })
-            .setExtendField(extendFieldJson).start()
+            .setExtendField(extendFieldJson).create()
     }
 
     fun cancelTask(taskEntityJson: String) {
@@ -88,7 +88,7 @@ class AriaDownloadManager : DownloadManager {
         if (taskEntityJson.isBlank()) {
             return
         }
-        Aria.download(mContext).load(DownloadJson.instance.fromJson(taskEntityJson, DownloadEntity::class.java)).cancel()
+        Aria.download(mContext).load(DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java).id).cancel()
     }
 
     fun getTaskById(taskId: String): DownloadEntity? {
@@ -116,9 +116,9 @@ class AriaDownloadManager : DownloadManager {
             // A blank entry reports not stopped rather than stopped.
             return false
         }
-        val taskEntity = DownloadJson.instance.fromJson(taskEntityJson, DownloadEntity::class.java)
+        val taskEntity = DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java)
         val download = Aria.download(mContext)
-        val target = download.load(taskEntity)
+        val target = download.load(taskEntity.id)
         // Any state other than running, including finished or unknown, counts as stopped.
         return !target.isRunning
     }
@@ -127,14 +127,14 @@ class AriaDownloadManager : DownloadManager {
         if (taskEntityJson.isBlank()) {
             return
         }
-        Aria.download(mContext).load(DownloadJson.instance.fromJson(taskEntityJson, DownloadEntity::class.java)).start()
+        Aria.download(mContext).load(DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java).id).resume()
     }
 
     fun stopTask(taskEntityJson: String) {
         if (taskEntityJson.isBlank()) {
             return
         }
-        Aria.download(mContext).load(DownloadJson.instance.fromJson(taskEntityJson, DownloadEntity::class.java)).stop()
+        Aria.download(mContext).load(DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java).id).stop()
     }
 
 }

@@ -120,13 +120,13 @@ class DownloadHelper(
             context = context,
             parent = group,
             emptyLabel = request.emptyLabel,
-            deleteTasksAction = { ids ->
+            onDelete = { ids ->
                 downloadManager.deleteTasks(ids)
                 val deleteList = downloadModels.filter { ids.contains(it.downloadId) }
                 downloadModels.removeAll(deleteList)
                 taskDeleteAction(downloadModels.isEmpty())
             },
-            taskClickedAction = { id ->
+            onItemClick = { id ->
                 downloadManager.getTask(id)?.let { entity ->
                     val field = DownloadJson.fromJson(
                         entity.str,
@@ -134,16 +134,16 @@ class DownloadHelper(
                     )
                     taskClickAction(
                         field.fileName,
-                        entity.downloadPath
+                        entity.filePath
                     )
                 }
             },
-            taskSelectedAction = { id, selected ->
+            onItemCheckedChanged = { id, selected ->
                 findModelByDownloadId(id)?.apply {
                     isSelected = selected
                 }
             },
-            taskRetryAction = { id ->
+            onItemToggled = { id ->
                 checkStaleTask(id)
             }
         )

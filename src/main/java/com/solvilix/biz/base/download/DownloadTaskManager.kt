@@ -75,7 +75,7 @@ internal class DownloadTaskManager {
 
     fun getTasksOfBiz(): MutableList<DownloadEntity> {
         val bizList = mutableListOf<DownloadEntity>()
-        ariaDownloader.allTasks.forEach {
+        ariaDownloader.getAllTasks().forEach {
             // Tasks are kept only when the business name stored in their extension JSON equals
             // this manager's, so managers of different businesses share the aria database without
             // seeing each other's tasks.
@@ -91,17 +91,17 @@ internal class DownloadTaskManager {
             getTasksOfBiz().forEach {
                 // Ids whose file is already gone are skipped, so neither their task nor their file
                 // is touched.
-                if (taskIds.contains(it.key) && File(it.downloadPath).exists()) {
+                if (taskIds.contains(it.key) && File(it.filePath).exists()) {
                     add(it)
                 }
             }
         }
         val files: MutableList<File> = mutableListOf<File>().apply {
             tasks.forEach { entity ->
-                Logger.log("DownloadManager","delete task: Id=${entity.key} , filePath=${entity.downloadPath}")
+                Logger.log("DownloadManager","delete task: Id=${entity.key} , filePath=${entity.filePath}")
                 val taskEntityJson = DownloadJson.toJson(entity)
                 ariaDownloader.cancelTask(taskEntityJson)
-                add(File(entity.downloadPath))
+                add(File(entity.filePath))
             }
         }
         // Files are deleted only after every matching task has been cancelled.

@@ -29,7 +29,7 @@ class DownloaderProvider {
         synchronized(downloaders) {
             if (downloaders[key] == null) {
                 when (key) {
-                    KEY_DOWNLOADER_ARIA -> downloaders[key] = AriaDownloadManager().apply { initialize(context) }
+                    KEY_DOWNLOADER_ARIA -> downloaders[key] = AriaDownloadManager().apply { register2(context) }
                     else ->{}
                 }
             }

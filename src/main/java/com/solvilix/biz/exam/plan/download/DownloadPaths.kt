@@ -25,12 +25,12 @@ object DownloadPaths {
      * downloaded under the same local file name.
      */
     fun getLocalFile(context: Context, localFileName: String): File {
-        return DownloadHelper.getLocalFile(
+        return DownloadHelper.getDownloadFile(
             context = context,
             request = DownloadRequest(
-                downloadPath = getDownloadPath(context),
+                bizName = getDownloadPath(context),
 
-                downloadLogPath = getDownloadLogPath(context),
+                localDir = getDownloadLogPath(context),
 
                 localFileName = localFileName
             )
@@ -41,9 +41,9 @@ object DownloadPaths {
         return DownloadHelper.isDownloaded(
             context = context,
             request = DownloadRequest(
-                downloadPath = getDownloadPath(context),
+                bizName = getDownloadPath(context),
 
-                downloadLogPath = getDownloadLogPath(context),
+                localDir = getDownloadLogPath(context),
 
                 localFileName = localFileName
             )

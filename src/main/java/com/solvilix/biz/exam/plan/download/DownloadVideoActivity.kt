@@ -105,23 +105,23 @@ class DownloadVideoActivity : BizActivity() {
         mDownloadHelper = DownloadHelper(
             context = this,
             request = DownloadRequest(
-                downloadPath = DownloadPaths.getDownloadPath(this),
+                bizName = DownloadPaths.getDownloadPath(this),
 
-                downloadLogPath = DownloadPaths.getDownloadLogPath(this),
+                localDir = DownloadPaths.getDownloadLogPath(this),
 
-                url = downloadUrl,
+                taskUrl = downloadUrl,
 
-                title = downloadTitle,
+                taskName = downloadTitle,
 
                 localFileName = downloadTitle,
 
-                expires = 90000L,
+                timeOutTime = 90000L,
 
                 // 在wifi网络下自动下载
-                wifiAutoDownload = true
+                isOpenTimeout = true
             ),
-            containerView = binding.downloadLayout,
-            urlExpires = { downloadEntity, extendField, itemId ->
+            parent = binding.downloadLayout,
+            timeoutAction = { downloadEntity, extendField, itemId ->
                 Log.d(TAG, "${extendField.fileName} :  URL 已过期")
                 fetchCourseVideoData(
                     courseId = courseId,
@@ -131,16 +131,16 @@ class DownloadVideoActivity : BizActivity() {
                     itemId = itemId
                 )
             },
-            selectModeChanged = {
+            taskDeleteAction = {
                 mMenuItemEdit.isVisible = !it
                 editMode = it
             },
-            playVideo = { title, filePath ->
+            taskClickAction = { title, filePath ->
                 startActivity(
-                    FullscreenVideoActivity.LAUNCHER.createIntent(
+                    FullscreenVideoActivity.createIntent(
                         context = this,
                         title = title,
-                        video = filePath
+                        localVideo = filePath
                     )
                 )
             }
@@ -160,15 +160,15 @@ class DownloadVideoActivity : BizActivity() {
     ) {
         // Called when a stored URL has expired: fetches fresh video URLs for the course and
         // restarts the same entity under the same item id.
-        val request = WelriZaRepository.get(this)
-            .getMediaCourse(courseId = courseId, planId = planId)
+        val request = WelriZaRepository.getInstance(this)
+            .getMediaCourse(id = courseId, planId = planId)
         // Bound to this activity's lifecycle, so a refresh that finishes after the screen is gone
         // does not restart the download.
         request.bindUntilDestroy(this).subscribeResp {
             mDownloadHelper.startVideoDownload(
                 downloadEntity = downloadEntity,
                 extendField = extendField,
-                id = itemId,
+                itemId = itemId,
                 videoUrls = it.videoUrls
             )
             Log.d(TAG, "${extendField.fileName} :  URL 已更新")
@@ -180,7 +180,7 @@ class DownloadVideoActivity : BizActivity() {
             menuInflater.inflate(BizResourceIds.biz_exam_plan_menu_download, menu)
             mMenuItemEdit = menu.findItem(ViewIds.download_menu_edit)
             // The edit item is hidden when there is nothing downloaded or queued to select.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
         return true
     }

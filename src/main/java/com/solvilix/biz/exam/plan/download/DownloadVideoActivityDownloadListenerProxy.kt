@@ -91,19 +91,19 @@ class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<I
 
     fun onPre(task: DownloadTask) {
         MethodTrace.enter(10153)
-        obj!!.onPre(task)
+        obj!!.handleDownloadPre(task)
         MethodTrace.exit(10153)
     }
 
     fun onTaskCancel(task: DownloadTask) {
         MethodTrace.enter(10156)
-        obj!!.onTaskCancel(task)
+        obj!!.handleTaskCancel(task)
         MethodTrace.exit(10156)
     }
 
     fun onTaskComplete(task: DownloadTask) {
         MethodTrace.enter(10159)
-        obj!!.onTaskComplete(task)
+        obj!!.handleTaskComplete(task)
         MethodTrace.exit(10159)
     }
 
@@ -113,31 +113,31 @@ class `DownloadVideoActivity$$DownloadListenerProxy`() : AptNormalTaskListener<I
      */
     fun onTaskFail(task: DownloadTask, e: java.lang.Exception?) {
         MethodTrace.enter(10158)
-        obj!!.onTaskFail(task)
+        obj!!.handleTaskFail(task)
         MethodTrace.exit(10158)
     }
 
     fun onTaskResume(task: DownloadTask) {
         MethodTrace.enter(10155)
-        obj!!.onTaskResume(task)
+        obj!!.handleTaskResume(task)
         MethodTrace.exit(10155)
     }
 
     fun onTaskRunning(task: DownloadTask) {
         MethodTrace.enter(10154)
-        obj!!.onTaskRunning(task)
+        obj!!.handleTaskRunning(task)
         MethodTrace.exit(10154)
     }
 
     fun onTaskStart(task: DownloadTask) {
         MethodTrace.enter(10152)
-        obj!!.onTaskStart(task)
+        obj!!.handleTaskStart(task)
         MethodTrace.exit(10152)
     }
 
     fun onTaskStop(task: DownloadTask) {
         MethodTrace.enter(10157)
-        obj!!.onTaskStop(task)
+        obj!!.handleTaskStop(task)
         MethodTrace.exit(10157)
     }
 

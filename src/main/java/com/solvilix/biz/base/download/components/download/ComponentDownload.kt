@@ -18,9 +18,9 @@ import app.resources.Drawables
 import binder.DataItemViewBinder
 import binder.HeaderViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
-import data.DataDownloadItem
-import data.HeaderItem
-import data.ListItem
+import app.downloadmodel.DownloadDataItem as DataDownloadItem
+import app.downloadmodel.ItemBase as ListItem
+import app.downloadmodel.TextItem as HeaderItem
 import org.apache.commons.lang3.StringUtils
 import util.DimenUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -87,9 +87,9 @@ class ComponentDownload(
         }
 
         sectionItems += HeaderItem().apply {
-            setTitle(title)
+            text = title
         }
-        sectionItems += list.map { DataDownloadItem.create(it) }
+        sectionItems += list.map { DataDownloadItem.bind(it) }
         return sectionItems
     }
 
@@ -104,20 +104,20 @@ class ComponentDownload(
                         // the pause icon and becomes not downloading, and the reverse for a paused
                         // item.
                         toggleDownloadIcon(targetView, item)
-                        onItemToggled?.invoke(item.getId())
+                        onItemToggled?.invoke(item.downloadId)
                     }
                 },
                 onItemViewClick = { position ->
                     val item = items[position]
                     if (item is DataDownloadItem) {
-                        onItemClick?.invoke(item.getId())
+                        onItemClick?.invoke(item.downloadId)
                     }
                 },
                 onItemCheckedChanged = { isChecked, position ->
                     val item = items[position]
                     if (item is DataDownloadItem) {
-                        item.setChecked(isChecked)
-                        onItemCheckedChanged?.invoke(item.getId(), isChecked)
+                        item.selected = isChecked
+                        onItemCheckedChanged?.invoke(item.downloadId, isChecked)
                     }
                 }
             ))
@@ -150,7 +150,7 @@ class ComponentDownload(
     private fun selectAll(view: View) {
         items.forEach { item ->
             if (item is DataDownloadItem) {
-                item.setChecked(true)
+                item.selected = true
             }
         }
         mAdapter.notifyDataSetChanged()
@@ -160,14 +160,14 @@ class ComponentDownload(
     private fun deleteSelected(view: View) {
         // The filtered list keeps the same instances so that removeAll can match them later in
         // removeItems.
-        val selectedItems = items.filter { it is DataDownloadItem && it.isChecked() }
+        val selectedItems = items.filter { it is DataDownloadItem && it.selected }
         if (selectedItems.isEmpty()) {
             Toast.makeText(context, "您还没有选中视频", Toast.LENGTH_SHORT).show()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
         // Rows are removed and onDelete is called only on confirm; cancelling changes nothing.
-        context.showConfirmDialog("是否删除选中任务", onConfirm = {
+        context.showConfirmDialog("是否删除选中任务", onPositive = {
             removeItems(selectedItems)
             onDelete?.invoke(selectedItems.toDownloadIds())
         })
@@ -192,12 +192,12 @@ class ComponentDownload(
     }
 
     private fun toggleDownloadIcon(ivDownloadCheck: ImageView, item: DataDownloadItem) {
-        if (item.isDownloading()) {
+        if (!item.paused) {
             ivDownloadCheck.setImageDrawable(context.getDrawableOrThrow(Drawables.biz_tp_base_icon_download_pause))
-            item.setDownloading(false)
+            item.paused = true
         } else {
             ivDownloadCheck.setImageDrawable(context.getDrawableOrThrow(Drawables.biz_tp_base_icon_download_start))
-            item.setDownloading(true)
+            item.paused = false
         }
     }
 
@@ -240,7 +240,7 @@ class ComponentDownload(
         downloadIdToPosition.clear()
         items.indices
             .filter { items[it] is DataDownloadItem }
-            .forEach { downloadIdToPosition[(items[it] as DataDownloadItem).getId()] = it }
+            .forEach { downloadIdToPosition[(items[it] as DataDownloadItem).downloadId] = it }
     }
 
     /**
@@ -282,7 +282,7 @@ class ComponentDownload(
     /**
      * 转换成 DownloadID
      */
-    private fun List<ListItem>.toDownloadIds(): List<String> = filterIsInstance<DataDownloadItem>().map { it.getId() }
+    private fun List<ListItem>.toDownloadIds(): List<String> = filterIsInstance<DataDownloadItem>().map { it.downloadId }
 
     /**
      * 获取 DownloadId 所在的位置
