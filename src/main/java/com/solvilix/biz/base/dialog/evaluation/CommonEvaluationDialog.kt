@@ -9,8 +9,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.biz.base.cview.PrettyRatingBar
 import com.solvilix.biz.base.databinding.BizTpBaseLayoutCommonEvaluationDialogBinding
-import com.solvilix.biz.base.ktx.applyContentStyle
-import com.solvilix.biz.base.ktx.applyTitleStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
+import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.setVisibleIf
 import resources.Drawables
 import resources.Styles
@@ -96,9 +96,9 @@ class CommonEvaluationDialog(private val context: Context) {
             it.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
         }
 
-        binding.evaluationDialogTvTitle.applyTitleStyle()
-        binding.evaluationDialogChoiceDescription.applyContentStyle()
-        binding.evaluationDialogBtnCommit.applyTitleStyle()
+        binding.evaluationDialogTvTitle.setNotoSansHansMedium()
+        binding.evaluationDialogChoiceDescription.setNotoSansHansRegular()
+        binding.evaluationDialogBtnCommit.setNotoSansHansMedium()
     }
 
     private fun setupListeners() {

@@ -16,7 +16,6 @@ import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
 import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.getColorCompat
-import com.solvilix.biz.base.ktx.setGone
 import com.solvilix.biz.base.ktx.putBooleanPref
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.setVisibleIf
@@ -92,7 +91,7 @@ class CETVideoActivity : BizActivity() {
 
     private fun setupComponents() {
         videoPlayer.registerListener {
-            onCompletion {
+            onComplete {
                 // The player is released both on completion and on error, so it is not reused
                 // after either event.
                 videoPlayer.release()
@@ -109,27 +108,20 @@ class CETVideoActivity : BizActivity() {
                 videoPlayer.release()
             }
 
-            onControlsHidden {
-                toolbarBinding.toolbarVideo.setGone()
-            }
-
-            onCurtainHidden {
-                toolbarBinding.toolbarVideo.setGone()
-            }
-
-            onToolbarVisibilityChanged { isToolBarVisible ->
-                toolbarBinding.toolbarVideo.setVisibleIf(isToolBarVisible)
+            // The player reports no control or curtain visibility; the toolbar follows full screen.
+            onFullscreenChanged { isFullscreen ->
+                toolbarBinding.toolbarVideo.setVisibleIf(!isFullscreen)
             }
         }
     }
 
     private fun loadVideo() {
         val videoData = VideoData(
-            sources = listOf(videoUrl)
+            videoUrls = listOf(videoUrl)
             , title = ""
-            , aspectRatio = 16.0 / 9
+            , videoScale = 16.0 / 9
             , videoId = videoId
-            , shouldAutoPlay = true
+            , autoPlay = true
         )
         videoPlayer.updateData(videoData)
     }
@@ -145,24 +137,24 @@ class CETVideoActivity : BizActivity() {
         } catch (e: JSONException) {
         }
         //只针对单个视频提交一次
-        if (getBooleanPref(this, key)) {
+        if (getBooleanPref(key)) {
             return false
         }
         // The flag is stored before the dialog shows, so dismissing it without rating still counts
         // as shown.
-        putBooleanPref(this, key, true)
+        putBooleanPref(key, true)
         evaluationDialog.setEvaluation(
                 CommonEvaluation(
-                        content = "视频解析能解答你的疑惑吗？",
-                        options = listOf("没帮助，基本没学到", "少量帮助，不太满意", "有些帮助，仍可提升", "比较有帮助，还不错", "有极大帮助，非常满意")
+                        title = "视频解析能解答你的疑惑吗？",
+                        selectionTitles = listOf("没帮助，基本没学到", "少量帮助，不太满意", "有些帮助，仍可提升", "比较有帮助，还不错", "有极大帮助，非常满意")
                 )
         )
         evaluationDialog.configureListener {
-            setAction { score, comment ->
+            onSubmit { score, comment ->
                 submitEvaluation(score, comment)
             }
         }
-        evaluationDialog.show2()
+        evaluationDialog.show()
         return true
     }
 
@@ -271,6 +263,6 @@ class CETVideoActivity : BizActivity() {
     }
 
     override fun applyToolbarColor() {
-        loadingHelper.setColor(getColorCompat(this, R.color.color_000_black)).apply()
+        loadingHelper.setColor(getColorCompat(R.color.color_000_black))
     }
 }

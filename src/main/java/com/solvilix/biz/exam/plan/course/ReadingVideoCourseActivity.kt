@@ -188,7 +188,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     }
 
     override fun applyToolbarColor() {
-        loadingHelper.color(getColorCompat(R.color.color_000_black)).commit()
+        loadingHelper.setColor(getColorCompat(R.color.color_000_black))
     }
 
     private fun initEvent() {
@@ -201,12 +201,12 @@ class ReadingVideoCourseActivity : BizActivity() {
         binding.nextPartBtn.setOnClickListener {
             onNextPartClick(it)
         }
-        mQuitConfirmDialog.setListener {
+        mQuitConfirmDialog.configureListener {
             onConfirm(ReadingVideoCourseActivityInitEventClosure4x1(this@ReadingVideoCourseActivity))
         }
     }
 
-    internal fun renderComponents(video: SkillVideo): Subscription {
+    internal fun renderComponents(video: SkillVideo): Subscription? {
         this.video = video
         title = video.title
         updateDownloadIcon(video.title)
@@ -214,7 +214,7 @@ class ReadingVideoCourseActivity : BizActivity() {
         // This takes the first outline entry, so an empty outline list throws here.
         showOutline(video.outline[0])
 
-        val videoModel = VideoData(title = video.title, thumbnails = listOf(video.thumbnailUrl), videoId = video.videoId)
+        val videoModel = VideoData(title = video.title, coverUrls = listOf(video.thumbnailUrl), videoId = video.videoId)
         return WelriZaRepository.getInstance(this).getVideoProgress(video.videoId, mPlanId)
             .subscribeResp(
                 ReadingVideoCourseActivityRenderComponentsClosure1x1(videoModel, this),
@@ -229,7 +229,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     private fun playOnlineVideo() {
         // The network check decides whether online playback may go ahead. The callback passed here
         // releases the player.
-        NetworkCheckHelper.allowVideoPlay(this, { mVideoPlayer.release() })
+        if (NetworkCheckHelper.isNetworkConnected(this)) mVideoPlayer.play() else mVideoPlayer.release()
     }
 
     internal fun playVideo() {
@@ -256,7 +256,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     }
 
     private fun handleDownload() {
-        val url = mVideoPlayer.videoUrl
+        val url = mVideoPlayer.getVideoUrl()
         // All three must be present. The stream URL exists only after the player has loaded the
         // video data.
         if (courseId.isNotBlank() && video != null && url.isNotBlank()) {
@@ -267,9 +267,9 @@ class ReadingVideoCourseActivity : BizActivity() {
                 if (!NetworkCheckHelper.isWifiConnected(this)) {
                     showConfirmDialog(
                         content = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-                        cancelText = "取消",
-                        confirmText = "继续下载",
-                        action = {
+                        negativeText = "取消",
+                        positiveText = "继续下载",
+                        onPositive = {
                             startDownload(url, title, courseId)
                         })
                     // The return stops the fall-through, so startDownload runs only from the
@@ -289,7 +289,7 @@ class ReadingVideoCourseActivity : BizActivity() {
     }
 
     private fun handleScreenshot() {
-        mVideoPlayer.currentFrame?.apply {
+        mVideoPlayer.getCurrentFrame()?.apply {
             saveBitmapWithPermission(this@ReadingVideoCourseActivity, {
                 Toast.makeText(this@ReadingVideoCourseActivity, "视频截图已为您保存在相册~", Toast.LENGTH_SHORT)
                     .show()
@@ -306,12 +306,13 @@ class ReadingVideoCourseActivity : BizActivity() {
 
     private fun setupComponents() {
         mVideoPlayer.registerListener {
-            onPlay(ReadingVideoCourseActivitySetupComponentsClosure1x1(this@ReadingVideoCourseActivity))
-            onPause(ReadingVideoCourseActivitySetupComponentsClosure1x2(this@ReadingVideoCourseActivity))
-            onSeek(ReadingVideoCourseActivitySetupComponentsClosure1x3(this@ReadingVideoCourseActivity))
-            onCompletion(ReadingVideoCourseActivitySetupComponentsClosure1x4(this@ReadingVideoCourseActivity))
-            onError(ReadingVideoCourseActivitySetupComponentsClosure1x5(this@ReadingVideoCourseActivity))
-            onProgress(ReadingVideoCourseActivitySetupComponentsClosure1x6(this@ReadingVideoCourseActivity))
+            onCoverPlay(ReadingVideoCourseActivitySetupComponentsClosure1x1(this@ReadingVideoCourseActivity))
+            onReplay(ReadingVideoCourseActivitySetupComponentsClosure1x2(this@ReadingVideoCourseActivity))
+            onProgress(ReadingVideoCourseActivitySetupComponentsClosure1x3(this@ReadingVideoCourseActivity))
+            onComplete(ReadingVideoCourseActivitySetupComponentsClosure1x4(this@ReadingVideoCourseActivity))
+            onError { ReadingVideoCourseActivitySetupComponentsClosure1x5(this@ReadingVideoCourseActivity).invoke() }
+            // The player reports no control or curtain visibility; the toolbar follows full screen.
+            onFullscreenChanged { ReadingVideoCourseActivitySetupComponentsClosure1x6(this@ReadingVideoCourseActivity).invoke(!it) }
         }
 
         binding.videoIntroTitle.setSourceSerifProRegular()
@@ -353,7 +354,7 @@ class ReadingVideoCourseActivity : BizActivity() {
             partId,
             SkillPartProgress(
                 0,
-                spentTime,
+                spentTime.toFloat(),
                 if (finished) {
                     2
                 } else {
@@ -458,10 +459,10 @@ class ReadingVideoCourseActivity : BizActivity() {
                 )
             )
         )
-        mEvaluationDialog.setListener {
+        mEvaluationDialog.configureListener {
             onSubmit(ReadingVideoCourseActivityShowEvaluationDialogClosure1x1(this@ReadingVideoCourseActivity))
         }
-        mEvaluationDialog.showDialog()
+        mEvaluationDialog.show()
     }
 
     @SensorsDataInstrumented

@@ -7,7 +7,7 @@ internal class ReadingVideoCourseActivityInitEventClosure4x1(
   override fun invoke() {
     // Progress is reported before finish(), so the activity is still alive when the report is
     // made.
-    activity.reportProgressOf()
+    activity.reportProgress()
     activity.finish()
   }
 }

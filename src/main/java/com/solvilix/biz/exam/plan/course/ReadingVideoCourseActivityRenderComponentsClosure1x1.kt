@@ -10,10 +10,10 @@ internal class ReadingVideoCourseActivityRenderComponentsClosure1x1(
 
   override fun invoke(it: Progress) {
     // The offset is treated as seconds and scaled to milliseconds, for example 90 becomes 90000L.
-    videoModel.position = it.offset * 1000L
-    // The resume position is set on the model before play() so playback starts from the saved
+    videoModel.historyProgress = it.offset * 1000L
+    // The resume position is set on the model before prepare() so playback starts from the saved
     // offset.
-    activity.videoPlayerOf.play(videoModel)
+    activity.mVideoPlayer.prepare(videoModel)
   }
 
 }

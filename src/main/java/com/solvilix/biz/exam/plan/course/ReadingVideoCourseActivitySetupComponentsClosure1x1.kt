@@ -5,10 +5,10 @@ internal class ReadingVideoCourseActivitySetupComponentsClosure1x1(
 ) : () -> Unit {
 
   /**
-   * Invoking this closure always just calls playVideoOf on the activity.
+   * Invoking this closure always just calls playVideo on the activity.
    */
   override fun invoke() {
-    activity.playVideoOf()
+    activity.playVideo()
   }
 
 }

@@ -9,12 +9,12 @@ internal class ReadingVideoCourseActivitySetupComponentsClosure1x3(
     duration: Long
   ) {
     // 记录当前进度
-    activity.setLastPosition(position)
+    activity.lastPosition = position
 
     // 进度超过 85% 以上，可打卡
     if (position >= duration * 0.85F && !activity.canFinish) {
       activity.canFinish = true
-      activity.enableFinishButtonOf()
+      activity.enableFinishButton()
     }
 
     // 记录播放总时长

@@ -5,13 +5,13 @@ internal class ReadingVideoCourseActivityShowEvaluationDialogClosure1x1(
 ): (Int, String) -> Unit {
 
   /**
-   * The score and comment are passed to trackRemarkOf unchanged.
+   * The score and comment are passed to trackRemark unchanged.
    */
   override fun invoke(
     score: Int,
     comment: String
   ) {
-    activity.trackRemarkOf(score, comment)
+    activity.trackRemark(score, comment)
   }
 
 }

@@ -164,7 +164,7 @@ class DownloadVideoActivity : BizActivity() {
             .getMediaCourse(id = courseId, planId = planId)
         // Bound to this activity's lifecycle, so a refresh that finishes after the screen is gone
         // does not restart the download.
-        request.bindUntilDestroy(this).subscribeResp {
+        request.bindUntilDestroy(this).subscribeResp({
             mDownloadHelper.startVideoDownload(
                 downloadEntity = downloadEntity,
                 extendField = extendField,
@@ -172,7 +172,7 @@ class DownloadVideoActivity : BizActivity() {
                 videoUrls = it.videoUrls
             )
             Log.d(TAG, "${extendField.fileName} :  URL 已更新")
-        }
+        })
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
