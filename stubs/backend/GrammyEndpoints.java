@@ -5,6 +5,9 @@
 // (fetchUserTopic, GET /listen/user/topics/{topic_id}) and the user's article-practice progress in it
 // (fetchUserTrainProcess / updateLearnProcess, GET/POST /listen/user/topics/{topic_id}/sentences/process). Bundles and topics are filled through
 // putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
+// The mic bar's recordings: the user's last recording of a training (fetchUserRecord, GET
+// /listen/user/record?training_id=, 404 without one) and a new one (postUserRecord, POST
+// /listen/user/records with the uploaded audio's key), kept per user and training.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +26,8 @@ public final class GrammyEndpoints {
     private final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
     /** user id/topic id to the number of sentences the user has practised. */
     private final Map<String, Integer> processes = new ConcurrentHashMap<>();
+    /** user id/training id to the user's last recording of it. */
+    private final Map<String, JsonObject> records = new ConcurrentHashMap<>();
 
     GrammyEndpoints(Backend backend) {
         this.backend = backend;
@@ -96,6 +101,29 @@ public final class GrammyEndpoints {
             }
             processes.put(r.requireUser() + "/" + r.pathParams.get("topic_id"), body.get("process").getAsInt());
             return new JsonObject();
+        });
+        backend.route("GET", "/listen/user/record", r -> {
+            JsonObject record = records.get(r.requireUser() + "/" + r.requireQuery("training_id"));
+            if (record == null) {
+                throw new Backend.Status(404, "record not found");
+            }
+            return record;
+        });
+        backend.route("POST", "/listen/user/records", r -> {
+            String userId = r.requireUser();
+            JsonObject body = r.json();
+            if (!body.has("training_id") || !body.has("audio_key")) {
+                throw new Backend.Status(400, "training_id and audio_key are required");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", java.util.UUID.randomUUID().toString());
+            record.addProperty("user_id", userId);
+            record.add("training_id", body.get("training_id"));
+            record.add("audio_key", body.get("audio_key"));
+            record.addProperty("audio", backend.url() + body.get("audio_key").getAsString());
+            record.addProperty("audio_length", body.has("audio_length") ? body.get("audio_length").getAsInt() : 0);
+            records.put(userId + "/" + body.get("training_id").getAsString(), record);
+            return record;
         });
     }
 

@@ -123,7 +123,7 @@ public class RecordPresenter {
             @Override
             public void onStart() {
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onRecordStart();
                 }
             }
 
@@ -216,7 +216,7 @@ public class RecordPresenter {
     }
 
     public interface RecordCallback {
-        void onStart();
+        void onRecordStart();
 
         void onTooShort();
 

@@ -352,7 +352,7 @@ public class GrammyMicBarActivity extends ListenActivity implements View.OnClick
     }
 
     @Override
-    public void onStart() {
+    public void onRecordStart() {
         startRecordingUi();
     }
 
