@@ -1,5 +1,5 @@
 // Stand-in for the Grammy course's catalogue on the v3 API: a bundle as the signed-in user sees it
-// (ListenV3Api.fetchUserBundle, GET /polaris/user/bundles/{bundle_id}), its topics
+// (ListenV3Api.fetchUserBundle, GET /polaris/user/bundles/{bundle_id}; available only when free), its topics
 // (fetchBundleTopics, GET /listen/user/topics?bundle_id=, a page whose topics carry the user's
 // status), a topic (fetchTopic, GET /listen/topics/{topic_id}) and the user's state of it
 // (fetchUserTopic, GET /listen/user/topics/{topic_id}) and the user's article-practice progress in it
@@ -8,6 +8,9 @@
 // The mic bar's recordings: the user's last recording of a training (fetchUserRecord, GET
 // /listen/user/record?training_id=, 404 without one) and a new one (postUserRecord, POST
 // /listen/user/records with the uploaded audio's key), kept per user and training.
+// The training's self-rated listen tests (updateUserTopicScore, POST /listen/user/topics/{topic_id}/score):
+// the user topic then carries the scores, the topic's average trained score over its learners and
+// the share of them whose trained score is at most the user's.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +31,8 @@ public final class GrammyEndpoints {
     private final Map<String, Integer> processes = new ConcurrentHashMap<>();
     /** user id/training id to the user's last recording of it. */
     private final Map<String, JsonObject> records = new ConcurrentHashMap<>();
+    /** user id/topic id to the scores the user posted for the topic's listen tests. */
+    private final Map<String, JsonObject> scores = new ConcurrentHashMap<>();
 
     GrammyEndpoints(Backend backend) {
         this.backend = backend;
@@ -37,7 +42,10 @@ public final class GrammyEndpoints {
             if (bundle == null) {
                 throw new Backend.Status(404, "bundle not found");
             }
-            return bundle;
+            // Nobody buys here: only a free bundle (source 2) is available to the user.
+            JsonObject userBundle = bundle.deepCopy();
+            userBundle.addProperty("available", bundle.has("source") && bundle.get("source").getAsInt() == 2);
+            return userBundle;
         });
         backend.route("GET", "/listen/user/topics", r -> {
             String userId = r.requireUser();
@@ -80,6 +88,23 @@ public final class GrammyEndpoints {
             userTopic.addProperty("status", status(userId, topic.get("id").getAsString()));
             JsonObject finish = backend.part(GrammyVideoEndpoints.class).finish(userId, topic.get("id").getAsString());
             userTopic.addProperty("used_time", finish != null && finish.has("used_time") ? finish.get("used_time").getAsInt() : 0);
+            JsonObject score = scores.get(userId + "/" + topic.get("id").getAsString());
+            if (score != null) {
+                int mine = score.get("trained_score").getAsInt();
+                int count = 0, sum = 0, atMost = 0;
+                for (Map.Entry<String, JsonObject> e : scores.entrySet()) {
+                    if (e.getKey().endsWith("/" + topic.get("id").getAsString())) {
+                        int trained = e.getValue().get("trained_score").getAsInt();
+                        count++;
+                        sum += trained;
+                        atMost += trained <= mine ? 1 : 0;
+                    }
+                }
+                userTopic.add("blind_score", score.get("blind_score"));
+                userTopic.addProperty("trained_score", mine);
+                userTopic.addProperty("avg_trained_score", (double) sum / count);
+                userTopic.addProperty("score_rank", (double) atMost / count);
+            }
             return userTopic;
         });
         backend.route("GET", "/listen/user/topics/{topic_id}/sentences/process", r -> {
@@ -101,6 +126,19 @@ public final class GrammyEndpoints {
             }
             processes.put(r.requireUser() + "/" + r.pathParams.get("topic_id"), body.get("process").getAsInt());
             return new JsonObject();
+        });
+        backend.route("POST", "/listen/user/topics/{topic_id}/score", r -> {
+            String userId = r.requireUser();
+            JsonObject topic = topics.get(r.pathParams.get("topic_id"));
+            if (topic == null) {
+                throw new Backend.Status(404, "topic not found");
+            }
+            JsonObject body = r.json();
+            if (!body.has("blind_score") || !body.has("trained_score")) {
+                throw new Backend.Status(400, "blind_score and trained_score are required");
+            }
+            scores.put(userId + "/" + r.pathParams.get("topic_id"), body);
+            return topic;
         });
         backend.route("GET", "/listen/user/record", r -> {
             JsonObject record = records.get(r.requireUser() + "/" + r.requireQuery("training_id"));
