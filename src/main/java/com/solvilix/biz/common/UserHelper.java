@@ -3,6 +3,7 @@ package com.solvilix.biz.common;
 import android.content.Context;
 
 import app.env.UserSession2;
+import com.solvilix.biz.model.User;
 
 /** The signed-in user, as UserSession2 keeps it. */
 public class UserHelper {
@@ -17,5 +18,9 @@ public class UserHelper {
 
     public static String getUserKey(Context context) {
         return UserSession2.getUserIdStr(context);
+    }
+
+    public static User getUser(Context context) {
+        return UserSession2.loadUser(context);
     }
 }

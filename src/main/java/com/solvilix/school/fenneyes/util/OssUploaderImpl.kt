@@ -45,6 +45,7 @@ class OssUploaderImpl(
         return withContext(Dispatchers.IO) {
             Log.d("FenneyesRec", "OSS: fetchMediaToken (file=${audioFile.absolutePath} bytes=${audioFile.length()})")
             val data = apiService.fetchMediaToken("fenneyes_user_audio", "mp3")
+                ?: throw IOException("no OSS token")
 
             // 把 token 返回的 cn-hangzhou endpoint 替换成公网上传地址
             val baseUrl = rewriteUploadUrl(data.credentials.host)

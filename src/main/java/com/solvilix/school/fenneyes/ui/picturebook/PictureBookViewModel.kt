@@ -25,7 +25,7 @@ class PictureBookViewModel(
 ) {
 
     // 创建一个属于当前 ViewModel 的 CoroutineScope
-    private val scope = ViewModelScopes.scope()
+    private val scope = ViewModelScopes.create()
 
     /**
      * Only loadArticles writes this flow after construction, and each run ends by setting either

@@ -245,11 +245,11 @@ class RecordActivity : BizActivity() {
             viewModel.uiStateFlow.collect { value: UiState ->
                 when (value) {
                     is UiState.Success -> {
-                        adapter.setSentences(value.sentences)
+                        adapter.setSentences(value.items)
                         if (firstState) {
-                            buildDotIndicators(value.sentences.size)
+                            buildDotIndicators(value.items.size)
                             // 处理起始索引
-                            if (startIndex >= 0 && startIndex < value.sentences.size) {
+                            if (startIndex >= 0 && startIndex < value.items.size) {
                                 viewPager.setCurrentItem(startIndex, false)
                             }
                             initialized = true
@@ -260,7 +260,7 @@ class RecordActivity : BizActivity() {
                             firstState = false
                         }
                     }
-                    is UiState.Error -> ErrorHelper.show(this@RecordActivity)
+                    is UiState.Error -> ErrorHelper.showError(this@RecordActivity)
                     else -> Unit
                 }
             }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import repository.ArticleRepository
-import scoring.StarRating
+import scoring.ArticleView
 import sentences.RecordStatus
 import sentences.SentenceItem
 
@@ -152,7 +152,7 @@ class RecordViewModel(
     init {
         // Registered once at construction; when either source finishes playing on its own, both
         // indices return to -1 so no row stays marked as playing.
-        audioPlayer?.setOnFinished {
+        audioPlayer?.setOnCompletion {
             _playingIndex.value = -1
             _recordPlayIndex.value = -1
         }
@@ -431,7 +431,7 @@ class RecordViewModel(
         // The last article navigates immediately with Finished and never updates the article
         // status.
         if (isLastArticle) {
-            _navigationEvents.tryEmit(NavEvent.Finished)
+            _navigationEvents.tryEmit(NavEvent.Exit)
             return
         }
         viewModelScope.launch {
@@ -441,7 +441,7 @@ class RecordViewModel(
             } catch (e: Exception) {
                 Log.e("FenneyesRec", "doneAll: updateArticleStatus failed (continuing to navigate)", e)
             }
-            _navigationEvents.tryEmit(NavEvent.Complete(totalCount, articleId))
+            _navigationEvents.tryEmit(NavEvent.ToScore(totalCount, articleId))
         }
     }
 
@@ -483,7 +483,7 @@ class RecordViewModel(
                 // toInt truncates, so a score of 87.9 becomes 87 both in the body and as the
                 // StarRating input.
                 val scoreInt = evalResult.score.toInt()
-                val star = StarRating.fromScore(scoreInt)
+                val star = ArticleView.toStar(scoreInt)
                 Log.d("FenneyesRec", "evaluateAndSubmit: combined score=$scoreInt → star=$star")
 
                 // Only the first line's fluency, pronunciation and integrity are sent, each
@@ -498,7 +498,7 @@ class RecordViewModel(
                     "pronunciation" to (line?.pronunciation ?: 0f).toInt(),
                     "integrity" to (line?.integrity ?: 0f).toInt(),
                     "sentence_json" to
-                        if (evalResult.rawJson.isNotEmpty()) ReviewRepository.gson().fromJson(evalResult.rawJson, Map::class.java) as Map<String, Any> else emptyMap<String, Any>()
+                        if (evalResult.rawJson.isNotEmpty()) com.google.renamedgson.Gson().fromJson(evalResult.rawJson, Map::class.java) as Map<String, Any> else emptyMap<String, Any>()
                 )
                 // sentence_json carries the raw evaluation JSON parsed into a map, or an empty map
                 // when rawJson is empty.

@@ -27,7 +27,7 @@ import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.common.UserHelper
 import com.solvilix.school.R
 import com.solvilix.school.fenneyes.api.FenneyesApiService
-import com.solvilix.school.fenneyes.util.ErrorHandler
+import com.solvilix.school.fenneyes.util.ErrorHelper
 import com.solvilix.school.fenneyes.util.ToolbarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class StudyReportActivity : BizActivity() {
         // A configured repositoryFactory takes precedence; when it is null, the remote
         // implementation is built from FenneyesApiService.
         val repository: ArticleRepository = (repositoryFactory?.invoke())
-            ?: RemoteSentenceRepository(FenneyesApiService.create(this))
+            ?: RemoteSentenceRepository(FenneyesApiService.getInstance(this))
         // 内联提供当前用户昵称 + 头像
         val user = UserHelper.getUser(this)
         // Without a logged-in user, the nickname and avatar are empty strings; the view model then
@@ -159,7 +159,7 @@ class StudyReportActivity : BizActivity() {
                         // 逐句分析卡片列表
                         adapter.setItems(report.sentences)
                     }
-                    is ReportState.Error -> ErrorHandler.showError(this@StudyReportActivity)
+                    is ReportState.Error -> ErrorHelper.showError(this@StudyReportActivity)
                     else -> Unit
                 }
             }

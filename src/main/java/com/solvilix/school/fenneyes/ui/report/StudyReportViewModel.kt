@@ -37,7 +37,7 @@ class StudyReportViewModel(
     /**
      * Every load launches in this scope.
      */
-    private val scope = ViewModelScopes.createScope()
+    private val scope = ViewModelScopes.create()
 
     /** 状态流：初始为 Loading，加载后为 Success 或 Error。 */
     private val _uiState = MutableStateFlow<ReportState>(ReportState.Loading)

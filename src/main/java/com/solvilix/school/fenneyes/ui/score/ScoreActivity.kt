@@ -21,7 +21,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,10 +32,10 @@ import com.solvilix.school.R.id as Ids
 import com.solvilix.school.fenneyes.api.FenneyesApiService
 import com.solvilix.school.fenneyes.ui.record.RecordActivity
 import com.solvilix.school.fenneyes.ui.report.StudyReportActivity
-import com.solvilix.school.fenneyes.util.ErrorHandler
+import com.solvilix.school.fenneyes.util.ErrorHelper
 import com.solvilix.school.fenneyes.util.ToolbarHelper
-import datasource.ArticleRepository
-import datasource.RemoteSentenceRepository
+import repository.ArticleRepository
+import repository.RemoteSentenceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -110,9 +109,7 @@ class ScoreActivity : BizActivity() {
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        view.updatePadding(
-            top = initialPaddingTop + systemBars.top
-        )
+        view.setPadding(view.paddingLeft, initialPaddingTop + systemBars.top, view.paddingRight, view.paddingBottom)
         // Returns the insets unconsumed so other views in the hierarchy still receive them.
         return insets
     }
@@ -250,7 +247,7 @@ class ScoreActivity : BizActivity() {
                         setGradeText(state.grade)
                     }
                     is ScoreUiState.Error -> {
-                        ErrorHandler.showError(this@ScoreActivity)
+                        ErrorHelper.showError(this@ScoreActivity)
                     }
                     // Nothing is drawn while loading. The view model never returns to Loading, so
                     // on reload the previous list stays on screen until a new result arrives.

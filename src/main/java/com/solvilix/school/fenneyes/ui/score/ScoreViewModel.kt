@@ -7,7 +7,7 @@
 package com.solvilix.school.fenneyes.ui.score
 
 import com.solvilix.school.fenneyes.util.ViewModelScopes
-import datasource.ArticleRepository
+import repository.ArticleRepository
 import grading.GradeCalculator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

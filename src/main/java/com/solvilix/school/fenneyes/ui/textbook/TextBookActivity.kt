@@ -26,8 +26,8 @@ import com.solvilix.school.fenneyes.util.ErrorHelper
 import com.solvilix.school.fenneyes.util.ToolbarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import data.ArticleRepository
-import data.RemoteSentenceRepository
+import repository.ArticleRepository
+import repository.RemoteSentenceRepository
 
 class TextBookActivity : BizActivity() {
     private lateinit var recyclerView: RecyclerView
@@ -124,7 +124,7 @@ class TextBookActivity : BizActivity() {
                                 }
                                 if (hasImage) {
                                     val intent =
-                                        TextPictureReadActivity.createIntent(
+                                        TextPictureReadActivity.newIntent(
                                             this@TextBookActivity,
                                             bookId,
                                             articleId

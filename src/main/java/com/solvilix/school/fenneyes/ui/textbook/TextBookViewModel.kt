@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import numbering.ArticleNumbers
-import data.ArticleRepository
+import repository.ArticleRepository
 
 /* TextBookVM 中 会有
     1 对应的textbook对应的article状态
@@ -23,7 +23,7 @@ class TextBookViewModel(
     private val bookId: Int
 ) {
 
-    private val scope = ViewModelScopes.createScope()
+    private val scope = ViewModelScopes.create()
     private val mutableState = MutableStateFlow<TextBookState>(TextBookState.Loading)
     val state: StateFlow<TextBookState> = mutableState.asStateFlow()
 

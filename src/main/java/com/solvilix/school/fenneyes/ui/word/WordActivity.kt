@@ -27,9 +27,9 @@ import com.solvilix.school.fenneyes.api.FenneyesApiService
 import com.solvilix.school.fenneyes.ui.read.text.ReadEvent
 import com.solvilix.school.fenneyes.ui.record.RecordActivity
 import com.solvilix.school.fenneyes.ui.score.ScoreActivity
-import com.solvilix.school.fenneyes.util.ErrorHandler
-import common.ButtonState
-import common.ReadDialog
+import com.solvilix.school.fenneyes.util.ErrorHelper
+import state.ButtonState
+import reading.ReadDialog
 import repository.ArticleRepository
 import repository.RemoteSentenceRepository
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +147,7 @@ class WordActivity : BizActivity() {
 
         viewModel = WordViewModel(
             repository = repository,
-            helper = audioHelper,
+            audioPlayerManager = audioHelper,
             articleId = articleId
         )
 
@@ -160,7 +160,7 @@ class WordActivity : BizActivity() {
                         adapter.setWords(state.words)
                         buildDots(state.words.size)
                     }
-                    is WordState.Error -> ErrorHandler.handle(this@WordActivity)
+                    is WordState.Error -> ErrorHelper.showError(this@WordActivity)
                     else -> Unit
                 }
             }
@@ -219,7 +219,7 @@ class WordActivity : BizActivity() {
                 btnNext.visibility = View.GONE
                 val label = when (state) {
                     is ButtonState.Hidden -> "完成学习"
-                    else -> state.label
+                    else -> state.text
                 }
                 btnNext.text = label
                 btnNext.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import com.solvilix.school.fenneyes.ui.read.text.ReadEvent
 import com.solvilix.school.fenneyes.util.AudioPlayerManager
 import com.solvilix.school.fenneyes.util.ViewModelScopes
 import state.ButtonState
-import data.ArticleRepository
+import repository.ArticleRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,7 +71,7 @@ class WordViewModel(
     init {
         // Registered before loadData runs, so playback of the first word also resets playingIndex
         // to -1 when it ends.
-        audioPlayerManager.setOnCompletionListener {
+        audioPlayerManager.setOnCompletion {
             mutablePlayingIndex.value = -1
         }
         loadData()
@@ -103,7 +103,7 @@ class WordViewModel(
             try {
                 // Status changes only after updateStatus returns; if it throws, neither the status
                 // nor an event is emitted, so the button keeps its state.
-                val result = repository.updateStatus(articleId, "WORD_FINISHED")
+                val result = repository.updateArticleStatus(articleId, "WORD_FINISHED")
                 mutableStatus.value = "WORD_FINISHED"
                 mutableEvents.emit(
                     ReadEvent.Navigate(

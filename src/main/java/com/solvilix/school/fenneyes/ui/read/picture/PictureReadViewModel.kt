@@ -35,7 +35,7 @@ class PictureReadViewModel(
     private val audioPlayerManager: AudioPlayerManager,
     private val articleId: Int,
 ) : ViewModel() {
-    private val scope = ViewModelScopes.scope()
+    private val scope = ViewModelScopes.create()
     private val _state = MutableStateFlow<ReadState>(ReadState.Loading)
     val state: StateFlow<ReadState> = _state.asStateFlow()
     private val _sentenceIndex = MutableStateFlow(0)

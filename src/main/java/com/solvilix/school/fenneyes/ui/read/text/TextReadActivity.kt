@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import reading.ButtonState
+import state.ButtonState
 import reading.ReadDialog
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.school.R
@@ -71,7 +71,7 @@ class TextReadActivity : BizActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_text_read)
 
-        initToolbar()
+        setupToolbar()
 
         // A missing extra yields 0, which is passed on to the view model unchanged.
         val articleId = intent.getIntExtra("article_id", 0)
@@ -95,7 +95,7 @@ class TextReadActivity : BizActivity() {
 
         viewModel = TextReadViewModel(
             repository = repository,
-            player = player,
+            audioPlayerManager = player,
             articleId = articleId,
             bookId = bookId
         )
@@ -175,7 +175,7 @@ class TextReadActivity : BizActivity() {
                     sentenceAdapter.setSentences(state.sentences)
                     // The translate button is shown only when isAllTranslationsMissing returns
                     // true after a successful load.
-                    val showBtn = viewModel.isAllTranslationsMissing()
+                    val showBtn = viewModel.hasTranslations()
                     btnTranslate.visibility = if (showBtn) View.VISIBLE else View.GONE
                     layoutArticleHeader.visibility = View.VISIBLE
                     }
@@ -248,7 +248,7 @@ class TextReadActivity : BizActivity() {
                         // behind it.
                         viewModel.pause()
                         val dialog = ReadDialog(this@TextReadActivity
-                            , event.title, event.route, {
+                            , event.title, event.message, {
                             // Only WordPage and RecordPage open a screen; for any other route the
                             // callback just closes this one.
                             when (event.route) {
@@ -286,7 +286,7 @@ class TextReadActivity : BizActivity() {
         }
     }
 
-    private fun initToolbar() {
+    private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar_base)
         setSupportActionBar(toolbar)
         supportActionBar?.title = "大耳狐看看"

@@ -210,7 +210,7 @@ class TextReadViewModel(
         val elapsedMs = audioDurationCounter.elapsedMs()
         coroutineScope.launch {
             try {
-                repository.saveDuration(articleId, elapsedMs.toInt())
+                repository.updateListeningDuration(articleId, elapsedMs.toInt())
             } catch (e: Exception) {
                 // Silent ignore
             }
@@ -259,7 +259,7 @@ class TextReadViewModel(
     fun finishReading() {
         coroutineScope.launch {
             try {
-                val article = repository.updateStatus(articleId, "READING_FINISHED")
+                val article = repository.updateArticleStatus(articleId, "READING_FINISHED")
                 mutableStatus.value = "READING_FINISHED"
                 val words = repository.getWords(articleId)
                 mutableHasSentences.value = words.isNotEmpty()

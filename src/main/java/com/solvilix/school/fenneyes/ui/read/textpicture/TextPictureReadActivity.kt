@@ -33,8 +33,8 @@ import com.solvilix.school.fenneyes.util.ToolbarHelper
 import com.solvilix.school.fenneyes.widget.SentenceAudioView
 import com.solvilix.school.fenneyes.widget.TrianglePageIndicator
 import kotlinx.coroutines.launch
-import zr.ArticleRepository
-import zr.RemoteSentenceRepository
+import repository.ArticleRepository
+import repository.RemoteSentenceRepository
 
 class TextPictureReadActivity : BizActivity() {
 
@@ -166,7 +166,7 @@ class TextPictureReadActivity : BizActivity() {
 
         lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Main.immediate) {
             viewModel.buttonState.collect { state ->
-                if (state is bs.ButtonState.Idle) {
+                if (state is state.ButtonState.Idle) {
                     btnDoneRead.visibility = View.GONE
                 } else {
                     btnDoneRead.visibility = View.VISIBLE
@@ -184,12 +184,12 @@ class TextPictureReadActivity : BizActivity() {
             // reading, Finished opens recording, and SpeakingFinished opens scoring. Any other
             // state only records the click.
             val currentState = viewModel.buttonState.value
-            if (currentState is bs.ButtonState.Hidden) {
+            if (currentState is state.ButtonState.Hidden) {
                 viewModel.finishReading()
-            } else if (currentState is bs.ButtonState.Finished) {
+            } else if (currentState is state.ButtonState.Finished) {
                 startActivity(RecordActivity.createIntent(this, bookId, articleId2))
-            } else if (currentState is bs.ButtonState.SpeakingFinished) {
-                startActivity(ScoreActivity.newIntent(this, bookId, articleId2))
+            } else if (currentState is state.ButtonState.SpeakingFinished) {
+                startActivity(ScoreActivity.createIntent(this, bookId, articleId2))
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -200,7 +200,7 @@ class TextPictureReadActivity : BizActivity() {
                     // Playback is paused before the dialog opens. The dialog's action opens the
                     // recording screen and closes this one.
                     viewModel.pause()
-                    val dialog = bs.ReadDialog(this@TextPictureReadActivity, event.title, event.message, {
+                    val dialog = reading.ReadDialog(this@TextPictureReadActivity, event.title, event.message, {
                         startActivity(RecordActivity.createIntent(this@TextPictureReadActivity, bookId, articleId2))
                         finish()
                     })

@@ -8,7 +8,7 @@
  */
 package com.solvilix.school.fenneyes.ui.read.textpicture
 
-import button.ButtonState
+import state.ButtonState
 import com.solvilix.school.fenneyes.ui.read.text.NextRoute
 import com.solvilix.school.fenneyes.ui.read.text.ReadEvent
 import com.solvilix.school.fenneyes.util.AudioDurationCounter
@@ -33,7 +33,7 @@ class TextPictureReadViewModel(
     private val articleId: Int,
     private val audioDurationCounter: AudioDurationCounter = AudioDurationCounter(),
 ) {
-    private val scope = ViewModelScopes.scope()
+    private val scope = ViewModelScopes.create()
 
     /**
      * Starts as Loading and is replaced only by loadData, with either Loaded or Failed.
@@ -152,7 +152,7 @@ class TextPictureReadViewModel(
             try {
                 // The local status and the navigation event follow only a successful update, whose
                 // count becomes startedCount; on failure neither changes.
-                val totalCount = repository.updateStatus(articleId, "READING_FINISHED").count
+                val totalCount = repository.updateArticleStatus(articleId, "READING_FINISHED").count
                 _userArticleStatus.value = "READING_FINISHED"
                 _readEvents.emit(
                     ReadEvent.Navigate(
@@ -176,7 +176,7 @@ class TextPictureReadViewModel(
         // Reporting runs in the background, and a failed report is discarded.
         scope.launch {
             try {
-                repository.reportDuration(articleId, durationSeconds)
+                repository.updateListeningDuration(articleId, durationSeconds)
             } catch (_: Exception) {
                 // Ignore
             }
