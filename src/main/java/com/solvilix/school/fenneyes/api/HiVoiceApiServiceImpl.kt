@@ -53,7 +53,7 @@ class HiVoiceApiServiceImpl(
             .build()
 
         val request = Request.Builder()
-            .url("https://edu.hivoice.cn/eval/$extension")
+            .url(System.getProperty("solvilix.hivoice_url", "https://edu.hivoice.cn/") + "eval/$extension")
             .post(requestBody)
             .addHeader("appkey", "YOUR_HIVOICE_APP_KEY")
             .addHeader("Wrap-Create-Time", "false")

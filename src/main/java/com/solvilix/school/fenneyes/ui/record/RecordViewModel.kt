@@ -317,7 +317,7 @@ class RecordViewModel(
         // with "/tmp" used when that property is unset.
         val recordFile = File(
             System.getProperty("java.io.tmpdir", "/tmp"),
-            "recording_${System.currentTimeMillis()}.aac"
+            "recording_${System.currentTimeMillis()}.wav"
         )
         Log.d("FenneyesRec", "startRecord: idx=$currentIndex sentenceId=${current.sentence.id} output=${recordFile.absolutePath}")
         audioRecorderManager.startRecording(recordFile)
