@@ -48,9 +48,9 @@ def copy_sources():
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(target, 'aar-files', '*.aar')))
     stamp = os.path.join(target, 'aar', '.stamp')
-    names = '\n'.join(os.path.basename(a) for a in aars)
-    if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')) \
-            and glob.glob(os.path.join(classes, 'META-INF', '*.kotlin_module')):
+    # '\nkotlin_module' marks unpacks that also carry the AARs' .kotlin_module files
+    names = '\n'.join(os.path.basename(a) for a in aars) + '\nkotlin_module'
+    if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')):
         return
     shutil.rmtree(os.path.join(target, 'aar'), ignore_errors=True)
     for aar in aars:
