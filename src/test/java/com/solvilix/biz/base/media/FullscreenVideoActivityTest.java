@@ -33,7 +33,7 @@ public class FullscreenVideoActivityTest {
     }
 
     /** One second of 8 kHz 16-bit mono PCM in a WAV file. */
-    private static byte[] wav() {
+    static byte[] wav() {
         int data = 16000;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
@@ -56,7 +56,7 @@ public class FullscreenVideoActivityTest {
         assertEquals("Lesson 1", screen.getTitle().toString());
         SeekBar progress = screen.findViewById(ResourceIds.offline_video_view_root).findViewById(ResourceIds.tp_base_media_seek_bar);
         for (int i = 0; i < 300 && progress.getMax() != 1000; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         // The player could read the WAV header only unscrambled; once it reports progress the head is scrambled again.
