@@ -82,7 +82,7 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
         });
         titleText = rootView.findViewById(ResourceIds2.view_indicator_text);
         loadingHintText = rootView.findViewById(ResourceIds2.tv_loading_hint);
-        // One full turn per second, repeated without end; only showFailure and hideAll stop it.
+        // One full turn per second, repeated without end; only showFailure and hide stop it.
         rotateAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -94,7 +94,7 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
 
     @Override
     public void showLoading() {
-        // The root view must be made visible again because hideAll sets it to GONE.
+        // The root view must be made visible again because hide sets it to GONE.
         rootView.setVisibility(VISIBLE);
         loadingView.setVisibility(VISIBLE);
         failureView.setVisibility(GONE);
@@ -117,7 +117,7 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
     }
 
     @Override
-    public void hideAll() {
+    public void hide() {
         rootView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
         failureView.setVisibility(GONE);

@@ -1,9 +1,13 @@
 package com.solvilix.biz.base.common.webview
 
 import activity.ActivityDelegate
+import activity.ActivityHooks
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import com.solvilix.biz.base.ws.MemoryDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import webview.WebView2
@@ -26,7 +30,20 @@ class MemoryListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
 
     init {
         host.addCallbacks(
-                object : ActivityDelegate.ActivityHooks {
+                object : ActivityDelegate.ActivityCallbacks {
+                    override fun onCreate(intent: Intent?, savedInstanceState: Bundle?) = ActivityHooks.onCreate(this, intent, savedInstanceState)
+                    override fun onOptionsItemSelected(item: MenuItem) = ActivityHooks.onOptionsItemSelected(this, item)
+                    override fun onCreateOptionsMenu(menu: Menu) = ActivityHooks.onCreateOptionsMenu(this, menu)
+                    override fun onResume() = ActivityHooks.onResume(this)
+                    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = ActivityHooks.onActivityResult(this, requestCode, resultCode, data)
+                    override fun onDestroy() = ActivityHooks.onDestroy(this)
+                    override fun onNewIntent(intent: Intent?) = ActivityHooks.onNewIntent(this, intent)
+                    override fun onPause() = ActivityHooks.onPause(this)
+                    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = ActivityHooks.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+                    override fun onRestoreInstanceState(savedInstanceState: Bundle?) = ActivityHooks.onRestoreInstanceState(this, savedInstanceState)
+                    override fun onSaveInstanceState(outState: Bundle?) = ActivityHooks.onSaveInstanceState(this, outState)
+                    override fun onStart() = ActivityHooks.onStart(this)
+                    override fun onStop() = ActivityHooks.onStop(this)
                     override fun onBackPressed(): Boolean {
                         // isInitialized() is checked first, so pressing back never creates the
                         // dialog just to test whether it is showing.

@@ -264,7 +264,7 @@ class CommonVideoActivity : BizActivity() {
     override fun getActivity(): Activity = this
 
     private fun initIndicator() {
-        viewBinding.parentIndicator.hideAll()
+        viewBinding.parentIndicator.hide()
         // The retry handler reloads the page and, after loadTimeoutMillis, shows the failure state
         // only if no video id has arrived by then.
         viewBinding.parentIndicator.setOnHandleFailureListener {
@@ -273,7 +273,7 @@ class CommonVideoActivity : BizActivity() {
                 showLoadFailure()
             }, loadTimeoutMillis)
         }
-        viewBinding.parentIndicator.hideAll()
+        viewBinding.parentIndicator.hide()
     }
 
     private fun initWebView(savedInstanceState: Bundle?) {
@@ -408,7 +408,7 @@ class CommonVideoActivity : BizActivity() {
     private fun loadVideo() {
         // With a blank id the indicator shows the empty state and the player is not touched.
         if (videoId.isBlank()) {
-            viewBinding.parentIndicator.hideAll()
+            viewBinding.parentIndicator.hide()
         } else {
             viewBinding.parentIndicator.showLoading()
             setupVideoPlayer()

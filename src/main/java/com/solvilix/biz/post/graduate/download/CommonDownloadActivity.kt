@@ -97,28 +97,28 @@ class CommonDownloadActivity : BizActivity() {
         val downloadContentLayout = mViewBinding.downloadLayout
         // The title doubles as the request key, so two downloads with the same title share a key.
         val downloadRequest = DownloadRequest(
-            path = LevelDownloadStorage.getDownloadPath(this, businessCode),
-            logPath = LevelDownloadStorage.getLogPath(this, businessCode),
-            url = vm_progress_url,
-            key = vm_progress_title,
-            title = vm_progress_title,
-            accessTokenExpired = 90 * 1000L,
-            autoNumber = true
+            bizName = LevelDownloadStorage.getDownloadPath(this, businessCode),
+            localDir = LevelDownloadStorage.getLogPath(this, businessCode),
+            taskUrl = vm_progress_url,
+            taskName = vm_progress_title,
+            localFileName = vm_progress_title,
+            timeOutTime = 90 * 1000L,
+            isOpenTimeout = true
         )
-        // Created before the menu is built, since onCreateOptionsMenu reads isEmpty2() from it.
+        // Created before the menu is built, since onCreateOptionsMenu reads isEmpty() from it.
         mDownloadHelper = DownloadHelper(
-            activity = this,
+            context = this,
             request = downloadRequest,
-            downloadContentLayout = downloadContentLayout,
-            processAccessTokenExpired = { downloadEntity, extendField, itemId ->
+            parent = downloadContentLayout,
+            timeoutAction = { downloadEntity, extendField, itemId ->
                 Log.d("CommonDownload", extendField.fileName + " :  URL 已过期")
                 fetchCommonVideoData(videoId, downloadEntity, extendField, itemId)
             },
-            processEditSwitchMode = {
+            taskDeleteAction = {
                 mMenuItemEdit.isVisible = !it
                 editMode = it
             },
-            processPlaying = { title, videoFilePath ->
+            taskClickAction = { title, videoFilePath ->
                 startActivity(
                     FullscreenVideoActivity.createIntent(
                         this,
@@ -139,7 +139,7 @@ class CommonDownloadActivity : BizActivity() {
         extendField: DownloadExtendField,
         itemId: String
     ) {
-        val repo = PelvoRioRepository.factory[this]
+        val repo = PelvoRioRepository.getInstance(this)
         // On failure no handler is passed, so the item is not restarted and stays expired.
         repo.fetchVideoKeyPoints(videoId = videoId).subscribeResp({
             mDownloadHelper.startVideoDownload(downloadEntity, extendField, itemId, listOf(it.videoUrl))
@@ -152,7 +152,7 @@ class CommonDownloadActivity : BizActivity() {
             menuInflater.inflate(R.menu.biz_post_graduate_menu_download, it)
             mMenuItemEdit = menu.findItem(R.id.download_menu_edit)
             // The edit item is only shown when the helper reports items.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
         return true
     }

@@ -21,7 +21,7 @@ object DownloadStorage {
     }
 
     fun getLocalFile(context: Context, localFileName: String): File {
-        return DownloadHelper.getLocalFile(
+        return DownloadHelper.getDownloadFile(
             context,
             DownloadRequest(
                 bizName = getDownloadPath(context),
@@ -36,7 +36,7 @@ object DownloadStorage {
      * returns.
      */
     fun existsLocalFile(context: Context, localFileName: String): Boolean {
-        return DownloadHelper.existsLocalFile(
+        return DownloadHelper.isDownloaded(
             context,
             DownloadRequest(
                 bizName = getDownloadPath(context),

@@ -131,17 +131,17 @@ class DownloadVideoActivity : BizActivity() {
         // DownloadStorage.getLocalFile and existsLocalFile look up.
         mDownloadHelper = DownloadHelper(
             context = this,
-            downloadRequest = DownloadRequest(
+            request = DownloadRequest(
                 bizName = DownloadStorage.getDownloadPath(this),
                 localDir = DownloadStorage.getLogPath(this),
-                downloadUrl = downloadUrl,
+                taskUrl = downloadUrl,
                 title,
                 title,
                 90_000L,
                 true
             ),
-            rootView = mViewBinding.downloadLayout,
-            onDownloadExpiredCallback = { entity, extendField, itemId ->
+            parent = mViewBinding.downloadLayout,
+            timeoutAction = { entity, extendField, itemId ->
                 Log.d("CourseDownload_Pg", "${extendField.fileName} :  URL 已过期")
                 fetchCourseVideoData(courseId, entity, extendField, itemId)
             },
@@ -185,7 +185,7 @@ class DownloadVideoActivity : BizActivity() {
             mMenuItemEdit = menu.findItem(ResourceIds.download_menu_edit)
             // Onscreen when there is something to edit; onCreate has already run, so
             // mDownloadHelper is ready here.
-            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty2()
+            mMenuItemEdit.isVisible = !mDownloadHelper.isEmpty()
         }
 
         return true

@@ -36,7 +36,7 @@ object LevelDownloadStorage {
      * Only the storage keys are set; the other DownloadRequest fields keep their defaults.
      */
     fun getLocalFile(context: Context, localFileName: String, level: Int): File =
-        DownloadHelper.getLocalFile(
+        DownloadHelper.getDownloadFile(
             context,
             DownloadRequest(
                 bizName = getDownloadPath(context, level),
@@ -46,7 +46,7 @@ object LevelDownloadStorage {
         )
 
     fun existsLocalFile(context: Context, localFileName: String, level: Int): Boolean =
-        DownloadHelper.existsLocalFile(
+        DownloadHelper.isDownloaded(
             context,
             DownloadRequest(
                 bizName = getDownloadPath(context, level),

@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.checkin.share
 
-import analytics.ShareTracker
+import campaign.CampaignTracker
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
@@ -29,7 +29,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatShare
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession
-import post.share.ValraRo
+import valraro.ValraRoComponent
 import ui.RespErrorHandler
 import app.registry.ServiceLocator
 import logging.Logger2
@@ -39,7 +39,7 @@ import graduate.api.CheckinRepository
 import rx.Observable
 import sharing.BizLifecycle
 import app.webshare.ShareImageHelper
-import sharemodel.createShareCover
+import post.share.createValraRo
 import post.share.createSharePanel
 import app.share.sdk.ShareSdkFacade
 import app.env.UserSession2
@@ -82,7 +82,7 @@ class CheckinShareActivity : BizActivity() {
 
     internal lateinit var mViewBinding: BizPostGraduateActivityCheckinShareBinding
     private lateinit var mShareHelper: BizLifecycle
-    private lateinit var mCmpValraRo: ValraRo
+    private lateinit var mCmpValraRo: ValraRoComponent
     private lateinit var mCmpSharePanel: SharePanel
 
     internal var mShareData: CheckinShareData? = null
@@ -114,34 +114,34 @@ class CheckinShareActivity : BizActivity() {
     private fun initShareHelper() {
         mShareHelper = ServiceLocator.getInstance()
             .get(ShareSdkFacade::class.java)
-            .createSolvilixShareHelper(this, "default_biz_name")
+            .createSharePlatform(this, "default_biz_name")
 
         // 微博
-        mShareHelper.weibo()
+        mShareHelper.weiboHandler
             .setListener(object : WeiboShareSession.WeiboShareSessionListener {
-                override fun onShareSuccess(data: WeiboShareData?) {
+                override fun onSuccess(data: WeiboShareData?) {
                     showToast("分享成功")
                     // The share reward request is made only on a reported success, never on
                     // failure or cancel.
                     snsShareLog("WEIBO")
                 }
 
-                override fun onShareFailure(data: WeiboShareData?) {
+                override fun onFailure(data: WeiboShareData?) {
                     showToast("分享失败")
                 }
 
-                override fun onShareCancel(data: WeiboShareData?) {
+                override fun onCancel(data: WeiboShareData?) {
                     showToast("取消分享")
                 }
             })
         // 微信
-        mShareHelper.wechat()
-            .setListener(object : WechatShare.ShareCallback {
-                override fun onShareFailure(data: WechatShareData?, isFriend: Boolean, code: Int, message: String?) {
+        mShareHelper.wechatHandler
+            .setShareCallback(object : WechatShare.ShareCallback {
+                override fun onError(data: WechatShareData?, isFriend: Boolean, code: Int, message: String?) {
                     showToast("分享失败")
                 }
 
-                override fun onShareSuccess(data: WechatShareData?, isFriend: Boolean) {
+                override fun onSuccess(data: WechatShareData?, isFriend: Boolean) {
                     showToast("分享成功")
                     // isFriend separates the two WeChat targets, so each is logged under its own
                     // channel name for the coin reward.
@@ -152,23 +152,23 @@ class CheckinShareActivity : BizActivity() {
                     }
                 }
 
-                override fun onShareCancel(data: WechatShareData?, isFriend: Boolean) {
+                override fun onCancel(data: WechatShareData?, isFriend: Boolean) {
                     showToast("取消分享")
                 }
             })
         // 空间
-        mShareHelper.qzone()
+        mShareHelper.qqHandler
             .setListener(object : QZoneShare.QZoneShareListener {
-                override fun onShareFailure(data: QZoneShareData?, code: Int, message: String?, detail: String?) {
+                override fun onError(data: QZoneShareData?, code: Int, message: String?, detail: String?) {
                     showToast("分享失败")
                 }
 
-                override fun onShareSuccess(data: QZoneShareData?) {
+                override fun onSuccess(data: QZoneShareData?) {
                     showToast("分享成功")
                     snsShareLog("QZONE")
                 }
 
-                override fun onShareCancel(data: QZoneShareData?) {
+                override fun onCancel(data: QZoneShareData?) {
                     showToast("取消分享")
                 }
             })
@@ -179,13 +179,13 @@ class CheckinShareActivity : BizActivity() {
 
         val observable = ServiceLocator.getInstance()
             .get(CheckinService::class.java)
-            .fetchCheckin(this)
+            .fetchCheckinStatus(this)
             .flatMap { checkinStatus ->
                 if (checkinStatus.status == "HAVE_CHECKIN") {
                     return@flatMap Observable.zip(
                         Observable.just(checkinStatus),
                         getShareDataObservable(),
-                        CheckinShareActivityFetchSolvilixCheckInStatusClosure1x1x1
+                        CheckinShareActivityFetchSolvilixCheckInStatusClosure1x1x1::invoke
                     )
                 }
 
@@ -210,7 +210,7 @@ class CheckinShareActivity : BizActivity() {
                 },
                 { err: RespException? ->
                     mViewBinding.indicatorWrapper.showFailure()
-                    RespErrorHandler.handle(err)
+                    RespErrorHandler.showError(err)
                 }
             )
     }
@@ -225,7 +225,7 @@ class CheckinShareActivity : BizActivity() {
                 val checkinTotalDays =
                     checkinDaysNum?.checkinDaysTotal ?: 0
                 return@zipWith getSharePageMetadata(checkinDate, checkinTotalDays)
-            }.flatMap(CheckinShareActivityGetShareDataObservableClosure2)
+            }.flatMap(CheckinShareActivityGetShareDataObservableClosure2::invoke)
     }
 
     /**
@@ -240,7 +240,7 @@ class CheckinShareActivity : BizActivity() {
             .fetchCheckinPageMeta(this, checkinDate, checkinTotalDays)
         // A failed sentence request falls back to a built-in sentence with empty source and jump
         // URL, so only a page-meta failure fails the whole chain.
-        val sentence = CheckinRepository.get(this)
+        val sentence = CheckinRepository.obtain(this)
             .fetchShareSentence(planId)
             .onErrorResumeNext {
                 Observable.just(
@@ -262,7 +262,7 @@ class CheckinShareActivity : BizActivity() {
                 qzoneUrl = shareUrl.qzone,
                 date = checkinDate,
                 title = buildSentenceText(checkinSentence),
-                shareData = true
+                isSolvilixCheckin = true
             )
         }
     }
@@ -318,10 +318,10 @@ class CheckinShareActivity : BizActivity() {
         // shareUrl records the URL of the channel being shared, and each share method overwrites
         // it.
         shareUrl = shareData.momentUrl
-        ShareTracker.track("wechat_moment_click", picNo, planId)
+        CampaignTracker.trackCheckInShare("wechat_moment_click", picNo, planId)
 
-        val finalPath = ShareImageHelper.prepareShareImage(this, path, mShareHelper.wechat().getConfig())
-        mShareHelper.wechat()
+        val finalPath = ShareImageHelper.prepareShareImage(this, path, mShareHelper.wechatHandler.isFileProviderSupported())
+        mShareHelper.wechatHandler
             .share(
                 WechatShareData.createImageShare(
                     finalPath,
@@ -338,7 +338,7 @@ class CheckinShareActivity : BizActivity() {
         if (!checkShareData()) return
         val shareData = mShareData ?: return
         shareUrl = shareData.qzoneUrl
-        ShareTracker.track("qzone_click", picNo, planId)
+        CampaignTracker.trackCheckInShare("qzone_click", picNo, planId)
 
         var finalPath: String? = path
         // Android 11 及以上先把图片插入系统相册，再用其绝对路径分享
@@ -359,7 +359,7 @@ class CheckinShareActivity : BizActivity() {
             }
         }
 
-        mShareHelper.qzone()
+        mShareHelper.qqHandler
             .share(QZoneShareData.createImageShare("", finalPath ?: return, true))
     }
 
@@ -395,9 +395,9 @@ class CheckinShareActivity : BizActivity() {
         if (!checkShareData()) return
         val shareData = mShareData ?: return
         shareUrl = shareData.wechatUrl
-        ShareTracker.track("wechat_friend_click", picNo, planId)
-        val finalPath = ShareImageHelper.prepareShareImage(this, path, mShareHelper.wechat().getConfig())
-        mShareHelper.wechat()
+        CampaignTracker.trackCheckInShare("wechat_friend_click", picNo, planId)
+        val finalPath = ShareImageHelper.prepareShareImage(this, path, mShareHelper.wechatHandler.isFileProviderSupported())
+        mShareHelper.wechatHandler
             .share(WechatShareData.createImageShare(finalPath, true))
     }
 
@@ -409,39 +409,39 @@ class CheckinShareActivity : BizActivity() {
         if (!checkShareData()) return
         val shareData = mShareData ?: return
         shareUrl = shareData.weiboUrl
-        ShareTracker.track("weibo_click", picNo, planId)
-        mShareHelper.weibo()
+        CampaignTracker.trackCheckInShare("weibo_click", picNo, planId)
+        mShareHelper.weiboHandler
             .share(
                 WeiboShareData.create(
                     shareData.topics,
                     shareData.title,
                     jumpUrl,
-                    mShareHelper.imageFactory().create(path)
+                    BitmapFactory.decodeFile(path)
                 )
             )
     }
 
     private fun initEvent() {
         mViewBinding.indicatorWrapper.setOnHandleFailureListener { fetchSolvilixCheckInStatus() }
-        mCmpSharePanel.setListener {
+        mCmpSharePanel.setListeners {
             // Each panel action is routed to a handler that holds this activity.
-            onAwardClick(CheckinShareActivityInitEventClosure2x1(this@CheckinShareActivity))
-            onMomentClick(CheckinShareActivityInitEventClosure2x2(this@CheckinShareActivity))
-            onFriendClick(CheckinShareActivityInitEventClosure2x3(this@CheckinShareActivity))
-            onWeiboClick(CheckinShareActivityInitEventClosure2x4(this@CheckinShareActivity))
-            onQzoneClick(CheckinShareActivityInitEventClosure2x5(this@CheckinShareActivity))
+            setAwardAction(CheckinShareActivityInitEventClosure2x1(this@CheckinShareActivity))
+            setWechatAction(CheckinShareActivityInitEventClosure2x2(this@CheckinShareActivity))
+            setWeiboAction(CheckinShareActivityInitEventClosure2x3(this@CheckinShareActivity))
+            setQzoneAction(CheckinShareActivityInitEventClosure2x4(this@CheckinShareActivity))
+            setMomentAction(CheckinShareActivityInitEventClosure2x5(this@CheckinShareActivity))
         }
     }
 
     internal fun onCheckinStatusLoaded(hadCheckin: Boolean) {
         // The cover always shows the snapshot passed in the intent, whatever the check-in status.
-        mCmpValraRo.bindData(createShareCover(snapshotPath))
-        mCmpSharePanel.bindData(createSharePanel(awardUrl, awardLabel, awardIconUrl, hadCheckin))
+        mCmpValraRo.bindViewModel(createValraRo(snapshotPath))
+        mCmpSharePanel.bindViewModel(createSharePanel(awardUrl, awardLabel, awardIconUrl, hadCheckin))
     }
 
     private fun initViews() {
         val cover = mViewBinding.valraRoViewRoot
-        mCmpValraRo = ValraRo(this, cover)
+        mCmpValraRo = ValraRoComponent(this, cover)
         val panel = mViewBinding.sharePanelViewRoot
         mCmpSharePanel = SharePanel(this, panel)
     }
