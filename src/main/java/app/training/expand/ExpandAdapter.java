@@ -24,7 +24,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 
 import model2.AudioItem;
 
-import app.util.TextFormatter;
+import app.util2.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ExpandAdapter extends BaseAdapter {
                     }
                 }
             });
-            holder.content.setContent(TextFormatter.format(item.label));
+            holder.content.setContent(TextFormatter.markdownToSpanned(item.label));
         }
         return convertView;
     }

@@ -18,8 +18,8 @@ import app.ids.ViewIds;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.BizActivity;
-import com.solvilix.biz.exam.training.common.cview.CircleSeekBar;
-import com.solvilix.biz.exam.training.common.cview.HintDialog;
+import com.solvilix.biz.exam.plan.common.cview.CircleSeekBar;
+import com.solvilix.biz.exam.training.common.cview.HintPopup;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
 import com.solvilix.biz.exam.training.common.data.SectionMetaData;
 import com.solvilix.biz.exam.training.training.thiz.analysis.activity.ExamAnalysisActivity;
@@ -28,7 +28,7 @@ import com.solvilix.biz.exam.training.training.thiz.timer.service.ExamTimerServi
 import java.util.Locale;
 
 import app.util2.SharedPrefs;
-import util.TextFormatter;
+import app.util2.TextFormatter;
 
 /**
  * Countdown page for one part; elapsed seconds are stored in SharedPrefs under examId + partId so
@@ -42,7 +42,7 @@ public class TimingPage implements TrainingPage, View.OnClickListener {
     protected BizActivity activity;
     private PartMetaData partMeta;
     private SectionMetaData sectionMeta;
-    private HintDialog hintDialog;
+    private HintPopup hintDialog;
     private ExamTimerService timerService;
     private int savedProgress;
     private View hintView;
@@ -116,12 +116,12 @@ public class TimingPage implements TrainingPage, View.OnClickListener {
         final View contentView = View.inflate(activity, LayoutResources.biz_exam_training_layout_hint, null);
         final TextView tvContent = contentView.findViewById(ViewIds.layout_hint_tv_content);
         if (sectionMeta != null && sectionMeta.section != null) {
-            tvContent.setText(TextFormatter.format(sectionMeta.section.hint));
+            tvContent.setText(TextFormatter.markdownToSpanned(sectionMeta.section.hint));
         }
-        hintDialog = new HintDialog.Builder(this.activity)
+        hintDialog = new HintPopup.Builder(this.activity)
                 .setStyle(256)
                 .setTitle("思路提示")
-                .setIcon(ContextCompat.getDrawable(this.activity, DrawableResources.biz_exam_training_icon_big_bulb_hint))
+                .setStartIcon(ContextCompat.getDrawable(this.activity, DrawableResources.biz_exam_training_icon_big_bulb_hint))
                 .setCloseIcon(ContextCompat.getDrawable(this.activity, DrawableResources.biz_exam_training_icon_hint_close))
                 .setContentView(contentView)
                 .build();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.LayoutResources;
-import app.ids.StringIds;
+import app.ids.R;
 import app.ids.ViewIds;
 
 import analytics.PageViewTracker;
@@ -140,7 +140,7 @@ public class ExamHomeActivity extends BizActivity {
         examAdapter.notifyDataSetChanged();
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (indicatorWrapper != null) {
             indicatorWrapper.showLoading();
         }
@@ -175,7 +175,7 @@ public class ExamHomeActivity extends BizActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.biz_exam_training_activity_exam_list);
-        setTitle(getString(StringIds.biz_exam_training_label_exam_assistant));
+        setTitle(getString(R.string.biz_exam_training_label_exam_assistant));
         // 初始化错误监听
         indicatorWrapper = (IndicatorWrapper) findViewById(ViewIds.indicator_wrapper);
         // Tapping the failure indicator retries the full load.
@@ -196,7 +196,7 @@ public class ExamHomeActivity extends BizActivity {
                 if (item == null || !(item instanceof ExamItem)) {
                     return;
                 }
-                startActivity(ExamEntranceActivity.createIntent(ExamHomeActivity.this, ExamItem.class.cast(item).exam));
+                startActivity(ExamEntranceActivity.createIntent(ExamHomeActivity.this, ExamItem.class.cast(item).exam.id));
             }
         }));
 

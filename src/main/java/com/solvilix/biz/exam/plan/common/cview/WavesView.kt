@@ -24,24 +24,24 @@ class WavesView @JvmOverloads constructor(
     }
     private val path = Path()
     private var phase = 0f
-    private var idle = true
+    private var playing = false
 
-    /** Idle waves are drawn flat and stop moving; otherwise they move on every frame. */
-    fun setIdle(idle: Boolean) {
-        this.idle = idle
+    /** Waves move on every frame while playing; otherwise they are drawn flat and still. */
+    fun setPlaying(playing: Boolean) {
+        this.playing = playing
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         val mid = height / 2f
-        val amplitude = if (idle) 0f else height / 3f
+        val amplitude = if (playing) height / 3f else 0f
         path.reset()
         path.moveTo(0f, mid)
         for (x in 0..width step 4) {
             path.lineTo(x.toFloat(), mid + amplitude * sin(x / 40f + phase))
         }
         canvas.drawPath(path, paint)
-        if (!idle) {
+        if (playing) {
             phase += 0.2f
             postInvalidateOnAnimation()
         }

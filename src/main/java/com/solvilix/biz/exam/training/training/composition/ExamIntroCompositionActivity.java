@@ -31,7 +31,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 import app.player2.ConfirmDialog;
 
 import app.util2.SharedPrefs;
-import util.TextFormatter;
+import app.util2.TextFormatter;
 
 public class ExamIntroCompositionActivity extends ExamIntroActivity implements View.OnClickListener {
     private WordSelectionView descriptionView;
@@ -153,7 +153,7 @@ public class ExamIntroCompositionActivity extends ExamIntroActivity implements V
 
         // 创建 Hint
         hintPopup = new HintPopup.Builder(this)
-                .setPosition(256)
+                .setStyle(256)
                 .setTitle("思路提示")
                 .setStartIcon(ContextCompat.getDrawable(this, DrawableResources.biz_exam_training_icon_big_bulb_hint))
                 .setCloseIcon(ContextCompat.getDrawable(this, DrawableResources.biz_exam_training_icon_hint_close))
@@ -177,7 +177,7 @@ public class ExamIntroCompositionActivity extends ExamIntroActivity implements V
         if (sectionMetaData == null || sectionMetaData.questionnaire == null) {
             return;
         }
-        descriptionView.setContent(TextFormatter.format(sectionMetaData.questionnaire.description));
+        descriptionView.setContent(TextFormatter.markdownToSpanned(sectionMetaData.questionnaire.description));
         // The description is set before the view is attached; a missing section then only leaves
         // the hint text empty.
         contentLayout.addView(entranceView);
@@ -185,6 +185,6 @@ public class ExamIntroCompositionActivity extends ExamIntroActivity implements V
         if (section == null) {
             return;
         }
-        hintContentView.setText(TextFormatter.format(section.hint));
+        hintContentView.setText(TextFormatter.markdownToSpanned(section.hint));
     }
 }

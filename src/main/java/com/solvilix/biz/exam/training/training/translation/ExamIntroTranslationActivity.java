@@ -31,7 +31,7 @@ import com.solvilix.biz.exam.training.training.thiz.timer.activity.ExamTimerActi
 import com.solvilix.biz.ws.WordSelectionView;
 
 import app.util2.SharedPrefs;
-import util.TextFormatter;
+import app.util2.TextFormatter;
 
 import java.util.List;
 
@@ -149,10 +149,10 @@ public class ExamIntroTranslationActivity extends ExamIntroActivity implements V
                 .setStyle(256)
                 .setTitle("思路提示")
                 .setStartIcon(ContextCompat.getDrawable(this, DrawableResources.biz_exam_training_icon_big_bulb_hint))
-                .setEndIcon(ContextCompat.getDrawable(this, DrawableResources.biz_exam_training_icon_hint_close))
+                .setCloseIcon(ContextCompat.getDrawable(this, DrawableResources.biz_exam_training_icon_hint_close))
                 .setContentView(hintContentView)
-                .setOnActionListener(new HintPopup.OnActionListener() {
-                    @Override public void onActionClick(View view) {}
+                .setListener(new HintPopup.OnHintActionListener() {
+                    @Override public void onIconClick(View view) {}
 
                     @Override public void onCloseClick(View view) {}
                 })
@@ -175,7 +175,7 @@ public class ExamIntroTranslationActivity extends ExamIntroActivity implements V
             // Only the first questionnaire section's content is shown as the translation text.
             translationText.setText(sectionMetaData.questionnaire.sections.get(0).content);
         }
-        wordSelectionView.setContent(TextFormatter.format(sectionMetaData.questionnaire.description));
+        wordSelectionView.setContent(TextFormatter.markdownToSpanned(sectionMetaData.questionnaire.description));
         contentLayout.addView(entranceView);
 
         Section section = sectionMetaData.section;
@@ -184,6 +184,6 @@ public class ExamIntroTranslationActivity extends ExamIntroActivity implements V
             return;
         }
 
-        hintText.setText(TextFormatter.format(section.hint));
+        hintText.setText(TextFormatter.markdownToSpanned(section.hint));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ids.ActionBarIds;
+import app.ids.R;
 import app.ids.DrawableResources;
 import app.ids.LayoutResources;
 import app.ids.ViewIds;
@@ -262,7 +262,7 @@ public class ExamAnalysisActivity extends BizActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ActionBarIds.biz_exam_training_actionbar_analysis_redo, menu);
+        getMenuInflater().inflate(R.menu.biz_exam_training_actionbar_analysis_redo, menu);
         redoMenuItem = menu.findItem(ViewIds.redo);
         // Redo is shown only for a finished part. onEventMainThread turns it on later if the part
         // becomes done.

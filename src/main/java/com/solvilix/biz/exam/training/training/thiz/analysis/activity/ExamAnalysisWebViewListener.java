@@ -69,7 +69,7 @@ public class ExamAnalysisWebViewListener extends DefaultWebViewListener {
                     PartMetaData.class);
         }
 
-        delegate.getPresenter().findViewById(ViewIds.redo).setOnClickListener(new View.OnClickListener() {
+        delegate.getPresenter().findView(ViewIds.redo).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

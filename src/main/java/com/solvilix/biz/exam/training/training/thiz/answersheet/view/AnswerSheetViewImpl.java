@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ids.ActionBarIds;
+import app.ids.R;
 import app.ids.LayoutResources;
 import app.ids.ViewIds;
 
@@ -28,7 +28,7 @@ import com.solvilix.biz.exam.training.training.thiz.analysis.activity.ExamAnalys
 import com.solvilix.biz.web.WebPageIntentBuilder;
 
 import exam.AnswerSheetAdapter;
-import adapter.AnswerSheetListener;
+import exam.AnswerSheetCallback;
 import exam.KeyboardAnswerAdapter;
 
 import presenter.AnswerSheetPresenter;
@@ -66,7 +66,7 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter>
         layoutManager = new LinearLayoutManager(getActivity());
         containerView.setLayoutManager(layoutManager);
         answerAdapter = new AnswerSheetAdapter(getActivity());
-        answerAdapter.setListener(new AnswerSheetListener() {
+        answerAdapter.setListener(new AnswerSheetCallback() {
             @Override
             public void onAnswerSelected(int sectionPosition, int questionPosition) {
                 if (getPresenter() != null) {
@@ -75,7 +75,7 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter>
             }
 
             @Override
-            public void onSectionSelected(int sectionPosition) {
+            public void onItemClick(int sectionPosition) {
             }
         });
         containerView.setAdapter(answerAdapter);
@@ -136,7 +136,7 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter>
      * exists.
      */
     public boolean inflateMenu(Menu menu) {
-        getActivity().getMenuInflater().inflate(ActionBarIds.biz_exam_training_actionbar_answer_sheet, menu);
+        getActivity().getMenuInflater().inflate(R.menu.biz_exam_training_actionbar_answer_sheet, menu);
         submitMenuItem = menu.findItem(ViewIds.submit);
         submitMenuItem.setVisible(false);
         return true;
@@ -265,7 +265,7 @@ public class AnswerSheetViewImpl extends SBMvpView<AnswerSheetPresenter>
             RecyclerView.ViewHolder vh = containerView.getChildViewHolder(childAt);
             if (vh != null && vh instanceof AnswerSheetAdapter.SheetViewHolder) {
                 AnswerSheetAdapter.SheetViewHolder itemViewHolder = (AnswerSheetAdapter.SheetViewHolder) vh;
-                boolean active = itemViewHolder.b() == sectionPosition;
+                boolean active = itemViewHolder.getBoundPosition() == sectionPosition;
                 itemViewHolder.sectionView.setSelectedCellActive(active);
             }
 

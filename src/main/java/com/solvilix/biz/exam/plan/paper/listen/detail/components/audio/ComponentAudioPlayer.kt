@@ -67,13 +67,13 @@ class ComponentAudioPlayer(
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_play)
                 )
-                binding.audioPlayerWaveview.setIdle(true)
+                binding.audioPlayerWaveview.setPlaying(false)
               }
               onStart {
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.setIdle(false)
+                binding.audioPlayerWaveview.setPlaying(true)
               }
               onStop {
                 binding.audioPlayerSeekBar.setCircleColor(
@@ -85,13 +85,13 @@ class ComponentAudioPlayer(
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.setIdle(false)
+                binding.audioPlayerWaveview.setPlaying(false)
               }
               onError {
                 binding.audioPlayerIvToggle.setImageDrawable(
                   context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
                 )
-                binding.audioPlayerWaveview.setIdle(false)
+                binding.audioPlayerWaveview.setPlaying(false)
               }
               onProgress { progress, max ->
                 binding.audioPlayerSeekBar.progress = progress.toInt()
@@ -130,7 +130,7 @@ class ComponentAudioPlayer(
   }
 
   override fun bindViewModel(viewModel: VModelAudioPlayer) {
-    binding.audioPlayerWaveview.setIdle(false)
+    binding.audioPlayerWaveview.setPlaying(false)
     binding.audioPlayerTvTimeLabel.text = "00:00"
     binding.audioPlayerSeekBar.progress = 0
 
