@@ -68,7 +68,7 @@ class CommonDownloadActivity : BizActivity() {
     fun handleTaskComplete(task: DownloadTask) = mDownloadHelper.onTaskStateChanged(task.downloadEntity)
 
     override fun findToolbarView(): Toolbar {
-        return findViewById(R.id.toolbar_white)
+        return findViewById<Toolbar>(R.id.toolbar_white)
     }
 
     override fun onBackPressed() {

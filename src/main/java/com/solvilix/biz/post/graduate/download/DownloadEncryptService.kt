@@ -10,7 +10,7 @@ import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
 import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
-import com.solvilix.biz.base.ktx.isEncryptedFile
+import com.solvilix.biz.base.ktx.encryptFile
 import broadcast.LocalBroadcasts
 import java.io.File
 
@@ -56,7 +56,7 @@ class DownloadEncryptService : Service() {
     fun handleTaskComplete(task: DownloadTask) {
         Log.d(
             "EncryptService_PG",
-            "task complete in service: ${DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
+            "task complete in service: ${DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
         )
 
         // Despite the name this is the success notice; receivers tell outcomes apart by
@@ -65,7 +65,7 @@ class DownloadEncryptService : Service() {
         errorIntent.putExtra("key_download_completed", true)
         errorIntent.putExtra(
             "key_download_item_name",
-            DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
+            DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
         )
         LocalBroadcasts.getInstance(this).sendBroadcast(errorIntent)
         // Broadcast first, then check whether this was the last task, since stopSelf may end the
@@ -77,7 +77,7 @@ class DownloadEncryptService : Service() {
     fun handleTaskStop(task: DownloadTask) {
         Log.d(
             "EncryptService_PG",
-            "task stop in service: ${DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
+            "task stop in service: ${DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
         )
     }
 
@@ -85,14 +85,14 @@ class DownloadEncryptService : Service() {
     fun handleTaskCancel(task: DownloadTask) {
         Log.d(
             "EncryptService_PG",
-            "task cancel in service: ${DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
+            "task cancel in service: ${DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
         )
 
         val errorIntent = Intent("DownloadAction")
         errorIntent.putExtra("key_download_completed", false)
         errorIntent.putExtra(
             "key_download_item_name",
-            DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
+            DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
         )
         LocalBroadcasts.getInstance(this).sendBroadcast(errorIntent)
     }
@@ -101,7 +101,7 @@ class DownloadEncryptService : Service() {
     fun handleTaskFail(task: DownloadTask) {
         Log.d(
             "EncryptService_PG",
-            "task fail in service: ${DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
+            "task fail in service: ${DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
         )
         // A failed task is cancelled, so listeners get the cancel broadcast with completed=false
         // rather than a separate failure event.
@@ -117,14 +117,14 @@ class DownloadEncryptService : Service() {
     fun handleTaskStart(task: DownloadTask) {
         Log.d(
             "EncryptService_PG",
-            "task start in service: ${DownloadJson.instance.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
+            "task start in service: ${DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}"
         )
     }
 
     private fun fileExists(absPath: String?): Boolean {
         if (absPath == null) return false
-        // True only when the path exists as an encrypted file, not merely when a file is present.
-        return File(absPath).isEncryptedFile()
+        // Encrypts the file's head in place (the XOR of FileCryptoKt) and is true when that worked.
+        return File(absPath).encryptFile()
     }
 
     /**
@@ -134,7 +134,7 @@ class DownloadEncryptService : Service() {
     @Synchronized
     private fun updateEncryptFlag(download: DownloadEntity?) {
         download?.let {
-            val field = DownloadJson.instance.fromJson(download.str, DownloadExtendField::class.java)
+            val field = DownloadJson.fromJson(download.str, DownloadExtendField::class.java)
             //下载进度低于总大小四分之一，如果为已加密，重置为未加密
             if (download.currentProgress < download.fileSize / 4 && field.isEncrypt) {
                 Log.d(
@@ -144,7 +144,7 @@ class DownloadEncryptService : Service() {
                 field.isEncrypt = false
                 // The flag lives in the serialized str field, so it must be re-encoded and saved
                 // with update() or the change is lost.
-                download.str = DownloadJson.instance.toJson(field)
+                download.str = DownloadJson.toJson(field)
                 download.update()
             }
             //下载进度不低于总大小四分之一，标记为未加密而文件已加密时，设置为加密
@@ -157,7 +157,7 @@ class DownloadEncryptService : Service() {
                     "task encrypt success in service: ${field.fileName}"
                 )
                 field.isEncrypt = true
-                download.str = DownloadJson.instance.toJson(field)
+                download.str = DownloadJson.toJson(field)
                 download.update()
             }
         }

@@ -109,7 +109,7 @@ class DownloadVideoActivity : BizActivity() {
      * layout.
      */
     override fun findToolbarView(): Toolbar {
-        return findViewById(ResourceIds.toolbar_white)
+        return findViewById<Toolbar>(ResourceIds.toolbar_white)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +167,7 @@ class DownloadVideoActivity : BizActivity() {
         extendField: DownloadExtendField,
         itemId: String
     ) {
-        SkillCourseRepository.getInstance(this)
+        SkillCourseRepository.obtain(this)
             .fetchCourseVideoData(
                 courseId,
                 UserConfigHelper.currentPlanId(this)

@@ -257,18 +257,17 @@ class PostGraduateServiceImpl : PostGraduateService {
     }
 
     /**
-     * This must stay in step with handlePGInterceptor. It is looser for the two /tp routes, which
-     * match on the whole URL prefix here but on the path there, so a URL can be reported as
-     * handleable and then not be handled.
+     * This must stay in step with handlePGInterceptor; the two /tp routes match on the URL's path
+     * there and here.
      */
     override fun canHandleUrl(context: Context, url: String): Boolean {
         val data = Uri.parse(url)
         val finishUrl = "solvilix.native.app://webview/quit"
         if (finishUrl == url && context is Activity) {
             return true
-        } else if (url.startsWith(VIDEO_COURSE)) {
+        } else if (VIDEO_COURSE == data.path) {
             return true
-        } else if (url.startsWith(VIDEO_COURSE_CACHE)) {
+        } else if (VIDEO_COURSE_CACHE == data.path) {
             return true
         } else if (url.startsWith("https://www.edu.example/postgraduate/")) {
             //handle postgraduate web urls
@@ -351,7 +350,7 @@ class PostGraduateServiceImpl : PostGraduateService {
     }
 
 
-    private fun buildEvaluation(context: Context?, jsonObject: JSONObject?): VModelEvaluation? {
+    private fun buildEvaluation(context: Context, jsonObject: JSONObject?): VModelEvaluation? {
         if (jsonObject == null) {
             return null
         }
@@ -368,7 +367,7 @@ class PostGraduateServiceImpl : PostGraduateService {
     /**
      * This returns "" for a null object, while buildEvaluation returns null before it is reached.
      */
-    private fun buildEvaluationId(context: Context?, jsonObject: JSONObject?): String? {
+    private fun buildEvaluationId(context: Context, jsonObject: JSONObject?): String? {
         if (jsonObject == null) {
             return ""
         }
