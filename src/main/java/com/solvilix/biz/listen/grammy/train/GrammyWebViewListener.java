@@ -31,7 +31,7 @@ public class GrammyWebViewListener extends DefaultWebViewListener {
 
         // Every callback except onResume forwards to ActivityHooks with the callback object;
         // onResume runs only the script call.
-        delegate.removeCallbacks(new ActivityDelegate.ActivityCallbacks() {
+        delegate.addCallbacks(new ActivityDelegate.ActivityCallbacks() {
             @Override
             public void onCreate(Intent intent, Bundle b) {
                 ActivityHooks.onCreate(this, intent, b);
