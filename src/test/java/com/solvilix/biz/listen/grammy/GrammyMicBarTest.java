@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,7 +41,7 @@ public class GrammyMicBarTest {
     }
 
     @Test
-    public void theMicBarOfAWatchedTopicShowsItsSentenceAndTheLearnersRecordingAndRecords() throws Exception {
+    public void theMicBarOfAWatchedTopicShowsItsSentenceAndTheLearnersRecordingAndRecordsFromTheMicrophone() throws Exception {
         Backend backend = Backend.shared();
         ProgressDispatchActivity dispatch = GrammyCourseLinkTest.openDashboard("grammy-singer", "t1");
         GrammyCourseLinkTest.awaitText(dispatch, ViewIds.title, "Topic t2");
@@ -90,5 +91,10 @@ public class GrammyMicBarTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, micBar.findViewById(ViewIds.anim_container).getVisibility());
         assertEquals(View.GONE, micBar.findViewById(ViewIds.btn_record).getVisibility());
+        // Robolectric's microphone hears silence: stopping gives the too-short answer and the buttons back.
+        micBar.findViewById(ViewIds.anim_container).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, micBar.findViewById(ViewIds.btn_record).getVisibility());
     }
 }
