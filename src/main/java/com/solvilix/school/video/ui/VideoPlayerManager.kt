@@ -12,10 +12,9 @@ import com.solvilix.tools.media.MediaPlayer
 import com.solvilix.tools.media.widget.video.VideoView
 import java.io.File
 import java.security.MessageDigest
-import kotlin.math.roundToInt
-import media.AudioItem
-import media.AudioListener
-import media.VideoListener
+import media2.MediaCallbackAdapter
+import media2.MediaSource
+import progress.ProgressListener
 
 class VideoPlayerManager(
     context: Context,
@@ -25,14 +24,15 @@ class VideoPlayerManager(
         fun onProgress(position: Long, duration: Long)
         fun onPlayingChanged(playing: Boolean) {}
         fun onVideoSizeChanged(width: Int, height: Int) {}
-        fun onMediaItemChanged(item: AudioItem?) {}
+        fun onMediaItemChanged(item: MediaSource?) {}
     }
 
-    private val player: MediaPlayer = MediaPlayer.Builder(context)
-        .setAutoPlay(false)
-        .setKeepScreenOn(true)
-        .setTag("SchoolVideoPlayer")
+    private val player: MediaPlayer = MediaPlayer.MediaPlayerBuilder(context)
+        .setEnableVideo(true)
         .build()
+    /** The loaded video; playback starts from it on the first play(), later plays resume. */
+    private var source: MediaSource? = null
+    private var started = false
 
     private var listener: PlaybackListener? = null
     /**
@@ -51,6 +51,7 @@ class VideoPlayerManager(
 
     init {
         player.setVideoView(videoView)
+        videoView.keepScreenOn = true
     }
 
     // Hex MD5 of the text, or its hash code if hashing fails
@@ -65,11 +66,12 @@ class VideoPlayerManager(
         this.listener = listener
         // Replacing the listener replaces both adapters; null detaches both from the player.
         if (listener != null) {
-            player.setEventListener(PlaybackEventAdapter(listener))
-            player.setVideoListener(VideoSizeListener(listener))
+            player.setProgressListener(PlaybackEventAdapter(listener))
+            player.setCallback(object : MediaCallbackAdapter() {
+                override fun onStart(mediaSource: MediaSource?) = listener.onMediaItemChanged(mediaSource)
+            })
         } else {
-            player.setEventListener(null)
-            player.setVideoListener(null)
+            player.setCallback(null)
         }
     }
 
@@ -83,16 +85,18 @@ class VideoPlayerManager(
             // The same URL always gives the same key, so a reloaded video maps to the same cache
             // entry.
             val cacheKey = "school-video-" + md5Of(url)
-            val cached = AudioItem.Builder()
-                .cache(cacheDir, cacheKey)
-                .url(url)
+            source = MediaSource.Builder()
+                .setUnique(cacheKey, "SchoolVideoPlayer")
+                .addUrl(url)
                 .build()
-            player.setMediaItem(cached)
+            started = false
         }
     }
 
     fun play() {
-        player.play()
+        val loaded = source ?: return
+        if (started) player.resume() else player.play(loaded)
+        started = true
         // The listener is told directly, in addition to any start or stop the player reports
         // through the event adapter.
         listener?.onPlayingChanged(true)
@@ -121,7 +125,7 @@ class VideoPlayerManager(
 
     fun setSpeed(speed: Float) {
         runCatching {
-            player.setPlaybackSpeed(speed)
+            player.setSpeed(speed)
             this.speed = speed
         }.onFailure {
             it.printStackTrace()
@@ -136,40 +140,24 @@ class VideoPlayerManager(
         runCatching {
             // The event listener is detached first, so the adapter stops forwarding to the
             // listener.
-            player.setEventListener(null)
+            player.setCallback(null)
             player.release()
         }.onFailure {
             it.printStackTrace()
         }
     }
 
-    private inner class PlaybackEventAdapter(private val listener: PlaybackListener) : AudioListener() {
+    private inner class PlaybackEventAdapter(private val listener: PlaybackListener) : ProgressListener {
         override fun onProgress(position: Long, duration: Long) {
-            // Stored before forwarding, so a listener that reads position sees the new value.
             this@VideoPlayerManager.position = position
             this@VideoPlayerManager.duration = duration
             listener.onProgress(position, duration)
         }
 
-        override fun onPlaybackStarted(item: AudioItem?) {
-            listener.onPlayingChanged(true)
-            listener.onMediaItemChanged(item)
-        }
-
-        override fun onPlaybackStopped(item: AudioItem?) {
-            listener.onPlayingChanged(false)
-        }
-    }
-
-    private class VideoSizeListener(private val listener: PlaybackListener) : VideoListener {
-        override fun onVideoSizeChanged(width: Int, height: Int, pixelRatio: Float) {
-            // Scale the width by the pixel ratio; both sides are kept at least 1
-            val scaledWidth = (width * pixelRatio).roundToInt()
-            val safeWidth = scaledWidth.coerceAtLeast(1)
-            val safeHeight = height.coerceAtLeast(1)
-            listener.onVideoSizeChanged(safeWidth, safeHeight)
-        }
-
-        override fun onRenderedFirstFrame() {}
+        override fun onPlay() = listener.onPlayingChanged(true)
+        override fun onResume() = listener.onPlayingChanged(true)
+        override fun onPause() = listener.onPlayingChanged(false)
+        override fun onStop() = listener.onPlayingChanged(false)
+        override fun onEnd() = listener.onPlayingChanged(false)
     }
 }

@@ -41,6 +41,8 @@ class PictureBookActivity : BizActivity() {
         /**
          * The extra key must match the one read in onCreate, or the book id falls back to 0.
          */
+        private const val TAG = "FenneyesPB"
+
         fun createIntent(context: Context, bookId: Int): Intent =
             Intent(context, PictureBookActivity::class.java).putExtra("book_id", bookId)
     }
@@ -72,7 +74,7 @@ class PictureBookActivity : BizActivity() {
         setContentView(R.layout.activity_picture_book)
 
         val toolbar: androidx.appcompat.widget.Toolbar = findViewById(R.id.toolbar_base)
-        ToolbarHelper.setupToolbar(this, toolbar)
+        ToolbarHelper.setup(this, toolbar)
         toolbar.setTitleTextColor(0xFFFFFFFF.toInt())
         toolbar.navigationIcon?.setTint(0xFFFFFFFF.toInt())
 
@@ -139,7 +141,7 @@ class PictureBookActivity : BizActivity() {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             viewModel.videos.collect { header ->
                 Log.d(TAG, "Activity.videosState collect state=${header.javaClass.simpleName}")
-                if (header is ReviewHeaderItem.Success) {
+                if (header is VideosState.Success) {
                     cachedVideos = header.videos
                     Log.d(TAG, "Activity.videosState SUCCESS videos=${header.videos.size}")
                     // With no videos only the first page stays reachable: the tabs are hidden and

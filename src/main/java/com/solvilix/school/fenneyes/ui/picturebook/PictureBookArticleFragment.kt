@@ -73,7 +73,7 @@ class PictureBookArticleFragment : Fragment() {
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         recyclerView?.adapter = adapter
 
-        adapter.setOnArticleClick { item ->
+        adapter.setOnItemClick { item ->
             val intent = PictureReadActivity.createIntent(requireContext(), bookId, item.article.id)
             startActivity(intent)
         }
@@ -86,17 +86,17 @@ class PictureBookArticleFragment : Fragment() {
         // 如果在视图创建之前 updateArticles() 被调用过，数据还在 pendingArticles 中
         pendingArticles?.let {
             android.util.Log.d("FenneyesPB", "ArticleFragment.onViewCreated using pendingArticles size=${it.size}")
-            adapter.submitList(it)
+            adapter.setItems(it)
         }
 
         // 从宿主 Activity 取已缓存的文章
         if (pendingArticles == null) {
-            val cached = (activity as? PictureBookActivity)?.cachedArticles
+            val cached = (activity as? PictureBookActivity)?.getCachedArticles()
             android.util.Log.d("FenneyesPB", "ArticleFragment.onViewCreated cached=${cached?.size ?: "null"}")
             if (cached != null) {
                 // Saving it here lets a recreated view reuse this list.
                 pendingArticles = cached
-                adapter.submitList(cached)
+                adapter.setItems(cached)
             }
         }
     }
@@ -106,7 +106,7 @@ class PictureBookArticleFragment : Fragment() {
         // Stored before the view check so a call made while no view exists is not lost.
         pendingArticles = articles
         if (recyclerView != null) {
-            adapter.submitList(articles)
+            adapter.setItems(articles)
         }
     }
 }

@@ -148,7 +148,7 @@ class PictureBookVideoFragment : Fragment() {
         val container = videoView
         if (container != null) {
             playerManager = VideoPlayerManager(requireContext(), container)
-            playerManager?.listener = object : VideoPlayerManager.PlaybackListener {
+            playerManager?.setListener(object : VideoPlayerManager.PlaybackListener {
                 override fun onProgress(position: Long, duration: Long) {
                     updateProgress(position, duration)
                 }
@@ -156,7 +156,7 @@ class PictureBookVideoFragment : Fragment() {
                     playPauseButton?.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
                     adapter.playing = playing
                 }
-            }
+            })
         }
 
         playPauseButton?.setOnClickListener {
@@ -195,7 +195,7 @@ class PictureBookVideoFragment : Fragment() {
             autoPlayFirst(it)
         }
         if (pendingVideos == null) {
-            val cached = (activity as? PictureBookActivity)?.cachedVideos
+            val cached = (activity as? PictureBookActivity)?.getCachedVideos()
             Log.d("FenneyesPB", "VideoFragment.onViewCreated cached=${cached?.size ?: "null"}")
             if (cached != null) {
                 pendingVideos = cached
@@ -244,7 +244,7 @@ class PictureBookVideoFragment : Fragment() {
         // current.
         if (video.videoUrl.isEmpty()) return
         currentIndex = index
-        adapter.setPlayingPosition(index)
+        adapter.playingPosition = index
         adapter.playing = true
         playerManager?.loadUrl(video.videoUrl)
         playPauseButton?.setImageResource(R.drawable.ic_pause)

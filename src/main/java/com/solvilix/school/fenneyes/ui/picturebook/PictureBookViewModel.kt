@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import yr.ArticleIndexFormatter
-import zr.ArticleRepository
+import numbering.ArticleNumbers
+import repository.ArticleRepository
 
 class PictureBookViewModel(
     private val repository: ArticleRepository,
@@ -70,10 +70,10 @@ class PictureBookViewModel(
                     // unmatched or unfinished articles get score 0.
                     val isFinished = userArticle?.status == "SPEAKING_FINISHED"
                     TextbookArticleItem(
-                        number = ArticleIndexFormatter.format(index + 1),
+                        index = ArticleNumbers.format(index + 1),
                         article = article,
                         userArticle = userArticle,
-                        isFinished = isFinished,
+                        completed = isFinished,
                         averageScore = if (isFinished) userArticle!!.averageScore else 0,
                     )
                 }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
-import bs.ButtonState
-import bs.ReadDialog
+import state.ButtonState
+import reading.ReadDialog
 
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.school.R
@@ -26,7 +26,7 @@ import com.solvilix.school.fenneyes.ui.read.text.ReadEvent
 import com.solvilix.school.fenneyes.ui.record.RecordActivity
 import com.solvilix.school.fenneyes.util.AndroidPlayer
 import com.solvilix.school.fenneyes.util.AudioPlayerManager
-import com.solvilix.school.fenneyes.util.ErrorToast
+import com.solvilix.school.fenneyes.util.ErrorHelper
 import com.solvilix.school.fenneyes.util.ToolbarHelper
 import com.solvilix.school.fenneyes.widget.PicturePageBarView
 import com.solvilix.school.fenneyes.widget.SentenceExplainCardView
@@ -34,8 +34,8 @@ import com.solvilix.school.fenneyes.widget.SentenceExplainCardView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import zr.ArticleRepository
-import zr.RemoteSentenceRepository
+import repository.ArticleRepository
+import repository.RemoteSentenceRepository
 
 class PictureReadActivity : BizActivity() {
 
@@ -77,7 +77,7 @@ class PictureReadActivity : BizActivity() {
         // and its echo do not loop.
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                viewModel.selectPage(position)
+                viewModel.selectSentence(position)
             }
         })
 
@@ -89,17 +89,17 @@ class PictureReadActivity : BizActivity() {
         // destroyed. Dispatchers.Main.immediate lets view updates run at once when the code is
         // already on the main thread.
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            viewModel.readState.collect { state ->
+            viewModel.state.collect { state ->
                 if (state is ReadState.Success) {
-                    picturePageAdapter.setPages(state.pages)
+                    picturePageAdapter.setPages(state.sentences)
                 } else if (state is ReadState.Failure) {
-                    ErrorToast.show(this@PictureReadActivity)
+                    ErrorHelper.showError(this@PictureReadActivity)
                 }
             }
         }
 
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            viewModel.currentPage.collect { index ->
+            viewModel.sentenceIndex.collect { index ->
                 if (viewPager.currentItem != index) {
                     viewPager.setCurrentItem(index)
                 }
@@ -111,37 +111,37 @@ class PictureReadActivity : BizActivity() {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             // The zoom flag goes to both the adapter and the bar, so the pages and the zoom button
             // always show the same state.
-            viewModel.zoomed.collect { isZoomed ->
+            viewModel.isPaused.collect { isZoomed ->
                 picturePageAdapter.setZoomed(isZoomed)
                 layoutPictureBar.setZoomed(isZoomed)
             }
         }
 
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            viewModel.playing.collect { isPlaying ->
+            viewModel.isAudioPlaying.collect { isPlaying ->
                 layoutPictureBar.setPlaying(isPlaying)
             }
         }
 
-        layoutPictureBar.setOnZoomClick { viewModel.toggleZoom() }
-        layoutPictureBar.setOnPrevClick { viewModel.previousPage() }
-        layoutPictureBar.setOnPlayClick { viewModel.togglePlay() }
-        layoutPictureBar.setOnNextClick { viewModel.nextPage() }
+        layoutPictureBar.onZoomClick = { viewModel.togglePaused() }
+        layoutPictureBar.onPrevClick = { viewModel.previousSentence() }
+        layoutPictureBar.onPlayClick = { viewModel.togglePlayback() }
+        layoutPictureBar.onNextClick = { viewModel.nextSentence() }
         
         val layoutExplainCard = findViewById<SentenceExplainCardView>(R.id.layout_sentence_explain_card)
-        layoutPictureBar.setOnExplainClick { viewModel.toggleExplain() }
-        layoutExplainCard.setOnCloseClick { viewModel.toggleExplain() }
+        layoutPictureBar.onExplainClick = { viewModel.togglePanel() }
+        layoutExplainCard.setOnCloseClick { viewModel.togglePanel() }
 
         // This is a second collector on currentPage, used only for the previous button. For
         // example, index 0 disables it and index 1 enables it.
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            viewModel.currentPage.collect { index ->
+            viewModel.sentenceIndex.collect { index ->
                 layoutPictureBar.setPrevEnabled(index > 0)
             }
         }
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             // A true lastPage disables next, so next is enabled exactly when lastPage is false.
-            viewModel.lastPage.collect { hasAll ->
+            viewModel.isLastPage.collect { hasAll ->
                 layoutPictureBar.setNextEnabled(!hasAll)
             }
         }
@@ -151,7 +151,7 @@ class PictureReadActivity : BizActivity() {
             // The card and the overlay appear only when the explanation is requested and the
             // explains list is non-empty. For example, expanded with an empty list keeps both
             // GONE, while the bar is still told the expanded state.
-            viewModel.explainVisible.collect { isExpanded ->
+            viewModel.isPanelVisible.collect { isExpanded ->
                 val hasExplains = viewModel.explains.value.isNotEmpty()
                 val showCard = isExpanded && hasExplains
                 layoutExplainCard.visibility = if (showCard) android.view.View.VISIBLE else android.view.View.GONE
@@ -166,7 +166,7 @@ class PictureReadActivity : BizActivity() {
             viewModel.explains.collect { list ->
                 layoutExplainCard.setExplains(list)
                 val hasExplains = list.isNotEmpty()
-                layoutPictureBar.updateExplainButton(hasExplains, viewModel.explainVisible.value)
+                layoutPictureBar.updateExplainButton(hasExplains, viewModel.isPanelVisible.value)
             }
         }
 
@@ -188,7 +188,7 @@ class PictureReadActivity : BizActivity() {
             // Finished opens RecordActivity, SpeakingFinished opens ScoreActivity, and any other
             // state does nothing.
             when (state) {
-                is ButtonState.Hidden -> viewModel.finishRead()
+                is ButtonState.Hidden -> viewModel.finishReading()
                 is ButtonState.Finished -> {
                     startActivity(RecordActivity.createIntent(this, bookId, articleId))
                 }
@@ -200,11 +200,11 @@ class PictureReadActivity : BizActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            viewModel.events.collect { event ->
+            viewModel.navigation.collect { event ->
                 if (event is ReadEvent.Navigate) {
                     // Playback is paused before the dialog opens. The dialog's callback opens
                     // RecordActivity for the same book and article.
-                    viewModel.pause()
+                    viewModel.pausePlayback()
                     val dialog = ReadDialog(this@PictureReadActivity, event.title, event.message, {
                         val intent = RecordActivity.createIntent(
                             this@PictureReadActivity, bookId, articleId
@@ -222,7 +222,7 @@ class PictureReadActivity : BizActivity() {
         // viewModel is lateinit and is assigned partway through onCreate. The guard avoids an
         // access exception if the activity is destroyed before that point.
         if (::viewModel.isInitialized) {
-            viewModel.release()
+            viewModel.stopPlayback()
         }
     }
 
@@ -230,7 +230,7 @@ class PictureReadActivity : BizActivity() {
         super.onPause()
         // Pausing here stops audio whenever the activity leaves the foreground.
         if (::viewModel.isInitialized) {
-            viewModel.pause()
+            viewModel.pausePlayback()
         }
     }
 
