@@ -10,7 +10,8 @@
 // /listen/user/records with the uploaded audio's key), kept per user and training.
 // The training's self-rated listen tests (updateUserTopicScore, POST /listen/user/topics/{topic_id}/score):
 // the user topic then carries the scores, the topic's average trained score over its learners and
-// the share of them whose trained score is at most the user's.
+// the share of them whose trained score is at most the user's. The course feedback a learner sends
+// after training (uploadUserFeedback, POST /listen/nps: a 0-10 score and a reason), kept per user.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,8 @@ public final class GrammyEndpoints {
     private final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     /** user id/topic id to the scores the user posted for the topic's listen tests. */
     private final Map<String, JsonObject> scores = new ConcurrentHashMap<>();
+    /** user id to the course feedback the user sent. */
+    private final Map<String, List<JsonObject>> feedbacks = new ConcurrentHashMap<>();
 
     GrammyEndpoints(Backend backend) {
         this.backend = backend;
@@ -139,6 +142,15 @@ public final class GrammyEndpoints {
             }
             scores.put(userId + "/" + r.pathParams.get("topic_id"), body);
             return topic;
+        });
+        backend.route("POST", "/listen/nps", r -> {
+            String userId = r.requireUser();
+            JsonObject body = r.json();
+            if (!body.has("score") || body.get("score").getAsInt() < 0 || body.get("score").getAsInt() > 10) {
+                throw new Backend.Status(400, "a score from 0 to 10 is required");
+            }
+            feedbacks.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(body);
+            return new JsonObject();
         });
         backend.route("GET", "/listen/user/record", r -> {
             JsonObject record = records.get(r.requireUser() + "/" + r.requireQuery("training_id"));
