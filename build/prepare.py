@@ -48,8 +48,7 @@ def copy_sources():
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(target, 'aar-files', '*.aar')))
     stamp = os.path.join(target, 'aar', '.stamp')
-    # '.kotlin_module' marks unpacks that also carry the AARs' Kotlin module files, without which the
-    # Kotlin compiler sees none of their top-level functions and extensions (isVisible, activityViewModels).
+    # '\nkotlin_module' marks unpacks that also carry the AARs' .kotlin_module files
     names = '\n'.join(os.path.basename(a) for a in aars) + '\nkotlin_module'
     if os.path.exists(stamp) and open(stamp).read() == names and os.path.exists(os.path.join(classes, 'androidx')):
         return
@@ -65,6 +64,7 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for n in z.namelist():
+                        # Kotlin libraries' top-level functions (core-ktx's buildSpannedString...) resolve through their .kotlin_module
                         if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                             z.extract(n, classes)
         fix_resources(os.path.join(d, 'res'))
