@@ -193,7 +193,7 @@ class RoundShapeLayout : RelativeLayout {
         MethodTrace.exit(11566)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         MethodTrace.enter(11567)
         if (canvas == null) {
             MethodTrace.exit(11567)
@@ -233,7 +233,7 @@ class RoundShapeLayout : RelativeLayout {
         MethodTrace.exit(11568)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         MethodTrace.enter(11569)
         if (canvas == null) {
             MethodTrace.exit(11569)

@@ -3,4 +3,4 @@ package com.solvilix.biz.base.ktx
 /**
  * Sealed, so all subclasses must be declared in this module.
  */
-sealed class GenericBase<T>
+sealed class GenericBase<out T>
