@@ -1,23 +1,26 @@
 package com.solvilix.biz.base.text
 
 import android.app.Activity
+import android.content.Context
 import android.os.Build
 import android.util.Log
 import android.view.ActionMode
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import com.solvilix.biz.base.R
 import com.solvilix.biz.base.ktx.setLayoutSize
 import com.solvilix.lib.anr.mt.MethodTrace
-import component.BaseComponent
+import app.resources.LayoutIdRes
+import ui.holder.BaseContainer
 import highlight.HighlightedRangeCache
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
-class ComponentTextEngine protected constructor(
-) : BaseComponent<VModelTextEngine>() {
+class ComponentTextEngine(context: Context, parent: ViewGroup) :
+    BaseContainer<VModelTextEngine>(context, parent, LayoutIdRes.biz_tp_base_component_text_engine) {
 
     /**
      * Highlighted ranges, kept sorted by start with no overlaps after a merge. The copy-on-write
@@ -34,7 +37,7 @@ class ComponentTextEngine protected constructor(
 
     private class MenuClickListener(val index: Int, private val engine: ComponentTextEngine) :
         MenuItem.OnMenuItemClickListener {
-        override fun onMenuItemClick(item: MenuItem?): Boolean {
+        override fun onMenuItemClick(item: MenuItem): Boolean {
             MethodTrace.enter(18128)
             // Only the first item is the mark toggle. Any click still ends the action mode below.
             if (index == 0) {
@@ -46,6 +49,7 @@ class ComponentTextEngine protected constructor(
                 } else {
                     engine.unhighlightCoveredRanges()
                 }
+                HighlightedRangeCache.save(engine.context, engine.cacheKey, engine.textRanges)
                 Log.d(
                     "handleOnMark",
                     "currentRange: ${engine.currentRange}  textRangeList: ${engine.textRanges} rangeListSize: ${engine.textRanges.size}"
@@ -71,15 +75,15 @@ class ComponentTextEngine protected constructor(
         @JavascriptInterface
         fun resize(height: Float) {
             MethodTrace.enter(18101)
-            if (mContext is Activity) {
-                (mContext as Activity).runOnUiThread {
+            if (context is Activity) {
+                (context as Activity).runOnUiThread {
                     MethodTrace.enter(18099)
                     // The height from JS is in CSS pixels. It is scaled by density so the WebView
                     // matches its content in device pixels.
-                    val deviceWidth = (mContext as Activity).resources.displayMetrics.widthPixels
+                    val deviceWidth = (context as Activity).resources.displayMetrics.widthPixels
                     val webViewHeight =
-                        (height * (mContext as Activity).resources.displayMetrics.density).toInt()
-                    val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)
+                        (height * (context as Activity).resources.displayMetrics.density).toInt()
+                    val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!
                     textEngineView.setLayoutSize(deviceWidth, webViewHeight)
                     MethodTrace.exit(18099)
                 }
@@ -120,7 +124,7 @@ class ComponentTextEngine protected constructor(
         // each range. Ranges set earlier in this session are dropped.
         if (regexWebReady.find()) {
             textRanges.clear()
-            textRanges.addAll(HighlightedRangeCache.load(mContext, cacheKey))
+            textRanges.addAll(HighlightedRangeCache.load(context, cacheKey))
             textRanges.forEach {
                 mTextEngine.executeJs("javascript:highlightBetween(${it.first}, ${it.last})")
             }
@@ -134,7 +138,7 @@ class ComponentTextEngine protected constructor(
                 URLDecoder.decode(regexSearch.group(1), "UTF-8")
             if (this::mListener.isInitialized) {
                 mListener.getOnWordSearch()?.invoke(
-                    mViewRoot.findViewById<TextEngineView>(R.id.component_web_view), word
+                    mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!, word
                 )
             }
             MethodTrace.exit(18149)
@@ -334,9 +338,21 @@ class ComponentTextEngine protected constructor(
         MethodTrace.exit(18156)
     }
 
+    /**
+     * Shows the model's text in the engine's page with its stylesheet and script (asset paths); the
+     * highlights kept under its cache key come back when the page reports ready.
+     */
+    override fun bindViewModel(viewModel: VModelTextEngine) {
+        cacheKey = viewModel.cacheKey
+        val html = "<html><head><link rel=\"stylesheet\" href=\"${viewModel.cssPath}\"/>" +
+            "<script src=\"${viewModel.jsPath}\"></script></head><body>${viewModel.sourceText}</body></html>"
+        mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!
+            .loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
+    }
+
     override fun onViewCreated() {
         MethodTrace.enter(18147)
-        val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)
+        val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!
         mTextEngine = TextEngine(textEngineView).apply {
             setupWebView()
             // A no-op script is run before the bridge is registered under the name "App", which
@@ -347,16 +363,16 @@ class ComponentTextEngine protected constructor(
         MethodTrace.exit(18147)
     }
 
-    override fun onViewEventTriggered() {
+    override fun onAttached() {
         MethodTrace.enter(18148)
-        mViewRoot.findViewById<TextEngineView>(R.id.component_web_view).apply {
+        mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!.apply {
             // The view is long-clickable only on API 24 (N) and above, so older devices get no
             // text-selection action mode.
             isLongClickable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         }
         mTextEngine.setCallback {
-            setOnActionModeOpenHook { hookedActionMode(it) }
-            setUrlHandler { handleInterceptor(it) }
+            setActionModeCallback { hookedActionMode(it) }
+            setFilterCallback { handleInterceptor(it) }
         }
         MethodTrace.exit(18148)
     }

@@ -16,7 +16,7 @@ import com.solvilix.lib.anr.mt.MethodTrace
  * 内容引擎，接管webView的能力。
  * 支持定制化的navigation功能。
  */
-class TextEngine constructor(private val webView: WebView) : BaseTextEngine() {
+class TextEngine constructor(private val webView: WebView) : TextEngineBase() {
 
     private val webPageClient: WebPageClient
 
@@ -43,13 +43,13 @@ class TextEngine constructor(private val webView: WebView) : BaseTextEngine() {
     }
 
     @SuppressLint("JavascriptInterface")
-    override fun addJsInterface(any: Any, name: String) {
+    fun addJsInterface(any: Any, name: String) {
         MethodTrace.enter(18207)
         webView.addJavascriptInterface(any, name)
         MethodTrace.exit(18207)
     }
 
-    override fun executeJs(jsCommand: String) {
+    fun executeJs(jsCommand: String) {
         MethodTrace.enter(18206)
         // The command goes through loadUrl, so it must be a javascript: URL to run as script.
         webView.loadUrl(jsCommand)
@@ -59,7 +59,7 @@ class TextEngine constructor(private val webView: WebView) : BaseTextEngine() {
         MethodTrace.exit(18206)
     }
 
-    override fun setupWebView() {
+    fun setupWebView() {
         MethodTrace.enter(18202)
         val realWebView = webView
         realWebView.webViewClient = webPageClient

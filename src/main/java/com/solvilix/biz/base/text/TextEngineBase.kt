@@ -1,6 +1,13 @@
 package com.solvilix.biz.base.text
 
 /**
- * Empty abstract base for text engines; it declares no members yet.
+ * Base for text engines: holds the callbacks that the engine's web view reports to.
  */
-abstract class TextEngineBase
+abstract class TextEngineBase {
+
+    private val callbacks = TextEngineCallbacks()
+
+    fun getCallbacks(): TextEngineCallbacks = callbacks
+
+    fun setCallback(builder: TextEngineCallbacks.() -> Unit) = callbacks.builder()
+}

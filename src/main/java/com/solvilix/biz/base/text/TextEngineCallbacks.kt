@@ -14,7 +14,24 @@ class TextEngineCallbacks {
         actionModeCallback = action
     }
 
+    fun getActionModeCallback() = actionModeCallback
+
+    private var pageStartedCallback: ((String) -> Unit)? = null
+
+    fun setPageStartedCallback(action: (String) -> Unit) {
+        pageStartedCallback = action
+    }
+
+    fun getPageStartedCallback() = pageStartedCallback
+
+    /** Told the url of each page that finished loading. */
+    fun getPageFinishedCallback() = textCallback
+
+    /** Asked first about each url the page navigates to; true keeps the web view from loading it. */
+    fun getNavigationCallback() = filterCallback
+
     private var textCallback: ((String) -> Unit)? = null
+
 
     fun setTextCallback(action: (String) -> Unit) {
         textCallback = action
