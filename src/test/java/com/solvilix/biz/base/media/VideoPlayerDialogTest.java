@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.base.media.video.cview.PlayerControllerView;
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog;
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer;
 
@@ -19,12 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.resources.ResourceIds;
+import backend.Backend;
+import backend.MediaEndpoints;
 import kotlin.Unit;
+import okhttp3.Cookie;
 
 /** Its openers (the exam and pg export services) are not built yet, so the dialog is shown directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,36 +41,58 @@ public class VideoPlayerDialogTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend.Backend.shared();
+        Backend.shared();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
     }
 
     @Test
-    public void playsTheVideoReportsProgressAndClosesOnTheCloseButton() throws Exception {
+    public void playsTheCentresVideoAsksItsQuestionAndSendsTheAnswer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend backend = Backend.shared();
+        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("viewer"))
+                .domain("127.0.0.1").path("/").build();
+        PersistentCookieStore.getIntance(host).add(URI.create(backend.url()), new SBCookie(cookie));
         File clip = new File(host.getFilesDir(), "intro.wav");
         Files.write(clip.toPath(), FullscreenVideoActivityTest.wav());
-        AtomicLong duration = new AtomicLong();
-        boolean[] dismissed = {false};
+        backend.part(MediaEndpoints.class).putKeyPoints(JsonParser.parseString("{\"id\":\"v1\",\"business\":1,"
+                + "\"created_at\":\"\",\"updated_at\":\"\",\"length\":1,\"title\":\"Intro\",\"video_name\":\"intro\","
+                + "\"video_url\":\"" + clip.toURI() + "\",\"water_mark\":\"viewer\",\"questions\":[[{\"id\":\"q1\","
+                + "\"time\":300,\"sequence\":1,\"video_id\":\"v1\",\"created_at\":\"\",\"updated_at\":\"\",\"choices\":["
+                + "{\"choice\":\"A\",\"content\":\"yes\",\"is_correct\":true},{\"choice\":\"B\",\"content\":\"no\",\"is_correct\":false}]}]]}")
+                .getAsJsonObject());
+        long[] duration = {0};
         VideoPlayerDialog dialog = new VideoPlayerDialog(host);
         dialog.configureListeners(l -> {
-            l.onProgress((position, total) -> { duration.set(total); return Unit.INSTANCE; });
-            l.onDismiss(() -> { dismissed[0] = true; return Unit.INSTANCE; });
+            l.onProgress((position, total) -> { duration[0] = total; return Unit.INSTANCE; });
             return Unit.INSTANCE;
         });
-        dialog.showVideo(new VModelDialogVideoPlayer(Collections.emptyList(), clip, "Intro", Collections.emptyList(),
-                true, 16 / 9.0, 0L, "", "", null, ""));
-
+        dialog.showVideo(new VModelDialogVideoPlayer(Collections.emptyList(), null, "Intro", Collections.emptyList(),
+                true, 16 / 9.0, 0L, "", "", null, "v1"));
         assertEquals("Intro", ((TextView) dialog.findViewById(ResourceIds.dialog_video_title)).getText().toString());
-        SeekBar progress = dialog.findViewById(ResourceIds.tp_base_media_seek_bar);
-        for (int i = 0; i < 300 && duration.get() != 1000; i++) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertEquals(1000, duration.get());
-        assertEquals(1000, progress.getMax());
+
+        await(() -> duration[0] == 1000);
+        assertEquals("viewer", ((TextView) dialog.findViewById(ResourceIds.video_player_view_watermark)).getText().toString());
+        // Robolectric's audio track never advances, so the player's ticks at 100 and 400 ms (either side
+        // of the question at 300 ms) are sent to the controller as the player sends them.
+        PlayerControllerView controller = dialog.findViewById(ResourceIds.video_player_controller_view);
+        controller.onProgress(100, 1000);
+        controller.onProgress(400, 1000);
+        dialog.findViewById(ResourceIds.forbidden_cover_jump_btn).performClick();
+        View answer = dialog.findViewById(ResourceIds.answer_1);
+        assertEquals("A.yes", ((TextView) answer).getText().toString());
+        answer.performClick();
+        await(() -> dialog.findViewById(ResourceIds.question_continue_button).getVisibility() == View.VISIBLE);
+        dialog.findViewById(ResourceIds.question_continue_button).performClick();
+        await(() -> !backend.part(MediaEndpoints.class).answers("viewer").isEmpty());
+        assertEquals("{\"question_id\":\"q1\",\"choice_index\":0}", backend.part(MediaEndpoints.class).answers("viewer").get(0).toString());
 
         dialog.findViewById(ResourceIds.video_dialog_iv_close).performClick();
-        assertTrue(dismissed[0]);
         assertFalse(dialog.isShowing());
     }
 }
