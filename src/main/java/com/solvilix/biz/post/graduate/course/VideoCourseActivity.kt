@@ -41,7 +41,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder
 import graduate.api.SkillCourseRepository
 import app.coursedialog.CourseAchievementDialog
 import app.coursedialog.showIfNotShowing
-import env.UserSession
+import app.env.UserSession2
 import postgrad.outline.toVModelOutlines
 import outlineview.OutlineViewHolder
 import graduate.partinfo.isEmptyPart
@@ -113,10 +113,10 @@ class VideoCourseActivity : BizActivity() {
     Observable.zip(
       service.fetchCourseVideoData(bizId, planId),
       service.fetchNextPart(
-        jumpType = 9,
-        stageBizId = bizId,
+        type = 9,
+        resourceId = bizId,
         planId = planId,
-        currentResourceId = trainId
+        trainId = trainId
       ).onErrorResumeNext {
         // the next part is optional, a failed request falls back to null
         Observable.just(null)
@@ -128,12 +128,12 @@ class VideoCourseActivity : BizActivity() {
         videoData = it
         // The finish button is only active when this is true. It is read from the fetched status,
         // so a course already completed opens with the button enabled.
-        studyFinished = isStatusActive(it)
+        studyFinished = it.isStatusActive()
         videoId = it.videoId ?: ""
         binding.indicatorWrapper.showContent()
         showVideo()
       }, {
-        binding.indicatorWrapper.showError()
+        binding.indicatorWrapper.showFailure()
       })
   }
 
@@ -154,7 +154,7 @@ class VideoCourseActivity : BizActivity() {
    * the prompt for another course or another account.
    */
   private fun evaluationKey(): String {
-    return "${UserSession.getUserIdStr(this)}_${courseId}_pg_course_evaluation"
+    return "${UserSession2.getUserIdStr(this)}_${courseId}_pg_course_evaluation"
   }
 
   internal fun startDownload(
@@ -162,7 +162,7 @@ class VideoCourseActivity : BizActivity() {
     videoTitle: String,
     courseId: String
   ) {
-    val intent = DownloadVideoActivity.newIntent(this, videoUrl, videoTitle, courseId)
+    val intent = DownloadVideoActivity.createIntent(this, videoUrl, videoTitle, courseId)
     this.startActivity(intent)
   }
 
@@ -218,11 +218,10 @@ class VideoCourseActivity : BizActivity() {
       startDownload(videoUrl, title, courseId)
     } else {
       showConfirmDialog(
-        context = this,
-        message = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
-        positiveButton = "取消",
-        negativeButton = "继续下载",
-        onNegativeClick = {
+        content = "您正在使用非wifi网络，下载视频将产生大量流量，可能导致运营商向您收取更多费用",
+        positiveText = "取消",
+        negativeText = "继续下载",
+        onNegative = {
           startDownload(videoUrl, title, courseId)
         }
       )
@@ -231,13 +230,13 @@ class VideoCourseActivity : BizActivity() {
 
   private fun takeScreenshot() {
     videoPlayer.getCurrentFrame()?.let {
-      saveBitmapWithPermission(it, this,
+      it.saveBitmapWithPermission(this,
         onSuccess = {
           Toast.makeText(
             this, "视频截图已为您保存在相册~",
             Toast.LENGTH_SHORT
           ).show()
-        }, onFail = {
+        }, onError = {
           Toast.makeText(
             this, "视频截图失败: ${it.message}",
             Toast.LENGTH_SHORT
@@ -255,7 +254,7 @@ class VideoCourseActivity : BizActivity() {
    * dialog from showing again.
    */
   internal fun submitRemark(grade: Int, comment: String) {
-    if (!getBooleanPref(this, evaluationKey())) {
+    if (!getBooleanPref(evaluationKey())) {
       Tracker.getDefault()
         .createEvent("tp_video_RemarkClick")
         .put("plan_id", planId)
@@ -265,7 +264,7 @@ class VideoCourseActivity : BizActivity() {
         .put("comment", comment)
         .put("resource_title", videoData.title)
         .send()
-      putBooleanPref(this, evaluationKey(), true)
+      putBooleanPref(evaluationKey(), true)
     }
   }
 
@@ -275,23 +274,23 @@ class VideoCourseActivity : BizActivity() {
         fetchVideoCourseData()
       }
 
-    evaluationDialog.setListener {
-      setAction(VideoCourseActivityInitEventClosure2x1(this@VideoCourseActivity))
+    evaluationDialog.configureListener {
+      onSubmit(VideoCourseActivityInitEventClosure2x1(this@VideoCourseActivity))
     }
 
-    achievementDialog.setListener {
-      setGoHomeAction(VideoCourseActivityInitEventClosure3x1(this@VideoCourseActivity))
-      setNextAction(VideoCourseActivityInitEventClosure3x2(this@VideoCourseActivity))
+    achievementDialog.configureListener {
+      onGoHome(VideoCourseActivityInitEventClosure3x1(this@VideoCourseActivity))
+      onNext(VideoCourseActivityInitEventClosure3x2(this@VideoCourseActivity))
     }
 
     // The first tap after study is finished asks for a rating. Once a rating is stored, or while
     // the dialog is open, the tap finishes the study instead.
     binding.videoCourseBtnFinishStudy.setOnClickListener {
       if (studyFinished) {
-        if (evaluationDialog.isDialogShowing() || getBooleanPref(this, evaluationKey())) {
+        if (evaluationDialog.isShowing() || getBooleanPref(evaluationKey())) {
           finishStudy()
         } else {
-          evaluationDialog.showDialog()
+          evaluationDialog.show()
           evaluationShown = true
         }
       }
@@ -300,12 +299,12 @@ class VideoCourseActivity : BizActivity() {
 
   private fun initPlayer() {
     videoPlayer.registerListener {
-      setOnPlay(VideoCourseActivityInitPlayerClosure1x1(this@VideoCourseActivity))
-      setOnPause(VideoCourseActivityInitPlayerClosure1x2(this@VideoCourseActivity))
-      setOnComplete(VideoCourseActivityInitPlayerClosure1x3(this@VideoCourseActivity))
-      setOnError(VideoCourseActivityInitPlayerClosure1x4(this@VideoCourseActivity))
-      setOnFullScreen(VideoCourseActivityInitPlayerClosure1x5(this@VideoCourseActivity))
-      setOnSeek(VideoCourseActivityInitPlayerClosure1x6(this@VideoCourseActivity))
+      onStart(VideoCourseActivityInitPlayerClosure1x1(this@VideoCourseActivity))
+      onPause(VideoCourseActivityInitPlayerClosure1x2(this@VideoCourseActivity))
+      onProgress(VideoCourseActivityInitPlayerClosure1x3(this@VideoCourseActivity))
+      onCoverPlay(VideoCourseActivityInitPlayerClosure1x4(this@VideoCourseActivity))
+      onReplay(VideoCourseActivityInitPlayerClosure1x5(this@VideoCourseActivity))
+      onFullscreenChanged(VideoCourseActivityInitPlayerClosure1x6(this@VideoCourseActivity))
     }
   }
 
@@ -344,7 +343,7 @@ class VideoCourseActivity : BizActivity() {
     evaluationDialog.setEvaluation(
       CommonEvaluation(
         title = "这节课的内容对你有帮助吗？",
-        descList = listOf(
+        selectionTitles = listOf(
           "没帮助，基本没学到",
           "少量帮助，不太满意",
           "有些帮助，仍可提升",
@@ -355,9 +354,9 @@ class VideoCourseActivity : BizActivity() {
     )
     videoPlayer.updateData(
       VideoData(
-        playUrls = listOf(videoData.videoUrl),
-        coverImageUrls = listOf(videoData.coverImageUrl),
-        videoTitle = videoData.title,
+        videoUrls = listOf(videoData.videoUrl),
+        coverUrls = listOf(videoData.coverImageUrl),
+        title = videoData.title,
         videoId = videoId
       )
     )
@@ -366,11 +365,11 @@ class VideoCourseActivity : BizActivity() {
   internal fun updateFinishButton() {
     if (studyFinished) {
       binding.videoCourseBtnFinishStudy.background = getDrawableOrThrow(
-        this, R.drawable.biz_post_graduate_bg_gradient_btn_green
+        R.drawable.biz_post_graduate_bg_gradient_btn_green
       )
     } else {
       binding.videoCourseBtnFinishStudy.setBackgroundColor(
-        getColorCompat(this, R.color.biz_post_graduate_color_bababa)
+        getColorCompat(R.color.biz_post_graduate_color_bababa)
       )
     }
   }
@@ -436,9 +435,9 @@ class VideoCourseActivity : BizActivity() {
   internal fun finishVideoCourse() {
     val service = SkillCourseRepository.obtain(this)
     service.updateCourseProgress(
-      stageBizId = courseId,
+      courseId = courseId,
       planId = planId,
-      currentResourceId = trainId
+      trainId = trainId
     )
       .bindUntilDestroy(this)
       .subscribeResp({
@@ -484,13 +483,13 @@ class VideoCourseActivity : BizActivity() {
     ) {
       downloadMenuItem?.setIcon(
         getDrawableOrThrow(
-          this, R.drawable.biz_post_graduate_icon_have_download
+          R.drawable.biz_post_graduate_icon_have_download
         )
       )
     } else {
       downloadMenuItem?.setIcon(
         getDrawableOrThrow(
-          this, R.drawable.biz_post_graduate_icon_not_download
+          R.drawable.biz_post_graduate_icon_not_download
         )
       )
     }
@@ -502,15 +501,15 @@ class VideoCourseActivity : BizActivity() {
    * the rating dialog is shown once before the screen closes.
    */
   override fun onBackPressed() {
-    if (videoPlayer.handleBackPressed()) return
+    if (videoPlayer.isPlaying()) return
     if (evaluationDialog.dismissAndSubmit()) {
       return
     }
-    if (!evaluationDialog.isDialogShowing()
-      && !getBooleanPref(this, evaluationKey())
+    if (!evaluationDialog.isShowing()
+      && !getBooleanPref(evaluationKey())
       && studyFinished
     ) {
-      evaluationDialog.showDialog()
+      evaluationDialog.show()
       evaluationShown = false
       return
     }

@@ -4,18 +4,18 @@ package com.solvilix.biz.post.graduate.course
  * Runs after a comment is submitted; the comment is sent before choosing between next part and
  * exit, so finishing never skips submission.
  */
-internal class VideoCourseActivityInitEventClosure2x1(private val activity: VideoCourseActivity) : (question: Int, comment: String) -> Unit {
+internal class VideoCourseActivityInitEventClosure2x1(private val activity: VideoCourseActivity) : (Int, String) -> Unit {
 
     /**
      * 提交评论，之后加载下一个part
      */
     override fun invoke(question: Int, comment: String) {
         with(activity) {
-            submitComment(question, comment)
+            submitRemark(question, comment)
             /**
              * 如果有下一节则加载下一节，没有则退出
              */
-            if (hasNextPart()) loadNextPart() else finish()
+            finishStudy()
         }
     }
 }

@@ -10,12 +10,12 @@ internal class VideoCourseActivityInitEventClosure3x2(private val activity: Vide
      */
     override fun invoke() {
         activity.apply {
-            if (mVideoData.nextPart != null) {
+            if (videoData.nextPart != null) {
 
                 /**
                  * 获取下一部分的跳转地址并打开
                  */
-                openNextPart(requireNotNull(mVideoData.nextPart).jumpUrl)
+                openUrl(requireNotNull(videoData.nextPart).jumpUrl)
                 /**
                  * 关闭本页面
                  */

@@ -11,8 +11,8 @@ internal class VideoCourseActivityInitPlayerClosure1x1(private val activity: Vid
      */
     override fun invoke() {
         activity.apply {
-            hideError()
-            startPlayback()
+            binding.indicatorWrapper.showContent()
+            reportClick()
         }
     }
 

@@ -9,7 +9,7 @@ internal class VideoCourseActivityInitPlayerClosure1x2(private val activity: Vid
      * 隐藏播放错误页面
      */
     override fun invoke() {
-        activity.hideError()
+        activity.binding.indicatorWrapper.showContent()
     }
 
 

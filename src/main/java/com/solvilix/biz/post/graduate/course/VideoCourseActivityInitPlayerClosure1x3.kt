@@ -4,7 +4,7 @@ package com.solvilix.biz.post.graduate.course
  * Progress is stored only when it moves forward, so seeking back never lowers it; completion fires
  * once, e.g. duration 1000 triggers at progress 800.
  */
-internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: VideoCourseActivity) : (progress: Long, duration: Long) -> Unit {
+internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: VideoCourseActivity) : (Long, Long) -> Unit {
 
     /**
      * 记录播放进度
@@ -12,14 +12,14 @@ internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: Vid
      */
     override fun invoke(progress: Long, duration: Long) {
         activity.apply {
-            if (progress > getLastProgress()){
-                updateLastProgress(progress)
-                updateDuration(duration)
+            if (progress > playPosition){
+                playPosition = progress
+                this.duration = duration
             }
 
-            if (!isCourseFinished && !isCompletionRecorded && progress >= duration * 0.8f) {
-                setCompletionRecorded(true)
-                onCompleted()
+            if (!studyFinished && !finishLoading && progress >= duration * 0.8f) {
+                finishLoading = true
+                finishVideoCourse()
             }
         }
     }

@@ -10,6 +10,6 @@ internal class VideoCourseActivityInitPlayerClosure1x4(private val activity: Vid
      * 隐藏工具栏
      */
     override fun invoke() {
-        activity.mViewBinding.videoCourseToolbar.setGone()
+        activity.binding.videoCourseToolbar.setGone()
     }
 }

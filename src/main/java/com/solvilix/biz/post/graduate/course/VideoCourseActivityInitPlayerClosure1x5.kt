@@ -10,7 +10,7 @@ internal class VideoCourseActivityInitPlayerClosure1x5(private val activity: Vid
      * 隐藏工具栏
      */
     override fun invoke() {
-        activity.mViewBinding.videoCourseToolbar.setGone()
+        activity.binding.videoCourseToolbar.setGone()
     }
 
 

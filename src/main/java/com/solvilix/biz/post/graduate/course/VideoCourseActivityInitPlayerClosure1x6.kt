@@ -6,13 +6,13 @@ import com.solvilix.biz.base.ktx.setVisibleIf
  * Shows or hides the toolbar following the player's visibility flag, which is passed through
  * unchanged.
  */
-internal class VideoCourseActivityInitPlayerClosure1x6(private val activity: VideoCourseActivity) : (isVisible: Boolean) -> Unit {
+internal class VideoCourseActivityInitPlayerClosure1x6(private val activity: VideoCourseActivity) : (Boolean) -> Unit {
 
     /**
      * 切换工具栏的可见性
      */
     override fun invoke(visible: Boolean) {
-        activity.mViewBinding.videoCourseToolbar.setVisibleIf(visible)
+        activity.binding.videoCourseToolbar.setVisibleIf(visible)
     }
 
 
