@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluation
 import com.solvilix.biz.base.dialog.evaluation.CommonEvaluationDialog
-import com.solvilix.biz.base.ktx.applyTitleStyle
+import com.solvilix.biz.base.ktx.setNotoSansHansMedium
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.saveBitmapWithPermission
 import com.solvilix.biz.base.ktx.setVisibleIf
@@ -60,7 +60,7 @@ class GuidanceCourseActivity : BizActivity() {
         } else {
             // The first callback runs after the bitmap is saved, and the second receives the error
             // when saving fails or permission is refused.
-            saveBitmapWithPermission(bitmap, this, {
+            bitmap.saveBitmapWithPermission(this, {
                 toast("视频截图已为您保存在相册~")
             }, {
                 toast("视频截图失败: ${it.message}")
@@ -84,9 +84,9 @@ class GuidanceCourseActivity : BizActivity() {
     }
 
     private fun initDialog() {
-        evaluationDialog.setListener {
+        evaluationDialog.configureListener {
             // 提交评估后关闭页面
-            setAction { grade, comment ->
+            onSubmit { grade, comment ->
                 submitEvaluation(grade, comment)
                 // The page closes right after the evaluation is submitted from the dialog.
                 finish()
@@ -96,7 +96,7 @@ class GuidanceCourseActivity : BizActivity() {
 
     private fun initVideoPlayer() {
         videoPlayer.registerListener {
-            onPlayClick {
+            onCoverPlay {
                 startPlayVideo()
                 trackVideoClick()
             }
@@ -108,15 +108,15 @@ class GuidanceCourseActivity : BizActivity() {
                     videoDuration = duration
                 }
             }
-            onFullScreenChange(GuidanceCourseActivityInitVideoPlayerClosure1x3(this@GuidanceCourseActivity))
-            onControllerVisibilityChange(GuidanceCourseActivityInitVideoPlayerClosure1x4(this@GuidanceCourseActivity))
-            onPlayComplete(GuidanceCourseActivityInitVideoPlayerClosure1x5(this@GuidanceCourseActivity))
-            onPlayError(GuidanceCourseActivityInitVideoPlayerClosure1x6(this@GuidanceCourseActivity))
+            onRetry(GuidanceCourseActivityInitVideoPlayerClosure1x3(this@GuidanceCourseActivity))
+            onStart(GuidanceCourseActivityInitVideoPlayerClosure1x4(this@GuidanceCourseActivity))
+            onComplete(GuidanceCourseActivityInitVideoPlayerClosure1x5(this@GuidanceCourseActivity))
+            onAutoRotateChanged(GuidanceCourseActivityInitVideoPlayerClosure1x6(this@GuidanceCourseActivity))
         }
     }
 
     private fun initViews() {
-        binding.guidanceCourseTvIntroTitle.applyTitleStyle()
+        binding.guidanceCourseTvIntroTitle.setNotoSansHansMedium()
         binding.guidanceCourseTvIntroInfo.apply {
             // 支持超链接
             movementMethod = LinkMovementMethod.getInstance()
@@ -155,7 +155,7 @@ class GuidanceCourseActivity : BizActivity() {
                 coverUrls = course.coverUrls.toList(),
                 videoScale = course.videoScale,
                 videoId = course.videoId,
-                isNewRequest = course.isAudioPlay
+                autoPlay = course.isAudioPlay
             )
         )
         // 纯音频时直接记录一次视频点击
@@ -238,7 +238,7 @@ class GuidanceCourseActivity : BizActivity() {
         var superAction = true
         // Back is consumed while the video plays, the dialog is only shown once it has stopped,
         // and the page is left only after these checks.
-        if (videoPlayer.isPlaying) {
+        if (videoPlayer.isPlaying()) {
             // 播放器已处理返回事件
             superAction = false
         } else if (evaluationDialog.dismissAndSubmit()) {
@@ -250,7 +250,7 @@ class GuidanceCourseActivity : BizActivity() {
                 // A null uniqueId is checked under an empty-string key here, while
                 // submitEvaluation passes uniqueId as it is.
                 if (!PreferenceFlags.isFlagSet(this@GuidanceCourseActivity, this.uniqueId ?: "")
-                    && !evaluationDialog.isShowing) {
+                    && !evaluationDialog.isShowing()) {
                     // The prompt appears only when an evaluation exists, has not been submitted,
                     // and is not already showing. The back press that opens it does not leave the
                     // page.
