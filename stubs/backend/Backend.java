@@ -239,6 +239,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new GrammyCommentEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
+        backend.add(new WordEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());

@@ -25,6 +25,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.listen.grammy.progress.GrammyVideoActivity;
+import com.solvilix.biz.misc.issue.WordIssueActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import app.res.ViewIds;
 import backend.Backend;
 import backend.GrammyEndpoints;
 import backend.GrammyVideoEndpoints;
+import backend.WordEndpoints;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +53,8 @@ public class GrammyWordSearchTest {
         Backend.shared();
     }
 
-    /** A long press on a subtitle word of the video step opens the word-search popup with the word's meaning. */
-    @Test
-    public void longPressOnASubtitleWordLooksItUp() throws Exception {
+    /** Signs in, opens the topic's video step from the course link and long-presses its first subtitle word; returns the popup. */
+    static View lookUpFirstWord(String userId) throws Exception {
         Backend backend = Backend.shared();
         GrammyVideoEndpoints video = backend.part(GrammyVideoEndpoints.class);
         video.putVocabulary(JsonParser.parseString("{\"id\":\"v-gate\",\"id_int\":\"7\",\"content\":\"Gate\","
@@ -74,7 +75,7 @@ public class GrammyWordSearchTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession("grammy-searcher")).domain("127.0.0.1").path("/").build()));
+                .name(Backend.AUTH_COOKIE).value(backend.openSession(userId)).domain("127.0.0.1").path("/").build()));
         SolvilixWebPageActivity web = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)
                 .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/school").build()).setup().get();
         ViewGroup page = web.findViewById(android.R.id.content);
@@ -108,8 +109,47 @@ public class GrammyWordSearchTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals("Gate", content.getText().toString());
+        return popup;
+    }
+
+    /** A long press on a subtitle word of the video step opens the word-search popup with the word's meaning. */
+    @Test
+    public void longPressOnASubtitleWordLooksItUp() throws Exception {
+        View popup = lookUpFirstWord("grammy-searcher");
+        assertEquals("Gate", ((TextView) popup.findViewById(ViewIds.content)).getText().toString());
         assertEquals("n.  登机口", ((TextView) popup.findViewById(ViewIds.cn_def)).getText().toString().replace('\u00a0', ' '));
-        PersistentCookieStore.getIntance(app).removeAll(); // the store outlives this test's application
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
+    }
+
+    /** The expanded popup's issue icon opens the word issue screen, whose report reaches the backend. */
+    @Test
+    public void theExpandedPopupsIssueIconReportsTheWord() throws Exception {
+        View popup = lookUpFirstWord("grammy-reporter");
+        popup.findViewById(ViewIds.iv_drag).performClick();
+        View issue = popup.findViewById(ViewIds.iv_word_issue);
+        for (int i = 0; i < 500 && !issue.isShown(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        issue.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WordIssueActivity.class.getName(), next.getComponent().getClassName());
+        WordIssueActivity screen = Robolectric.buildActivity(WordIssueActivity.class, next).setup().get();
+        assertEquals("Gate", ((TextView) screen.findViewById(ViewIds.word)).getText().toString());
+        View form = screen.findViewById(res.ViewIds.vocabulary_container);
+        form.findViewById(res.ViewIds.title_container).performClick();
+        form.findViewById(res.ViewIds.definition_cn_issue).performClick();
+        ((TextView) form.findViewById(res.ViewIds.input_area)).setText("释义不全");
+        screen.findViewById(res.ViewIds.submit).performClick();
+        View success = screen.findViewById(res.ViewIds.submit_success_container);
+        for (int i = 0; i < 500 && success.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        JsonObject report = Backend.shared().part(WordEndpoints.class).reports("grammy-reporter", "vocabulary/issues").get(0);
+        assertEquals("v-gate", report.get("vocabulary_id").getAsString());
+        assertEquals("DEFINITION_CN", report.get("reason").getAsString());
+        assertEquals("释义不全", report.get("comment").getAsString());
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
     }
 }
