@@ -240,6 +240,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
         backend.add(new WordEndpoints(backend));
+        backend.add(new ExamEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
