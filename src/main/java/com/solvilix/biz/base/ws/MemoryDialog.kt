@@ -37,7 +37,7 @@ class MemoryDialog(private val mActivity: Activity) : FloatingPopup<Pair<String,
                 .subscribeResp(
                         onSuccess = {
                             mBinding.memoryContentDialog.text = it.direction
-                            mBinding.indicator.hideIndicator()
+                            mBinding.indicator.hide()
                         },
                         onFailure = {
                             mBinding.indicator.showFailure()
@@ -48,7 +48,7 @@ class MemoryDialog(private val mActivity: Activity) : FloatingPopup<Pair<String,
     /**
      * ids.first is the mappingId, ids.second the sequenceId.
      */
-    override fun loadContent(windowAttribute: WindowAttribute, ids: Pair<String, String>) {
+    override fun onAttributeChanged(windowAttribute: WindowAttribute, ids: Pair<String, String>) {
         fetchContent(ids.first, ids.second)
     }
 

@@ -15,32 +15,31 @@ class PgWordSearchingDialog(activity: Activity) {
     }
 
     private fun initDialog(activity: Activity) {
-        val dialog = PgWsDialog(activity).apply {
-            configureListener {
-                setExpandAction {
+        val dialog = PgWsDialog(activity)
+            dialog.configureListener {
+                onExpand {
                     // setListener may never be called, so each callback checks the listener first;
                     // unset nullable actions are skipped by the safe call.
                     if (::mListener.isInitialized) {
                         mListener.onDismissAction?.invoke()
                     }
                 }
-                setCollapseAction {
+                onCollapse {
                     if (::mListener.isInitialized) {
                         mListener.onShowAction?.invoke()
                     }
                 }
-                setDismissAction {
+                onDismiss {
                     if (::mListener.isInitialized) {
                         mListener.onClickAction?.invoke()
                     }
                 }
-                setCollectAction {
+                onCollect {
                     if (::mListener.isInitialized) {
                         mListener.onSwitchListener?.invoke(it)
                     }
                 }
             }
-        }
         // init always assigns this, so later reads cannot hit an uninitialized property.
         mWSDialog = dialog
     }
@@ -66,13 +65,13 @@ class PgWordSearchingDialog(activity: Activity) {
             // A word lookup leaves sentenceId and startTime at their PgWsParam defaults.
             mWSDialog.showData(
                 PgWsCommon(
-                    isSentence = false,
-                    parameters = PgWsParam(
+                    newDialog = false,
+                    param = PgWsParam(
                         "",
                         "",
-                        term = wordContent,
+                        wordContent = wordContent,
                         resourceId = resourceId,
-                        synsetId = synsetId,
+                        resourceType = synsetId,
                         sentence = sentence
                     )
                 )
@@ -92,16 +91,16 @@ class PgWordSearchingDialog(activity: Activity) {
             // Sentence lookups pass sentenceId and startTime in addition to the word fields.
             mWSDialog.showData(
                 PgWsCommon(
-                    isSentence = true,
-                    parameters = PgWsParam(
+                    newDialog = true,
+                    param = PgWsParam(
                         "",
                         "",
-                        term = wordContent,
+                        wordContent = wordContent,
                         resourceId = resourceId,
-                        synsetId = synsetId,
+                        resourceType = synsetId,
                         sentence = sentence,
                         sentenceId = sentenceId,
-                        startTime = startTime
+                        uniqueKey = startTime
                     )
                 )
             )

@@ -45,7 +45,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
     internal val mAnimAudioPlayer: AnimatorAudioPlayer by lazy(PgWsDialogMAnimAudioPlayerClosure2(activity))
 
     internal fun cancelCollection() {
-        PgVocabularyApiService.from(context).cancelCollection(mWsParam)
+        PgVocabularyApiService.getInstance(context).cancelCollection(mWsParam)
             .subscribeResp(
                 {
                     // This resets the panel only. The favorStatus field keeps its earlier value.
@@ -60,7 +60,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
     }
 
     internal fun createCollection() {
-        PgVocabularyApiService.from(context).createCollection(mWsParam)
+        PgVocabularyApiService.getInstance(context).createCollection(mWsParam)
             .subscribeResp(
                 {
                     // A word that was already collected before this dialog opened becomes
@@ -82,7 +82,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
     private fun fetchVocabDetail() {
         mBinding.indicator.showLoading()
-        PgVocabularyApiService.from(context).fetchVocabDetail(mWsParam)
+        PgVocabularyApiService.getInstance(context).fetchPgVocabularyByContent(mWsParam)
             .subscribeResp(
                 onSuccess = {
                     mPgVocabulary = it
@@ -96,7 +96,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
                     }
 
                     mBinding.containerError.root.setGone()
-                    mBinding.indicator.hideLoading()
+                    mBinding.indicator.hide()
                     hideWordPanel()
                 },
                 onFailure = ::onRequestError
@@ -113,16 +113,16 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
     private fun initEvents() {
         val listenerBuilder: (WordPanelListeners) -> Unit = { listeners ->
-            listeners.audioAction = { audioIv, audioData ->
+            listeners.onAudioClick { audioIv, audioData ->
                 mAnimAudioPlayer.togglePlayback(audioIv, audioData)
             }
-            listeners.collectAction = PgWsDialogInitEventsListenerBuilderClosure1x2(this)
+            listeners.onCollectClick(PgWsDialogInitEventsListenerBuilderClosure1x2(this))
         }
         // The classic panel is configured right away. The new panel only keeps the builder and
         // applies it itself. Both share the same audio handler and collect handler.
         mViewHolderWordPanel.configure(listenerBuilder)
 
-        mViewHolderNewPanel.listenerBuilder = listenerBuilder
+        mViewHolderNewPanel.setListenerBuilder(listenerBuilder)
     }
 
     private fun initViews() {
@@ -151,7 +151,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
         val notFound = isNotFound(e)
 
         if (notFound || isServerError(e)) {
-            mBinding.indicator.hideLoading()
+            mBinding.indicator.hide()
             mBinding.containerError.root.setVisible()
             mWordPanel.setVisible(false)
         } else {
@@ -168,9 +168,9 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
     private fun updateIndicator(collapse: Boolean) {
         val indicatorIcon = if (collapse) {
-            getDrawableOrThrow(context, R.drawable.biz_tp_base_icon_ws_indicator_collapse)
+            context.getDrawableOrThrow(R.drawable.biz_tp_base_icon_ws_indicator_collapse)
         } else {
-            getDrawableOrThrow(context, R.drawable.biz_tp_base_icon_ws_indicator_expand)
+            context.getDrawableOrThrow(R.drawable.biz_tp_base_icon_ws_indicator_expand)
         }
         mActionBarBinding.bizPgWsPanelIvIndicator.setImageDrawable(indicatorIcon)
     }
@@ -232,7 +232,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
         // The active panel is chosen before fetchVocabDetail, because the fetch callbacks and the
         // collection calls go through mWordPanel. Until showData runs, mWordPanel is
         // uninitialized.
-        super.show3(data)
+        super.show(data)
         if (data.newDialog) {
             mViewHolderNewPanel.setVisible(true)
             mWordPanel = mViewHolderNewPanel

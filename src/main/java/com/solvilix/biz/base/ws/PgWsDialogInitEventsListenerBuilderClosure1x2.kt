@@ -12,9 +12,9 @@ internal class PgWsDialogInitEventsListenerBuilderClosure1x2(private val dialog:
     // The flag is the current state, so false creates a collection and true cancels it; swapping
     // the branches would invert the toggle.
     if (!star) {
-      dialog.callCreateCollection()
+      dialog.createCollection()
     } else {
-      dialog.callCancelCollection()
+      dialog.cancelCollection()
     }
   }
 }

@@ -18,7 +18,7 @@ import com.solvilix.biz.base.media.audio.player.AudioData
 import com.solvilix.biz.base.ws.api.pg.model.Definition
 import com.solvilix.biz.base.ws.api.pg.model.FavorStatus
 import com.solvilix.biz.base.ws.api.pg.model.PgVocabulary
-import drawable.DrawableUtils
+import app.util2.DrawableTint
 import java.util.Locale
 import kotlin.math.min
 
@@ -132,8 +132,8 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
             if (definition.star > 0f) {
                 //词汇频率
                 binding.pgWsLayoutWordFrequency.root.setVisible()
-                binding.pgWsLayoutWordFrequency.pgWordFrequencyTip.rating =
-                    min(definition.star, 5f)
+                binding.pgWsLayoutWordFrequency.pgWordFrequencyTip.setRating(
+                    min(definition.star, 5f))
             } else {
                 binding.pgWsLayoutWordFrequency.root.setGone()
             }
@@ -169,7 +169,7 @@ class WordPanelNewHolder(viewRoot: View) : WordPanel {
                     false
                 )
                 view.wsItemLabelTv.text = it.text
-                view.wsItemLabelTv.background = DrawableUtils.tint(
+                view.wsItemLabelTv.background = DrawableTint.tint(
                     view.wsItemLabelTv.background,
                     parseColor(it.color)
                 )
