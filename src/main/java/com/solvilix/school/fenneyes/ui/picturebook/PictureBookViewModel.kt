@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import yr.ArticleIndexFormatter
-import zr.ArticleRepository
+import numbering.ArticleNumbers
+import repository.ArticleRepository
 
 class PictureBookViewModel(
     private val repository: ArticleRepository,
@@ -25,7 +25,7 @@ class PictureBookViewModel(
 ) {
 
     // 创建一个属于当前 ViewModel 的 CoroutineScope
-    private val scope = ViewModelScopes.scope()
+    private val scope = ViewModelScopes.create()
 
     /**
      * Only loadArticles writes this flow after construction, and each run ends by setting either
@@ -70,10 +70,10 @@ class PictureBookViewModel(
                     // unmatched or unfinished articles get score 0.
                     val isFinished = userArticle?.status == "SPEAKING_FINISHED"
                     TextbookArticleItem(
-                        number = ArticleIndexFormatter.format(index + 1),
+                        index = ArticleNumbers.format(index + 1),
                         article = article,
                         userArticle = userArticle,
-                        isFinished = isFinished,
+                        completed = isFinished,
                         averageScore = if (isFinished) userArticle!!.averageScore else 0,
                     )
                 }
