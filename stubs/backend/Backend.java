@@ -243,6 +243,8 @@ public final class Backend implements AutoCloseable {
         backend.add(new SchoolEndpoints(backend));
         backend.add(new HiVoiceEndpoints(backend));
         backend.add(new MediaEndpoints(backend));
+        backend.add(new WordEndpoints(backend));
+        backend.add(new ExamEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
