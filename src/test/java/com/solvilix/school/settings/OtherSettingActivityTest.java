@@ -3,6 +3,8 @@ package com.solvilix.school.settings;
 import static com.solvilix.biz.account.user.SignInTest.next;
 import static com.solvilix.biz.account.user.SignInTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 import android.view.View;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.sdk.IdRes2;
 
-/** The settings page's other-settings row opens the other settings. */
+/** Job 1: the settings page's other-settings row opens the other settings, whose web compatibility row turns X5 over and whose cache row clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingActivityTest {
 
@@ -66,6 +68,24 @@ public class OtherSettingActivityTest {
         click(settings.findViewById(R.id.id_layout_settings_container), "其他设置");
         // The screen itself (root IndicatorWrapper) can't open yet: its default rotate animation has no
         // resource here (aapt 1 gives attr, not anim, the type id 0x01).
-        assertEquals(OtherSettingActivity.class.getName(), next(settings).getComponent().getClassName());
+        OtherSettingActivity other = open(next(settings), OtherSettingActivity.class);
+        // The web compatibility row turns the X5 web view setting over.
+        boolean compat = x5.SettingsPrefs.isX5Compat(other);
+        click(other.getWindow().getDecorView(), "网页兼容模式");
+        assertEquals(!compat, x5.SettingsPrefs.isX5Compat(other));
+        assertEquals(!compat, ((android.widget.Checkable) other.findViewById(R.id.x5_compat_switch)).isChecked());
+
+        // Clearing the cache, once confirmed, deletes the downloaded files.
+        java.io.File cached = new java.io.File(com.solvilix.biz.common.utils.StorageUtils.getV2Path(1), "lesson.mp3");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        other.findViewById(res.ViewIds.clean_cache_container).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && cached.exists(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(cached.exists());
     }
 }
