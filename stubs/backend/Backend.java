@@ -239,6 +239,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new GrammyCommentEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
+        backend.add(new BroadcastEndpoints(backend));
         backend.add(new SchoolEndpoints(backend));
         backend.add(new HiVoiceEndpoints(backend));
         backend.server.start();
