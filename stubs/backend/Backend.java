@@ -239,6 +239,9 @@ public final class Backend implements AutoCloseable {
         backend.add(new GrammyCommentEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
+        backend.add(new BroadcastEndpoints(backend));
+        backend.add(new SchoolEndpoints(backend));
+        backend.add(new HiVoiceEndpoints(backend));
         backend.add(new MediaEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
