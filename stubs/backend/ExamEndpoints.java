@@ -1,6 +1,8 @@
 // Stand-in for the exam part of the app's API: the exam assistant on the old API (biz/exam/training
 // common/api ExamTrainingApi: api/v2/assistant/*, in the old API's envelope) and the CET paper sets of
-// the exam plan on the v3 API (biz/exam/plan common/api WelriZaApi: preparation/cet_authentic_papers/*).
+// the exam plan on the v3 API (biz/exam/plan common/api WelriZaApi: preparation/cet_authentic_papers/*) and its
+// reading skill courses (preparation/skill_courses/*, user_skill_course_parts/*, each user's part status and video
+// progress).
 // Exams, their parts, paper sets and papers are editorial content: they are posted (POST on the same
 // path) and then served; reading them needs a signed-in user.
 package backend;
@@ -21,6 +23,13 @@ public final class ExamEndpoints {
     private final Map<String, JsonArray> parts = new ConcurrentHashMap<>();
     /** Plan id to its paper set. */
     private final Map<String, JsonObject> paperSets = new ConcurrentHashMap<>();
+    /** Skill course id to its video; part id to the part; plan id + part id to the next part. */
+    private final Map<String, JsonObject> skillVideos = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> skillParts = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> nextParts = new ConcurrentHashMap<>();
+    /** User id + part id to the video status the user put (2 finished); user + video + plan to the offset. */
+    private final Map<String, Integer> partStatus = new ConcurrentHashMap<>();
+    private final Map<String, Integer> videoOffsets = new ConcurrentHashMap<>();
     /** Paper set id to its papers. */
     private final Map<String, JsonArray> papers = new ConcurrentHashMap<>();
 
@@ -57,6 +66,71 @@ public final class ExamEndpoints {
         backend.route("GET", "/api/v2/assistant/exams/{exam_id}/examparts", r -> {
             r.requireUser();
             return Backend.envelope(parts.getOrDefault(r.pathParams.get("exam_id"), new JsonArray()).deepCopy());
+        });
+        backend.route("POST", "/preparation/skill_courses/{id}/video", r -> {
+            JsonObject video = r.json();
+            skillVideos.put(r.pathParams.get("id"), video);
+            return video;
+        });
+        backend.route("GET", "/preparation/skill_courses/{id}/video", r -> {
+            r.requireUser();
+            JsonObject video = skillVideos.get(r.pathParams.get("id"));
+            if (video == null) {
+                throw new Backend.Status(404, "no such skill course");
+            }
+            return video;
+        });
+        backend.route("POST", "/preparation/user_skill_course_parts/jump", r -> {
+            JsonObject next = r.json();
+            nextParts.put(r.requireQuery("plan_id") + "/" + r.requireQuery("user_skill_course_part_id"), next);
+            return next;
+        });
+        backend.route("GET", "/preparation/user_skill_course_parts/jump", r -> {
+            r.requireUser();
+            JsonObject next = nextParts.get(r.requireQuery("plan_id") + "/" + r.requireQuery("user_skill_course_part_id"));
+            if (next == null) {
+                throw new Backend.Status(404, "no next part");
+            }
+            return next;
+        });
+        backend.route("POST", "/preparation/user_skill_course_parts/{id}", r -> {
+            JsonObject part = r.json();
+            skillParts.put(r.pathParams.get("id"), part);
+            return part;
+        });
+        backend.route("GET", "/preparation/user_skill_course_parts/{id}", r -> {
+            String user = r.requireUser();
+            JsonObject part = skillParts.get(r.pathParams.get("id"));
+            if (part == null) {
+                throw new Backend.Status(404, "no such part");
+            }
+            JsonObject mine = part.deepCopy();
+            mine.addProperty("user_id", user);
+            mine.addProperty("status", partStatus.getOrDefault(user + "/" + r.pathParams.get("id"), 1));
+            return mine;
+        });
+        backend.route("PUT", "/preparation/user_skill_course_parts/{id}", r -> {
+            String user = r.requireUser();
+            if (!skillParts.containsKey(r.pathParams.get("id"))) {
+                throw new Backend.Status(404, "no such part");
+            }
+            int status = r.json().get("video_status").getAsInt();
+            partStatus.put(user + "/" + r.pathParams.get("id"), status);
+            JsonObject result = new JsonObject();
+            result.addProperty("is_finished", status == 2);
+            result.addProperty("msg", "");
+            return result;
+        });
+        backend.route("GET", "/preparation/user_skill_courses/video_progress", r -> {
+            String key = r.requireUser() + "/" + r.requireQuery("video_id") + "/" + r.requireQuery("plan_id");
+            JsonObject progress = new JsonObject();
+            progress.addProperty("offset", videoOffsets.getOrDefault(key, 0));
+            return progress;
+        });
+        backend.route("PUT", "/preparation/user_skill_courses/video_progress", r -> {
+            String key = r.requireUser() + "/" + r.requireQuery("video_id") + "/" + r.requireQuery("plan_id");
+            videoOffsets.put(key, r.json().get("offset").getAsInt());
+            return new JsonObject();
         });
         backend.route("POST", "/preparation/cet_authentic_papers/paper_sets", r -> {
             JsonObject set = r.json();
