@@ -1,7 +1,8 @@
 // Stand-in for the live-class part of the app's v3 API (com.solvilix.biz.broadcast.common.api.BroadcastApi):
 // a plan's live courses (posted by the editors, listed by page and plan), each user's IM signature for a
 // plan's chat rooms (issued once a user and kept), a course's staff list and the chat's sensitive words
-// (both as last posted). Everything but posting needs a signed-in user.
+// (both as last posted), and a recorded video's paragraph tags (/tpfoundation/video_center/tags, posted
+// per video name and privacy). Everything but posting needs a signed-in user.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ public final class BroadcastEndpoints {
     private final Map<String, JsonArray> staffs = new HashMap<>();
     private final Map<String, String> userSigs = new HashMap<>();
     private volatile JsonArray sensitiveWords = new JsonArray();
+    private final Map<String, JsonArray> videoTags = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     BroadcastEndpoints(Backend backend) {
@@ -60,6 +62,17 @@ public final class BroadcastEndpoints {
                 return Map.of("objects", staffs.getOrDefault(r.pathParams.get("course_id"), new JsonArray()));
             }
         });
+        backend.route("POST", "/tpfoundation/video_center/tags", r -> postVideoTags(r.json()));
+        backend.route("GET", "/tpfoundation/video_center/tags", r -> {
+            r.requireUser();
+            synchronized (videoTags) {
+                JsonArray tags = videoTags.get(r.requireQuery("private") + ":" + r.requireQuery("video_name"));
+                if (tags == null) {
+                    throw new Backend.Status(404, "no tags for this video");
+                }
+                return Map.of("tags", tags);
+            }
+        });
         backend.route("POST", "/theater/sensitive_words", r -> {
             sensitiveWords = r.json().getAsJsonArray("objects");
             return Map.of("objects", sensitiveWords);
@@ -79,5 +92,14 @@ public final class BroadcastEndpoints {
             courses.computeIfAbsent(course.get("plan_id").getAsString(), p -> new ArrayList<>()).add(course);
         }
         return course;
+    }
+
+    /** Posts a recorded video's paragraph tags ({private, video_name, tags: [{seconds, description}]}). */
+    public JsonObject postVideoTags(JsonObject body) {
+        synchronized (videoTags) {
+            videoTags.put(body.get("private").getAsInt() + ":" + body.get("video_name").getAsString(),
+                    body.getAsJsonArray("tags"));
+        }
+        return body;
     }
 }

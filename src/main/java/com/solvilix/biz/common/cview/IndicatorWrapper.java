@@ -5,19 +5,24 @@ import android.util.AttributeSet;
 
 /**
  * DIndicatorWrapper under the names its callers use: loading, content, failure and empty states.
+ * Like the library's own IndicatorWrapper, it starts on its content: the indicator shows when asked
+ * (screens that never ask, such as the live room and replay, show their content).
  */
 public class IndicatorWrapper extends DIndicatorWrapper {
 
     public IndicatorWrapper(Context context) {
         super(context);
+        showContent();
     }
 
     public IndicatorWrapper(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showContent();
     }
 
     public IndicatorWrapper(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        showContent();
     }
 
     public void showLoading() {
