@@ -242,6 +242,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new BroadcastEndpoints(backend));
         backend.add(new SchoolEndpoints(backend));
         backend.add(new HiVoiceEndpoints(backend));
+        backend.add(new PlatformEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
