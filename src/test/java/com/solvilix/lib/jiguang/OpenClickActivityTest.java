@@ -1,0 +1,44 @@
+package com.solvilix.lib.jiguang;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.model.User;
+import com.solvilix.lib.jiguang.core.OpenClickActivity;
+
+import app.env.UserSession2;
+
+/** Job 1: a push notification's click (the vendor channel's JMessageExtra) opens the link that the push carries. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenClickActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
+
+    @Test
+    public void clickOpensThePushedLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInTest.signedIn("push@school.test");
+        User user = new User();
+        user.username = "push@school.test";
+        UserSession2.saveUser(app, user);
+        Intent click = new Intent().setClassName(app, OpenClickActivity.class.getName())
+                .putExtra("JMessageExtra", "{\"msg_id\":\"1\",\"n_extras\":{\"redirect_url\":\"https://app.example/bdc/review/progress/10001\"}}");
+        assertTrue(app.getPackageManager().resolveActivity(click, 0) != null);
+        OpenClickActivity activity = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
+        assertTrue(SignInTest.next(activity).getStringExtra("url").contains("/opp/users/homepage/10001"));
+        assertTrue(activity.isFinishing());
+    }
+}
