@@ -1,7 +1,8 @@
 // Stand-in for the app's release server on the v3 API (com.solvilix.lib.appupdater.api.AppUpdateApi):
 // a release is published per flavor (POST /lune/gray_package with the package's bytes), signed here
 // with the release key as the company's build signs it, and served as the newest package for its
-// flavor (GET /lune/gray_package: url, md5, size and version; 404 when none) and by its URL.
+// flavor (GET /lune/gray_package: url, md5, size and version; 404 when none), to safe mode's
+// reinstall check (GET /lune/safemodepatch/check: url and md5 hash) and by its URL.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +56,17 @@ public final class PlatformEndpoints {
                 throw new Backend.Status(404, "no package for this flavor");
             }
             return info;
+        });
+        // Safe mode's reinstall (ReInstallApi): the newest package of the patch flavor, its md5 as hash.
+        backend.route("GET", "/lune/safemodepatch/check", r -> {
+            Map<String, Object> info = releases.get(r.requireQuery("flavor"));
+            if (info == null) {
+                throw new Backend.Status(404, "no package for this flavor");
+            }
+            Map<String, Object> apk = new LinkedHashMap<>();
+            apk.put("url", info.get("url"));
+            apk.put("hash", info.get("md5"));
+            return apk;
         });
         backend.route("GET", "/lune/packages/{name}", r -> {
             byte[] bytes = packages.get(r.pathParams.get("name"));
