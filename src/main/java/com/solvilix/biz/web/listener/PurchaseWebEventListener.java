@@ -44,7 +44,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
      * and onUrlLoading.
      */
     private final Pattern openCallbackPattern =
-            Pattern.compile("^shanbay.native.app://oc/(.+)/\\?has_callback=1&payment_info=(.+)");
+            Pattern.compile("^solvilix.native.app://oc/(.+)/\\?has_callback=1&payment_info=(.+)");
     private final Pattern alipayMpSupportPattern =
             Pattern.compile("solvilix.native.app://payment/hotfix/ums_alipay_mp_support");
     private final Pattern paymentSuccessPattern =
