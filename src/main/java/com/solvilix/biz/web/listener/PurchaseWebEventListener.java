@@ -58,7 +58,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
     protected PurchaseWebEventListener(ActivityDelegate delegate) {
         super(delegate);
-        delegate.removeCallbacks(
+        delegate.addCallbacks(
                 new ActivityDelegate.ActivityCallbacks() {
                     @Override
                     public void onCreate(
