@@ -25,4 +25,22 @@ public class ViewSwitcher {
     public void hide(View view) {
         view.setVisibility(View.GONE);
     }
+
+    public void reset() {
+        hideAll();
+    }
+
+    /** Shows only the given view. */
+    public void showCollapsed(View shown) {
+        for (View view : views) {
+            view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows every view but the given one. */
+    public void showExpanded(View hidden) {
+        for (View view : views) {
+            view.setVisibility(view == hidden ? View.GONE : View.VISIBLE);
+        }
+    }
 }

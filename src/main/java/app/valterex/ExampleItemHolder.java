@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang.StringUtils;
 
 import biz.R;
-import example.ExampleData;
+import example.ExampleItem;
 
 /**
  * Binds one example row: the sentence with its vocab word highlighted and the translation.
@@ -35,13 +35,13 @@ public class ExampleItemHolder {
         highlightColor = ContextCompat.getColor(container.getContext(), R.color.color_base_text1);
     }
 
-    private Spanned buildSentence(ExampleData example) {
+    private Spanned buildSentence(ExampleItem example) {
         // A null example or blank sentence shows a placeholder blank line instead of empty text.
-        if (example == null || StringUtils.isBlank(example.getSentence())) {
+        if (example == null || StringUtils.isBlank(example.getEnglish())) {
             return Html.fromHtml("______");
         }
 
-        String origin = example.getSentence();
+        String origin = example.getEnglish();
         if (StringUtils.isEmpty(origin)) {
             return Html.fromHtml("______");
         }
@@ -55,10 +55,10 @@ public class ExampleItemHolder {
         return Html.fromHtml(raw);
     }
 
-    public void bind(ExampleData data) {
+    public void bind(ExampleItem data) {
         itemView.setVisibility(View.VISIBLE);
         enText.setText(buildSentence(data));
         // data is used here without a null check, unlike in buildSentence.
-        cnText.setText(data.getTranslation());
+        cnText.setText(data.getChinese());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import biz.R;
-import example.ExampleData;
+import example.ExampleItem;
 
 /**
  * Fills a vertical list with one inflated row per example and hides the label when there are none.
@@ -25,7 +25,7 @@ public class ExamplePanel {
         label = container.findViewById(R.id.label);
     }
 
-    public void showExamples(List<ExampleData> data) {
+    public void showExamples(List<ExampleItem> data) {
         // Old rows are removed first, so repeated calls replace the list instead of appending to
         // it.
         listLayout.removeAllViews();
@@ -35,7 +35,7 @@ public class ExamplePanel {
         }
         label.setVisibility(View.VISIBLE);
 
-        for (ExampleData item : data) {
+        for (ExampleItem item : data) {
             // Inflated with attachToRoot false so the row gets the list's layout params, then
             // added explicitly below.
             ViewGroup root = (ViewGroup) inflater.inflate(R.layout.biz_ws_item_example, listLayout, false);

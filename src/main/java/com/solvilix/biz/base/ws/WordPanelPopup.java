@@ -55,8 +55,8 @@ import app.resources.StringIds;
 import app.valterex.ClickCallbackHolder;
 import app.valterex.EmptySearchPanel;
 import app.valterex.ExamplePanel;
-import mapper.ExampleMapper;
-import mapper.VocabMapper;
+import words.mapper.ExampleSentenceMapper;
+import words.mapper.VocabularyMapper;
 import media2.MediaSource;
 import probe.ServiceCheck;
 import rx.Observable;
@@ -231,7 +231,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
                         viewSwitcher.showCollapsed(wordPanelContainer);
                         wordPanelView.setCollected(panelData.collected);
                         wordPanelView.bindWord(data.vocab);
-                        indicator.showContent();
+                        indicator.hide();
                         if (callback != null) {
                             callback.onWordLoaded(panelData.vocab.getIdStr(), panelData.vocab.getContent());
                         }
@@ -268,7 +268,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
                         // The expanded state is switched with the error view as its argument,
                         // unlike the collapsed path, which passes the word panel.
                         viewSwitcher.showExpanded(errorView);
-                        indicator.showContent();
+                        indicator.hide();
                         wordPanelView.setCollected(panelData.collected);
                         wordPanelView.bindWord(data.vocab);
                         wordPanelView.showMoreInfo(data.vocab);
@@ -290,7 +290,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
     private void handleError(RespException e, final String newInfo) {
         if (e instanceof HttpRespException &&
                 ((HttpRespException) e).getHttpCode() == 404) {
-            indicator.showContent();
+            indicator.hide();
             viewSwitcher.showCollapsed(errorView);
             emptySearchPanel.showNotFound(newInfo);
         } else {
@@ -329,7 +329,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
      * Does nothing until a word has loaded, because the issue order is built from panelData.
      */
     @Override
-    public void openIssue() {
+    public void onTriggered() {
         if (panelData == null) return;
         WordIssueActivity.WordIssueOrder order = new WordIssueActivity.WordIssueOrder();
         order.id = panelData.vocab.mVocabulary.getId();
@@ -414,8 +414,8 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
     private String getDictId() {
         String dictId = "";
         boolean hasEnDict = ServiceLocator.getInstance()
-                .getService(ServiceCheck.class)
-                .isAvailable(getContext());
+                .get(ServiceCheck.class)
+                .isSupported(getContext());
         if (hasEnDict
                 && panelData.vocab.getDefinitions() != null
                 && panelData.vocab.hasCollinsDefn()) {
@@ -446,7 +446,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
                     public List<ExampleItem> call(List<V3ExampleSentenceApi.ExampleData> data) {
                         List<ExampleSentence> examples = new ArrayList<>();
                         for (V3ExampleSentenceApi.ExampleData item : data) {
-                            ExampleSentence sentence = ExampleMapper.convert(item);
+                            ExampleSentence sentence = ExampleSentenceMapper.toExampleSentence(item);
                             if (sentence != null) {
                                 examples.add(sentence);
                             }
@@ -454,7 +454,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
                         List<ExampleItem> items = new ArrayList<>();
 
                         for (ExampleSentence item : examples) {
-                            items.add(new ExampleItem(item));
+                            items.add(new ExampleItem(getContext(), item));
                         }
                         return items;
                     }
@@ -472,7 +472,7 @@ public class WordPanelPopup extends SubscriptionPresenter<String> implements
     }
 
     private VocabWrapper toVocabWrapper(V3VocabularyApi.VocData data) {
-        return new VocabWrapper(getContext(), VocabMapper.convert(data), null);
+        return new VocabWrapper(getContext(), VocabularyMapper.toVocabulary(data), null);
     }
 
     private static PanelData toPanelData(VocabWrapper model, CetWsFavoriteResp res) {
