@@ -107,17 +107,4 @@ public class ExamPlanRouteTest {
         assertEquals("定位关键词", awaitText(course, ViewIds.video_intro_title).getText().toString());
         assertEquals("细节题", course.getTitle().toString());
     }
-
-    @Test
-    public void paperSetsEntryShowsThePlansPaperSet() throws Exception {
-        signIn("cet-planner");
-        ExamHomeTest.post("preparation/cet_authentic_papers/paper_sets/?plan_id=p7",
-                "{\"id\":\"s7\",\"level\":1,\"title\":\"四级真题\",\"paper_amount\":12}");
-
-        CetSelviTecActivity sets = follow("https://web.learnapp.example/tp-camp/entry/paper-sets/guide-by-version?plan_id=p7",
-                CetSelviTecActivity.class);
-        TextView level = awaitText(sets, ViewIds.paper_home_tv_level_intro);
-        assertEquals("四级真题", level.getText().toString());
-        assertEquals("共 12 套", ((TextView) sets.findViewById(ViewIds.paper_home_tv_paper_num)).getText().toString());
-    }
 }

@@ -39,7 +39,7 @@ public class ExamHomeTest {
         Backend.shared();
     }
 
-    static void post(String path, String json) throws Exception {
+    public static void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.shared().url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
