@@ -16,7 +16,6 @@ import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
-import com.solvilix.biz.exam.plan.paper.home.CetSelviTecActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
