@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.web.handler.NativeListener;
 import com.solvilix.biz.web.handler.ShareV2Listener;
-import com.solvilix.biz.web.handler.WebHandler;
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
 import com.solvilix.biz.web.handler.auth.AuthListener;
 import com.solvilix.biz.web.listener.PadPaySupportListener;
 import com.solvilix.biz.web.listener.PurchaseWebEventListener;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import webview.WebViewHost;
+import activity.ActivityDelegate;
 
 import webview.WebView2;
 
@@ -55,7 +55,7 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
     private int minBoundaryY;
     private int maxBoundaryY;
 
-    protected HomeTabWebViewListener(WebViewHost host) {
+    protected HomeTabWebViewListener(ActivityDelegate host) {
         super(host);
     }
 
@@ -131,8 +131,8 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
         host.getRawWebView().setOnTouchListener((view, ev) -> handleSlidingConflicts(host, view, ev));
     }
 
-    @Override protected List<Class<? extends WebHandler>> registerHandlers() {
-        List<Class<? extends WebHandler>> registry = new ArrayList<>();
+    @Override protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
+        List<Class<? extends WebViewListenerAdapter2>> registry = new ArrayList<>();
         registry.add(PadPaySupportListener.class);
         registry.add(PurchaseWebEventListener.class);
 
@@ -150,7 +150,7 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
         host.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public boolean getIsNightMode() {
-                return NightModeUtils.isNightMode();
+                return NightModeUtils.isNightModeEnabled();
             }
         }, "nightModeObj");
 

@@ -14,10 +14,11 @@ import com.solvilix.news.home.thiz.activity.HomeActivity
 import com.solvilix.news.reading.topic.TopicDetailActivity
 import java.util.regex.Pattern
 import router.ReaderRouter
-import webview.WebViewHost
+import activity.ActivityDelegate
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 @Deprecated("已下线,见加词库测试版公众号规则改造-只能引导用户到原生界面虽然.")
-class NativeHrefListener(private val host: WebViewHost) : WebViewListenerAdapter(host){
+class NativeHrefListener(private val host: ActivityDelegate) : WebViewListenerAdapter(host){
     companion object {
         /**
          * Matched with find(), so a pattern may occur anywhere in the URL, and the captured group
@@ -75,7 +76,7 @@ class NativeHrefListener(private val host: WebViewHost) : WebViewListenerAdapter
             if (find()) {
                 // Refresh opens no screen; it only sends an intent with the refresh-desk action
                 // through the call below.
-                m0.a_2.b(host.activity).d(Intent("com.solvilix.action_refresh_desk"))
+                LocalBroadcastManager.getInstance(host.activity).sendBroadcast(Intent("com.solvilix.action_refresh_desk"))
                 return true
             }
         }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import java.util.regex.Pattern;
 
-import webview.WebViewHost;
+import activity.ActivityDelegate;
 
 import webview.WebView2;
 
@@ -31,11 +31,11 @@ public class NewsBackListener extends NewsWebViewListener {
     private WebView2 webViewHost;
 
     @Keep
-    protected NewsBackListener(WebViewHost host) {
+    protected NewsBackListener(ActivityDelegate host) {
         this(host, null);
     }
 
-    public NewsBackListener(WebViewHost host, BackPressCallback backPressCallback) {
+    public NewsBackListener(ActivityDelegate host, BackPressCallback backPressCallback) {
         super(host);
     }
 

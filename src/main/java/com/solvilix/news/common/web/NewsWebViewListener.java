@@ -26,8 +26,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebHandler;
-import com.solvilix.news.misc.image.ImageLoader;
+import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.listen.learning.common.image.ImageLoader;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -35,20 +35,19 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import album.AlbumUtils;
+import activity.ActivityDelegate;
 
-import callback.Action;
+import gallery.GallerySaver;
 
-import imageload.ImageLoadCallback;
+import callback.ImageCallback;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import permission.PermissionRationale;
 
 import resources.StringRes;
 
-import webhost.LifecycleListenerDefaults;
-import webview.WebViewHost;
 
 public class NewsWebViewListener extends DefaultWebViewListener {
     /**
@@ -68,7 +67,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
         Manifest.permission.READ_EXTERNAL_STORAGE,
     };
 
-    protected NewsWebViewListener(WebViewHost host) {
+    protected NewsWebViewListener(ActivityDelegate host) {
         super(host);
         imageLoader = new ImageLoader(host.getActivity());
         urlInterceptors.add(new UrlInterceptor() {
@@ -90,68 +89,58 @@ public class NewsWebViewListener extends DefaultWebViewListener {
             }
         });
 
-        // Every callback except the permission result forwards to the library defaults; the
-        // override exists to handle request code 11.
-        mWebViewHost.addLifecycleListener(new WebViewHost.LifecycleListener() {
+        // Every callback except the permission result does nothing; the override exists to handle
+        // request code 11.
+        mWebViewHost.addCallbacks(new ActivityDelegate.ActivityCallbacks() {
             @Override
             public void onResume() {
-                LifecycleListenerDefaults.onResume(this);
             }
             @Override
             public void onPause() {
-                LifecycleListenerDefaults.onPause(this);
             }
             @Override
             public void onStart() {
-                LifecycleListenerDefaults.onStart(this);
             }
             @Override
             public void onStop() {
-                LifecycleListenerDefaults.onStop(this);
             }
             @Override
             public void onCreate(Intent intent, Bundle options) {
-                LifecycleListenerDefaults.onCreate(this, intent, options);
             }
 
             @Override
             public void onDestroy() {
-                LifecycleListenerDefaults.onDestroy(this);
             }
 
             @Override
             public void onNewIntent(Intent intent) {
-                LifecycleListenerDefaults.onNewIntent(this, intent);
             }
 
             @Override
             public void onSaveInstanceState(Bundle outState) {
-                LifecycleListenerDefaults.onSaveInstanceState(this, outState);
             }
 
             @Override
             public void onRestoreInstanceState(Bundle savedInstanceState) {
-                LifecycleListenerDefaults.onRestoreInstanceState(this, savedInstanceState);
             }
 
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
-                return LifecycleListenerDefaults.onCreateOptionsMenu(this, menu);
+                return false;
             }
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                return LifecycleListenerDefaults.onOptionsItemSelected(this, item);
+                return false;
             }
 
             @Override
             public boolean onBackPressed() {
-                return LifecycleListenerDefaults.onBackPressed(this);
+                return false;
             }
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                LifecycleListenerDefaults.onActivityResult(this, requestCode, resultCode, data);
             }
 
             @Override
@@ -200,7 +189,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
         Activity activity = mWebViewHost.getActivity();
         if (Build.VERSION.SDK_INT <= 28) {
             if (hasMissingStoragePermission(activity)) {
-                PermissionRationale.show(activity, StringRes.permission_desc_storage, new Action<Unit>() {
+                PermissionRationale.show(activity, StringRes.permission_desc_storage, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Request code 11 links the result to the check in
@@ -216,13 +205,13 @@ public class NewsWebViewListener extends DefaultWebViewListener {
         // The outcome is shown as a toast: load failure, failed save, or success with a hint to
         // look in the system album. The callbacks get the activity from the host again rather than
         // using the local variable.
-        imageLoader.load(imageUrl).setCallback(new ImageLoadCallback<Bitmap>() {
-            @Override public void onLoadFailed(ImageLoader loader) {
+        imageLoader.loadUrl(imageUrl).intoBitmap(new ImageCallback<Bitmap>() {
+            @Override public void onFailed(ImageLoader loader) {
                 Toast.makeText(mWebViewHost.getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
             }
 
-            @Override public void onLoadSuccess(ImageLoader loader, Bitmap data) {
-                String imageUri = AlbumUtils.saveBitmap(mWebViewHost.getActivity(), data);
+            @Override public void onLoaded(ImageLoader loader, Bitmap data) {
+                String imageUri = GallerySaver.saveBitmap(mWebViewHost.getActivity(), data);
                 // A null or empty URI from saveBitmap is treated as a failed save.
                 if (TextUtils.isEmpty(imageUri)) {
                     Toast.makeText(mWebViewHost.getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
@@ -237,7 +226,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
      * Appends a NativeHrefListener built on the same host to the handler list passed in.
      */
     @Override
-    protected void onHandlerConfigure(List<WebHandler> handlers) {
+    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
         handlers.add(new NativeHrefListener(mWebViewHost));
     }
 
