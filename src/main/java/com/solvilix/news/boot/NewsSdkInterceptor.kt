@@ -19,7 +19,7 @@ import com.solvilix.news.common.api.service.ReadV3ApiService
 import com.solvilix.news.common.readingmodel.api.BookDetailResp
 import logging.Logger
 import reader.ReaderRouter
-import route.UrlInterceptor
+import app.interceptor.UrlInterceptor
 import rx.Observable
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
@@ -49,7 +49,7 @@ class NewsSdkInterceptor : UrlInterceptor() {
         )
     }
 
-    override fun canIntercept(renderable: Renderable, url: String): Boolean {
+    override fun matches(renderable: Renderable, url: String): Boolean {
         return url.startsWith("solvilix.native.app://news-sdk")
     }
 
@@ -87,7 +87,7 @@ class NewsSdkInterceptor : UrlInterceptor() {
      * firstArticleId when the catalog is empty. Failures are only logged.
      */
     private fun getBookReadData(context: Context, bookId: String) {
-        val bookDetailObs = ReadV3ApiService.newInstance().fetchBookDetails(bookId)
+        val bookDetailObs = ReadV3ApiService.instance.fetchBookDetails(bookId)
             .subscribeOn(Schedulers.io())
         val catalogObs = ReadingApi.getInstance(context).fetchCatalogDetail(bookId)
             .subscribeOn(Schedulers.io())
