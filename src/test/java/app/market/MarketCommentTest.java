@@ -2,25 +2,17 @@ package app.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.account.user.SignInTest;
-import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
-import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
-import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,16 +30,8 @@ public class MarketCommentTest {
     @Test
     public void aPagesCommentLinkOpensThisAppInTheMarket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
-                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
-
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "solvilix.native.app://market/comment"));
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://market/comment"));
         Intent market = SignInTest.next(page);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
