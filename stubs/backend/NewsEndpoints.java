@@ -2,7 +2,10 @@
 // (com.solvilix.api.vocabularybook.VocabularyBookApi and biz.reading.api.KtBizReadingApi,
 // /wordscollection/*): each user's saved words, added by POST, listed by page, checked by id and
 // deleted by id (ids in the body or in vocab_ids, comma-separated); and reader reviews of articles
-// (/reader/*): one review per user and article, written, rewritten and listed by page.
+// (/reader/*): one review per user and article, written, rewritten and listed by page; the word
+// levels (a catalog put in by addLevel), each user's chosen level (marking on or off) and each
+// user's reading settings (pronunciation, definition display, look-up switches; Collins only when
+// the user has it, which this stand-in never sells).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,7 +27,70 @@ public final class NewsEndpoints {
     /** Per article: user -> that user's review. */
     private final Map<String, LinkedHashMap<String, JsonObject>> reviews = new ConcurrentHashMap<>();
 
+    /** The word levels users can mark by: id -> name, in the order added. */
+    private final Map<String, String> levels = new LinkedHashMap<>();
+
+    /** Per user: the chosen level id (may be empty) and whether marking is on (status 1) or off (2). */
+    private final Map<String, String[]> userLevels = new ConcurrentHashMap<>();
+
+    /** Per user: the reading settings as last put. */
+    private final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
+
+    private static final String[][] PRONUNCIATIONS = {{"uk", "英音"}, {"us", "美音"}};
+    private static final String[][] DEFINITIONS = {{"bilingual", "中英双解"}, {"english", "英英"}};
+
+    /** Adds a word level to the catalog the level picker lists. */
+    public synchronized void addLevel(String id, String name) {
+        levels.put(id, name);
+    }
+
     NewsEndpoints(Backend backend) {
+        backend.route("GET", "/reader/levels", r -> {
+            JsonArray objects = new JsonArray();
+            synchronized (this) {
+                for (Map.Entry<String, String> level : levels.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", level.getKey());
+                    o.addProperty("name", level.getValue());
+                    objects.add(o);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("objects", objects);
+            return res;
+        });
+        backend.route("GET", "/reader/user_level", r -> userLevel(r.requireUser()));
+        backend.route("PUT", "/reader/user_level", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            int status = body.has("status") ? body.get("status").getAsInt() : 2;
+            String[] current = userLevels.getOrDefault(user, new String[]{"", "2"});
+            String levelId = body.has("level_id") ? body.get("level_id").getAsString() : current[0];
+            synchronized (this) {
+                if (status == 1 && !levels.containsKey(levelId)) {
+                    throw new Backend.Status(400, "unknown level");
+                }
+            }
+            userLevels.put(user, new String[]{levelId, status == 1 ? "1" : "2"});
+            return userLevel(user);
+        });
+        backend.route("GET", "/reader/user_settings", r -> readingSettings(r.requireUser()));
+        backend.route("PUT", "/reader/user_settings", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            JsonObject mine = settings.computeIfAbsent(user, u -> new JsonObject());
+            for (String flag : new String[]{"auto_add_word", "auto_pronunciation_by_look_up_dict"}) {
+                if (body.has(flag)) {
+                    mine.addProperty(flag, body.get(flag).getAsBoolean());
+                }
+            }
+            if (body.has("description_of_intelligent_sort_on")) {
+                mine.addProperty("description_of_intelligent_sort", body.get("description_of_intelligent_sort_on").getAsBoolean());
+            }
+            putOption(mine, body, "word_pronunciation_id", PRONUNCIATIONS);
+            putOption(mine, body, "description_display_id", DEFINITIONS);
+            return readingSettings(user);
+        });
         backend.route("POST", "/reader/articles/{article_id}/reviews", r -> writeReview(r, r.pathParams.get("article_id")));
         backend.route("PUT", "/reader/reviews/{review_id}", r -> writeReview(r, r.pathParams.get("review_id")));
         backend.route("GET", "/reader/articles/{article_id}/reviews", r -> {
@@ -117,6 +183,74 @@ public final class NewsEndpoints {
             reviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
         }
         return review;
+    }
+
+    /** An option id from the body, when given, must be one of the choices. */
+    private static void putOption(JsonObject mine, JsonObject body, String key, String[][] choices) {
+        if (!body.has(key) || body.get(key).isJsonNull() || body.get(key).getAsString().isEmpty()) {
+            return;
+        }
+        String id = body.get(key).getAsString();
+        for (String[] choice : choices) {
+            if (choice[0].equals(id)) {
+                mine.addProperty(key, id);
+                return;
+            }
+        }
+        throw new Backend.Status(400, key + " is not one of the options");
+    }
+
+    private JsonObject userLevel(String user) {
+        String[] level = userLevels.getOrDefault(user, new String[]{"", "2"});
+        JsonObject o = new JsonObject();
+        o.addProperty("level_id", level[0]);
+        synchronized (this) {
+            o.addProperty("level_name", levels.getOrDefault(level[0], ""));
+        }
+        o.addProperty("status", Integer.parseInt(level[1]));
+        return o;
+    }
+
+    /** The user's settings as the app reads them: each option with its choices, the level label. */
+    private JsonObject readingSettings(String user) {
+        JsonObject mine = settings.getOrDefault(user, new JsonObject());
+        JsonObject o = new JsonObject();
+        o.addProperty("auto_add_word", mine.has("auto_add_word") && mine.get("auto_add_word").getAsBoolean());
+        o.addProperty("auto_pronunciation_by_look_up_dict", !mine.has("auto_pronunciation_by_look_up_dict")
+                || mine.get("auto_pronunciation_by_look_up_dict").getAsBoolean());
+        o.addProperty("description_of_intelligent_sort", mine.has("description_of_intelligent_sort")
+                && mine.get("description_of_intelligent_sort").getAsBoolean());
+        JsonObject collins = new JsonObject();
+        collins.addProperty("is_available", false);
+        collins.addProperty("is_on_use", false);
+        o.add("collins_dictionary", collins);
+        o.add("word_pronunciation", option(mine, "word_pronunciation_id", PRONUNCIATIONS, "us"));
+        o.add("description_display", option(mine, "description_display_id", DEFINITIONS, "bilingual"));
+        JsonObject level = userLevel(user);
+        JsonObject label = new JsonObject();
+        label.addProperty("id", level.get("level_id").getAsString());
+        label.addProperty("name", level.get("level_name").getAsString());
+        label.addProperty("status", level.get("status").getAsInt() == 1);
+        o.add("outline_vocabulary_label", label);
+        return o;
+    }
+
+    private static JsonObject option(JsonObject mine, String key, String[][] choices, String fallback) {
+        String id = mine.has(key) ? mine.get(key).getAsString() : fallback;
+        JsonObject o = new JsonObject();
+        JsonArray options = new JsonArray();
+        for (String[] choice : choices) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", choice[0]);
+            c.addProperty("name", choice[1]);
+            options.add(c);
+            if (choice[0].equals(id)) {
+                o.addProperty("id", choice[0]);
+                o.addProperty("name", choice[1]);
+            }
+        }
+        o.add("options", options);
+        return o;
     }
 
     private LinkedHashMap<String, JsonObject> mine(String user) {

@@ -15,5 +15,6 @@ public class AppletStatusRegistrar {
         }
         // Each call registers a new adapter instance.
         serviceRegistry.register(ServiceCheck.class, new AppletStatusAdapter());
+        serviceRegistry.register(applet.AppletApi.class, new applet.AppletService());
     }
 }

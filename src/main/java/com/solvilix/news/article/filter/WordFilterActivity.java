@@ -35,7 +35,7 @@ import adapter.LevelPickerAdapter;
 
 import converter.ArticleReviewConverter;
 
-import display.DeviceHelper;
+import app.device.DeviceUtils;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ import res.ViewIds;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-import stateview.StateViewHelper;
+import indicator.ImageConfigBuilder;
 
 public class WordFilterActivity extends NewsActivity {
 
@@ -77,7 +77,7 @@ public class WordFilterActivity extends NewsActivity {
 
   private View disableView;
 
-  private StateViewHelper loadingDialog;
+  private ImageConfigBuilder loadingDialog;
 
   public static Intent newIntent(Context context) {
     return new Intent(context, WordFilterActivity.class);
@@ -132,7 +132,7 @@ public class WordFilterActivity extends NewsActivity {
         loadingDialog.showError();
         // When `handleCommonException` returns true it has dealt with the error; otherwise its
         // message is shown as a toast.
-        if (handleCommonException(error)) {
+        if (handleRespException(error)) {
 
         } else {
           showToast(error.getMessage());
@@ -158,7 +158,7 @@ public class WordFilterActivity extends NewsActivity {
   }
 
   @Override
-  protected Toolbar findToolbarById() {
+  protected Toolbar findToolbarView() {
     return findViewById(ViewIds.toolbar_white);
   }
 
@@ -184,9 +184,9 @@ public class WordFilterActivity extends NewsActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(LayoutIds.activity_word_filter);
-    loadingDialog = StateViewHelper.attach(this);
-    loadingDialog.setOnRetry(this::loadLevels);
-    isTablet = DeviceHelper.isTablet(this);
+    loadingDialog = ImageConfigBuilder.attach(this);
+    loadingDialog.setOnRetryListener(this::loadLevels);
+    isTablet = DeviceUtils.isTablet(this);
     findViewById(ViewIds.iv_guide).getLayoutParams().width = isTablet ? ViewGroup.LayoutParams
         .WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
     checkLevelView = findViewById(ViewIds.tv_check_level);
@@ -248,7 +248,7 @@ public class WordFilterActivity extends NewsActivity {
 
           @Override
           public void onFailure(RespException error) {
-            if (handleCommonException(error)) {
+            if (handleRespException(error)) {
 
             } else {
               showToast(error.getMessage());

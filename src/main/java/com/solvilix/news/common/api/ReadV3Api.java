@@ -61,7 +61,7 @@ public interface ReadV3Api {
     Observable<ReadingSettings> fetchUserReadingSetting();
 
     @PUT("/reader/user_settings")
-    Observable<JsonElement> postUserReadingSetting(@Body ReadingSettingsReq req);
+    Observable<ReadingSettings> postUserReadingSetting(@Body ReadingSettingsReq req);
 
     @GET("/wordscollection/words")
     Observable<VocabularyList> fetchVocabularyList(@Query("page") int page, @Query("ipp") int ipp);

@@ -5,4 +5,10 @@ import androidx.annotation.Keep;
 /** The reading settings a user changes, as posted. */
 @Keep
 public class ReadingSettingsReq {
+    public boolean autoAddWord;
+    public boolean autoPronunciationByLookUpDict;
+    public boolean collinsDictionaryOn;
+    public boolean descriptionOfIntelligentSortOn;
+    public String wordPronunciationId;
+    public String descriptionDisplayId;
 }

@@ -54,9 +54,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import app.registry.ServiceLocator;
 import applet.AppletApi;
 import logging.Logger;
-import events.PurchaseSuccessEvent;
+import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import app.bus.BusUtils;
-import prefs.PreferenceHelper;
+import app.util2.SharedPrefs;
 import app.payment2.ErrorMessages;
 import res.R;
 
@@ -162,7 +162,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
     private void onTexasDebugChanged(User user, CompoundButton btn, boolean checked) {
         // The key includes the user id, so each account on the device keeps its own flag; the
         // value is stored locally and never added to request.
-        PreferenceHelper.putBoolean(this, "texas_debug_" + user.userIdStr, checked);
+        SharedPrefs.putBoolean(this, "texas_debug_" + user.userIdStr, checked);
         SensorsDataAutoTrackHelper.trackViewOnClick(btn);
     }
 
@@ -452,7 +452,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
         final User user = UserHelper.getUser(this);
         // The switch is initialised from the stored flag for every user, but the row is made
         // visible only when user.isStaff is true.
-        boolean debugOpen = PreferenceHelper.getBoolean(this, "texas_debug_" + user.userIdStr, false);
+        boolean debugOpen = SharedPrefs.getBoolean(this, "texas_debug_" + user.userIdStr, false);
         texasSwitch.setChecked(debugOpen);
         texasSwitch.setOnCheckedChangeListener((btn, checked) -> onTexasDebugChanged(user, btn, checked));
         texasView.setVisibility(user.isStaff ? View.VISIBLE : View.GONE);
@@ -554,8 +554,8 @@ public class NewsReadingSettingsActivity extends BizActivity {
      * back into its loading state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PurchaseSuccessEvent event) {
-        Logger.log(TAG, "purchase success event!");
+    public void onEventMainThread(InternalPurchaseSuccessEvent event) {
+        Logger.log(tag, "purchase success event!");
         loadSettings();
     }
 }
