@@ -17,6 +17,7 @@ import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
+import com.solvilix.biz.exam.plan.paper.home.CetSelviTecActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
@@ -105,5 +106,16 @@ public class ExamPlanRouteTest {
                 + "&user_skill_course_part_id=up1", ReadingVideoCourseActivity.class);
         assertEquals("定位关键词", awaitText(course, ViewIds.video_intro_title).getText().toString());
         assertEquals("细节题", course.getTitle().toString());
+    }
+
+    @Test
+    public void paperSetsEntryShowsThePlansPaperSet() throws Exception {
+        signIn("cet-planner");
+        ExamHomeTest.post("preparation/cet_authentic_papers/paper_sets/?plan_id=p7",
+                "{\"id\":\"s7\",\"level\":1,\"title\":\"四级真题\",\"paper_amount\":12}");
+        CetSelviTecActivity sets = follow("https://web.learnapp.example/tp-camp/entry/paper-sets/guide-by-version?plan_id=p7",
+                CetSelviTecActivity.class);
+        assertEquals("四级真题", awaitText(sets, ViewIds.paper_home_tv_level_intro).getText().toString());
+        assertEquals("共 12 套", ((TextView) sets.findViewById(ViewIds.paper_home_tv_paper_num)).getText().toString());
     }
 }

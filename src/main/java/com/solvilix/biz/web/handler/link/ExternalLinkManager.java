@@ -54,6 +54,11 @@ public class ExternalLinkManager {
         safePrefixes.add("support.qq.com");
         safePrefixes.add("openapi.alipay.com");
         safePrefixes.add("words.example");
+        // The app's own page hosts under the names its link handlers use (pg, exam plan, mini program).
+        safePrefixes.add("solvilix.com");
+        safePrefixes.add("edu.example");
+        safePrefixes.add("learnapp.example");
+        safePrefixes.add("learning-app.example");
 
         // 具有跳外部链接能力的包名白名单
         trustedPackages.add("com.solvilix.sentence");
