@@ -264,6 +264,7 @@ class CommonVideoActivity : BizActivity() {
     override fun getActivity(): Activity = this
 
     private fun initIndicator() {
+        viewBinding.parentIndicator.initViews()
         viewBinding.parentIndicator.hide()
         // The retry handler reloads the page and, after loadTimeoutMillis, shows the failure state
         // only if no video id has arrived by then.
