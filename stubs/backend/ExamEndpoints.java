@@ -5,9 +5,15 @@
 // progress).
 // Exams, their parts, paper sets and papers are editorial content: they are posted (POST on the same
 // path) and then served; reading them needs a signed-in user.
+// The exam assistant's sections (api/v2/assistant/sections) and their questionnaires (QuestionnaireApi:
+// api/v2/questionnaire/projects/*) are posted the same way; a questionnaire's questions may carry
+// right_choice_ids and notes, which are kept back until the user hands in a user_project for it. Each user's
+// handed-in answers and section scores (usersections) are kept per user: they mark the section done, make
+// up the part's progress, and a part's redo clears them.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
@@ -32,6 +38,57 @@ public final class ExamEndpoints {
     private final Map<String, Integer> videoOffsets = new ConcurrentHashMap<>();
     /** Paper set id to its papers. */
     private final Map<String, JsonArray> papers = new ConcurrentHashMap<>();
+
+    /** Section id to the section (with exam_id, exampart_id); project id to the questionnaire. */
+    private final Map<String, JsonObject> sections = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, JsonObject> questionnaires = new ConcurrentHashMap<>();
+    /** User id + section id to the user's section (score); user id + project id to the user's project. */
+    private final Map<String, JsonObject> userSections = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> userProjects = new ConcurrentHashMap<>();
+
+    /** Whether the user is done with the section: scored it, or handed in its questionnaire. */
+    private boolean done(String user, JsonObject section) {
+        if (userSections.containsKey(user + "/" + section.get("id").getAsString())) {
+            return true;
+        }
+        JsonArray articles = section.has("section_articles") ? section.getAsJsonArray("section_articles") : new JsonArray();
+        for (int i = 0; i < articles.size(); i++) {
+            JsonObject article = articles.get(i).getAsJsonObject();
+            if (article.has("project_id") && userProjects.containsKey(user + "/" + article.get("project_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonArray sectionsOf(String examId, String partId) {
+        JsonArray list = new JsonArray();
+        synchronized (sections) {
+            for (JsonObject section : sections.values()) {
+                if (examId.equals(section.get("exam_id").getAsString())
+                        && (partId == null || partId.equals(section.get("exampart_id").getAsString()))) {
+                    list.add(section);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The questionnaire as the user sees it: without the right answers and notes. */
+    private static JsonObject withoutAnswers(JsonObject questionnaire) {
+        JsonObject copy = questionnaire.deepCopy();
+        if (copy.has("sections")) {
+            for (JsonElement qs : copy.getAsJsonArray("sections")) {
+                JsonObject qsObj = qs.getAsJsonObject();
+                if (!qsObj.has("questions")) continue;
+                for (JsonElement q : qsObj.getAsJsonArray("questions")) {
+                    q.getAsJsonObject().remove("right_choice_ids");
+                    q.getAsJsonObject().remove("notes");
+                }
+            }
+        }
+        return copy;
+    }
 
     ExamEndpoints(Backend backend) {
         backend.route("POST", "/api/v2/assistant/exams", r -> {
@@ -60,12 +117,165 @@ public final class ExamEndpoints {
         });
         backend.route("POST", "/api/v2/assistant/exams/{exam_id}/examparts", r -> {
             JsonObject part = r.json();
-            parts.computeIfAbsent(r.pathParams.get("exam_id"), k -> new JsonArray()).add(part);
+            JsonArray list = parts.computeIfAbsent(r.pathParams.get("exam_id"), k -> new JsonArray());
+            synchronized (list) {
+                // A part posted again under its id replaces the old one.
+                for (int i = 0; i < list.size(); i++) {
+                    if (part.has("id") && part.get("id").equals(list.get(i).getAsJsonObject().get("id"))) {
+                        list.set(i, part);
+                        return Backend.envelope(part);
+                    }
+                }
+                list.add(part);
+            }
             return Backend.envelope(part);
         });
         backend.route("GET", "/api/v2/assistant/exams/{exam_id}/examparts", r -> {
-            r.requireUser();
-            return Backend.envelope(parts.getOrDefault(r.pathParams.get("exam_id"), new JsonArray()).deepCopy());
+            String user = r.requireUser();
+            String examId = r.pathParams.get("exam_id");
+            JsonArray list = parts.getOrDefault(examId, new JsonArray()).deepCopy();
+            // A part with sections shows how far this user is: the share of its sections done.
+            for (JsonElement element : list) {
+                JsonObject part = element.getAsJsonObject();
+                JsonArray partSections = sectionsOf(examId, part.get("id").getAsString());
+                if (partSections.size() > 0) {
+                    int doneCount = 0;
+                    for (JsonElement section : partSections) {
+                        if (done(user, section.getAsJsonObject())) doneCount++;
+                    }
+                    part.addProperty("progress", doneCount / (float) partSections.size());
+                }
+            }
+            return Backend.envelope(list);
+        });
+        backend.route("POST", "/api/v2/assistant/sections", r -> {
+            JsonObject section = r.json();
+            for (String field : new String[]{"id", "exam_id", "exampart_id"}) {
+                if (!section.has(field)) {
+                    throw new Backend.Status(400, field + " is required");
+                }
+            }
+            sections.put(section.get("id").getAsString(), section);
+            return Backend.envelope(section);
+        });
+        backend.route("GET", "/api/v2/assistant/exams/{exam_id}/sections", r -> {
+            String user = r.requireUser();
+            JsonArray briefs = new JsonArray();
+            for (JsonElement element : sectionsOf(r.pathParams.get("exam_id"), r.requireQuery("exampart_id"))) {
+                JsonObject section = element.getAsJsonObject();
+                JsonObject brief = new JsonObject();
+                for (String field : new String[]{"id", "name", "exampart_id", "exam_id"}) {
+                    if (section.has(field)) brief.add(field, section.get(field));
+                }
+                brief.addProperty("done", done(user, section));
+                briefs.add(brief);
+            }
+            return Backend.envelope(briefs);
+        });
+        backend.route("GET", "/api/v2/assistant/sections/{section_id}", r -> {
+            String user = r.requireUser();
+            JsonObject section = sections.get(r.pathParams.get("section_id"));
+            if (section == null) {
+                throw new Backend.Status(404, "no such section");
+            }
+            JsonObject mine = section.deepCopy();
+            JsonObject userSection = userSections.get(user + "/" + section.get("id").getAsString());
+            if (userSection != null) {
+                mine.add("user_section", userSection);
+            }
+            return Backend.envelope(mine);
+        });
+        backend.route("POST", "/api/v2/assistant/sections/{section_id}/usersections", r -> {
+            String user = r.requireUser();
+            String id = r.pathParams.get("section_id");
+            if (!sections.containsKey(id)) {
+                throw new Backend.Status(404, "no such section");
+            }
+            JsonObject body = r.json();
+            JsonObject userSection = new JsonObject();
+            if (body.has("score")) {
+                float score = body.get("score").getAsFloat();
+                if (score < 0 || score > 15) {
+                    throw new Backend.Status(400, "score must be between 0 and 15");
+                }
+                userSection.addProperty("score", score);
+            }
+            userSections.put(user + "/" + id, userSection);
+            return Backend.envelope(userSection);
+        });
+        backend.route("PUT", "/api/v2/assistant/examparts/{exampart_id}/redo", r -> {
+            String user = r.requireUser();
+            String partId = r.pathParams.get("exampart_id");
+            synchronized (sections) {
+                for (JsonObject section : sections.values()) {
+                    if (!partId.equals(section.get("exampart_id").getAsString())) continue;
+                    userSections.remove(user + "/" + section.get("id").getAsString());
+                    if (!section.has("section_articles")) continue;
+                    for (JsonElement article : section.getAsJsonArray("section_articles")) {
+                        if (article.getAsJsonObject().has("project_id")) {
+                            userProjects.remove(user + "/" + article.getAsJsonObject().get("project_id").getAsString());
+                        }
+                    }
+                }
+            }
+            return Backend.envelope(new JsonObject());
+        });
+        backend.route("POST", "/api/v2/questionnaire/projects/{project_id}", r -> {
+            JsonObject questionnaire = r.json();
+            questionnaires.put(r.pathParams.get("project_id"), questionnaire);
+            return Backend.envelope(questionnaire);
+        });
+        backend.route("GET", "/api/v2/questionnaire/projects/{project_id}", r -> {
+            String user = r.requireUser();
+            String id = r.pathParams.get("project_id");
+            JsonObject questionnaire = questionnaires.get(id);
+            if (questionnaire == null) {
+                throw new Backend.Status(404, "no such questionnaire");
+            }
+            JsonObject mine = withoutAnswers(questionnaire);
+            JsonObject project = userProjects.get(user + "/" + id);
+            if (project != null) {
+                mine.add("user_project", project);
+            }
+            return Backend.envelope(mine);
+        });
+        backend.route("POST", "/api/v2/questionnaire/projects/{project_id}/user_project", r -> {
+            String user = r.requireUser();
+            String id = r.pathParams.get("project_id");
+            JsonObject questionnaire = questionnaires.get(id);
+            if (questionnaire == null) {
+                throw new Backend.Status(404, "no such questionnaire");
+            }
+            Map<String, JsonObject> questions = new LinkedHashMap<>();
+            if (questionnaire.has("sections")) {
+                for (JsonElement qs : questionnaire.getAsJsonArray("sections")) {
+                    if (!qs.getAsJsonObject().has("questions")) continue;
+                    for (JsonElement q : qs.getAsJsonObject().getAsJsonArray("questions")) {
+                        questions.put(q.getAsJsonObject().get("id").getAsString(), q.getAsJsonObject());
+                    }
+                }
+            }
+            JsonArray handedIn = r.json().has("user_questions") ? r.json().getAsJsonArray("user_questions") : new JsonArray();
+            JsonArray userQuestions = new JsonArray();
+            for (JsonElement element : handedIn) {
+                JsonObject answer = element.getAsJsonObject();
+                JsonObject question = questions.get(answer.get("question_id").getAsString());
+                if (question == null) {
+                    throw new Backend.Status(400, "question " + answer.get("question_id").getAsString() + " is not in this questionnaire");
+                }
+                JsonObject userQuestion = new JsonObject();
+                userQuestion.addProperty("id", user + "-" + answer.get("question_id").getAsString());
+                userQuestion.add("question_id", answer.get("question_id"));
+                userQuestion.add("choice_ids", answer.has("choice_ids") ? answer.get("choice_ids") : new JsonArray());
+                userQuestion.add("right_choice_ids", question.has("right_choice_ids") ? question.get("right_choice_ids") : new JsonArray());
+                userQuestion.add("notes", question.has("notes") ? question.get("notes") : new JsonArray());
+                userQuestions.add(userQuestion);
+            }
+            JsonObject project = new JsonObject();
+            project.addProperty("id", user + "-" + id);
+            project.add("user_questions", userQuestions);
+            userProjects.put(user + "/" + id, project);
+            return Backend.envelope(project);
         });
         backend.route("POST", "/preparation/skill_courses/{id}/video", r -> {
             JsonObject video = r.json();

@@ -3,12 +3,15 @@ package com.solvilix.biz.common.cview;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import indicator.FailureHandleView;
+import indicator.IndicatorFailureListener;
+
 /**
  * DIndicatorWrapper under the names its callers use: loading, content, failure and empty states.
  * Like the library's own IndicatorWrapper, it starts on its content: the indicator shows when asked
  * (screens that never ask, such as the live room and replay, show their content).
  */
-public class IndicatorWrapper extends DIndicatorWrapper {
+public class IndicatorWrapper extends DIndicatorWrapper implements FailureHandleView {
 
     public IndicatorWrapper(Context context) {
         super(context);
@@ -55,5 +58,22 @@ public class IndicatorWrapper extends DIndicatorWrapper {
 
     public void showFailureIndicator() {
         showFailure();
+    }
+
+    // FailureHandleView: the MVP views (SBMvpView) cast their handle view to it.
+
+    @Override
+    public void showProgress() {
+        showLoading();
+    }
+
+    @Override
+    public void dismissProgress() {
+        showContent();
+    }
+
+    @Override
+    public void setOnHandleFailureListener(IndicatorFailureListener listener) {
+        super.setOnHandleFailureListener(listener);
     }
 }

@@ -22,7 +22,7 @@ import webview.WebView2;
 
 /**
  * The common web page: loads the "url" extra that WebPageIntentBuilder puts in, with the listener
- * class named by the "handler" extra answering the page's native calls.
+ * class named by the "handler" extra answering the page's native calls, in the "layout" extra's layout if given.
  */
 public class SolvilixWebPageActivity extends BizActivity {
 
@@ -33,7 +33,11 @@ public class SolvilixWebPageActivity extends BizActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        BizLayoutDefaultWebViewBinding binding = BizLayoutDefaultWebViewBinding.inflate(getLayoutInflater());
+        // WebPageIntentBuilder.setLayout: a page's own layout, holding the default one's views.
+        int layout = intent.getIntExtra("layout", 0);
+        BizLayoutDefaultWebViewBinding binding = layout != 0
+                ? BizLayoutDefaultWebViewBinding.bind(getLayoutInflater().inflate(layout, null))
+                : BizLayoutDefaultWebViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         host = new ActivityHost(this);
         BayWebViewContainer.Builder builder = new BayWebViewContainer.Builder(

@@ -425,14 +425,14 @@ public class ExamEntranceActivity extends BizActivity {
     bottomAdviceView = (TextView) findViewById(ViewIds.exam_assistant_tv_advices_bottom);
     loadExam(examId);
 
-    BusUtils.unregister(this);
+    BusUtils.register(this);
     PageViewTracker.trackActivity(getClass().getName());
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    BusUtils.post(this);
+    BusUtils.unregister(this);
   }
 
   /**
