@@ -24,6 +24,8 @@ import app.toolbar.ToolbarSpec;
 import app.sdk.CredentialStore;
 import app.share.web.WebViewSetup;
 import app.share.web.WebViewPluginRegistrar;
+import app.share.sdk.ShareSdkFacade;
+import app.weibo.WeiboSdkProvider;
 import app.filecache.CacheProviderRegistrar;
 import app.integration.PaymentModuleRegistrar;
 import app.integration.WebViewConfig;
@@ -102,6 +104,8 @@ public class AppCoreModule implements BootModule {
 
     WebViewPluginRegistrar webViewPluginRegistrar = new WebViewPluginRegistrar();
     webViewPluginRegistrar.registerPlugins(locator);
+    // Weibo sign-in and share go through the Weibo SDK under this app's key.
+    locator.get(ShareSdkFacade.class).setWeiboHandler(new WeiboSdkProvider(context, "YOUR_WEIBO_APP_KEY"));
 
     // 网页兼容处理
     new WebListenerRegistrar().register();

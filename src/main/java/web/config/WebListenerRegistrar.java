@@ -15,5 +15,6 @@ public class WebListenerRegistrar {
     public void register() {
         UrlHandlers.addHandler(new PrivacyLinkHandler());
         DefaultWebViewListener.addGlobalWebViewListener(TeenagerWebViewListener.class);
+        DefaultWebViewListener.addGlobalWebViewListener(com.solvilix.biz.payment.guard.AlipayStartAppTeenagerGuardListener.class);
     }
 }

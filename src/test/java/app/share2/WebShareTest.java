@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -116,5 +117,23 @@ public class WebShareTest {
         ShadowLooper.idleMainLooper();
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&window.nativeBridge.onAppShared(\"wechat_friends\",0,\"分享成功\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPagesWeiboShareGoesToTheWeiboSdkWhichFindsNoWeibo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://share/weibo/default?content=Join&shareurl=" + Uri.encode("https://web.school-app.example/event/42")));
+        // The Weibo SDK's session (WeiboSdkProvider) finds no Weibo app and the page is told so.
+        assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&window.nativeBridge.onAppShared(\"weibo\",3,\"应用未安装\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals("请先安装微博", ShadowToast.getTextOfLatestToast());
     }
 }

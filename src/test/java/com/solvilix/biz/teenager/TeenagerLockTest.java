@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.payment.ChargeActivity;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.res3.ResourceIds2;
 import backend.Backend;
@@ -61,5 +67,30 @@ public class TeenagerLockTest {
         enter(lock, "2468");
         assertTrue(TeenagerSettings.isBizUnlocked(app, "coins_charge"));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void withTheLockOnAPagesAlipayStartAppLinkWaitsForThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TeenagerSettings.savePassword(app, "1234");
+        TeenagerSettings.setEnabled(app, true);
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        // The page asks whether teenager mode is on (TeenagerWebViewListener).
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://teenager/status"));
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertEquals("window.nativeBridge.onTeenagerStatus(true)", shadowOf(webView).getLastEvaluatedJavascript());
+
+        // A pay link that would start Alipay is held behind the lock (AlipayStartAppTeenagerGuardListener).
+        String alipay = "alipays://platformapi/startapp?appId=20000067&url=pay";
+        assertTrue(WritingTrainingTest.follow(page, alipay));
+        ShadowActivity.IntentForResult lockIntent = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(TeenagerLockActivity.class.getName(), lockIntent.intent.getComponent().getClassName());
+        TeenagerLockActivity lock = Robolectric.buildActivity(TeenagerLockActivity.class, lockIntent.intent).setup().get();
+        enter(lock, "1234");
+        shadowOf(page).receiveResult(lockIntent.intent, shadowOf(lock).getResultCode(), null);
+        Intent toAlipay = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, toAlipay.getAction());
+        assertEquals(alipay, toAlipay.getDataString());
     }
 }

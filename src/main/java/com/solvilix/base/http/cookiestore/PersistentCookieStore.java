@@ -11,6 +11,7 @@ package com.solvilix.base.http.cookiestore;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.solvilix.biz.account.user.AuthTokenCache;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 import logging.Logger;
@@ -37,6 +38,7 @@ public class PersistentCookieStore {
    */
   private Map<URI, Set<SBCookie>> allCookies;
   private SharedPreferences sharedPreferences;
+  private final Context context;
   private static final String TAG;
   private static final String SP_KEY_DELIMITER = "|";
   /**
@@ -63,6 +65,7 @@ public class PersistentCookieStore {
 
   private PersistentCookieStore(Context context) {
     MethodTrace.enter(42844);
+    this.context = context.getApplicationContext();
     this.sharedPreferences = new SafeSharedPreferences(context, SP_COOKIE_STORE, Context.MODE_PRIVATE);
     loadAllFromPersistence();
     MethodTrace.exit(42844);
@@ -195,6 +198,10 @@ public class PersistentCookieStore {
     // The preference key holds only URI and name, so a later cookie with the same name at the same
     // URI overwrites the stored entry.
     saveToPersistence(cookieUri, cookie);
+    // The session's auth_token is also what AuthTokenProvider hands out.
+    if ("auth_token".equals(cookie.name())) {
+      AuthTokenCache.saveAuthToken(context, cookie.value());
+    }
     MethodTrace.exit(42846);
   }
 

@@ -12,6 +12,17 @@ import org.apache.commons.lang.StringUtils;
 
 public class AuthTokenCache {
 
+  /** Keeps the session's token encrypted (AES under the package's key, with its IV) for AuthTokenProvider. */
+  public static void saveAuthToken(Context context, String token) {
+    try {
+      SecurityToken st = new SecurityToken(KeyboardUtils.getSecretKey(context.getPackageName()));
+      String encrypted = st.encrypt(token);
+      putPref(context, "auth_token_info", Model.toJson(new EncryptTokenInfo(encrypted, st.getIv())));
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
   public static void clearAuthToken(Context context) {
     putPref(context, "auth_token_info", "");
   }

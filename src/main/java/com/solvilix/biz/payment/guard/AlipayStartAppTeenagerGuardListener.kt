@@ -14,13 +14,17 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.solvilix.biz.teenager.ArticleView
+import com.solvilix.biz.teenager.TeenagerSettings
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import logging.Logger
 import ll.ActivityHost
+import activity.ActivityDelegate
 import java.util.Locale
 
 class AlipayStartAppTeenagerGuardListener(host: ActivityHost) : WebViewListenerAdapter(host) {
+
+    /** How web listeners are made (DefaultWebViewListener: a constructor taking the ActivityDelegate). */
+    private constructor(delegate: ActivityDelegate) : this(ActivityHost(delegate))
 
     companion object {
         private const val TAG = "AlipayStartAppTeenagerGuard"
@@ -88,7 +92,7 @@ class AlipayStartAppTeenagerGuardListener(host: ActivityHost) : WebViewListenerA
         val activity = mWebViewHost.activity
         // Matching links are intercepted only while teenager mode is on; otherwise false lets them
         // pass.
-        return ArticleView.isTeenagerMode(activity)
+        return TeenagerSettings.isEnabled(activity)
     }
 
     override fun onUrlLoading(url: String?): Boolean {

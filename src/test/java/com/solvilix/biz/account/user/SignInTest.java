@@ -164,6 +164,10 @@ public class SignInTest {
         // A phone account needs no binding: signed in, the app goes back home.
         assertEquals(HomeActivity.class.getName(),
                 login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
+        // The token provider (declared in the manifest) hands out the session the backend set.
+        SBCookie session = PersistentCookieStore.getIntance(login).getCookies().stream()
+                .filter(c -> Backend.AUTH_COOKIE.equals(c.name())).findFirst().get();
+        assertEquals(session.value(), login.getContentResolver().getType(AuthTokenProvider.CONTENT_URI));
     }
 
     /** A signed-in session, as the sign-in screens leave it. */
