@@ -5,5 +5,5 @@ import list.BaseRecyclerAdapter;
 /**
  * Click listener type for message center rows; it declares nothing of its own.
  */
-public class MessageItem implements BaseRecyclerAdapter.OnItemClickListener {
+public abstract class MessageItem implements BaseRecyclerAdapter.OnItemClickListener {
 }

@@ -30,7 +30,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import timepicker.TimePickerDialog;
+import checkin.remind.TimePickerDialogFragment;
 
 import java.util.List;
 import java.util.Locale;
@@ -51,7 +51,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * switch and the time label.
  */
 public class NotificationSettingActivity extends BizActivity
-        implements View.OnClickListener, TimePickerDialog.OnTimeSetListener {
+        implements View.OnClickListener, TimePickerDialogFragment.TimeSelectListener {
 
     private long timePoint;
     private View wechatNotificationContainer;
@@ -95,8 +95,8 @@ public class NotificationSettingActivity extends BizActivity
                         dismissDialog();
                         showToast("成功订阅!");
                         Tracker.getDefault().createEvent("op_notification_Settings")
-                                .addProperty("block_name", name)
-                                .addProperty("has_blocked", false)
+                                .put("block_name", name)
+                                .put("has_blocked", false)
                                 .send();
                     }
 
@@ -122,8 +122,8 @@ public class NotificationSettingActivity extends BizActivity
                         dismissDialog();
                         showToast("取消订阅!");
                         Tracker.getDefault().createEvent("op_notification_Settings")
-                                .addProperty("block_name", name)
-                                .addProperty("has_blocked", true)
+                                .put("block_name", name)
+                                .put("has_blocked", true)
                                 .send();
                     }
 
@@ -306,7 +306,7 @@ public class NotificationSettingActivity extends BizActivity
     }
 
     @Override
-    public void onTimeSet(int hour, int minute) {
+    public void onTimeSelected(int hour, int minute) {
         // Example: 8:15 gives 495 minutes. The reminder is always enabled when a time is picked.
         timePoint = hour * 60 + minute;
         updateWechatRemind(timePoint, true);
@@ -316,7 +316,7 @@ public class NotificationSettingActivity extends BizActivity
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Opens the picker at the current reminder time, split back into hour and minute.
-        TimePickerDialog.newInstance((int) timePoint / 60, (int) timePoint % 60)
+        TimePickerDialogFragment.newInstance((int) timePoint / 60, (int) timePoint % 60)
                 .show(getSupportFragmentManager().beginTransaction(), "dialog");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

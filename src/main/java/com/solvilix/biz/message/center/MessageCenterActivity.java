@@ -42,7 +42,7 @@ import app.widget.DialogFactory;
 import list.ViewTypedItem;
 import message.center.MessageCenterAdapter;
 import message.center.MessageItem;
-import messagelist.MessageItemBinder;
+import message.center.MessageItemViewHolder;
 import app.util2.SharedPrefs;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceColor;
@@ -81,9 +81,9 @@ public class MessageCenterActivity extends BizActivity {
     List<ViewTypedItem> items = new ArrayList<>();
     for (int i = 0; i < res.size(); i++) {
       AnnounceUserMessage element = res.get(i);
-      MessageItemBinder.MessageItemData item = new MessageItemBinder.MessageItemData(2);
+      MessageItemViewHolder.MessageItemData item = new MessageItemViewHolder.MessageItemData(2);
       item.content = element.contentHtml;
-      item.createdAt = element.messageCreatedAt;
+      item.time = element.messageCreatedAt;
       item.status = element.status;
       item.title = element.title;
       items.add(item);
@@ -149,8 +149,8 @@ public class MessageCenterActivity extends BizActivity {
                 // the empty-state item is not a MessageItemData, so the type check skips the
                 // redraw there.
                 ViewTypedItem vitem = (ViewTypedItem) adapter.getItem(messageIndex);
-                if (vitem instanceof MessageItemBinder.MessageItemData) {
-                  MessageItemBinder.MessageItemData messageItem = (MessageItemBinder.MessageItemData) vitem;
+                if (vitem instanceof MessageItemViewHolder.MessageItemData) {
+                  MessageItemViewHolder.MessageItemData messageItem = (MessageItemViewHolder.MessageItemData) vitem;
                   messageItem.markAsRead();
                   adapter.notifyItemChanged(messageIndex);
                 }
@@ -187,8 +187,8 @@ public class MessageCenterActivity extends BizActivity {
               message.markRead();
             }
             for (ViewTypedItem item : adapter.getItems()) {
-              if (item instanceof MessageItemBinder.MessageItemData) {
-                ((MessageItemBinder.MessageItemData) item).markAsRead();
+              if (item instanceof MessageItemViewHolder.MessageItemData) {
+                ((MessageItemViewHolder.MessageItemData) item).markAsRead();
               }
             }
             adapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class MessageCenterActivity extends BizActivity {
       // The menu is closed before the dialog opens so the dialog is not stacked over the dim
       // popup.
       popupWindow.dismiss();
-      DialogFactory.createDialog(activity)
+      DialogFactory.create(activity)
           .setTitle("标记全部消息为已读？")
           .setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented @Override public void onClick(DialogInterface dialog, int which) {

@@ -22,7 +22,7 @@ import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.biz.message.common.api.model.AnnounceUserMessage;
 import com.solvilix.ui.cview.indicator.IndicatorLayout;
 
-import announce.AnnounceManager;
+import announce.AnnounceMessageManager;
 import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceColor;
@@ -75,14 +75,14 @@ public class MessageDetailActivity extends BizActivity {
         String announceId = intent.getStringExtra("INTENT_KEY_MESSAGE_ID");
         // Fetched on the Schedulers.io() scheduler, with results handled by the AndroidSchedulers.mainThread() scheduler.
         indicatorLayout.showLoading();
-        AnnounceManager.getInstance(this)
+        AnnounceMessageManager.getInstance(this)
                 .fetchMessage(announceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SBRespHandler<AnnounceUserMessage>() {
                     @Override
                     public void onSuccess(AnnounceUserMessage data) {
-                        indicatorLayout.hideIndicator();
+                        indicatorLayout.hide();
                         showMessage(data);
                     }
 

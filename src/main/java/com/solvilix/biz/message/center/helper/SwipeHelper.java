@@ -136,18 +136,18 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1) {
         return false;
     }
 
     @Override
-    public float m(RecyclerView.ViewHolder holder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder holder) {
         return swipeThreshold;
     }
 
 
     @Override
-    public float l(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // A tenth of the default value, so a swipe needs a tenth of the usual fling to be
         // accepted.
         return 0.1f * defaultValue;
@@ -155,13 +155,13 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
 
 
     @Override
-    public float n(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         // Five times the default value.
         return 5.0f * defaultValue;
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dX, float dY, int
             actionState, boolean isCurrentlyActive) {
         int pos = holder.getAdapterPosition();
         float translationX = dX;
@@ -202,7 +202,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
                 drawButtons(c, itemView, buttons, pos, translationX);
             }
         }
-        super.u(c, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
     }
 
     public abstract void fillButtons(RecyclerView.ViewHolder holder, List<SwipeButton> list);
@@ -219,7 +219,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder holder, int actionState) {
+    public void onSwiped(RecyclerView.ViewHolder holder, int actionState) {
         int position = holder.getAdapterPosition();
 
         if (openPosition != position) {
