@@ -5,7 +5,10 @@
 // (/reader/*): one review per user and article, written, rewritten and listed by page; the word
 // levels (a catalog put in by addLevel), each user's chosen level (marking on or off) and each
 // user's reading settings (pronunciation, definition display, look-up switches; Collins only when
-// the user has it, which this stand-in never sells).
+// the user has it, which this stand-in never sells); and the translation of a selected passage
+// (/reader/sentence_translation) from the article sentences put in by addSentence: the sentences
+// the passage covers, with their stored translation as the machine translation (sent Base64
+// encoded, as the app decodes it); the official translation is for members, so never sent.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +42,14 @@ public final class NewsEndpoints {
     private static final String[][] PRONUNCIATIONS = {{"uk", "英音"}, {"us", "美音"}};
     private static final String[][] DEFINITIONS = {{"bilingual", "中英双解"}, {"english", "英英"}};
 
+    /** Article sentences: id -> {text, translation}, in the order added. */
+    private final Map<String, String[]> sentences = new LinkedHashMap<>();
+
+    /** Adds an article sentence with its translation. */
+    public synchronized void addSentence(String id, String text, String translation) {
+        sentences.put(id, new String[]{text, translation});
+    }
+
     /** Adds a word level to the catalog the level picker lists. */
     public synchronized void addLevel(String id, String name) {
         levels.put(id, name);
@@ -57,6 +68,30 @@ public final class NewsEndpoints {
             }
             JsonObject res = new JsonObject();
             res.add("objects", objects);
+            return res;
+        });
+        backend.route("GET", "/reader/sentence_translation", r -> {
+            r.requireUser();
+            String content = r.requireQuery("content").trim();
+            JsonArray ids = new JsonArray();
+            StringBuilder mt = new StringBuilder();
+            synchronized (this) {
+                for (Map.Entry<String, String[]> sentence : sentences.entrySet()) {
+                    String text = sentence.getValue()[0];
+                    if (!content.isEmpty() && (text.contains(content) || content.contains(text))) {
+                        ids.add(sentence.getKey());
+                        mt.append(sentence.getValue()[1]);
+                    }
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("sentence_ids", ids);
+            res.addProperty("source_content", content);
+            if (mt.length() > 0) {
+                res.addProperty("mt_text", java.util.Base64.getEncoder().encodeToString(
+                        mt.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+            res.addProperty("bilingual_available", false);
             return res;
         });
         backend.route("GET", "/reader/user_level", r -> userLevel(r.requireUser()));

@@ -56,7 +56,7 @@ import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
 import logging.Logger;
-import prefs.Preferences;
+import app.util2.SharedPrefs;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -149,7 +149,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
     public SmartTranslateWidget(Activity activity, boolean purchaseMode) {
         this.activity = activity;
         this.purchaseMode = purchaseMode;
-        this.bilingualSelected = Preferences.getBoolean(activity, "is_bilingual_selected", true);
+        this.bilingualSelected = SharedPrefs.getBoolean(activity, "is_bilingual_selected", true);
         final Resources resources = activity.getResources();
         margin = resources.getDimension(R.dimen.margin10);
         padding = margin;
