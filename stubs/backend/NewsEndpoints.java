@@ -8,7 +8,8 @@
 // the user has it, which this stand-in never sells); and the translation of a selected passage
 // (/reader/sentence_translation) from the article sentences put in by addSentence: the sentences
 // the passage covers, with their stored translation as the machine translation (sent Base64
-// encoded, as the app decodes it); the official translation is for members, so never sent.
+// encoded, as the app decodes it); the official translation is for members, so never sent; an
+// article's study-diary (sharing) page settings: the page's address on this machine's web host.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -92,6 +93,12 @@ public final class NewsEndpoints {
                         mt.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             }
             res.addProperty("bilingual_available", false);
+            return res;
+        });
+        backend.route("GET", "/news/articles/{article_id}/study_diary_config", r -> {
+            r.requireUser();
+            JsonObject res = new JsonObject();
+            res.addProperty("web_url", backend.url() + "reading/app/checkin-share?id=" + r.pathParams.get("article_id"));
             return res;
         });
         backend.route("GET", "/reader/user_level", r -> userLevel(r.requireUser()));

@@ -15,7 +15,7 @@ import com.solvilix.biz.reading.book.article.WebViewHolder
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.api.service.ParagraphService
 import com.solvilix.news.common.api.service.ReadV3ApiService
-import com.solvilix.news.common.model.HandBookSettingsBean
+import com.solvilix.biz.reading.model.api.HandBookSettingsBean
 import com.trello.rxlifecycle.ActivityEvent
 import rx.schedulers.Schedulers
 import webview.WebViewCallbacks
@@ -61,9 +61,9 @@ open class NativeHandBookSharingActivity : NewsActivity() {
   }
 
   fun loadWebUrl(articleId: String) {
-    showProgressDialog()
+    showLoading()
     (if (isBookMode()) {
-      ReadV3ApiService.getInstance().fetchHandBookSettings(articleId)
+      ReadV3ApiService.instance.fetchHandBookPageSettings(articleId)
     } else {
       ParagraphService.getInstance(this).fetchHandBookSettings(articleId)
     })
@@ -72,7 +72,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(SBRespController.create(null, object : SBRespHandler<HandBookSettingsBean>() {
           override fun onSuccess(data: HandBookSettingsBean) {
-            dismissProgressDialog()
+            hideLoading()
             // If the settings carry no webUrl, only the progress dialog closes and the page stays
             // empty.
             data.webUrl?.let { it ->
@@ -81,7 +81,7 @@ open class NativeHandBookSharingActivity : NewsActivity() {
           }
 
           override fun onFailure(throwable: Throwable) {
-            dismissProgressDialog()
+            hideLoading()
             webViewHolder.loadUrl(defaultUrl)
           }
         }))

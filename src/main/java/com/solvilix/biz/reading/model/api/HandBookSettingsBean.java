@@ -5,4 +5,6 @@ import androidx.annotation.Keep;
 /** HandBookSettingsBean of the reading API's answers. */
 @Keep
 public class HandBookSettingsBean {
+    /** The address of the article's study-diary (sharing) page. */
+    public String webUrl;
 }

@@ -1,0 +1,60 @@
+package com.solvilix.news.review.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.news.common.web.NativeHandBookSharingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+
+import backend.Backend;
+import okhttp3.Cookie;
+
+/**
+ * Job 5 (achievement: an article's sharing page; its opener, the article reader, is not built
+ * yet): the page asks the news service for the page settings and loads the address they give.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsAchievementActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    @Test
+    public void loadsTheArticlesSharingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
+        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("achiever-1"))
+                .domain("127.0.0.1").path("/").build();
+        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+
+        Intent intent = NewsAchievementActivity.createIntent(app, "a7");
+        NativeHandBookSharingActivity page = Robolectric.buildActivity(NativeHandBookSharingActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 300 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(backend.url() + "reading/app/checkin-share?id=a7", shadowOf(web).getLastLoadedUrl());
+        PersistentCookieStore.getIntance(app).removeAll();
+    }
+}
