@@ -27,6 +27,8 @@ public final class SchoolEndpoints {
     /** Uploaded files by key, and the keys handed out with upload tokens. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Users who hold the teenager video package (bought; nothing here sells it: all start unpaid). */
+    private final java.util.Set<String> videoPackageHolders = ConcurrentHashMap.newKeySet();
     private final Backend backend;
 
     SchoolEndpoints(Backend backend) {
@@ -142,6 +144,22 @@ public final class SchoolEndpoints {
         });
         backend.route("GET", "/fenneyes/user_article/{id}/report", r -> report(r.requireUser(), Integer.parseInt(r.pathParams.get("id"))));
         backend.route("GET", "/fenneyes/score_rule", r -> List.of());
+        // Teenager video lessons (SchoolVideoApi): a lesson's detail, put in as "video_lessons"; the
+        // repeat modes need the video package, so the permission answer is 403 for a user without it.
+        backend.route("GET", "/school/teenager/video_lessons/detail", r -> {
+            r.requireUser();
+            JsonObject lesson = get("video_lessons", intQuery(r, "lesson_id"));
+            if (lesson == null) {
+                throw new Backend.Status(404, "no such lesson");
+            }
+            return lesson;
+        });
+        backend.route("GET", "/school/teenager/video_lessons/users/permission", r -> {
+            if (!videoPackageHolders.contains(r.requireUser())) {
+                throw new Backend.Status(403, "video package not bought");
+            }
+            return Map.of("permission", true);
+        });
         // The upload token: a form post policy for this server's upload address, under a new key.
         backend.route("GET", "/media/wechatapp/token", r -> {
             r.requireUser();
@@ -176,6 +194,11 @@ public final class SchoolEndpoints {
         synchronized (items) {
             items.put(item.get("id").getAsInt(), item);
         }
+    }
+
+    /** Records that a user holds the video package (a purchase made elsewhere). */
+    public void grantVideoPackage(String user) {
+        videoPackageHolders.add(user);
     }
 
     /** The learner's recorded sentences of an article, in sentence order. */

@@ -48,7 +48,7 @@ public class TextBookReadingTest {
         Backend.shared();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -62,7 +62,7 @@ public class TextBookReadingTest {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    static JsonObject json(String text) {
+    public static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 

@@ -9,16 +9,16 @@ internal class PlayModeSelectionListener(private val activity: SchoolVideoActivi
     override fun invoke(mode: PlayModeManager.PlayMode) {
         when (mode) {
             PlayModeManager.PlayMode.REPEAT_SENTENCE, PlayModeManager.PlayMode.REPEAT_ARTICLE -> {
-                activity.runRequest({
+                activity.requestWithCallbacks({
                     if (mode == PlayModeManager.PlayMode.REPEAT_SENTENCE) {
                         // Start repeating from the sentence at the current position, or the first one
-                        val timeline = activity.timelineManager.timelineAt(activity.videoPlayerManager.position)
+                        val timeline = activity.timelineManager.findTimelineAt(activity.videoPlayerManager.position)
                         // Set before setPlayMode, so the mode is applied with its sentence already
                         // in place.
-                        activity.playModeManager.setCurrentTimeline(timeline ?: activity.timelineManager.timelines().first())
+                        activity.playModeManager.setCurrentTimeline(timeline ?: activity.timelineManager.timelines.first())
                     }
                     activity.playModeManager.setPlayMode(mode)
-                }, { activity.onOpenVideoPackage() })
+                }, { activity.openVideoPackagePage() })
             }
             else -> {
                 activity.playModeManager.setPlayMode(mode)

@@ -34,8 +34,8 @@ import com.solvilix.school.video.core.SentenceTimeline
 @Keep
 class SchoolSentenceAdapter(
     private val onItemClick: (SentenceTimeline) -> Unit,
-    private val onWordLongClick: (word: String, vocabId: String) -> Unit,
-    private val onPhraseLongClick: (phrase: String, vocabId: String) -> Unit
+    private val onWordLongClick: (word: String, vocabId: String?) -> Unit,
+    private val onPhraseLongClick: (phrase: String, vocabId: String?) -> Unit
 ) : RecyclerView.Adapter<SchoolSentenceAdapter.SentenceViewHolder>() {
 
     private val data = mutableListOf<SentenceTimeline>()
@@ -224,8 +224,8 @@ class SchoolSentenceAdapter(
         private val contentView: TextView = itemView.findViewById(R.id.tvContent)
         private val translationView: TextView = itemView.findViewById(R.id.tvTrans)
         private var timeline: SentenceTimeline? = null
-        private var onWordLongClick: ((String, String) -> Unit)? = null
-        private var onPhraseLongClick: ((String, String) -> Unit)? = null
+        private var onWordLongClick: ((String, String?) -> Unit)? = null
+        private var onPhraseLongClick: ((String, String?) -> Unit)? = null
         /**
          * Character range of the selected text in the content line, or -1 when nothing is
          * highlighted; bind checks it to decide whether to keep the spanned text and colour.
@@ -334,8 +334,8 @@ class SchoolSentenceAdapter(
             item: SentenceTimeline,
             active: Boolean,
             mode: Int,
-            onWordLongClick: (String, String) -> Unit,
-            onPhraseLongClick: (String, String) -> Unit,
+            onWordLongClick: (String, String?) -> Unit,
+            onPhraseLongClick: (String, String?) -> Unit,
             keepHighlight: Boolean = false
         ) {
             timeline = item

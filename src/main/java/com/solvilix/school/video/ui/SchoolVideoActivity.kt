@@ -29,14 +29,14 @@ import com.solvilix.biz.common.BizActivity
 import com.solvilix.school.R
 import com.solvilix.school.video.core.SentenceTimeline
 import com.solvilix.school.video.model.VideoLessonDetailResponse
-import com.solvilix.tools.media.widget.subtitle.SubtitleTrack
+import com.solvilix.tools.media.widget.subtitle.SubtitleManager
 import com.solvilix.tools.media.widget.subtitle.SubtitleView
 import com.solvilix.tools.media.widget.video.VideoView
 import com.trello.rxlifecycle.ActivityEvent
 import rx.android.schedulers.AndroidSchedulers
 import kotlin.jvm.JvmStatic
-import media.AudioItem
-import navigation.Navigator
+import media2.MediaSource
+import router.UrlOpener
 import api.SchoolApi
 import rx.schedulers.Schedulers
 import lookup.LookupDialog
@@ -77,17 +77,17 @@ class SchoolVideoActivity : BizActivity() {
      * setupPlayers replaces these managers on each configuration change. Callbacks read the fields
      * at call time, so they always reach the current instances rather than the released ones.
      */
-    private lateinit var videoPlayerManager: VideoPlayerManager
-    private lateinit var controllerManager: ControllerManager
-    private lateinit var playModeManager: PlayModeManager
-    private lateinit var timelineManager: TimelineManager
+    internal lateinit var videoPlayerManager: VideoPlayerManager
+    internal lateinit var controllerManager: ControllerManager
+    internal lateinit var playModeManager: PlayModeManager
+    internal lateinit var timelineManager: TimelineManager
     /**
      * Assigned only in applyLesson and null until the lesson arrives. It is carried through
      * SavedState so a rebuild can reload the same video without fetching it again.
      */
     private var lessonDetail: VideoLessonDetailResponse? = null
     
-    private lateinit var fullscreenManager: FullscreenManager
+    internal lateinit var fullscreenManager: FullscreenManager
     private lateinit var popupMenuManager: PopupMenuManager
     /**
      * Records in onPause whether the player was running. onResume then restarts only playback that
@@ -121,7 +121,7 @@ class SchoolVideoActivity : BizActivity() {
     private lateinit var ivNextCue: ImageView
     private lateinit var ivMediaSwitch: ImageView
     private lateinit var ivPlayOrderMenu: ImageView
-    private lateinit var tvPlaybackSpeed: TextView
+    internal lateinit var tvPlaybackSpeed: TextView
     
     /**
      * bindViews creates a new dialog on every bind. Word taps and sentence taps both show it.
@@ -136,44 +136,18 @@ class SchoolVideoActivity : BizActivity() {
      */
     private val sentenceAdapterLazy: Lazy<SchoolSentenceAdapter> = lazy {
         SchoolSentenceAdapter(
-            object : SchoolSentenceAdapter.Callback1 {
-                override fun onPlayClick(item: SubtitleSentence) {
-                    // The player seeks first so the position and the play mode's timeline agree.
-                    // If no timeline contains startMs, the play mode keeps its previous timeline.
-                    videoPlayerManager.seekTo(item.startMs)
-                    
-                    // Find and set the corresponding timeline
-                    val timeline = timelineManager.findTimelineAt(item.startMs)
-                    if (timeline != null) {
-                        playModeManager.setCurrentTimeline(timeline)
-                    }
-                    
-                    // A sentence tap always leaves the video playing; the check avoids calling
-                    // play on a player that is already running.
-                    if (!videoPlayerManager.isPlaying) {
-                        videoPlayerManager.play()
-                    }
-                }
-            },
-            object : SchoolSentenceAdapter.Callback2 {
-                override fun onWordClick(word: String, sentence: String) {
-                    showWordLookup(word, sentence)
-                }
-            },
-            object : SchoolSentenceAdapter.Callback3 {
-                override fun onSentenceClick(sentence: SubtitleSentence) {
-                    // A sentence tap opens the same lookup dialog as a word tap, with the whole
-                    // sentence content as the looked-up text.
-                    showSentenceLookup(sentence.content, sentence.content)
-                }
-            }
+            // A sentence tap seeks there, makes it the play mode's timeline and plays.
+            SentenceTapHandler(this),
+            // A long-pressed word, or phrase, opens the lookup dialog with it.
+            WordLookupHandler(this),
+            SentenceLookupHandler(this)
         )
     }
 
     /**
      * Returns the same title_bar view that bindViews installs as the support action bar.
      */
-    override fun findToolbarById(): Toolbar {
+    override fun findToolbarView(): Toolbar {
         return findViewById(R.id.title_bar)
     }
 
@@ -188,7 +162,7 @@ class SchoolVideoActivity : BizActivity() {
         val currentSpeed: Float,
         val currentPlayMode: PlayModeManager.PlayMode,
         val timelines: List<SentenceTimeline>,
-        val subtitle: com.solvilix.tools.media.widget.subtitle.SubtitleTrack?,
+        val subtitle: SubtitleManager?,
         val videoResponse: VideoLessonDetailResponse?,
         val isFullscreen: Boolean
     )
@@ -207,7 +181,7 @@ class SchoolVideoActivity : BizActivity() {
             currentPositionMs = videoPlayerManager.position,
             isPlaying = videoPlayerManager.isPlaying,
             currentSpeed = videoPlayerManager.speed,
-            currentPlayMode = playModeManager.playMode,
+            currentPlayMode = playModeManager.getPlayMode(),
             timelines = timelineManager.timelines,
             subtitle = timelineManager.subtitle,
             videoResponse = lessonDetail,
@@ -336,7 +310,7 @@ class SchoolVideoActivity : BizActivity() {
                 
                 // A media item change triggers the restore as well, without waiting for a positive
                 // duration.
-                override fun onMediaItemChanged(mediaItem: AudioItem?) {
+                override fun onMediaItemChanged(mediaItem: MediaSource?) {
                     // Also restore when media item changes
                     restorePlayback()
                 }
@@ -512,7 +486,7 @@ class SchoolVideoActivity : BizActivity() {
         playModeManager.updatePlayModeIcon()
         
         // Passes the same lazily built adapter to each new TimelineManager.
-        timelineManager = TimelineManager(recyclerView, subtitleView, getSentenceAdapter())
+        timelineManager = TimelineManager(recyclerView, subtitleView, obtainSentenceAdapter())
         
         fullscreenManager = FullscreenManager(
             resources,
@@ -535,22 +509,22 @@ class SchoolVideoActivity : BizActivity() {
     private fun setupListeners() {
         ivPlayOrderMenu.setOnClickListener { view ->
             popupMenuManager.showPlayOrderMenu(
-                playModeManager.playMode,
+                playModeManager.getPlayMode(),
                 object : PopupMenuManager.PlayOrderMenuCallback {
                     override fun onListLoop() {
-                        playModeManager.setPlayMode(PlayModeManager.PlayMode.LIST_LOOP)
+                        PlayModeSelectionListener(this@SchoolVideoActivity)(PlayModeManager.PlayMode.REPEAT_ARTICLE)
                     }
                     
                     // Choosing single mode also starts playback if the video is paused.
                     override fun onSingleMode() {
-                        playModeManager.setPlayMode(PlayModeManager.PlayMode.SINGLE_MODE)
+                        PlayModeSelectionListener(this@SchoolVideoActivity)(PlayModeManager.PlayMode.REPEAT_SENTENCE)
                         if (!videoPlayerManager.isPlaying) {
                             videoPlayerManager.play()
                         }
                     }
                     
                     override fun onAutoPause() {
-                        playModeManager.setPlayMode(PlayModeManager.PlayMode.AUTO_PAUSE)
+                        PlayModeSelectionListener(this@SchoolVideoActivity)(PlayModeManager.PlayMode.SEQUENCE)
                     }
                 }
             )
@@ -561,7 +535,7 @@ class SchoolVideoActivity : BizActivity() {
                 videoPlayerManager.speed,
                 object : PopupMenuManager.SpeedMenuCallback {
                     override fun onSpeedSelected(speed: Float) {
-                        videoPlayerManager.setSpeed(speed)
+                        PlaybackSpeedListener(this@SchoolVideoActivity)(speed, "${speed}x")
                     }
                 }
             )
@@ -747,15 +721,15 @@ class SchoolVideoActivity : BizActivity() {
         }
     }
 
-    private fun openVideoPackagePage() {
+    internal fun openVideoPackagePage() {
         if (videoPlayerManager.isPlaying) {
             videoPlayerManager.pause()
         }
-        val url = "https://web.school.example/school/app/teenager-vip/video-package?solvilix_immersive_mode=true&utm_medium=play_page"
-        Navigator.open(this, url)
+        val url = System.getProperty("solvilix.web_learning_url", "https://web.school.example/") + "school/app/teenager-vip/video-package?solvilix_immersive_mode=true&utm_medium=play_page"
+        UrlOpener.open(this, url)
     }
 
-    private fun showWordLookup(word: String, sentence: String) {
+    internal fun onWordLookup(word: String, sentence: String?) {
         // Pauses so the video does not keep running behind the lookup dialog.
         if (videoPlayerManager.isPlaying) {
             videoPlayerManager.pause()
@@ -764,7 +738,7 @@ class SchoolVideoActivity : BizActivity() {
         wordDialog.show(request)
     }
 
-    private fun showSentenceLookup(content: String, translation: String) {
+    internal fun onSentenceLookup(content: String, translation: String?) {
         if (videoPlayerManager.isPlaying) {
             videoPlayerManager.pause()
         }
@@ -790,22 +764,19 @@ class SchoolVideoActivity : BizActivity() {
         }
     }
 
-    private fun requestWithCallbacks(
+    internal fun requestWithCallbacks(
         onSuccess: () -> Unit,
         onError: () -> Unit
     ) {
         SchoolApi.instance.service(this)
-            .videoCatalog()
+            .checkVideoLessonPermission()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 SBRespController.create(
                     this,
-                    object : CallbackRespHandler(
-                        onSuccessCallback = onSuccess,
-                        onErrCallback = onError
-                    ) {}
+                    CallbackRespHandler(onSuccess, onError)
                 )
             )
     }
@@ -817,7 +788,7 @@ class SchoolVideoActivity : BizActivity() {
      */
     private fun loadLesson(lessonId: String) {
         SchoolApi.instance.service(this)
-            .lessonDetail(lessonId)
+            .getVideoLessonDetail(lessonId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -837,7 +808,7 @@ class SchoolVideoActivity : BizActivity() {
                 /**
                  * Returns the single lazily created adapter.
                  */
-                private fun getSentenceAdapter(): SchoolSentenceAdapter {
+                internal fun obtainSentenceAdapter(): SchoolSentenceAdapter {
                     return sentenceAdapterLazy.value
                 }
 
@@ -854,7 +825,7 @@ class SchoolVideoActivity : BizActivity() {
             activity.updatePlaybackProgress(positionMs, durationMs)
         }
         
-        override fun onMediaItemChanged(mediaItem: AudioItem?) {
+        override fun onMediaItemChanged(mediaItem: MediaSource?) {
             // No-op for video player
         }
         
