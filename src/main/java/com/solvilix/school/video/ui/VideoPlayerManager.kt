@@ -86,7 +86,7 @@ class VideoPlayerManager(
             // entry.
             val cacheKey = "school-video-" + md5Of(url)
             source = MediaSource.Builder()
-                .setUnique(cacheKey, "SchoolVideoPlayer")
+                .setUnique(cacheDir.absolutePath, cacheKey)
                 .addUrl(url)
                 .build()
             started = false
