@@ -18,7 +18,7 @@ import com.solvilix.bay.biz.words.model.Interpretation;
 import com.solvilix.bay.biz.words.model.Pronunciation;
 import com.solvilix.bay.biz.words.model.Vocabulary;
 import com.solvilix.biz.common.constant.AudioType;
-import com.solvilix.biz.common.utils.SettingsHelper;
+import com.solvilix.biz.common.utils.BdcSettingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class VocabWrapper {
      * the setting on US and only a UK pronunciation present, the result is an empty string.
      */
     public String getAudioName() {
-        AudioType audioType = SettingsHelper.getAudioType(mContext);
+        AudioType audioType = BdcSettingUtils.getAudioType(mContext);
         Pronunciation uk = null;
         Pronunciation us = null;
         List<Pronunciation> pronouns = getDefinitions().get(0).getPronunciationList();
@@ -70,7 +70,7 @@ public class VocabWrapper {
      * when nothing matches.
      */
     public List<String> getAudioUrls() {
-        AudioType audioType = SettingsHelper.getAudioType(mContext);
+        AudioType audioType = BdcSettingUtils.getAudioType(mContext);
         Pronunciation uk = null;
         Pronunciation us = null;
         List<Pronunciation> pronouns = getDefinitions().get(0).getPronunciationList();
@@ -112,7 +112,7 @@ public class VocabWrapper {
      * symbol is empty, so callers must null-check.
      */
     public Spanned getPronunciations() {
-        AudioType audioType = SettingsHelper.getAudioType(mContext);
+        AudioType audioType = BdcSettingUtils.getAudioType(mContext);
         Pronunciation uk = null;
         Pronunciation us = null;
         List<Pronunciation> pronouns = getDefinitions().get(0).getPronunciationList();
