@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ import backend.Backend;
 import backend.SchoolEndpoints;
 import okhttp3.Cookie;
 
-/** Job 3: a video lesson shows its sentences; an unpaid learner's sentence repeat opens the video package page. */
+/** Job 3: a video lesson shows its sentences and plays from a tapped one; an unpaid learner's sentence repeat opens the video package page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SchoolVideoLessonTest {
@@ -63,6 +64,10 @@ public class SchoolVideoLessonTest {
         await(() -> sentences.getChildCount() == 2);
         assertEquals("Let me show you how.", ((TextView) sentences.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
         assertEquals("一碗面粉。", ((TextView) sentences.getChildAt(1).findViewById(R.id.tvTrans)).getText().toString());
+
+        sentences.getChildAt(1).performClick();
+        ImageView playPause = lesson.findViewById(R.id.iv_media_switch);
+        assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
         lesson.findViewById(R.id.iv_play_order_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
