@@ -3,6 +3,7 @@ package com.solvilix.school.video;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.await;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,19 +48,7 @@ public class SchoolVideoLessonTest {
 
     @Test
     public void showsTheLessonSentencesAndSendsAnUnpaidRepeatToTheVideoPackage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        backend.part(SchoolEndpoints.class).add("video_lessons", json("{\"id\":5,\"title\":\"Pizza\",\"video_url\":\""
-                + backend.url() + "pizza.mp4\",\"duration\":48,\"sentences\":["
-                + "{\"sequence\":2,\"start\":\"00:00:01,420\",\"end\":\"00:00:06,610\",\"content\":\"A bowl of flour.\",\"translation\":\"一碗面粉。\"},"
-                + "{\"sequence\":1,\"start\":\"00:00:00,110\",\"end\":\"00:00:01,220\",\"content\":\"Let me show you how.\",\"translation\":\"让我来教你。\"}]}"));
-        String token = backend.openSession("video-learner");
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
-
-        SchoolVideoActivity.start(app, "5");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        Activity lesson = Robolectric.buildActivity(SchoolVideoActivity.class, started).setup().get();
+        Activity lesson = openLesson("video-learner");
         RecyclerView sentences = lesson.findViewById(R.id.recycler_view);
         await(() -> sentences.getChildCount() == 2);
         assertEquals("Let me show you how.", ((TextView) sentences.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
@@ -69,12 +58,44 @@ public class SchoolVideoLessonTest {
         ImageView playPause = lesson.findViewById(R.id.iv_media_switch);
         assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
+        chooseSingleSentenceRepeat(lesson);
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(lesson).getNextStartedActivity()) != null);
+        assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").endsWith("school/app/teenager-vip/video-package?solvilix_immersive_mode=true&utm_medium=play_page"));
+    }
+
+    @Test
+    public void aPackageHolderGetsSingleSentenceRepeat() throws Exception {
+        Backend.shared().part(SchoolEndpoints.class).grantVideoPackage("video-holder");
+        Activity lesson = openLesson("video-holder");
+        await(() -> ((RecyclerView) lesson.findViewById(R.id.recycler_view)).getChildCount() == 2);
+        chooseSingleSentenceRepeat(lesson);
+        ImageView mode = lesson.findViewById(R.id.iv_play_order_menu);
+        await(() -> shadowOf(mode.getDrawable()).getCreatedFromResId() == R.drawable.ic_play_order_repeat_sentence);
+        assertEquals(R.drawable.ic_play_order_repeat_sentence, shadowOf(mode.getDrawable()).getCreatedFromResId());
+        assertNull(shadowOf(lesson).getNextStartedActivity());
+    }
+
+    private static void chooseSingleSentenceRepeat(Activity lesson) {
         lesson.findViewById(R.id.iv_play_order_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("单句循环", menu.getMenu().getItem(1).getTitle().toString());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
-        Intent[] page = new Intent[1];
-        await(() -> (page[0] = shadowOf(lesson).getNextStartedActivity()) != null);
-        assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").endsWith("school/app/teenager-vip/video-package?solvilix_immersive_mode=true&utm_medium=play_page"));
+    }
+
+    /** Puts lesson 5 in the backend, signs the user in and opens the lesson the way the app does. */
+    private static Activity openLesson(String user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        backend.part(SchoolEndpoints.class).add("video_lessons", json("{\"id\":5,\"title\":\"Pizza\",\"video_url\":\""
+                + backend.url() + "pizza.mp4\",\"duration\":48,\"sentences\":["
+                + "{\"sequence\":2,\"start\":\"00:00:01,420\",\"end\":\"00:00:06,610\",\"content\":\"A bowl of flour.\",\"translation\":\"一碗面粉。\"},"
+                + "{\"sequence\":1,\"start\":\"00:00:00,110\",\"end\":\"00:00:01,220\",\"content\":\"Let me show you how.\",\"translation\":\"让我来教你。\"}]}"));
+        String token = backend.openSession(user);
+        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
+                .name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        SchoolVideoActivity.start(app, "5");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(SchoolVideoActivity.class, started).setup().get();
     }
 }
