@@ -18,7 +18,13 @@ abstract class BaseDialog : DialogFragment() {
 
     private var dismissListener: ((DialogInterface) -> Unit)? = null
 
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutRes()
+
+    /** The layout, for dialogs that name it so (the same as getLayoutId). */
+    open fun getLayoutRes(): Int = 0
+
+    /** Window animations style; 0 keeps the default. */
+    open fun getThemeResId(): Int = 0
 
     open fun getGravity(): Int = Gravity.CENTER
 
@@ -58,6 +64,9 @@ abstract class BaseDialog : DialogFragment() {
         val window = dialog?.window ?: return
         window.setGravity(getGravity())
         window.setLayout(getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        if (getThemeResId() != 0) {
+            window.setWindowAnimations(getThemeResId())
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

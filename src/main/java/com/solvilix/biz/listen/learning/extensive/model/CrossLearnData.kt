@@ -8,6 +8,6 @@ import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApi
  */
 class CrossLearnData(
     val recommendTypes: CrossLearnApi.CrossLearningRecommendTypes,
-    val sentences: List<CrossLearnApi.CrossLearningSentence>?,
+    val sentences: List<CrossLearnApi.CrossLearningSentence>,
     val userStatus: CrossLearnApi.CrossLearningStatus
 )

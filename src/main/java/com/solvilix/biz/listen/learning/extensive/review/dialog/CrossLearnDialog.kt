@@ -404,34 +404,34 @@ class CrossLearnDialog(
         // three, loads no icon.
         when (icons.size) {
             1 -> {
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle1)
-                    .url(list[0])
-                    .load()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle1)
+                    .loadPath(list[0])
+                    .execute()
             }
             2 -> {
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle1)
-                    .url(list[0])
-                    .load()
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle2)
-                    .url(list[1])
-                    .load()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle1)
+                    .loadPath(list[0])
+                    .execute()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle2)
+                    .loadPath(list[1])
+                    .execute()
             }
             3 -> {
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle1)
-                    .url(list[0])
-                    .load()
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle2)
-                    .url(list[1])
-                    .load()
-                GlideHelper.with(requestManager)
-                    .target(inUseBinding.ivTextStyle3)
-                    .url(list[2])
-                    .load()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle1)
+                    .loadPath(list[0])
+                    .execute()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle2)
+                    .loadPath(list[1])
+                    .execute()
+                GlideHelper.newBuilder(requestManager)
+                    .setImageView(inUseBinding.ivTextStyle3)
+                    .loadPath(list[2])
+                    .execute()
             }
         }
     }
