@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class RecyclerAdapter<VH extends RecyclerAdapter.BaseHolder<C>, C, T> extends RecyclerView.Adapter<VH> {
 
-    private final Context context;
+    protected final Context context;
     private final LayoutInflater inflater;
     private final List<T> data = new ArrayList<>();
     private C callback;
@@ -57,6 +57,19 @@ public abstract class RecyclerAdapter<VH extends RecyclerAdapter.BaseHolder<C>, 
         return data;
     }
 
+    /** The same list as getData. */
+    public List<T> getItems() {
+        return data;
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public C getCallback() {
+        return callback;
+    }
+
     public void setData(List<T> items) {
         data.clear();
         if (items != null) {
@@ -73,6 +86,11 @@ public abstract class RecyclerAdapter<VH extends RecyclerAdapter.BaseHolder<C>, 
         this.onItemClickListener = listener;
     }
 
+    /** A callback that hears which row was chosen. */
+    public interface PositionListener {
+        void onPositionSelected(int position);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
@@ -87,6 +105,10 @@ public abstract class RecyclerAdapter<VH extends RecyclerAdapter.BaseHolder<C>, 
 
         public C getCallback() {
             return callback;
+        }
+
+        public Context getContext() {
+            return itemView.getContext();
         }
     }
 }

@@ -7,4 +7,7 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class UserCourseSlim {
+    public String id;
+    /** Whether the user has joined the course. */
+    public boolean hasSubscribed;
 }

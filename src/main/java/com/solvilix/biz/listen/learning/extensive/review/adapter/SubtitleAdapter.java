@@ -26,7 +26,7 @@ import com.bumptech.glide.RequestManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.glide.GlideHelper;
-import com.solvilix.biz.common.utils.FontLoader;
+import com.solvilix.biz.common.utils.TypefaceCache;
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi;
 import com.solvilix.biz.listen.learning.common.api.KtListenApi;
 import com.solvilix.biz.listen.learning.common.api.service.ListenApiService;
@@ -146,7 +146,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     public SubtitleAdapter(HostView host) {
         super(host.getContext());
         Context context = host.getContext();
-        this.subtitleData = new SubtitleData(context, FontLoader.load(context, "Roboto-Regular.otf"));
+        this.subtitleData = new SubtitleData(context, TypefaceCache.getTypeface(context, "Roboto-Regular.otf"));
         int vocabLevel = FontSizePrefs.getLevel(getContext());
         this.subtitleData.setTextSize(context, TEXT_SIZES[vocabLevel], TEXT_SPACINGS[vocabLevel]);
         this.translateEnabled = TranslateSetting.INSTANCE.isEnabled(context);
@@ -883,7 +883,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             return;
         }
         holder.binding.introView.setVisibility(0);
-        GlideHelper.from(this.glide).load(headItem.introImageUrl).into(holder.binding.introView).start();
+        GlideHelper.newBuilder(this.glide).setImageView(holder.binding.introView).loadPath(headItem.introImageUrl).execute();
     }
 
     public static class RecommendHolder extends SubtitleBaseHolder {
@@ -908,7 +908,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         }
         holder.itemView.setVisibility(8);
         holder.binding.title.setText(recommendItem.course.title);
-        GlideHelper.from(this.glide).load(recommendItem.course.coverUrl).into(holder.binding.cover).start();
+        GlideHelper.newBuilder(this.glide).setImageView(holder.binding.cover).loadPath(recommendItem.course.coverUrl).execute();
         if (recommendItem.userCourse != null && recommendItem.userCourse.hasSubscribed) {
             holder.binding.btn.setText("去学习");
             holder.binding.btn.setOnClickListener(v -> onGoLearnClicked(v));
@@ -934,8 +934,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
 
     @SensorsDataInstrumented
     private void onJoinCourseClicked(RecommendItem recommendItem, int i2, View view) {
-        host.bindState(Renderable.State.DESTROY,
-                new Renderable.SubscriptionHolder(ListenApiService.getInstance(this.context).joinCourse(recommendItem.course.id)
+        host.notifyState(Renderable.State.DESTROY,
+                new Renderable.SubscriptionStateListener(ListenApiService.getInstance(this.context).joinCourse(recommendItem.course.id)
                         .flatMap(r -> fetchUserCourse(recommendItem, r))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
