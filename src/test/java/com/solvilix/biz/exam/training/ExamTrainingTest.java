@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 
 import app.ids.ViewIds;
@@ -167,7 +165,9 @@ public class ExamTrainingTest {
         ExamTimerService service = Robolectric.setupService(ExamTimerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ExamTimerService.class), service.onBind(null));
         ExamTimerActivity timer = next(intro, ExamTimerActivity.class);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        for (int second = 0; second < 3; second++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
         assertEquals("00:03", ((TextView) timer.findViewById(ViewIds.timing_tv_time_label)).getText().toString());
         timer.findViewById(ViewIds.timing_tv_toggle).performClick();
         assertEquals("继续", ((TextView) timer.findViewById(ViewIds.timing_tv_toggle)).getText().toString());
@@ -217,8 +217,9 @@ public class ExamTrainingTest {
     public void writingAnalysisShowsTheSampleAndTheGradeIsKept() throws Exception {
         signIn("cet-writer");
         ExamIntroCompositionActivity intro = openPart("写作", ExamIntroCompositionActivity.class);
+        idle(() -> intro.findViewById(ViewIds.composition_entrance_tv_description) != null);
         TextView description = intro.findViewById(ViewIds.composition_entrance_tv_description);
-        idle(() -> description.getText().toString().contains("write an essay"));
+        assertTrue(description.getText().toString().contains("write an essay"));
         intro.findViewById(ViewIds.composition_entrance_btn_part_timing).performClick();
         ExamTimerActivity timer = next(intro, ExamTimerActivity.class);
         TextView finish = timer.findViewById(ViewIds.timing_btn_finish);
