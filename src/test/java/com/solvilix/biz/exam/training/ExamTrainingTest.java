@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.solvilix.biz.exam.plan.ExamPlanRouteTest;
 import com.solvilix.biz.exam.training.common.cview.AnswerSectionView;
 import com.solvilix.biz.exam.training.home.ExamHomeActivity;
 import com.solvilix.biz.exam.training.training.composition.ExamIntroCompositionActivity;
+import com.solvilix.biz.exam.training.training.listening.ExamIntroListeningActivity;
 import com.solvilix.biz.exam.training.training.reading.ExamIntroReadingActivity;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamEntranceActivity;
 import com.solvilix.biz.exam.training.training.thiz.activity.ExamGradeActivity;
@@ -69,6 +71,13 @@ public class ExamTrainingTest {
                 + "\"suggestions\":[{\"title\":\"建议\",\"content\":\"先做阅读\"}]}");
         ExamHomeTest.post("api/v2/assistant/exams/e6/examparts/",
                 "{\"id\":\"p-read\",\"name\":\"阅读\",\"part_type\":2,\"total_score\":249,\"time\":2400}");
+        ExamHomeTest.post("api/v2/assistant/exams/e6/examparts/",
+                "{\"id\":\"p-listen\",\"name\":\"听力\",\"part_type\":1,\"total_score\":248.5,\"time\":1800}");
+        for (String s : new String[]{"A", "B"}) {
+            ExamHomeTest.post("api/v2/assistant/sections/", "{\"id\":\"s-l" + s + "\",\"name\":\"Section " + s
+                    + "\",\"exam_id\":\"e6\",\"exampart_id\":\"p-listen\",\"audio_name\":\"l" + s + ".mp3\","
+                    + "\"audio_urls\":[\"" + Backend.shared().url() + "audio/l" + s + ".mp3\"]}");
+        }
         ExamHomeTest.post("api/v2/assistant/exams/e6/examparts/",
                 "{\"id\":\"p-write\",\"name\":\"写作\",\"part_type\":3,\"total_score\":106.5,\"time\":1800}");
         for (String s : new String[]{"1", "2"}) {
@@ -134,7 +143,7 @@ public class ExamTrainingTest {
         }
         ExamEntranceActivity entrance = next(home, ExamEntranceActivity.class);
         LinearLayout parts = entrance.findViewById(ViewIds.exam_assistant_layout_exam_parts);
-        idle(() -> parts.getChildCount() == 2);
+        idle(() -> parts.getChildCount() == 3);
         for (int i = 0; i < parts.getChildCount(); i++) {
             TextView partName = parts.getChildAt(i).findViewById(ViewIds.biz_exam_part_tv_name);
             if (name.contentEquals(partName.getText())) {
@@ -180,6 +189,29 @@ public class ExamTrainingTest {
         assertEquals(ExamAnswerSheetActivity.class.getName(),
                 shadowOf(timer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(timer.isFinishing());
+    }
+
+    @Test
+    public void listeningSectionsPlayOneAfterAnotherThenTheAnswerSheet() throws Exception {
+        signIn("cet-listener");
+        ExamIntroListeningActivity intro = openPart("听力", ExamIntroListeningActivity.class);
+        LinearLayout sections = intro.findViewById(ViewIds.listening_entrance_layout_part_listening_sections);
+        assertEquals(2, sections.getChildCount());
+        sections.getChildAt(0).performClick();
+        ExamTimerActivity page = next(intro, ExamTimerActivity.class);
+        assertEquals("听力Section A", page.getTitle().toString());
+        assertEquals(View.GONE, page.findViewById(ViewIds.listening_audio_btn_check_answer).getVisibility());
+
+        page.findViewById(ViewIds.listening_audio_btn_next).performClick();
+        assertEquals("听力Section B", page.getTitle().toString());
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        page.findViewById(ViewIds.listening_audio_btn_check_answer).performClick();
+        Intent sheet = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExamAnswerSheetActivity.class.getName(), sheet.getComponent().getClassName());
+        assertTrue(sheet.getStringExtra("key_section_metadata").contains("\"id\":\"s-lB\""));
     }
 
     @Test
