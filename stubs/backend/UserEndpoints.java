@@ -1,7 +1,7 @@
 // Stand-in for the account part of the app's v3 API (com.solvilix.biz.account.user.http.v3bay.V3BayUserApi,
 // /bayuser/*): users, sessions and one-time tokens kept in memory. Sign-in is a plain stand-in: an
 // unknown account is registered on its first password sign-in, an SMS code is kept here instead of
-// being sent, and no 2FA is asked. A phone code sent with a session binds the phone to that user;
+// being sent, and two-step (2FA) is asked only of accounts that turned it on (their code kept here). A phone code sent with a session binds the phone to that user;
 // third-party sign-in (/bayuser/auth/callback) takes app_name + oauth_code as the identity; the
 // one-key sign-in (/bayuser/auth/one_click) accepts no token. Each user's time zone
 // (/bayuser/timezone) starts as Asia/Shanghai and is what the user last PUT.
@@ -55,6 +55,8 @@ public final class UserEndpoints {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Set<String> oneTimeTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Account to its two-step code (an authenticator's code; none leaves this machine). */
+    private final Map<String, String> twoFactorCodes = new ConcurrentHashMap<>();
     private final Map<String, Long> sessionExpiry = new ConcurrentHashMap<>();
     /** Third-party identity (app_name:oauth_code) to user id, and pending create/bind tokens. */
     private final Map<String, String> socialUsers = new ConcurrentHashMap<>();
@@ -94,7 +96,7 @@ public final class UserEndpoints {
         backend.route("GET", "/bayuser/2fa/required", r -> {
             r.requireQuery("account");
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("require_2fa", false);
+            body.put("require_2fa", twoFactorCodes.containsKey(r.requireQuery("account")));
             return body;
         });
         backend.route("POST", "/bayuser/login", r -> {
@@ -104,6 +106,10 @@ public final class UserEndpoints {
             String password = string(body, "password");
             if (account.isEmpty() || password.isEmpty()) {
                 throw new Backend.Status(400, "account and password are required");
+            }
+            String twoFactor = twoFactorCodes.get(account);
+            if (twoFactor != null && !twoFactor.equals(string(body, "code_2fa"))) {
+                throw new Backend.Status(409, "two-step code required");
             }
             String id = accounts.get(account);
             User user;
@@ -223,6 +229,13 @@ public final class UserEndpoints {
         String id = accounts.get(account);
         User user = id == null ? register(account, null) : users.get(id);
         return openSession(user);
+    }
+
+    /** Turns two-step sign-in on for an account; returns the code its authenticator shows. */
+    public String turnOnTwoFactor(String account) {
+        String code = String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1_000_000));
+        twoFactorCodes.put(account, code);
+        return code;
     }
 
     /** The SMS code last "sent" to a phone (no SMS leaves this machine). */

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -130,6 +131,22 @@ public class SignInTest {
         BayLoginActivity login = signInWithPassword("pw-reader@example.com", "secret");
         open(next(login), BayBindPhoneActivity.class);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void twoStepSignInAsksForTheCodeOfAnAccountThatTurnedItOn() throws Exception {
+        String code = Backend.shared().part(UserEndpoints.class).turnOnTwoFactor("two-step@example.com");
+        BayLoginActivity login = signInWithPassword("two-step@example.com", "secret");
+        // Leaving the account field asks the server whether this account needs the two-step code.
+        EditText account = login.findViewById(ResourceIds2.et_account);
+        account.getOnFocusChangeListener().onFocusChange(account, false);
+        View twoStep = login.findViewById(ResourceIds2.text_input_layout_2fa);
+        assertNotNull(await(() -> twoStep.getVisibility() == View.VISIBLE ? true : null));
+        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        assertEquals("请输入两步验证码", ShadowToast.getTextOfLatestToast());
+        type(login, ResourceIds2.et_2fa, code);
+        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        open(next(login), BayBindPhoneActivity.class);
     }
 
     @Test
