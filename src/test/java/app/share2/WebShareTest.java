@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +138,32 @@ public class WebShareTest {
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&window.nativeBridge.onAppShared(\"weibo\",3,\"应用未安装\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
         assertEquals("请先安装微博", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPagesUniversalShareOpensTheChooserAndTellsThePageTheAppPicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        ActivityController<SolvilixWebPageActivity> controller = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/event").build()).setup();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) controller.get().findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://share/universal/text?text=Join%20us%20&url=" + Uri.encode("https://web.school-app.example/event/42")));
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Join us https://web.school-app.example/event/42", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The chooser covers the page (stopped); the user picks an app and the system reports it.
+        controller.pause().stop();
+        IntentSender picked = (IntentSender) chooser.getExtras().get("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
+        picked.sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("com.example.notes", "com.example.notes.Share")), null, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.nativeBridge&&window.nativeBridge.onAppUniversalShareChannelSelected&&window.nativeBridge.onAppUniversalShareChannelSelected(\"com.example.notes\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
     }
 }
