@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res3.ResourceIds2;
 import app.share2.WebShareTest;
@@ -79,5 +81,18 @@ public class ThirdPartySignInTest {
         shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         // Signed in with the new account: the user is asked to bind a phone.
         open(await(() -> shadowOf(login).getNextStartedActivity()), BayBindPhoneActivity.class);
+    }
+
+    @Test
+    public void weiboSignInAsksForTheWeiboAppWhenItIsMissing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BayLoginMainActivity main = open(accountService().createProfileIntent(app), BayLoginMainActivity.class);
+        ((CheckBox) main.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
+        main.findViewById(ResourceIds2.btn_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_weibo).performClick();
+        BayThirdPartyLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayThirdPartyLoginActivity.class);
+        // The Weibo SDK (WeiboSdkProvider's session) signs in through the Weibo app, which is not installed.
+        assertEquals("请先安装微博", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
     }
 }
