@@ -247,11 +247,13 @@ public final class Backend implements AutoCloseable {
         backend.add(new ExamEndpoints(backend));
         backend.add(new PlatformEndpoints(backend));
         backend.add(new MessageEndpoints(backend));
+        backend.add(new WebEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
         System.setProperty(PROP_WEB_URL, backend.url());
         System.setProperty(PROP_WEB_LEARNING_URL, backend.url());
+        System.setProperty(WebEndpoints.PROP_CDN_API_URL, backend.url());
         return backend;
     }
 

@@ -7,6 +7,7 @@ import app.interceptor.ListenInterceptor;
 import app.interceptor.MarketInterceptor;
 import app.interceptor.NativeAppInterceptor;
 import app.interceptor.NewsInterceptor;
+import app.interceptor.NotificationInterceptor;
 import app.interceptor.QuoteInterceptor;
 import app.interceptor.TrackInterceptor;
 import app.interceptor.UrlInterceptor;
@@ -38,6 +39,7 @@ public class UrlHandlers {
         handlers.add(new ListenInterceptor());
         handlers.add(new CheckinInterceptor());
         handlers.add(new QuoteInterceptor());
+        handlers.add(new NotificationInterceptor());
         handlers.add(new WhitelistHostHandler());
     }
 

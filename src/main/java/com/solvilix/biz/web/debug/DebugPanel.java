@@ -61,7 +61,7 @@ public class DebugPanel {
         });
         view.findViewById(ResourceIds2.debug_webview_protocols).setOnClickListener(v -> {
             Intent intent = new WebPageIntentBuilder(context)
-                    .setUrl("http://10.10.8.21:5000/home")
+                    .setUrl(System.getProperty("solvilix.web_debug_protocols_url", "http://localhost:5000/home"))
                     .setHandler(DebugWebViewListener.class)
                     .build();
             context.startActivity(new Intent(intent));

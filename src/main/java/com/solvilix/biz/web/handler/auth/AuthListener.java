@@ -46,9 +46,9 @@ import org.apache.commons.lang.StringUtils;
 public class AuthListener extends WebViewListenerAdapter {
 
     private static final Pattern oauthPattern = Pattern.compile(
-            "^studyapp.native.app://oauth/(wechat|weibo|qq|apple|google)/(\\?redirect_url=(.+))?");
+            "^solvilix.native.app://oauth/(wechat|weibo|qq|apple|google)/(\\?redirect_url=(.+))?");
     private static final Pattern userInfoPattern = Pattern.compile(
-            "^studyapp.native.app://oauth/user_info\\?(.+)");
+            "^solvilix.native.app://oauth/user_info\\?(.+)");
     private final Activity activity;
     private volatile ThirdPartyTokenCallback callback;
     private WebView2 webView;

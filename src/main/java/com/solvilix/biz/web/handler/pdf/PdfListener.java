@@ -23,7 +23,7 @@ import logging.Logger2;
  */
 public class PdfListener extends WebViewListenerAdapter {
 
-    private static final Pattern urlPattern = Pattern.compile("^example.native.app://pdf/preview");
+    private static final Pattern urlPattern = Pattern.compile("^solvilix.native.app://pdf/preview");
 
     protected PdfListener(ActivityDelegate webViewHost) {
         super(webViewHost);

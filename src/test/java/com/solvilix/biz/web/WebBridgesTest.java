@@ -1,0 +1,144 @@
+package com.solvilix.biz.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.CalendarContract;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.misc.activity.DebugActivity;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.biz.web.handler.link.ExternalLinkManager;
+import com.solvilix.biz.web.handler.pdf.PdfPreviewActivity;
+import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
+import com.solvilix.lib.webview.BayWebView;
+import com.solvilix.school.settings.OtherSettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res3.ResourceIds2;
+import backend.Backend;
+import backend.WebEndpoints;
+
+/** Issue 7: the JS bridges of a web page that the app opens with its default listener. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared().part(WebEndpoints.class).addHost("partner.example"); // before the start fetches the list
+    }
+
+    private SolvilixWebPageActivity page;
+
+    private WebView openPage() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
+                .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "/feedback").build();
+        page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+    }
+
+    private boolean load(WebView webView, String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** Job 7: the start fetches the server's whitelist; a link to any other host asks before leaving the app. */
+    @Test
+    public void linksOutsideTheServersWhitelistAskBeforeLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExternalLinkManager.getInstance(app).fetchWhiteList(); // as AppCoreModule does at the start
+        assertNotNull(SignInTest.await(() -> ExternalLinkManager.getInstance(app)
+                .shouldOpenExternally("https://partner.example/event") ? null : Boolean.TRUE));
+        WebView webView = openPage();
+
+        load(webView, "https://partner.example/event");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(load(webView, "https://elsewhere.example/event"));
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("https://elsewhere.example/event", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 3: the calendar bridge writes the page's events into the phone's calendar and tells the page. */
+    @Test
+    public void calendarBridgeAddsThePagesEvent() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        WebView webView = openPage();
+        String events = "[{\"title\":\"Mock exam\",\"startTime\":\"2027-01-09 09:00\",\"endTime\":\"2027-01-09 11:00\","
+                + "\"androidRemindType\":\"alert\",\"remindOffsetMin\":30}]";
+
+        assertTrue(load(webView, "solvilix.native.app://calendar_event/add?data=" + Uri.encode(events)));
+        assertEquals("window.nativeBridge&&window.nativeBridge.onCalEventsAdded(0,\"\")",
+                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> insert.getUri().toString().startsWith(CalendarContract.Events.CONTENT_URI.toString())
+                        && "Mock exam".equals(insert.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+    }
+
+    /** Job 2: the PDF bridge opens the preview screen for the page's file. */
+    @Test
+    public void pdfLinkOpensThePreviewScreen() throws Exception {
+        WebView webView = openPage();
+        String pdf = Backend.shared().url() + "files/guide.pdf";
+
+        assertTrue(load(webView, "solvilix.native.app://pdf/preview?title=Guide&url=" + Uri.encode(pdf)));
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(PdfPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(pdf, preview.getStringExtra("KEY_INTENT_URL"));
+    }
+
+    /** Job 8: capturing another page opens the snapshot screen, which loads that page. */
+    @Test
+    public void captureUrlOpensTheSnapshotScreenOnThatPage() throws Exception {
+        WebView webView = openPage();
+        String poster = Backend.shared().url() + "web/poster";
+
+        assertTrue(load(webView, "solvilix.native.app://webview/capture_url/save_to_album?width=375&height=667&url="
+                + Uri.encode(poster)));
+        WebViewSnapshotActivity snapshot = SignInTest.open(shadowOf(page).getNextStartedActivityForResult().intent,
+                WebViewSnapshotActivity.class);
+        BayWebView snapshotView = snapshot.findViewById(ResourceIds2.biz_webview_snapshot_webview);
+        assertEquals(poster, shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
+    }
+
+    /** Job 9: the debug screen's web panel opens the bridge test page at the address its setting names. */
+    @Test
+    public void debugPanelOpensTheProtocolPageFromItsSetting() throws Exception {
+        System.setProperty("solvilix.web_debug_protocols_url", Backend.shared().url() + "debug/home");
+        // The staff user's debug row of the other settings screen.
+        OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        other.findViewById(ResourceIds2.debug_container).performClick();
+        DebugActivity debug = SignInTest.open(SignInTest.next(other), DebugActivity.class);
+
+        debug.findViewById(ResourceIds2.wv_debug_switch).performClick();
+        assertTrue(WebConfig.isDebugWebView(debug));
+        debug.findViewById(ResourceIds2.debug_webview_protocols).performClick();
+        Intent protocols = shadowOf(debug).getNextStartedActivity();
+        assertEquals(Backend.shared().url() + "debug/home", protocols.getStringExtra("url"));
+        assertFalse(protocols.getStringExtra("url").contains("10.10."));
+    }
+}
