@@ -141,4 +141,17 @@ public class WebBridgesTest {
         assertEquals(Backend.shared().url() + "debug/home", protocols.getStringExtra("url"));
         assertFalse(protocols.getStringExtra("url").contains("10.10."));
     }
+
+    /** Job 4: the speech bridge records from the microphone (Robolectric's) and tells the page it started. */
+    @Test
+    public void speechBridgeStartsRecording() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/start?oss=" + Uri.encode("{\"mediaCode\":\"speech\"}")
+                + "&hivoice=" + Uri.encode("{}")));
+        assertEquals("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()",
+                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+        assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
+    }
 }
