@@ -111,7 +111,7 @@ class CheckinServiceImpl implements CheckinService {
     public Intent createHomeIntent(Context context) {
         return new WebPageIntentBuilder(context)
                 .setHandler(CheckinCalendarWebViewListener.class)
-                .setUrl("https://web." + "wordapp.example/opp/checkin/calendar?solvilix_immersive_mode=true")
+                .setUrl(System.getProperty("solvilix.web_learning_url", "https://web.wordapp.example/") + "opp/checkin/calendar?solvilix_immersive_mode=true")
                 .build();
     }
 
