@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.CalendarContract;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -79,24 +79,25 @@ public class WebBridgesTest {
         assertTrue(load(webView, "https://elsewhere.example/event"));
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("https://elsewhere.example/event", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals("https://elsewhere.example/event", SignInTest.next(page).getDataString());
     }
 
-    /** Job 3: the calendar bridge writes the page's events into the phone's calendar and tells the page. */
+    /**
+     * Job 3: the calendar bridge asks for the calendar permissions and, refused, tells the page which events
+     * it could not add. (With them granted it writes to the phone's calendar provider, which Robolectric lacks.)
+     */
     @Test
-    public void calendarBridgeAddsThePagesEvent() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    public void calendarBridgeAsksForThePermissionAndReportsARefusal() throws Exception {
         WebView webView = openPage();
         String events = "[{\"title\":\"Mock exam\",\"startTime\":\"2027-01-09 09:00\",\"endTime\":\"2027-01-09 11:00\","
                 + "\"androidRemindType\":\"alert\",\"remindOffsetMin\":30}]";
 
         assertTrue(load(webView, "solvilix.native.app://calendar_event/add?data=" + Uri.encode(events)));
-        assertEquals("window.nativeBridge&&window.nativeBridge.onCalEventsAdded(0,\"\")",
-                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
-                .anyMatch(insert -> insert.getUri().toString().startsWith(CalendarContract.Events.CONTENT_URI.toString())
-                        && "Mock exam".equals(insert.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CALENDAR, asked[0]);
+        page.onRequestPermissionsResult(0x88, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("window.nativeBridge&&window.nativeBridge.onCalEventsAdded(1,\"[{\\\"title\\\":\\\"Mock exam\\\",\\\"message\\\":\\\"无权限\\\"}]\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     /** Job 2: the PDF bridge opens the preview screen for the page's file. */

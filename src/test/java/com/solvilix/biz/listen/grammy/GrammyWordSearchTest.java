@@ -53,24 +53,13 @@ public class GrammyWordSearchTest {
         Backend.shared();
     }
 
-    /** Signs in, opens the topic's video step from the course link and long-presses its first subtitle word; returns the popup. */
-    static View lookUpFirstWord(String userId) throws Exception {
+    /** Signs in and opens the video step of this topic (of bundle bw) from the school page's course link. */
+    public static GrammyVideoActivity openVideo(String userId, JsonObject topic) throws Exception {
         Backend backend = Backend.shared();
-        GrammyVideoEndpoints video = backend.part(GrammyVideoEndpoints.class);
-        video.putVocabulary(JsonParser.parseString("{\"id\":\"v-gate\",\"id_int\":\"7\",\"content\":\"Gate\","
-                + "\"vocab_type\":\"WORD\",\"definitions\":{\"en\":[],\"cn\":[{\"dict_id\":\"d1\",\"sense_id\":\"s1\","
-                + "\"def\":\"登机口\",\"pos\":\"n.\"}]},\"audios\":[{\"sense_id\":\"s1\",\"us\":{\"name\":\"gate.mp3\","
-                + "\"ipa\":\"ɡeɪt\",\"urls\":[\"" + video.putFile("gate.mp3", new byte[16]) + "\"]}}]}").getAsJsonObject());
         JsonObject bundle = new JsonObject();
         bundle.addProperty("id", "bw");
         bundle.addProperty("unlocked_count", 1);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
-        JsonObject topic = new JsonObject();
-        topic.addProperty("id", "tw");
-        topic.addProperty("bundle_id", "bw");
-        topic.addProperty("title", "At the gate");
-        topic.addProperty("subtitle", video.putFile("ws.srt",
-                "1\n00:00:01,000 --> 00:00:03,000\nGate five.\n五号登机口。\n".getBytes(StandardCharsets.UTF_8)));
         backend.part(GrammyEndpoints.class).putTopic(topic);
         android.app.Application app = RuntimeEnvironment.getApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
@@ -88,7 +77,24 @@ public class GrammyWordSearchTest {
 
         dispatch.findViewById(ViewIds.process).performClick();
         Intent next = shadowOf(dispatch).getNextStartedActivity();
-        GrammyVideoActivity screen = Robolectric.buildActivity(GrammyVideoActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GrammyVideoActivity.class, next).setup().get();
+    }
+
+    /** Signs in, opens the topic's video step from the course link and long-presses its first subtitle word; returns the popup. */
+    static View lookUpFirstWord(String userId) throws Exception {
+        Backend backend = Backend.shared();
+        GrammyVideoEndpoints video = backend.part(GrammyVideoEndpoints.class);
+        video.putVocabulary(JsonParser.parseString("{\"id\":\"v-gate\",\"id_int\":\"7\",\"content\":\"Gate\","
+                + "\"vocab_type\":\"WORD\",\"definitions\":{\"en\":[],\"cn\":[{\"dict_id\":\"d1\",\"sense_id\":\"s1\","
+                + "\"def\":\"登机口\",\"pos\":\"n.\"}]},\"audios\":[{\"sense_id\":\"s1\",\"us\":{\"name\":\"gate.mp3\","
+                + "\"ipa\":\"ɡeɪt\",\"urls\":[\"" + video.putFile("gate.mp3", new byte[16]) + "\"]}}]}").getAsJsonObject());
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "tw");
+        topic.addProperty("bundle_id", "bw");
+        topic.addProperty("title", "At the gate");
+        topic.addProperty("subtitle", video.putFile("ws.srt",
+                "1\n00:00:01,000 --> 00:00:03,000\nGate five.\n五号登机口。\n".getBytes(StandardCharsets.UTF_8)));
+        GrammyVideoActivity screen = openVideo(userId, topic);
         RecyclerView lines = screen.findViewById(ViewIds.grammy_container_subtitle);
         for (int i = 0; i < 500 && lines.getAdapter().getItemCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
