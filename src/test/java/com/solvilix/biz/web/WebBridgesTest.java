@@ -16,7 +16,13 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+
 import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.misc.activity.DebugActivity;
@@ -38,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.res3.ResourceIds2;
 import backend.Backend;
-import backend.WebEndpoints;
+import backend.UserEndpoints;
+import okhttp3.Cookie;
 
 /** Issue 7: the JS bridges of a web page that the app opens with its default listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +53,7 @@ public class WebBridgesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        Backend.shared().part(WebEndpoints.class).addHost("partner.example"); // before the start fetches the list
+        Backend.shared();
     }
 
     private SolvilixWebPageActivity page;
@@ -65,15 +72,16 @@ public class WebBridgesTest {
         return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
-    /** Job 7: the start fetches the server's whitelist; a link to any other host asks before leaving the app. */
+    /** Job 7: hosts on the server's whitelist (fetched at the start) or added by a page open in the app; others ask first. */
     @Test
-    public void linksOutsideTheServersWhitelistAskBeforeLeaving() throws Exception {
+    public void linksOutsideTheWhitelistAskBeforeLeaving() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ExternalLinkManager.getInstance(app).fetchWhiteList(); // as AppCoreModule does at the start
-        assertNotNull(SignInTest.await(() -> ExternalLinkManager.getInstance(app)
-                .shouldOpenExternally("https://partner.example/event") ? null : Boolean.TRUE));
+        ExternalLinkManager.getInstance(app).fetchWhiteList(); // as AppCoreModule does at the start (once a day)
+        String served = Backend.shared().url() + "event"; // this server is on its own list
+        assertNotNull(SignInTest.await(() -> ExternalLinkManager.getInstance(app).shouldOpenExternally(served) ? null : Boolean.TRUE));
         WebView webView = openPage();
 
+        assertTrue(load(webView, "solvilix.native.app://webview/add_whitelist_host?url=" + Uri.encode("https://partner.example")));
         load(webView, "https://partner.example/event");
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(load(webView, "https://elsewhere.example/event"));
@@ -154,5 +162,28 @@ public class WebBridgesTest {
         assertEquals("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()",
                 SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
         assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
+    }
+
+    /** Job 5: the page's sign-out link (SessionListener, which the account part registers) signs the user out on the server. */
+    @Test
+    public void logoutLinkSignsTheUserOut() throws Exception {
+        Backend backend = Backend.shared();
+        String token = backend.part(UserEndpoints.class).signIn("leaving@school.test");
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()), new SBCookie(
+                new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://account/logout"));
+        assertNotNull(SignInTest.await(() -> status(token) == 401 ? Boolean.TRUE : null));
+    }
+
+    private static int status(String token) {
+        try {
+            HttpURLConnection check = (HttpURLConnection) new URL(Backend.shared().url() + "uc/checkin/status").openConnection();
+            check.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + token);
+            return check.getResponseCode();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
