@@ -186,4 +186,16 @@ public class WebBridgesTest {
             throw new AssertionError(e);
         }
     }
+
+    /** Job 6: a WeChat mini-program link first checks the user's WeChat binding; unbound, it offers the binding screen. */
+    @Test
+    public void miniProgramLinkSendsAnUnboundUserToBindWechat() throws Exception {
+        SignInTest.signedIn("mini@school.test");
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "https://www.learning-app.example/web/oiwxmp?open_id=gh_1&open_type=0&path=pages%2Findex"));
+        android.app.Dialog bind = SignInTest.await(() -> ShadowDialog.getLatestDialog());
+        bind.findViewById(android.R.id.button1).performClick();
+        assertNotNull(SignInTest.next(page).getComponent());
+    }
 }
