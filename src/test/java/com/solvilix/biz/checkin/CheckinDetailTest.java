@@ -61,5 +61,6 @@ public class CheckinDetailTest {
         TextView note = detail.findViewById(ResourceIds.checkin_box);
         assertEquals("Read two chapters", SignInTest.await(() -> note.getText().length() > 0 ? note.getText().toString() : null));
         assertEquals(yesterday.replace('-', '/'), ((TextView) detail.findViewById(ResourceIds.nomal_date)).getText().toString());
+        com.solvilix.base.http.cookiestore.PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
 }

@@ -64,5 +64,6 @@ public class CheckinMakeUpTest {
         assertTrue(calendar.getStringExtra("url") != null);
         assertTrue(CheckinService2.getInstance(makeUp).fetchCheckinLogByDate(yesterday).toBlocking().single().date
                 .startsWith(yesterday));
+        com.solvilix.base.http.cookiestore.PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
 }

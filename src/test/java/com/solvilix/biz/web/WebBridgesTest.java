@@ -175,6 +175,7 @@ public class WebBridgesTest {
 
         assertTrue(load(webView, "solvilix.native.app://account/logout"));
         assertNotNull(SignInTest.await(() -> status(token) == 401 ? Boolean.TRUE : null));
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
 
     private static int status(String token) {
@@ -197,5 +198,6 @@ public class WebBridgesTest {
         android.app.Dialog bind = SignInTest.await(() -> ShadowDialog.getLatestDialog());
         bind.findViewById(android.R.id.button1).performClick();
         assertNotNull(SignInTest.next(page).getComponent());
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
 }
