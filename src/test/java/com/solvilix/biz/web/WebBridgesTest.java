@@ -200,4 +200,16 @@ public class WebBridgesTest {
         assertNotNull(SignInTest.next(page).getComponent());
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
+
+    /** Job 3: the external-app bridge opens another app by the link the page gives (scheme and host). */
+    @Test
+    public void externalAppBridgeOpensTheLinkedApp() throws Exception {
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://external/app/open?link=" + Uri.encode("reader://book/42")
+                + "&market=" + Uri.encode("market://details?id=com.example.reader")));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("reader://book", opened.getDataString());
+    }
 }
