@@ -1,0 +1,215 @@
+package com.solvilix.biz.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.misc.activity.DebugActivity;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.biz.web.handler.link.ExternalLinkManager;
+import com.solvilix.biz.web.handler.pdf.PdfPreviewActivity;
+import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
+import com.solvilix.lib.webview.BayWebView;
+import com.solvilix.school.settings.OtherSettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.res3.ResourceIds2;
+import backend.Backend;
+import backend.UserEndpoints;
+import okhttp3.Cookie;
+
+/** Issue 7: the JS bridges of a web page that the app opens with its default listener. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    private SolvilixWebPageActivity page;
+
+    private WebView openPage() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        Intent intent = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
+                .setHandler(DefaultWebViewListener.class).setUrl(Backend.shared().url() + "/feedback").build();
+        page = Robolectric.buildActivity(SolvilixWebPageActivity.class, intent).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+    }
+
+    private boolean load(WebView webView, String url) {
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** Job 7: hosts on the server's whitelist (fetched at the start) or added by a page open in the app; others ask first. */
+    @Test
+    public void linksOutsideTheWhitelistAskBeforeLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExternalLinkManager.getInstance(app).fetchWhiteList(); // as AppCoreModule does at the start (once a day)
+        String served = Backend.shared().url() + "event"; // this server is on its own list
+        assertNotNull(SignInTest.await(() -> ExternalLinkManager.getInstance(app).shouldOpenExternally(served) ? null : Boolean.TRUE));
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://webview/add_whitelist_host?url=" + Uri.encode("https://partner.example")));
+        load(webView, "https://partner.example/event");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(load(webView, "https://elsewhere.example/event"));
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("https://elsewhere.example/event", SignInTest.next(page).getDataString());
+    }
+
+    /**
+     * Job 3: the calendar bridge asks for the calendar permissions and, refused, tells the page which events
+     * it could not add. (With them granted it writes to the phone's calendar provider, which Robolectric lacks.)
+     */
+    @Test
+    public void calendarBridgeAsksForThePermissionAndReportsARefusal() throws Exception {
+        WebView webView = openPage();
+        String events = "[{\"title\":\"Mock exam\",\"startTime\":\"2027-01-09 09:00\",\"endTime\":\"2027-01-09 11:00\","
+                + "\"androidRemindType\":\"alert\",\"remindOffsetMin\":30}]";
+
+        assertTrue(load(webView, "solvilix.native.app://calendar_event/add?data=" + Uri.encode(events)));
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CALENDAR, asked[0]);
+        page.onRequestPermissionsResult(0x88, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("window.nativeBridge&&window.nativeBridge.onCalEventsAdded(1,\"[{\\\"title\\\":\\\"Mock exam\\\",\\\"message\\\":\\\"无权限\\\"}]\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /** Job 2: the PDF bridge opens the preview screen for the page's file. */
+    @Test
+    public void pdfLinkOpensThePreviewScreen() throws Exception {
+        WebView webView = openPage();
+        String pdf = Backend.shared().url() + "files/guide.pdf";
+
+        assertTrue(load(webView, "solvilix.native.app://pdf/preview?title=Guide&url=" + Uri.encode(pdf)));
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(PdfPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(pdf, preview.getStringExtra("KEY_INTENT_URL"));
+    }
+
+    /** Job 8: capturing another page opens the snapshot screen, which loads that page. */
+    @Test
+    public void captureUrlOpensTheSnapshotScreenOnThatPage() throws Exception {
+        WebView webView = openPage();
+        String poster = Backend.shared().url() + "web/poster";
+
+        assertTrue(load(webView, "solvilix.native.app://webview/capture_url/save_to_album?width=375&height=667&url="
+                + Uri.encode(poster)));
+        WebViewSnapshotActivity snapshot = SignInTest.open(shadowOf(page).getNextStartedActivityForResult().intent,
+                WebViewSnapshotActivity.class);
+        BayWebView snapshotView = snapshot.findViewById(ResourceIds2.biz_webview_snapshot_webview);
+        assertEquals(poster, shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
+    }
+
+    /** Job 9: the debug screen's web panel opens the bridge test page at the address its setting names. */
+    @Test
+    public void debugPanelOpensTheProtocolPageFromItsSetting() throws Exception {
+        System.setProperty("solvilix.web_debug_protocols_url", Backend.shared().url() + "debug/home");
+        // The staff user's debug row of the other settings screen.
+        OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        other.findViewById(ResourceIds2.debug_container).performClick();
+        DebugActivity debug = SignInTest.open(SignInTest.next(other), DebugActivity.class);
+
+        debug.findViewById(ResourceIds2.wv_debug_switch).performClick();
+        assertTrue(WebConfig.isDebugWebView(debug));
+        debug.findViewById(ResourceIds2.debug_webview_protocols).performClick();
+        Intent protocols = shadowOf(debug).getNextStartedActivity();
+        assertEquals(Backend.shared().url() + "debug/home", protocols.getStringExtra("url"));
+        assertFalse(protocols.getStringExtra("url").contains("10.10."));
+    }
+
+    /** Job 4: the speech bridge records from the microphone (Robolectric's) and tells the page it started. */
+    @Test
+    public void speechBridgeStartsRecording() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/start?oss=" + Uri.encode("{\"mediaCode\":\"speech\"}")
+                + "&hivoice=" + Uri.encode("{}")));
+        assertEquals("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()",
+                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+        assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
+    }
+
+    /** Job 5: the page's sign-out link (SessionListener, which the account part registers) signs the user out on the server. */
+    @Test
+    public void logoutLinkSignsTheUserOut() throws Exception {
+        Backend backend = Backend.shared();
+        String token = backend.part(UserEndpoints.class).signIn("leaving@school.test");
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()), new SBCookie(
+                new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://account/logout"));
+        assertNotNull(SignInTest.await(() -> status(token) == 401 ? Boolean.TRUE : null));
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
+    }
+
+    private static int status(String token) {
+        try {
+            HttpURLConnection check = (HttpURLConnection) new URL(Backend.shared().url() + "uc/checkin/status").openConnection();
+            check.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + token);
+            return check.getResponseCode();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 6: a WeChat mini-program link first checks the user's WeChat binding; unbound, it offers the binding screen. */
+    @Test
+    public void miniProgramLinkSendsAnUnboundUserToBindWechat() throws Exception {
+        SignInTest.signedIn("mini@school.test");
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "https://www.learning-app.example/web/oiwxmp?open_id=gh_1&open_type=0&path=pages%2Findex"));
+        android.app.Dialog bind = SignInTest.await(() -> ShadowDialog.getLatestDialog());
+        bind.findViewById(android.R.id.button1).performClick();
+        assertNotNull(SignInTest.next(page).getComponent());
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
+    }
+
+    /** Job 3: the external-app bridge opens another app by the link the page gives (scheme and host). */
+    @Test
+    public void externalAppBridgeOpensTheLinkedApp() throws Exception {
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://external/app/open?link=" + Uri.encode("reader://book/42")
+                + "&market=" + Uri.encode("market://details?id=com.example.reader")));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("reader://book", opened.getDataString());
+    }
+}
