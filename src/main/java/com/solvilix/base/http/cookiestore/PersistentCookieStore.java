@@ -11,6 +11,7 @@ package com.solvilix.base.http.cookiestore;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.account.user.AuthTokenCache;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
@@ -200,7 +201,7 @@ public class PersistentCookieStore {
     saveToPersistence(cookieUri, cookie);
     // The session's auth_token is also what AuthTokenProvider hands out.
     if ("auth_token".equals(cookie.name())) {
-      AuthTokenCache.saveAuthToken(context, cookie.value());
+      AuthTokenCache.saveAuthToken(AppContextHolder.getContext(), cookie.value());
     }
     MethodTrace.exit(42846);
   }
