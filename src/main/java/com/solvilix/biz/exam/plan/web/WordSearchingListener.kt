@@ -72,7 +72,7 @@ class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(hos
 
     override fun onUrlLoading(url: String?): Boolean {
         if (url != null && url.startsWith("solvilix.native.app://cet/word/search/")) {
-            val type = url.substring(37)
+            val type = url.substring("solvilix.native.app://cet/word/search/".length)
             if (type.startsWith("open")) {
                 val uri = Uri.parse(url)
                 val word = uri.getQueryParameter("word") ?: ""
