@@ -24,7 +24,7 @@ class SelviTecViewHolder(
         false
     ).root
 ) {
-    private val binding = BizWelriZaComponentSelviTecBinding.bind(viewRoot)
+    private val binding get() = BizWelriZaComponentSelviTecBinding.bind(viewRoot)
     private val listeners = SelviTecListeners()
     private lateinit var mViewModel: VModelSelviTec
 
