@@ -246,6 +246,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new WordEndpoints(backend));
         backend.add(new ExamEndpoints(backend));
         backend.add(new PlatformEndpoints(backend));
+        backend.add(new LinkEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());

@@ -16,7 +16,7 @@ public class ExternalLinkService {
 
     public static synchronized  ExternalLinkService getInstance(Context context) {
         if (instance == null) {
-            instance = new ExternalLinkService(SBClient.getInstance(context, "https://api.cdn.example").getClient().create(ExternalLinkApi.class));
+            instance = new ExternalLinkService(SBClient.getInstance(context, System.getProperty("solvilix.base_api_url", "https://api.cdn.example")).getClient().create(ExternalLinkApi.class));
         }
         return instance;
     }
