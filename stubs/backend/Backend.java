@@ -37,6 +37,8 @@ public final class Backend implements AutoCloseable {
     public static final String PROP_WEB_URL = "solvilix.base_web_url";
     /** Host of the app's web pages (web.learning.example) that the start and home screens open. */
     public static final String PROP_WEB_LEARNING_URL = "solvilix.web_learning_url";
+    /** The log service's host (log.KibLogClient). */
+    public static final String PROP_LOG_URL = "solvilix.log_url";
 
     /** The app's own Gson naming (SBClient): Java field wordCount is JSON word_count. */
     static final Gson GSON = new GsonBuilder()
@@ -251,6 +253,7 @@ public final class Backend implements AutoCloseable {
         System.setProperty(PROP_API_V3_URL, backend.url());
         System.setProperty(PROP_WEB_URL, backend.url());
         System.setProperty(PROP_WEB_LEARNING_URL, backend.url());
+        System.setProperty(PROP_LOG_URL, backend.url());
         return backend;
     }
 
@@ -294,6 +297,11 @@ public final class Backend implements AutoCloseable {
         String token = newToken();
         sessions.put(token, userId);
         return token;
+    }
+
+    /** The user id a session belongs to, or null. */
+    public String sessionUser(String token) {
+        return token == null ? null : sessions.get(token);
     }
 
     public void closeSession(String token) {

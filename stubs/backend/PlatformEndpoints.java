@@ -3,6 +3,10 @@
 // with the release key as the company's build signs it, and served as the newest package for its
 // flavor (GET /lune/gray_package: url, md5, size and version; 404 when none), to safe mode's
 // reinstall check (GET /lune/safemodepatch/check: url and md5 hash) and by its URL.
+// Log upload (app.log.upload.LogAutoUploadManager): support asks for a user's logs (askForLogs); the app
+// reads and clears that request (GET/DELETE /lune/upload_option), takes an upload key with short-lived
+// credentials (GET /media/token), puts the zip into the log bucket as an OSS PutObject that must carry
+// those credentials (PUT /school-logs/{key}), and reports the key to the log service (POST /lune/mlog).
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +22,10 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipFile;
 
@@ -28,6 +35,11 @@ public final class PlatformEndpoints {
 
     private final Map<String, Map<String, Object>> releases = new ConcurrentHashMap<>();
     private final Map<String, byte[]> packages = new ConcurrentHashMap<>();
+    private final Set<String> logRequests = ConcurrentHashMap.newKeySet();
+    /** Security token of an upload credential to the one object key it may write. */
+    private final Map<String, String> uploadGrants = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> logObjects = new ConcurrentHashMap<>();
+    private final List<com.google.gson.JsonObject> logReports = new CopyOnWriteArrayList<>();
     private PrivateKey releaseKey;
     private X509Certificate releaseCert;
 
@@ -68,6 +80,51 @@ public final class PlatformEndpoints {
             apk.put("hash", info.get("md5"));
             return apk;
         });
+        backend.route("GET", "/lune/upload_option", r -> {
+            String user = r.userId();
+            return Collections.singletonMap("upload_option", user != null && logRequests.contains(user));
+        });
+        backend.route("DELETE", "/lune/upload_option", r -> {
+            logRequests.remove(r.requireUser());
+            return new com.google.gson.JsonObject();
+        });
+        backend.route("GET", "/media/token", r -> {
+            String user = r.requireUser();
+            String key = r.requireQuery("code") + "-" + user.replaceAll("[^A-Za-z0-9]", "_") + "-"
+                    + Backend.newToken().substring(0, 8) + "." + r.requireQuery("media_type");
+            String securityToken = Backend.newToken();
+            uploadGrants.put(securityToken, key);
+            Map<String, Object> credentials = new LinkedHashMap<>();
+            credentials.put("AccessKeyId", "STS." + Backend.newToken().substring(0, 12));
+            credentials.put("AccessKeySecret", Backend.newToken());
+            credentials.put("SecurityToken", securityToken);
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("bucket_name", "school-logs");
+            token.put("endpoint", backend.url().substring(0, backend.url().length() - 1));
+            token.put("key", key);
+            token.put("callback_url", backend.url() + "media/uploaded");
+            token.put("callback_body", "key=${object}");
+            token.put("callback_content_type", "application/x-www-form-urlencoded");
+            token.put("Credentials", credentials);
+            return Collections.singletonMap("data", token);
+        });
+        // OSS PutObject (path style on an IP endpoint): only with the credential issued for this key.
+        backend.route("PUT", "/school-logs/{key}", r -> {
+            String key = r.pathParams.get("key");
+            String granted = uploadGrants.get(String.valueOf(r.header("x-oss-security-token")));
+            if (!key.equals(granted) || r.header("Authorization") == null) {
+                throw new Backend.Status(403, "AccessDenied");
+            }
+            logObjects.put(key, r.body);
+            uploadGrants.remove(r.header("x-oss-security-token"));
+            return Collections.singletonMap("key", key);
+        });
+        backend.route("POST", "/lune/mlog", r -> {
+            com.google.gson.JsonObject report = r.json();
+            report.addProperty("user", r.userId());
+            logReports.add(report);
+            return new com.google.gson.JsonObject();
+        });
         backend.route("GET", "/lune/packages/{name}", r -> {
             byte[] bytes = packages.get(r.pathParams.get("name"));
             if (bytes == null) {
@@ -75,6 +132,26 @@ public final class PlatformEndpoints {
             }
             return bytes;
         });
+    }
+
+    /** Support asks this user's app to upload its logs at its next start. */
+    public void askForLogs(String userId) {
+        logRequests.add(userId);
+    }
+
+    /** Whether a request for this user's logs is still open. */
+    public boolean logsAsked(String userId) {
+        return logRequests.contains(userId);
+    }
+
+    /** An uploaded log archive by its key, or null. */
+    public byte[] logObject(String key) {
+        return logObjects.get(key);
+    }
+
+    /** The reports the app sent to the log service (biz, action, data; user). */
+    public List<com.google.gson.JsonObject> logReports() {
+        return logReports;
     }
 
     /** The release key's certificate (DER), the one an installed build of the app is signed with. */

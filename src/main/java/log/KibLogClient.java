@@ -29,7 +29,7 @@ public class KibLogClient extends BaseApiService {
             synchronized (KibLogClient.class) {
                 if (instance == null) {
                     instance = new KibLogClient(
-                                    SBClient.getInstance(context, "https://logv3.example/")
+                                    SBClient.getInstance(context, System.getProperty("solvilix.log_url", "https://logv3.example/"))
                                             .getClient()
                                             .create(KibLogApi.class)
                             );

@@ -240,6 +240,8 @@ public final class Logger2 {
                 sWriter.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " "
                         + "??VDIWEA".charAt(priority) + "/" + tag + ": " + text);
                 sWriter.newLine();
+                // On disk at once, as xlog's mapped buffer is: the log export reads the files directly.
+                sWriter.flush();
             } catch (IOException e) {
                 Log.e("Logger2", "write log file failed", e);
             }
