@@ -7,8 +7,9 @@ import android.os.Looper;
 import java.io.IOException;
 
 /**
- * Records the microphone to an AAC file with MediaRecorder, reporting the level (0 to 1) every
- * 100 ms, the recorder's duration and size limits, a stop asked for by the caller (onStopped) and
+ * Records the microphone to an AAC file with MediaRecorder, reporting the level every 100 ms on
+ * MediaRecorder's own scale (getMaxAmplitude: 0 to 32767, 0 while no sound has been read; the caller's
+ * too-short rule, amplitude below 0.5, means exactly that), the recorder's duration and size limits, a stop asked for by the caller (onStopped) and
  * an end the recorder comes to itself through an error (onEnd).
  */
 public class AudioRecorder {
@@ -35,7 +36,7 @@ public class AudioRecorder {
         @Override
         public void run() {
             if (mediaRecorder != null && listener != null) {
-                listener.onAmplitude(mediaRecorder.getMaxAmplitude() / 32767.0);
+                listener.onAmplitude(mediaRecorder.getMaxAmplitude());
                 handler.postDelayed(this, LEVEL_INTERVAL_MS);
             }
         }
