@@ -9,10 +9,10 @@ public class ProcessKiller {
     }
 
     /**
-     * Kills the calling process; called after the app's other processes were killed.
+     * Kills the calling process (on a device killProcess does not return); called after the app's
+     * other processes were killed.
      */
     public static void killAll() {
         Process.killProcess(Process.myPid());
-        System.exit(0);
     }
 }

@@ -26,6 +26,7 @@ import app.privacy.PrivacyAgreement;
 import privacypolicy.PrivacyPreferences;
 import app.registry.ServiceLocator;
 import app.res2.AppInfoProvider;
+import app.runtime.AppRuntime;
 import app.runtime2.SkeletonRuntime;
 import app.tracking2.Tracker;
 import appstats.StatsInitializer;
@@ -82,6 +83,8 @@ public class AppRuntimeModule implements BootModule {
       ));
     }
 
+    // The runtime's commands (login, logout, cookies, restart) reach this process's listener below.
+    AppRuntime.registerCommandReceiver(application);
     CookieManager2.addListener(new CookieListener() {
       @Override
       public void onLogout(Context context, String process) {
