@@ -29,7 +29,7 @@ class HomeWebTab extends SchoolHomeController {
         // The night cover is applied once, at construction. A night-mode change afterwards takes
         // effect only when the tab is rebuilt.
         if (NightModeUtils.isNightModeEnabled()) {
-            NightThemeCover.applyCover(webView);
+            NightThemeCover.applyCover(webView.getView());
         }
         ActivityHost host = new ActivityHost(activity);
         container =
