@@ -1,0 +1,52 @@
+package com.solvilix.school.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.misc.activity.DebugActivity;
+import com.solvilix.biz.model.User;
+
+import app.env.UserSession2;
+
+/** Job 4, debug tools: a staff user's other settings show the debug row, which opens the debug page with its four panels. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugPageTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
+
+    @Test
+    public void staffOpensTheDebugPanels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInTest.signedIn("staff@school.test");
+        User staff = new User();
+        staff.username = "staff@school.test";
+        staff.isStaff = true;
+        UserSession2.saveUser(app, staff);
+        // As the study section's row opens it.
+        OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class,
+                new Intent(app, OtherSettingActivity.class)).setup().get();
+        View debugRow = other.findViewById(res.ViewIds.debug_container);
+        SignInTest.await(() -> debugRow.getVisibility() == View.VISIBLE ? debugRow : null);
+        debugRow.performClick();
+
+        DebugActivity debug = SignInTest.open(shadowOf(other).getNextStartedActivity(), DebugActivity.class);
+        // Logger, web view, HTTP and hot-fix panels, as the start's AppRuntimeModule supplies them.
+        assertEquals(4, ((LinearLayout) debug.findViewById(res.ViewIds.debug_container)).getChildCount());
+    }
+}
