@@ -247,11 +247,16 @@ public final class Backend implements AutoCloseable {
         backend.add(new ExamEndpoints(backend));
         backend.add(new PlatformEndpoints(backend));
         backend.add(new MessageEndpoints(backend));
+        backend.add(new TxcEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
         System.setProperty(PROP_WEB_URL, backend.url());
         System.setProperty(PROP_WEB_LEARNING_URL, backend.url());
+        // The network check's probes (NetworkDetector) and its feedback site (TxcWebPageActivity).
+        System.setProperty("solvilix.network_detect_urls",
+                backend.url() + "user/user,http://localhost:" + backend.port() + "/account/login");
+        System.setProperty("solvilix.txc_url", backend.url() + "txc/");
         return backend;
     }
 

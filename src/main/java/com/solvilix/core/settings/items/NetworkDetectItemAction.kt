@@ -6,7 +6,7 @@ package com.solvilix.core.settings.items
 
 import android.content.Context
 import android.content.Intent
-import com.solvilix.core.apm.network.detect.NetworkDetectActivity
+import com.solvilix.biz.app.sdk.apm.network.detect.NetworkDetectActivity
 
 /**
  * 跳转到网络检测页面

@@ -22,8 +22,7 @@ import app.network.metrics.MetricsEventListener
 import app.network.metrics.MetricsEventListener.RequestInfo
 import resources.Ids
 import resources.Layouts
-import tracking.ServiceRegistry
-import tracking.TrackService
+import app.tracking2.Tracker
 
 /**
  * Runs a one-shot connectivity check against NetworkDetector.urls, showing one row per domain and
@@ -42,7 +41,7 @@ class NetworkDetectActivity : BizActivity() {
 
     private fun initView() {
         findViewById<RecyclerView>(Ids.detect_recycler_view).apply {
-            adapter = NetworkDetectAdapter()
+            adapter = DetectAdapter()
             layoutManager = LinearLayoutManager(this@NetworkDetectActivity)
         }
 
@@ -58,9 +57,9 @@ class NetworkDetectActivity : BizActivity() {
         findViewById<Button>(Ids.btn_txc).setOnClickListener { view ->
             val simpleResult = detectResults.joinToString("\n") {
                 if (it.errorInfo != null) {
-                    "${DomainNameFormatter.format(it.url)} : 请求失败"
+                    "${it.url.extractDomain()} : 请求失败"
                 } else {
-                    "${DomainNameFormatter.format(it.url)} : ${it.callEndTime - it.callStartTime}"
+                    "${it.url.extractDomain()} : ${it.callEndTime - it.callStartTime}"
                 }
             }
             copyToClipboard(simpleResult, "复制成功，可直接粘贴到反馈页面")
@@ -99,12 +98,12 @@ class NetworkDetectActivity : BizActivity() {
 
                 private fun markDomainChecking(activity: NetworkDetectActivity, url: String) {
                     val adapter =
-                        activity.findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as NetworkDetectAdapter
-                    val domain = DomainNameFormatter.format(url)
+                        activity.findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as DetectAdapter
+                    val domain = url.extractDomain()
                     // Rows are matched by formatted domain; if two URLs format to the same domain,
                     // only the first row is updated.
-                    adapter.items.firstOrNull { it.domain == domain }?.apply {
-                        markDetecting()
+                    adapter.getItems().firstOrNull { it.domain == domain }?.apply {
+                        markChecking()
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -115,12 +114,12 @@ class NetworkDetectActivity : BizActivity() {
                 ) {
                     // 更新adapter
                     val adapter =
-                        activity.findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as NetworkDetectAdapter
-                    val domain = DomainNameFormatter.format(info.url)
-                    adapter.items.firstOrNull { it.domain == domain }?.apply {
+                        activity.findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as DetectAdapter
+                    val domain = info.url.extractDomain()
+                    adapter.getItems().firstOrNull { it.domain == domain }?.apply {
                         info.errorInfo?.apply {
-                            markFailed(message)
-                        } ?: markSuccess(info.callEndTime - info.callStartTime)
+                            markFailed(errorMessage)
+                        } ?: markSucceeded(info.callEndTime - info.callStartTime)
                         adapter.notifyDataSetChanged()
                     }
 
@@ -150,10 +149,10 @@ class NetworkDetectActivity : BizActivity() {
         if (hasErrorResult()) {
             findViewById<TextView>(Ids.btn_txc).visibility = View.VISIBLE
 
-            ServiceRegistry.get(TrackService::class.java)
-                .newEvent("arch-network_detect_error")
+            Tracker.getDefault()
+                .createEvent("arch-network_detect_error")
                 .put("detectResults", resultJson)
-                .report()
+                .send()
         }
         Logger.d("NETWORK_DETECT", resultJson)
     }
@@ -173,10 +172,10 @@ class NetworkDetectActivity : BizActivity() {
         findViewById<TextView>(Ids.btn_copy_result).visibility = View.INVISIBLE
         findViewById<TextView>(Ids.btn_txc).visibility = View.INVISIBLE
         val adapter =
-            findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as NetworkDetectAdapter
+            findViewById<RecyclerView>(Ids.detect_recycler_view).adapter as DetectAdapter
         // One waiting row per URL, in the same order as NetworkDetector.urls.
-        adapter.updateItems(NetworkDetector.urls.map {
-            NetworkDetectAdapter.Item(DomainNameFormatter.format(it), "等待检测")
+        adapter.replaceItems(NetworkDetector.urls.map {
+            DetectAdapter.DetectItem(it.extractDomain(), "等待检测")
         })
     }
 

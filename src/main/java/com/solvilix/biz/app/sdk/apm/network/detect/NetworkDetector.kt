@@ -10,10 +10,11 @@ class NetworkDetector {
 
     companion object {
         /**
+         * The setting solvilix.network_detect_urls (comma-separated) points the probes at this machine.
          * This order sets both the row order and the fetch order, and its size is the completion
          * count the activity waits for.
          */
-        val urls = arrayOf(
+        val urls = System.getProperty("solvilix.network_detect_urls")?.split(",")?.toTypedArray() ?: arrayOf(
             "https://apiv3.app-service.example/user/user",
             "https://web.app-service.example/account/login",
             "https://assets.app-cdn.example/cdn/public/prop-types/15.6.2/prop-types.min.js",

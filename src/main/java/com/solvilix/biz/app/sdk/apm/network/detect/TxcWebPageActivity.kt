@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import app.tracking2.KibTracker
 import app.tracking2.Tracker
-import userenv.UserSession
+import app.env.UserSession2 as UserSession
 import java.net.URLEncoder
 
 internal class TxcWebPageActivity : BizActivity() {
@@ -40,7 +40,7 @@ internal class TxcWebPageActivity : BizActivity() {
                 .subscribe(object : rx.Subscriber<String>() {
                     override fun onNext(t: String) {
                         dismissDialog()
-                        Tracker.getInstance(KibTracker::class.java).event("arch-network_detect_error_txc").param("log_key", t).send()
+                        Tracker.getInstance(KibTracker::class.java).createEvent("arch-network_detect_error_txc").put("log_key", t).send()
                         val postBody = "nickname=" + user.nickname +
                                 "&avatar=" + URLEncoder.encode(user.avatar) +
                                 "&openid=" + user.userIdStr +
@@ -80,6 +80,9 @@ internal class TxcWebPageActivity : BizActivity() {
     }
 
     companion object {
+        // The feedback site's base; the setting solvilix.txc_url points it at this machine.
+        private val TXC_URL = System.getProperty("solvilix.txc_url", "https://txc.qq.com/")
+
         private fun urlForPackage(context: Context): String {
             return when (context.packageName) {
                 "com.codetime" -> "https://txc.qq.com/products/56728"
@@ -89,7 +92,7 @@ internal class TxcWebPageActivity : BizActivity() {
                 "com.solvilix.school" -> "https://txc.qq.com/products/454853"
                 "com.solvilix.kaoyan" -> "https://txc.qq.com/products/165920"
                 else -> "https://txc.qq.com/products/142332"
-            }
+            }.replace("https://txc.qq.com/", TXC_URL)
         }
     }
 }
