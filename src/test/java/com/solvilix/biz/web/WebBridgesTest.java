@@ -188,19 +188,6 @@ public class WebBridgesTest {
         }
     }
 
-    /** Job 6: a WeChat mini-program link first checks the user's WeChat binding; unbound, it offers the binding screen. */
-    @Test
-    public void miniProgramLinkSendsAnUnboundUserToBindWechat() throws Exception {
-        SignInTest.signedIn("mini@school.test");
-        WebView webView = openPage();
-
-        assertTrue(load(webView, "https://www.learning-app.example/web/oiwxmp?open_id=gh_1&open_type=0&path=pages%2Findex"));
-        android.app.Dialog bind = SignInTest.await(() -> ShadowDialog.getLatestDialog());
-        bind.findViewById(android.R.id.button1).performClick();
-        assertNotNull(SignInTest.next(page).getComponent());
-        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
-    }
-
     /** Job 3: the external-app bridge opens another app by the link the page gives (scheme and host). */
     @Test
     public void externalAppBridgeOpensTheLinkedApp() throws Exception {

@@ -80,7 +80,9 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   public static void addGlobalWebViewListener(
       Class<? extends WebViewListenerAdapter2> handlerClz) {
-    sGlobalWebViewListenerList.add(handlerClz);
+    // Each application start registers the globals again (a process that creates its Application more
+    // than once, as the tests' does, would otherwise make every page create each listener once per start).
+    if (!sGlobalWebViewListenerList.contains(handlerClz)) sGlobalWebViewListenerList.add(handlerClz);
   }
 
   protected DefaultWebViewListener(ActivityDelegate activityDelegate) {
