@@ -14,7 +14,6 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +24,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.school.wxapi.WXEntryActivity;
+import com.solvilix.biz.payment.WechatPayCallbackTest;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -109,14 +109,7 @@ public class WebShareTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = SendMessageToWX.Resp.ErrCode.ERR_OK;
         resp.transaction = req.transaction;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, 0x27000D00, "com.tencent.mm")))
-                .setup();
+        Robolectric.buildActivity(WXEntryActivity.class, WechatPayCallbackTest.fromWechat(app, WXEntryActivity.class, resp)).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppShared&&window.nativeBridge.onAppShared(\"wechat_friends\",0,\"分享成功\")",
                 shadowOf(webView).getLastEvaluatedJavascript());

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.web.PaymentLauncher;
 import com.solvilix.school.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.BeforeClass;
@@ -47,16 +49,21 @@ public class WechatPayCallbackTest {
         // WeChat answers the pay request: the user cancelled.
         PayResp resp = new PayResp();
         resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWechat(app, WXPayEntryActivity.class, resp)).setup().get();
+
+        assertTrue(entry.isFinishing());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The intent WeChat sends back to one of the app's entry activities, carrying its answer. */
+    public static Intent fromWechat(Context app, Class<?> entry, BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        Intent fromWechat = new Intent(app, WXPayEntryActivity.class).putExtras(bundle)
+        return new Intent(app, entry).putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_sdkVersion", 0x27000D00)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, 0x27000D00, "com.tencent.mm"));
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat).setup().get();
-
-        assertTrue(entry.isFinishing());
-        assertTrue(pay.isFinishing());
     }
 }

@@ -12,11 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.school.wxapi.WXEntryActivity;
+import com.solvilix.biz.payment.WechatPayCallbackTest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
@@ -63,14 +63,7 @@ public class ThirdPartySignInTest {
         resp.errCode = SendAuth.Resp.ErrCode.ERR_OK;
         resp.code = "wx-code-new-1";
         resp.transaction = req.transaction;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, 0x27000D00, "com.tencent.mm")))
-                .setup();
+        Robolectric.buildActivity(WXEntryActivity.class, WechatPayCallbackTest.fromWechat(app, WXEntryActivity.class, resp)).setup();
 
         // The code opens the account choice; a new account is made from it on the backend.
         Intent bindIntent = await(() -> shadowOf(login).getNextStartedActivity());
