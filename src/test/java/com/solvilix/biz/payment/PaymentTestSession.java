@@ -15,9 +15,9 @@ import backend.Backend;
 import okhttp3.Cookie;
 
 /** A signed-in user's session cookie in the app's cookie store, as sign-in leaves it. */
-final class PaymentTestSession {
+public final class PaymentTestSession {
 
-    static Backend signIn(Context context, String userId) throws Exception {
+    public static Backend signIn(Context context, String userId) throws Exception {
         Backend backend = Backend.shared();
         // What the start's NetworkModule does, until the Application runs it.
         SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");

@@ -8,21 +8,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.SBClient;
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
 import java.util.List;
 
 import backend.Backend;
-import okhttp3.Cookie;
 
 /** Job 8: the reading API checks and deletes a user's collected words against the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,7 @@ public class ReadingApiTest {
     @Test
     public void checksAndDeletesCollectedWords() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("reader-1"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(context).add(URI.create(backend.url()), new SBCookie(cookie));
+        Backend backend = PaymentTestSession.signIn(context, "reader-1");
 
         VocabularyBookApi.NewWordReq word = new VocabularyBookApi.NewWordReq();
         word.vocabId = "v42";

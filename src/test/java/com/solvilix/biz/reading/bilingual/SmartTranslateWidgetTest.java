@@ -12,13 +12,12 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.reading.model.api.SentenceTranslation;
 import com.solvilix.lib.texas.renderer.selection.Selection;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
 import com.solvilix.school.R;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 import backend.NewsEndpoints;
-import okhttp3.Cookie;
 import sentence.SentenceSpan;
 import translate.SelectionCallback;
 import translate.SmartTranslateData;
@@ -55,11 +52,7 @@ public class SmartTranslateWidgetTest {
     @Test
     public void translatesTheSelectedSentence() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("translate-1"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        Backend backend = PaymentTestSession.signIn(app, "translate-1");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);

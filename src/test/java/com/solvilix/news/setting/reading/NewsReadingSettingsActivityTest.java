@@ -13,12 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.news.article.filter.WordFilterActivity;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.school.R;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,12 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.NewsEndpoints;
-import okhttp3.Cookie;
 
 /**
  * Job 4 (reading settings and word filter; their opener, the word detail, is not built yet): the
@@ -60,11 +57,7 @@ public class NewsReadingSettingsActivityTest {
     @Test
     public void savesSettingsAndLevel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("reader-settings-1"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        Backend backend = PaymentTestSession.signIn(app, "reader-settings-1");
 
         ActivityController<NewsReadingSettingsActivity> settingsController =
                 Robolectric.buildActivity(NewsReadingSettingsActivity.class, NewsReadingSettingsActivity.newIntent(app)).setup();

@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.news.common.web.NativeHandBookSharingActivity;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 
 import backend.Backend;
-import okhttp3.Cookie;
 
 /**
  * Job 5 (achievement: an article's sharing page; its opener, the article reader, is not built
@@ -41,11 +38,7 @@ public class NewsAchievementActivityTest {
     @Test
     public void loadsTheArticlesSharingPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("achiever-1"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        Backend backend = PaymentTestSession.signIn(app, "achiever-1");
 
         Intent intent = NewsAchievementActivity.createIntent(app, "a7");
         NativeHandBookSharingActivity page = Robolectric.buildActivity(NativeHandBookSharingActivity.class, intent).setup().get();

@@ -7,11 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.school.R;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 
 import backend.Backend;
-import okhttp3.Cookie;
 
 /** Job 5 (write a reader review; nothing built opens the screen yet): the review is sent and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +35,7 @@ public class WriteReaderReviewActivityTest {
     @Test
     public void sendsTheReview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("reviewer-1"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        Backend backend = PaymentTestSession.signIn(app, "reviewer-1");
 
         Intent intent = WriteReaderReviewActivity.createIntent(app,
                 new WriteReaderReviewActivity.ReviewArgs("a1", null, false));
