@@ -1,12 +1,11 @@
 package checkin3;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import com.solvilix.base.http.SolvilixUserAgent;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.checkin.sdk.v3.CheckinLog;
 
 import org.junit.BeforeClass;
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.time.LocalDate;
 
 import backend.Backend;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckinService2Test {
@@ -35,8 +32,7 @@ public class CheckinService2Test {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         // Signed in as the account part leaves it: the session cookie in the app's cookie store.
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession("checker")).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "checker");
         CheckinService2 service = CheckinService2.getInstance(app);
         assertEquals("NOT_YET_CHECKIN", service.fetchCheckinStatus().toBlocking().single().status);
 

@@ -1,5 +1,6 @@
 package com.solvilix.biz.broadcast;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.broadcast.detail.BroadcastDetailActivity;
 import com.solvilix.biz.broadcast.detail.BroadcastReplayActivity;
 import com.solvilix.biz.broadcast.home.BroadcastHomeActivity;
@@ -26,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 
 import app.ids2.ViewIds;
 import app.navigation.IntentFactory;
 import app.registry.ServiceLocator;
 import backend.Backend;
 import backend.BroadcastEndpoints;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastHomeTest {
@@ -65,9 +62,7 @@ public class BroadcastHomeTest {
     public void planLiveListShowsItsCoursesAndOpensTheRoomOrTheReplay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("live-learner"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        PaymentTestSession.signIn(app, "live-learner");
         postCourse("c1", "Reading strategies live", 2, null);
         postCourse("c2", "Writing review", 4, backend.url() + "videos/c2.mp4");
         JsonObject tags = new JsonObject();

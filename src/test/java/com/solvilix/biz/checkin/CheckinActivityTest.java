@@ -1,5 +1,6 @@
 package com.solvilix.biz.checkin;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -25,11 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 
 import backend.Backend;
 import checkin3.CheckinService2;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
@@ -44,8 +42,7 @@ public class CheckinActivityTest {
         Backend backend = Backend.shared();
         SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
         Application app = RuntimeEnvironment.getApplication();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession("checkin-screen")).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "checkin-screen");
 
         // A web page's link to today's check-in, which UrlHandlers' CheckinInterceptor hands to the service.
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)

@@ -1,5 +1,6 @@
 package com.solvilix.biz.message;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.message.center.MessageCenterActivity;
 import com.solvilix.biz.message.detail.MessageDetailActivity;
 import com.solvilix.biz.notification.NotificationSettingActivity;
@@ -30,13 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import app.resource2.ResourceIds;
 import backend.Backend;
 import backend.MessageEndpoints;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -54,8 +52,7 @@ public class MessageCenterTest {
         backend = Backend.shared();
         SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
         app = RuntimeEnvironment.getApplication();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession("message-user")).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "message-user");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.solvilix.school.fenneyes;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.await;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.json;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.next;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.school.R;
 import com.solvilix.school.fenneyes.ui.picturebook.PictureBookActivity;
 import com.solvilix.school.fenneyes.ui.read.picture.PictureReadActivity;
@@ -27,11 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 
 import backend.Backend;
 import backend.SchoolEndpoints;
-import okhttp3.Cookie;
 
 /** Job 3: a picture book's article opens its picture pages, and its lessons tab lists and plays its videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +48,7 @@ public class PictureBookTest {
         school.add("articles", json("{\"id\":80,\"book_id\":8,\"title\":\"The Park\"}"));
         school.add("sentences", json("{\"id\":800,\"article_id\":80,\"content\":\"We go to the park\",\"image_url\":\"" + backend.url() + "p.png\",\"audio_urls\":[\"" + backend.url() + "p.mp3\"]}"));
         school.add("videos", json("{\"id\":81,\"book_id\":8,\"video_name\":\"Lesson\",\"video_url\":\"" + backend.url() + "lesson.mp4\"}"));
-        String token = backend.openSession("picture-reader");
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "picture-reader");
 
         PictureBookActivity book = Robolectric.buildActivity(PictureBookActivity.class,
                 PictureBookActivity.Companion.createIntent(app, 8)).setup().get();

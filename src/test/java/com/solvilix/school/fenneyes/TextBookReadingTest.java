@@ -1,5 +1,6 @@
 package com.solvilix.school.fenneyes;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.school.R;
 import com.solvilix.school.fenneyes.ui.textbook.TextBookActivity;
 
@@ -32,12 +31,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.SchoolEndpoints;
-import okhttp3.Cookie;
 
 /** Job 2: a textbook's article is read, read aloud and scored (nothing in the app opens the book yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +71,7 @@ public class TextBookReadingTest {
         school.add("books", json("{\"id\":7,\"name\":\"Starter\",\"book_type\":1}"));
         school.add("articles", json("{\"id\":70,\"book_id\":7,\"title\":\"My Cat\"}"));
         school.add("sentences", json("{\"id\":700,\"article_id\":70,\"content\":\"I like my cat\",\"trans\":\"我喜欢我的猫\",\"audio_urls\":[\"" + backend.url() + "a.mp3\"]}"));
-        String token = backend.openSession("textbook-reader");
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "textbook-reader");
 
         TextBookActivity book = Robolectric.buildActivity(TextBookActivity.class,
                 TextBookActivity.Companion.createIntent(app, 7, 1)).setup().get();

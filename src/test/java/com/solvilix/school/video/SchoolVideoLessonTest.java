@@ -1,5 +1,6 @@
 package com.solvilix.school.video;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.await;
 import static com.solvilix.school.fenneyes.TextBookReadingTest.json;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.school.R;
 import com.solvilix.school.video.ui.SchoolVideoActivity;
 
@@ -30,11 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.net.URI;
 
 import backend.Backend;
 import backend.SchoolEndpoints;
-import okhttp3.Cookie;
 
 /** Job 3: a video lesson shows its sentences and plays from a tapped one; an unpaid learner's sentence repeat opens the video package page. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +88,7 @@ public class SchoolVideoLessonTest {
                 + backend.url() + "pizza.mp4\",\"duration\":48,\"sentences\":["
                 + "{\"sequence\":2,\"start\":\"00:00:01,420\",\"end\":\"00:00:06,610\",\"content\":\"A bowl of flour.\",\"translation\":\"一碗面粉。\"},"
                 + "{\"sequence\":1,\"start\":\"00:00:00,110\",\"end\":\"00:00:01,220\",\"content\":\"Let me show you how.\",\"translation\":\"让我来教你。\"}]}"));
-        String token = backend.openSession(user);
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, user);
         SchoolVideoActivity.start(app, "5");
         Intent started = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(SchoolVideoActivity.class, started).setup().get();

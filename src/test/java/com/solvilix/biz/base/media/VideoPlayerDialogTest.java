@@ -1,5 +1,6 @@
 package com.solvilix.biz.base.media;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.base.media.video.cview.PlayerControllerView;
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog;
 import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +31,6 @@ import app.resources.ResourceIds;
 import backend.Backend;
 import backend.MediaEndpoints;
 import kotlin.Unit;
-import okhttp3.Cookie;
 
 /** Its openers (the exam and pg export services) are not built yet, so the dialog is shown directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +52,7 @@ public class VideoPlayerDialogTest {
     public void playsTheCentresVideoAsksItsQuestionAndSendsTheAnswer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend backend = Backend.shared();
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("viewer"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(host).add(URI.create(backend.url()), new SBCookie(cookie));
+        PaymentTestSession.signIn(host, "viewer");
         File clip = new File(host.getFilesDir(), "intro.wav");
         Files.write(clip.toPath(), FullscreenVideoActivityTest.wav());
         backend.part(MediaEndpoints.class).putKeyPoints(JsonParser.parseString("{\"id\":\"v1\",\"business\":1,"

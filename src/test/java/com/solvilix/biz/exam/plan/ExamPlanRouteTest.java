@@ -1,5 +1,6 @@
 package com.solvilix.biz.exam.plan;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
@@ -29,13 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 
 import app.res4.ViewIds;
 import app.resources.ResourceIds;
 import backend.Backend;
 import com.solvilix.biz.exam.training.ExamHomeTest;
-import okhttp3.Cookie;
 
 /** The exam plan's routes (WelriZaInitializer's URL handler) followed from a web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +73,7 @@ public class ExamPlanRouteTest {
     }
 
     static void signIn(String userId) throws Exception {
-        Backend backend = Backend.shared();
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession(userId))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()), new SBCookie(cookie));
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), userId);
     }
 
     /** Runs the main looper until the text view shows something (at most 5 s). */

@@ -1,5 +1,6 @@
 package com.solvilix.biz.exam.training;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -9,9 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solvilix.base.http.SolvilixUserAgent;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.exam.plan.ExamPlanRouteTest;
 import com.solvilix.biz.exam.training.home.ExamHomeActivity;
 
@@ -23,12 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 
 import app.ids.ViewIds;
 import backend.Backend;
-import okhttp3.Cookie;
 
 /** The exam plan's training-home link opens the exam list (the IntentProvider ModuleServiceRegistrar registers). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +48,7 @@ public class ExamHomeTest {
     public void trainingHomeLinkListsTheExamsByLevel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        Cookie cookie = new Cookie.Builder().name(Backend.AUTH_COOKIE).value(backend.openSession("cet-learner"))
-                .domain("127.0.0.1").path("/").build();
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(cookie));
+        PaymentTestSession.signIn(app, "cet-learner");
         post("api/v2/assistant/exams/", "{\"id\":\"e4\",\"name\":\"2023年6月四级\",\"level\":1,\"status\":0}");
         post("api/v2/assistant/exams/", "{\"id\":\"e6\",\"name\":\"2023年6月六级\",\"level\":2,\"status\":0}");
 

@@ -1,5 +1,6 @@
 package com.solvilix.biz.listen.grammy;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import app.res.ViewIds;
@@ -43,7 +41,6 @@ import backend.Backend;
 import backend.GrammyEndpoints;
 import backend.GrammyVideoEndpoints;
 import backend.WordEndpoints;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammyWordSearchTest {
@@ -62,9 +59,7 @@ public class GrammyWordSearchTest {
         backend.part(GrammyEndpoints.class).putBundle(bundle);
         backend.part(GrammyEndpoints.class).putTopic(topic);
         android.app.Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession(userId)).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, userId);
         SolvilixWebPageActivity web = Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)
                 .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/school").build()).setup().get();
         ViewGroup page = web.findViewById(android.R.id.content);

@@ -1,5 +1,6 @@
 package com.solvilix.biz.listen.grammy.progress;
 
+import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -32,14 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import app.res.ViewIds;
 import backend.Backend;
 import backend.GrammyEndpoints;
 import backend.GrammyVideoEndpoints;
-import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammyVideoTest {
@@ -53,10 +50,7 @@ public class GrammyVideoTest {
     public void theTopicsVideoStepShowsItsSubtitleLines() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        PersistentCookieStore.getIntance(app).add(URI.create(backend.url()), new SBCookie(new Cookie.Builder()
-                .name(Backend.AUTH_COOKIE).value(backend.openSession("grammy-viewer")).domain("127.0.0.1").path("/").build()));
+        PaymentTestSession.signIn(app, "grammy-viewer");
         JsonObject bundle = new JsonObject();
         bundle.addProperty("id", "bv");
         bundle.addProperty("title", "Grammy Video");
