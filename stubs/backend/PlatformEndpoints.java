@@ -7,6 +7,8 @@
 // reads and clears that request (GET/DELETE /lune/upload_option), takes an upload key with short-lived
 // credentials (GET /media/token), puts the zip into the log bucket as an OSS PutObject that must carry
 // those credentials (PUT /school-logs/{key}), and reports the key to the log service (POST /lune/mlog).
+// Store deep links (com.solvilix.biz.market.api.MiApi, GET /lune/deeplink): the link that opens an app's
+// page in the Mi store, with the asking app as its referrer and the page style asked for.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +46,10 @@ public final class PlatformEndpoints {
     private X509Certificate releaseCert;
 
     PlatformEndpoints(Backend backend) {
+        backend.route("GET", "/lune/deeplink", r -> {
+            return Map.of("deeplink", "mimarket://details?id=" + r.requireQuery("app_id") + "&ref=" + r.query.getOrDefault("package_name", "")
+                    + "&detailStyle=" + r.query.getOrDefault("detail_style", "0"));
+        });
         backend.route("POST", "/lune/gray_package", r -> {
             String flavor = r.requireQuery("flavor");
             int versionCode = Integer.parseInt(r.requireQuery("version_code"));

@@ -10,15 +10,21 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.res3.ResourceIds2;
 import backend.Backend;
@@ -198,5 +205,34 @@ public class WebBridgesTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("reader://book", opened.getDataString());
+    }
+
+    /** Issue 13, Mi deep links: on the Xiaomi channel (read from the APK's signing block) a store link opens the store's deep link. */
+    @Test
+    public void marketLinkOnTheXiaomiChannelOpensTheStoresDeepLink() throws Exception {
+        WebView webView = openPage();
+        byte[] value = "{\"channel\":\"xiaomi\"}".getBytes(StandardCharsets.UTF_8);
+        long size = 12 + value.length + 24;
+        ByteBuffer apk = ByteBuffer.allocate((int) size + 8 + 22).order(ByteOrder.LITTLE_ENDIAN);
+        apk.putLong(size).putLong(4 + value.length).putInt(0x71777777).put(value).putLong(size)
+                .putLong(0x20676953204b5041L).putLong(0x3234206b636f6c42L) // "APK Sig Block 42"
+                .putInt(0x06054b50).putLong(0).putInt(0).putInt((int) size + 8).putShort((short) 0);
+        File file = File.createTempFile("channel", ".apk");
+        Files.write(file.toPath(), apk.array());
+        ApplicationInfo info = page.getApplicationInfo();
+        String sourceDir = info.sourceDir;
+        info.sourceDir = file.getPath();
+        try {
+            assertTrue(load(webView, "market://details?id=com.solvilix.listen&ref=school"));
+            Intent opened = null;
+            for (int i = 0; i < 50 && (opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("mimarket://details?id=com.solvilix.listen&ref=" + page.getPackageName() + "&detailStyle=1",
+                    opened.getDataString());
+        } finally {
+            info.sourceDir = sourceDir;
+        }
     }
 }
