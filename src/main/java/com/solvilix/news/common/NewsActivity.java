@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import androidx.core.view.LayoutInflaterCompat;
 
@@ -85,5 +87,21 @@ public class NewsActivity extends BizActivity {
 
     public SoftBar getSoftBar() {
         return new SoftBar(this);
+    }
+
+    /** The news screens name their toolbar here; the base activity's lookup asks for it. */
+    protected Toolbar findToolbarById() {
+        return null;
+    }
+
+    @Override
+    protected Toolbar findToolbarView() {
+        Toolbar toolbar = findToolbarById();
+        return toolbar != null ? toolbar : super.findToolbarView();
+    }
+
+    /** The screen's lifecycle, which a presenter's requests are bound to (they end when it is destroyed). */
+    protected Lifecycle createBridgeNode() {
+        return getLifecycle();
     }
 }
