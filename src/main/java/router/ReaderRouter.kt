@@ -1,0 +1,59 @@
+package router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.solvilix.biz.common.utils.UrlHandlers
+import com.solvilix.lib.runtime.ui.Renderable
+
+/**
+ * Opens the reader screens: a book's article in the book reader (BookReadingActivity) and a short
+ * article (passage) in the news article reader (NewsArticleWebActivity), both named by class name
+ * with the extras their intent factories write, so this router builds while the readers are out of
+ * the build; and a book product through the app's read-sdk book link (NewsSdkInterceptor), which
+ * resumes the book where the user left off.
+ */
+object ReaderRouter {
+
+    private const val BOOK_READER = "com.solvilix.news.article.BookReadingActivity"
+    private const val ARTICLE_READER = "com.solvilix.news.article.news.NewsArticleWebActivity"
+
+    @JvmStatic
+    fun buildIntent(context: Context, articleId: String?, paragraphId: String?, highlightParagraph: Boolean): Intent =
+        Intent().setClassName(context, BOOK_READER)
+            .putExtra("extra_article_id", articleId)
+            .putExtra("extra_paragraph_id", paragraphId)
+            .putExtra("extra_highlight_paragraph", highlightParagraph)
+
+    @JvmStatic
+    fun openArticle(context: Context, articleId: String?, paragraphId: String?, highlightParagraph: Boolean): Intent =
+        buildIntent(context, articleId, paragraphId, highlightParagraph)
+
+    /** Starts the book reader at the paragraph, highlighting it when one is given. */
+    @JvmStatic
+    fun openArticle(context: Context, articleId: String?, paragraphId: String?) {
+        start(context, buildIntent(context, articleId, paragraphId, !paragraphId.isNullOrEmpty()))
+    }
+
+    /** A passage is a short article: the news article reader, at the paragraph when one is given. */
+    @JvmStatic
+    fun openPassage(context: Context, articleId: String?, paragraphId: String?) {
+        start(context, Intent().setClassName(context, ARTICLE_READER)
+            .putExtra("article_web_id", articleId)
+            .putExtra("article_web_paragraph_id", paragraphId ?: "")
+            .putExtra("article_web_highlight_paragraph", !paragraphId.isNullOrEmpty())
+            .putExtra("article_web_is_recommendation", false))
+    }
+
+    @JvmStatic
+    fun openBookProduct(context: Context, bookId: String?) {
+        if (bookId.isNullOrEmpty() || context !is Renderable) return
+        UrlHandlers.openUrl(context, "solvilix.native.app://read-sdk/book/review?book_id=" + Uri.encode(bookId))
+    }
+
+    private fun start(context: Context, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
