@@ -9,7 +9,10 @@
 // (/reader/sentence_translation) from the article sentences put in by addSentence: the sentences
 // the passage covers, with their stored translation as the machine translation (sent Base64
 // encoded, as the app decodes it); the official translation is for members, so never sent; an
-// article's study-diary (sharing) page settings: the page's address on this machine's web host.
+// article's study-diary (sharing) page settings: the page's address on this machine's web host;
+// for the vocabulary list, the dictionary's words (addWord) that saved vocab ids stand for, each
+// word's level label and important-root mark (addWordLabels), one saved word's detail, and whether
+// the list offers removing words (always, for a signed-in user).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -49,6 +52,46 @@ public final class NewsEndpoints {
     /** Adds an article sentence with its translation. */
     public synchronized void addSentence(String id, String text, String translation) {
         sentences.put(id, new String[]{text, translation});
+    }
+
+    /** The dictionary's words (what a saved vocab id stands for): id -> {word, US phonetic, part of speech, Chinese sense}. */
+    private final Map<String, String[]> dictionary = new ConcurrentHashMap<>();
+
+    /** Per word: its level label (e.g. an exam list), and the words with an important root. */
+    private final Map<String, String> wordTags = new ConcurrentHashMap<>();
+    private final java.util.Set<String> importantRoots = ConcurrentHashMap.newKeySet();
+
+    /** Adds a dictionary word, which the words collection lists for the vocab id. */
+    public void addWord(String vocabId, String word, String ipaUs, String pos, String definitionCn) {
+        dictionary.put(vocabId, new String[]{word, ipaUs, pos, definitionCn});
+    }
+
+    /** Gives a word its level label (empty for none) and marks whether it has an important root. */
+    public void addWordLabels(String vocabId, String tag, boolean importantRoot) {
+        wordTags.put(vocabId, tag);
+        if (importantRoot) {
+            importantRoots.add(vocabId);
+        }
+    }
+
+    /** The word as the words collection answers it: the dictionary's entry for the id, or the bare id. */
+    private JsonObject vocabulary(String vocabId) {
+        JsonObject vocabulary = new JsonObject();
+        vocabulary.addProperty("vocabulary_id", vocabId);
+        String[] entry = dictionary.get(vocabId);
+        if (entry != null) {
+            vocabulary.addProperty("word", entry[0]);
+            JsonObject sound = new JsonObject();
+            sound.addProperty("ipa_us", entry[1]);
+            vocabulary.add("sound", sound);
+            JsonObject sense = new JsonObject();
+            sense.addProperty("pos", entry[2]);
+            sense.addProperty("definition_cn", entry[3]);
+            JsonArray senses = new JsonArray();
+            senses.add(sense);
+            vocabulary.add("senses", senses);
+        }
+        return vocabulary;
     }
 
     /** Adds a word level to the catalog the level picker lists. */
@@ -164,10 +207,8 @@ public final class NewsEndpoints {
             List<JsonObject> objects = new ArrayList<>();
             synchronized (words) {
                 for (JsonObject source : mine(user).values()) {
-                    JsonObject vocabulary = new JsonObject();
-                    vocabulary.addProperty("vocabulary_id", source.get("vocab_id").getAsString());
                     JsonObject info = new JsonObject();
-                    info.add("vocabulary", vocabulary);
+                    info.add("vocabulary", vocabulary(source.get("vocab_id").getAsString()));
                     info.add("objects", source);
                     objects.add(info);
                 }
@@ -190,6 +231,57 @@ public final class NewsEndpoints {
                 mine(user).keySet().removeAll(ids);
             }
             return new JsonObject();
+        });
+        backend.route("GET", "/wordscollection/words/{vocab_id}", r -> {
+            String user = r.requireUser();
+            String id = r.pathParams.get("vocab_id");
+            JsonObject source;
+            synchronized (words) {
+                source = mine(user).get(id);
+            }
+            if (source == null) {
+                throw new Backend.Status(404, "not in the words collection");
+            }
+            JsonObject res = new JsonObject();
+            res.add("vocabulary", vocabulary(id));
+            JsonArray sources = new JsonArray();
+            sources.add(source);
+            res.add("objects", sources);
+            return res;
+        });
+        // Whether the user's list offers removing words: every signed-in user here.
+        backend.route("GET", "/wordscollection/words_delete_ab", r -> {
+            r.requireUser();
+            JsonObject res = new JsonObject();
+            res.addProperty("can_delete", true);
+            return res;
+        });
+        backend.route("GET", "/wordscollection/words_level", r -> {
+            JsonArray objects = new JsonArray();
+            for (String id : r.requireQuery("vocab_ids").split(",")) {
+                String tag = wordTags.get(id);
+                if (tag != null && !tag.isEmpty()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("vocab_id", id);
+                    item.addProperty("tag", tag);
+                    objects.add(item);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("objects", objects);
+            return res;
+        });
+        backend.route("POST", "/wordscollection/important_roots", r -> {
+            JsonArray objects = new JsonArray();
+            for (JsonElement id : r.json().getAsJsonArray("vocab_ids")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("vocab_id", id.getAsString());
+                item.addProperty("has_important_root", importantRoots.contains(id.getAsString()));
+                objects.add(item);
+            }
+            JsonObject res = new JsonObject();
+            res.add("objects", objects);
+            return res;
         });
         backend.route("GET", "/wordscollection/words_check", r -> {
             String user = r.requireUser();

@@ -48,6 +48,8 @@ class AudioItem private constructor(
             cacheName = name
         }
 
+        fun file(dir: String, name: String) = cache(File(dir), name)
+
         fun build() = AudioItem(urls.toList(), localFile, cacheDir, cacheName)
     }
 }

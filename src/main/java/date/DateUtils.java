@@ -32,4 +32,20 @@ public final class DateUtils {
             return date;
         }
     }
+
+    /** A server time (ISO 8601, e.g. 2024-05-01T08:30:00Z or with an offset) as a Date; null when it can't be read. */
+    public static java.util.Date format(String isoTime) {
+        if (isoTime == null || isoTime.isEmpty()) {
+            return null;
+        }
+        try {
+            return java.util.Date.from(java.time.OffsetDateTime.parse(isoTime).toInstant());
+        } catch (java.time.format.DateTimeParseException e) {
+            try {
+                return java.util.Date.from(java.time.LocalDateTime.parse(isoTime).atZone(java.time.ZoneId.systemDefault()).toInstant());
+            } catch (java.time.format.DateTimeParseException e2) {
+                return null;
+            }
+        }
+    }
 }

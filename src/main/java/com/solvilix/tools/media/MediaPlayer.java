@@ -259,4 +259,23 @@ public class MediaPlayer {
         : new ExoMediaPlayer(this, builder.optionsBuilder);
   }
 
+  private audio.AudioItem currentItem;
+
+  /** Plays a sound item (its cached file, or its URLs). */
+  public synchronized void play(audio.AudioItem item) {
+    currentItem = item;
+    play(item.toMediaSource());
+  }
+
+  /** Reports the played item's start, end and failure to the listener. */
+  public synchronized void setAudioListener(audio.AudioListener listener) {
+    setCallback(new MediaCallback() {
+      @Override public void onProgress(long evoProgress, long videoProgress) { }
+      @Override public void onStart(media2.MediaSource mediaSource) { listener.onStart(currentItem); }
+      @Override public void onPlayingChanged(boolean playing) { }
+      @Override public void onNext(media2.MediaSource next) { }
+      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onComplete(currentItem); }
+      @Override public void onFailure(Throwable throwable) { listener.onError(throwable); }
+    });
+  }
 }

@@ -10,4 +10,7 @@ public class CheckCoreWordResItem {
     public String getVocabId() {
         return vocabId;
     }
+
+    /** The word's level label (e.g. an exam list it belongs to); empty when none. */
+    public String tag;
 }

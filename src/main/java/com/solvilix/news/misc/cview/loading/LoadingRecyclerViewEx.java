@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.solvilix.biz.common.cview.loading.CircleImageView;
+import com.solvilix.ui.cview.rv.CircleImageView;
 import com.solvilix.biz.common.cview.loading.MaterialProgressDrawable;
 
 import java.lang.annotation.Retention;
@@ -320,6 +320,12 @@ public class LoadingRecyclerViewEx extends LinearLayout {
 
   public void setListener(zt.LoadListener listener) {
     this.listener = listener;
+  }
+
+  /** The owner has shown what it loaded: the refresh and footer spinners stop. */
+  public void onLoadFinished() {
+    setLoadingType(LOAD_NULL);
+    setLoadingType(LOAD_SUCCESS);
   }
 
   public void setRefreshEnabled(boolean enabled) {

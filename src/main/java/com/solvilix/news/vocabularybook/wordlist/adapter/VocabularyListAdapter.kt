@@ -31,9 +31,10 @@ import com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot
 import com.solvilix.biz.reading.utils.DurationFormatter
 import com.solvilix.biz.reading.utils.TextStyleUtil
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity
+import com.solvilix.news.vocabularybook.wordlist.adapter.VocabularyListAdapter.VocabularyInfoWrapper
 import helper.VocabularyHelper
 import font.FontHelper
-import tracker.ReadingTracker
+import analytics.ReadingTracker
 import date.DateUtils
 import res.ColorIds
 import res.LayoutIds

@@ -29,14 +29,13 @@ import privacy.SpanTextBuilder
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.reading.databinding.ActivityVocabularyListBinding
 import com.solvilix.biz.reading.databinding.LayoutRemoveWordsBottomBinding
-import com.solvilix.news.article.news.NewsArticleWebActivity
 import com.solvilix.news.common.config.AudioConfig
 import com.solvilix.news.vocabularybook.wordlist.adapter.VocabularyListAdapter
 import com.solvilix.tools.media.MediaPlayer
 import dialog.ConfirmDialog
 import hash.HashUtils
 import helper.VocabularyHelper
-import loading.LoadingListener
+import zt.LoadListener
 import presenter.WordListPresenter
 import res.ColorIds
 import res.DrawableRes
@@ -100,7 +99,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
         }
         adapter = VocabularyListAdapter(getActivity()).apply {
             setLoadMoreEnabled(true)
-            actionListener = object : VocabularyListAdapter.ItemActionListener {
+            setActionListener(object : VocabularyListAdapter.ItemActionListener {
                 override fun onSoundClick(view: ImageView, info: VocabularyInfo?) {
                     VocabularyHelper.handleAction(info?.vocabulary, info?.vocabulary?.sound) { v, sound ->
                         val type = AudioConfig.getAudioType(activity)
@@ -111,7 +110,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
                             v.word,
                             type
                         )
-                        val file = StorageUtils.getStoragePath(1, "vocab_book");
+                        val file = StorageUtils.getPublicDirOf(1, "vocab_book");
                         // The cache name is derived from the word and the chosen accent, so each
                         // accent of a word is stored under its own key.
                         playAudio(urls, file, name, view)
@@ -140,7 +139,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
                     // important root with tag "四级" gives "重要词根;四级", and neither gives an empty
                     // label, which is sent as "无".
                     var label = if (data.vocabWithImportantRoot?.hasImportantRoot == true) "重要词根;" else ""
-                    label += data.labelTag?.tag.let { if (it.isNullOrEmpty()) "" else data.labelTag?.tag }
+                    label += data.mLabelTag?.tag.let { if (it.isNullOrEmpty()) "" else data.mLabelTag?.tag }
 
                     ReadingTracker.instance().trackWordCardExpose("生词列表页", if (label.isEmpty()) "无" else label )
                 }
@@ -151,7 +150,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
                         openItem(i, objectiveBean.articleCode, objectiveBean.paragraphCode)
                     }
                 }
-            }
+            })
         }
 
         binding.btnToWords.setOnClickListener(this)
@@ -192,13 +191,9 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
                 ReadingTracker.instance().trackOpenItem("读书")
             }
             2 -> { // shortNews
-                val intent =
-                    NewsArticleWebActivity.createIntentWithParagraph(
-                        activity,
-                        articleCode,
-                        paragraphCode
-                    )
-                activity.startActivity(intent)
+                // The news article reader (NewsArticleWebActivity) is not built yet: it is opened
+                // by class name through the reader router, with the same extras.
+                ReaderRouter.openPassage(activity, articleCode, paragraphCode)
                 ReadingTracker.instance().trackOpenItem("短文")
             }
         }
@@ -342,7 +337,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
         binding.vocabularyList.onLoadFinished()
     }
 
-    override fun setLoadingListener(loadingListener: LoadingListener<*>) {
+    override fun setLoadingListener(loadingListener: LoadListener) {
         binding.vocabularyList.setListener(loadingListener)
     }
 

@@ -6,4 +6,7 @@ import androidx.annotation.Keep;
 @Keep
 public class VocabWithImportantRoot {
     public String vocabId;
+
+    /** Whether the word has a root worth learning (the list shows a tag). */
+    public Boolean hasImportantRoot;
 }

@@ -1,0 +1,114 @@
+package com.solvilix.news.vocabularybook.wordlist.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvilix.api.vocabularybook.VocabularyBookApi;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.school.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.NewsEndpoints;
+
+/**
+ * Job 6 (the vocabulary list; nothing in the tree opens it, so the test starts it as its intent
+ * names it): the user's saved words are listed with their count, and removing words deletes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VocabularyListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
+        news.addWord("vl-1", "apple", "ˈæpəl", "n.", "苹果");
+        news.addWord("vl-2", "borrow", "ˈbɑroʊ", "v.", "借");
+        news.addWordLabels("vl-1", "四级", true);
+    }
+
+    private VocabularyListActivity open(String user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PaymentTestSession.signIn(app, user);
+        for (String id : new String[]{"vl-1", "vl-2"}) {
+            VocabularyBookApi.NewWordReq req = new VocabularyBookApi.NewWordReq();
+            req.vocabId = id;
+            req.businessId = 2;
+            req.sourceName = "A news story";
+            req.sourceContent = "They saved the <b>word</b> here.";
+            VocabularyBookApi.getInstance(app).addNewWord(req).toBlocking().first();
+        }
+        VocabularyListActivity screen = Robolectric.buildActivity(VocabularyListActivity.class,
+                new Intent(app, VocabularyListActivity.class)).setup().get();
+        idleUntil(() -> rows(screen) == 2);
+        return screen;
+    }
+
+    @After
+    public void signOut() {
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    @Test
+    public void listsTheSavedWords() throws Exception {
+        VocabularyListActivity screen = open("vocab-reader-1");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals("apple", ((TextView) list.getChildAt(0).findViewById(R.id.word)).getText().toString());
+        assertEquals("n.苹果", ((TextView) list.getChildAt(0).findViewById(R.id.cn_def)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ws_layout_tag).getVisibility());
+        assertEquals("四级", ((TextView) list.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ws_layout_tag).getVisibility());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_total)).getText().toString().startsWith("生词 2 个"));
+    }
+
+    @Test
+    public void removesTheChosenWords() throws Exception {
+        VocabularyListActivity screen = open("vocab-reader-2");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        screen.findViewById(R.id.tv_delete).performClick();
+        screen.findViewById(R.id.tv_remove).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());       // nothing chosen: no question
+        list.getChildAt(0).performClick();
+        assertEquals("移出(1)", ((TextView) screen.findViewById(R.id.tv_remove)).getText().toString());
+        screen.findViewById(R.id.tv_remove).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) buttons.getChildAt(1)).getChildAt(1).performClick();
+        idleUntil(() -> rows(screen) == 1);
+        assertEquals("borrow", ((TextView) list.getChildAt(0).findViewById(R.id.word)).getText().toString());
+        assertFalse(VocabularyBookApi.getInstance(screen).wordsCheck("vl-1").toBlocking().first().objects.get(0).exists);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_remove).getVisibility());
+    }
+
+    private static int rows(VocabularyListActivity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
