@@ -3,6 +3,7 @@ package com.solvilix.news.vocabularybook.wordlist.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.school.R;
 
 import org.junit.After;
@@ -99,6 +101,18 @@ public class VocabularyListActivityTest {
         assertEquals("borrow", ((TextView) list.getChildAt(0).findViewById(R.id.word)).getText().toString());
         assertFalse(VocabularyBookApi.getInstance(screen).wordsCheck("vl-1").toBlocking().first().objects.get(0).exists);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_remove).getVisibility());
+    }
+
+    @Test
+    public void aRowOpensTheWordsDetail() throws Exception {
+        VocabularyListActivity screen = open("vocab-reader-3");
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VocabularyDetailActivity.class.getName(), next.getComponent().getClassName());
+        VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class, next).setup().get();
+        ViewGroup lines = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        idleUntil(() -> ((ViewGroup) lines.getChildAt(0)).getChildCount() > 0);
+        assertEquals("borrow", ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     private static int rows(VocabularyListActivity screen) {
