@@ -7,4 +7,5 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ExtensiveExerciseQuestions {
+    public java.util.List<ExtensiveExercise> objects;
 }

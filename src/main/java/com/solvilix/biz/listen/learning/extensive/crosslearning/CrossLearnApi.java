@@ -69,6 +69,8 @@ public interface CrossLearnApi {
 
     @Keep
     class SynonymData {
+        /** The lesson the synonyms belong to (set when the lesson loads). */
+        public String lessonId;
     }
 
     @Keep

@@ -8,7 +8,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 // Wraps every upstream value in a Success before passing it on.
-private class PostAnswersMapCollector(
+internal class PostAnswersMapCollector(
         private val downstream: FlowCollector<Resource.Success<Any>>
 ) : FlowCollector<Any> {
 

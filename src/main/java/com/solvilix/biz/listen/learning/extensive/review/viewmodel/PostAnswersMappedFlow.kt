@@ -8,7 +8,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PostAnswersMappedFlow(private val upstream: Flow<Any>) : Flow<Resource.Success<Any>> {
+internal class PostAnswersMappedFlow(private val upstream: Flow<Any>) : Flow<Resource.Success<Any>> {
 
 	override suspend fun collect(collector: FlowCollector<Resource.Success<Any>>) {
 		// Each collection creates a fresh wrapping collector around the caller's collector.

@@ -7,7 +7,7 @@ package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PostAnswersResultCollector(
+internal class PostAnswersResultCollector(
         private val model: ExtensiveReviewViewModel
 ) : FlowCollector<Resource.Success<Any>> {
 

@@ -7,7 +7,7 @@ package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 import com.solvilix.biz.listen.learning.common.api.KtListenApi
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PostLessonExerciseAnswersProducer(
+internal class PostLessonExerciseAnswersProducer(
         private val model: ExtensiveReviewViewModel,
         private val id: String,
         private val req: KtListenApi.PostLessonExerciseAnswersQuest

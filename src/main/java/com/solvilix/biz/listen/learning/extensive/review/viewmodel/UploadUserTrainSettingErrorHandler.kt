@@ -8,7 +8,7 @@ import com.solvilix.biz.listen.learning.common.model.UserSetting
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UploadUserTrainSettingErrorHandler(
+internal class UploadUserTrainSettingErrorHandler(
         private val model: ExtensiveReviewViewModel
 ) {
 

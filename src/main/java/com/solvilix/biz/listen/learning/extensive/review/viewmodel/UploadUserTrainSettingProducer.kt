@@ -7,7 +7,7 @@ package com.solvilix.biz.listen.learning.extensive.review.viewmodel
 import com.solvilix.biz.listen.learning.common.model.UserSetting
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UploadUserTrainSettingProducer(
+internal class UploadUserTrainSettingProducer(
         private val model: ExtensiveReviewViewModel,
         private val userSetting: UserSetting,
 ) {
