@@ -52,4 +52,26 @@ public class ListenTracker {
                 .put("is_read_article", isReadArticle)
                 .send();
     }
+
+    /** The text tab's name for {@link #getInstance()}. */
+    public static ListenTracker get() {
+        return INSTANCE;
+    }
+
+    public void trackButton(String title) {
+        EventTracker.getInstance().event("Listen_Lesson_Button_Show").put("btn_name", title).send();
+    }
+
+    /** Leaving the text tab for the cross-learning listen ("精听") or speak ("口语") practice. */
+    public void trackCrossLearnExit(String practice) {
+        EventTracker.getInstance().event("Listen_CrossLearning_Exit").put("practice", practice).send();
+    }
+
+    public void trackListenStart(boolean listen) {
+        EventTracker.getInstance().event("Listen_Lesson_Practice_Click").put("is_listen", listen).send();
+    }
+
+    public void trackVipStatus(int vipState, boolean listen) {
+        EventTracker.getInstance().event("Listen_Lesson_Vip_Status").put("vip_state", vipState).put("is_listen", listen).send();
+    }
 }

@@ -53,9 +53,9 @@ import com.solvilix.tools.media.widget.subtitle.Subtitle
 import com.trello.rxlifecycle.FragmentEvent
 
 import app.bus.BusUtils
-import listenbase.BackPressHandler
+import backpress.BackPressHandler
 import listenbase.BizFragment
-import listenbase.ListenTracker
+import wd.ListenTracker
 import loadtrace.LoadTracker
 import logging.Logger
 import player.PlayerEvent

@@ -9,7 +9,8 @@ import tracking.EventTracker
 
 internal class CalculateScoreNextAction(
     val finished: Boolean,
-    val fragment: ExtensiveSpeakFragmentV2,
+    // The speaking fragment V2 or V3 (the V3 copy of this class, CalculateScoreNextAction.2, is merged here).
+    val fragment: androidx.fragment.app.Fragment,
 ) : () -> Unit {
 
     override fun invoke() {
