@@ -41,6 +41,12 @@ class AudioItem private constructor(
 
         fun urls(list: List<String>?) = apply { list?.forEach { url(it) } }
 
+        /** An example sentence's recording (the URL for the user's accent). */
+        fun setSentenceAudio(url: String?) = url(url)
+
+        /** A word's pronunciation (its URLs for the user's accent, tried in order). */
+        fun setWordAudio(list: List<String>?) = urls(list)
+
         fun localFile(path: String) = apply { localFile = path }
 
         fun cache(dir: File, name: String) = apply {

@@ -27,6 +27,9 @@ open class SpeakAdapter<T : Any>(context: Context) : RecyclerView.Adapter<Articl
         notifyDataSetChanged()
     }
 
+    /** The vocabulary panel's name for [setData]. */
+    fun setItems(list: List<T>?) = setData(list)
+
     fun refresh() {
         notifyDataSetChanged()
     }

@@ -8,8 +8,14 @@ import androidx.annotation.Keep;
 @Keep
 public class UserProfile {
     private boolean isVip;
+    /** Whether the user holds the big (all-apps) membership, which opens the same content. */
+    private boolean isBigMember;
 
     public boolean isVip() {
         return isVip;
+    }
+
+    public boolean isBigMember() {
+        return isBigMember;
     }
 }

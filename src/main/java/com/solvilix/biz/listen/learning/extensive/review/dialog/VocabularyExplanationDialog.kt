@@ -24,7 +24,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.solvilix.biz.common.utils.ThemeUtils
+import app.nightmode.NightModeHelper as ThemeUtils
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi.ExtExample
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi.VocabExplanation
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi.VocabExplanations

@@ -431,6 +431,13 @@ class VocabExplanationsRenderer(
         fun vocabAudioUrls(context: Context, audio: Vocabulary.Audio): List<String> =
             if (SettingsHelper.getAudioType(context) == AudioType.UK) audio.audioUkUrls else audio.audioUsUrls
 
+        /** The explanation dialog's names for [annotate], [exampleAudioUrl] and [vocabAudioUrls]. */
+        fun renderSentence(sentence: String): CharSequence = annotate(sentence)
+
+        fun buildExampleAudio(context: Context, example: ExtensiveApi.ExtExample): String = exampleAudioUrl(context, example)
+
+        fun buildWordAudio(context: Context, audio: Vocabulary.Audio): List<String> = vocabAudioUrls(context, audio)
+
         fun stripTags(sentence: String): String {
             if (sentence.isEmpty()) {
                 return sentence
