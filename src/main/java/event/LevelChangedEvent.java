@@ -8,4 +8,9 @@ public class LevelChangedEvent {
     public LevelChangedEvent(int level) {
         this.level = level;
     }
+
+    /** The level as the step the lesson's tabs add to their text sizes. */
+    public int getScale() {
+        return level;
+    }
 }

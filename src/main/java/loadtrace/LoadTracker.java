@@ -18,7 +18,12 @@ public final class LoadTracker {
         return new Session(type);
     }
 
-    public static final class Session {
+    /** A timer for the page of this type, started and stopped by its page's resume and pause. */
+    public static Ticker request(int type) {
+        return new Ticker(type);
+    }
+
+    public static class Session {
         private final int type;
         private long resumedAt = -1;
         private long total;
@@ -42,5 +47,28 @@ public final class LoadTracker {
             Logger.info("LoadTracker", type + " pause: " + reason + ", " + total + " ms in front");
         }
 
+        public void begin(String reason) {
+            resume(reason);
+        }
+
+        public void end(String reason) {
+            pause(reason);
+        }
+
+    }
+
+    public static final class Ticker extends Session {
+
+        Ticker(int type) {
+            super(type);
+        }
+
+        public void start(String reason) {
+            resume(reason);
+        }
+
+        public void stop(String reason) {
+            pause(reason);
+        }
     }
 }

@@ -51,7 +51,7 @@ import exercise.ArticleView
 import exercise.ExerciseItem
 import exercise.TitleItem
 import logging.Logger
-import perf.LoadTracker
+import loadtrace.LoadTracker
 import remote.ServiceController
 import popup.PopupController
 import prefs.ListenPrefs

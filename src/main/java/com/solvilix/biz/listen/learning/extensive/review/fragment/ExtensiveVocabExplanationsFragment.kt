@@ -41,7 +41,7 @@ import tabs.PageScrollListener
 import tabs.TabItem
 import tabs.TabsAdapter
 import tracking.EventTracker
-import perf.LoadTracker
+import loadtrace.LoadTracker
 import app.bus.BusUtils
 import dialog.SearchDialog
 import recycler.SpeakAdapter

@@ -1,0 +1,19 @@
+package screen;
+
+import android.content.Context;
+
+import prefs.FontSizePrefs;
+
+/**
+ * Text sizing of the lesson's pages: the step added to each base size is the lesson text's
+ * font-size level (0 to 4, 2 until changed), so every tab follows the one font-size setting.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int dimensScale(Context context) {
+        return FontSizePrefs.getLevel(context);
+    }
+}
