@@ -248,6 +248,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new WordEndpoints(backend));
         backend.add(new ExamEndpoints(backend));
         backend.add(new PlatformEndpoints(backend));
+        backend.add(new ExtensiveEndpoints(backend));
         backend.add(new MessageEndpoints(backend));
         backend.add(new WebEndpoints(backend));
         backend.add(new TxcEndpoints(backend));

@@ -16,8 +16,4 @@ public class FeatureFlags {
                 .getBoolean("toolbar_tint", false);
     }
 
-    public static void setToolbarTintEnabled(boolean enabled) {
-        AppContextHolder.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .edit().putBoolean("toolbar_tint", enabled).apply();
-    }
 }

@@ -17,8 +17,4 @@ public class ListenConfig {
                 .getBoolean("cross_learn", false);
     }
 
-    public static void setCrossLearnEnabled(boolean enabled) {
-        AppContextHolder.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .edit().putBoolean("cross_learn", enabled).apply();
-    }
 }

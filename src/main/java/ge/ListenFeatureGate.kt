@@ -14,8 +14,4 @@ object ListenFeatureGate {
     fun check(context: Context): Boolean =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("vocab_levels", true)
 
-    @JvmStatic
-    fun setEnabled(context: Context, enabled: Boolean) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("vocab_levels", enabled).apply()
-    }
 }
