@@ -7,7 +7,11 @@ import androidx.annotation.Nullable;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.model.api.SentenceTranslation;
 
+import com.solvilix.biz.reading.model.api.CatalogDetailRes;
+import com.solvilix.biz.reading.model.api.UserBookPermission;
+
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -22,6 +26,13 @@ public class ReadingApi {
         Observable<SentenceTranslation> fetchSentenceTranslation(@Query("book_id") String bookId,
                                                                  @Query("content") String content,
                                                                  @Query("purchase_mode") int purchaseMode);
+
+        @GET("/reader/books/{book_id}/catalog")
+        Observable<CatalogDetailRes> fetchCatalogDetail(@Path("book_id") String bookId);
+
+        @GET("/reader/user_book_permission")
+        Observable<UserBookPermission> fetchBookPermission(@Query("book_id") String bookId,
+                                                                   @Query("article_id") String articleId);
     }
 
     private static ReadingApi instance;
@@ -45,5 +56,14 @@ public class ReadingApi {
      */
     public Observable<SentenceTranslation> fetchSentenceTranslation(@Nullable String bookId, String content, boolean purchaseMode) {
         return service.fetchSentenceTranslation(bookId, content, purchaseMode ? 1 : 0);
+    }
+
+    public Observable<CatalogDetailRes> fetchCatalogDetail(String bookId) {
+        return service.fetchCatalogDetail(bookId);
+    }
+
+    /** The permission for a book, or for one of its articles when an article id is given. */
+    public Observable<UserBookPermission> fetchBookPermission(@Nullable String bookId, @Nullable String articleId) {
+        return service.fetchBookPermission(bookId, articleId);
     }
 }

@@ -5,4 +5,5 @@ import androidx.annotation.Keep;
 /** UserBookInfo of the reading API's answers. */
 @Keep
 public class UserBookInfo {
+    public ChapterRecordInfo currReadPosition;
 }

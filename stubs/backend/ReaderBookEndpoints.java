@@ -1,0 +1,111 @@
+// Stand-in for the reading books of the app's v3 API that the read-sdk links (news.boot.NewsSdkInterceptor,
+// through ReadV3Api and biz.reading.api.service.ReadingApi) and the book reader call: the books put in by
+// addBook (their articles in catalog order and how many of the first ones are free), a book's details with
+// the user's reading position (/reader/books/{id}: the position last put, else the first article), its
+// catalog, the user's reading position as put (/reader/books/{id}/read_position), and the permission for a
+// book's article (/reader/user_book_permission): 1 for a free article, 3 (may not be read) for the others,
+// since nobody here holds a membership (payment answers unpaid).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ReaderBookEndpoints {
+
+    private static final class Book {
+        final String name;
+        final List<String> articleIds;
+        final int freeArticles;
+
+        Book(String name, List<String> articleIds, int freeArticles) {
+            this.name = name;
+            this.articleIds = articleIds;
+            this.freeArticles = freeArticles;
+        }
+    }
+
+    private final Map<String, Book> books = new ConcurrentHashMap<>();
+
+    /** Per user and book ("user/book"): {article id, paragraph id} last put. */
+    private final Map<String, String[]> positions = new ConcurrentHashMap<>();
+
+    /** Adds a book with its articles in reading order; the first freeArticles of them are free. */
+    public void addBook(String bookId, String name, List<String> articleIds, int freeArticles) {
+        books.put(bookId, new Book(name, List.copyOf(articleIds), freeArticles));
+    }
+
+    private Book book(String bookId) {
+        Book book = books.get(bookId);
+        if (book == null) {
+            throw new Backend.Status(404, "book not found");
+        }
+        return book;
+    }
+
+    ReaderBookEndpoints(Backend backend) {
+        backend.route("GET", "/reader/books/{book_id}", r -> {
+            String user = r.requireUser();
+            String bookId = r.pathParams.get("book_id");
+            Book book = book(bookId);
+            String[] at = positions.get(user + "/" + bookId);
+            JsonObject position = new JsonObject();
+            position.addProperty("article_id", at != null ? at[0] : book.articleIds.isEmpty() ? "" : book.articleIds.get(0));
+            position.addProperty("paragraph_id", at != null ? at[1] : "");
+            JsonObject userBook = new JsonObject();
+            userBook.add("curr_read_position", position);
+            JsonObject res = new JsonObject();
+            res.addProperty("book_id", bookId);
+            res.addProperty("name_en", book.name);
+            res.addProperty("article_amount", book.articleIds.size());
+            res.add("user_book", userBook);
+            return res;
+        });
+        backend.route("GET", "/reader/books/{book_id}/catalog", r -> {
+            JsonArray catalogs = new JsonArray();
+            for (String articleId : book(r.pathParams.get("book_id")).articleIds) {
+                JsonObject c = new JsonObject();
+                c.addProperty("target_article_id", articleId);
+                catalogs.add(c);
+            }
+            JsonObject res = new JsonObject();
+            res.add("catalogs", catalogs);
+            return res;
+        });
+        backend.route("PUT", "/reader/books/{book_id}/read_position", r -> {
+            String user = r.requireUser();
+            String bookId = r.pathParams.get("book_id");
+            JsonObject body = r.json();
+            String articleId = body.has("article_id") && !body.get("article_id").isJsonNull() ? body.get("article_id").getAsString() : "";
+            if (!book(bookId).articleIds.contains(articleId)) {
+                throw new Backend.Status(400, "article is not in the book");
+            }
+            String paragraphId = body.has("paragraph_id") && !body.get("paragraph_id").isJsonNull() ? body.get("paragraph_id").getAsString() : "";
+            positions.put(user + "/" + bookId, new String[]{articleId, paragraphId});
+            return new JsonObject();
+        });
+        backend.route("GET", "/reader/user_book_permission", r -> {
+            r.requireUser();
+            String bookId = r.query.get("book_id");
+            String articleId = r.query.get("article_id");
+            int status = 3;
+            for (Map.Entry<String, Book> e : books.entrySet()) {
+                if (bookId != null && !bookId.isEmpty() && !bookId.equals(e.getKey())) {
+                    continue;
+                }
+                int index = articleId == null ? -1 : e.getValue().articleIds.indexOf(articleId);
+                if (index >= 0 || articleId == null || articleId.isEmpty()) {
+                    boolean free = index >= 0 ? index < e.getValue().freeArticles : e.getValue().freeArticles > 0;
+                    status = free ? 1 : 3;
+                    break;
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("permission_status", status);
+            return res;
+        });
+    }
+}
