@@ -18,7 +18,7 @@ import com.solvilix.lib.runtime.ui.Renderable
 import com.solvilix.news.common.api.service.ReadV3ApiService
 import com.solvilix.news.common.readingmodel.api.BookDetailResp
 import logging.Logger
-import reader.ReaderRouter
+import router.ReaderRouter
 import app.interceptor.UrlInterceptor
 import rx.Observable
 import rx.schedulers.Schedulers
