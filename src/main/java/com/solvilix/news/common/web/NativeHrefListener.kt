@@ -10,7 +10,7 @@ import android.content.Intent
 import androidx.core.app.ActivityCompat
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.solvilix.news.article.news.NewsArticleWebActivity
-import com.solvilix.news.home.thiz.activity.HomeActivity
+import com.solvilix.school.home.HomeActivity
 import com.solvilix.news.reading.topic.TopicDetailActivity
 import java.util.regex.Pattern
 import router.ReaderRouter

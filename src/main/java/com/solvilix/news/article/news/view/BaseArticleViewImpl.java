@@ -215,7 +215,7 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
     protected void openWordFilter() {
         // 0x22C is the request code the activity receives back in its result callback for the
         // filter screen.
-        getActivity().startActivityForResult(WordFilterActivity.createIntent(getActivity()), 0x22C);
+        getActivity().startActivityForResult(WordFilterActivity.newIntent(getActivity()), 0x22C);
     }
 
     public void setWordsFilterLabel(String name) {
