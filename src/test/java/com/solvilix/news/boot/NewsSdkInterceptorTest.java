@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
-import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
@@ -23,7 +22,7 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.ReaderBookEndpoints;
 
-/** Job 7 of issue 16: the read-sdk links that the start's NewsBootInitializer registers open the readers. */
+/** Job 7 of issue 16: read-sdk links on a web page open the readers, through the handler NewsBootInitializer registers at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSdkInterceptorTest {
 
@@ -34,7 +33,7 @@ public class NewsSdkInterceptorTest {
 
     private static Intent follow(String link) throws Exception {
         SolvilixWebPageActivity page = WritingTrainingTest.page();
-        assertTrue(UrlHandlers.openUrl(page, link));
+        assertTrue(WritingTrainingTest.follow(page, link));
         return SignInTest.next(page);
     }
 
