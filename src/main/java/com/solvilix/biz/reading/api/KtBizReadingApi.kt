@@ -63,4 +63,13 @@ interface KtBizReadingApi {
         val articleId: String,
         val saveWords: Int
     )
+
+    @retrofit2.http.PUT("/news/articles/{article_id}")
+    fun updateArticle(@Path("article_id") articleId: String, @Query("force_blacklist") forceBlacklist: Int, @Query("notify") notify: Int): Observable<JsonElement>
+
+    @POST("/news/articles/{article_id}/reports")
+    fun reportArticles(@Path("article_id") articleId: String, @Query("type") type: Int, @Query("notify") notify: Int, @Query("article_ids") articleIds: String): Observable<JsonElement>
+
+    @GET("/news/share_configs/{reward_id}")
+    fun fetchArticleShareConfig(@Path("reward_id") rewardId: String, @Query("screen_type") screenType: String): Observable<ArticleShareConfigModel>
 }

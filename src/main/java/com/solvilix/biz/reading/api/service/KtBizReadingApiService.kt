@@ -142,6 +142,17 @@ class KtBizReadingApiService private constructor(private val api: KtBizReadingAp
         )
     }
 
+    /** forceBlacklist and notify are sent as 1 for true and 2 for false. */
+    fun updateArticle(articleId: String, forceBlacklist: Boolean, notify: Boolean): Observable<JsonElement> =
+        api.updateArticle(articleId, if (forceBlacklist) 1 else 2, if (notify) 1 else 2)
+
+    /** The reported article ids are sent comma-separated. */
+    fun reportArticles(articleId: String, type: Int, notify: Boolean, articleIds: List<String>): Observable<JsonElement> =
+        api.reportArticles(articleId, type, if (notify) 1 else 2, articleIds.joinToString(","))
+
+    fun fetchArticleShareConfig(rewardId: String, screenType: String): Observable<ArticleShareConfigModel> =
+        api.fetchArticleShareConfig(rewardId, screenType)
+
     companion object {
         /**
          * lazy in its default mode builds the service once, synchronized across threads, on the

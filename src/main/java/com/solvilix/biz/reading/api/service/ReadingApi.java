@@ -9,6 +9,27 @@ import com.solvilix.biz.reading.model.api.SentenceTranslation;
 
 import com.solvilix.biz.reading.model.api.CatalogDetailRes;
 import com.solvilix.biz.reading.model.api.UserBookPermission;
+import com.google.renamedgson.JsonElement;
+import com.solvilix.biz.listen.grammy.model.Page;
+import com.solvilix.biz.reading.model.api.ArticleInterpretation;
+import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
+import com.solvilix.biz.reading.model.api.BookArticleRes;
+import com.solvilix.biz.reading.model.api.HotMarkedSentence;
+import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
+import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.reading.model.api.MatchedWordsRes;
+import com.solvilix.biz.reading.model.api.SpecialAnnotationsRes;
+import com.solvilix.biz.reading.model.api.Sticker;
+import com.solvilix.biz.reading.model.api.UserCatalogDetailRes;
+import com.solvilix.biz.reading.model.api.WordGroupInfo;
+import com.solvilix.news.common.readingmodel.api.MembershipRes;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -33,6 +54,65 @@ public class ReadingApi {
         @GET("/reader/user_book_permission")
         Observable<UserBookPermission> fetchBookPermission(@Query("book_id") String bookId,
                                                                    @Query("article_id") String articleId);
+
+        @GET("/reader/membership")
+        Observable<MembershipRes> fetchMembership();
+
+        @GET("/reader/books/{book_id}/articles/{article_id}")
+        Observable<BookArticleRes> fetchBookArticle(@Path("book_id") String bookId, @Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}")
+        Observable<BookArticleRes> fetchArticle(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/marked_sentences")
+        Observable<List<MarkedSentence>> fetchMarkedSentences(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/user_words_annotation")
+        Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(@Path("article_id") String articleId);
+
+        @GET("/reader/books/{book_id}/key_points")
+        Observable<Page<ArticleKeyPoint>> fetchArticleKeyPoints(@Path("book_id") String bookId, @Query("all") int all);
+
+        @GET("/reader/user/is_beginner")
+        Observable<Boolean> isBeginner();
+
+        @GET("/reader/articles/{article_id}/hot_marked_sentences")
+        Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/interpretation")
+        Observable<ArticleInterpretation> fetchArticleInterpretation(@Path("article_id") String articleId);
+
+        @GET("/reader/archive_books/{book_id}/catalog")
+        Observable<CatalogDetailRes> fetchStaticBookCatalog(@Path("book_id") String archiveBookId);
+
+        @GET("/reader/user_books/{user_book_id}/catalog")
+        Observable<UserCatalogDetailRes> fetchUserBookCatalog(@Path("user_book_id") String userBookId);
+
+        @FormUrlEncoded
+        @POST("/reader/articles/{article_id}/actions")
+        Observable<JsonElement> submitAction(@Path("article_id") String articleId, @Field("action") int action);
+
+        @GET("/reader/articles/{article_id}/matched_words")
+        Observable<MatchedWordsRes> fetchMatchedWords(@Path("article_id") String articleId, @Query("text") String originalText);
+
+        @GET("/reader/articles/{article_id}/paragraph_translations")
+        Observable<Map<String, String>> fetchParagraphTranslations(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/bilingual")
+        Observable<Map<String, String>> fetchArticleBilingual(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/special_annotations")
+        Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/stickers")
+        Observable<List<Sticker>> fetchStickers(@Path("article_id") String articleId);
+
+        @GET("/reader/articles/{article_id}/long_difficult_sentences")
+        Observable<Page<LongDifficultSentenceItemBean>> fetchLongDifficultSentences(@Path("article_id") String articleId, @Query("all") int all);
+
+        @FormUrlEncoded
+        @POST("/reader/reading_records")
+        Observable<JsonElement> submitReadingRecord(@Field("user_id") String userId, @Field("task_type") int taskType, @Field("duration") int duration);
     }
 
     private static ReadingApi instance;
@@ -65,5 +145,82 @@ public class ReadingApi {
     /** The permission for a book, or for one of its articles when an article id is given. */
     public Observable<UserBookPermission> fetchBookPermission(@Nullable String bookId, @Nullable String articleId) {
         return service.fetchBookPermission(bookId, articleId);
+    }
+
+    public Observable<MembershipRes> fetchMembership() {
+        return service.fetchMembership();
+    }
+
+    public Observable<BookArticleRes> fetchBookArticle(String bookId, String articleId) {
+        return service.fetchBookArticle(bookId, articleId);
+    }
+
+    public Observable<BookArticleRes> fetchArticle(String articleId) {
+        return service.fetchArticle(articleId);
+    }
+
+    public Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
+        return service.fetchMarkedSentences(articleId);
+    }
+
+    public Observable<List<WordGroupInfo>> fetchUserWordsAnnotation(String articleId) {
+        return service.fetchUserWordsAnnotation(articleId);
+    }
+
+    /** all true asks for every key point in one page (sent as 1). */
+    public Observable<Page<ArticleKeyPoint>> fetchArticleKeyPoints(String bookId, boolean all) {
+        return service.fetchArticleKeyPoints(bookId, all ? 1 : 0);
+    }
+
+    public Observable<Boolean> isBeginner() {
+        return service.isBeginner();
+    }
+
+    public Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String articleId) {
+        return service.fetchHotMarkedSentences(articleId);
+    }
+
+    public Observable<ArticleInterpretation> fetchArticleInterpretation(String articleId) {
+        return service.fetchArticleInterpretation(articleId);
+    }
+
+    public Observable<CatalogDetailRes> fetchStaticBookCatalog(String archiveBookId) {
+        return service.fetchStaticBookCatalog(archiveBookId);
+    }
+
+    public Observable<UserCatalogDetailRes> fetchUserBookCatalog(String userBookId) {
+        return service.fetchUserBookCatalog(userBookId);
+    }
+
+    public Observable<JsonElement> submitAction(int action, String articleId) {
+        return service.submitAction(articleId, action);
+    }
+
+    public Observable<MatchedWordsRes> fetchMatchedWords(String articleId, String originalText) {
+        return service.fetchMatchedWords(articleId, originalText);
+    }
+
+    public Observable<Map<String, String>> fetchParagraphTranslations(String articleId) {
+        return service.fetchParagraphTranslations(articleId);
+    }
+
+    public Observable<Map<String, String>> fetchArticleBilingual(String articleId) {
+        return service.fetchArticleBilingual(articleId);
+    }
+
+    public Observable<SpecialAnnotationsRes> fetchSpecialAnnotations(String articleId) {
+        return service.fetchSpecialAnnotations(articleId);
+    }
+
+    public Observable<List<Sticker>> fetchStickers(String articleId) {
+        return service.fetchStickers(articleId);
+    }
+
+    public Observable<Page<LongDifficultSentenceItemBean>> fetchLongDifficultSentences(String articleId, boolean all) {
+        return service.fetchLongDifficultSentences(articleId, all ? 1 : 0);
+    }
+
+    public Observable<JsonElement> submitReadingRecord(String userId, int taskType, int duration) {
+        return service.submitReadingRecord(userId, taskType, duration);
     }
 }

@@ -5,4 +5,9 @@ import androidx.annotation.Keep;
 /** ArticleShareConfigModel of the reading API's answers. */
 @Keep
 public class ArticleShareConfigModel {
+    public SentenceShareConfigModel sentenceShareInfo;
+
+    public SentenceShareConfigModel getSentenceShareInfo() {
+        return sentenceShareInfo;
+    }
 }

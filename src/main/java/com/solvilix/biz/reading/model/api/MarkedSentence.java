@@ -5,4 +5,5 @@ import androidx.annotation.Keep;
 /** A sentence the user marked. */
 @Keep
 public class MarkedSentence {
+    public java.util.List<String> sentenceIds;
 }

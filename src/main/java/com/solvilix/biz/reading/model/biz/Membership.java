@@ -5,4 +5,6 @@ import androidx.annotation.Keep;
 /** The user's reading membership. */
 @Keep
 public class Membership {
+    public boolean isMember;
+    public String expiredAt;
 }

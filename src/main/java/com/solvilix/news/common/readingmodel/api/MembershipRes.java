@@ -5,4 +5,7 @@ import androidx.annotation.Keep;
 /** A user's reading membership. */
 @Keep
 public class MembershipRes {
+    /** Whether the user holds the reading membership now. */
+    public boolean isMember;
+    public String expiredAt;
 }

@@ -25,8 +25,8 @@ import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;
-import com.solvilix.biz.reading.model.api.MembershipRes;
-import com.solvilix.biz.reading.model.api.Page;
+import com.solvilix.news.common.readingmodel.api.MembershipRes;
+import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean;
 import com.solvilix.biz.reading.model.api.SpecialAnnotationsRes;
 import com.solvilix.biz.reading.model.api.Sticker;
@@ -58,7 +58,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     @Override
     public Observable<UserBookPermission> fetchUserBookPermission(String bookId) {
         // The first argument is always null, so bookId alone identifies the book.
-        return ReadingApi.getInstance(context).fetchUserBookPermission(null, bookId);
+        return ReadingApi.getInstance(context).fetchBookPermission(null, bookId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     public Observable<HandBookSettingsBean> fetchHandBookPageSettings(String articleId) {
         // The constant 4 is sent with the article id. onErrorReturn receives onHandBookError, which maps any
         // throwable to a null bean.
-        return KtBizReadingApiService.getInstance().fetchHandBookSettings(articleId, 4).onErrorReturn(t -> onHandBookError(t));
+        return KtBizReadingApiService.getInstance().fetchHandBookPageSettings(articleId, 4).onErrorReturn(t -> onHandBookError(t));
     }
 
     /**
@@ -252,7 +252,7 @@ public class DictArticleModelImpl extends SBMvpModel implements ArticleModel {
     @Override
     public Observable<PreviewNewsWordsInfoBean> fetchPreviewNewsWordsInfo(String articleId) {
         // The second argument is always true.
-        return KtBizReadingApiService.getInstance().fetchPreviewNewsWordsInfo(articleId, true).onErrorReturn(err -> onWordsInfoError(err));
+        return KtBizReadingApiService.getInstance().fetchPreviewNewWordInfo(articleId, true).onErrorReturn(err -> onWordsInfoError(err));
     }
 
     @Override
