@@ -4,7 +4,10 @@
 // the user's reading position (/reader/books/{id}: the position last put, else the first article), its
 // catalog, the user's reading position as put (/reader/books/{id}/read_position), and the permission for a
 // book's article (/reader/user_book_permission): 1 for a free article, 3 (may not be read) for the others,
-// since nobody here holds a membership (payment answers unpaid).
+// since nobody here holds a membership (payment answers unpaid). For the book reader: the articles' texts put
+// in by addArticle (/reader/articles/{id}: its book, title, the next article, and its paragraphs: all of them
+// when the user may read it, else only the first, the preview, marked locked), and the user's membership
+// (/reader/membership: never a member).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +32,17 @@ public final class ReaderBookEndpoints {
     }
 
     private final Map<String, Book> books = new ConcurrentHashMap<>();
+
+    /** Article id to {title, paragraph 1, paragraph 2, ...}. */
+    private final Map<String, List<String>> articles = new ConcurrentHashMap<>();
+
+    /** Adds an article's title and its paragraphs (their ids are the article id, "-p" and the number from 1). */
+    public void addArticle(String articleId, String title, List<String> paragraphs) {
+        List<String> text = new java.util.ArrayList<>();
+        text.add(title);
+        text.addAll(paragraphs);
+        articles.put(articleId, text);
+    }
 
     /** Per user and book ("user/book"): {article id, paragraph id} last put. */
     private final Map<String, String[]> positions = new ConcurrentHashMap<>();
@@ -105,6 +119,45 @@ public final class ReaderBookEndpoints {
             }
             JsonObject res = new JsonObject();
             res.addProperty("permission_status", status);
+            return res;
+        });
+        backend.route("GET", "/reader/articles/{article_id}", r -> {
+            r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            List<String> text = articles.get(articleId);
+            String bookId = null;
+            for (Map.Entry<String, Book> e : books.entrySet()) {
+                if (e.getValue().articleIds.contains(articleId)) {
+                    bookId = e.getKey();
+                }
+            }
+            if (text == null || bookId == null) {
+                throw new Backend.Status(404, "article not found");
+            }
+            Book book = books.get(bookId);
+            int index = book.articleIds.indexOf(articleId);
+            boolean free = index < book.freeArticles;
+            JsonArray paragraphs = new JsonArray();
+            for (int i = 1; i < text.size() && (free || i == 1); i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", articleId + "-p" + i);
+                p.addProperty("content", text.get(i));
+                paragraphs.add(p);
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("id", articleId);
+            res.addProperty("book_id", bookId);
+            res.addProperty("book_name", book.name);
+            res.addProperty("title_en", text.get(0));
+            res.addProperty("next_article_id", index + 1 < book.articleIds.size() ? book.articleIds.get(index + 1) : "");
+            res.addProperty("locked", !free);
+            res.add("paragraphs", paragraphs);
+            return res;
+        });
+        backend.route("GET", "/reader/membership", r -> {
+            r.requireUser();
+            JsonObject res = new JsonObject();
+            res.addProperty("is_member", false);
             return res;
         });
     }

@@ -37,6 +37,23 @@ public class ConfirmDialog extends Dialog {
         }
     }
 
+    /** A builder with a title line above the message (the title's text and colour first). */
+    public static class Builder extends ConfirmDialogBuilder {
+        final String title;
+        final int titleColor;
+
+        public Builder(String title, @ColorRes int titleColor, String message, @ColorRes int messageColor, String cancelText,
+                       @ColorRes int cancelColor, String confirmText, @ColorRes int confirmColor) {
+            super(message, messageColor, cancelText, cancelColor, confirmText, confirmColor);
+            this.title = title;
+            this.titleColor = titleColor;
+        }
+    }
+
+    /** The listener under the shorter name some callers write. */
+    public interface Listener extends ConfirmDialogListener {
+    }
+
     /** Callers answer either onConfirm/onCancel or onPositiveClick/onNegativeClick. */
     public interface ConfirmDialogListener {
         default void onConfirm(@NonNull ConfirmDialog dialog) {
@@ -60,6 +77,9 @@ public class ConfirmDialog extends Dialog {
         content.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
         content.setPadding(pad, pad, pad, pad / 2);
+        if (builder instanceof Builder) {
+            content.addView(text(context, ((Builder) builder).title, ((Builder) builder).titleColor));
+        }
         content.addView(text(context, builder.message, builder.messageColor));
         LinearLayout buttons = new LinearLayout(context);
         TextView cancel = text(context, builder.cancelText, builder.cancelColor);

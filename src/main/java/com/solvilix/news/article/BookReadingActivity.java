@@ -23,7 +23,6 @@ import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.reading.book.article.DictArticleActivity;
 import com.solvilix.biz.reading.model.biz.ReviewPageData;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
-import com.solvilix.news.review.reader.ReaderReviewActivity2;
 
 import display.DisplayHelper;
 
@@ -76,8 +75,8 @@ public class BookReadingActivity extends DictArticleActivity {
 
   @Override
   protected void openReview(ReviewPageData reviewPageData) {
-    startActivity(ReaderReviewActivity2.createIntent(
-        this, Model.toJson(reviewPageData)
+    startActivity(new Intent().setClassName(this, "com.solvilix.news.review.reader.ReaderReviewActivity2").putExtra(
+        "article_info", Model.toJson(reviewPageData)
     ));
     // Finishes after launching, so going back from the review screen skips this reader.
     finish();
@@ -120,11 +119,11 @@ public class BookReadingActivity extends DictArticleActivity {
   protected void initNightMode() {
     // The inflater factory can only be set before views are inflated, and is installed only while
     // night mode is on.
-    if (NightModeUtils.isNightMode()) {
+    if (NightModeUtils.isNightModeEnabled()) {
       LayoutInflaterCompat
           .setFactory2(getLayoutInflater(), new NightModeFactory());
     }
-    NightModeUtils.refresh();
+    NightModeUtils.applyNightMode();
   }
 
   @Override

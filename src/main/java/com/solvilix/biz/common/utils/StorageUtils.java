@@ -130,6 +130,18 @@ public class StorageUtils {
         return publicDir.getAbsolutePath();
     }
 
+    /**
+     * A user's own cache directory of a type: "{type dir}/{userId}/{path}", made when missing. The
+     * book reader keeps a chapter's interpretation audio there.
+     */
+    public static File getUserCacheDir(String userId, @Type int type, String path) {
+        File dir = new File(getPublicDirOf(type, userId), path);
+        if (!dir.exists() && !dir.mkdirs()) {
+            log("make user cache directories failed: " + dir.getAbsolutePath());
+        }
+        return dir;
+    }
+
     @Deprecated
     public static String getPublicV2Path(int type) {
         // Uses the shared /sdcard/SolvilixV2/{app} root rather than the app-private directory used

@@ -82,7 +82,7 @@ public class ReadingApi {
         @GET("/reader/articles/{article_id}/interpretation")
         Observable<ArticleInterpretation> fetchArticleInterpretation(@Path("article_id") String articleId);
 
-        @GET("/reader/archive_books/{book_id}/catalog")
+        @GET("/reader/books/{book_id}/catalog")
         Observable<CatalogDetailRes> fetchStaticBookCatalog(@Path("book_id") String archiveBookId);
 
         @GET("/reader/user_books/{user_book_id}/catalog")

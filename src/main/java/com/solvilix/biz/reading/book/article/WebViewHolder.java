@@ -1,12 +1,18 @@
 package com.solvilix.biz.reading.book.article;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.PointF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import webview.WebViewCallbacks;
 
@@ -21,6 +27,7 @@ public class WebViewHolder {
 
     public WebViewHolder(Activity activity) {
         webView = new WebView(activity);
+        webView.setOnTouchListener(this::rememberTouch);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -47,5 +54,105 @@ public class WebViewHolder {
     public void destroy() {
         listeners.clear();
         webView.destroy();
+    }
+
+    /** What the reading page (the handbook web page of a reader) reports to the reader. */
+    public interface Callback {
+        void onReady();
+
+        void onSentenceClick(String sentenceId);
+
+        void onNoteClick(String sentenceId);
+
+        void onScrollChanged(int scrollY);
+
+        void onWordClick(String word, String pos, String cn, String face, String pronunciation, String sentenceId, String wordId);
+
+        void onFinish();
+
+        void onBlankClick();
+
+        void onViewClick(View view, float x, float y);
+    }
+
+    private final PointF lastTouch = new PointF();
+
+    @SuppressLint("ClickableViewAccessibility")
+    private boolean rememberTouch(View v, MotionEvent event) {
+        lastTouch.set(event.getX(), event.getY());
+        return false;
+    }
+
+    /** Where the page was last touched, in the web view's pixels. */
+    public PointF getLastTouchPoint() {
+        return lastTouch;
+    }
+
+    public View getView() {
+        return getContentView();
+    }
+
+    public void refresh() {
+        webView.reload();
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    /**
+     * Tells the page about a change on the reader's side, as a DOM event of that name with the
+     * detail given (the page's scripts listen for the reader's events).
+     */
+    private void dispatch(String name, JSONObject detail) {
+        webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('" + name + "', {detail: " + detail + "}))", null);
+    }
+
+    public void onWordAdded(String word) {
+        dispatch("reader:wordAdded", put(new JSONObject(), "word", word));
+    }
+
+    public void onWordGroupAdded(String word, String content, String pos, String definition, String sentenceId, List<?> positions) {
+        JSONObject detail = new JSONObject();
+        put(detail, "word", word);
+        put(detail, "content", content);
+        put(detail, "pos", pos);
+        put(detail, "definition", definition);
+        put(detail, "sentenceId", sentenceId);
+        try {
+            detail.put("positions", new JSONArray(positions));
+        } catch (Exception ignored) {
+            // positions the JSON form can't hold are left out
+        }
+        dispatch("reader:wordGroupAdded", detail);
+    }
+
+    public void onWordPopupShown() {
+        dispatch("reader:wordPopupShown", new JSONObject());
+    }
+
+    public void onWordPopupDismissed() {
+        dispatch("reader:wordPopupDismissed", new JSONObject());
+    }
+
+    public void onNoteMenuShown() {
+        dispatch("reader:noteMenuShown", new JSONObject());
+    }
+
+    public void onNotesChanged() {
+        dispatch("reader:notesChanged", new JSONObject());
+    }
+
+    public void onSelected() {
+        dispatch("reader:selected", new JSONObject());
+    }
+
+    private static JSONObject put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (Exception ignored) {
+            // JSONObject.put fails only on non-finite numbers
+        }
+        return object;
     }
 }

@@ -24,5 +24,7 @@ public class BookArticleRes {
     public static class Paragraph {
         public String id;
         public String content;
+        /** The paragraph read aloud, when it has audio. */
+        public String audioUrl;
     }
 }

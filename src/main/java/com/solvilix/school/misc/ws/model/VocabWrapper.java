@@ -163,4 +163,42 @@ public class VocabWrapper {
     public void setExist(boolean exist) {
         mExist = exist;
     }
+
+    /** The part of speech of the first definition that has a Chinese meaning, or null. */
+    public String getFirstHasCnDefinitionPos() {
+        Interpretation first = firstCnDefinition();
+        return first == null ? null : first.getPartOfSpeech();
+    }
+
+    /** The Chinese meaning of that first definition, or null. */
+    public String getFirstDefinition() {
+        Interpretation first = firstCnDefinition();
+        if (first == null) {
+            return null;
+        }
+        for (Interpretation.Content content : first.getContentList()) {
+            if (content.getLanguage() == Interpretation.Content.Language.CN) {
+                return content.getContent();
+            }
+        }
+        return null;
+    }
+
+    private Interpretation firstCnDefinition() {
+        List<Interpretation> definitions = getDefinitions();
+        if (definitions == null) {
+            return null;
+        }
+        for (Interpretation definition : definitions) {
+            if (definition.getContentList() == null) {
+                continue;
+            }
+            for (Interpretation.Content content : definition.getContentList()) {
+                if (content.getLanguage() == Interpretation.Content.Language.CN) {
+                    return definition;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -34,6 +34,15 @@ public class CommonNavigator extends FrameLayout implements PageChangeListener {
         addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** In adjust mode the titles share the navigator's width equally. */
+    private boolean adjustMode;
+
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
+        titleContainer.getLayoutParams().width = adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+        onChanged();
+    }
+
     public PageAdapter getAdapter() {
         return adapter;
     }
@@ -106,6 +115,10 @@ public class CommonNavigator extends FrameLayout implements PageChangeListener {
             if (title instanceof View) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                if (adjustMode) {
+                    lp.width = 0;
+                    lp.weight = 1;
+                }
                 titleContainer.addView((View) title, lp);
             }
         }

@@ -158,6 +158,17 @@ public class BookAudioView implements View.OnClickListener {
         playView.setPauseColor(ContextCompat.getColor(activity, ColorIds.biz_reading_color_212121_84p));
     }
 
+    /** A book skin's base theme: the bubble takes its background colour. */
+    public void applyTheme(textstyle.TextStyle theme, int variant) {
+        bubble.setBackgroundColor(theme.backgroundColor);
+        bubble.setBorderColor(theme.backgroundColor);
+    }
+
+    /** The play button works only while the chapter has an audio to play. */
+    public void setAudioAvailable(boolean original, boolean interpretation) {
+        playView.setEnabled(original || interpretation);
+    }
+
     public void setFlags(boolean speedEnabled, boolean trailEnabled) {
         this.speedEnabled = speedEnabled;
         this.trailEnabled = trailEnabled;

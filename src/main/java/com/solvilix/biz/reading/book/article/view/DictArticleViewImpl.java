@@ -60,7 +60,7 @@ import com.solvilix.biz.reading.sharing.BookSentenceShareDialog;
 import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.biz.reading.utils.PrefUtil;
 import com.solvilix.biz.reading.utils.SpUtil;
-import com.solvilix.biz.reading.ws.model.VocabWrapper;
+import com.solvilix.school.misc.ws.model.VocabWrapper;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
@@ -81,7 +81,7 @@ import articlemodel.SentenceTag;
 
 import app.res3.ColorRes2;
 
-import confirm.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import display.DisplayUtils;
 
@@ -311,14 +311,14 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         });
 
         audioView = new BookAudioView(activity);
-        audioView.setCallback(new BookAudioView.PlayerCallback() {
+        audioView.setListener(new BookAudioView.PlayerCallback() {
             @Override
-            public void onSpeedChanged(float rate) {
+            public void onSpeedChange(float rate) {
                 mediaPlayer.setSpeed(rate);
             }
 
             @Override
-            public void onRewind() {
+            public void onPrevious() {
                 if (getPresenter() == null) {
                     return;
                 }
@@ -359,7 +359,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onForward() {
+            public void onNext() {
                 if (getPresenter() == null) {
                     return;
                 }
@@ -389,7 +389,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             }
 
             @Override
-            public void onPlayPauseClick() {
+            public void onPlay() {
                 // Decision order: a playing player is paused; a paused or preparing player
                 // resumes; a player that has started but is now stopped restarts from the current
                 // track (negative index treated as 0) or from the start of the file; one that
@@ -668,7 +668,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 // Every themed component then returns to its default look.
                 loadedContent = null;
                 articleToolbar.resetTheme();
-                audioView.resetTheme();
+                audioView.applyTheme();
                 articleHelperRef.resetTheme();
                 wordMenu.resetTheme();
                 if (articleFragment != null) {
@@ -992,7 +992,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private int currentTrackIndex;
 
     @SuppressLint("FieldCodeStyle")
-    private final AudioCallback audioListener = new AudioListener() {
+    private final AudioCallback audioListener = new AudioCallback() {
         @Override
         public void onCompleted(AudioItem data) {
             audioView.setPlaying(false);
@@ -1027,8 +1027,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // as ints.
             audioPosition = position;
             audioDuration = sum;
-            audioView.setDuration((int) sum);
-            audioView.setPosition((int) position);
+            audioView.setAudioMax((int) sum);
+            audioView.setAudioProgress((int) position);
         }
     };
 
@@ -1069,8 +1069,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             // and position of 100 draw the bar as full.
             currentTrackIndex = -1;
             audioView.setPlaying(false);
-            audioView.setDuration(100);
-            audioView.setPosition(100);
+            audioView.setAudioMax(100);
+            audioView.setAudioProgress(100);
             resetArticleState();
             if (articleState != null && articleState.chapterRecord != null && articleState.chapterRecord.chapter != null) {
                 ActionTracker.getInstance().trackAudioCompleted(
@@ -1118,8 +1118,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
 
         @Override
         public void onProgress(long position, long max) {
-            audioView.setDuration((int) max);
-            audioView.setPosition((int) position);
+            audioView.setAudioMax((int) max);
+            audioView.setAudioProgress((int) position);
         }
     };
 
@@ -1340,7 +1340,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         if (hasWebView()) {
             webViewHolder.onSelected();
         }
-        if (audioView.isShowing() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
+        if (audioView.isWindowShown() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
             int audioType = mediaPlayer.getAudioType();
             if (audioType == 2) {
                 playInterpretationAudio();
@@ -1619,7 +1619,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         pagerAdapter.setTitles(titles);
         pagerAdapter.notifyDataSetChanged();
         // The navigator reads its count from pagerAdapter, so it is refreshed after the adapter.
-        tabIndicator.getNavigator().notifyDataSetChanged();
+        tabIndicator.getNavigator().onChanged();
         showPreviewIfNeeded(state);
         // Returning false removes the idle handler, so onIdle runs once after the message queue
         // next goes idle.
@@ -1652,7 +1652,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         // Audio stays paused while the translate widget or the note panel is still open. Their
         // dismissal resumes it instead.
-        if (translateWidget != null && translateWidget.isShowing()) {
+        if (translateWidget != null && translateWidget.isShown()) {
             return;
         }
         if (noteView != null && !noteView.isHidden()) {
@@ -1795,11 +1795,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     public boolean dismissTranslateWidget() {
         // Removes the highlight and selection and resumes audio before hiding the widget. Returns
         // whether it was open.
-        if (translateWidget != null && translateWidget.isShowing()) {
+        if (translateWidget != null && translateWidget.isShown()) {
             clearTranslationHighlight();
             clearSelection();
             resumeAudioIfPending();
-            translateWidget.dismiss();
+            translateWidget.hide();
             return true;
         }
         return false;
@@ -1899,7 +1899,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void playOriginalAudio() {
         // When audio is active, a second tap on original audio stops it and removes the highlight.
         // When interpretation was active, the toolbar is updated and playback switches to tracks.
-        if (audioView.isShowing() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
+        if (audioView.isWindowShown() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
             mediaPlayer.pause();
             int audioType = mediaPlayer.getAudioType();
             if (audioType == 1) {
@@ -1916,7 +1916,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         mediaPlayer.setAudioType(1);
-        audioView.setAudioType(1);
+        audioView.setAudioMode(1);
         // A paused or preparing player resumes. A started but stopped player continues from the
         // current track (negative treated as 0). A fresh player starts at track 0.
         if (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing()) {
@@ -1947,7 +1947,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void playInterpretationAudio() {
         // When audio is active, a second tap on interpretation stops it. When tracks were active,
         // their highlight is removed before switching.
-        if (audioView.isShowing() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
+        if (audioView.isWindowShown() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
             mediaPlayer.pause();
             int audioType = mediaPlayer.getAudioType();
             if (audioType == 2) {
@@ -1966,7 +1966,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         mediaPlayer.setAudioType(2);
-        audioView.setAudioType(2);
+        audioView.setAudioMode(2);
         if (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing()) {
             // A fresh or stopped player starts the file at 0. A paused or preparing one resumes
             // where it was.
@@ -2002,8 +2002,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             showToast(getActivity().getString(StringRes.biz_reading_article_error_tip));
             return;
         }
-        if (translateWidget != null && translateWidget.isShowing()) {
-            translateWidget.dismiss();
+        if (translateWidget != null && translateWidget.isShown()) {
+            translateWidget.hide();
         }
         // Closes the translate widget and stops all audio before the presenter loads the new
         // chapter.
@@ -2093,7 +2093,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Attaches the widget to the article view's root and sets its enabled, hint and
         // forced-hidden options all from the same flag.
         translateWidget = new SmartTranslateWidget(getActivity(), true);
-        translateWidget.setSelectionCallback(sentenceActionListener);
+        translateWidget.setListener(sentenceActionListener);
         translateWidget.setTranslateEnabled(hasLocked);
         translateWidget.setShowHint(hasLocked);
         translateWidget.setForceHidden(hasLocked);
@@ -2105,11 +2105,11 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
      */
     public void updateTranslation(SmartTranslateData data) {
         // Nothing changes while the widget is already showing.
-        if (translateWidget.isShowing()) {
+        if (translateWidget.isShown()) {
             return;
         }
         boolean isSupportTranslation = false;
-        if (!TextUtils.isEmpty(data.text)) {
+        if (!TextUtils.isEmpty(data.content)) {
             // The hint shows only for non-empty text in an unlocked chapter whose share settings
             // are absent or allow the display button.
             isSupportTranslation = articleState != null &&
@@ -2118,7 +2118,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         translateWidget.setShowHint(isSupportTranslation);
         if (translateWidget != null) {
-            translateWidget.show(data);
+            translateWidget.showFor(data);
         }
     }
 

@@ -12,7 +12,7 @@ import pager.ScrollListener;
  * navigator reaches it through ScrollListener: end of scroll selects, start deselects, scrolling
  * leaves and scroll finished enters.
  */
-public class SimplePagerTitleView extends AppCompatTextView implements ScrollListener {
+public class SimplePagerTitleView extends AppCompatTextView implements ScrollListener, tabnavigator.PagerTitleView {
 
     protected int selectedColor;
     protected int normalColor;

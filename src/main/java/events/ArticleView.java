@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the app's event bus by the book reader (the screen's ArticleView hook). */
+public class ArticleView {
+}

@@ -1,0 +1,7 @@
+package tabnavigator;
+
+import pager.ScrollListener;
+
+/** A tab title of the tab strip. */
+public interface PagerTitleView extends ScrollListener {
+}

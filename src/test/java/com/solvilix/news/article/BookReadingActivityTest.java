@@ -1,0 +1,114 @@
+package com.solvilix.news.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.news.common.api.service.ReadV3ApiService;
+import com.solvilix.news.common.readingmodel.api.BookDetailResp;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.ReaderBookEndpoints;
+import readingres.IdRes2;
+
+/**
+ * Job 2 of issue 16: a read-sdk book link on a web page opens the book reader on the article, which
+ * shows the chapter's text and keeps the reading position; a locked chapter stays locked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookReadingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ReaderBookEndpoints books = Backend.shared().part(ReaderBookEndpoints.class);
+        books.addBook("bk-read", "The Cold Day", Arrays.asList("cd1", "cd2"), 1);
+        books.addArticle("cd1", "Chapter One", Arrays.asList("It was a bright cold day in April.", "The clocks were striking thirteen."));
+        books.addArticle("cd2", "Chapter Two", Arrays.asList("Outside, the world looked cold.", "Only the posters had colour."));
+    }
+
+    @After
+    public void signOut() {
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    private static BookReadingActivity open(String user, String link) throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), user);
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, link));
+        Intent intent = SignInTest.next(page);
+        BookReadingActivity reader = Robolectric.buildActivity(BookReadingActivity.class, intent).setup().get();
+        idleUntil(() -> shownText(reader).contains("Chapter"));
+        return reader;
+    }
+
+    @Test
+    public void aBookLinkOpensTheReaderOnTheArticle() throws Exception {
+        BookReadingActivity reader = open("book-reader-1",
+                "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd1&paragraph_id=cd1-p2");
+        String text = shownText(reader);
+        assertTrue(text, text.contains("It was a bright cold day in April."));
+        assertTrue(text, text.contains("The clocks were striking thirteen."));
+        assertEquals(View.GONE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+        BookDetailResp book = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
+        assertEquals("cd1", book.userBook.currReadPosition.articleId);
+        assertEquals("cd1-p2", book.userBook.currReadPosition.paragraphId);
+    }
+
+    /** Not a member and not free: only the preview shows, with the purchase window, and it is no reading position. */
+    @Test
+    public void aLockedChapterShowsOnlyItsPreview() throws Exception {
+        BookReadingActivity reader = open("book-reader-2",
+                "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd2");
+        String text = shownText(reader);
+        assertTrue(text, text.contains("Outside, the world looked cold."));
+        assertFalse(text, text.contains("Only the posters had colour."));
+        assertEquals(View.VISIBLE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+        BookDetailResp book = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
+        assertEquals("cd1", book.userBook.currReadPosition.articleId);
+    }
+
+    private static String shownText(BookReadingActivity reader) {
+        StringBuilder out = new StringBuilder();
+        collect(reader.findViewById(IdRes2.vp_article), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
