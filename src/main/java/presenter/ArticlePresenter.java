@@ -2,7 +2,6 @@ package presenter;
 
 import android.text.TextUtils;
 
-import com.solvilix.biz.reading.api.service.ReadingApi;
 import com.solvilix.biz.reading.book.article.ChapterContentAdapter;
 import com.solvilix.biz.reading.book.article.view.ArticleDataListener;
 import com.solvilix.biz.reading.book.article.view.ArticleState;
@@ -65,6 +64,8 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
     private boolean highlightParagraph;
     private int scrollY;
     private int collectedWords;
+    /** How far into the book this chapter is, in percent of its chapters. */
+    private int bookProgress;
 
     public ArticlePresenter(Host host) {
         this.host = host;
@@ -163,6 +164,13 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         s.needsPurchase = locked;
         s.hasOriginalAudio = false;
         ArticleDataListener data = new ArticleDataListener();
+        int chapters = userBook.bookRecord.chapters.size();
+        for (int i = 0; i < chapters; i++) {
+            if (res.id.equals(userBook.bookRecord.chapters.get(i).articleId)) {
+                bookProgress = (i + 1) * 100 / chapters;
+            }
+        }
+        data.progress = bookProgress;
         if (res.paragraphs != null) {
             for (BookArticleRes.Paragraph paragraph : res.paragraphs) {
                 data.resourceMap.put(paragraph.id, paragraph.content);
@@ -204,9 +212,10 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         highlightParagraph = false;
     }
 
+    /** Once the screen is idle after a render, the bars show how far into the book the chapter is. */
     public void onIdle() {
         if (getView() != null && state != null) {
-            getView().setProgress(state.isUnlocked ? 0 : 100);
+            getView().setProgress(bookProgress);
         }
     }
 
@@ -237,9 +246,11 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         }
     }
 
+    /** The chapter was listened to its end: its last paragraph is the reading position. */
     public void onAudioCompleted() {
-        if (getView() != null && getView().isAudioIdle() && !audioTracks.isEmpty()) {
-            getView().setProgress(100);
+        if (state != null && state.isUnlocked && article.paragraphs != null && !article.paragraphs.isEmpty()) {
+            host.requestParagraphs(new ReadPositions.Position(state.bookId, state.articleId,
+                    article.paragraphs.get(article.paragraphs.size() - 1).id));
         }
     }
 
