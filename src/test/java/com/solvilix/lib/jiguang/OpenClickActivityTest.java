@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.model.User;
+import com.solvilix.lib.jiguang.core.JServiceBridgeActivity;
 import com.solvilix.lib.jiguang.core.OpenClickActivity;
+
+import cn.jpush.android.api.JPushInterface;
 
 import app.env.UserSession2;
 
@@ -39,6 +42,24 @@ public class OpenClickActivityTest {
         assertTrue(app.getPackageManager().resolveActivity(click, 0) != null);
         OpenClickActivity activity = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
         assertTrue(SignInTest.next(activity).getStringExtra("url").contains("/opp/users/homepage/10001"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 1: JPush's own channel: the opened notification's broadcast reaches the declared receiver, whose bridge opens the link. */
+    @Test
+    public void openedNotificationReachesTheReceiverAndOpensTheLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignInTest.signedIn("push@school.test");
+        User user = new User();
+        user.username = "push@school.test";
+        UserSession2.saveUser(app, user);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"redirect_url\":\"https://app.example/bdc/review/progress/10002\"}"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent bridge = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        JServiceBridgeActivity activity = SignInTest.open(bridge, JServiceBridgeActivity.class);
+        assertTrue(SignInTest.next(activity).getStringExtra("url").contains("/opp/users/homepage/10002"));
         assertTrue(activity.isFinishing());
     }
 }
