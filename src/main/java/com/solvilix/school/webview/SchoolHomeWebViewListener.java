@@ -47,7 +47,7 @@ public class SchoolHomeWebViewListener extends WebViewListenerAdapter {
                 int tabIndex = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
                 // The index is posted on the bus and also passed in the start intent, so an
                 // already-running home screen can react as well.
-                BusUtils.register(new IntValueHolder(tabIndex));
+                BusUtils.post(new IntValueHolder(tabIndex));
                 mWebViewHost.getActivity().startActivity(HomeActivity.getStartIntent(mWebViewHost.getActivity(), tabIndex));
                 return true;
             } catch (Throwable ignore) {

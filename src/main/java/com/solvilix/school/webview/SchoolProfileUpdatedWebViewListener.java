@@ -46,7 +46,7 @@ public class SchoolProfileUpdatedWebViewListener extends WebViewListenerAdapter 
                 if (!currentCategory.equals(category)) {
                     // native shared pref exported event
                     CategoryPrefs.setProfileCategory(mWebViewHost.getActivity(), category);
-                    BusUtils.register(new TaggedSource(category));
+                    BusUtils.post(new TaggedSource(category));
                 }
             } catch (Throwable ignore) {
             }

@@ -1,0 +1,69 @@
+package com.solvilix.school.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.school.R;
+import com.solvilix.school.external.DeepLinkHandlerActivity;
+import com.solvilix.school.home.HomeActivity;
+import com.solvilix.school.media.AudioPlayerService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+import profile.CategoryPrefs;
+
+/** Issue 15, jobs 5-7: the deep link entry, the pages' background audio and the school bridges that the start registers. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolLinksTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    private static WebView webView(SolvilixWebPageActivity page) {
+        ViewGroup content = page.findViewById(android.R.id.content);
+        return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+    }
+
+    /** Job 7: a page's tab link switches the running home screen's tab; its profile link keeps the new category. */
+    @Test
+    public void homeTabAndProfileLinksReachTheHomeScreen() throws Exception {
+        SignInTest.signedIn("tabs@school.test");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/home/tab?index=2"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+        assertEquals(2, SignInTest.next(page).getIntExtra("home_tab_index", 0));
+
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/profile/updated?category=NORMAL"));
+        assertEquals("NORMAL", CategoryPrefs.getProfileCategory(page));
+    }
+}
