@@ -51,6 +51,25 @@ public class SchoolLinksTest {
         return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
     }
 
+    /** Job 5: a browser's link to the manifest's deep link opens the page over the home screen. */
+    @Test
+    public void deepLinkOpensThePageOverHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        SignInTest.signedIn("deeplink@school.test");
+        String page = Backend.shared().url() + "event";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(page)))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        assertEquals(DeepLinkHandlerActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        DeepLinkHandlerActivity entry = Robolectric.buildActivity(DeepLinkHandlerActivity.class, link).setup().get();
+
+        // A stack of two (the newest comes first): the page, over the home screen.
+        assertEquals(page, SignInTest.next(entry).getStringExtra("url"));
+        assertEquals("com.solvilix.backhome", SignInTest.next(entry).getAction());
+        assertTrue(entry.isFinishing());
+    }
+
     /** Job 7: a page's tab link switches the running home screen's tab; its profile link keeps the new category. */
     @Test
     public void homeTabAndProfileLinksReachTheHomeScreen() throws Exception {
