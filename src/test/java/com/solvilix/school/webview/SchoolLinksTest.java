@@ -70,6 +70,35 @@ public class SchoolLinksTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** Job 6: a page's audio commands play through the background service, whose notification button resumes. */
+    @Test
+    public void pageAudioPlaysThroughTheBackgroundService() throws Exception {
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        String items = "[{\"title\":\"Unit 1\",\"urls\":[\"" + Backend.shared().url() + "files/unit1.mp3\"]}]";
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/media/audio/player/config?interval=0&single_times=1"));
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/media/audio/player/add_items?items=" + Uri.encode(items)));
+        assertEquals("window.schoolMediaCallback && schoolMediaCallback.onAddItemsSuccess()",
+                shadowOf(webView(page)).getLastEvaluatedJavascript());
+        Intent start = shadowOf(page).getNextStartedService();
+        while (!AudioPlayerService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(page).getNextStartedService();
+        }
+        assertEquals(AudioPlayerService.class.getName(), start.getComponent().getClassName());
+        ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/media/audio/player/play?index=0"));
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/media/audio/player/pause"));
+        assertEquals("window.schoolMediaCallback && schoolMediaCallback.onPause(0)",
+                shadowOf(webView(page)).getLastEvaluatedJavascript());
+        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Unit 1", shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentTitle());
+
+        service.withIntent(new Intent(start).putExtra("action", 1)).startCommand(0, 2); // the notification's play button
+        assertEquals("window.schoolMediaCallback && schoolMediaCallback.onPlaying(0)",
+                shadowOf(webView(page)).getLastEvaluatedJavascript());
+    }
+
     /** Job 7: a page's tab link switches the running home screen's tab; its profile link keeps the new category. */
     @Test
     public void homeTabAndProfileLinksReachTheHomeScreen() throws Exception {
