@@ -97,6 +97,7 @@ public class SchoolLinksTest {
         service.withIntent(new Intent(start).putExtra("action", 1)).startCommand(0, 2); // the notification's play button
         assertEquals("window.schoolMediaCallback && schoolMediaCallback.onPlaying(0)",
                 shadowOf(webView(page)).getLastEvaluatedJavascript());
+        service.destroy();
     }
 
     /** Job 7: a page's tab link switches the running home screen's tab; its profile link keeps the new category. */
