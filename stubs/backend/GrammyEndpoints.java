@@ -3,7 +3,8 @@
 // (fetchBundleTopics, GET /listen/user/topics?bundle_id=, a page whose topics carry the user's
 // status), a topic (fetchTopic, GET /listen/topics/{topic_id}) and the user's state of it
 // (fetchUserTopic, GET /listen/user/topics/{topic_id}) and the user's article-practice progress in it
-// (fetchUserTrainProcess / updateLearnProcess, GET/POST /listen/user/topics/{topic_id}/sentences/process). Bundles and topics are filled through
+// (fetchUserTrainProcess / updateLearnProcess, GET/POST /listen/user/topics/{topic_id}/sentences/process) and the
+// topic's article-practice sentences (fetchTrainSentences, GET /listen/topics/{topic_id}/sentences). Bundles and topics are filled through
 // putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
 // The mic bar's recordings: the user's last recording of a training (fetchUserRecord, GET
 // /listen/user/record?training_id=, 404 without one) and a new one (postUserRecord, POST
@@ -77,6 +78,16 @@ public final class GrammyEndpoints {
                 throw new Backend.Status(404, "topic not found");
             }
             return topic;
+        });
+        backend.route("GET", "/listen/topics/{topic_id}/sentences", r -> {
+            JsonObject topic = topics.get(r.pathParams.get("topic_id"));
+            if (topic == null) {
+                throw new Backend.Status(404, "topic not found");
+            }
+            JsonObject sentences = new JsonObject();
+            sentences.add("fulltext_training_sentences", topic.has("fulltext_training_sentences")
+                    ? topic.get("fulltext_training_sentences") : new JsonArray());
+            return sentences;
         });
         backend.route("GET", "/listen/user/topics/{topic_id}", r -> {
             String userId = r.requireUser();

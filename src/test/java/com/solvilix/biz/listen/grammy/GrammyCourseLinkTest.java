@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeProgressActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -41,8 +44,10 @@ import java.net.URL;
 
 import app.grammy.topic.GrammyTopicListFragment;
 import app.res.ViewIds;
+import feedback.ConfirmDialogFragment;
 import backend.Backend;
 import backend.GrammyEndpoints;
+import backend.GrammyVideoEndpoints;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,9 +154,30 @@ public class GrammyCourseLinkTest {
     }
 
     @Test
-    public void articlePracticeOfAWatchedTopicShowsItsOverview() throws Exception {
+    public void articlePracticeOfAWatchedTopicRunsFromItsOverviewToItsProgress() throws Exception {
         // With t1 watched, today's topic is t2; t1 is opened from the all-topics tab.
         ProgressDispatchActivity dispatch = openDashboard("grammy-watcher", "t1");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "t1");
+        topic.addProperty("bundle_id", "b1");
+        topic.addProperty("title", "Topic t1");
+        topic.addProperty("sentences_count", 8);
+        topic.addProperty("video_key", "t1.mp4");
+        topic.addProperty("video_mp4", Backend.shared().part(GrammyVideoEndpoints.class).putFile("t1.mp4", new byte[16]));
+        JsonArray lines = new JsonArray();
+        for (String text : new String[]{"we are going ___ the market", "it is ___ today"}) {
+            JsonObject sentence = new JsonObject();
+            sentence.addProperty("content", text.replace("___", text.startsWith("we") ? "to" : "sunny"));
+            sentence.addProperty("deducted_text", text);
+            JsonArray words = new JsonArray();
+            words.add(text.startsWith("we") ? "to" : "sunny");
+            sentence.add("deducted_words", words);
+            sentence.addProperty("start", "00:00:01,000");
+            sentence.addProperty("end", "00:00:03,000");
+            lines.add(sentence);
+        }
+        topic.add("fulltext_training_sentences", lines);
+        Backend.shared().part(GrammyEndpoints.class).putTopic(topic);
         awaitText(dispatch, ViewIds.title, "Topic t2");
         GrammyTopicDetailActivity detail = openFromAllTab(dispatch, 0);
         awaitText(detail, ViewIds.title, "Topic t1");
@@ -171,5 +197,23 @@ public class GrammyCourseLinkTest {
             Thread.sleep(10);
         }
         assertEquals("8", ((TextView) sentences.findViewById(ViewIds.content)).getText().toString());
+
+        // Start asks before using cellular data; confirming opens the practice at the first sentence.
+        screen.findViewById(ViewIds.start).performClick();
+        ShadowLooper.idleMainLooper();
+        ConfirmDialogFragment ask = (ConfirmDialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ask.requireView().findViewById(ViewIds.confirm).performClick();
+        Intent practiceIntent = shadowOf(screen).getNextStartedActivity();
+        GrammyArticlePracticeActivity practice =
+                Robolectric.buildActivity(GrammyArticlePracticeActivity.class, practiceIntent).setup().get();
+        awaitText(practice, ViewIds.process, "1/2");
+
+        // The title opens the progress of the article's sentences, none done yet.
+        practice.findViewById(ViewIds.title).performClick();
+        Intent progressIntent = shadowOf(practice).getNextStartedActivity();
+        GrammyArticlePracticeProgressActivity progress =
+                Robolectric.buildActivity(GrammyArticlePracticeProgressActivity.class, progressIntent).setup().get();
+        assertEquals("已完成 0%", ((TextView) progress.findViewById(ViewIds.progress)).getText().toString());
+        assertEquals(3, ((RecyclerView) progress.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
     }
 }
