@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import ids.Styleables;
 
-import drawable.BorderDrawableBuilder;
+import app.shape.ShapeBuilder;
 
 /**
- * FrameLayout whose background is a BorderDrawableBuilder drawable, rebuilt from the current
+ * FrameLayout whose background is a ShapeBuilder drawable, rebuilt from the current
  * fields on every setter call.
  */
 public class BorderLayout extends FrameLayout {
@@ -46,30 +46,30 @@ public class BorderLayout extends FrameLayout {
      * existing background in place.
      */
     private Drawable buildBackground() {
-        BorderDrawableBuilder shapeBuilder = new BorderDrawableBuilder()
-                .setBorderWidth(this.borderWidth)
-                .setBorderColor(this.borderColor)
+        ShapeBuilder shapeBuilder = new ShapeBuilder()
+                .setStrokeWidth(this.borderWidth)
+                .setStrokeColor(this.borderColor)
                 .setDashWidth(this.borderDashWidth)
                 .setDashGap(this.borderDashGap)
                 .setRadius(this.radius)
-                .setBackgroundColor(this.backgroundColor);
+                .setFillColor(this.backgroundColor);
         // Per-corner radii override the common radius only when set
         float leftTop = this.leftTopRadius;
         // A zero or negative corner radius leaves that corner at the common radius.
         if (leftTop > 0.0f) {
-            shapeBuilder.setLeftTopRadius(leftTop);
+            shapeBuilder.setTopLeftRadius(leftTop);
         }
         float rightTop = this.rightTopRadius;
         if (rightTop > 0.0f) {
-            shapeBuilder.setRightTopRadius(rightTop);
+            shapeBuilder.setTopRightRadius(rightTop);
         }
         float rightBottom = this.rightBottomRadius;
         if (rightBottom > 0.0f) {
-            shapeBuilder.setRightBottomRadius(rightBottom);
+            shapeBuilder.setBottomRightRadius(rightBottom);
         }
         float leftBottom = this.leftBottomRadius;
         if (leftBottom > 0.0f) {
-            shapeBuilder.setLeftBottomRadius(leftBottom);
+            shapeBuilder.setBottomLeftRadius(leftBottom);
         }
         return shapeBuilder.build();
     }
