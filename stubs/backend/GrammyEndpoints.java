@@ -63,6 +63,7 @@ public final class GrammyEndpoints {
                 slim.add("en_title", topic.get("english_title"));
                 slim.add("cover", topic.get("video_cover"));
                 slim.addProperty("status", status(userId, id));
+                slim.add("is_trial", topic.get("is_trial"));
                 objects.add(slim);
             }
             JsonObject page = new JsonObject();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeProgressActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyExperienceActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -61,6 +63,10 @@ public class GrammyCourseLinkTest {
 
     /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
     static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
+        return openDashboard(userId, watchedTopic, 2);
+    }
+
+    static ProgressDispatchActivity openDashboard(String userId, String watchedTopic, int unlocked) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -72,7 +78,8 @@ public class GrammyCourseLinkTest {
         JsonObject bundle = new JsonObject();
         bundle.addProperty("id", "b1");
         bundle.addProperty("title", "Grammy Starter");
-        bundle.addProperty("unlocked_count", 2);
+        bundle.addProperty("unlocked_count", unlocked);
+        bundle.add("landing_page_images", new JsonArray());
         bundle.addProperty("topic_count", 2);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
         for (String id : new String[]{"t1", "t2"}) {
@@ -81,6 +88,7 @@ public class GrammyCourseLinkTest {
             topic.addProperty("bundle_id", "b1");
             topic.addProperty("title", "Topic " + id);
             topic.addProperty("sentences_count", 8);
+            topic.addProperty("is_trial", id.equals("t2"));
             backend.part(GrammyEndpoints.class).putTopic(topic);
         }
 
@@ -124,6 +132,28 @@ public class GrammyCourseLinkTest {
         TextView title = awaitText(dispatch, ViewIds.title, "Topic t1");
         assertEquals("Grammy Starter", ProgressDispatchActivity.bundleTitle);
         assertEquals("Topic t1", title.getText().toString());
+    }
+
+    @Test
+    public void aBundleWithNothingUnlockedOpensItsTrialTopicsAndBuyPage() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-trial", null, 0);
+        GrammyExperienceActivity trial = GrammyTrainTest.next(dispatch, GrammyExperienceActivity.class);
+        // Not bought (nothing is), so the buy bar shows instead of joining the plan.
+        assertEquals(View.VISIBLE, trial.findViewById(ViewIds.container_buy).getVisibility());
+        assertEquals(View.INVISIBLE, trial.findViewById(ViewIds.join).getVisibility());
+        ViewPager pages = trial.findViewById(ViewIds.view_pager);
+        for (int i = 0; i < 500 && pages.getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        trial.findViewById(ViewIds.experience).performClick();
+        Intent detail = shadowOf(trial).getNextStartedActivity();
+        assertEquals(GrammyTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t2", detail.getStringExtra("extra_topic_id"));
+        trial.findViewById(ViewIds.buy).performClick();
+        Intent buy = shadowOf(trial).getNextStartedActivity();
+        assertEquals(SolvilixWebPageActivity.class.getName(), buy.getComponent().getClassName());
     }
 
     /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */

@@ -193,6 +193,12 @@ public class ProgressDispatchActivity extends ListenActivity implements View.OnC
             indicatorWrapper.showFailure();
             return;
         }
+        if (bundle.unlockedCount == 0) {
+            // Nothing unlocked to dispatch: the bundle's trial topics and buy (or join) page.
+            startActivity(new Intent(this, GrammyExperienceActivity.class).putExtra("extra_user_bundle", bundle));
+            finish();
+            return;
+        }
         bundleTitle = bundle.title;
         int i = 0;
         //从第一个为做完的内容开始跳转
