@@ -3,6 +3,8 @@
 // share awards and WeChat reminder kept in memory. A check-in needs a one-time token from
 // /uc/checkin/init, sent back in X-API-TOKEN as the app's checkin3.CheckinService2 writes it:
 // "a:<package>:<Base64 IV>:<Base64 of the Base64 AES/CBC cipher>", keyed by SHA-256 of the package.
+// Whether users may publish a kind of content (CasApi.getUgcSwitch, GET /cas/ugc_switch?code=, e.g. the
+// check-in diary's "checkin_note"): open unless the code was closed through closeUgc.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -42,6 +44,7 @@ public final class CheckinEndpoints {
     private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> reminds = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> awards = new ConcurrentHashMap<>();
+    private final Set<String> closedUgc = ConcurrentHashMap.newKeySet();
     private final Backend backend;
 
     CheckinEndpoints(Backend backend) {
@@ -79,6 +82,10 @@ public final class CheckinEndpoints {
             body.addProperty("note", log != null ? log.note : "");
             body.addProperty("checkin_days_num", mine.size());
             return body;
+        });
+        backend.route("GET", "/cas/ugc_switch", r -> {
+            r.requireUser();
+            return Map.of("allow_publish", !closedUgc.contains(r.requireQuery("code")));
         });
         backend.route("GET", "/uc/checkin/log", r -> log(r.requireUser(), r.query.get("date")));
         backend.route("PUT", "/uc/checkin/log", r -> {
@@ -164,6 +171,11 @@ public final class CheckinEndpoints {
             return body;
         });
         backend.route("GET", "/gimp/checkin_url", r -> Map.of("url", backend.url() + "opp/checkin/done"));
+    }
+
+    /** Stops users publishing content of this code (the switch the server's operators turn). */
+    public void closeUgc(String code) {
+        closedUgc.add(code);
     }
 
     static String today() {
