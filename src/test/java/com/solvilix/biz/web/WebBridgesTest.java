@@ -118,6 +118,9 @@ public class WebBridgesTest {
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(PdfPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(pdf, preview.getStringExtra("KEY_INTENT_URL"));
+        PdfPreviewActivity screen = Robolectric.buildActivity(PdfPreviewActivity.class, preview).setup().get();
+        assertEquals("Guide", screen.getTitle().toString());
+        assertNotNull(screen.findViewById(app.res3.ResourceIds2.content_rv));
     }
 
     /** Job 8: capturing another page opens the snapshot screen, which loads that page. */
