@@ -134,6 +134,29 @@ public class WebShareTest {
     }
 
     @Test
+    public void aPagesWeiboImageShareHandsTheDownloadedImageOverThroughTheSharingFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        String image = Backend.shared().part(backend.GrammyVideoEndpoints.class).putFile("poster.png", new byte[64]);
+        String data = "{\"content\":\"Join\",\"shareurl\":\"https://web.school-app.example/event/42\",\"imgurls\":[\"" + image + "\"]}";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://share/weibo/images?data=" + Uri.encode(data)));
+        // The image is saved and given a content URI of the sharing provider; then the Weibo SDK finds no Weibo.
+        String told = "window.nativeBridge&&window.nativeBridge.onAppShared&&window.nativeBridge.onAppShared(\"weibo\",3,\"应用未安装\")";
+        for (int i = 0; i < 100 && !told.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(told, shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aPagesUniversalShareOpensTheChooserAndTellsThePageTheAppPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
