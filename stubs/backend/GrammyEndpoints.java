@@ -4,7 +4,9 @@
 // status), a topic (fetchTopic, GET /listen/topics/{topic_id}) and the user's state of it
 // (fetchUserTopic, GET /listen/user/topics/{topic_id}) and the user's article-practice progress in it
 // (fetchUserTrainProcess / updateLearnProcess, GET/POST /listen/user/topics/{topic_id}/sentences/process) and the
-// topic's article-practice sentences (fetchTrainSentences, GET /listen/topics/{topic_id}/sentences). Bundles and topics are filled through
+// topic's article-practice sentences (fetchTrainSentences, GET /listen/topics/{topic_id}/sentences), and the
+// bundles a user adds to the study plan (addUserPlanBundle, POST /listen/user/planned_bundles; only an
+// available bundle can be added, and the user's bundle then says in_plan). Bundles and topics are filled through
 // putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
 // The mic bar's recordings: the user's last recording of a training (fetchUserRecord, GET
 // /listen/user/record?training_id=, 404 without one) and a new one (postUserRecord, POST
@@ -37,11 +39,13 @@ public final class GrammyEndpoints {
     private final Map<String, JsonObject> scores = new ConcurrentHashMap<>();
     /** user id to the course feedback the user sent. */
     private final Map<String, List<JsonObject>> feedbacks = new ConcurrentHashMap<>();
+    /** user id/bundle id of the bundles in the user's study plan. */
+    private final java.util.Set<String> planned = ConcurrentHashMap.newKeySet();
 
     GrammyEndpoints(Backend backend) {
         this.backend = backend;
         backend.route("GET", "/polaris/user/bundles/{bundle_id}", r -> {
-            r.requireUser();
+            String userId = r.requireUser();
             JsonObject bundle = bundles.get(r.pathParams.get("bundle_id"));
             if (bundle == null) {
                 throw new Backend.Status(404, "bundle not found");
@@ -49,7 +53,21 @@ public final class GrammyEndpoints {
             // Nobody buys here: only a free bundle (source 2) is available to the user.
             JsonObject userBundle = bundle.deepCopy();
             userBundle.addProperty("available", bundle.has("source") && bundle.get("source").getAsInt() == 2);
+            userBundle.addProperty("in_plan", planned.contains(userId + "/" + bundle.get("id").getAsString()));
             return userBundle;
+        });
+        backend.route("POST", "/listen/user/planned_bundles", r -> {
+            String userId = r.requireUser();
+            JsonObject body = r.json();
+            JsonObject bundle = body.has("bundle_id") ? bundles.get(body.get("bundle_id").getAsString()) : null;
+            if (bundle == null) {
+                throw new Backend.Status(404, "bundle not found");
+            }
+            if (!(bundle.has("source") && bundle.get("source").getAsInt() == 2)) {
+                throw new Backend.Status(403, "bundle not available");
+            }
+            planned.add(userId + "/" + bundle.get("id").getAsString());
+            return new JsonObject();
         });
         backend.route("GET", "/listen/user/topics", r -> {
             String userId = r.requireUser();

@@ -67,6 +67,11 @@ public class GrammyCourseLinkTest {
     }
 
     static ProgressDispatchActivity openDashboard(String userId, String watchedTopic, int unlocked) throws Exception {
+        return openDashboard(userId, watchedTopic, unlocked, 0);
+    }
+
+    /** source 2: a free bundle, the only kind available to the user (nothing is bought). */
+    static ProgressDispatchActivity openDashboard(String userId, String watchedTopic, int unlocked, int source) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -79,6 +84,7 @@ public class GrammyCourseLinkTest {
         bundle.addProperty("id", "b1");
         bundle.addProperty("title", "Grammy Starter");
         bundle.addProperty("unlocked_count", unlocked);
+        bundle.addProperty("source", source);
         bundle.add("landing_page_images", new JsonArray());
         bundle.addProperty("topic_count", 2);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
@@ -154,6 +160,20 @@ public class GrammyCourseLinkTest {
         trial.findViewById(ViewIds.buy).performClick();
         Intent buy = shadowOf(trial).getNextStartedActivity();
         assertEquals(SolvilixWebPageActivity.class.getName(), buy.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreeBundleWithNothingUnlockedIsJoinedToThePlanFromItsTrialPage() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-free", null, 0, 2);
+        GrammyExperienceActivity trial = GrammyTrainTest.next(dispatch, GrammyExperienceActivity.class);
+        View join = trial.findViewById(ViewIds.join);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        for (int i = 0; i < 500 && !join.isSelected(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(join.isSelected());
     }
 
     /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */
