@@ -13,14 +13,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeProgressActivity;
+import com.solvilix.biz.listen.grammy.activity.GrammyExperienceActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -41,8 +46,10 @@ import java.net.URL;
 
 import app.grammy.topic.GrammyTopicListFragment;
 import app.res.ViewIds;
+import feedback.ConfirmDialogFragment;
 import backend.Backend;
 import backend.GrammyEndpoints;
+import backend.GrammyVideoEndpoints;
 import okhttp3.Cookie;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,15 @@ public class GrammyCourseLinkTest {
 
     /** Signs in, fills the course, and follows the school page's listen link to the dashboard. */
     static ProgressDispatchActivity openDashboard(String userId, String watchedTopic) throws Exception {
+        return openDashboard(userId, watchedTopic, 2);
+    }
+
+    static ProgressDispatchActivity openDashboard(String userId, String watchedTopic, int unlocked) throws Exception {
+        return openDashboard(userId, watchedTopic, unlocked, 0);
+    }
+
+    /** source 2: a free bundle, the only kind available to the user (nothing is bought). */
+    static ProgressDispatchActivity openDashboard(String userId, String watchedTopic, int unlocked, int source) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.shared();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -67,7 +83,9 @@ public class GrammyCourseLinkTest {
         JsonObject bundle = new JsonObject();
         bundle.addProperty("id", "b1");
         bundle.addProperty("title", "Grammy Starter");
-        bundle.addProperty("unlocked_count", 2);
+        bundle.addProperty("unlocked_count", unlocked);
+        bundle.addProperty("source", source);
+        bundle.add("landing_page_images", new JsonArray());
         bundle.addProperty("topic_count", 2);
         backend.part(GrammyEndpoints.class).putBundle(bundle);
         for (String id : new String[]{"t1", "t2"}) {
@@ -76,6 +94,7 @@ public class GrammyCourseLinkTest {
             topic.addProperty("bundle_id", "b1");
             topic.addProperty("title", "Topic " + id);
             topic.addProperty("sentences_count", 8);
+            topic.addProperty("is_trial", id.equals("t2"));
             backend.part(GrammyEndpoints.class).putTopic(topic);
         }
 
@@ -121,6 +140,42 @@ public class GrammyCourseLinkTest {
         assertEquals("Topic t1", title.getText().toString());
     }
 
+    @Test
+    public void aBundleWithNothingUnlockedOpensItsTrialTopicsAndBuyPage() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-trial", null, 0);
+        GrammyExperienceActivity trial = GrammyTrainTest.next(dispatch, GrammyExperienceActivity.class);
+        // Not bought (nothing is), so the buy bar shows instead of joining the plan.
+        assertEquals(View.VISIBLE, trial.findViewById(ViewIds.container_buy).getVisibility());
+        assertEquals(View.INVISIBLE, trial.findViewById(ViewIds.join).getVisibility());
+        ViewPager pages = trial.findViewById(ViewIds.view_pager);
+        for (int i = 0; i < 500 && pages.getAdapter() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        trial.findViewById(ViewIds.experience).performClick();
+        Intent detail = shadowOf(trial).getNextStartedActivity();
+        assertEquals(GrammyTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t2", detail.getStringExtra("extra_topic_id"));
+        trial.findViewById(ViewIds.buy).performClick();
+        Intent buy = shadowOf(trial).getNextStartedActivity();
+        assertEquals(SolvilixWebPageActivity.class.getName(), buy.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreeBundleWithNothingUnlockedIsJoinedToThePlanFromItsTrialPage() throws Exception {
+        ProgressDispatchActivity dispatch = openDashboard("grammy-free", null, 0, 2);
+        GrammyExperienceActivity trial = GrammyTrainTest.next(dispatch, GrammyExperienceActivity.class);
+        View join = trial.findViewById(ViewIds.join);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        for (int i = 0; i < 500 && !join.isSelected(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(join.isSelected());
+    }
+
     /** Taps a row of the dashboard's all-topics tab and opens the topic detail screen it starts. */
     static GrammyTopicDetailActivity openFromAllTab(ProgressDispatchActivity dispatch, int row) throws Exception {
         View list = null;
@@ -149,9 +204,30 @@ public class GrammyCourseLinkTest {
     }
 
     @Test
-    public void articlePracticeOfAWatchedTopicShowsItsOverview() throws Exception {
+    public void articlePracticeOfAWatchedTopicRunsFromItsOverviewToItsProgress() throws Exception {
         // With t1 watched, today's topic is t2; t1 is opened from the all-topics tab.
         ProgressDispatchActivity dispatch = openDashboard("grammy-watcher", "t1");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", "t1");
+        topic.addProperty("bundle_id", "b1");
+        topic.addProperty("title", "Topic t1");
+        topic.addProperty("sentences_count", 8);
+        topic.addProperty("video_key", "t1.mp4");
+        topic.addProperty("video_mp4", Backend.shared().part(GrammyVideoEndpoints.class).putFile("t1.mp4", new byte[16]));
+        JsonArray lines = new JsonArray();
+        for (String text : new String[]{"we are going ___ the market", "it is ___ today"}) {
+            JsonObject sentence = new JsonObject();
+            sentence.addProperty("content", text.replace("___", text.startsWith("we") ? "to" : "sunny"));
+            sentence.addProperty("deducted_text", text);
+            JsonArray words = new JsonArray();
+            words.add(text.startsWith("we") ? "to" : "sunny");
+            sentence.add("deducted_words", words);
+            sentence.addProperty("start", "00:00:01,000");
+            sentence.addProperty("end", "00:00:03,000");
+            lines.add(sentence);
+        }
+        topic.add("fulltext_training_sentences", lines);
+        Backend.shared().part(GrammyEndpoints.class).putTopic(topic);
         awaitText(dispatch, ViewIds.title, "Topic t2");
         GrammyTopicDetailActivity detail = openFromAllTab(dispatch, 0);
         awaitText(detail, ViewIds.title, "Topic t1");
@@ -171,5 +247,23 @@ public class GrammyCourseLinkTest {
             Thread.sleep(10);
         }
         assertEquals("8", ((TextView) sentences.findViewById(ViewIds.content)).getText().toString());
+
+        // Start asks before using cellular data; confirming opens the practice at the first sentence.
+        screen.findViewById(ViewIds.start).performClick();
+        ShadowLooper.idleMainLooper();
+        ConfirmDialogFragment ask = (ConfirmDialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ask.requireView().findViewById(ViewIds.confirm).performClick();
+        Intent practiceIntent = shadowOf(screen).getNextStartedActivity();
+        GrammyArticlePracticeActivity practice =
+                Robolectric.buildActivity(GrammyArticlePracticeActivity.class, practiceIntent).setup().get();
+        awaitText(practice, ViewIds.process, "1/2");
+
+        // The title opens the progress of the article's sentences, none done yet.
+        practice.findViewById(ViewIds.title).performClick();
+        Intent progressIntent = shadowOf(practice).getNextStartedActivity();
+        GrammyArticlePracticeProgressActivity progress =
+                Robolectric.buildActivity(GrammyArticlePracticeProgressActivity.class, progressIntent).setup().get();
+        assertEquals("已完成 0%", ((TextView) progress.findViewById(ViewIds.progress)).getText().toString());
+        assertEquals(3, ((RecyclerView) progress.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
     }
 }
