@@ -21,8 +21,14 @@ public abstract class SBMvpModel extends BaseMvpModel implements IMvpModel {
         this(AppContextHolder.getContext());
     }
 
+    /** The screen this model works for, when it was built with one. */
+    protected android.app.Activity activity;
+
     public SBMvpModel(Context context) {
         super(context);
+        if (context instanceof android.app.Activity) {
+            this.activity = (android.app.Activity) context;
+        }
     }
 
     public User getUser() {

@@ -72,4 +72,12 @@ interface KtBizReadingApi {
 
     @GET("/news/share_configs/{reward_id}")
     fun fetchArticleShareConfig(@Path("reward_id") rewardId: String, @Query("screen_type") screenType: String): Observable<ArticleShareConfigModel>
+
+    /** The article's highlighted words (the words given, type and whether all of them). */
+    @GET("/news/articles/{article_id}/highlights")
+    fun fetchHighlights(@Path("article_id") articleId: String, @Query("type") type: Int, @Query("all") all: Int, @Query("words") words: String): Observable<JsonElement>
+
+    /** Marks the article read (or unread) for the user. */
+    @retrofit2.http.PUT("/news/articles/{article_id}/read")
+    fun setArticleRead(@Path("article_id") articleId: String, @Query("is_read") read: Int, @Query("notify") notify: Int): Observable<JsonElement>
 }

@@ -110,4 +110,8 @@ interface KtNewsV3Api {
     //删除小闹钟全部配置
     @DELETE("/phoenix/system_remind_setting")
     fun deleteSystemRemindSetting(@Query("app_name") appName: String): Observable<JsonElement>
+
+    /** The article's extra data beside its text (as raw JSON). */
+    @GET("/news/articles/{article_id}/extras")
+    fun fetchArticleExtras(@Path("article_id") articleId: String): Observable<JsonElement>
 }

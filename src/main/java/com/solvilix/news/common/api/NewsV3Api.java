@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
 import retrofit2.http.POST;
@@ -283,4 +285,8 @@ public interface NewsV3Api {
     class UserKeyPointPopup {
         public boolean popped;
     }
+
+    @FormUrlEncoded
+    @POST("news/reading_progress")
+    Observable<JsonElement> postReadingProgress(@Field("flag") int flag, @Field("paragraph_id") String paragraphId);
 }

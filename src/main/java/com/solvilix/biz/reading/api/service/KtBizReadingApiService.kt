@@ -153,6 +153,16 @@ class KtBizReadingApiService private constructor(private val api: KtBizReadingAp
     fun fetchArticleShareConfig(rewardId: String, screenType: String): Observable<ArticleShareConfigModel> =
         api.fetchArticleShareConfig(rewardId, screenType)
 
+    fun fetchHighlights(articleId: String, type: Int, all: Boolean, words: List<String>): Observable<JsonElement> =
+        api.fetchHighlights(articleId, type, if (all) 1 else 0, words.joinToString(","))
+
+    fun setArticleRead(articleId: String, read: Boolean, notify: Boolean): Observable<JsonElement> =
+        api.setArticleRead(articleId, if (read) 1 else 0, if (notify) 1 else 0)
+
+    /** The article's new words before reading; the same request as fetchPreviewNewWordInfo. */
+    fun fetchPreviewWords(articleId: String, isPreview: Boolean): Observable<PreviewNewsWordsInfoBean> =
+        fetchPreviewNewWordInfo(articleId, isPreview)
+
     companion object {
         /**
          * lazy in its default mode builds the service once, synchronized across threads, on the

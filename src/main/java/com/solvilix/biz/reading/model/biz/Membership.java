@@ -7,4 +7,7 @@ import androidx.annotation.Keep;
 public class Membership {
     public boolean isMember;
     public String expiredAt;
+    public String validAt;
+    public String userId;
+    public int status;
 }

@@ -24,7 +24,7 @@ import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;
-import com.solvilix.biz.reading.model.api.Page;
+import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.api.PreviewNewsWordsInfoBean;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.model.api.UserLevelInfo;
@@ -206,7 +206,7 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
         // postReadingProgress, fetchAnnotations, fetchUserSpeakArticles and
         // fetchUserWordsAnnotation.
         return ParagraphService.getInstance(this.activity).fetchMatchedWords(articleId, paragraphId).
-                D(
+                onErrorResumeNext(
                         e -> Observable.just(null));
     }
 

@@ -46,6 +46,13 @@ class KtNewsV3ApiService private constructor(private val api: com.solvilix.news.
         }
     }
 
+    /** The words the user met in this article, the same request as fetchNewsCoverUserWord. */
+    fun fetchWordsTransfer(articleId: String): Observable<WordsTransferBean> = fetchNewsCoverUserWord(articleId)
+
+    fun fetchShareConfig(articleId: String): Observable<ArticleShareConfigModel> = fetchSentenceShareConfigs(articleId)
+
+    fun fetchArticleExtras(articleId: String): Observable<JsonElement> = api.fetchArticleExtras(articleId)
+
     fun fetchSentenceShareConfigs(articleId: String): Observable<ArticleShareConfigModel> {
         return api.fetchSentenceShareConfigs(articleId)
     }

@@ -79,6 +79,8 @@ class ReadV3ApiService private constructor(
 
     fun postReadingSettings(req: ReadingSettingsReq?) = api.postUserReadingSetting(req)
 
+    fun updateReadingSettings(req: ReadingSettingsReq?): Observable<ReadingSettings> = api.postUserReadingSetting(req)
+
     /**
      * The id is passed to the api separately, while the article and paragraph ids travel together
      * in the body map.
