@@ -16,6 +16,12 @@ public class ActionTracker {
         return EventTracker.getInstance().event(name);
     }
 
+    /** An action on the news article's translate popup, with the page and article it sits in. */
+    public void track(boolean vip, String pageId, String pageType, String articleId, String articleType, String action, String channel) {
+        event("Reading_Translate_Action").put("vip", String.valueOf(vip)).put("page_id", pageId).put("page_type", pageType)
+                .put("article_id", articleId).put("article_type", articleType).put("action", action).put("channel", channel).send();
+    }
+
     public void trackFunctionClick(String function) {
         event("Reading_Function_Click").put("function", function).send();
     }

@@ -18,6 +18,10 @@ public class DragContainerLayout extends FrameLayout {
         void onDrag(MotionEvent event);
     }
 
+    /** The same listener under the name the news article's translate popup writes. */
+    public interface OnDragListener extends DragListener {
+    }
+
     private DragListener listener;
     private float downX;
     private float downY;

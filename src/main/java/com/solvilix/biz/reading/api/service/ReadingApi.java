@@ -17,6 +17,8 @@ import com.solvilix.biz.reading.model.api.BookArticleRes;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.LongDifficultSentenceItemBean;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.reading.model.api.AISentenceAnalysisSettingsResp;
+import com.solvilix.biz.reading.model.api.MarkSentenceReq;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;
 import com.solvilix.biz.reading.model.api.SpecialAnnotationsRes;
 import com.solvilix.biz.reading.model.api.Sticker;
@@ -113,6 +115,18 @@ public class ReadingApi {
         @FormUrlEncoded
         @POST("/reader/reading_records")
         Observable<JsonElement> submitReadingRecord(@Field("user_id") String userId, @Field("task_type") int taskType, @Field("duration") int duration);
+
+        @GET("/reader/ai_sentence_settings")
+        Observable<AISentenceAnalysisSettingsResp> fetchAiSentenceSettings(@Query("content") String content);
+
+        @retrofit2.http.POST("/reader/articles/{article_id}/marked_sentences")
+        Observable<MarkedSentence> markSentence(@Path("article_id") String articleId, @retrofit2.http.Body MarkSentenceReq req, @Query("purchase_mode") int purchaseMode);
+
+        @retrofit2.http.DELETE("/reader/marked_sentences/{id}")
+        Observable<JsonElement> unmarkSentence(@Path("id") String markedSentenceId, @Query("purchase_mode") int purchaseMode);
+
+        @retrofit2.http.PUT("/reader/marked_sentences/{id}/sticker")
+        Observable<MarkedSentence> setSticker(@Path("id") String markedSentenceId, @Query("sticker_id") String stickerId, @Query("purchase_mode") int purchaseMode);
     }
 
     private static ReadingApi instance;
@@ -121,6 +135,33 @@ public class ReadingApi {
 
     private ReadingApi(Service service) {
         this.service = service;
+    }
+
+    /** The same shared instance under the name the news translate popup writes. */
+    public static ReadingApi getApi(Context context) {
+        return getInstance(context);
+    }
+
+    public Observable<SentenceTranslation> getSentenceTranslation(@Nullable String bookId, String content, boolean purchaseMode) {
+        return fetchSentenceTranslation(bookId, content, purchaseMode);
+    }
+
+    /** Whether the AI explanation button is offered for this text. */
+    public Observable<AISentenceAnalysisSettingsResp> getAiSentenceSettings(String content) {
+        return service.fetchAiSentenceSettings(content);
+    }
+
+    public Observable<MarkedSentence> markSentence(String articleId, MarkSentenceReq req, boolean purchaseMode) {
+        return service.markSentence(articleId, req, purchaseMode ? 1 : 0);
+    }
+
+    public Observable<JsonElement> unmarkSentence(String markedSentenceId, boolean purchaseMode) {
+        return service.unmarkSentence(markedSentenceId, purchaseMode ? 1 : 0);
+    }
+
+    /** Puts a sticker on a marked sentence; a null sticker id takes it off. */
+    public Observable<MarkedSentence> setSticker(String markedSentenceId, @Nullable String stickerId, boolean purchaseMode) {
+        return service.setSticker(markedSentenceId, stickerId, purchaseMode ? 1 : 0);
     }
 
     public static synchronized ReadingApi getInstance(Context context) {

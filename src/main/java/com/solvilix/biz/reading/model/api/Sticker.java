@@ -5,4 +5,6 @@ import androidx.annotation.Keep;
 /** A sticker of an article. */
 @Keep
 public class Sticker {
+    public String id;
+    public String name;
 }

@@ -61,7 +61,7 @@ import com.solvilix.biz.reading.api.service.ReadingApi;
 import com.solvilix.biz.reading.bilingual.DragContainerLayout;
 import com.solvilix.biz.reading.cview.BubbleLayout;
 import com.solvilix.biz.reading.cview.SpaceItemDecoration;
-import com.solvilix.biz.reading.image.ImageLoader;
+import com.solvilix.biz.listen.grammy.utils.image.ImageLoader;
 import com.solvilix.biz.reading.model.api.AISentenceAnalysisSettingsResp;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.MarkSentencePos;
