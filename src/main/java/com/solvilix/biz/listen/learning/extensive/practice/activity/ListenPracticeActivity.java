@@ -65,7 +65,7 @@ import practiceui.PracticeListener;
 import practiceui.ScratchPracticeFragment;
 import practiceui.SpellPracticeFragment;
 
-import router.UrlRouter;
+import router.UrlOpener;
 
 import rx.schedulers.Schedulers;
 
@@ -79,7 +79,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
      * goes in as a Parcelable and Setting as a Serializable, so onCreate uses the matching
      * getters. progress is zero-based, since onCreate shows it in the header as progress + 1.
      */
-    public static Intent newIntent(Context context, Lesson lesson, Setting setting, int progress, boolean isVip) {
+    public static Intent createIntent(Context context, Lesson lesson, Setting setting, int progress, boolean isVip) {
         Intent intent = new Intent(context, ListenPracticeActivity.class);
         intent.putExtra("extra_lesson", lesson);
         intent.putExtra("extra_setting", setting);
@@ -148,7 +148,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
                     @Override
                     public void onSuccess(ExtensiveTrainProgress model) {
                         dismissProgressDialog();
-                        startActivity(ListenPracticeActivity.newIntent(ListenPracticeActivity.this,
+                        startActivity(ListenPracticeActivity.createIntent(ListenPracticeActivity.this,
                                 lesson, setting, 0, isVip));
                         finish();
                     }
@@ -451,7 +451,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
 
     @Override
     protected void onPause() {
-        log("onPause");
+        logDebug("onPause");
         if (logSession != null) {
             logSession.pause("ListenPracticeActivity onPause");
         }
@@ -461,7 +461,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        log("onResume");
+        logDebug("onResume");
         if (logSession != null) {
             logSession.resume("ListenPracticeActivity onResume");
         }
@@ -617,7 +617,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
                 .addClickListener(ResourceIds.iv_poster, new CommonDialog.ClickHandler() {
                     @Override
                     public void onClick(View view, CommonDialog dialog) {
-                        UrlRouter.open(ListenPracticeActivity.this, ad.redirectUrl);
+                        UrlOpener.open(ListenPracticeActivity.this, ad.redirectUrl);
                         dialog.dismiss();
                     }
                 })
