@@ -44,4 +44,18 @@ public class ListenPrefs {
     public static boolean isAutoPlayEnabled(Context context) {
         return isLessonAutoPlayEnabled(context);
     }
+
+    /** The course order-play switch of the learning settings: off unless turned on. */
+    public static boolean isCourseOrderPlayEnabled(Context context) {
+        return getBoolean(context, "course_order_play", false);
+    }
+
+    public static void setCourseOrderPlayEnabled(Context context, boolean enabled) {
+        putBoolean(context, "course_order_play", enabled);
+    }
+
+    /** The pronunciation the learning settings show: the one saved in the word settings (BdcSetting). */
+    public static com.solvilix.biz.common.constant.AudioType getAudioType(Context context) {
+        return com.solvilix.biz.common.utils.BdcSettingUtils.getAudioType(context);
+    }
 }

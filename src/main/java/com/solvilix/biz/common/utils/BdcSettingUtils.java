@@ -54,6 +54,11 @@ public class BdcSettingUtils {
         return Model.fromJson(json, BdcSetting.class);
     }
 
+    /** Stores the setting where getBdcSetting reads it (the user's "user_setting" preference). */
+    public static void saveBdcSetting(Context context, BdcSetting setting) {
+        SharedPrefs.putString(context, UserSession2.getUserId(context) + "user_setting", Model.toJson(setting));
+    }
+
     /**
      * 获取设置对象
      *

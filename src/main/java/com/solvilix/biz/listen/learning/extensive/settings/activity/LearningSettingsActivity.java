@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.model.BdcSetting;
-import com.solvilix.biz.common.utils.SettingsHelper;
+import com.solvilix.biz.common.utils.BdcSettingUtils;
 import com.solvilix.biz.listen.learning.common.ListenActivity;
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveTimingOffActivity;
 import com.solvilix.biz.market.applet.sdk.UserApplet;
@@ -36,7 +36,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import tracking.EventTracker;
 
-import prefs.ListenPrefs;
+import app.ui.common.ListenPrefs;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -54,7 +54,7 @@ public class LearningSettingsActivity extends ListenActivity {
     private Switch courseOrderPlaySwitch;
 
     @Override
-    protected Toolbar findToolbarById() {
+    protected Toolbar findToolbarView() {
         return ((Toolbar) findViewById(ResourceIds.toolbar));
     }
 
@@ -192,7 +192,7 @@ public class LearningSettingsActivity extends ListenActivity {
         RadioGroup definitionTypes = (RadioGroup) findViewById(ResourceIds.definition_types);
         // "all" is selected when Chinese definitions are enabled, otherwise "en";
         // onDefinitionTypeChanged maps back the same way.
-        definitionTypes.check(SettingsHelper.isCnDefinitionEnabled(this) ? ResourceIds.all : ResourceIds.en);
+        definitionTypes.check(BdcSettingUtils.isCnDefinitionEnabled(this) ? ResourceIds.all : ResourceIds.en);
 
         View definitionLabelView = findViewById(ResourceIds.definition_label);
 
@@ -212,11 +212,11 @@ public class LearningSettingsActivity extends ListenActivity {
     @SensorsDataInstrumented
     private void onAudioTypeChanged(RadioGroup radioGroup, int i) {
 
-        BdcSetting setting = SettingsHelper.getBdcSetting(this);
+        BdcSetting setting = BdcSettingUtils.getBdcSetting(this);
         // The us button maps to "美音" and any other id to "英音"; the same label becomes the tracking
         // category.
         setting.autoPlayMode = i == ResourceIds.us ? "美音" : "英音";
-        SettingsHelper.saveBdcSetting(this, setting);
+        BdcSettingUtils.saveBdcSetting(this, setting);
 
         EventTracker.getInstance().event("Listen_Mine_Pronunciationsetting")
                 .put("category", i == ResourceIds.us ? "美音" : "英音")
@@ -247,10 +247,10 @@ public class LearningSettingsActivity extends ListenActivity {
 
     @SensorsDataInstrumented
     private void onDefinitionTypeChanged(RadioGroup radioGroup, int i) {
-        BdcSetting setting = SettingsHelper.getBdcSetting(this);
+        BdcSetting setting = BdcSettingUtils.getBdcSetting(this);
         // This is true only when "all" is checked, so "en" stores false.
         setting.cnDefinitionStatus = i == ResourceIds.all;
-        SettingsHelper.saveBdcSetting(this, setting);
+        BdcSettingUtils.saveBdcSetting(this, setting);
         SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
     }
 
