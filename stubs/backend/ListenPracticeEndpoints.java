@@ -10,7 +10,6 @@
 // - the sentence feedback reasons (GET /crescent/sentences/feedbacks/reasons) and the feedback
 //   itself (POST /crescent/sentences/feedbacks: a known lesson and sentence, a known reason, and the
 //   learner's words when the reason needs them), kept per user;
-// - the practice pop-up advert (GET /meteor/popup): ads are a plain stand-in, there is none (null);
 // - the learning settings of the lesson screen (GET/PUT /planet/user/settings/listen), kept per user;
 // - the user's applets (AppletApi: GET /abc/applets/user_applets, POST
 //   /abc/applets/user_applets/{user_applet_id}/toggle): nobody buys here, so the list holds what
@@ -19,7 +18,6 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -128,7 +126,6 @@ public final class ListenPracticeEndpoints {
             feedbacks.computeIfAbsent(userId, k -> new ArrayList<>()).add(body);
             return new JsonObject();
         });
-        backend.route("GET", "/meteor/popup", r -> JsonNull.INSTANCE);
         backend.route("GET", "/planet/user/settings/listen", r ->
                 settings.getOrDefault(r.requireUser(), new JsonObject()));
         backend.route("PUT", "/planet/user/settings/listen", r -> {

@@ -2,6 +2,9 @@ package loadtrace;
 
 import android.os.SystemClock;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import logging.Logger;
 
 /**
@@ -10,7 +13,33 @@ import logging.Logger;
  */
 public final class LoadTracker {
 
+    /** Hears every session's pauses and resumes. */
+    public interface Listener {
+        default void onPause(Session session, String reason) {
+        }
+
+        default void onResume(Session session, String reason) {
+        }
+    }
+
+    private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
     private LoadTracker() {
+    }
+
+    public static void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A session of this type that is in front from now on. */
+    public static Session startSession(int type) {
+        Session session = new Session(type);
+        session.resume("start");
+        return session;
     }
 
     /** A session for the page of this type (1: the lesson text). */
@@ -37,6 +66,9 @@ public final class LoadTracker {
                 resumedAt = SystemClock.elapsedRealtime();
             }
             Logger.info("LoadTracker", type + " resume: " + reason);
+            for (Listener listener : listeners) {
+                listener.onResume(this, reason);
+            }
         }
 
         public void pause(String reason) {
@@ -45,6 +77,9 @@ public final class LoadTracker {
                 resumedAt = -1;
             }
             Logger.info("LoadTracker", type + " pause: " + reason + ", " + total + " ms in front");
+            for (Listener listener : listeners) {
+                listener.onPause(this, reason);
+            }
         }
 
         public void begin(String reason) {

@@ -1,6 +1,7 @@
 package com.solvilix.biz.listen.learning.extensive.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,19 @@ public class ListenPracticeTest {
         assertEquals(Mode.SPELL.mode, sent.get("mode").getAsInt());
         assertEquals("第二个词听不清", sent.get("input_content").getAsString());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theFeedbackIsSentOnlyWithTheLearnersWordsAndKeepsAtMost255OfThem() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "practice-words");
+        ListenPracticeFeedbackActivity feedback = Robolectric.buildActivity(ListenPracticeFeedbackActivity.class,
+                ListenPracticeFeedbackActivity.newIntent(RuntimeEnvironment.getApplication(), "lesson-1", 1, Mode.CHOICE.mode, "3"))
+                .setup().get();
+        TextView commit = feedback.findViewById(ResourceIds.tv_commit);
+        assertFalse(commit.isClickable());
+        EditText words = feedback.findViewById(ResourceIds.edit_text);
+        words.setText("x".repeat(300));
+        assertEquals(255, words.length());
+        assertTrue(commit.isClickable());
     }
 }

@@ -57,7 +57,7 @@ import listenres.LayoutIds;
 import listenres.ResourceIds;
 import listenres.StringIds;
 
-import monitor.LoadTracker;
+import loadtrace.LoadTracker;
 
 import practiceui.ChoicePracticeFragment;
 import practiceui.PracticeFragment;
