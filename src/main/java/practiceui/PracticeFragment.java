@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,11 +164,17 @@ public abstract class PracticeFragment extends Fragment {
         ExtensiveApi.ProcessQuery query = new ExtensiveApi.ProcessQuery();
         query.mode = setting.mode.mode;
         query.process = progress + 1;
-        subscriptions.add(ListenApiService.getInstance(requireContext()).startProcess(lesson.id, query)
-                .subscribeOn(Schedulers.io())
-                .subscribe(saved -> { }, error -> { }));
+        Observable<?> save = ListenApiService.getInstance(requireContext()).startProcess(lesson.id, query)
+                .subscribeOn(Schedulers.io());
         progress++;
-        showCurrent();
+        if (progress < sentences.size()) {
+            subscriptions.add(save.subscribe(saved -> { }, error -> { }));
+            showCurrent();
+        } else {
+            // The lesson ends once its last sentence is saved, so that the summary counts it.
+            subscriptions.add(save.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(saved -> showCurrent(), error -> showCurrent()));
+        }
     }
 
     /** Plays the current sentence's audio from its start, as many times as the setting's play times allow. */
@@ -277,7 +284,7 @@ public abstract class PracticeFragment extends Fragment {
                     .subscribe(sent -> {
                         binding.containerReport.getRoot().setVisibility(View.GONE);
                         binding.containerCompleted.getRoot().setVisibility(View.VISIBLE);
-                    }, error -> { }));
+                    }, error -> Toast.makeText(requireContext(), error.getMessage(), Toast.LENGTH_SHORT).show()));
         });
         Observable<ListenV3Api.ReportReasons> source = SBClient.getInstanceV3(requireContext()).getClient()
                 .create(ListenV3Api.class).fetchFeedbackReasons();
