@@ -2,6 +2,7 @@ package listenbase;
 
 import android.view.KeyEvent;
 
+import logging.Logger;
 import wd.BaseFragment;
 import wd.KeyEventHandler;
 
@@ -11,6 +12,11 @@ import wd.KeyEventHandler;
  * false and the screen handles it.
  */
 public class BizFragment extends BaseFragment implements KeyEventHandler {
+
+    /** Logs a step of the page's load under the page's name. */
+    protected void trace(String step) {
+        Logger.info(getClass().getSimpleName(), "trace: " + step);
+    }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

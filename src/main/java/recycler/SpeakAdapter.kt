@@ -11,9 +11,9 @@ import com.solvilix.ui.cview.rv.ext.BindRenderer
  * A list whose rows are drawn by the renderers their item classes name with @BindRenderer: each
  * renderer class is one view type, made with its view binding inflated into the list.
  */
-open class SpeakAdapter<T : Any>(context: Context) : RecyclerView.Adapter<ArticleView<*, *>>() {
+open class SpeakAdapter<T : Any>(context: Context?) : RecyclerView.Adapter<ArticleView<*, *>>() {
 
-    private val inflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater? = context?.let { LayoutInflater.from(it) }
     private val rendererTypes = mutableListOf<Class<out ArticleView<*, *>>>()
     private var onItemClick: ((Int) -> Unit)? = null
 
@@ -33,6 +33,12 @@ open class SpeakAdapter<T : Any>(context: Context) : RecyclerView.Adapter<Articl
     fun refresh() {
         notifyDataSetChanged()
     }
+
+    /** The vocabulary tab's names for [refresh] and [dataList]. */
+    fun refreshAll() = refresh()
+
+    val items: List<T>?
+        get() = dataList
 
     fun setOnItemClickListener(listener: (Int) -> Unit) {
         onItemClick = listener
@@ -60,7 +66,7 @@ open class SpeakAdapter<T : Any>(context: Context) : RecyclerView.Adapter<Articl
         }
         val binding = constructor.parameterTypes[0]
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, inflater, parent, false)
+            .invoke(null, inflater ?: LayoutInflater.from(parent.context), parent, false)
         val holder = constructor.newInstance(binding) as ArticleView<*, *>
         holder.itemView.setOnClickListener {
             val position = holder.bindingAdapterPosition

@@ -6,9 +6,14 @@ package resource
  */
 sealed class Resource<out T> {
 
+    /** The loaded data, or null while loading or after a failure. */
+    open val data: T? get() = null
+
     object LoadingState : Resource<Nothing>()
 
-    data class Success<out T>(val data: T) : Resource<T>()
+    data class Success<out T>(override val data: T) : Resource<T>() {
+        val value: T get() = data
+    }
 
     data class Error(val throwable: Throwable) : Resource<Nothing>()
 }

@@ -8,7 +8,18 @@ import resource.Resource;
  * The listening pages' fragment: its ResourceObserver shows the loading indicator while a
  * resource loads and hands a loaded value or an error to the page.
  */
-public class BaseFragment extends com.solvilix.base.android.BaseFragment {
+public class BaseFragment extends com.solvilix.base.android.BaseFragment implements backpress.BackPressHandler {
+
+    /** The lesson screen asks its pages first on back; a page that keeps nothing open lets it go. */
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** The page is on screen (added and resumed). */
+    public boolean isActive() {
+        return isAdded() && isResumed();
+    }
 
     public abstract class ResourceObserver<T> implements Observer<Resource<T>> {
 

@@ -6,10 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveDoExciseFragment;
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveListenCarefullyFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
 
 import java.util.List;
 
@@ -73,17 +70,15 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        switch (tabs.get(position).getType()) {
-            case 0:
-                return new ExtensiveDoExciseFragment();
-            case 2:
-                return new ExtensiveListenCarefullyFragment();
-            case 4:
-                return new ExtensiveVocabExplanationsFragment();
+        int type = tabs.get(position).getType();
+        switch (type) {
+            // TODO: 0 ExtensiveDoExciseFragment, 2 ExtensiveListenCarefullyFragment and
+            // 4 ExtensiveVocabExplanationsFragment are still out of the build (README); type 5
+            // (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
             case 1:
-            default:
-                // TODO(wip): type 5 (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
                 return new ExtensiveReviewFragment();
+            default:
+                throw new IllegalStateException("the lesson tab of type " + type + " is not in the build yet");
         }
     }
 

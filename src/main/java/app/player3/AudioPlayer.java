@@ -51,6 +51,13 @@ public class AudioPlayer {
     /**
      * Only pauses; the player stays allocated until release(), a new play(), or end or failure.
      */
+    /** Moves the playing clip to positionMs. */
+    public void seekTo(long positionMs) {
+        if (player != null) {
+            player.seekTo(positionMs);
+        }
+    }
+
     public void stop() {
         if (player != null) {
             player.pause();

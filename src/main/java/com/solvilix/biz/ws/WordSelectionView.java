@@ -154,6 +154,10 @@ public class WordSelectionView extends AppCompatTextView  {
         return true;
     }
 
+    public CharSequence getContent() {
+        return content;
+    }
+
     public void setContent(CharSequence content) {
         reset();
         setText(content);
@@ -197,6 +201,10 @@ public class WordSelectionView extends AppCompatTextView  {
 
     public void setOnWordSelectedListener(OnWordSelectedListener listener) {
         this.listener = listener;
+    }
+
+    public boolean isWordSelectable() {
+        return selectable;
     }
 
     public void setWordSelectable(boolean selectable) {

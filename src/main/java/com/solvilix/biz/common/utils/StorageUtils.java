@@ -195,6 +195,11 @@ public class StorageUtils {
         return getUserPathOf(userFolderName(id), type, name);
     }
 
+    /** A user's private folder of the type (the app's own sub-folder). */
+    public static String getStorageDir(long id, @Type int type) {
+        return getUserPath(id, type, null);
+    }
+
     private static String getUserPathOf(String id, @Type int type, String p1) {
         if (TextUtils.isEmpty(p1)) {
             p1 = appName;

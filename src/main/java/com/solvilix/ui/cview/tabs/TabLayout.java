@@ -462,6 +462,16 @@ public class TabLayout extends LinearLayout {
         }
     };
 
+    /** Sets the one listener of tab selection changes. */
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        listeners.clear();
+        listeners.add(listener);
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
     /** 添加状态改变监听器 */
     @Deprecated
     public void addOnTabChangedListener(LegacyTabListener listener) {
@@ -519,7 +529,7 @@ public class TabLayout extends LinearLayout {
         selectTab(position, animated);
     }
 
-    TabAdapter<?> getAdapter() {
+    public TabAdapter<?> getAdapter() {
         return adapter;
     }
 

@@ -7,4 +7,5 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ButtonBean {
+    public String title;
 }

@@ -7,4 +7,6 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ExtensiveModule {
+    /** How many lessons of the module the user may still open. */
+    public int available;
 }

@@ -682,7 +682,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
                 if (currentTabType == 1) {
                     Fragment fragment = adapter.getFragment(position);
                     if (fragment instanceof ExtensiveReviewFragment) {
-                        ((ExtensiveReviewFragment) fragment).dismissOverlays();
+                        ((ExtensiveReviewFragment) fragment).closeMenuPanel();
                     }
                 }
 

@@ -259,16 +259,16 @@ class VocabularyExplanationDialog(activity: Activity) :
         // the casts throw.
         _adapter.setOnItemClickListener { index ->
             val currentSelectedIndex = _adapter.dataList.indexOfFirst {
-                it is VocabularyExplanationWordRenderer.Data && it.isSelected
+                it is VocabularyExplanationWordRenderer.Data && it.selected
             }
             if (currentSelectedIndex != -1) {
                 (_adapter.dataList[currentSelectedIndex] as VocabularyExplanationWordRenderer.Data).apply {
-                    isSelected = false
+                    selected = false
                     _adapter.notifyItemChanged(currentSelectedIndex)
                 }
             }
             (_adapter.dataList[index] as VocabularyExplanationWordRenderer.Data).apply {
-                isSelected = true
+                selected = true
                 _adapter.notifyItemChanged(index)
             }
             _data.currentIndex = index

@@ -456,7 +456,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
         }
 
         loadingLesson = true
-        KtListenApiService.instanceHolder
+        KtListenApiService.getInstance()
             .fetchNotebookVocabs(value.lesson.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -34,8 +34,8 @@ import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.Explanation
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.VocabExplanationsRenderer
 import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
 import com.solvilix.biz.listen.learning.grammy.utils.TimeUtils
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.VocabExplanationsRenderer.Item
-import com.solvilix.ui.cview.tl.TabLayout
+import com.solvilix.biz.listen.learning.extensive.review.fragment.ve.VocabExplanationsRenderer.Data as Item
+import com.solvilix.ui.cview.tabs.TabLayout
 import com.solvilix.ui.cview.tl.TabSpacing
 import tabs.PageScrollListener
 import tabs.TabItem
@@ -293,7 +293,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
                     // the start and end times of exact matches, converted to milliseconds; when
                     // several sentences match, the last one wins.
                     for (explanation in explanations.explanations) {
-                        val content = VocabExplanationsRenderer.toPlainText(explanation.explanationSentence.taggedSentence)
+                        val content = VocabExplanationsRenderer.stripTags(explanation.explanationSentence.taggedSentence)
                         if (content == sentence.content) {
                             explanation.explanationSentence.startTime = TimeUtils.toMillis(sentence.start)
                             explanation.explanationSentence.endTime = TimeUtils.toMillis(sentence.end)
@@ -306,7 +306,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
 
         // A fresh adapter is built on every call, and the profile observer below re-renders into
         // this same instance.
-        val adapter = SpeakAdapter<Item<*>>(context)
+        val adapter = SpeakAdapter<Item>(context)
         if (renderer == null) {
             renderer = ExplanationPlayer(requireContext())
         }
@@ -355,7 +355,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
 
     private fun renderCards(
         explanations: ExtensiveApi.VocabExplanations,
-        adapter: SpeakAdapter<Item<*>>,
+        adapter: SpeakAdapter<Item>,
         profile: UserProfile?,
         linearLayoutManager: LinearLayoutManager,
         dimens: Dimens,

@@ -64,9 +64,16 @@ class ExtensiveReviewViewModel : ViewModel() {
     val favoriteDeleteLiveData = MutableLiveData<Resource<Any>>()
     val tabSwitchLiveData = MutableLiveData<Int>()
 
+    /** The vocabulary tab's name for [bundleLiveData]. */
+    val reviewData: LiveData<Resource<LessonBundle>>
+        get() = bundleLiveData
+
     /** The text tab's view of the profile and its panel status (4: finished, keep the panel). */
     val profileLiveData: LiveData<UserProfile?> =
         userProfileLiveData.map { (it as? Resource.Success)?.data }
+    /** The vocabulary tab's name for [profileLiveData]. */
+    val profileData: LiveData<UserProfile?>
+        get() = profileLiveData
     val statusLiveData = MutableLiveData<Int>()
     val popAdLiveData = MutableLiveData<ListenPopAd>()
     val buttonLiveData = MutableLiveData<ButtonBean>()

@@ -27,7 +27,7 @@ import render.ItemData
 import com.solvilix.api.vocabularybook.model.Vocabulary
 import com.solvilix.biz.common.UserHelper
 import com.solvilix.biz.common.constant.AudioType
-import com.solvilix.biz.common.utils.SettingsHelper
+import com.solvilix.biz.common.utils.BdcSettingUtils
 import com.solvilix.biz.common.utils.StorageUtils
 import com.solvilix.biz.common.utils.ThemeHelper
 import com.solvilix.biz.listen.learning.R
@@ -324,7 +324,7 @@ class VocabExplanationsRenderer(
         // for the new word.
         v.setOnWordSelectedListener { target, word ->
             if (target != selectedView) {
-                selectedView?.clear()
+                selectedView?.clearSelection()
             }
             data.dialog.setWord(word)
             // The listener is replaced on every selection, so closing the dialog clears the
@@ -332,7 +332,7 @@ class VocabExplanationsRenderer(
             data.dialog.setListener(object : WindowHost.Listener {
                 override fun onWindowOpened(host: WindowHost<*>?, attribute: WindowAttribute?) = Unit
                 override fun onWindowClosed(host: WindowHost<*>?) {
-                    target.clear()
+                    target.clearSelection()
                 }
             })
             selectedView = target
@@ -425,11 +425,11 @@ class VocabExplanationsRenderer(
 
         fun exampleAudioUrl(context: Context, example: ExtensiveApi.ExtExample): String {
             // Chooses the UK or US recording from the user's accent setting.
-            return if (SettingsHelper.getAudioType(context) == AudioType.UK) example.audioUk else example.audioUs
+            return if (BdcSettingUtils.getAudioType(context) == AudioType.UK) example.audioUk else example.audioUs
         }
 
         fun vocabAudioUrls(context: Context, audio: Vocabulary.Audio): List<String> =
-            if (SettingsHelper.getAudioType(context) == AudioType.UK) audio.audioUkUrls else audio.audioUsUrls
+            if (BdcSettingUtils.getAudioType(context) == AudioType.UK) audio.audioUkUrls else audio.audioUsUrls
 
         /** The explanation dialog's names for [annotate], [exampleAudioUrl] and [vocabAudioUrls]. */
         fun renderSentence(sentence: String): CharSequence = annotate(sentence)
