@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
+import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
 
 import java.util.List;
 
@@ -72,11 +73,13 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         int type = tabs.get(position).getType();
         switch (type) {
-            // TODO: 0 ExtensiveDoExciseFragment, 2 ExtensiveListenCarefullyFragment and
-            // 4 ExtensiveVocabExplanationsFragment are still out of the build (README); type 5
-            // (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
+            // TODO: 0 ExtensiveDoExciseFragment and 2 ExtensiveListenCarefullyFragment are still
+            // out of the build (README); type 5 (speaking) needs ExtensiveSpeakFragmentV3, which
+            // the tree lacks.
             case 1:
                 return new ExtensiveReviewFragment();
+            case 4:
+                return new ExtensiveVocabExplanationsFragment();
             default:
                 throw new IllegalStateException("the lesson tab of type " + type + " is not in the build yet");
         }
