@@ -41,6 +41,10 @@ public final class ExtensiveEndpoints {
             String id = r.pathParams.get("id");
             JsonObject userLesson = lesson(id).deepCopy();
             userLesson.addProperty("has_collected", collected.contains(userId + "/" + id));
+            // The user's vocabulary level on the lesson: none chosen yet is an empty id.
+            if (!userLesson.has("user_level_id")) {
+                userLesson.addProperty("user_level_id", "");
+            }
             JsonObject body = new JsonObject();
             body.addProperty("data", userLesson.toString());
             return body;

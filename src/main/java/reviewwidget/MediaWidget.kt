@@ -67,6 +67,9 @@ class MediaWidget(
 
     private val state = object : ReviewStateListener("MediaWidget") {
         override fun onLessonLoaded(lesson: Lesson) {
+            // A lesson the player moved to by itself (not the one this tab handed it) becomes the
+            // tab's lesson.
+            if (this@MediaWidget.lesson?.id == lesson.id) return
             this@MediaWidget.lesson = lesson
             listener.onLessonLoaded(lesson)
         }
@@ -113,7 +116,6 @@ class MediaWidget(
             if (current != null && bound.lesson?.id != current.id) {
                 bound.setLesson(current)
             }
-            bound.lesson?.let { listener.onLessonLoaded(it) }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

@@ -5,7 +5,41 @@
  */
 package com.google.renamedgson.stream;
 
+import com.google.renamedgson.TypeAdapter;
+import com.google.renamedgson.annotations.JsonAdapter;
+
+import java.io.IOException;
+
+/*
+ * Also the type of the protected payloads the listening API sends (VocabBaseApi.EncryptedData):
+ * read from JSON as the payload's text. The real payloads' decoder is not in the tree; the
+ * backend stand-in sends the text as it is.
+ */
+@JsonAdapter(ChunkString.JsonText.class)
 public final class ChunkString {
+
+    /** Reads a JSON string (null stays null) into a ChunkString holding its text, and writes it back. */
+    public static final class JsonText extends TypeAdapter<ChunkString> {
+        @Override
+        public void write(JsonWriter out, ChunkString value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.toString());
+            }
+        }
+
+        @Override
+        public ChunkString read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            String text = in.nextString();
+            return new ChunkString(text.length()).append(text);
+        }
+    }
+
     private final StringBuilder builder;
 
     public ChunkString(int capacity) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.google.renamedgson.Gson
+import com.solvilix.base.http.Model
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
@@ -133,7 +133,7 @@ class ExtensiveReviewViewModel : ViewModel() {
      */
     private fun fetchUserLesson(lessonId: String): Observable<UserLesson> =
         extensiveApi().fetchUserLessonProt(lessonId)
-            .map { data -> Gson().fromJson(data.data.toString(), UserLesson::class.java) }
+            .map { data -> Model.gson().fromJson(data.data.toString(), UserLesson::class.java) }
             .onErrorResumeNext { e ->
                 if (e is retrofit2.adapter.rxjava.HttpException && e.code() == 404) {
                     Observable.error(RuntimeException("lesson not found", UserLesson.LessonNotFound()))
