@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveDoExciseFragment;
-import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveListenCarefullyFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
 
@@ -73,17 +71,17 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        switch (tabs.get(position).getType()) {
-            case 0:
-                return new ExtensiveDoExciseFragment();
-            case 2:
-                return new ExtensiveListenCarefullyFragment();
+        int type = tabs.get(position).getType();
+        switch (type) {
+            // TODO: 0 ExtensiveDoExciseFragment and 2 ExtensiveListenCarefullyFragment are still
+            // out of the build (README); type 5 (speaking) needs ExtensiveSpeakFragmentV3, which
+            // the tree lacks.
+            case 1:
+                return new ExtensiveReviewFragment();
             case 4:
                 return new ExtensiveVocabExplanationsFragment();
-            case 1:
             default:
-                // TODO(wip): type 5 (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
-                return new ExtensiveReviewFragment();
+                throw new IllegalStateException("the lesson tab of type " + type + " is not in the build yet");
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.google.renamedgson.Gson
+import com.solvilix.base.http.Model
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
@@ -64,9 +64,16 @@ class ExtensiveReviewViewModel : ViewModel() {
     val favoriteDeleteLiveData = MutableLiveData<Resource<Any>>()
     val tabSwitchLiveData = MutableLiveData<Int>()
 
+    /** The vocabulary tab's name for [bundleLiveData]. */
+    val reviewData: LiveData<Resource<LessonBundle>>
+        get() = bundleLiveData
+
     /** The text tab's view of the profile and its panel status (4: finished, keep the panel). */
     val profileLiveData: LiveData<UserProfile?> =
         userProfileLiveData.map { (it as? Resource.Success)?.data }
+    /** The vocabulary tab's name for [profileLiveData]. */
+    val profileData: LiveData<UserProfile?>
+        get() = profileLiveData
     val statusLiveData = MutableLiveData<Int>()
     val popAdLiveData = MutableLiveData<ListenPopAd>()
     val buttonLiveData = MutableLiveData<ButtonBean>()
@@ -126,7 +133,7 @@ class ExtensiveReviewViewModel : ViewModel() {
      */
     private fun fetchUserLesson(lessonId: String): Observable<UserLesson> =
         extensiveApi().fetchUserLessonProt(lessonId)
-            .map { data -> Gson().fromJson(data.data.toString(), UserLesson::class.java) }
+            .map { data -> Model.gson().fromJson(data.data.toString(), UserLesson::class.java) }
             .onErrorResumeNext { e ->
                 if (e is retrofit2.adapter.rxjava.HttpException && e.code() == 404) {
                     Observable.error(RuntimeException("lesson not found", UserLesson.LessonNotFound()))
