@@ -1,0 +1,51 @@
+package com.solvilix.school.external;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** Issue 14 job 5: a solvilix:// link from outside opens its page (DeepLinkRouter's web container handler) over home. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkHandlerActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared();
+    }
+
+    @Test
+    public void webContainerLinkOpensThePageForASignedInUser() throws Exception {
+        SignInTest.signedIn("deeplink@school.test");
+        String page = Backend.shared().url() + "feedback";
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(page)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // The manifest's filter is what hands the link to this screen.
+        assertEquals(DeepLinkHandlerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+
+        DeepLinkHandlerActivity entry = Robolectric.buildActivity(DeepLinkHandlerActivity.class, link).setup().get();
+
+        // The page, with home under it (TaskStackBuilder); the entry screen closes.
+        Intent web = SignInTest.next(entry);
+        assertEquals(SolvilixWebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+        assertEquals("com.solvilix.backhome", shadowOf(entry).getNextStartedActivity().getAction());
+        assertTrue(entry.isFinishing());
+    }
+}
