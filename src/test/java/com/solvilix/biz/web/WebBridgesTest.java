@@ -199,4 +199,18 @@ public class WebBridgesTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("reader://book", opened.getDataString());
     }
+
+    /** Issue 14 job 4: the feedback page asks for a log key (FeedbackListener, added at start); the logs go up under it. */
+    @Test
+    public void feedbackPageGetsALogKeyAndTheLogsAreUploadedUnderIt() throws Exception {
+        SignInTest.signedIn("feedback@school.test");
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "sample.native.app://words/redirect/feedback/log_media_key"));
+        String js = SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript());
+        String key = js.substring(js.indexOf("onAppGetMediaKey('") + 18, js.indexOf("')"));
+        assertTrue(key, key.startsWith("feedback-log-"));
+        backend.PlatformEndpoints logs = Backend.shared().part(backend.PlatformEndpoints.class);
+        assertNotNull(SignInTest.await(() -> logs.logObject(key)));
+    }
 }
