@@ -56,4 +56,24 @@ public class ASRWebListenerTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript(),
                 shadowOf(webView).getLastEvaluatedJavascript().contains("window.speechASR.onRecordFailed("));
     }
+
+    @Test
+    public void ttsGenerateOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        DefaultWebViewListener.addGlobalWebViewListener(TTSWebListener.class); // as SchoolWebService does
+        SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(RuntimeEnvironment.getApplication()).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/feedback").build()).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://speech/bytedance/tts/generate?app={\"app_id\":\"a1\",\"token\":\"t1\",\"cluster\":\"c1\"}"
+                        + "&oss={\"media_key\":\"tts\",\"audio_type\":\"mp3\"}&config={\"text\":\"hello\"}"));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript(),
+                shadowOf(webView).getLastEvaluatedJavascript().contains("window.speechTTS.onGenerateFailed("));
+    }
 }
