@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.app.sdk.home.user.privacy.PrivacySettingsActivity;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
 
@@ -87,5 +89,22 @@ public class OtherSettingActivityTest {
             Thread.sleep(10);
         }
         assertFalse(cached.exists());
+    }
+
+    /** Issue 14 job 7: the Mine tab's privacy cell opens the privacy settings, whose policy row opens the policy page. */
+    @Test
+    public void mineTabPrivacyCellOpensThePrivacySettingsAndItsPolicyPage() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        SignInTest.signedIn("privacy@school.test");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
+        click(home.getWindow().getDecorView(), "安全和隐私");
+        PrivacySettingsActivity privacy = open(next(home), PrivacySettingsActivity.class);
+        assertEquals(View.GONE, privacy.findViewById(IdRes2.menu_young).getVisibility());
+
+        click(privacy.getWindow().getDecorView(), "隐私政策");
+        android.content.Intent page = next(privacy);
+        assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("/account/privacy/content?"));
     }
 }
