@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.app.sdk.home.user.privacy.PrivacySettingsActivity;
+import com.solvilix.biz.misc.activity.TimeZoneSettingActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
@@ -58,10 +59,10 @@ public class OtherSettingActivityTest {
         view.performClick();
     }
 
-    @Test
-    public void settingsRowOpensOtherSettings() throws Exception {
+    /** Mine tab, settings, then its other-settings row. */
+    private static OtherSettingActivity openOtherSettings(String account) throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        SignInTest.signedIn("zone@school.test");
+        SignInTest.signedIn(account);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
         home.findViewById(IdRes2.menu_setting).performClick();
@@ -70,7 +71,12 @@ public class OtherSettingActivityTest {
         click(settings.findViewById(R.id.id_layout_settings_container), "其他设置");
         // The screen itself (root IndicatorWrapper) can't open yet: its default rotate animation has no
         // resource here (aapt 1 gives attr, not anim, the type id 0x01).
-        OtherSettingActivity other = open(next(settings), OtherSettingActivity.class);
+        return open(next(settings), OtherSettingActivity.class);
+    }
+
+    @Test
+    public void settingsRowOpensOtherSettings() throws Exception {
+        OtherSettingActivity other = openOtherSettings("zone@school.test");
         // The web compatibility row turns the X5 web view setting over.
         boolean compat = x5.SettingsPrefs.isX5Compat(other);
         click(other.getWindow().getDecorView(), "网页兼容模式");
@@ -106,5 +112,33 @@ public class OtherSettingActivityTest {
         android.content.Intent page = next(privacy);
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/account/privacy/content?"));
+    }
+
+    /** Issue 14 job 7: the time zone row; not checked in today, the warning comes first, then the switch to the device's zone. */
+    @Test
+    public void timeZoneRowSwitchesTheUsersZoneToTheDevicesOnce() throws Exception {
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/London"));
+        try {
+            OtherSettingActivity other = openOtherSettings("tz@school.test");
+            TextView current = other.findViewById(res.ViewIds.cur_time_zone);
+            SignInTest.await(() -> current.getText().toString().contains("Beijing") ? "fetched" : null);
+            other.findViewById(res.ViewIds.time_zone_container).performClick();
+            TimeZoneSettingActivity zone = open(next(other), TimeZoneSettingActivity.class);
+
+            zone.findViewById(res.ViewIds.other_setting_time_zone).performClick();
+            androidx.fragment.app.DialogFragment warning = SignInTest.await(() -> (androidx.fragment.app.DialogFragment)
+                    zone.getSupportFragmentManager().findFragmentByTag("bottomDialogFragment"));
+            warning.requireView().findViewById(app.res3.ResourceIds2.modify).performClick();
+            zone.findViewById(res.ViewIds.other_setting_time_zone).performClick();
+            androidx.appcompat.app.AlertDialog confirm = SignInTest.await(() -> (androidx.appcompat.app.AlertDialog)
+                    org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+            TextView label = zone.findViewById(res.ViewIds.time_zone_label);
+            assertTrue(SignInTest.await(() -> label.getText().toString().contains("London") ? "switched" : null) != null);
+        } finally {
+            java.util.TimeZone.setDefault(device);
+        }
     }
 }
