@@ -97,13 +97,19 @@ public class OtherSettingActivityTest {
         assertFalse(cached.exists());
     }
 
-    /** Issue 14 job 7: the Mine tab's privacy cell opens the privacy settings, whose policy row opens the policy page. */
+    /** Issue 14 jobs 8 and 7: the Mine tab shows the user's badge count; its privacy cell opens the privacy settings, whose policy row opens the policy page. */
     @Test
-    public void mineTabPrivacyCellOpensThePrivacySettingsAndItsPolicyPage() throws Exception {
+    public void mineTabShowsTheBadgeCountAndItsPrivacyCellOpensThePrivacySettings() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         SignInTest.signedIn("privacy@school.test");
+        backend.Backend server = backend.Backend.shared();
+        String user = server.sessionUser(server.part(backend.UserEndpoints.class).signIn("privacy@school.test"));
+        server.part(backend.BadgeEndpoints.class).award(user, "first-week");
+        server.part(backend.BadgeEndpoints.class).award(user, "first-book");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
+        TextView badges = home.findViewById(IdRes2.badge_num);
+        assertEquals("2", SignInTest.await(() -> "2".contentEquals(badges.getText()) ? "2" : null));
         click(home.getWindow().getDecorView(), "安全和隐私");
         PrivacySettingsActivity privacy = open(next(home), PrivacySettingsActivity.class);
         assertEquals(View.GONE, privacy.findViewById(IdRes2.menu_young).getVisibility());
