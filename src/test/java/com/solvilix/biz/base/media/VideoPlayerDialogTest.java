@@ -4,26 +4,33 @@ import com.solvilix.biz.payment.PaymentTestSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.solvilix.biz.base.media.video.cview.PlayerControllerView;
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog;
-import com.solvilix.biz.base.media.video.player.VModelDialogVideoPlayer;
+import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
+import com.solvilix.biz.web.WebPageIntentBuilder;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +39,7 @@ import backend.Backend;
 import backend.MediaEndpoints;
 import kotlin.Unit;
 
-/** Its openers (the exam and pg export services) are not built yet, so the dialog is shown directly. */
+/** Issue 14 job 1: a CET page's dialog-video link (WelriZaServiceImpl, the url checker ExportModule registers) shows the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerDialogTest {
 
@@ -61,15 +68,19 @@ public class VideoPlayerDialogTest {
                 + "\"time\":300,\"sequence\":1,\"video_id\":\"v1\",\"created_at\":\"\",\"updated_at\":\"\",\"choices\":["
                 + "{\"choice\":\"A\",\"content\":\"yes\",\"is_correct\":true},{\"choice\":\"B\",\"content\":\"no\",\"is_correct\":false}]}]]}")
                 .getAsJsonObject());
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(host).setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "tp-camp").build())
+                .setup().get();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "learnapp.native.app://video?type=dialog&videoId=v1&url=" + Uri.encode(clip.toURI().toString())));
+        VideoPlayerDialog dialog = (VideoPlayerDialog) ShadowDialog.getLatestDialog();
         long[] duration = {0};
-        VideoPlayerDialog dialog = new VideoPlayerDialog(host);
         dialog.configureListeners(l -> {
             l.onProgress((position, total) -> { duration[0] = total; return Unit.INSTANCE; });
             return Unit.INSTANCE;
         });
-        dialog.showVideo(new VModelDialogVideoPlayer(Collections.emptyList(), null, "Intro", Collections.emptyList(),
-                true, 16 / 9.0, 0L, "", "", null, "v1"));
-        assertEquals("Intro", ((TextView) dialog.findViewById(ResourceIds.dialog_video_title)).getText().toString());
 
         await(() -> duration[0] == 1000);
         assertEquals("viewer", ((TextView) dialog.findViewById(ResourceIds.video_player_view_watermark)).getText().toString());
