@@ -37,8 +37,7 @@ public class ASRWebListenerTest {
     public void asrStartOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        // As SchoolWebService registers it.
-        DefaultWebViewListener.addGlobalWebViewListener(ASRWebListener.class);
+        // SchoolWebService registers the speech listeners at start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent page = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class)
@@ -61,7 +60,6 @@ public class ASRWebListenerTest {
     public void ttsGenerateOnTheWebPageReportsTheUnavailableEngineToThePage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        DefaultWebViewListener.addGlobalWebViewListener(TTSWebListener.class); // as SchoolWebService does
         SolvilixWebPageActivity activity = Robolectric.buildActivity(SolvilixWebPageActivity.class,
                 new WebPageIntentBuilder(RuntimeEnvironment.getApplication()).setHandler(DefaultWebViewListener.class)
                         .setUrl(Backend.shared().url() + "/feedback").build()).setup().get();
