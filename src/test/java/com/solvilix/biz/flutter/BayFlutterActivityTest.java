@@ -43,10 +43,9 @@ public class BayFlutterActivityTest {
 
     @Test
     public void flutterRouteLinkInTheWebPageOpensTheFlutterScreen() throws Exception {
-        // What the start does (NetworkModule, AppCoreModule) before a web page opens.
+        // What the start does (NetworkModule) before a web page opens; AppCoreModule registers the flutter link listener.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");
-        FlutterPluginRegistry.registerWebViewListener();
         Intent page = new WebPageIntentBuilder(RuntimeEnvironment.getApplication())
                 .setHandler(DefaultWebViewListener.class)
                 .setUrl(Backend.shared().url() + "/feedback")
