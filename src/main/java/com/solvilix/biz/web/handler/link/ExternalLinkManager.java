@@ -59,6 +59,7 @@ public class ExternalLinkManager {
         safePrefixes.add("edu.example");
         safePrefixes.add("learnapp.example");
         safePrefixes.add("learning-app.example");
+        safePrefixes.add("sample.example"); // the memory page (MemoryListener)
 
         // 具有跳外部链接能力的包名白名单
         trustedPackages.add("com.solvilix.sentence");
