@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -80,7 +81,121 @@ public class WebViewHolder {
     @SuppressLint("ClickableViewAccessibility")
     private boolean rememberTouch(View v, MotionEvent event) {
         lastTouch.set(event.getX(), event.getY());
+        if (listener != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            listener.onPageTouched();
+        } else if (listener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            listener.onViewTapped(v, event.getX(), event.getY());
+        }
         return false;
+    }
+
+    /** What the news article's handbook page reports to the reader (through the "readerHost" script bridge). */
+    public interface Listener {
+        void onPageTouched();
+
+        void onWordClick(String rid, String label, String word, String sentenceId, String sentenceEn, String uvOid, String dataType);
+
+        void onViewTapped(View view, float x, float y);
+
+        void onNoteClick(String text);
+
+        void onParagraphShown(int position);
+
+        void onSentenceLongPress(String sentenceId);
+
+        void onContentReady();
+
+        void onBlankClick();
+    }
+
+    private Listener listener;
+
+    /** The page calls window.readerHost.*; each call is handed to the listener on the main thread. */
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public void setListener(Listener listener) {
+        boolean first = this.listener == null;
+        this.listener = listener;
+        if (first) {
+            webView.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                public void onWordClick(String rid, String label, String word, String sentenceId, String sentenceEn, String uvOid, String dataType) {
+                    post(() -> listener().onWordClick(rid, label, word, sentenceId, sentenceEn, uvOid, dataType));
+                }
+
+                @JavascriptInterface
+                public void onNoteClick(String text) {
+                    post(() -> listener().onNoteClick(text));
+                }
+
+                @JavascriptInterface
+                public void onParagraphShown(int position) {
+                    post(() -> listener().onParagraphShown(position));
+                }
+
+                @JavascriptInterface
+                public void onSentenceLongPress(String sentenceId) {
+                    post(() -> listener().onSentenceLongPress(sentenceId));
+                }
+
+                @JavascriptInterface
+                public void onContentReady() {
+                    post(() -> listener().onContentReady());
+                }
+
+                @JavascriptInterface
+                public void onBlankClick() {
+                    post(() -> listener().onBlankClick());
+                }
+            }, "readerHost");
+        }
+    }
+
+    private Listener listener() {
+        return listener;
+    }
+
+    private void post(Runnable call) {
+        webView.post(() -> {
+            if (listener != null) {
+                call.run();
+            }
+        });
+    }
+
+    public PointF getTouchPoint() {
+        return getLastTouchPoint();
+    }
+
+    public void markNewWord(String word) {
+        onWordAdded(word);
+    }
+
+    public void markWordGroup(String word, String content, String pos, String definition, String sentenceId, List<?> positions) {
+        onWordGroupAdded(word, content, pos, definition, sentenceId, positions);
+    }
+
+    public void onNoteShown() {
+        onNoteMenuShown();
+    }
+
+    public void refreshNotes() {
+        onNotesChanged();
+    }
+
+    public void onShown() {
+        onSelected();
+    }
+
+    public void clearWordSelection() {
+        dispatch("reader:clearWordSelection", new JSONObject());
+    }
+
+    public void clearSentenceSelection() {
+        dispatch("reader:clearSentenceSelection", new JSONObject());
+    }
+
+    public void refreshMarks() {
+        dispatch("reader:refreshMarks", new JSONObject());
     }
 
     /** Where the page was last touched, in the web view's pixels. */
