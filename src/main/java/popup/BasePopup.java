@@ -16,4 +16,8 @@ public abstract class BasePopup<T extends BasePopup<T>> {
     public void setPopupListener(Listener listener) {
         this.popupListener = listener;
     }
+
+    public abstract boolean isShowing();
+
+    public abstract void dismiss();
 }

@@ -50,6 +50,18 @@ public class StateViewHelper {
         this.retryListener = listener;
     }
 
+    public void setFailureListener(FailureListener listener) {
+        this.retryListener = listener == null ? null : listener::onRetry;
+    }
+
+    public void hideLoading() {
+        showContent();
+    }
+
+    public void showFailure() {
+        showError();
+    }
+
     public void showLoading() {
         loading.setVisibility(View.VISIBLE);
         error.setVisibility(View.GONE);
