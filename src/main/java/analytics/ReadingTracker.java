@@ -37,4 +37,63 @@ public final class ReadingTracker {
     public void trackDeleteStart(String page) {
         EventTracker.getInstance().event("Reading_Delete_Start").put("page", page).send();
     }
+
+    public static ReadingTracker get() {
+        return INSTANCE;
+    }
+
+    private static tracking.EventBuilder article(String name, String articleId, String titleEn, String titleCn) {
+        return EventTracker.getInstance().event(name).put("article_id", articleId).put("title_en", titleEn).put("title_cn", titleCn);
+    }
+
+    public void trackCollect(String articleId, String titleEn, String titleCn, boolean collected, boolean hasKeyPoints, boolean isMember) {
+        article("Reading_Collect", articleId, titleEn, titleCn).put("collected", collected).put("has_key_points", hasKeyPoints)
+                .put("is_member", isMember).send();
+    }
+
+    public void trackCategoryClick(String page, String category) {
+        EventTracker.getInstance().event("Reading_Category_Click").put("page", page).put("category", category).send();
+    }
+
+    public void trackNoteShare(boolean book, String title, String target) {
+        EventTracker.getInstance().event("Reading_Note_Share").put("is_book", book).put("title", title).put("target", target).send();
+    }
+
+    public void trackSentenceShare(String sentence, String articleId, String titleEn, String titleCn, boolean hasNotes, boolean hasKeyPoints, String channel) {
+        article("Reading_Sentence_Share", articleId, titleEn, titleCn).put("sentence", sentence).put("has_notes", hasNotes)
+                .put("has_key_points", hasKeyPoints).put("channel", channel).send();
+    }
+
+    public void trackSentenceShareShow(String sentence, String articleId, String titleEn, String titleCn, boolean hasNotes, boolean hasKeyPoints) {
+        article("Reading_Sentence_Share_Show", articleId, titleEn, titleCn).put("sentence", sentence).put("has_notes", hasNotes)
+                .put("has_key_points", hasKeyPoints).send();
+    }
+
+    public void trackFullTranslateClick() {
+        EventTracker.getInstance().event("Reading_Full_Translate_Click").send();
+    }
+
+    public void trackSentenceAnalysisClick(String from) {
+        EventTracker.getInstance().event("Reading_Sentence_Analysis_Click").put("from", from).send();
+    }
+
+    public void trackNoteClick(boolean book) {
+        EventTracker.getInstance().event("Reading_Note_Click").put("is_book", book).send();
+    }
+
+    public void trackWordsTransferShow() {
+        EventTracker.getInstance().event("Reading_Words_Transfer_Show").send();
+    }
+
+    public void trackArticleShow(boolean book) {
+        EventTracker.getInstance().event("Reading_Article_Show").put("is_book", book).send();
+    }
+
+    public void trackReviewWordsClick(boolean book, String title) {
+        EventTracker.getInstance().event("Reading_Review_Words_Click").put("is_book", book).put("title", title).send();
+    }
+
+    public void trackMoreClick(String articleId, String titleEn, String titleCn) {
+        article("Reading_More_Click", articleId, titleEn, titleCn).send();
+    }
 }
