@@ -5,4 +5,9 @@ import androidx.annotation.Keep;
 /** WordsTransferBean of the news API's answers. */
 @Keep
 public class WordsTransferBean {
+    public String landingPage;
+
+    public String getLandingPage() {
+        return landingPage;
+    }
 }

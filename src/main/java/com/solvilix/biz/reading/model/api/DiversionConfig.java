@@ -5,4 +5,15 @@ import androidx.annotation.Keep;
 /** DiversionConfig of the reading API's answers. */
 @Keep
 public class DiversionConfig {
+    /** The reader slot the config is for, e.g. "intricate_tip". */
+    public String position;
+    public String buttonUrl;
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getButtonUrl() {
+        return buttonUrl;
+    }
 }

@@ -10,4 +10,9 @@ public class Membership {
     public String validAt;
     public String userId;
     public int status;
+
+    /** Whether the membership counts now (the server's isMember; nobody here holds one). */
+    public boolean isValid() {
+        return isMember;
+    }
 }

@@ -63,6 +63,10 @@ public class NoteView {
         return dialog == null || !dialog.isShowing();
     }
 
+    public boolean isDismissed() {
+        return isHidden();
+    }
+
     public void onPageSelected(int index) {
         dismiss();
     }
