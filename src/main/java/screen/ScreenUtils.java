@@ -13,6 +13,11 @@ public final class ScreenUtils {
     private ScreenUtils() {
     }
 
+    /** Tablets (app.device.DeviceUtils' checks) may rotate the reader; phones stay portrait. */
+    public static boolean isTablet(Context context) {
+        return app.device.DeviceUtils.isTablet(context);
+    }
+
     public static int dimensScale(Context context) {
         return FontSizePrefs.getLevel(context);
     }
