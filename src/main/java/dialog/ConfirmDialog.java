@@ -50,6 +50,14 @@ public class ConfirmDialog extends Dialog {
         }
     }
 
+    /** The titled builder under the name the news reader writes. */
+    public static class Config extends Builder {
+        public Config(String title, @ColorRes int titleColor, String message, @ColorRes int messageColor, String cancelText,
+                      @ColorRes int cancelColor, String confirmText, @ColorRes int confirmColor) {
+            super(title, titleColor, message, messageColor, cancelText, cancelColor, confirmText, confirmColor);
+        }
+    }
+
     /** The listener under the shorter name some callers write. */
     public interface Listener extends ConfirmDialogListener {
     }

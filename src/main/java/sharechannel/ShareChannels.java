@@ -8,6 +8,10 @@ public final class ShareChannels {
     private ShareChannels() {
     }
 
+    public String getName(int type) {
+        return nameOf(type);
+    }
+
     public String nameOf(int type) {
         switch (type) {
             case 1:

@@ -97,4 +97,36 @@ public class ActionTracker {
     public void trackTabClick(String title, boolean book) {
         event("Reading_Tab_Click").put("title", title).put("book", String.valueOf(book)).send();
     }
+
+    public static ActionTracker get() {
+        return INSTANCE;
+    }
+
+    public void trackWordVocabClick(boolean news, String articleId, String titleEn, String titleCn, String source, String word, String wordId) {
+        event("Reading_Word_Vocab_Click").put("news", String.valueOf(news)).put("article_id", articleId).put("title_en", titleEn)
+                .put("title_cn", titleCn).put("source", source).put("word", word).put("word_id", wordId).send();
+    }
+
+    public void trackTabShare(String title, boolean book) {
+        event("Reading_Tab_Share").put("title", title).put("book", String.valueOf(book)).send();
+    }
+
+    /** The news reader's preview: how many words it lists and how many of them are known. */
+    public void trackPreviewShow(boolean news, String bookName, String articleTitle, int total, int known) {
+        event("Reading_Preview_Shown").put("news", String.valueOf(news)).put("book_name", bookName).put("article_title", articleTitle)
+                .put("total", String.valueOf(total)).put("known", String.valueOf(known)).send();
+    }
+
+    /** The user turned the preview off for good (the close confirm). */
+    public void trackPreviewDisabled() {
+        trackPreviewClosed();
+    }
+
+    public void trackPreviewConfirm() {
+        trackPreviewWordsAdded();
+    }
+
+    public void trackPreviewSkip() {
+        trackPreviewSkipped();
+    }
 }

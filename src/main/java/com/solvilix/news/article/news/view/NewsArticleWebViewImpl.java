@@ -105,13 +105,13 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import actiontrack.ActionTracker;
+import tracking.ActionTracker;
 import analysis.SentenceAnalysisDialog;
 import articlepresenter.NewsArticlePresenter;
 import audio.AudioController;
 import audio.AudioSentence;
 import popup.BasePopup;
-import confirm.ConfirmDialog;
+import dialog.ConfirmDialog;
 import display.DisplayUtils;
 import tracking.EventTracker;
 import fonts.FontUtils;
@@ -123,7 +123,7 @@ import poster.PosterUtils;
 import readerhost.ReaderHost;
 import analytics.ReadingTracker;
 import screen.ScreenUtils;
-import sharechannel.ShareChannel;
+import sharechannel.ShareChannels;
 import stateview.FailureListener;
 import stateview.StateViewHelper;
 import helper.ViewPagerHelper;
@@ -1035,7 +1035,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
                             // channel's name and whether sentence notes and key points exist.
                             getPresenter().shareSentence(text, files, channelType);
                             ReadingTracker.get().trackSentenceShare(text, articleId, articleData.article.titleEn, articleData.article.titleCn, hasSentenceNotes(),
-                                    (articleData.keyPoints != null) && (articleData.keyPoints.size() > 0), ShareChannel.INSTANCE.getName(channelType));
+                                    (articleData.keyPoints != null) && (articleData.keyPoints.size() > 0), ShareChannels.INSTANCE.getName(channelType));
                         }
 
                         @Override
