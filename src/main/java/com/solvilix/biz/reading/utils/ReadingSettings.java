@@ -28,6 +28,10 @@ public final class ReadingSettings {
         prefs(context).edit().putString("words_filter", filter).apply();
     }
 
+    public static String getFilter(Context context) {
+        return prefs(context).getString("words_filter", null);
+    }
+
     public static void saveTextSize(Context context, int size, boolean fromReader, boolean applyNow) {
         prefs(context).edit().putInt("text_size", size).apply();
     }
