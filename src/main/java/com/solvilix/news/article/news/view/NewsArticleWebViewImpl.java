@@ -64,7 +64,7 @@ import com.solvilix.biz.reading.utils.GuideRecord;
 import com.solvilix.biz.reading.utils.ReadRecoverUtil;
 import com.solvilix.biz.reading.utils.SpUtils;
 import com.solvilix.biz.reading.utils.WordsFilterUtils;
-import com.solvilix.biz.reading.ws.model.VocabWrapper;
+import com.solvilix.school.misc.ws.model.VocabWrapper;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.ws.window.WindowAttribute;
