@@ -259,6 +259,33 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
         }
     }
 
+    protected void updateLikeIcon(boolean liked) {
+        setCollectChecked(liked);
+    }
+
+    protected void updateAudioModeIcon(boolean on) {
+        setListenSelected(on);
+    }
+
+    protected void setAudioAvailable(boolean available) {
+        setListenVisible(available);
+    }
+
+    /** Puts both bars back on screen (a page change starts with them shown). */
+    protected void resetBars() {
+        showBars();
+    }
+
+    /** The bottom bar's reading tools (word filter, night mode, text size) work only on the reading page. */
+    protected void setToolsEnabled(boolean enabled) {
+        for (View tool : new View[]{wordsFilterLayout, nightModeView, wordsSizeView}) {
+            if (tool != null) {
+                tool.setEnabled(enabled);
+                tool.setAlpha(enabled ? 1f : 0.4f);
+            }
+        }
+    }
+
     protected void setNoShareVisible(boolean visible) {
         if (noShareLayout != null) {
             noShareLayout.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -1233,6 +1233,18 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         this.shareEnabled = enabled;
     }
 
+    public void setShareButtonVisible(boolean visible) {
+        setShareEnabled(visible);
+    }
+
+    public void show(SmartTranslateData data) {
+        bind(data);
+    }
+
+    public void dismiss() {
+        hidePopup();
+    }
+
     /**
      * Entry point for a new selection; null data or an empty selection is ignored without touching
      * the popup. It resets placement and translation state, loads stickers, chooses sticker or
