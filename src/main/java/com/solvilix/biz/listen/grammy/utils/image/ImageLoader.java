@@ -50,6 +50,22 @@ public class ImageLoader {
         return new ImageRequest(uri);
     }
 
+    public ImageRequest load(@Nullable String url) {
+        return loadUrl(url);
+    }
+
+    /** The first non-empty url of the list (none: an empty request that shows the placeholder). */
+    public ImageRequest loadUrls(@Nullable java.util.List<String> urls) {
+        if (urls != null) {
+            for (String url : urls) {
+                if (url != null && !url.isEmpty()) {
+                    return loadUrl(url);
+                }
+            }
+        }
+        return loadUrl(null);
+    }
+
     public ImageRequest loadUrl(@Nullable String url) {
         // A null url becomes Uri.EMPTY rather than a null model, so the request still goes through
         // Glide.
