@@ -122,7 +122,7 @@ import skin.BookLoader;
 
 import stateview.StateViewHelper;
 
-import tabbinding.IndicatorBinder;
+import helper.ViewPagerHelper;
 
 import tabindicator.PagerIndicator;
 
@@ -2173,6 +2173,6 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         });
         indicator.setNavigator(navigator);
         // Binds the indicator to contentPager so it follows page changes.
-        IndicatorBinder.bind(indicator, contentPager);
+        ViewPagerHelper.bind(indicator, contentPager);
     }
 }
