@@ -5,26 +5,22 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.solvilix.biz.common.utils.UrlHandlers
+import com.solvilix.news.article.BookReadingActivity
 import com.solvilix.lib.runtime.ui.Renderable
 
 /**
- * Opens the reader screens: a book's article in the book reader (BookReadingActivity) and a short
- * article (passage) in the news article reader (NewsArticleWebActivity), both named by class name
- * with the extras their intent factories write, so this router builds while the readers are out of
- * the build; and a book product through the app's read-sdk book link (NewsSdkInterceptor), which
+ * Opens the reader screens: a book's article in the book reader (BookReadingActivity.newIntent) and
+ * a short article (passage) in the news article reader (NewsArticleWebActivity), named by class name
+ * with the extras its intent factory writes while that reader is out of the build; and a book product through the app's read-sdk book link (NewsSdkInterceptor), which
  * resumes the book where the user left off.
  */
 object ReaderRouter {
 
-    private const val BOOK_READER = "com.solvilix.news.article.BookReadingActivity"
     private const val ARTICLE_READER = "com.solvilix.news.article.news.NewsArticleWebActivity"
 
     @JvmStatic
     fun buildIntent(context: Context, articleId: String?, paragraphId: String?, highlightParagraph: Boolean): Intent =
-        Intent().setClassName(context, BOOK_READER)
-            .putExtra("extra_article_id", articleId)
-            .putExtra("extra_paragraph_id", paragraphId)
-            .putExtra("extra_highlight_paragraph", highlightParagraph)
+        BookReadingActivity.newIntent(context, articleId, paragraphId, highlightParagraph)
 
     @JvmStatic
     fun openArticle(context: Context, articleId: String?, paragraphId: String?, highlightParagraph: Boolean): Intent =
