@@ -88,6 +88,9 @@ class ExtensiveReviewViewModel : ViewModel() {
     val extensiveUserTrainProgressState = MutableLiveData<Resource<ExtensiveTrainProgress>>()
     val trainProgressErrorState = MutableLiveData<Resource<Nothing>>()
     val settingLiveData = MutableLiveData<Resource<UserSetting>>()
+    /** The listening tab's training progress and the user's training setting, as loaded. */
+    val trainProgressLiveData = MutableLiveData<Resource<ExtensiveTrainProgress>>()
+    val userSettingLiveData = MutableLiveData<Resource<UserSetting>>()
 
     private val subscriptions = CompositeSubscription()
 
