@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveListenCarefullyFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
 
@@ -73,11 +74,12 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         int type = tabs.get(position).getType();
         switch (type) {
-            // TODO: 0 ExtensiveDoExciseFragment and 2 ExtensiveListenCarefullyFragment are still
-            // out of the build (README); type 5 (speaking) needs ExtensiveSpeakFragmentV3, which
-            // the tree lacks.
+            // TODO: 0 ExtensiveDoExciseFragment is still out of the build (README); type 5
+            // (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
             case 1:
                 return new ExtensiveReviewFragment();
+            case 2:
+                return new ExtensiveListenCarefullyFragment();
             case 4:
                 return new ExtensiveVocabExplanationsFragment();
             default:
