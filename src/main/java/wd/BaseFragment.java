@@ -41,6 +41,11 @@ public class BaseFragment extends com.solvilix.base.android.BaseFragment impleme
          * Does nothing by default; pages override it to react to errors after the indicator closed.
          */
         public void onFailure(Throwable throwable) {
+            onError(throwable);
+        }
+
+        /** The listen-carefully tab's name for onFailure. */
+        public void onError(Throwable throwable) {
         }
 
         public abstract void onSuccess(T data);

@@ -7,4 +7,6 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class AdvBanner {
+    public String imageUrl;
+    public String redirectUrl;
 }

@@ -8,4 +8,8 @@ import androidx.annotation.Keep;
 @Keep
 public class ButtonBean {
     public String title;
+    public String text;
+    public String bubbleText;
+    public String description;
+    public String redirectUrl;
 }

@@ -34,6 +34,23 @@ import com.solvilix.biz.listen.learning.extensive.practice.Setting
 import com.solvilix.biz.listen.learning.extensive.practice.activity.ListenPracticeActivity
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity
 import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.banner
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.buyButton
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.lesson
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.lessonBundle
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.loadBuyButton
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.loadTrainProgress
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.recordLesson
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.refreshTrainProgress
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.refreshUserSetting
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.resetProgress
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.resetProgressResult
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.trainProgress
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.updateSetting
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.updatedSetting
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.userProfile
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.userSetting
+import com.solvilix.news.common.web.WebLauncher
 import kb.DimenRes
 import kotlin.math.roundToInt
 import app.bus.BusUtils
@@ -281,7 +298,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
 
         requireBinding.ivBanner.setOnClickListener {
             viewModel.banner.value?.data?.let { banner ->
-                fe.LinkNavigator.open(requireContext(), banner.redirectUrl)
+                WebLauncher.open(requireContext(), banner.redirectUrl)
             }
         }
 
@@ -458,7 +475,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
                             title
                         )
                 }
-                fe.LinkNavigator.open(requireActivity(), redirectUrl)
+                WebLauncher.open(requireActivity(), redirectUrl)
             }
         }
     }
