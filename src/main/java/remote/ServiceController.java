@@ -46,6 +46,32 @@ public class ServiceController {
         }
     }
 
+    public void pause() {
+        try {
+            binder.pause();
+        } catch (RemoteException e) {
+            onRemoteError(e);
+        }
+    }
+
+    public boolean isStopped() {
+        try {
+            return binder.isStopped();
+        } catch (RemoteException e) {
+            onRemoteError(e);
+            return true;
+        }
+    }
+
+    public boolean isCompleted() {
+        try {
+            return binder.isCompleted();
+        } catch (RemoteException e) {
+            onRemoteError(e);
+            return false;
+        }
+    }
+
     public void stop() {
         try {
             binder.stop();

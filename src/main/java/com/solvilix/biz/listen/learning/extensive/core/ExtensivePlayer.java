@@ -45,6 +45,7 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
     @Nullable
     private Lesson lesson;
     private boolean started;
+    private boolean completed;
     private boolean playing;
     private boolean allowBackgroundPlay = true;
     private boolean appInForeground = true;
@@ -119,6 +120,7 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
             return;
         }
         started = true;
+        completed = false;
         for (ReviewStateListener l : snapshot()) {
             l.onLoadingChanged(true);
         }
@@ -146,6 +148,7 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
 
             @Override
             public void onEnd(MediaSource mediaSource) {
+                completed = true;
                 notifyPlaying(false);
                 for (ReviewStateListener l : snapshot()) {
                     l.onLessonCompleted(lesson);
@@ -225,6 +228,7 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
         }
     }
 
+    @Override
     public void pause() {
         if (mediaPlayer != null && started) {
             mediaPlayer.pause();
@@ -291,6 +295,16 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
     @Override
     public boolean isPlaying() {
         return playing;
+    }
+
+    @Override
+    public boolean isStopped() {
+        return !started;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return completed;
     }
 
     @Override

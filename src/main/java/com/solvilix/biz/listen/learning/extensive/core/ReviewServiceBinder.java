@@ -21,6 +21,14 @@ public interface ReviewServiceBinder extends IInterface {
 
     void stop() throws RemoteException;
 
+    void pause() throws RemoteException;
+
+    /** Nothing started since the lesson was set or stopped. */
+    boolean isStopped() throws RemoteException;
+
+    /** The lesson played to its end. */
+    boolean isCompleted() throws RemoteException;
+
     void next() throws RemoteException;
 
     void seekTo(long position) throws RemoteException;
