@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveDoExciseFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveListenCarefullyFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
@@ -74,8 +75,9 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         int type = tabs.get(position).getType();
         switch (type) {
-            // TODO: 0 ExtensiveDoExciseFragment is still out of the build (README); type 5
-            // (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
+            // TODO: type 5 (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
+            case 0:
+                return new ExtensiveDoExciseFragment();
             case 1:
                 return new ExtensiveReviewFragment();
             case 2:
