@@ -9,6 +9,9 @@ sealed class Resource<out T> {
     /** The loaded data, or null while loading or after a failure. */
     open val data: T? get() = null
 
+    /** The exercise tab's name for [data]. */
+    fun dataOrNull(): T? = data
+
     object LoadingState : Resource<Nothing>()
 
     data class Success<out T>(override val data: T) : Resource<T>() {

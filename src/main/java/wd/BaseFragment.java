@@ -16,6 +16,15 @@ public class BaseFragment extends com.solvilix.base.android.BaseFragment impleme
         return false;
     }
 
+    /** The tag the pages log under. */
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** A page's debug log line. */
+    public void log(String msg) {
+    }
+
     /** The page is on screen (added and resumed). */
     public boolean isActive() {
         return isAdded() && isResumed();

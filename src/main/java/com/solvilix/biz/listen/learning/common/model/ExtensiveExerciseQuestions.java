@@ -8,4 +8,7 @@ import androidx.annotation.Keep;
 @Keep
 public class ExtensiveExerciseQuestions {
     public java.util.List<ExtensiveExercise> objects;
+    /** A trending lesson's questions show their subjects from the start. */
+    public boolean isTrending;
+    public boolean subjectVisible;
 }

@@ -46,6 +46,15 @@ import com.solvilix.biz.listen.learning.extensive.core.ReviewStateListener
 import com.solvilix.biz.listen.learning.extensive.model.Lesson
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity.LessonBundle
 import com.solvilix.biz.listen.learning.extensive.review.viewmodel.ExtensiveReviewViewModel
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getCurrentLesson
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getReviewData
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getSearchState
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getSubmitResult
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getUpgradeButton
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.getUserProfile
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.loadUpgradeButton
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.submitAnswers
+import com.solvilix.biz.listen.learning.extensive.review.viewmodel.updateLesson
 import com.solvilix.biz.ws.window.WindowAttribute
 import exercise.ArticleView
 import exercise.ExerciseItem
@@ -54,7 +63,7 @@ import logging.Logger
 import loadtrace.LoadTracker
 import remote.ServiceController
 import popup.PopupController
-import prefs.ListenPrefs
+import app.ui.common.ListenPrefs
 import reanswer.ReAnswerStore
 import recycler.AdapterItem
 import res.Drawables
@@ -63,7 +72,7 @@ import res.Strings
 import resource.Resource
 import search.SearchDialog
 import app.ui.common.ToastUtils
-import web.WebLauncher
+import com.solvilix.news.common.web.WebLauncher
 
 /**
  * The view binding, player controller and listener objects live for the fragment's lifetime. The
@@ -418,14 +427,14 @@ class ExtensiveDoExciseFragment : BaseFragment() {
                 TitleItem.Header(this).apply {
                     viewModel.getUpgradeButton().value?.run {
                         if (this is Resource.Success) {
-                            getData()?.run {
+                            data?.run {
                                 setButtonText(this.text)
                             }
                         }
                     }
                     viewModel.getUserProfile().value?.run {
                         if (this is Resource.Success) {
-                            getData()?.run {
+                            data?.run {
                                 // The upgrade is visible only when both flags are exactly false; a
                                 // null flag leaves it hidden.
                                 setUpgradeVisible(isVip == false && isBigMember == false)
@@ -818,7 +827,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
          */
         override fun onLessonPaused(lesson: Lesson) {
             getBinding().ivMediaSwitch.setImageResource(Drawables.biz_listen_learning_icon_extensive_do_exercise_pause)
-            if (resumed && ListenPrefs.isEnabled(activity)) {
+            if (resumed && ListenPrefs.isLessonAutoPlayEnabled(activity)) {
                 if (currentLesson != lesson) {
                 } else {
                 }
