@@ -16,6 +16,15 @@ public class BaseFragment extends com.solvilix.base.android.BaseFragment impleme
         return false;
     }
 
+    /** The tag the pages log under. */
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** A page's debug log line. */
+    public void log(String msg) {
+    }
+
     /** The page is on screen (added and resumed). */
     public boolean isActive() {
         return isAdded() && isResumed();
@@ -41,6 +50,11 @@ public class BaseFragment extends com.solvilix.base.android.BaseFragment impleme
          * Does nothing by default; pages override it to react to errors after the indicator closed.
          */
         public void onFailure(Throwable throwable) {
+            onError(throwable);
+        }
+
+        /** The listen-carefully tab's name for onFailure. */
+        public void onError(Throwable throwable) {
         }
 
         public abstract void onSuccess(T data);
