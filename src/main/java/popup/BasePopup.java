@@ -5,10 +5,23 @@ import com.solvilix.biz.ws.window.WindowAttribute;
 /** A popup window of the reader that tells its listener when its state changes and when it closes. */
 public abstract class BasePopup<T extends BasePopup<T>> {
 
+    /** The news reader listens under onShow/onDismiss; the popups' calls reach them through these defaults. */
     public interface Listener {
-        void onAttributeChanged(BasePopup<?> popup, WindowAttribute attr);
+        default void onAttributeChanged(BasePopup<?> popup, WindowAttribute attr) {
+            if (attr != WindowAttribute.DISMISS) {
+                onShow(popup, attr);
+            }
+        }
 
-        void onDismissed(BasePopup<?> popup);
+        default void onDismissed(BasePopup<?> popup) {
+            onDismiss(popup);
+        }
+
+        default void onShow(BasePopup<?> popup, WindowAttribute attribute) {
+        }
+
+        default void onDismiss(BasePopup<?> popup) {
+        }
     }
 
     protected Listener popupListener;

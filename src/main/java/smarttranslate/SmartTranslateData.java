@@ -12,6 +12,8 @@ import java.util.Set;
  */
 public class SmartTranslateData {
     public String text;
+    /** The selection's translation, when the reader has one for it. */
+    public String translation;
     public Set<String> sentenceIds;
     /** The sentences are locked (members only): the server's ids replace a mark request. */
     public boolean sentenceLocked;

@@ -45,6 +45,19 @@ public class WordPopup extends BasePopup<WordPopup> {
         public int type;
     }
 
+    /** A looked-up word as the news reader gives it (the word's id, its label and sentence). */
+    public static class WordData extends WordInfo {
+        public String label;
+        public String sentenceEn;
+    }
+
+    /** The news reader's listener: a word or a word group added from the popup. */
+    public interface WordListener {
+        void onAddWord(String word);
+
+        void onAddWordGroup(String rid, String label, WordGroupInfo group, VocabWrapper vocabWrapper);
+    }
+
     /** The reader's settings the popup follows. */
     public static class Style {
         public boolean nightMode;
@@ -101,6 +114,27 @@ public class WordPopup extends BasePopup<WordPopup> {
 
     public void setWordListener(Listener listener) {
         this.wordListener = listener;
+    }
+
+    public void setWordListener(WordListener listener) {
+        this.wordListener = listener == null ? null : new Listener() {
+            @Override
+            public void onWordAdded(String word) {
+                listener.onAddWord(word);
+            }
+
+            @Override
+            public void onWordGroupAdded(String word, String wordId, WordGroupInfo wordGroup, VocabWrapper vocabWrapper) {
+                listener.onAddWordGroup(wordId, word, wordGroup, vocabWrapper);
+            }
+        };
+    }
+
+    /** Shows the news reader's word. */
+    public void setData(WordData data) {
+        if (data != null) {
+            show(data, false);
+        }
     }
 
     public Style getStyle() {

@@ -5,6 +5,7 @@
  */
 package com.solvilix.news.common;
 
+import router.RouteFactory;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
@@ -103,5 +104,12 @@ public class NewsActivity extends BizActivity {
     /** The screen's lifecycle, which a presenter's requests are bound to (they end when it is destroyed). */
     protected Lifecycle createBridgeNode() {
         return getLifecycle();
+    }
+
+    private RouteFactory routeFactory;
+
+    /** Names the screen's routes: each action's route is the factory's route for its suffix. */
+    protected void newRoute(RouteFactory factory) {
+        this.routeFactory = factory;
     }
 }

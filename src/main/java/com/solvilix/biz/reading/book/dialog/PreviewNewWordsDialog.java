@@ -60,6 +60,16 @@ public class PreviewNewWordsDialog {
         public List<PreviewWordItem> getItems() {
             return items;
         }
+
+        /** How many new words are offered. */
+        public int getWordCount() {
+            return items == null ? 0 : items.size();
+        }
+
+        /** How many of the words the user already knows (the rest of the total). */
+        public int getKnownCount() {
+            return Math.max(0, total - getWordCount());
+        }
     }
 
     public abstract static class Listener {

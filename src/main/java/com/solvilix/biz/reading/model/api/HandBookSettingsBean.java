@@ -7,4 +7,8 @@ import androidx.annotation.Keep;
 public class HandBookSettingsBean {
     /** The address of the article's study-diary (sharing) page. */
     public String webUrl;
+
+    public String getWebUrl() {
+        return webUrl;
+    }
 }

@@ -173,6 +173,12 @@ public class ImageLoader {
             dispatch(requestManager.asBitmap(), listener);
         }
 
+        /** Shown while the image loads and when there is none. */
+        public ImageRequest placeholder(@DrawableRes int drawableRes) {
+            options = options.placeholder(drawableRes).error(drawableRes);
+            return this;
+        }
+
         public ImageRequest centerCrop() {
             options.centerCrop();
             return this;

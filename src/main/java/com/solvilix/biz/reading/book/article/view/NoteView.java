@@ -20,18 +20,42 @@ import java.util.Map;
  */
 public class NoteView {
 
+    /**
+     * The news reader listens under its own names (onOpened, onNoteSaved, onClosed, onShareTarget):
+     * the book reader's calls reach them through these defaults.
+     */
     public interface Listener {
         void onStateChanged();
 
-        void onNoteCreated(String content);
+        default void onNoteCreated(String content) {
+            onNoteSaved(content);
+        }
 
-        void onNoteUpdated(String content);
+        default void onNoteUpdated(String content) {
+            onNoteSaved(content);
+        }
 
-        void onDismissed();
+        default void onDismissed() {
+            onClosed();
+        }
 
         void onNoteDeleted(String sentenceId);
 
-        void onShown();
+        default void onShown() {
+            onOpened();
+        }
+
+        default void onNoteSaved(String content) {
+        }
+
+        default void onClosed() {
+        }
+
+        default void onOpened() {
+        }
+
+        default void onShareTarget(String target) {
+        }
     }
 
     private final BizActivity activity;

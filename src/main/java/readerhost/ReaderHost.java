@@ -1,0 +1,5 @@
+package readerhost;
+
+/** A screen (an Activity) that hosts the news article reader's reading page. */
+public interface ReaderHost {
+}
