@@ -241,6 +241,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new GrammyCommentEndpoints(backend));
         backend.add(new NewsEndpoints(backend));
         backend.add(new ReaderBookEndpoints(backend));
+        backend.add(new NewsArticleEndpoints(backend));
         backend.add(new PgPostEndpoints(backend));
         backend.add(new BroadcastEndpoints(backend));
         backend.add(new SchoolEndpoints(backend));

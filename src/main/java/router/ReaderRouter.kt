@@ -6,17 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import com.solvilix.biz.common.utils.UrlHandlers
 import com.solvilix.news.article.BookReadingActivity
+import com.solvilix.news.article.news.NewsArticleWebActivity
 import com.solvilix.lib.runtime.ui.Renderable
 
 /**
  * Opens the reader screens: a book's article in the book reader (BookReadingActivity.newIntent) and
- * a short article (passage) in the news article reader (NewsArticleWebActivity), named by class name
- * with the extras its intent factory writes while that reader is out of the build; and a book product through the app's read-sdk book link (NewsSdkInterceptor), which
+ * a short article (passage) in the news article reader (NewsArticleWebActivity.createIntentWithHighlight); and a book product through the app's read-sdk book link (NewsSdkInterceptor), which
  * resumes the book where the user left off.
  */
 object ReaderRouter {
-
-    private const val ARTICLE_READER = "com.solvilix.news.article.news.NewsArticleWebActivity"
 
     @JvmStatic
     fun buildIntent(context: Context, articleId: String?, paragraphId: String?, highlightParagraph: Boolean): Intent =
@@ -35,11 +33,7 @@ object ReaderRouter {
     /** A passage is a short article: the news article reader, at the paragraph when one is given. */
     @JvmStatic
     fun openPassage(context: Context, articleId: String?, paragraphId: String?) {
-        start(context, Intent().setClassName(context, ARTICLE_READER)
-            .putExtra("article_web_id", articleId)
-            .putExtra("article_web_paragraph_id", paragraphId ?: "")
-            .putExtra("article_web_highlight_paragraph", !paragraphId.isNullOrEmpty())
-            .putExtra("article_web_is_recommendation", false))
+        start(context, NewsArticleWebActivity.createIntentWithHighlight(context, articleId, paragraphId ?: "", !paragraphId.isNullOrEmpty()))
     }
 
     @JvmStatic

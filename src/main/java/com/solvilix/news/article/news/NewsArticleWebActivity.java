@@ -28,12 +28,13 @@ import com.solvilix.news.common.NewsActivity;
 
 import hooks.PageHooks;
 import presenter.NewsArticleWebPresenter;
+import readerhost.ReaderHost;
 import resources.IdRes2;
 import resources.LayoutIds;
 import route.PageRoute;
 import router.RouteFactory;
 
-public class NewsArticleWebActivity extends NewsActivity {
+public class NewsArticleWebActivity extends NewsActivity implements ReaderHost {
     private NewsArticleWebPresenter presenter;
     private NewsArticleWebViewImpl webView;
     /**

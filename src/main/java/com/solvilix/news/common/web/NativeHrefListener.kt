@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import com.solvilix.news.article.news.NewsArticleWebActivity
 import com.solvilix.school.home.HomeActivity
-import com.solvilix.news.reading.topic.TopicDetailActivity
+import com.solvilix.news.article.news.ScreenIntents
 import java.util.regex.Pattern
 import router.ReaderRouter
 import activity.ActivityDelegate
@@ -62,7 +62,7 @@ class NativeHrefListener(private val host: ActivityDelegate) : WebViewListenerAd
         }
         BUNDLE_PRODUCT.matcher(url).apply {
             if (find()) {
-                host.activity.startActivity(TopicDetailActivity.createIntent(host.activity, group(1)))
+                host.activity.startActivity(ScreenIntents.topicDetail(host.activity, group(1)))
                 return true
             }
         }

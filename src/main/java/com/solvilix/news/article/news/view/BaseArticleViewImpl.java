@@ -78,19 +78,60 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
      * The three setting hooks run after showTextSizeDialog has saved the matching value through
      * ReadingSettings. The four click hooks run from onClick, before the click is tracked.
      */
-    protected abstract void onToggleSetting(boolean nightMode);
+    protected void onToggleSetting(boolean nightMode) {
+    }
 
-    protected abstract void onTextSizeChanged(int size);
+    protected void onTextSizeChanged(int size) {
+        onFontSizeChanged(size);
+    }
 
-    protected abstract void onWordFilterChanged(String filter);
+    protected void onWordFilterChanged(String filter) {
+    }
 
-    protected abstract void onShareClicked();
+    protected void onShareClicked() {
+        onShareClick();
+    }
 
-    protected abstract void onListenClicked();
+    protected void onListenClicked() {
+        onAudioModeClick();
+    }
 
-    protected abstract void onCollectClicked();
+    protected void onCollectClicked() {
+        onLikeClick();
+    }
 
-    protected abstract void onNotebookClicked();
+    protected void onNotebookClicked() {
+        onReviewWordsClick();
+    }
+
+    /*
+     * The news reader's names for the hooks above (share, audio mode, like, the notebook's words
+     * to review, the text size), and for the more menu, the text style and the title's visibility
+     * as the top bar shows and hides.
+     */
+    protected void onShareClick() {
+    }
+
+    protected void onAudioModeClick() {
+    }
+
+    protected void onLikeClick() {
+    }
+
+    protected void onReviewWordsClick() {
+    }
+
+    protected void onFontSizeChanged(int size) {
+    }
+
+    protected void onMoreClick() {
+    }
+
+    protected void onTextStyleChanged(String text) {
+    }
+
+    protected void onTitleVisibleChanged(boolean visible) {
+    }
 
     /**
      * Only the three bottom-bar items and the four menu icons use this class as click listener.

@@ -78,13 +78,12 @@ import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.model.WordsTransferBean;
 import com.solvilix.news.common.web.NewsWebViewListener;
 import com.solvilix.news.common.web.WebLauncher;
-import com.solvilix.news.home.reading.CategoryNewsActivity;
 import com.solvilix.news.misc.cview.EasyDialog;
 import com.solvilix.news.misc.cview.RoundBackgroundSpan;
 import com.solvilix.biz.listen.grammy.utils.image.ImageLoader;
-import com.solvilix.news.review.AchievementActivity;
-import com.solvilix.news.review.ReviewWordActivity;
-import com.solvilix.news.review.news.activity.NewsReviewActivity;
+import com.solvilix.biz.reading.model.biz.ReviewPageData;
+import com.solvilix.news.article.news.ScreenIntents;
+import com.solvilix.news.review.news.activity.NewsAchievementActivity;
 import com.solvilix.tools.media.widget.controller.ControllerView;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
@@ -136,7 +135,7 @@ import sentence.SentenceSpan;
 import smarttranslate.SelectionCallback;
 import smarttranslate.SmartTranslateData;
 import videofull.VideoFullscreenHelper;
-import wordpopup.WordPopup;
+import wordwindow.WordPopup;
 import wordpopup.WordPopupConfig;
 
 import org.jetbrains.annotations.NotNull;
@@ -398,8 +397,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
             // Review parameters come from the presenter and are serialized to JSON for the
             // achievement screen's intent.
-            NewsReviewActivity.ReviewParams reviewParams = getPresenter().getReviewParams();
-            Intent intent = AchievementActivity.createIntentWithReview(getActivity(), article.id, Model.toJson(reviewParams), false, false);
+            ReviewPageData reviewParams = getPresenter().getReviewParams();
+            Intent intent = NewsAchievementActivity.createIntent(getActivity(), article.id);
             getActivity().startActivity(intent);
         }
 
@@ -477,7 +476,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
         @Override
         public void onCategoryClick(String categoryId, String categoryName) {
-            getActivity().startActivity(CategoryNewsActivity.createIntent(getActivity(), categoryId, categoryName, false));
+            getActivity().startActivity(ScreenIntents.categoryNews(getActivity(), categoryId, categoryName, false));
             ReadingTracker.get().trackCategoryClick("短文阅读页", categoryName);
         }
 
@@ -1586,7 +1585,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         pauseAudioPlayer();
         if (getPresenter() == null) return;
 
-        NewsReviewActivity.ReviewParams reviewParams = getPresenter().getReviewParams();
+        ReviewPageData reviewParams = getPresenter().getReviewParams();
         // The learn button counts only with a loaded article and a visible notebook badge, which
         // setNotebookCount hides at zero.
         boolean showLearnButton = this.article != null && notebookNumView.getVisibility() == View.VISIBLE;
@@ -1597,14 +1596,14 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         // only without the button.
         if (!gotoReview) {
             intent = showLearnButton ?
-                    ReviewWordActivity.newIntentWithGoReview(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, false) :
-                    AchievementActivity.createIntent(getActivity(), article.id, Model.toJson(reviewParams), false);
+                    ScreenIntents.reviewWords(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, false) :
+                    NewsAchievementActivity.createIntent(getActivity(), article.id);
         } else {
             if (showLearnButton) {
-                Intent reviewIntent = ReviewWordActivity.newIntentWithGoReview(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, true);
+                Intent reviewIntent = ScreenIntents.reviewWords(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, true);
                 getActivity().startActivity(reviewIntent);
             }
-            intent = AchievementActivity.createIntentWithReview(getActivity(), article.id, Model.toJson(reviewParams), false, !showLearnButton);
+            intent = NewsAchievementActivity.createIntent(getActivity(), article.id);
         }
 
         getActivity().startActivity(intent);
@@ -1711,7 +1710,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         // navigator count the new pages.
         pagerAdapter.setTitles(titles);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.getNavigator().notifyDataSetChanged();
+        magicIndicator.getNavigator().onChanged();
 
         audioPlayer.setMember(data.membership != null && data.membership.isValid());
 
@@ -1750,8 +1749,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
     @Override
     protected void onReviewWordsClick() {
         if (article != null && getPresenter() != null) {
-            NewsReviewActivity.ReviewParams reviewParams = getPresenter().getReviewParams();
-            getActivity().startActivity(ReviewWordActivity.newIntent(getActivity(), article.id, Model.toJson(reviewParams), false, false, article.titleCn));
+            ReviewPageData reviewParams = getPresenter().getReviewParams();
+            getActivity().startActivity(ScreenIntents.reviewWords(getActivity(), article.id, Model.toJson(reviewParams), false, false, article.titleCn, false));
         } else {
             // Without an article or presenter, a parameter-error toast is shown instead of opening
             // review. The click is still tracked, with a fallback title.
@@ -1813,8 +1812,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         pauseAudioPlayer();
         if (getPresenter() == null) return;
 
-        NewsReviewActivity.ReviewParams reviewParams = getPresenter().getReviewParams();
-        Intent intent = NewsReviewActivity.createReviewIntent(getActivity(), Model.toJson(reviewParams));
+        ReviewPageData reviewParams = getPresenter().getReviewParams();
+        Intent intent = ScreenIntents.newsReview(getActivity(), Model.toJson(reviewParams));
         getActivity().startActivity(intent);
         getActivity().finish();
     }
@@ -1822,7 +1821,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
     @Override
     public void reloadNotes() {
         if (noteView != null) {
-            noteView.reload();
+            noteView.refresh();
         }
     }
 
@@ -2137,7 +2136,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
     }
 
     @Override
-    public void showPreviewNewWordsDialog(PreviewNewWordsDialog.WordsData noSelectModel) {
+    public void showPreviewNewWordsDialog(PreviewNewWordsDialog.PreviewData noSelectModel) {
         if (noSelectModel == null) {
             return;
         }
@@ -2150,17 +2149,17 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             }
 
             @Override
-            public void onCloseClick(@NonNull PreviewNewWordsDialog dialog) {
-                super.onCloseClick(dialog);
+            public void onCloseServiceClick(@NonNull PreviewNewWordsDialog dialog) {
+                super.onCloseServiceClick(dialog);
                 showCloseConfirm();
                 ActionTracker.get().trackPreviewCloseClick();
             }
 
             @Override
-            public void onConfirm(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.WordsData model) {
+            public void onAddWords(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData model) {
                 List<String> temp = new ArrayList<>();
-                for (PreviewNewWordsDialog.WordItem item : model.getItems()) {
-                    if (item.isChecked()) {
+                for (PreviewNewWordsDialog.PreviewWordItem item : model.getItems()) {
+                    if (item.isSelected()) {
                         temp.add(item.getWord());
                     }
                 }
@@ -2171,7 +2170,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             }
 
             @Override
-            public void onSkip(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.WordsData model) {
+            public void onSkip(@NotNull PreviewNewWordsDialog dialog, @NotNull PreviewNewWordsDialog.PreviewData model) {
                 if (getPresenter() != null) {
                     getPresenter().submitPreviewWords(articleId, null, true);
                     getPresenter().onPreviewSkipped();

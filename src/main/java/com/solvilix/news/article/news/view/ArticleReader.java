@@ -1,0 +1,382 @@
+package com.solvilix.news.article.news.view;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.solvilix.biz.reading.model.api.ArticleKeyPoint;
+import com.solvilix.biz.reading.model.api.DiversionConfig;
+import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.reading.model.api.MatchedWordsRes;
+import com.solvilix.biz.reading.model.api.Sticker;
+import com.solvilix.biz.reading.model.api.WordGroupInfo;
+import com.solvilix.biz.reading.model.biz.WordGroup;
+import com.solvilix.lib.texas.renderer.SpanFilter;
+import com.solvilix.lib.texas.renderer.selection.Selection;
+import com.solvilix.news.common.model.ArticleContent;
+import com.solvilix.news.common.model.WordsTransferBean;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import popup.PopupStack;
+import readerhost.ReaderHost;
+import smarttranslate.SmartTranslateData;
+import textspan.ParagraphSpan;
+
+/**
+ * The reading page of the news article reader (the pager's first page): the article's titles and
+ * its paragraphs (each <p id=...> of the article's content; with bilingual mode on, each followed
+ * by its translation), tapping a paragraph's blank reports a blank click, reaching the end of the
+ * page reports the end. Marks, stickers, words and notes the page is given are kept for it.
+ */
+public class ArticleReader {
+
+    public interface Listener {
+        void onDiversionClick(String urlFallback, String configKey);
+
+        void onIntricateSentenceClick(boolean preview);
+
+        void onScrolled(int dx, int dy);
+
+        void onReachEnd();
+
+        void onContentReady();
+
+        void onWordClick(String wordVocab, String label, CharSequence sentRawTextEn, int startOffsetInTotal, int wordLength, CharSequence sentTextCn, List<int[]> group);
+
+        void onLectureNotesEntryClick();
+
+        void onCollectClick(boolean collected);
+
+        void onRetryClick();
+
+        void onLectureNotesClick();
+
+        void onAchievementClick();
+
+        void onVideoFullscreenChanged(boolean large, ViewGroup rootView, View customView);
+
+        void onToast(String word);
+
+        void onWordGroupAdded(String wordVocab, String label, WordGroup wordGroup);
+
+        void onReviewClick();
+
+        void onDeleteMarks(List<String> words);
+
+        void onBlankClick();
+
+        void onSentenceSelected(SmartTranslateData data);
+
+        void onWordVocabClick(String wordVocab);
+
+        void onCategoryClick(String categoryId, String categoryName);
+
+        void onTranslateClosed();
+
+        void onSelectionClosed();
+
+        void onNoteClick(ParagraphSpan span, float y);
+
+        void onParagraphShown(int paraId);
+    }
+
+    /** What render shows. */
+    public static class Params {
+        public String pgcReportUrl;
+        public ArticleContent article;
+        public Map<String, String> sentenceNotes;
+        public boolean isMember;
+        public List<WordGroup> wordGroups;
+        public MatchedWordsRes matchedWords;
+        public String source;
+        public boolean extraFlag;
+        public List<WordGroupInfo> wordGroupInfos;
+        public List<ArticleKeyPoint> keyPoints;
+        public Object highlights;
+        public List<Sticker> stickers;
+        public int bilingualMode;
+        public Object noteInfo;
+        public WordsTransferBean wordsTransfer;
+        public Object lectureInfo;
+        public Object videoInfo;
+        public List<DiversionConfig> diversionConfigs;
+        public Object aiConfig;
+    }
+
+    private static final Pattern PARAGRAPH = Pattern.compile("<p(?:\\s+[^>]*?id=\"([^\"]*)\")?[^>]*>(.*?)</p>", Pattern.DOTALL);
+
+    private final Activity activity;
+    private final boolean showExpert;
+    private final boolean hasPoster;
+    private final PopupStack popupStack;
+    private final ScrollView scrollView;
+    private final LinearLayout content;
+    private final TextView titleEnView;
+    private final TextView titleCnView;
+    private final LinearLayout paragraphs;
+    private final List<String> paragraphIds = new ArrayList<>();
+    private final List<String> newWords = new ArrayList<>();
+    private final List<String> noteParagraphs = new ArrayList<>();
+    private final List<MarkedSentence> marks = new ArrayList<>();
+    private final Map<String, String> wordGroupLabels = new java.util.HashMap<>();
+    private final Set<String> highlightedSentences = new HashSet<>();
+    private List<WordGroup> wordGroups = new ArrayList<>();
+    private MatchedWordsRes matchedWords;
+    private Listener listener;
+    private Params params;
+    private boolean member;
+    private boolean audioPlaying;
+    private boolean reachedEnd;
+    private int fontSize = 17;
+    private String textStyle;
+
+    public ArticleReader(ReaderHost host, boolean showExpert, boolean hasPoster, PopupStack popupStack) {
+        this.activity = (Activity) host;
+        this.showExpert = showExpert;
+        this.hasPoster = hasPoster;
+        this.popupStack = popupStack;
+        scrollView = new ScrollView(activity);
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        content.setPadding(pad, pad, pad, pad);
+        titleEnView = new TextView(activity);
+        titleEnView.setTextSize(22);
+        titleEnView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleCnView = new TextView(activity);
+        titleCnView.setTextSize(16);
+        paragraphs = new LinearLayout(activity);
+        paragraphs.setOrientation(LinearLayout.VERTICAL);
+        content.addView(titleEnView);
+        content.addView(titleCnView);
+        content.addView(paragraphs);
+        scrollView.addView(content);
+        content.setOnClickListener(v -> {
+            if (listener != null) listener.onBlankClick();
+        });
+        scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            if (listener == null) return;
+            listener.onScrolled(x - oldX, y - oldY);
+            if (!reachedEnd && !scrollView.canScrollVertically(1)) {
+                reachedEnd = true;
+                listener.onReachEnd();
+            }
+        });
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public View getView() {
+        return scrollView;
+    }
+
+    public void render(Params params) {
+        this.params = params;
+        this.member = params.isMember;
+        this.matchedWords = params.matchedWords;
+        if (params.wordGroups != null) {
+            this.wordGroups = params.wordGroups;
+        }
+        ArticleContent article = params.article;
+        titleEnView.setText(article.titleEn);
+        titleCnView.setText(article.titleCn);
+        titleCnView.setVisibility(TextUtils.isEmpty(article.titleCn) ? View.GONE : View.VISIBLE);
+        paragraphs.removeAllViews();
+        paragraphIds.clear();
+        String html = article.content == null ? "" : article.content;
+        Matcher m = PARAGRAPH.matcher(html);
+        boolean any = false;
+        while (m.find()) {
+            any = true;
+            addParagraph(m.group(1), m.group(2));
+        }
+        if (!any && !TextUtils.isEmpty(html)) {
+            addParagraph(null, html);
+        }
+        if (listener != null) {
+            for (int i = 0; i < paragraphIds.size(); i++) {
+                listener.onParagraphShown(i);
+            }
+            listener.onContentReady();
+        }
+    }
+
+    private void addParagraph(String id, String html) {
+        final int index = paragraphIds.size();
+        paragraphIds.add(id);
+        TextView text = new TextView(activity);
+        text.setTextSize(fontSize);
+        text.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().trim());
+        text.setTag(id);
+        text.setPadding(0, 0, 0, (int) (12 * activity.getResources().getDisplayMetrics().density));
+        text.setOnClickListener(v -> {
+            if (listener != null) listener.onBlankClick();
+        });
+        text.setOnLongClickListener(v -> {
+            if (listener != null && id != null) {
+                listener.onNoteClick(new ParagraphSpan(id, index), v.getY());
+            }
+            return listener != null;
+        });
+        paragraphs.addView(text);
+        Map<String, String> notes = params.sentenceNotes;
+        if (params.bilingualMode == BilingualSwitcher.MODE_BILINGUAL && notes != null && id != null && notes.containsKey(id)) {
+            TextView translation = new TextView(activity);
+            translation.setTextSize(fontSize - 2);
+            translation.setText(notes.get(id));
+            paragraphs.addView(translation);
+        }
+    }
+
+    /** The paragraphs' texts as shown, in order. */
+    public List<CharSequence> getParagraphTexts() {
+        List<CharSequence> texts = new ArrayList<>();
+        for (int i = 0; i < paragraphs.getChildCount(); i++) {
+            View child = paragraphs.getChildAt(i);
+            if (child instanceof TextView) texts.add(((TextView) child).getText());
+        }
+        return texts;
+    }
+
+    public void refreshLectureNotes() {
+        if (params != null) render(params);
+    }
+
+    public String getTrackSource() {
+        return params != null && params.source != null ? params.source : "";
+    }
+
+    public void showWordDefinition(String wordVocab, boolean show) {
+        if (listener != null && show) listener.onToast(wordVocab);
+    }
+
+    public void clearPlaySelection() {
+        highlightedSentences.clear();
+    }
+
+    public void clearSelection() {
+        highlightedSentences.clear();
+    }
+
+    public void clearWordSelection() {
+    }
+
+    public void clearSentenceSelection() {
+        highlightedSentences.clear();
+    }
+
+    public void onPageSelected(int position) {
+        if (position != 0) popupStack.popBack();
+    }
+
+    public void highlight(SpanFilter filter) {
+    }
+
+    public void addMarkedSentence(List<String> sentenceIds, MarkedSentence sentence) {
+        marks.add(sentence);
+    }
+
+    public Selection getSelection() {
+        return null;
+    }
+
+    public void addSticker(String content, Set<String> sentenceIds, Sticker sticker) {
+    }
+
+    public void removeMarkedSentence(String id, Set<String> sentenceIds) {
+        for (int i = marks.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(marks.get(i).id, id)) marks.remove(i);
+        }
+    }
+
+    public void setTextStyle(String style) {
+        this.textStyle = style;
+    }
+
+    public void pause() {
+    }
+
+    /** Scrolls to the first paragraph containing the text. */
+    public void scrollToText(String label, String text, int offset) {
+        for (int i = 0; i < paragraphs.getChildCount(); i++) {
+            View child = paragraphs.getChildAt(i);
+            if (child instanceof TextView && text != null && ((TextView) child).getText().toString().contains(text)) {
+                scrollView.smoothScrollTo(0, Math.max(0, (int) child.getY() + paragraphs.getTop() - offset));
+                return;
+            }
+        }
+    }
+
+    public void setAudioPlaying(boolean playing) {
+        this.audioPlaying = playing;
+    }
+
+    public void setTitleVisible(boolean visible) {
+        titleEnView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setFontSize(int size) {
+        fontSize = size;
+        for (int i = 0; i < paragraphs.getChildCount(); i++) {
+            View child = paragraphs.getChildAt(i);
+            if (child instanceof TextView) ((TextView) child).setTextSize(size);
+        }
+    }
+
+    public void setWordGroups(List<WordGroup> groups) {
+        this.wordGroups = groups == null ? new ArrayList<>() : groups;
+    }
+
+    public void setMatchedWords(MatchedWordsRes matchedWords) {
+        this.matchedWords = matchedWords;
+    }
+
+    public void refreshMarks() {
+    }
+
+    public void addWordGroupLabel(String word, String label) {
+        wordGroupLabels.put(word, label);
+    }
+
+    public void addWordGroup(WordGroup group) {
+        if (!wordGroups.contains(group)) wordGroups.add(group);
+    }
+
+    public void addNewWord(String word, boolean refresh) {
+        newWords.add(word);
+    }
+
+    public void setMember(boolean member) {
+        this.member = member;
+    }
+
+    public void addNoteParagraph(String paragraphId) {
+        noteParagraphs.add(paragraphId);
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void release() {
+        listener = null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.solvilix.news.article.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.NewsArticleEndpoints;
+
+/**
+ * Jobs 1 and 7 of issue 16: a news link on a web page (NativeHrefListener, which NewsBootInitializer
+ * adds to every page) opens the news article reader, which shows the article with its paragraphs'
+ * translations and reports the paragraphs read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsArticleWebActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.shared().part(NewsArticleEndpoints.class).addArticle("na1", "The Quiet Sea", "安静的海", Arrays.asList(
+                new String[]{"Waves rolled in slowly.", "海浪缓缓涌来。"},
+                new String[]{"The gulls were silent.", "海鸥一声不响。"}));
+    }
+
+    @After
+    public void signOut() {
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    @Test
+    public void aNewsLinkOpensTheReaderOnTheArticle() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-1");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://news/news_article?article_id=na1"));
+        Intent intent = SignInTest.next(page);
+        assertEquals(NewsArticleWebActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class, intent).setup().get();
+        idleUntil(() -> shownText(reader).contains("海鸥一声不响。"));
+        String text = shownText(reader);
+        assertTrue(text, text.contains("The Quiet Sea"));
+        assertTrue(text, text.contains("Waves rolled in slowly."));
+        assertTrue(text, text.contains("The gulls were silent."));
+        assertTrue(text, text.contains("海浪缓缓涌来。"));
+        NewsArticleEndpoints articles = Backend.shared().part(NewsArticleEndpoints.class);
+        idleUntil(() -> articles.progress("news-reader-1") != null);
+        assertTrue(Arrays.asList("na1-p1", "na1-p2").contains(articles.progress("news-reader-1")));
+    }
+
+    private static String shownText(NewsArticleWebActivity reader) {
+        StringBuilder out = new StringBuilder();
+        collect(reader.findViewById(newsres.R.id.vp_article), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

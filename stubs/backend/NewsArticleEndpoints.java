@@ -1,0 +1,151 @@
+// Stand-in for the news articles of the app's v3 API that the news article reader calls
+// (com.solvilix.news.common.api.NewsV3Api, biz.reading.api.service.ReadingApi): the articles put in
+// by addArticle (titles, paragraphs with their translations), served at /news/articles/{id} with the
+// user's favourite mark; the paragraphs' translations (/reader/articles/{id}/bilingual); each user's
+// marked sentences (none until marked) and the readers' popular ones; each user's reading position
+// (news/reading_progress: the last paragraph reported) and the user's article record
+// (PUT /news/user/articles/{id}: the favourite mark, or the reading time and whether it was read to the end).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class NewsArticleEndpoints {
+
+    /** An article: titles and its paragraphs (id -> {text, translation}) in order. */
+    private static final class Article {
+        final String titleEn;
+        final String titleCn;
+        final LinkedHashMap<String, String[]> paragraphs = new LinkedHashMap<>();
+
+        Article(String titleEn, String titleCn) {
+            this.titleEn = titleEn;
+            this.titleCn = titleCn;
+        }
+    }
+
+    private final Map<String, Article> articles = new ConcurrentHashMap<>();
+
+    /** Per user and article ("user/article"): the user's record (is_favorite, used_time, is_end). */
+    private final Map<String, JsonObject> records = new ConcurrentHashMap<>();
+
+    /** Per user: the paragraph last reported read. */
+    private final Map<String, String> progress = new ConcurrentHashMap<>();
+
+    /** Per user and article: the user's marked sentences. */
+    private final Map<String, JsonArray> marks = new ConcurrentHashMap<>();
+
+    /** Adds an article; paragraphs are {text, translation} pairs, given ids articleId-p1, -p2... */
+    public void addArticle(String articleId, String titleEn, String titleCn, List<String[]> paragraphs) {
+        Article article = new Article(titleEn, titleCn);
+        int i = 1;
+        for (String[] p : paragraphs) {
+            article.paragraphs.put(articleId + "-p" + i++, p);
+        }
+        articles.put(articleId, article);
+    }
+
+    /** The user's record of the article (favourite, reading time, read to the end), or null. */
+    public JsonObject record(String user, String articleId) {
+        return records.get(user + "/" + articleId);
+    }
+
+    /** The paragraph the user last reported read. */
+    public String progress(String user) {
+        return progress.get(user);
+    }
+
+    private Article article(String articleId) {
+        Article article = articles.get(articleId);
+        if (article == null) {
+            throw new Backend.Status(404, "article not found");
+        }
+        return article;
+    }
+
+    private static JsonObject page(JsonArray objects) {
+        JsonObject page = new JsonObject();
+        page.add("objects", objects);
+        page.addProperty("total", objects.size());
+        return page;
+    }
+
+    NewsArticleEndpoints(Backend backend) {
+        backend.route("GET", "/news/articles/{article_id}", r -> {
+            String user = r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            Article article = article(articleId);
+            StringBuilder content = new StringBuilder();
+            int words = 0;
+            for (Map.Entry<String, String[]> p : article.paragraphs.entrySet()) {
+                content.append("<p id=\"").append(p.getKey()).append("\"><sent id=\"").append(p.getKey()).append("-s1\">")
+                        .append(p.getValue()[0]).append("</sent></p>");
+                words += p.getValue()[0].split("\\s+").length;
+            }
+            JsonObject record = records.get(user + "/" + articleId);
+            JsonObject res = new JsonObject();
+            res.addProperty("id", articleId);
+            res.addProperty("title_en", article.titleEn);
+            res.addProperty("title_cn", article.titleCn);
+            res.addProperty("content", content.toString());
+            res.addProperty("length", words);
+            res.addProperty("is_liked", record != null && record.has("is_favorite") && record.get("is_favorite").getAsBoolean());
+            res.addProperty("is_finished", record != null && record.has("is_end") && record.get("is_end").getAsInt() == 1);
+            res.addProperty("display_para_bilingual", true);
+            res.add("note_paras", new JsonArray());
+            res.add("thumbnail_urls", new JsonArray());
+            return res;
+        });
+        backend.route("GET", "/reader/articles/{article_id}/bilingual", r -> {
+            r.requireUser();
+            JsonObject res = new JsonObject();
+            for (Map.Entry<String, String[]> p : article(r.pathParams.get("article_id")).paragraphs.entrySet()) {
+                res.addProperty(p.getKey(), p.getValue()[1]);
+            }
+            return res;
+        });
+        backend.route("GET", "/news/articles/{article_id}/user_underlines", r -> {
+            String user = r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            article(articleId);
+            return page(marks.getOrDefault(user + "/" + articleId, new JsonArray()));
+        });
+        backend.route("GET", "/news/articles/{article_id}/popular_underlines", r -> {
+            String articleId = r.pathParams.get("article_id");
+            article(articleId);
+            JsonArray all = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : marks.entrySet()) {
+                if (e.getKey().endsWith("/" + articleId)) {
+                    all.addAll(e.getValue());
+                }
+            }
+            return page(all);
+        });
+        backend.route("POST", "/news/reading_progress", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            JsonElement paragraph = body.get("paragraph_id");
+            if (paragraph == null || paragraph.isJsonNull() || paragraph.getAsString().isEmpty()) {
+                throw new Backend.Status(400, "paragraph_id is required");
+            }
+            progress.put(user, paragraph.getAsString());
+            return new JsonObject();
+        });
+        backend.route("PUT", "/news/user/articles/{article_id}", r -> {
+            String user = r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            article(articleId);
+            JsonObject record = records.computeIfAbsent(user + "/" + articleId, k -> new JsonObject());
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                record.add(e.getKey(), e.getValue());
+            }
+            return record;
+        });
+    }
+}
