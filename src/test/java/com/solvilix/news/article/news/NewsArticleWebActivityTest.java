@@ -30,9 +30,9 @@ import backend.Backend;
 import backend.NewsArticleEndpoints;
 
 /**
- * Jobs 1 and 7 of issue 16: a news link on a web page (NativeHrefListener, which NewsBootInitializer
- * adds to every page) opens the news article reader, which shows the article with its paragraphs'
- * translations and reports the paragraphs read.
+ * Job 1 of issue 16: a reading link to a passage on a web page (the read-sdk handler that
+ * NewsBootInitializer registers) opens the news article reader, which shows the article from the
+ * server with its paragraphs' translations and reports the paragraphs read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleWebActivityTest {
@@ -53,7 +53,7 @@ public class NewsArticleWebActivityTest {
     public void aNewsLinkOpensTheReaderOnTheArticle() throws Exception {
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-1");
         SolvilixWebPageActivity page = WritingTrainingTest.page();
-        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://news/news_article?article_id=na1"));
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/passage?article_id=na1"));
         Intent intent = SignInTest.next(page);
         assertEquals(NewsArticleWebActivity.class.getName(), intent.getComponent().getClassName());
 

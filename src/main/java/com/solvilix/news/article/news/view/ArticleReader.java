@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -122,6 +123,7 @@ public class ArticleReader {
     private final boolean showExpert;
     private final boolean hasPoster;
     private final PopupStack popupStack;
+    private final FrameLayout root;
     private final ScrollView scrollView;
     private final LinearLayout content;
     private final TextView titleEnView;
@@ -148,8 +150,11 @@ public class ArticleReader {
         this.showExpert = showExpert;
         this.hasPoster = hasPoster;
         this.popupStack = popupStack;
+        // The page's root holds the scrolling text and whatever floats over it (the translate card).
+        root = new FrameLayout(activity);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView = new ScrollView(activity);
-        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
@@ -183,7 +188,7 @@ public class ArticleReader {
     }
 
     public View getView() {
-        return scrollView;
+        return root;
     }
 
     public void render(Params params) {
