@@ -69,6 +69,33 @@ public class NewsArticleWebActivityTest {
         assertTrue(Arrays.asList("na1-p1", "na1-p2").contains(articles.progress("news-reader-1")));
     }
 
+    /** The toolbar's like marks the article as the user's favourite on the server, and a second tap takes it back. */
+    @Test
+    public void likingTheArticleKeepsItAsTheUsersFavourite() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-2");
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup().get();
+        idleUntil(() -> shownText(reader).contains("The Quiet Sea"));
+        NewsArticleEndpoints articles = Backend.shared().part(NewsArticleEndpoints.class);
+
+        reader.findViewById(resources.IdRes2.menu_collect).performClick();
+        idleUntil(() -> favourite(articles, "news-reader-2") != null);
+        assertEquals(Boolean.TRUE, favourite(articles, "news-reader-2"));
+
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        reader.findViewById(resources.IdRes2.menu_collect).performClick();
+        idleUntil(() -> Boolean.FALSE.equals(favourite(articles, "news-reader-2")));
+        assertEquals(Boolean.FALSE, favourite(articles, "news-reader-2"));
+    }
+
+    private static Boolean favourite(NewsArticleEndpoints articles, String user) {
+        com.google.gson.JsonObject record = articles.record(user, "na1");
+        return record == null || !record.has("is_favorite") ? null : record.get("is_favorite").getAsBoolean();
+    }
+
     private static String shownText(NewsArticleWebActivity reader) {
         StringBuilder out = new StringBuilder();
         collect(reader.findViewById(newsres.R.id.vp_article), out);
