@@ -169,12 +169,20 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
 
     /** The end of the article: the reading (its time, finished) is recorded once. */
     public void onReachEnd() {
+        recordReading(true);
+    }
+
+    /**
+     * Records the reading time, read to the end or not; once the end is recorded nothing more is
+     * recorded for this article.
+     */
+    protected void recordReading(boolean end) {
         if (finished || getModel() == null || article == null) {
             return;
         }
-        finished = true;
+        finished = end;
         long seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000;
-        subscriptions.add(getModel().postReadingRecord(articleId, seconds, 1, "")
+        subscriptions.add(getModel().postReadingRecord(articleId, seconds, end ? 1 : 0, "")
                 .subscribeOn(Schedulers.io())
                 .subscribe(r -> { }, e -> { }));
     }

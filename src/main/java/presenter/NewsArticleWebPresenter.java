@@ -12,7 +12,8 @@ import audio.AudioController;
 
 /**
  * The news article reader's presenter as its screen (NewsArticleWebActivity) drives it: the
- * screen's lifecycle ends its requests, and leaving reports whether the article was liked.
+ * screen's lifecycle ends its requests, and leaving records the time read and reports whether the
+ * article was liked.
  */
 public class NewsArticleWebPresenter extends NewsArticlePresenter {
 
@@ -51,7 +52,9 @@ public class NewsArticleWebPresenter extends NewsArticlePresenter {
     public void resume() {
     }
 
+    /** Leaving the article records the time read so far (not read to the end). */
     public void handleBackPressed() {
+        recordReading(false);
     }
 
     /** What the screen that opened the reader gets back: the article and whether it is liked. */
