@@ -38,6 +38,9 @@ public final class ExamEndpoints {
     private final Map<String, Integer> videoOffsets = new ConcurrentHashMap<>();
     /** Paper set id to its papers. */
     private final Map<String, JsonArray> papers = new ConcurrentHashMap<>();
+    /** Paper id to its listening sections; section id to the section (audio urls, text ids). */
+    private final Map<String, JsonArray> paperSections = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> listeningSections = new ConcurrentHashMap<>();
 
     /** Section id to the section (with exam_id, exampart_id); project id to the questionnaire. */
     private final Map<String, JsonObject> sections = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -365,6 +368,30 @@ public final class ExamEndpoints {
             JsonObject body = new JsonObject();
             body.add("objects", papers.getOrDefault(r.requireQuery("paper_set_id"), new JsonArray()).deepCopy());
             return body;
+        });
+        backend.route("POST", "/preparation/cet_authentic_papers/papers/{id}", r -> {
+            JsonObject section = r.json();
+            paperSections.computeIfAbsent(r.pathParams.get("id"), k -> new JsonArray()).add(section);
+            return section;
+        });
+        backend.route("GET", "/preparation/cet_authentic_papers/papers/{id}", r -> {
+            r.requireUser();
+            JsonObject body = new JsonObject();
+            body.add("objects", paperSections.getOrDefault(r.pathParams.get("id"), new JsonArray()).deepCopy());
+            return body;
+        });
+        backend.route("POST", "/preparation/cet_authentic_papers/listening_sections/{id}", r -> {
+            JsonObject section = r.json();
+            listeningSections.put(r.pathParams.get("id"), section);
+            return section;
+        });
+        backend.route("GET", "/preparation/cet_authentic_papers/listening_sections/{id}", r -> {
+            r.requireUser();
+            JsonObject section = listeningSections.get(r.pathParams.get("id"));
+            if (section == null) {
+                throw new Backend.Status(404, "no such listening section");
+            }
+            return section;
         });
     }
 }

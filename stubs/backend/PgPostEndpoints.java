@@ -112,6 +112,8 @@ public final class PgPostEndpoints {
         editorial(backend, "/postgraduate/write/small_articles/{article_id}", "step");
         editorial(backend, "/postgraduate/write/big_articles/{article_id}", "part_type", "step");
         editorial(backend, "/postgraduate/skill_course2/courses/{course_id}/part", "plan_id");
+        editorial(backend, "/postgraduate/skill_course2/courses/{course_id}/video", "plan_id");
+        editorial(backend, "/postgraduate/skill_course2/next_part", "resource_id", "plan_id");
         for (String kind : new String[]{"small", "big"}) {
             backend.route("POST", "/postgraduate/write/" + kind + "_articles/progress/step", r -> {
                 JsonObject step = r.json();

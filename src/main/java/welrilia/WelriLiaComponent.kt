@@ -24,14 +24,13 @@ class WelriLiaComponent(
     context, parent, view = parent.inflateView(LayoutRes.biz_exam_plan_component_bottom)
 ) {
 
-    private val binding: BizWelriZaComponentBottomBinding
+    private val binding get() = BizWelriZaComponentBottomBinding.bind(this.viewRoot)
 
     private val callbacks: WelriLiaCallbacks
 
     private lateinit var mViewModel: VModelBottom
 
     init {
-        binding = BizWelriZaComponentBottomBinding.bind(this.viewRoot)
         // The caller's DSL block runs once here, so callbacks registered later are never seen.
         callbacks = WelriLiaCallbacks().also(listener)
     }

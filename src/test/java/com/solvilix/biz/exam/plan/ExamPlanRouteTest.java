@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +20,10 @@ import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
 import com.solvilix.biz.exam.plan.paper.home.CetSelviTecActivity;
+import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity;
+import com.solvilix.biz.exam.plan.paper.listen.detail.service.ListeningAudioService;
+import com.solvilix.biz.exam.plan.paper.listen.list.ListenPaperListActivity;
+import com.solvilix.biz.exam.plan.paper.listen.section.ListenSectionActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
@@ -111,5 +118,53 @@ public class ExamPlanRouteTest {
                 CetSelviTecActivity.class);
         assertEquals("四级真题", awaitText(sets, ViewIds.paper_home_tv_level_intro).getText().toString());
         assertEquals("共 12 套", ((TextView) sets.findViewById(ViewIds.paper_home_tv_paper_num)).getText().toString());
+    }
+
+    /** Runs the main looper until the supplier gives a view (at most 5 s). */
+    static View await(java.util.function.Supplier<View> view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.get() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return view.get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void listeningPaperOpensItsSectionOnTheListeningService() throws Exception {
+        signIn("cet-listener");
+        ExamHomeTest.post("preparation/cet_authentic_papers/paper_sets/?plan_id=p8", "{\"id\":\"s8\",\"level\":1,\"title\":\"四级听力\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/papers/?paper_set_id=s8", "{\"id\":\"pa1\",\"title\":\"2023年6月第1套\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/papers/pa1/", "{\"id\":\"ls1\",\"title\":\"Section A\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/listening_sections/ls1/", "{\"id\":\"ls1\",\"audio_urls\":[\""
+                + Backend.shared().url() + "audio/ls1.mp3\"],\"listening_text_ids\":[\"t1\",\"t2\"]}");
+        CetSelviTecActivity sets = follow("https://web.learnapp.example/tp-camp/entry/paper-sets/guide-by-version?plan_id=p8",
+                CetSelviTecActivity.class);
+        awaitText(sets, ViewIds.paper_home_tv_level_intro);
+        sets.findViewById(ViewIds.paper_home_layout_level_intro).performClick();
+        ListenPaperListActivity list = next(sets, ListenPaperListActivity.class);
+        RecyclerView papers = (RecyclerView) ((ViewGroup) list.findViewById(ViewIds.paper_list_view_root)).getChildAt(0);
+        await(() -> papers.getChildCount() > 0 ? papers.getChildAt(0) : null).performClick();
+        ListenSectionActivity section = next(list, ListenSectionActivity.class);
+        assertEquals("2023年6月第1套", section.getTitle().toString());
+        ViewGroup rows = (ViewGroup) ((ViewGroup) section.findViewById(ViewIds.listen_section_view_root)).getChildAt(0);
+        await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null).performClick();
+
+        // The host binds the listening service the screen asks for (Android would create it).
+        Application app = RuntimeEnvironment.getApplication();
+        ListeningAudioService service = Robolectric.setupService(ListeningAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListeningAudioService.class), service.onBind(null));
+        ListenDetailActivity detail = next(section, ListenDetailActivity.class);
+        assertEquals("Section A", detail.getTitle().toString());
+        assertTrue(shadowOf(app).getBoundServiceConnections().size() > 0);
+        // The section's text ids, fetched with its audio, open its original text.
+        TextView original = (TextView) await(() -> detail.findViewById(ViewIds.detail_tv_section_original_text));
+        original.performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("url").endsWith("section-page?text_ids=t1,t2"));
     }
 }

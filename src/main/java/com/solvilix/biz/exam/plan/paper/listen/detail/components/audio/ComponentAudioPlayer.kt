@@ -34,7 +34,7 @@ class ComponentAudioPlayer(
   view = parent.inflateView(LayoutRes2.biz_exam_plan_component_audio_player)
 ) {
 
-  private val binding = BizWelriZaComponentAudioPlayerBinding.bind(viewRoot)
+  private val binding get() = BizWelriZaComponentAudioPlayerBinding.bind(viewRoot)
 
   private lateinit var audioData: AudioData
   private var isBound = false

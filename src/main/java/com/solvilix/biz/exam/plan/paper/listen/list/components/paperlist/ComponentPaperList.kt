@@ -21,7 +21,7 @@ class ComponentPaperList(
     /**
      * The binding is taken from viewRoot, which the base class inflated from the component layout.
      */
-    private val binding =
+    private val binding get() =
         BizWelriZaComponentPaperListBinding.bind(viewRoot)
     private lateinit var mAdapter: PaperListAdapter
     /**
