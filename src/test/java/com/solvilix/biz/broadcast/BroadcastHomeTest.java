@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.ids2.ViewIds;
-import app.navigation.IntentFactory;
-import app.registry.ServiceLocator;
 import backend.Backend;
 import backend.BroadcastEndpoints;
 
@@ -76,9 +74,9 @@ public class BroadcastHomeTest {
         tags.add("tags", list);
         backend.part(BroadcastEndpoints.class).postVideoTags(tags);
 
-        // The plan's live list, as the exam plan's links open it (the route the start registers)
-        Intent open = ServiceLocator.getInstance().get(IntentFactory.class).createLaunchIntent(app, "plan-live");
-        BroadcastHomeActivity home = Robolectric.buildActivity(BroadcastHomeActivity.class, open).setup().get();
+        // The plan's live list, from the exam plan's live-list entry (WelriZaServiceImpl -> the IntentFactory the start registers)
+        BroadcastHomeActivity home = com.solvilix.biz.exam.plan.ExamPlanRouteTest.follow(
+                "https://web.learnapp.example/tp-camp/entry/live-list/guide-by-version?plan_id=plan-live", BroadcastHomeActivity.class);
         RecyclerView rows = ((LoadingRecyclerView) home.findViewById(ViewIds.live_list_rv)).getView();
         for (int i = 0; i < 500 && rows.getChildCount() < 2; i++) {
             ShadowLooper.idleMainLooper();

@@ -10,6 +10,7 @@ import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.post.graduate.common.CommonVideoActivity;
+import com.solvilix.biz.post.graduate.course.VideoCourseActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.lib.webview.BayWebView;
 
@@ -39,5 +40,31 @@ public class PgCommonVideoTest {
         CommonVideoActivity screen = SignInTest.open(SignInTest.next(page), CommonVideoActivity.class);
         BayWebView web = screen.findViewById(ResourceIds.common_web_view);
         assertEquals(course, shadowOf((WebView) web.getRawWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoCourseLinkOpensTheCourseWhoseFinishOffersTheNextPart() throws Exception {
+        SignInTest.signedIn("course@school.test");
+        backend.PgPostEndpoints pg = Backend.shared().part(backend.PgPostEndpoints.class);
+        pg.post("/postgraduate/skill_course2/courses/c1/video", com.google.gson.JsonParser.parseString("{\"title\":\"长难句\","
+                + "\"outline\":[],\"status\":1,\"video_url\":\"" + Backend.shared().url() + "videos/c1.mp4\"}").getAsJsonObject(), "p4");
+        String practice = "https://www.edu.example/postgraduate/camp/train-plan/entry?plan_id=p4";
+        pg.post("/postgraduate/skill_course2/next_part", com.google.gson.JsonParser.parseString("{\"part_type\":1,\"jump_url\":\""
+                + practice + "\"}").getAsJsonObject(), "c1", "p4");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://postgraduate/video/course?course_id=c1&train_id=t4&plan_id=p4"));
+        VideoCourseActivity screen = SignInTest.open(SignInTest.next(page), VideoCourseActivity.class);
+        SignInTest.await(() -> "长难句".contentEquals(screen.getTitle()) ? screen : null);
+
+        // A finished course: the first tap asks for a rating, the next finishes the study, and the
+        // achievement dialog offers the practice part (part_type 1), which opens its page.
+        screen.findViewById(ResourceIds.video_course_btn_finish_study).performClick();
+        screen.findViewById(ResourceIds.video_course_btn_finish_study).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView next = dialog.findViewById(ResourceIds.course_achievement_dialog_btn_next);
+        assertEquals("练习一下", next.getText().toString());
+        next.performClick();
+        assertEquals(practice, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(screen.isFinishing());
     }
 }

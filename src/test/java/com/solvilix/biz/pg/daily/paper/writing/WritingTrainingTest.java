@@ -73,4 +73,23 @@ public class WritingTrainingTest {
         // The thinking page numbers the sentence within the paper: "1/1 " then the sentence.
         assertEquals("1/1 我们终将抵达", sentence.getText().toString());
     }
+
+    @Test
+    public void exerciseLinkOpensTheWrt2ExerciseOnItsTemplate() throws Exception {
+        SignInTest.signedIn("wrt2@school.test");
+        com.solvilix.biz.exam.training.ExamHomeTest.post("postgraduate/writings/wrt2_opt/x1/step_three/practice",
+                "{\"objects\":[{\"answers\":[\"finally\"],\"audio_url\":\"\",\"important_expression\":\"arrive\","
+                + "\"template_sentences\":[],\"npc_pic\":\"\",\"npc_text\":\"\",\"query_text\":\"We will ${} arrive.\","
+                + "\"text_cn\":\"我们终将抵达\",\"text_en\":\"We will finally arrive.\"}]}");
+        SolvilixWebPageActivity page = page();
+
+        // The same writing link with an exercise id goes to ShareHandler.shareText, which opens Wrt2Activity.
+        assertTrue(follow(page, "solvilix.native.app://postgraduate/training/writing?plan_id=p2&train_id=t2&exercise_id=x1"));
+        Wrt2Activity screen = SignInTest.open(SignInTest.next(page), Wrt2Activity.class);
+        TextView sentence = SignInTest.await(() -> {
+            TextView cn = screen.findViewById(ViewIds.translation_tv_sentence_cn);
+            return cn != null && cn.getText().length() > 0 ? cn : null;
+        });
+        assertEquals("我们终将抵达", sentence.getText().toString());
+    }
 }
