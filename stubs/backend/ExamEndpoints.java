@@ -41,6 +41,10 @@ public final class ExamEndpoints {
     /** Paper id to its listening sections; section id to the section (audio urls, text ids). */
     private final Map<String, JsonArray> paperSections = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> listeningSections = new ConcurrentHashMap<>();
+    /** Plan id to its lecture sheets; level to its video courses; video course id to the course's video. */
+    private final Map<String, JsonArray> lectureSheets = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> videoCourses = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> videoCourseVideos = new ConcurrentHashMap<>();
 
     /** Section id to the section (with exam_id, exampart_id); project id to the questionnaire. */
     private final Map<String, JsonObject> sections = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -379,6 +383,42 @@ public final class ExamEndpoints {
             JsonObject body = new JsonObject();
             body.add("objects", paperSections.getOrDefault(r.pathParams.get("id"), new JsonArray()).deepCopy());
             return body;
+        });
+        backend.route("POST", "/preparation/camp/plans/{plan_id}/lecture_sheet", r -> {
+            JsonObject sheet = r.json();
+            lectureSheets.computeIfAbsent(r.pathParams.get("plan_id"), k -> new JsonArray()).add(sheet);
+            return sheet;
+        });
+        backend.route("GET", "/preparation/camp/plans/{plan_id}/lecture_sheet", r -> {
+            r.requireUser();
+            JsonObject body = new JsonObject();
+            body.add("objects", lectureSheets.getOrDefault(r.pathParams.get("plan_id"), new JsonArray()).deepCopy());
+            return body;
+        });
+        // A video course is posted whole (id, title, covers, video urls); the list by level shows its summary.
+        backend.route("POST", "/preparation/cet_authentic_papers/video_courses", r -> {
+            JsonObject course = r.json();
+            videoCourseVideos.put(course.get("id").getAsString(), course);
+            JsonObject summary = new JsonObject();
+            for (String field : new String[]{"id", "title", "cover_image_urls"}) {
+                if (course.has(field)) summary.add(field, course.get(field));
+            }
+            videoCourses.computeIfAbsent(r.requireQuery("level"), k -> new JsonArray()).add(summary);
+            return course;
+        });
+        backend.route("GET", "/preparation/cet_authentic_papers/video_courses", r -> {
+            r.requireUser();
+            JsonObject body = new JsonObject();
+            body.add("objects", videoCourses.getOrDefault(r.requireQuery("level"), new JsonArray()).deepCopy());
+            return body;
+        });
+        backend.route("GET", "/preparation/cet_authentic_papers/video_courses/{id}", r -> {
+            r.requireUser();
+            JsonObject course = videoCourseVideos.get(r.pathParams.get("id"));
+            if (course == null) {
+                throw new Backend.Status(404, "no such video course");
+            }
+            return course;
         });
         backend.route("POST", "/preparation/cet_authentic_papers/listening_sections/{id}", r -> {
             JsonObject section = r.json();

@@ -20,6 +20,9 @@ import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
 import com.solvilix.biz.exam.plan.paper.home.CetSelviTecActivity;
+import com.solvilix.biz.exam.plan.paper.video.VideoAnalysisActivity;
+import com.solvilix.biz.exam.plan.lecture.LectureSheetActivity;
+import com.solvilix.biz.course.guidance.GuidanceCourseActivity;
 import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity;
 import com.solvilix.biz.exam.plan.paper.listen.detail.service.ListeningAudioService;
 import com.solvilix.biz.exam.plan.paper.listen.list.ListenPaperListActivity;
@@ -118,6 +121,36 @@ public class ExamPlanRouteTest {
                 CetSelviTecActivity.class);
         assertEquals("四级真题", awaitText(sets, ViewIds.paper_home_tv_level_intro).getText().toString());
         assertEquals("共 12 套", ((TextView) sets.findViewById(ViewIds.paper_home_tv_paper_num)).getText().toString());
+
+        // Its video analysis lists the level's video courses; a course opens in the guidance player.
+        ExamHomeTest.post("preparation/cet_authentic_papers/video_courses/?level=1", "{\"id\":\"vc1\",\"title\":\"2023年6月解析\","
+                + "\"video_urls\":[\"" + Backend.shared().url() + "videos/vc1.mp4\"],\"description\":\"逐题讲解\"}");
+        sets.findViewById(ViewIds.paper_home_tv_paper_video_analysis).performClick();
+        VideoAnalysisActivity analysis = next(sets, VideoAnalysisActivity.class);
+        assertEquals("视频解析", analysis.getTitle().toString());
+        RecyclerView courses = (RecyclerView) ((ViewGroup) analysis.findViewById(ViewIds.video_analysis_view_root)).getChildAt(0);
+        await(() -> courses.getChildCount() > 0 ? courses.getChildAt(0) : null).performClick();
+        Intent player = null;
+        for (int i = 0; i < 500 && player == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            player = shadowOf(analysis).getNextStartedActivity();
+        }
+        assertEquals(GuidanceCourseActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("key_data_guidance_course").contains("逐题讲解"));
+    }
+
+    @Test
+    public void lectureSheetEntryListsThePlansSheetsAndOpensOne() throws Exception {
+        signIn("cet-lecture");
+        ExamHomeTest.post("preparation/camp/plans/p10/lecture_sheet/", "{\"title\":\"阅读讲义\",\"urls\":[\"https://files.example/reading.pdf\"]}");
+        LectureSheetActivity sheets = follow("https://web.learnapp.example/tp-camp/entry/lecture-sheet/guide-by-version?plan_id=p10",
+                LectureSheetActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) sheets.findViewById(ViewIds.lecture_sheets_view_root)).getChildAt(0);
+        View row = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
+        assertEquals("阅读讲义", ((TextView) row.findViewById(ViewIds.item_lecture_sheet_tv_title)).getText().toString());
+        row.performClick();
+        assertEquals("https://files.example/reading.pdf", shadowOf(sheets).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Runs the main looper until the supplier gives a view (at most 5 s). */

@@ -24,7 +24,7 @@ class ComponentLectureSheets(
     private val sheetActions = ActionSlot().also(listener)
     private lateinit var adapter: LectureSheetAdapter
 
-    private val binding = BizWelriZaComponentLectureSheetsBinding.bind(viewRoot)
+    private val binding get() = BizWelriZaComponentLectureSheetsBinding.bind(viewRoot)
 
     /**
      * The adapter is created here, so setSheets must not be called before onAttached or the

@@ -30,7 +30,7 @@ class ComponentVideoAnalysisList(
         listener(it)
     }
 
-    private val binding: BizWelriZaComponentVideoAnalysisBinding =
+    private val binding: BizWelriZaComponentVideoAnalysisBinding get() =
         BizWelriZaComponentVideoAnalysisBinding.bind(viewRoot)
 
     override fun onViewCreated() {
