@@ -110,6 +110,11 @@ public class ExamPlanRouteTest {
                 + "&user_skill_course_part_id=up1", ReadingVideoCourseActivity.class);
         assertEquals("定位关键词", awaitText(course, ViewIds.video_intro_title).getText().toString());
         assertEquals("细节题", course.getTitle().toString());
+
+        // Leaving the unfinished part (status 1) asks first (QuitVideoConfirmDialog); confirming closes the course.
+        course.onBackPressed();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        assertTrue(course.isFinishing());
     }
 
     @Test
