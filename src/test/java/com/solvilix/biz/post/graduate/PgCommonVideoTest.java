@@ -54,7 +54,7 @@ public class PgCommonVideoTest {
         SolvilixWebPageActivity page = WritingTrainingTest.page();
         assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://postgraduate/video/course?course_id=c1&train_id=t4&plan_id=p4"));
         VideoCourseActivity screen = SignInTest.open(SignInTest.next(page), VideoCourseActivity.class);
-        SignInTest.await(() -> "长难句".contentEquals(screen.getTitle()) ? screen : null);
+        assertEquals(screen, SignInTest.await(() -> "长难句".contentEquals(screen.getTitle()) ? screen : null));
 
         // A finished course: the first tap asks for a rating, the next finishes the study, and the
         // achievement dialog offers the practice part (part_type 1), which opens its page.
