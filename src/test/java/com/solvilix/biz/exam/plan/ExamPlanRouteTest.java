@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +20,13 @@ import com.solvilix.biz.exam.plan.course.CETVideoActivity;
 import com.solvilix.biz.exam.plan.course.ReadingVideoCourseActivity;
 import com.solvilix.biz.exam.plan.download.DownloadVideoActivity;
 import com.solvilix.biz.exam.plan.paper.home.CetSelviTecActivity;
+import com.solvilix.biz.exam.plan.paper.video.VideoAnalysisActivity;
+import com.solvilix.biz.exam.plan.lecture.LectureSheetActivity;
+import com.solvilix.biz.course.guidance.GuidanceCourseActivity;
+import com.solvilix.biz.exam.plan.paper.listen.detail.ListenDetailActivity;
+import com.solvilix.biz.exam.plan.paper.listen.detail.service.ListeningAudioService;
+import com.solvilix.biz.exam.plan.paper.listen.list.ListenPaperListActivity;
+import com.solvilix.biz.exam.plan.paper.listen.section.ListenSectionActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
@@ -100,6 +110,11 @@ public class ExamPlanRouteTest {
                 + "&user_skill_course_part_id=up1", ReadingVideoCourseActivity.class);
         assertEquals("定位关键词", awaitText(course, ViewIds.video_intro_title).getText().toString());
         assertEquals("细节题", course.getTitle().toString());
+
+        // Leaving the unfinished part (status 1) asks first (QuitVideoConfirmDialog); confirming closes the course.
+        course.onBackPressed();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        assertTrue(course.isFinishing());
     }
 
     @Test
@@ -111,5 +126,83 @@ public class ExamPlanRouteTest {
                 CetSelviTecActivity.class);
         assertEquals("四级真题", awaitText(sets, ViewIds.paper_home_tv_level_intro).getText().toString());
         assertEquals("共 12 套", ((TextView) sets.findViewById(ViewIds.paper_home_tv_paper_num)).getText().toString());
+
+        // Its video analysis lists the level's video courses; a course opens in the guidance player.
+        ExamHomeTest.post("preparation/cet_authentic_papers/video_courses/?level=1", "{\"id\":\"vc1\",\"title\":\"2023年6月解析\","
+                + "\"video_urls\":[\"" + Backend.shared().url() + "videos/vc1.mp4\"],\"description\":\"逐题讲解\"}");
+        sets.findViewById(ViewIds.paper_home_tv_paper_video_analysis).performClick();
+        VideoAnalysisActivity analysis = next(sets, VideoAnalysisActivity.class);
+        assertEquals("视频解析", analysis.getTitle().toString());
+        RecyclerView courses = (RecyclerView) ((ViewGroup) analysis.findViewById(ViewIds.video_analysis_view_root)).getChildAt(0);
+        await(() -> courses.getChildCount() > 0 ? courses.getChildAt(0) : null).performClick();
+        Intent player = null;
+        for (int i = 0; i < 500 && player == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            player = shadowOf(analysis).getNextStartedActivity();
+        }
+        assertEquals(GuidanceCourseActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("key_data_guidance_course").contains("逐题讲解"));
+    }
+
+    @Test
+    public void lectureSheetEntryListsThePlansSheetsAndOpensOne() throws Exception {
+        signIn("cet-lecture");
+        ExamHomeTest.post("preparation/camp/plans/p10/lecture_sheet/", "{\"title\":\"阅读讲义\",\"urls\":[\"https://files.example/reading.pdf\"]}");
+        LectureSheetActivity sheets = follow("https://web.learnapp.example/tp-camp/entry/lecture-sheet/guide-by-version?plan_id=p10",
+                LectureSheetActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) sheets.findViewById(ViewIds.lecture_sheets_view_root)).getChildAt(0);
+        View row = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
+        assertEquals("阅读讲义", ((TextView) row.findViewById(ViewIds.item_lecture_sheet_tv_title)).getText().toString());
+        row.performClick();
+        assertEquals("https://files.example/reading.pdf", shadowOf(sheets).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Runs the main looper until the supplier gives a view (at most 5 s). */
+    static View await(java.util.function.Supplier<View> view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.get() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return view.get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void listeningPaperOpensItsSectionOnTheListeningService() throws Exception {
+        signIn("cet-listener");
+        ExamHomeTest.post("preparation/cet_authentic_papers/paper_sets/?plan_id=p8", "{\"id\":\"s8\",\"level\":1,\"title\":\"四级听力\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/papers/?paper_set_id=s8", "{\"id\":\"pa1\",\"title\":\"2023年6月第1套\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/papers/pa1/", "{\"id\":\"ls1\",\"title\":\"Section A\"}");
+        ExamHomeTest.post("preparation/cet_authentic_papers/listening_sections/ls1/", "{\"id\":\"ls1\",\"audio_urls\":[\""
+                + Backend.shared().url() + "audio/ls1.mp3\"],\"listening_text_ids\":[\"t1\",\"t2\"]}");
+        CetSelviTecActivity sets = follow("https://web.learnapp.example/tp-camp/entry/paper-sets/guide-by-version?plan_id=p8",
+                CetSelviTecActivity.class);
+        awaitText(sets, ViewIds.paper_home_tv_level_intro);
+        sets.findViewById(ViewIds.paper_home_layout_level_intro).performClick();
+        ListenPaperListActivity list = next(sets, ListenPaperListActivity.class);
+        RecyclerView papers = (RecyclerView) ((ViewGroup) list.findViewById(ViewIds.paper_list_view_root)).getChildAt(0);
+        await(() -> papers.getChildCount() > 0 ? papers.getChildAt(0) : null).performClick();
+        ListenSectionActivity section = next(list, ListenSectionActivity.class);
+        assertEquals("2023年6月第1套", section.getTitle().toString());
+        ViewGroup rows = (ViewGroup) ((ViewGroup) section.findViewById(ViewIds.listen_section_view_root)).getChildAt(0);
+        await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null).performClick();
+
+        // The host binds the listening service the screen asks for (Android would create it).
+        Application app = RuntimeEnvironment.getApplication();
+        ListeningAudioService service = Robolectric.setupService(ListeningAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListeningAudioService.class), service.onBind(null));
+        ListenDetailActivity detail = next(section, ListenDetailActivity.class);
+        assertEquals("Section A", detail.getTitle().toString());
+        assertTrue(shadowOf(app).getBoundServiceConnections().size() > 0);
+        // The section's text ids, fetched with its audio, open its original text.
+        TextView original = (TextView) await(() -> detail.findViewById(ViewIds.detail_tv_section_original_text));
+        original.performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("url").endsWith("section-page?text_ids=t1,t2"));
     }
 }
