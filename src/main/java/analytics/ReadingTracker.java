@@ -42,6 +42,23 @@ public final class ReadingTracker {
         return INSTANCE;
     }
 
+    /** The article the reader review page is about; later book events carry it. */
+    private String articleId;
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    public void trackBookClick(String bookId, String bookName, boolean enLanguage) {
+        EventTracker.getInstance().event("Reading_Book_Click").put("book_id", bookId).put("book_name", bookName)
+                .put("article_id", articleId).put("en_language", enLanguage).send();
+    }
+
+    public void trackCheckin(String bookId, String bookName, boolean enLanguage) {
+        EventTracker.getInstance().event("Reading_Checkin_Click").put("book_id", bookId).put("book_name", bookName)
+                .put("article_id", articleId).put("en_language", enLanguage).send();
+    }
+
     private static tracking.EventBuilder article(String name, String articleId, String titleEn, String titleCn) {
         return EventTracker.getInstance().event(name).put("article_id", articleId).put("title_en", titleEn).put("title_cn", titleCn);
     }

@@ -1,7 +1,9 @@
 package converter;
 
 import com.solvilix.biz.reading.model.biz.Label;
+import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
 import com.solvilix.news.common.readingmodel.api.LevelsRes;
+import com.solvilix.news.common.readingmodel.biz.ArticleReview;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,5 +23,22 @@ public class ArticleReviewConverter {
             labels.add(label);
         }
         return labels;
+    }
+
+    /** A reader review from the server as the review list shows it. */
+    public ArticleReview toArticleReview(ArticleReviewsRes.Review review) {
+        ArticleReview r = new ArticleReview();
+        r.id = review.id;
+        r.userId = review.userId;
+        r.nickName = review.nickname;
+        r.avatar = review.avatar;
+        r.content = review.content;
+        r.voted = review.voted;
+        r.voteAmount = review.voteAmount;
+        r.isBigmember = review.isBigmember;
+        r.usedTime = review.usedTime;
+        r.status = review.status;
+        r.reportUrl = review.reportUrl;
+        return r;
     }
 }

@@ -48,6 +48,14 @@ object ReaderRouter {
         UrlHandlers.openUrl(context, "solvilix.native.app://read-sdk/book/review?book_id=" + Uri.encode(bookId))
     }
 
+    /** A book from where the user left off (its read-sdk book link). */
+    @JvmStatic
+    fun openBook(context: Context, bookId: String?) = openBookProduct(context, bookId)
+
+    /** The next chapter of a book, in the book reader. */
+    @JvmStatic
+    fun openNextChapter(context: Context, articleId: String?) = openArticle(context, articleId, null)
+
     private fun start(context: Context, intent: Intent) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -42,6 +42,23 @@ public class StateViewHelper {
         showContent();
     }
 
+    /** Same listener as OnRetryListener, under the name some screens set it by. */
+    public interface RetryListener {
+        void onRetry();
+    }
+
+    public static StateViewHelper with(Activity activity) {
+        return create(activity);
+    }
+
+    public void setRetryListener(RetryListener listener) {
+        this.retryListener = listener == null ? null : listener::onRetry;
+    }
+
+    public RetryListener getRetryListener() {
+        return retryListener == null ? null : retryListener::onRetry;
+    }
+
     public static StateViewHelper create(Activity activity) {
         return new StateViewHelper(activity);
     }

@@ -426,6 +426,11 @@ public class LoadingRecyclerView extends LinearLayout {
         }
     }
 
+    /** Same as startRefresh. */
+    public void refresh() {
+        startRefresh();
+    }
+
     /**
      * 页面刷新后需要置零
      */
@@ -462,6 +467,11 @@ public class LoadingRecyclerView extends LinearLayout {
         final int childrenNeededHeight = Math.max(ViewCompat.getMinimumHeight(this), recyclerView.getMeasuredHeight());
         int childrenNeededWidth = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(View.resolveSize(childrenNeededWidth, widthMeasureSpec), childrenNeededHeight);
+    }
+
+    @Nullable
+    public RecyclerView.Adapter getAdapter() {
+        return adapter;
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
