@@ -9,7 +9,8 @@
 // (/reader/sentence_translation) from the article sentences put in by addSentence: the sentences
 // the passage covers, with their stored translation as the machine translation (sent Base64
 // encoded, as the app decodes it); the official translation is for members, so never sent; an
-// article's study-diary (sharing) page settings: the page's address on this machine's web host;
+// article's study-diary (sharing) page settings; votes on reader reviews (/reader/votes), each review listed
+// with its vote count, whether the asking user voted, and that user's own review as my_review: the page's address on this machine's web host;
 // for the vocabulary list, the dictionary's words (addWord) that saved vocab ids stand for, each
 // word's level label and important-root mark (addWordLabels), one saved word's detail, and whether
 // the list offers removing words (always, for a signed-in user).
@@ -181,13 +182,32 @@ public final class NewsEndpoints {
         backend.route("GET", "/reader/articles/{article_id}/reviews", r -> {
             int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
             int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
-            List<JsonObject> all;
+            String user = r.userId();
+            List<JsonObject> all = new ArrayList<>();
+            JsonObject mine = null;
             synchronized (reviews) {
-                all = new ArrayList<>(reviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values());
+                for (JsonObject review : reviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values()) {
+                    // Each review as this user sees it: how many voted for it and whether this user did.
+                    JsonObject seen = review.deepCopy();
+                    java.util.Set<String> voters = votes.getOrDefault(review.get("id").getAsString(), java.util.Set.of());
+                    seen.addProperty("vote_amount", voters.size());
+                    seen.addProperty("voted", user != null && voters.contains(user));
+                    all.add(seen);
+                    if (review.get("user_id").getAsString().equals(user)) {
+                        mine = seen;
+                    }
+                }
             }
-            return Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
-                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size())));
+            Map<String, Object> res = new LinkedHashMap<>(Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
+                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size()))));
+            if (mine != null) {
+                res.put("my_review", mine);
+            }
+            return res;
         });
+        // A vote for a review (object_id: the review's id), and taking it back; one vote per user.
+        backend.route("POST", "/reader/votes", r -> vote(r, true));
+        backend.route("DELETE", "/reader/votes", r -> vote(r, false));
         backend.route("POST", "/wordscollection/words", r -> {
             JsonObject source = r.json();
             if (!source.has("vocab_id")) {
@@ -313,10 +333,33 @@ public final class NewsEndpoints {
         review.addProperty("article_id", articleId);
         review.addProperty("user_id", user);
         review.addProperty("content", content);
+        review.addProperty("id", articleId + "-" + user);
+        review.addProperty("nickname", user);
         synchronized (reviews) {
             reviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
         }
         return review;
+    }
+
+    /** Per review id: the users who voted for it. */
+    private final Map<String, java.util.Set<String>> votes = new ConcurrentHashMap<>();
+
+    private JsonObject vote(Backend.Request r, boolean up) throws java.io.IOException {
+        String user = r.requireUser();
+        JsonObject body = r.json();
+        String reviewId = body.has("object_id") && !body.get("object_id").isJsonNull() ? body.get("object_id").getAsString() : "";
+        synchronized (reviews) {
+            boolean found = reviews.values().stream().flatMap(m -> m.values().stream())
+                    .anyMatch(review -> review.get("id").getAsString().equals(reviewId));
+            if (!found) {
+                throw new Backend.Status(404, "review not found");
+            }
+            java.util.Set<String> voters = votes.computeIfAbsent(reviewId, k -> ConcurrentHashMap.newKeySet());
+            if (up ? !voters.add(user) : !voters.remove(user)) {
+                throw new Backend.Status(400, up ? "already voted" : "not voted");
+            }
+        }
+        return new JsonObject();
     }
 
     /** An option id from the body, when given, must be one of the choices. */

@@ -7,7 +7,7 @@
 // since nobody here holds a membership (payment answers unpaid). For the book reader: the articles' texts put
 // in by addArticle (/reader/articles/{id}: its book, title, the next article, and its paragraphs: all of them
 // when the user may read it, else only the first, the preview, marked locked), and the user's membership
-// (/reader/membership: never a member).
+// (/reader/membership: never a member); the daily reading task (/reader/daily_task: chapters read today).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,12 @@ public final class ReaderBookEndpoints {
     }
 
     private final Map<String, Book> books = new ConcurrentHashMap<>();
+
+    /** Chapters a day's reading task asks for. */
+    static final int DAILY_ARTICLES = 2;
+
+    /** Per user and day ("user/date"): the articles the user put a reading position in. */
+    private final Map<String, java.util.Set<String>> readToday = new ConcurrentHashMap<>();
 
     /** Article id to {title, paragraph 1, paragraph 2, ...}. */
     private final Map<String, List<String>> articles = new ConcurrentHashMap<>();
@@ -99,7 +105,19 @@ public final class ReaderBookEndpoints {
             }
             String paragraphId = body.has("paragraph_id") && !body.get("paragraph_id").isJsonNull() ? body.get("paragraph_id").getAsString() : "";
             positions.put(user + "/" + bookId, new String[]{articleId, paragraphId});
+            readToday.computeIfAbsent(user + "/" + java.time.LocalDate.now(), k -> ConcurrentHashMap.newKeySet()).add(articleId);
             return new JsonObject();
+        });
+        // The daily reading task: how many chapters the user read today (put a reading position in)
+        // out of the required ones; status 1 once met.
+        backend.route("GET", "/reader/daily_task", r -> {
+            String user = r.requireUser();
+            int amount = readToday.getOrDefault(user + "/" + java.time.LocalDate.now(), java.util.Set.of()).size();
+            JsonObject res = new JsonObject();
+            res.addProperty("amount", amount);
+            res.addProperty("required_amount", DAILY_ARTICLES);
+            res.addProperty("status", amount >= DAILY_ARTICLES ? 1 : 0);
+            return res;
         });
         backend.route("GET", "/reader/user_book_permission", r -> {
             r.requireUser();

@@ -35,35 +35,35 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.reading.databinding.ActivityReaderReviewBinding
-import com.solvilix.biz.reading.model.api.UserPermission
+import com.solvilix.biz.listen.grammy.model.UserPermission
 import com.solvilix.biz.reading.model.biz.ReviewPageData
 import com.solvilix.biz.reading.utils.PermissionUtils
 import com.solvilix.news.checkin.NewsCheckinActivity
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.model.UserArticleStats
 import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes
-import com.solvilix.news.common.web.WebNavigator
+import com.solvilix.news.common.web.WebLauncher
 import com.solvilix.news.misc.cview.EasyDialog
 import com.solvilix.news.review.reader.activity.BookReadingInfoActivity
 import com.solvilix.news.review.reader.activity.ReaderAchievementActivity
 import com.solvilix.news.review.reader.activity.WriteReaderReviewActivity
 import com.solvilix.ui.cview.rv.LoadingRecyclerView
-import bq.UiState
-import er.ReviewItem
-import jr.ReadingTracker
+import base.UiState
+import reviewlist.ReviewItem
+import analytics.ReadingTracker
 import app.res3.ColorRes2
 import lj.ActivityStateChecker
 import gr.CheckinDialogs
 import jq.MoreMenu
 import cq.ArticleIntents
-import mq.ArticleReviewPager
-import og.PurchaseSuccessEvent
+import pager.ArticleReviewPager
+import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent
 import app.bus.BusUtils
 import pi.IdRes2
 import pi.LayoutIds
 import app.payment2.ErrorMessages
-import vq.ReaderRouter
-import xt.StateViewHelper
+import router.ReaderRouter
+import stateview.StateViewHelper
 import java.net.URLEncoder
 
 class ReaderReviewActivity2 : NewsActivity() {
@@ -79,7 +79,7 @@ class ReaderReviewActivity2 : NewsActivity() {
      * this activity.
      */
     private val viewModel: ReaderReviewViewModel by viewModels {
-        ReaderReviewViewModel.provideFactory(ReviewRepository(this))
+        ReaderReviewViewModel.factory(ReviewRepository(this))
     }
     /**
      * Built in onCreate from pageData and released in onDestroy; it is the source the recycler
@@ -186,7 +186,7 @@ class ReaderReviewActivity2 : NewsActivity() {
                     // inside the single report_url parameter.
                     val url = "https://www.reading.example/web/report?report_url=" +
                             URLEncoder.encode(content, "UTF-8")
-                    WebNavigator.open(that, url)
+                    WebLauncher.open(that, url)
                 }
             }
         }
@@ -233,7 +233,7 @@ class ReaderReviewActivity2 : NewsActivity() {
 
     @SensorsDataInstrumented
     private fun onPurchaseMembershipClick(view: View) {
-        WebNavigator.open(this, "https://sa.reading.example/t/8u")
+        WebLauncher.open(this, "https://sa.reading.example/t/8u")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -326,7 +326,7 @@ class ReaderReviewActivity2 : NewsActivity() {
      * event's contents are not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: PurchaseSuccessEvent?) = finish()
+    fun onEventMainThread(event: InternalPurchaseSuccessEvent?) = finish()
 
     private fun initObservers() {
         viewModel.reviewItems.observe(this) {

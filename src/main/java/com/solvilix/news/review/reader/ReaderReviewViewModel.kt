@@ -19,7 +19,7 @@ import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
 import com.solvilix.biz.reading.model.api.UgcPermission
-import com.solvilix.biz.reading.model.api.UserPermission
+import com.solvilix.biz.listen.grammy.model.UserPermission
 import com.solvilix.biz.reading.model.biz.ReviewPageData
 import com.solvilix.news.common.model.DailyTaskRes
 import com.solvilix.news.common.model.UserArticleStats

@@ -1,0 +1,104 @@
+package com.solvilix.news.review.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.news.article.BookReadingActivity;
+import com.solvilix.news.common.api.service.ReadV3ApiService;
+import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.ReaderBookEndpoints;
+import pi.IdRes2;
+
+/**
+ * Job 5 of issue 16 (reader reviews): finishing a chapter in the book reader opens the chapter's
+ * reader reviews, which list what other readers wrote; a vote for a review is counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderReviewActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ReaderBookEndpoints books = Backend.shared().part(ReaderBookEndpoints.class);
+        books.addBook("bk-review", "The Long Walk", Arrays.asList("lw1", "lw2"), 2);
+        books.addArticle("lw1", "Walk One", Arrays.asList("They set off at dawn.", "The road was long."));
+    }
+
+    @After
+    public void signOut() {
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    @Test
+    public void finishingAChapterOpensItsReviewsAndAVoteCounts() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reviewer-1");
+        ReadV3ApiService.getInstance().addReview("lw1", "A walk worth taking.").toBlocking().first();
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reader-1");
+
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/book/review?book_id=bk-review&article_id=lw1"));
+        BookReadingActivity reader = Robolectric.buildActivity(BookReadingActivity.class, SignInTest.next(page)).setup().get();
+        idleUntil(() -> find(reader.getWindow().getDecorView(), "完成阅读") != null);
+        find(reader.getWindow().getDecorView(), "完成阅读").performClick();
+
+        Intent intent = SignInTest.next(reader);
+        assertEquals(ReaderReviewActivity2.class.getName(), intent.getComponent().getClassName());
+        ReaderReviewActivity2 reviews = Robolectric.buildActivity(ReaderReviewActivity2.class, intent).setup().get();
+        View list = reviews.findViewById(IdRes2.review_list);
+        idleUntil(() -> find(list, "A walk worth taking.") != null);
+        assertNotNull(find(list, "reviewer-1"));
+
+        find(list, "赞 0").performClick();
+        idleUntil(() -> find(list, "已赞 1") != null);
+        ArticleReviewsRes res = ReadV3ApiService.getInstance().fetchArticleReviews("lw1", 1).toBlocking().first();
+        assertEquals(1, res.objects.get(0).voteAmount);
+        assertTrue(res.objects.get(0).voted);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
