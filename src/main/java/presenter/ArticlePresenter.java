@@ -318,6 +318,9 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         data.bookId = state.bookId;
         data.articleId = state.articleId;
         data.bookName = state.bookName;
+        // The review page offers the next chapter when there is one.
+        data.nextArticleId = state.nextChapterId;
+        data.isMembership = state.isMember;
         host.openReview(data);
     }
 
