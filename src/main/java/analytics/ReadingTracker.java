@@ -54,6 +54,38 @@ public final class ReadingTracker {
                 .put("article_id", articleId).put("en_language", enLanguage).send();
     }
 
+    public void trackWordsRemoved(String page, int count) {
+        EventTracker.getInstance().event("Reading_Words_Removed").put("page", page).put("count", count).send();
+    }
+
+    public void trackReviewWordsShown(boolean book, String articleId, int count) {
+        EventTracker.getInstance().event("Reading_Review_Words_Show").put("book", book).put("article_id", articleId).put("count", count).send();
+    }
+
+    public void trackAudioClick(String page, String type) {
+        EventTracker.getInstance().event("Reading_Audio_Click").put("page", page).put("type", type).send();
+    }
+
+    public void trackFinishReviewClick(boolean book, String title, String articleId) {
+        EventTracker.getInstance().event("Reading_Finish_Review_Click").put("book", book).put("title", title).put("article_id", articleId).send();
+    }
+
+    public void trackSentenceReviewClick(boolean book, String title, boolean again) {
+        EventTracker.getInstance().event("Reading_Sentence_Review_Click").put("book", book).put("title", title).put("again", again).send();
+    }
+
+    public void trackOpenMembership() {
+        EventTracker.getInstance().event("Reading_Open_Membership").put("article_id", articleId).send();
+    }
+
+    public void trackReviewFinished(boolean book, String title, String articleId) {
+        EventTracker.getInstance().event("Reading_Word_Review_Finished").put("book", book).put("title", title).put("article_id", articleId).send();
+    }
+
+    public void trackRemoveModeClick(String page) {
+        EventTracker.getInstance().event("Reading_Remove_Mode_Click").put("page", page).send();
+    }
+
     public void trackCheckin(String bookId, String bookName, boolean enLanguage) {
         EventTracker.getInstance().event("Reading_Checkin_Click").put("book_id", bookId).put("book_name", bookName)
                 .put("article_id", articleId).put("en_language", enLanguage).send();

@@ -11,11 +11,18 @@ class AudioItem private constructor(
     val urls: List<String>,
     val localFile: String?,
     val cacheDir: File?,
-    val cacheName: String?
+    val cacheName: String?,
+    val asset: String? = null,
 ) {
+
+    /** What the item plays, for logs: the cache name, the file, the asset or the first URL. */
+    fun getName(): String? = cacheName ?: localFile ?: asset ?: urls.firstOrNull()
 
     fun toMediaSource(): MediaSource {
         val builder = MediaSource.Builder()
+        if (asset != null) {
+            return builder.setAssetPath(asset).build()
+        }
         if (localFile != null) {
             return builder.setFilePath(localFile).build()
         }
@@ -56,6 +63,18 @@ class AudioItem private constructor(
 
         fun file(dir: String, name: String) = cache(File(dir), name)
 
-        fun build() = AudioItem(urls.toList(), localFile, cacheDir, cacheName)
+        private var asset: String? = null
+
+        /** A clip shipped in the app's assets. */
+        fun setAsset(name: String) = apply { asset = name }
+
+        fun setUrls(list: List<String>?) = urls(list)
+
+        fun setCache(dir: String, name: String) = file(dir, name)
+
+        /** Same as file: the clip is cached in dir under name. */
+        fun cachePath(dir: String, name: String) = file(dir, name)
+
+        fun build() = AudioItem(urls.toList(), localFile, cacheDir, cacheName, asset)
     }
 }

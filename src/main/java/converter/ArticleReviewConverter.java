@@ -25,6 +25,19 @@ public class ArticleReviewConverter {
         return labels;
     }
 
+    /** The reading membership as the screens check it. */
+    public com.solvilix.biz.reading.model.biz.Membership toMembership(com.solvilix.news.common.readingmodel.api.MembershipRes res) {
+        com.solvilix.biz.reading.model.biz.Membership m = new com.solvilix.biz.reading.model.biz.Membership();
+        if (res != null) {
+            m.isMember = res.isMember;
+            m.expiredAt = res.expiredAt;
+            m.validAt = res.validAt;
+            m.userId = res.userId;
+            m.status = res.status;
+        }
+        return m;
+    }
+
     /** A reader review from the server as the review list shows it. */
     public ArticleReview toArticleReview(ArticleReviewsRes.Review review) {
         ArticleReview r = new ArticleReview();

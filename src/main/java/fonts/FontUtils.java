@@ -9,6 +9,8 @@ import com.solvilix.biz.common.utils.TypefaceCache;
 public final class FontUtils {
     public static final String FONT_TITLE = "SourceSerifPro-Regular.otf";
     public static final String FONT_DATE = "OpenSans-Light.otf";
+    /** The font of quiz sentences. */
+    public static final String SENTENCE_FONT = "SourceSerifPro-Regular.otf";
 
     private FontUtils() {
     }

@@ -9,6 +9,11 @@ public final class HashUtils {
     private HashUtils() {
     }
 
+    /** Same as md5: the key a cached file is named by. */
+    public static String hash(String text) {
+        return md5(text);
+    }
+
     public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")

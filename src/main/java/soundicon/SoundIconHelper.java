@@ -21,6 +21,19 @@ public class SoundIconHelper {
         this.view = view;
     }
 
+    /** The icon the animation runs on (null to let go of it); same as attach. */
+    public void bind(ImageView view) {
+        attach(view);
+    }
+
+    public void start() {
+        startAnimation();
+    }
+
+    public void stop() {
+        stopAnimation();
+    }
+
     public void startAnimation() {
         if (view != null) {
             view.setImageResource(playingRes);

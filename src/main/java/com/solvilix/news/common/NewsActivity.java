@@ -36,6 +36,28 @@ public class NewsActivity extends BizActivity {
         finish();
     }
 
+    /** The news screens' names for the loading dialog and a toast of a string resource. */
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void dismissProgressDialog() {
+        hideLoading();
+    }
+
+    public void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    /** True when the error was shown here (BaseActivity.handleRespException); false leaves it to the caller. */
+    protected boolean handleCommonException(com.solvilix.base.http.exception.RespException e) {
+        return handleRespException(e);
+    }
+
+    protected void log(String message) {
+        android.util.Log.d(getClass().getSimpleName(), message);
+    }
+
     @Override
     protected boolean shouldInstallLayoutFactory() {
         return true;

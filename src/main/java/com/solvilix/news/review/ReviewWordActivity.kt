@@ -30,11 +30,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import anim.SoundIconHelper
+import soundicon.SoundIconHelper
 import audio.AudioItem
 import audio.PlaybackListener
 import baseres.DimenRes
-import codec.HashUtils
+import hash.HashUtils
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.resp.v3.sb.SBRespController
 import com.solvilix.base.http.resp.v3.sb.SBRespHandler
@@ -62,7 +62,7 @@ import com.solvilix.news.review.study.QuestionActivity
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity
 import com.solvilix.tools.media.MediaPlayer
 import com.trello.rxlifecycle.ActivityEvent
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import divider.InsetDividerDecoration
 import app.payment2.ErrorMessages
 import event.WordChangeEvent
@@ -81,7 +81,7 @@ import rx.internal.util.SubscriptionList
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import span.TypefaceSpanCompat
-import tracker.ReadingTracker
+import analytics.ReadingTracker
 import util.DimenUtils
 
 /**
@@ -374,7 +374,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
      */
     private fun fetchData() {
         val request = if (fromBook) {
-            ReadV3ApiService.getInstance().fetchUserArticleWords(articleId)
+            ReadV3ApiService.instance.fetchUserArticleWords(articleId)
         } else {
             ParagraphService.getService(this).fetchUserArticleWords(articleId)
         }
@@ -411,7 +411,7 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                         }
                     // A failed level lookup also becomes an empty map; the word list still loads,
                     // just without tags.
-                    val ob2 = KtBizReadingApiService.getInstance()
+                    val ob2 = KtBizReadingApiService.instance
                         .fetchWordsLevel(ids)
                         .onErrorReturn { null }
                         .map { page ->

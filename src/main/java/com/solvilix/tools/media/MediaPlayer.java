@@ -190,6 +190,36 @@ public class MediaPlayer {
     player.prepareWithListener(source, callback);
   }
 
+  /** Reports the played item's progress, start, end and failure to the listener. */
+  public synchronized void setPlaybackListener(audio.PlaybackListener listener) {
+    setCallback(new MediaCallback() {
+      @Override public void onProgress(long position, long duration) { listener.onProgress(position, duration); }
+      @Override public void onStart(media2.MediaSource mediaSource) { listener.onStarted(currentItem); }
+      @Override public void onPlayingChanged(boolean playing) { }
+      @Override public void onNext(media2.MediaSource next) { listener.onStopped(currentItem); }
+      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onCompleted(currentItem); }
+      @Override public void onFailure(Throwable throwable) { listener.onError(throwable); }
+    });
+  }
+
+  /** Same as setAudioListener; null stops reporting. */
+  public synchronized void setListener(audio.AudioListener listener) {
+    if (listener == null) {
+      setCallback(new media2.MediaCallbackAdapter());
+    } else {
+      setAudioListener(listener);
+    }
+  }
+
+  /** Neither playing nor loading. */
+  public synchronized boolean isIdling() {
+    return !isPlaying() && !isLoading();
+  }
+
+  public synchronized boolean isPreparing() {
+    return isLoading();
+  }
+
   public synchronized void release() {
     player.release();
   }

@@ -7,6 +7,11 @@ public final class ContentHashUtils {
     private ContentHashUtils() {
     }
 
+    /** Same as getAudioKey. */
+    public static String buildAudioKey(String word, AudioType type) {
+        return getAudioKey(word, type);
+    }
+
     public static String getAudioKey(String word, AudioType type) {
         return word + "_" + (type == null ? AudioType.US : type).type;
     }

@@ -207,6 +207,16 @@ public class StorageUtils {
         return getUserPathOf(userFolderName(id), type, name);
     }
 
+    /** The app's shared folder of the type (not a user's). */
+    public static String getStorageDir(@Type int type) {
+        return getV2Path(type);
+    }
+
+    /** Same as getStorageDir(type). */
+    public static String getDirPath(@Type int type) {
+        return getStorageDir(type);
+    }
+
     /** A user's private folder of the type (the app's own sub-folder). */
     public static String getStorageDir(long id, @Type int type) {
         return getUserPath(id, type, null);

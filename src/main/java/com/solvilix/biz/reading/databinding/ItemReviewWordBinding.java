@@ -47,7 +47,7 @@ public final class ItemReviewWordBinding implements ViewBinding {
    * through this object.
    */
   @NonNull
-  public final WsLayoutImportantRootBinding reviewWordImportantLabel;
+  public final BizReadingLayoutWsImportantRootBinding reviewWordImportantLabel;
 
   @NonNull
   public final ShadingTextview tvDefn;
@@ -63,7 +63,7 @@ public final class ItemReviewWordBinding implements ViewBinding {
 
   private ItemReviewWordBinding(@NonNull ConstraintLayout rootView, @NonNull View dot,
       @NonNull AppCompatImageView ivArrow, @NonNull AppCompatImageView ivAudio,
-      @NonNull AppCompatImageView ivSelect, @NonNull WsLayoutImportantRootBinding reviewWordImportantLabel,
+      @NonNull AppCompatImageView ivSelect, @NonNull BizReadingLayoutWsImportantRootBinding reviewWordImportantLabel,
       @NonNull ShadingTextview tvDefn, @NonNull BizReadingLayoutCoreWordsBinding tvLabel,
       @NonNull AppCompatTextView tvPron, @NonNull AppCompatTextView tvWord) {
     this.rootView = rootView;
@@ -140,7 +140,7 @@ public final class ItemReviewWordBinding implements ViewBinding {
       }
       // The nested bind runs before the remaining lookups, so a failure inside the included layout
       // surfaces ahead of any missing tv_defn or later view.
-      WsLayoutImportantRootBinding binding_reviewWordImportantLabel = WsLayoutImportantRootBinding.bind(reviewWordImportantLabel);
+      BizReadingLayoutWsImportantRootBinding binding_reviewWordImportantLabel = BizReadingLayoutWsImportantRootBinding.bind(reviewWordImportantLabel);
 
       id = IdRes2.tv_defn;
       ShadingTextview tvDefn = ViewBindings.findChildViewById(rootView, id);

@@ -45,18 +45,18 @@ import com.solvilix.biz.common.utils.ContentHashUtils;
 import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
 import com.solvilix.biz.reading.model.api.DiversionConfig;
-import com.solvilix.biz.reading.model.api.Page;
+import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.biz.Membership;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.ParagraphService;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
-import com.solvilix.news.common.config.AudioConfigHelper;
+import com.solvilix.news.common.config.AudioConfig;
 import com.solvilix.news.common.model.QuestionOptions;
 import com.solvilix.news.common.model.WordQuestion;
 import com.solvilix.news.common.model.WordQuestionRes;
 import com.solvilix.news.common.readingmodel.api.MembershipRes;
-import com.solvilix.news.common.web.NewsWebViewListener;
+import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.news.misc.cview.VocabSpan;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.tools.media.MediaPlayer;
@@ -81,14 +81,13 @@ import newsres.IdRes2;
 import newsres.LayoutIds;
 import newsres.StringRes;
 import playback.PlayerFactory;
-import player.AudioItem;
-import player.AudioListener;
-import player.PlayerListener;
-import purchase.PurchaseSuccessEvent;
+import audio.AudioItem;
+import audio.AudioListener;
+import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import stateview.StateViewHelper;
-import tracking.ReadingTracker;
+import analytics.ReadingTracker;
 
 public class QuestionActivity extends NewsActivity {
     private HorizontalProgressView progressView;
@@ -235,7 +234,7 @@ public class QuestionActivity extends NewsActivity {
             } else {
                 url = "https://promo.example/t/UM";
             }
-            Intent intent2 = new WebPageIntentBuilder(this).setHandler(NewsWebViewListener.class).setUrl(url).build();
+            Intent intent2 = new WebPageIntentBuilder(this).setHandler(DefaultWebViewListener.class).setUrl(url).build();
             startActivity(intent2);
 
             ReadingTracker.getInstance().trackOpenMembership();
@@ -274,7 +273,7 @@ public class QuestionActivity extends NewsActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PurchaseSuccessEvent ignored) {
+    public void onEventMainThread(InternalPurchaseSuccessEvent ignored) {
         refreshMembership();
     }
 
@@ -650,7 +649,7 @@ public class QuestionActivity extends NewsActivity {
         }
 
         // Any audio type other than UK uses the US name and URLs.
-        AudioType audioType = AudioConfigHelper.getAudioType(this);
+        AudioType audioType = AudioConfig.getAudioType(this);
         boolean playSuc = false;
         String audioContent = audioType == AudioType.UK ? audioObject.audioUkName :
                 audioObject.audioUsName;
@@ -720,7 +719,7 @@ public class QuestionActivity extends NewsActivity {
     /**
      * Installed only by tryPlayAudio, so it reacts to word audio and not to the error tip.
      */
-    private final PlayerListener playerListener = new AudioListener() {
+    private final AudioListener playerListener = new AudioListener() {
         @Override
         public void onPlaying(AudioItem item) {
             log("player is playing");

@@ -164,6 +164,11 @@ public class ReadingApi {
         return service.setSticker(markedSentenceId, stickerId, purchaseMode ? 1 : 0);
     }
 
+    /** Which of the words have an important root (the words collection's important_roots). */
+    public Observable<java.util.List<com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot>> fetchVocabWithImportantRoots(java.util.List<String> vocabIds) {
+        return com.solvilix.news.common.api.service.ReadV3ApiService.getInstance().fetchImportantRoots(vocabIds);
+    }
+
     public static synchronized ReadingApi getInstance(Context context) {
         if (instance == null) {
             instance = new ReadingApi(SBClient.getInstanceV3(context.getApplicationContext()).getClient().create(Service.class));

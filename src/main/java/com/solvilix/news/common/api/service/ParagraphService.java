@@ -22,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.solvilix.news.common.model.ArticleUserWordRes;
+import com.solvilix.news.common.model.WordQuestionRes;
 import rx.Observable;
 
 /** The news articles' v3 service (NewsV3Api) through one shared instance. */
@@ -42,6 +44,30 @@ public class ParagraphService {
             instance = new ParagraphService(SBClient.getInstanceV3(context.getApplicationContext()).getClient().create(NewsV3Api.class), context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** Same as getInstance. */
+    public static ParagraphService getService(Context context) {
+        return getInstance(context);
+    }
+
+    /** The word-review questions of a news article. */
+    public Observable<WordQuestionRes> fetchWordQuestions(String articleId) {
+        return api.fetchWordQuestions(articleId);
+    }
+
+    /** One answer of the word review: the article, the word and whether it was right. */
+    public Observable<JsonElement> postReview(String articleId, String vocabId, boolean isCorrect) {
+        Map<String, Object> body = new java.util.HashMap<>();
+        body.put("article_id", articleId);
+        body.put("vocab_id", vocabId);
+        body.put("is_correct", isCorrect);
+        return api.postReview(body);
+    }
+
+    /** The words the user looked up in a news article. */
+    public Observable<ArticleUserWordRes> fetchUserArticleWords(String articleId) {
+        return api.fetchUserArticleWords(articleId);
     }
 
     /** The article's study-diary (sharing) page settings, among them the page's address. */
