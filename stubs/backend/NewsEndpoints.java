@@ -10,7 +10,10 @@
 // the passage covers, with their stored translation as the machine translation (sent Base64
 // encoded, as the app decodes it); the official translation is for members, so never sent; an
 // article's study-diary (sharing) page settings; votes on reader reviews (/reader/votes), each review listed
-// with its vote count, whether the asking user voted, and that user's own review as my_review: the page's address on this machine's web host;
+// with its vote count, whether the asking user voted, and that user's own review as my_review; the words a
+// user collected in an article (/news/words: saved words whose source names the article) and their word
+// review (/news/word_reviews: a question per word from the article's sentences; answers posted to
+// /news/word_reviews/progress mark the word known or not): the page's address on this machine's web host;
 // for the vocabulary list, the dictionary's words (addWord) that saved vocab ids stand for, each
 // word's level label and important-root mark (addWordLabels), one saved word's detail, and whether
 // the list offers removing words (always, for a signed-in user).
@@ -276,6 +279,80 @@ public final class NewsEndpoints {
             res.addProperty("can_delete", true);
             return res;
         });
+        // The words the user collected while reading an article (their source's article_id), each
+        // with how the user did in the word review: status 1 known (last answer right), 2 not.
+        backend.route("GET", "/news/words", r -> {
+            String user = r.requireUser();
+            JsonArray objects = new JsonArray();
+            for (String vocabId : articleWords(user, r.requireQuery("article_id"))) {
+                JsonObject word = new JsonObject();
+                word.add("vocabulary", vocabulary(vocabId));
+                Boolean right = answers.get(user + "/" + r.query.get("article_id") + "/" + vocabId);
+                word.addProperty("status", right == null ? 0 : right ? 1 : 2);
+                objects.add(word);
+            }
+            JsonObject res = new JsonObject();
+            res.add("objects", objects);
+            return res;
+        });
+        // The word review of an article: one question per collected word that has a dictionary entry
+        // and appears in one of the article sentences (addSentence ids start with the article id):
+        // that sentence with the word in vocab tags, its sense among up to three other words' senses.
+        // start_index is how many of them the user has answered.
+        backend.route("GET", "/news/word_reviews", r -> {
+            String user = r.requireUser();
+            String articleId = r.query.containsKey("article_id") ? r.query.get("article_id") : r.requireQuery("vocab_id");
+            JsonArray questions = new JsonArray();
+            int answered = 0;
+            for (String vocabId : articleWords(user, articleId)) {
+                String[] entry = dictionary.get(vocabId);
+                String sentence = entry == null ? null : sentenceWith(articleId, entry[0]);
+                if (sentence == null) {
+                    continue;
+                }
+                List<String> senses = new ArrayList<>();
+                senses.add(vocabId);
+                for (String other : dictionary.keySet()) {
+                    if (senses.size() < 4 && !other.equals(vocabId)) {
+                        senses.add(other);
+                    }
+                }
+                java.util.Collections.sort(senses);
+                JsonArray options = new JsonArray();
+                for (String id : senses) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("pos", dictionary.get(id)[2]);
+                    option.addProperty("definition_cn", dictionary.get(id)[3]);
+                    JsonArray choice = new JsonArray();
+                    choice.add(option);
+                    options.add(choice);
+                }
+                JsonObject q = new JsonObject();
+                q.addProperty("vocab_id", vocabId);
+                q.addProperty("origin_sentence", sentence.replaceFirst("\\b" + java.util.regex.Pattern.quote(entry[0]) + "\\b", "<vocab>" + entry[0] + "</vocab>"));
+                q.add("options", options);
+                q.addProperty("correct_index", senses.indexOf(vocabId));
+                questions.add(q);
+                if (answers.containsKey(user + "/" + articleId + "/" + vocabId)) {
+                    answered++;
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("total", questions.size());
+            res.addProperty("start_index", answered < questions.size() ? answered : 0);
+            res.add("objects", questions);
+            return res;
+        });
+        backend.route("POST", "/news/word_reviews/progress", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            if (!body.has("article_id") || !body.has("vocab_id") || !body.has("is_correct")) {
+                throw new Backend.Status(400, "article_id, vocab_id and is_correct are required");
+            }
+            answers.put(user + "/" + body.get("article_id").getAsString() + "/" + body.get("vocab_id").getAsString(),
+                    body.get("is_correct").getAsBoolean());
+            return new JsonObject();
+        });
         backend.route("GET", "/wordscollection/words_level", r -> {
             JsonArray objects = new JsonArray();
             for (String id : r.requireQuery("vocab_ids").split(",")) {
@@ -339,6 +416,32 @@ public final class NewsEndpoints {
             reviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
         }
         return review;
+    }
+
+    /** Word review answers: "user/article/vocab" -> whether the last answer was right. */
+    private final Map<String, Boolean> answers = new ConcurrentHashMap<>();
+
+    /** The vocab ids the user collected from the article, in the order collected. */
+    private List<String> articleWords(String user, String articleId) {
+        List<String> ids = new ArrayList<>();
+        synchronized (words) {
+            for (JsonObject source : mine(user).values()) {
+                if (source.has("article_id") && source.get("article_id").getAsString().equals(articleId)) {
+                    ids.add(source.get("vocab_id").getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The first sentence of the article (ids starting with the article id) that holds the word. */
+    private synchronized String sentenceWith(String articleId, String word) {
+        for (Map.Entry<String, String[]> e : sentences.entrySet()) {
+            if (e.getKey().startsWith(articleId) && e.getValue()[0].matches("(?s).*\\b" + java.util.regex.Pattern.quote(word) + "\\b.*")) {
+                return e.getValue()[0];
+            }
+        }
+        return null;
     }
 
     /** Per review id: the users who voted for it. */

@@ -519,6 +519,13 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
                 putExtra("extras_go_review", goReview)
             }
         }
+
+        /** Same as newIntent, under the name the news article reader calls it by. */
+        @JvmStatic
+        fun newIntentWithGoReview(
+            context: Context, articleId: String, reviewPageData: String, showReviewAgain: Boolean,
+            fromBook: Boolean, articleTitleCn: String, goReview: Boolean
+        ): Intent = newIntent(context, articleId, reviewPageData, showReviewAgain, fromBook, articleTitleCn, goReview)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,127 @@
+package com.solvilix.news.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvilix.base.http.SBClient;
+import com.solvilix.base.http.cookiestore.PersistentCookieStore;
+import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.ws.impl.api.AbcApi;
+import com.solvilix.news.common.api.service.ParagraphService;
+import com.solvilix.news.common.model.UserWord;
+import com.solvilix.news.review.study.QuestionActivity;
+import com.solvilix.school.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.NewsEndpoints;
+
+/**
+ * Job 5 of issue 16 (review words and quiz): the review words screen, opened as the news article
+ * reader opens it when an article is finished (ReviewWordActivity.newIntentWithGoReview), lists the
+ * words collected in the article; its sentence review opens the quiz on the article's sentences,
+ * and a right answer marks the word known.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewWordActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
+        news.addWord("v-harbor", "harbor", "ˈhɑːrbər", "n.", "港口");
+        news.addWord("v-glimmer", "glimmer", "ˈɡlɪmər", "n.", "微光");
+        news.addWord("v-distant", "distant", "ˈdɪstənt", "adj.", "遥远的");
+        news.addSentence("na1-s1", "The boats rested in the harbor at night.", "船夜里停在港口。");
+    }
+
+    @After
+    public void signOut() {
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
+    }
+
+    @Test
+    public void reviewWordsListsTheArticleWordsAndTheQuizMarksARightAnswer() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "word-reviewer-1");
+        AbcApi words = SBClient.getInstanceV3(RuntimeEnvironment.getApplication()).getClient().create(AbcApi.class);
+        for (String id : new String[]{"v-harbor", "v-glimmer"}) {
+            Map<String, Object> source = new HashMap<>();
+            source.put("vocab_id", id);
+            source.put("article_id", "na1");
+            words.createNoteRecord(source).toBlocking().first();
+        }
+
+        Intent intent = ReviewWordActivity.newIntentWithGoReview(RuntimeEnvironment.getApplication(),
+                "na1", "{}", true, false, "港口之夜", false);
+        ReviewWordActivity review = Robolectric.buildActivity(ReviewWordActivity.class, intent).setup().get();
+        View list = review.findViewById(R.id.recycler_view);
+        idleUntil(() -> find(list, "harbor") != null);
+        assertNotNull(find(list, "glimmer"));
+        String title = ((TextView) review.findViewById(R.id.tv_title)).getText().toString();
+        assertTrue(title, title.contains("2"));
+
+        review.findViewById(R.id.tv_sentence_review).performClick();
+        Intent next = SignInTest.next(review);
+        assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
+        QuestionActivity quiz = Robolectric.buildActivity(QuestionActivity.class, next).setup().get();
+        idleUntil(() -> "The boats rested in the harbor at night.".equals(
+                ((TextView) quiz.findViewById(R.id.tv_sentence)).getText().toString()));
+        // Not a member: the quiz stays behind the members-only cover.
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.ll_cover).getVisibility());
+
+        find(quiz.findViewById(R.id.ll_answers), "n. 港口").performClick();
+        idleUntil(() -> status("v-harbor") == 1);
+        assertEquals(1, status("v-harbor"));
+    }
+
+    private static int status(String vocabId) {
+        for (UserWord word : ParagraphService.getInstance(RuntimeEnvironment.getApplication())
+                .fetchUserArticleWords("na1").toBlocking().first().objects) {
+            if (vocabId.equals(word.vocabulary.vocabularyId)) {
+                return word.status;
+            }
+        }
+        return -1;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
