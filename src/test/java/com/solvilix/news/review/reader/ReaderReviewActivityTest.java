@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
@@ -18,6 +20,7 @@ import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.article.BookReadingActivity;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.common.readingmodel.api.ArticleReviewsRes;
+import com.solvilix.news.review.reader.activity.WriteReaderReviewActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,7 +40,8 @@ import pi.IdRes2;
 
 /**
  * Job 5 of issue 16 (reader reviews): finishing a chapter in the book reader opens the chapter's
- * reader reviews, which list what other readers wrote; a vote for a review is counted.
+ * reader reviews, which list what other readers wrote; a vote for a review is counted; a review the
+ * reader writes there shows as the reader's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderReviewActivityTest {
@@ -54,12 +58,9 @@ public class ReaderReviewActivityTest {
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll();
     }
 
-    @Test
-    public void finishingAChapterOpensItsReviewsAndAVoteCounts() throws Exception {
-        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reviewer-1");
-        ReadV3ApiService.getInstance().addReview("lw1", "A walk worth taking.").toBlocking().first();
-        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reader-1");
-
+    /** The book reader on the chapter, its finish button, and the review page it opens. */
+    private static ReaderReviewActivity2 openReviews(String user) throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), user);
         SolvilixWebPageActivity page = WritingTrainingTest.page();
         assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/book/review?book_id=bk-review&article_id=lw1"));
         BookReadingActivity reader = Robolectric.buildActivity(BookReadingActivity.class, SignInTest.next(page)).setup().get();
@@ -68,7 +69,14 @@ public class ReaderReviewActivityTest {
 
         Intent intent = SignInTest.next(reader);
         assertEquals(ReaderReviewActivity2.class.getName(), intent.getComponent().getClassName());
-        ReaderReviewActivity2 reviews = Robolectric.buildActivity(ReaderReviewActivity2.class, intent).setup().get();
+        return Robolectric.buildActivity(ReaderReviewActivity2.class, intent).setup().get();
+    }
+
+    @Test
+    public void finishingAChapterOpensItsReviewsAndAVoteCounts() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reviewer-1");
+        ReadV3ApiService.getInstance().addReview("lw1", "A walk worth taking.").toBlocking().first();
+        ReaderReviewActivity2 reviews = openReviews("reader-1");
         View list = reviews.findViewById(IdRes2.review_list);
         idleUntil(() -> find(list, "A walk worth taking.") != null);
         assertNotNull(find(list, "reviewer-1"));
@@ -78,6 +86,26 @@ public class ReaderReviewActivityTest {
         ArticleReviewsRes res = ReadV3ApiService.getInstance().fetchArticleReviews("lw1", 1).toBlocking().first();
         assertEquals(1, res.objects.get(0).voteAmount);
         assertTrue(res.objects.get(0).voted);
+    }
+
+    /** Write a review: the editor opens from the page, and once sent the list shows it as the reader's own. */
+    @Test
+    public void aWrittenReviewShowsAsTheReadersOwn() throws Exception {
+        ReaderReviewActivity2 reviews = openReviews("reader-2");
+        reviews.findViewById(IdRes2.write_review).performClick();
+        Intent editor = SignInTest.next(reviews);
+        assertEquals(WriteReaderReviewActivity.class.getName(), editor.getComponent().getClassName());
+        WriteReaderReviewActivity write = Robolectric.buildActivity(WriteReaderReviewActivity.class, editor).setup().get();
+        ((EditText) write.findViewById(newsres.IdRes2.write_review_record_input)).setText("Slow and steady.");
+        write.findViewById(newsres.IdRes2.tv_send).performClick();
+        idleUntil(write::isFinishing);
+        assertTrue(write.isFinishing());
+
+        shadowOf(reviews).receiveResult(editor, Activity.RESULT_OK, null);
+        View list = reviews.findViewById(IdRes2.review_list);
+        idleUntil(() -> find(list, "Slow and steady.") != null && find(list, "编辑") != null);
+        assertNotNull(find(list, "Slow and steady."));
+        assertNotNull(find(list, "编辑"));
     }
 
     private static TextView find(View view, String text) {
