@@ -40,7 +40,7 @@ import backend.NewsEndpoints;
  * Job 5 of issue 16 (review words and quiz): the review words screen, opened as the news article
  * reader opens it when an article is finished (ReviewWordActivity.newIntentWithGoReview), lists the
  * words collected in the article; its sentence review opens the quiz on the article's sentences,
- * and a right answer marks the word known.
+ * and a right answer marks the word known; finishing the review opens the achievement page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewWordActivityTest {
@@ -91,6 +91,13 @@ public class ReviewWordActivityTest {
         find(quiz.findViewById(R.id.ll_answers), "n. 港口").performClick();
         idleUntil(() -> status("v-harbor") == 1);
         assertEquals(1, status("v-harbor"));
+
+        // Finishing the review leads to the article's achievement page.
+        review.findViewById(R.id.tv_finish_review).performClick();
+        Intent achievement = SignInTest.next(review);
+        assertEquals(AchievementActivity.class.getName(), achievement.getComponent().getClassName());
+        assertTrue(review.isFinishing());
+        Robolectric.buildActivity(AchievementActivity.class, achievement).setup();
     }
 
     private static int status(String vocabId) {
