@@ -129,6 +129,11 @@ public interface CheckinService {
      */
     Observable<CheckinDaysNum> fetchCheckinDaysNum(Context context, String userId);
 
+    /** The signed-in user's check-in days. */
+    default Observable<CheckinDaysNum> fetchCheckinDaysNum(Context context) {
+        return fetchCheckinDaysNum(context, null);
+    }
+
     /**
      * 获取打卡信息
      *

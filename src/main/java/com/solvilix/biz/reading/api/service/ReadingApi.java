@@ -45,6 +45,9 @@ import rx.Observable;
 public class ReadingApi {
 
     interface Service {
+        @GET("/phoenix/user_permission")
+        Observable<com.solvilix.biz.listen.grammy.model.UserPermission> fetchUserPermission(@Query("biz_code") String bizCode);
+
         @GET("/reader/sentence_translation")
         Observable<SentenceTranslation> fetchSentenceTranslation(@Query("book_id") String bookId,
                                                                  @Query("content") String content,
@@ -167,6 +170,11 @@ public class ReadingApi {
     /** Which of the words have an important root (the words collection's important_roots). */
     public Observable<java.util.List<com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot>> fetchVocabWithImportantRoots(java.util.List<String> vocabIds) {
         return com.solvilix.news.common.api.service.ReadV3ApiService.getInstance().fetchImportantRoots(vocabIds);
+    }
+
+    /** Whether the user may write in the app part (its biz code): the right to post, a bound phone. */
+    public Observable<com.solvilix.biz.listen.grammy.model.UserPermission> fetchUserPermission(String bizCode) {
+        return service.fetchUserPermission(bizCode);
     }
 
     public static synchronized ReadingApi getInstance(Context context) {

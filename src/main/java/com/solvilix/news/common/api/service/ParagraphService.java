@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.solvilix.news.common.model.ArticleUserWordRes;
+import com.solvilix.news.common.model.DailyTaskRes;
+import com.solvilix.news.common.model.ArticleReviewPage;
 import com.solvilix.news.common.model.WordQuestionRes;
 import rx.Observable;
 
@@ -44,6 +46,23 @@ public class ParagraphService {
             instance = new ParagraphService(SBClient.getInstanceV3(context.getApplicationContext()).getClient().create(NewsV3Api.class), context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** A page of a news article's reviews, by vote ("vote") or by time ("time"). */
+    public Observable<ArticleReviewPage> fetchArticleReviews(String articleId, String sortBy, int page) {
+        return api.fetchReviews(articleId, sortBy, 10, page);
+    }
+
+    public Observable<DailyTaskRes> fetchDailyTaskStatus() {
+        return api.fetchDailyTaskStatus();
+    }
+
+    public Observable<JsonElement> postReviewsVote(String reviewId) {
+        return api.postReviewsVote(reviewId);
+    }
+
+    public Observable<JsonElement> deleteReviewsVote(String reviewId) {
+        return api.deleteReviewsVote(reviewId);
     }
 
     /** Same as getInstance. */

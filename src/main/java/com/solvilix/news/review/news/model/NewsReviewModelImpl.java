@@ -17,7 +17,7 @@ import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.reading.api.service.ReadingApi;
-import com.solvilix.biz.reading.model.api.UserPermission;
+import com.solvilix.biz.listen.grammy.model.UserPermission;
 import com.solvilix.news.common.api.service.KtNewsV3ApiService;
 import com.solvilix.news.common.api.service.ParagraphService;
 import com.solvilix.news.common.model.ArticleReviewPage;
