@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -80,6 +81,9 @@ public class ReaderReviewActivityTest {
         View list = reviews.findViewById(IdRes2.review_list);
         idleUntil(() -> find(list, "A walk worth taking.") != null);
         assertNotNull(find(list, "reviewer-1"));
+        // The day's reading task so far (this chapter, of two) comes up with the check-in dialog.
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日阅读 1/2"));
 
         find(list, "赞 0").performClick();
         idleUntil(() -> find(list, "已赞 1") != null);
