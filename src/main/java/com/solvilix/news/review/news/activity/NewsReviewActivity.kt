@@ -21,7 +21,7 @@ class NewsReviewActivity : NewsActivity() {
     }
 
     companion object {
-        const val EXTRA_REVIEW_PARAMS = "extra_review_params"
+        const val EXTRA_REVIEW_PARAMS = "extras_review_page_data"
 
         @JvmStatic
         fun createIntent(context: Context, reviewParams: String): Intent =
