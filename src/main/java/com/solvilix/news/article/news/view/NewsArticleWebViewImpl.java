@@ -83,7 +83,9 @@ import com.solvilix.news.misc.cview.RoundBackgroundSpan;
 import com.solvilix.biz.listen.grammy.utils.image.ImageLoader;
 import com.solvilix.biz.reading.model.biz.ReviewPageData;
 import com.solvilix.news.article.news.ScreenIntents;
+import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.review.news.activity.NewsAchievementActivity;
+import com.solvilix.news.review.news.activity.NewsReviewActivity;
 import com.solvilix.tools.media.widget.controller.ControllerView;
 import com.solvilix.ui.cview.tab.MagicIndicator;
 import com.solvilix.ui.cview.tab.navigator.CommonNavigator;
@@ -1596,11 +1598,11 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         // only without the button.
         if (!gotoReview) {
             intent = showLearnButton ?
-                    ScreenIntents.reviewWords(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, false) :
+                    ReviewWordActivity.newIntentWithGoReview(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, false) :
                     NewsAchievementActivity.createIntent(getActivity(), article.id);
         } else {
             if (showLearnButton) {
-                Intent reviewIntent = ScreenIntents.reviewWords(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, true);
+                Intent reviewIntent = ReviewWordActivity.newIntentWithGoReview(getActivity(), this.article.id, Model.toJson(reviewParams), true, false, this.article.titleCn, true);
                 getActivity().startActivity(reviewIntent);
             }
             intent = NewsAchievementActivity.createIntent(getActivity(), article.id);
@@ -1750,7 +1752,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
     protected void onReviewWordsClick() {
         if (article != null && getPresenter() != null) {
             ReviewPageData reviewParams = getPresenter().getReviewParams();
-            getActivity().startActivity(ScreenIntents.reviewWords(getActivity(), article.id, Model.toJson(reviewParams), false, false, article.titleCn, false));
+            getActivity().startActivity(ReviewWordActivity.newIntent(getActivity(), article.id, Model.toJson(reviewParams), false, false, article.titleCn));
         } else {
             // Without an article or presenter, a parameter-error toast is shown instead of opening
             // review. The click is still tracked, with a fallback title.
@@ -1813,7 +1815,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         if (getPresenter() == null) return;
 
         ReviewPageData reviewParams = getPresenter().getReviewParams();
-        Intent intent = ScreenIntents.newsReview(getActivity(), Model.toJson(reviewParams));
+        Intent intent = NewsReviewActivity.createReviewIntent(getActivity(), Model.toJson(reviewParams));
         getActivity().startActivity(intent);
         getActivity().finish();
     }
