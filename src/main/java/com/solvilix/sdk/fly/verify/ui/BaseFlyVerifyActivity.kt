@@ -369,4 +369,8 @@ abstract class BaseFlyVerifyActivity : BizActivity() {
         // Back reports Cancelled and closes through finishWithResult instead of calling super.
         finishWithResult(FlyVerifyResult.Cancelled)
     }
+
+    private companion object {
+        const val TAG = "FlyVerify"
+    }
 }
