@@ -252,4 +252,23 @@ public class WebBridgesTest {
         backend.PlatformEndpoints logs = Backend.shared().part(backend.PlatformEndpoints.class);
         assertNotNull(SignInTest.await(() -> logs.logObject(key)));
     }
+
+    /** Job 3: the shortcut bridge pins the page's link to the launcher with its icon, then shows the tip. */
+    @Test
+    public void shortcutBridgePinsThePagesLinkAndShowsTheTip() throws Exception {
+        WebView webView = openPage();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String icon = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        assertTrue(load(webView, "solvilix.native.app://shortcut/add?url=" + Uri.encode("https://web.school-app.example/words")
+                + "&appName=Words&appId=words&showTip=true&appIcon=" + Uri.encode(icon)));
+        android.content.pm.ShortcutManager shortcuts = page.getSystemService(android.content.pm.ShortcutManager.class);
+        android.content.pm.ShortcutInfo pinned = SignInTest.await(() ->
+                shortcuts.getPinnedShortcuts().isEmpty() ? null : shortcuts.getPinnedShortcuts().get(0));
+        assertEquals("words", pinned.getId());
+        assertEquals("https://web.school-app.example/words", pinned.getIntent().getDataString());
+        android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tv_tip_info);
+        assertTrue(tip.getText().toString().contains("创建桌面快捷方式"));
+    }
 }
