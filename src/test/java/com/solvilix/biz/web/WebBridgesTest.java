@@ -271,4 +271,20 @@ public class WebBridgesTest {
         android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tv_tip_info);
         assertTrue(tip.getText().toString().contains("创建桌面快捷方式"));
     }
+
+    /** Job 4: the video bridge loads the page to record in a second web view under a countdown that the user can cancel. */
+    @Test
+    public void videoRecordingBridgeLoadsThePageUnderACountdown() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webView = openPage();
+        String recorded = Backend.shared().url() + "web/poster";
+        assertTrue(load(webView, "solvilix.native.app://video/create?estimated_time=3&url=" + Uri.encode(recorded)));
+        BayWebView snapshot = page.findViewById(ResourceIds2.snapshot_webview);
+        assertEquals(recorded, shadowOf((WebView) snapshot.getRawWebView()).getLastLoadedUrl());
+        android.view.View countdown = page.findViewById(ResourceIds2.progress_container);
+        assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
+        page.findViewById(ResourceIds2.cancel).performClick();
+        assertEquals(android.view.View.GONE, countdown.getVisibility());
+        assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
+    }
 }
