@@ -287,4 +287,27 @@ public class WebBridgesTest {
         assertEquals(android.view.View.GONE, countdown.getVisibility());
         assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
     }
+
+    /** Job 5: a page asks for the WeChat user's code; WeChat's answer through WXEntryActivity goes back to the page. */
+    @Test
+    public void oauthUserInfoLinkHandsTheWechatCodeToThePage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(app.share2.WebShareTest.WECHAT_CERTIFICATE)};
+        shadowOf(application.getPackageManager()).installPackage(wechat);
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://oauth/user_info?channel=wechat"));
+
+        Intent toWechat = SignInTest.await(() -> shadowOf(application).getNextStartedActivity());
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(toWechat.getExtras());
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-page-1";
+        resp.transaction = req.transaction;
+        Robolectric.buildActivity(com.solvilix.school.wxapi.WXEntryActivity.class,
+                com.solvilix.biz.payment.WechatPayCallbackTest.fromWechat(application, com.solvilix.school.wxapi.WXEntryActivity.class, resp)).setup();
+        assertEquals("window.updateOAuthUserInfo(\"wx-code-page-1\")",
+                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+    }
 }
