@@ -23,6 +23,7 @@ internal class DownloadTaskManager {
         this.mBizName = bizName
         this.mDownloadPath =
             context.getExternalFilesDir(bizName).toString() + "/" + localDir + "/"
+        java.io.File(mDownloadPath).mkdirs() // Aria checks that the file's folder is writable before creating it
         Logger.log("DownloadManager","mDownloadPath=$mDownloadPath")
         mDownloaderProvider = DownloaderProvider().apply {
             register(context, KEY_DOWNLOADER_ARIA)

@@ -3,6 +3,7 @@ package com.solvilix.biz.base.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.SeekBar;
@@ -23,7 +24,7 @@ import java.nio.file.Files;
 
 import app.resources.ResourceIds;
 
-/** Nothing built opens this screen yet (its openers are the pg/exam download lists), so it is started directly. */
+/** The offline player, opened from a download list row (and, for the file format, directly). */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenVideoActivityTest {
 
@@ -63,5 +64,28 @@ public class FullscreenVideoActivityTest {
         assertEquals(1000, progress.getMax());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertArrayEquals(stored, Files.readAllBytes(video.toPath()));
+    }
+
+    /** A course's download (the list the course screen's download action opens) fetches the video; its row opens the player on the file. */
+    @Test
+    public void aDownloadedRowOpensTheOfflinePlayerOnItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = backend.Backend.shared().part(backend.GrammyVideoEndpoints.class).putFile("lesson2.mp4", wav());
+        com.solvilix.biz.exam.plan.download.DownloadVideoActivity list = Robolectric.buildActivity(
+                com.solvilix.biz.exam.plan.download.DownloadVideoActivity.class,
+                com.solvilix.biz.exam.plan.download.DownloadVideoActivity.Companion.createIntent(app, "p1", url, "Lesson 2", "c1")).setup().get();
+        android.view.View row = com.solvilix.biz.account.user.SignInTest.await(() -> {
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(ResourceIds.item_download_tv_label) != null) return rows.getChildAt(i);
+            }
+            return null;
+        });
+        row.performClick();
+        android.content.Intent player = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(FullscreenVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(new File(player.getStringExtra("key_data_local_video")).getPath().endsWith("Lesson_2"));
     }
 }
