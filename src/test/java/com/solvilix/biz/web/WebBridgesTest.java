@@ -310,4 +310,15 @@ public class WebBridgesTest {
         assertEquals("window.updateOAuthUserInfo(\"wx-code-page-1\")",
                 SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
     }
+
+    /** Job 5: a pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
+    @Test
+    public void payPageLearnsWhichPaymentAppsTheDeviceHas() throws Exception {
+        WebView webView = openPage();
+        Object bridge = shadowOf(webView).getJavascriptInterface("messageHandlers");
+        bridge.getClass().getMethod("callReceiveDeviceInfoFunc").invoke(bridge);
+        ShadowLooper.idleMainLooper();
+        assertEquals("receiveDeviceInfo({\"isPad\":false,\"isWechatInstalled\":false,\"isAlipayInstalled\":false})",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
 }
