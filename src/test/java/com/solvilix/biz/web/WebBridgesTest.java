@@ -252,4 +252,73 @@ public class WebBridgesTest {
         backend.PlatformEndpoints logs = Backend.shared().part(backend.PlatformEndpoints.class);
         assertNotNull(SignInTest.await(() -> logs.logObject(key)));
     }
+
+    /** Job 3: the shortcut bridge pins the page's link to the launcher with its icon, then shows the tip. */
+    @Test
+    public void shortcutBridgePinsThePagesLinkAndShowsTheTip() throws Exception {
+        WebView webView = openPage();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String icon = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        assertTrue(load(webView, "solvilix.native.app://shortcut/add?url=" + Uri.encode("https://web.school-app.example/words")
+                + "&appName=Words&appId=words&showTip=true&appIcon=" + Uri.encode(icon)));
+        android.content.pm.ShortcutManager shortcuts = page.getSystemService(android.content.pm.ShortcutManager.class);
+        android.content.pm.ShortcutInfo pinned = SignInTest.await(() ->
+                shortcuts.getPinnedShortcuts().isEmpty() ? null : shortcuts.getPinnedShortcuts().get(0));
+        assertEquals("words", pinned.getId());
+        assertEquals("https://web.school-app.example/words", pinned.getIntent().getDataString());
+        android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tv_tip_info);
+        assertTrue(tip.getText().toString().contains("创建桌面快捷方式"));
+    }
+
+    /** Job 4: the video bridge loads the page to record in a second web view under a countdown that the user can cancel. */
+    @Test
+    public void videoRecordingBridgeLoadsThePageUnderACountdown() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webView = openPage();
+        String recorded = Backend.shared().url() + "web/poster";
+        assertTrue(load(webView, "solvilix.native.app://video/create?estimated_time=3&url=" + Uri.encode(recorded)));
+        BayWebView snapshot = page.findViewById(ResourceIds2.snapshot_webview);
+        assertEquals(recorded, shadowOf((WebView) snapshot.getRawWebView()).getLastLoadedUrl());
+        android.view.View countdown = page.findViewById(ResourceIds2.progress_container);
+        assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
+        page.findViewById(ResourceIds2.cancel).performClick();
+        assertEquals(android.view.View.GONE, countdown.getVisibility());
+        assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /** Job 5: a page asks for the WeChat user's code; WeChat's answer through WXEntryActivity goes back to the page. */
+    @Test
+    public void oauthUserInfoLinkHandsTheWechatCodeToThePage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(app.share2.WebShareTest.WECHAT_CERTIFICATE)};
+        shadowOf(application.getPackageManager()).installPackage(wechat);
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://oauth/user_info?channel=wechat"));
+
+        Intent toWechat = SignInTest.await(() -> shadowOf(application).getNextStartedActivity());
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(toWechat.getExtras());
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-page-1";
+        resp.transaction = req.transaction;
+        Robolectric.buildActivity(com.solvilix.school.wxapi.WXEntryActivity.class,
+                com.solvilix.biz.payment.WechatPayCallbackTest.fromWechat(application, com.solvilix.school.wxapi.WXEntryActivity.class, resp)).setup();
+        assertEquals("window.updateOAuthUserInfo(\"wx-code-page-1\")",
+                SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+    }
+
+    /** Job 5: a pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
+    @Test
+    public void payPageLearnsWhichPaymentAppsTheDeviceHas() throws Exception {
+        WebView webView = openPage();
+        Object bridge = shadowOf(webView).getJavascriptInterface("messageHandlers");
+        bridge.getClass().getMethod("callReceiveDeviceInfoFunc").invoke(bridge);
+        ShadowLooper.idleMainLooper();
+        assertEquals("receiveDeviceInfo({\"isPad\":false,\"isWechatInstalled\":false,\"isAlipayInstalled\":false})",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
 }
