@@ -173,6 +173,12 @@ public final class CheckinEndpoints {
         backend.route("GET", "/gimp/checkin_url", r -> Map.of("url", backend.url() + "opp/checkin/done"));
     }
 
+    /** Coins the user has been awarded for shares (one a day, on a checked-in day). */
+    public int coins(String userId) {
+        Set<String> days = awards.get(userId);
+        return days == null ? 0 : days.size();
+    }
+
     /** Stops users publishing content of this code (the switch the server's operators turn). */
     public void closeUgc(String code) {
         closedUgc.add(code);

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.res3.ResourceIds2;
 import backend.Backend;
+import backend.CheckinEndpoints;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
 
@@ -64,6 +65,8 @@ public class WebBridgesTest {
     }
 
     private SolvilixWebPageActivity page;
+    /** An 8x8 PNG as a data URL. */
+    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEUlEQVR4nGNgaGD4jxePDAUAE0dfwVo03TEAAAAASUVORK5CYII=";
 
     private WebView openPage() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
@@ -320,5 +323,39 @@ public class WebBridgesTest {
         ShadowLooper.idleMainLooper();
         assertEquals("receiveDeviceInfo({\"isPad\":false,\"isWechatInstalled\":false,\"isAlipayInstalled\":false})",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /**
+     * Job 8: a page's WeChat share that carries award_coins earns the user a coin (AwardShareHelper, in the
+     * share bridge) when the page screen was recreated while WeChat was in front, the only case it reports.
+     */
+    @Test
+    public void awardedShareEarnsACoinAfterThePageIsRecreated() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Backend backend = com.solvilix.biz.payment.PaymentTestSession.signIn(application, "award-sharer");
+        checkin3.CheckinService2.getInstance(application).checkIn(application).toBlocking().single(); // coins go to checked-in days
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(app.share2.WebShareTest.WECHAT_CERTIFICATE)};
+        shadowOf(application.getPackageManager()).installPackage(wechat);
+        org.robolectric.android.controller.ActivityController<SolvilixWebPageActivity> controller = Robolectric.buildActivity(
+                SolvilixWebPageActivity.class, new WebPageIntentBuilder(application).setHandler(DefaultWebViewListener.class)
+                        .setUrl(backend.url() + "event").build()).setup();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) controller.get()
+                .findViewById(android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+
+        assertTrue(load(webView, "solvilix.native.app://share/wechat_friends/link?title=Event&desc=Join&award_coins=true&shareurl="
+                + Uri.encode("https://web.school-app.example/event/42") + "&thumburl=" + Uri.encode(PNG)));
+        Intent toWechat = SignInTest.await(() -> shadowOf(application).getNextStartedActivity());
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(toWechat.getExtras());
+        controller.recreate(); // the system dropped the page screen while WeChat was open
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.errCode = 0;
+        resp.transaction = req.transaction;
+        Robolectric.buildActivity(com.solvilix.school.wxapi.WXEntryActivity.class,
+                com.solvilix.biz.payment.WechatPayCallbackTest.fromWechat(application, com.solvilix.school.wxapi.WXEntryActivity.class, resp)).setup();
+        ShadowLooper.idleMainLooper();
+        CheckinEndpoints checkins = backend.part(CheckinEndpoints.class);
+        assertEquals(Integer.valueOf(1), SignInTest.await(() -> checkins.coins("award-sharer") > 0 ? checkins.coins("award-sharer") : null));
     }
 }
