@@ -38,6 +38,9 @@ public final class NewsEndpoints {
     /** Per article: user -> that user's review. */
     private final Map<String, LinkedHashMap<String, JsonObject>> reviews = new ConcurrentHashMap<>();
 
+    /** Per news article: user -> that user's review (news/articles/{id}/reviews). */
+    private final Map<String, LinkedHashMap<String, JsonObject>> newsReviews = new ConcurrentHashMap<>();
+
     /** The word levels users can mark by: id -> name, in the order added. */
     private final Map<String, String> levels = new LinkedHashMap<>();
 
@@ -211,6 +214,49 @@ public final class NewsEndpoints {
         // A vote for a review (object_id: the review's id), and taking it back; one vote per user.
         backend.route("POST", "/reader/votes", r -> vote(r, true));
         backend.route("DELETE", "/reader/votes", r -> vote(r, false));
+        // News article reviews: listed newest first (sort_by=time) or most voted first (sort_by=vote), with
+        // each review's votes and my_review; written once per user and article, rewritten by review id.
+        backend.route("GET", "/news/articles/{article_id}/reviews", r -> {
+            int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
+            int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
+            String user = r.userId();
+            List<JsonObject> all = new ArrayList<>();
+            JsonObject mine = null;
+            synchronized (newsReviews) {
+                for (JsonObject review : newsReviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values()) {
+                    JsonObject seen = review.deepCopy();
+                    java.util.Set<String> voters = votes.getOrDefault(review.get("id").getAsString(), java.util.Set.of());
+                    seen.addProperty("vote_amount", voters.size());
+                    seen.addProperty("voted", user != null && voters.contains(user));
+                    all.add(0, seen);
+                    if (review.get("user_id").getAsString().equals(user)) {
+                        mine = seen;
+                    }
+                }
+            }
+            if ("vote".equals(r.query.get("sort_by"))) {
+                all.sort((a, b) -> b.get("vote_amount").getAsInt() - a.get("vote_amount").getAsInt());
+            }
+            Map<String, Object> res = new LinkedHashMap<>(Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
+                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size()))));
+            if (mine != null) {
+                res.put("my_review", mine);
+            }
+            return res;
+        });
+        backend.route("POST", "/news/articles/{article_id}/reviews", r -> writeNewsReview(r, r.pathParams.get("article_id")));
+        backend.route("PUT", "/news/reviews/{review_id}", r -> {
+            String reviewId = r.pathParams.get("review_id");
+            String articleId;
+            synchronized (newsReviews) {
+                articleId = newsReviews.entrySet().stream()
+                        .filter(e -> e.getValue().values().stream().anyMatch(v -> v.get("id").getAsString().equals(reviewId)))
+                        .map(Map.Entry::getKey).findFirst().orElseThrow(() -> new Backend.Status(404, "review not found"));
+            }
+            return writeNewsReview(r, articleId);
+        });
+        backend.route("POST", "/news/articles/reviews/{review_id}/vote", r -> voteNews(r, r.pathParams.get("review_id"), true));
+        backend.route("DELETE", "/news/articles/reviews/{review_id}/vote", r -> voteNews(r, r.pathParams.get("review_id"), false));
         backend.route("POST", "/wordscollection/words", r -> {
             JsonObject source = r.json();
             if (!source.has("vocab_id")) {
@@ -416,6 +462,45 @@ public final class NewsEndpoints {
             reviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
         }
         return review;
+    }
+
+    /** The user's review of a news article (one per user and article). */
+    private JsonObject writeNewsReview(Backend.Request r, String articleId) throws java.io.IOException {
+        String user = r.requireUser();
+        JsonObject body = r.json();
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        if (content.isBlank()) {
+            throw new Backend.Status(400, "content is required");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("article_id", articleId);
+        review.addProperty("user_id", user);
+        review.addProperty("content", content);
+        review.addProperty("id", "news-" + articleId + "-" + user);
+        review.addProperty("nickname", user);
+        synchronized (newsReviews) {
+            LinkedHashMap<String, JsonObject> ofArticle = newsReviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>());
+            ofArticle.remove(user);
+            ofArticle.put(user, review);
+        }
+        return review;
+    }
+
+    /** A vote for a news article review, or taking it back; one vote per user. */
+    private JsonObject voteNews(Backend.Request r, String reviewId, boolean up) {
+        String user = r.requireUser();
+        synchronized (newsReviews) {
+            boolean found = newsReviews.values().stream().flatMap(m -> m.values().stream())
+                    .anyMatch(review -> review.get("id").getAsString().equals(reviewId));
+            if (!found) {
+                throw new Backend.Status(404, "review not found");
+            }
+            java.util.Set<String> voters = votes.computeIfAbsent(reviewId, k -> ConcurrentHashMap.newKeySet());
+            if (up ? !voters.add(user) : !voters.remove(user)) {
+                throw new Backend.Status(400, up ? "already voted" : "not voted");
+            }
+        }
+        return new JsonObject();
     }
 
     /** Word review answers: "user/article/vocab" -> whether the last answer was right. */

@@ -53,6 +53,13 @@ public class ParagraphService {
         return api.fetchReviews(articleId, sortBy, 10, page);
     }
 
+    /** Writes the user's review of the article, or rewrites it when reviewId names the one written. */
+    public Observable<com.solvilix.news.common.model.ArticleReview> writeReview(String articleId, String reviewId, String content) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("content", content);
+        return reviewId == null ? api.createReview(articleId, body) : api.updateReview(reviewId, body);
+    }
+
     public Observable<DailyTaskRes> fetchDailyTaskStatus() {
         return api.fetchDailyTaskStatus();
     }

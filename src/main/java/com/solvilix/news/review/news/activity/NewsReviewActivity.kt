@@ -2,15 +2,39 @@ package com.solvilix.news.review.news.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.annotation.Keep
+import com.solvilix.base.http.Model
+import com.solvilix.school.R
 import com.solvilix.news.common.NewsActivity
+import com.solvilix.news.review.news.model.NewsReviewModelImpl
+import com.solvilix.news.review.news.view.NewsReviewViewImpl
+import reviewpresenter.NewsReviewPresenter
 
 /**
  * The reviews of a news article (the news counterpart of ReaderReviewActivity2), opened with the
- * article's ReviewParams as JSON. Its screen (NewsReviewViewImpl and its presenter) is not in the
- * build yet; see the README.
+ * article's ReviewParams as JSON: the screen is NewsReviewViewImpl, driven by NewsReviewPresenter.
  */
 class NewsReviewActivity : NewsActivity() {
+
+    private var presenter: NewsReviewPresenter? = null
+    private var reviewView: NewsReviewViewImpl? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_news_review)
+        val params = Model.fromJson(intent.getStringExtra(EXTRA_REVIEW_PARAMS), ReviewParams::class.java) ?: ReviewParams()
+        title = params.titleCn ?: params.titleEn
+        val view = NewsReviewViewImpl(this)
+        reviewView = view
+        presenter = NewsReviewPresenter(view, NewsReviewModelImpl(this), params).also { it.start() }
+    }
+
+    override fun onDestroy() {
+        presenter?.detach()
+        reviewView?.release()
+        super.onDestroy()
+    }
 
     /** What the review screen is opened with: the article read. */
     @Keep

@@ -38,7 +38,7 @@ import com.solvilix.news.review.news.activity.HotNewsReviewActivity;
 import com.solvilix.news.review.news.activity.WriteNewsReviewActivity;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
-import articleintent.ArticleIntents;
+import com.solvilix.news.article.news.NewsArticleWebActivity;
 
 import reviewmenu.ReviewMenuHelper;
 
@@ -61,8 +61,8 @@ import reviewinfo.ReviewInfo;
 
 import reviewadapter.NewsReviewAdapter;
 
-import recyclerlist.AdapterItem;
-import recyclerlist.LoadListener;
+import adapter.AdapterItem;
+import list.PlaybackListenerRegistry;
 
 import callback.ReportCallback;
 
@@ -184,7 +184,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
             @Override
             public void onArticleClick(final String articleId) {
                 // Article clicks open the article directly and do not go through the presenter.
-                getActivity().startActivity(ArticleIntents.createArticleIntent(getActivity(), articleId));
+                getActivity().startActivity(NewsArticleWebActivity.createIntent(getActivity(), articleId));
             }
 
             @Override
@@ -233,7 +233,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
     }
 
     @Override
-    protected int getIndicatorWrapperId() {
+    protected int getHandleViewId() {
         return IdRes2.indicator_wrapper;
     }
 
@@ -276,11 +276,11 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
     @Override
     public void loadReviews() {
         // Load progress is reported to the listener registered through setLoadListener.
-        reviewList.startLoad();
+        reviewList.startRefresh();
     }
 
     @Override
-    public void setLoadListener(LoadListener listener) {
+    public void setLoadListener(PlaybackListenerRegistry listener) {
         reviewList.setListener(listener);
     }
 
