@@ -486,6 +486,19 @@ public final class NewsEndpoints {
         return review;
     }
 
+    /** A review of a news article by another reader, as if written earlier (for tests). */
+    public void addNewsReview(String articleId, String user, String content) {
+        JsonObject review = new JsonObject();
+        review.addProperty("article_id", articleId);
+        review.addProperty("user_id", user);
+        review.addProperty("content", content);
+        review.addProperty("id", "news-" + articleId + "-" + user);
+        review.addProperty("nickname", user);
+        synchronized (newsReviews) {
+            newsReviews.computeIfAbsent(articleId, a -> new LinkedHashMap<>()).put(user, review);
+        }
+    }
+
     /** A vote for a news article review, or taking it back; one vote per user. */
     private JsonObject voteNews(Backend.Request r, String reviewId, boolean up) {
         String user = r.requireUser();

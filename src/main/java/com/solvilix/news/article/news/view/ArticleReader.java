@@ -169,6 +169,15 @@ public class ArticleReader {
         content.addView(titleEnView);
         content.addView(titleCnView);
         content.addView(paragraphs);
+        // The article's end leads on to its readers' reviews.
+        TextView reviewEntry = new TextView(activity);
+        reviewEntry.setText("读后感");
+        reviewEntry.setTag("article_review_entry");
+        reviewEntry.setPadding(0, pad, 0, pad);
+        reviewEntry.setOnClickListener(v -> {
+            if (listener != null) listener.onReviewClick();
+        });
+        content.addView(reviewEntry);
         scrollView.addView(content);
         content.setOnClickListener(v -> {
             if (listener != null) listener.onBlankClick();
