@@ -4,7 +4,7 @@ import app.payload.MapPayload;
 import app.payload.SchemaPayload;
 
 import app.device.JsonUtils;
-import util.Preconditions;
+import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

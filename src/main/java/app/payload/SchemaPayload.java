@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.device.JsonUtils;
 import logging.Logger2;
-import util.Preconditions;
+import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;

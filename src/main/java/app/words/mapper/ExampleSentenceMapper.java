@@ -30,7 +30,7 @@ public final class ExampleSentenceMapper {
     }
     ExampleSentence exampleSentence = new ExampleSentence();
     exampleSentence.setId(data.id);
-    exampleSentence.setNumberId(data.idInt);
+    exampleSentence.setNumberId(Long.valueOf(data.idInt));
     exampleSentence.setContent(data.contentEn);
     exampleSentence.setCnTranslation(data.contentCn);
 

@@ -82,7 +82,7 @@ public final class VocabularyMapper {
     }
     Vocabulary vocabulary = new Vocabulary();
     vocabulary.setId(vocDetail.id);
-    vocabulary.setNumberId(vocDetail.idInt);
+    vocabulary.setNumberId(Long.valueOf(vocDetail.idInt));
     // A non-empty refId links a stub vocabulary carrying only that id.
     if (!TextUtils.isEmpty(vocDetail.refId)) {
       Vocabulary synonym = new Vocabulary();
