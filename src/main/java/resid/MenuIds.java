@@ -9,6 +9,7 @@ public final class MenuIds {
   public static final int biz_post_graduate_menu_download;
   public static final int biz_post_graduate_video_course;
   public static final int biz_sharing_actionbar_weibo_web_share = 2131623952;
+  public static final int biz_checkin_actionbar_checkin_diary = 2131623954;
 
   private MenuIds() {}
 

@@ -28,7 +28,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import checkin3.CheckinService2;
 import app.resource2.ActivityLayoutIds;
-import resource.MenuIds;
+import resid.MenuIds;
 import app.resource2.ResourceIds;
 import resource.StringIds;
 import app.tracking2.Tracker;
