@@ -7,6 +7,6 @@ object SuppressionHolder {
      */
     @JvmField
     val DEFAULT: SuppressionHelper =
-        app.platform.PlatformSuppressionHelper()
+        app.throwable.SuppressingThrowable()
 
 }
