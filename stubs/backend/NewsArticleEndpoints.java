@@ -102,6 +102,40 @@ public final class NewsArticleEndpoints {
             res.add("thumbnail_urls", new JsonArray());
             return res;
         });
+        // Read aloud: the article's paragraphs split into sentences ({paragraph id}-s1, -s2...).
+        backend.route("GET", "/news/articles/{article_id}/speak_paragraphs", r -> {
+            r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            JsonArray paragraphs = new JsonArray();
+            for (Map.Entry<String, String[]> p : article(articleId).paragraphs.entrySet()) {
+                JsonArray sentences = new JsonArray();
+                int i = 1;
+                for (String text : p.getValue()[0].split("(?<=[.!?])\\s+")) {
+                    JsonObject sentence = new JsonObject();
+                    sentence.addProperty("id", p.getKey() + "-s" + i++);
+                    sentence.addProperty("content", text);
+                    sentences.add(sentence);
+                }
+                JsonObject paragraph = new JsonObject();
+                paragraph.addProperty("id", p.getKey());
+                paragraph.add("sentences", sentences);
+                paragraphs.add(paragraph);
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("article_id", articleId);
+            res.add("paragraphs", paragraphs);
+            return res;
+        });
+        // The user's permission for a reading feature (book id or feature code such as
+        // reading_newsvoicerecording); sessions here stand for users with a bound phone.
+        backend.route("GET", "/reader/books/{book_id}/permission", r -> {
+            r.requireUser();
+            JsonObject permission = new JsonObject();
+            permission.addProperty("msg", "");
+            permission.addProperty("ugc_permission", true);
+            permission.addProperty("bound_phone", true);
+            return permission;
+        });
         backend.route("GET", "/reader/articles/{article_id}/bilingual", r -> {
             r.requireUser();
             JsonObject res = new JsonObject();

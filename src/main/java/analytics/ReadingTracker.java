@@ -145,4 +145,14 @@ public final class ReadingTracker {
     public void trackMoreClick(String articleId, String titleEn, String titleCn) {
         article("Reading_More_Click", articleId, titleEn, titleCn).send();
     }
+
+    public void trackStartRecord(boolean fromSource, int paragraphs, int sentences, boolean all) {
+        EventTracker.getInstance().event("Reading_Start_Record").put("from_source", String.valueOf(fromSource))
+                .put("paragraphs", String.valueOf(paragraphs)).put("sentences", String.valueOf(sentences))
+                .put("all", String.valueOf(all)).send();
+    }
+
+    public void trackPurchaseClick(boolean fromSource) {
+        EventTracker.getInstance().event("Reading_Record_Purchase_Click").put("from_source", String.valueOf(fromSource)).send();
+    }
 }

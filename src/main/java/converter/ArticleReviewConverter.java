@@ -54,4 +54,43 @@ public class ArticleReviewConverter {
         r.reportUrl = review.reportUrl;
         return r;
     }
+
+    /**
+     * The read-aloud rows of an article: one row per paragraph (keyed by the paragraph id) with its
+     * sentences' text, word count and the sentences to record.
+     */
+    public com.solvilix.news.article.read.vm.ReadState toReadState(android.content.Context context, com.solvilix.news.article.read.model.ReadParagraphs paragraphs) {
+        com.solvilix.news.article.read.vm.ReadState state = new com.solvilix.news.article.read.vm.ReadState();
+        if (paragraphs == null || paragraphs.paragraphs == null) {
+            return state;
+        }
+        for (com.solvilix.news.article.read.model.ReadParagraphs.Paragraph paragraph : paragraphs.paragraphs) {
+            StringBuilder text = new StringBuilder();
+            int words = 0;
+            List<com.solvilix.news.article.read.vm.SentenceRecord> records = new ArrayList<>();
+            if (paragraph.sentences != null) {
+                for (com.solvilix.news.article.read.model.ReadParagraphs.Sentence sentence : paragraph.sentences) {
+                    String content = sentence.content == null ? "" : sentence.content.trim();
+                    if (text.length() > 0) {
+                        text.append(' ');
+                    }
+                    text.append(content);
+                    words += content.isEmpty() ? 0 : content.split("\\s+").length;
+                    com.solvilix.news.article.read.vm.SentenceRecord record = new com.solvilix.news.article.read.vm.SentenceRecord();
+                    record.articleId = paragraphs.articleId;
+                    record.paragraphId = paragraph.id;
+                    record.sentenceId = sentence.id;
+                    record.content = content;
+                    records.add(record);
+                }
+            }
+            com.solvilix.news.article.read.vm.SentenceItem item = new com.solvilix.news.article.read.vm.SentenceItem();
+            item.key = paragraph.id;
+            item.content = text.toString();
+            state.sentences.add(item);
+            state.wordCounts.put(paragraph.id, words);
+            state.sentenceRecords.put(paragraph.id, records);
+        }
+        return state;
+    }
 }

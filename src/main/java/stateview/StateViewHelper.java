@@ -59,6 +59,10 @@ public class StateViewHelper {
         return retryListener == null ? null : retryListener::onRetry;
     }
 
+    public static StateViewHelper attach(Activity activity) {
+        return create(activity);
+    }
+
     public static StateViewHelper create(Activity activity) {
         return new StateViewHelper(activity);
     }

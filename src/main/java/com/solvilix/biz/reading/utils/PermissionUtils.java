@@ -42,4 +42,9 @@ public class PermissionUtils {
         }
         return false;
     }
+
+    /** True (after telling the user why) when the user may not go on: no right or no bound phone. */
+    public static boolean interceptIfNoPermission(Activity activity, UserPermission userPermission, UgcPermission ugcPermission) {
+        return canWriteReview(activity, userPermission, ugcPermission);
+    }
 }

@@ -13,6 +13,8 @@ import resources.ColorIds;
 import resources.IdRes2;
 
 public abstract class ReadBaseActivity extends NewsActivity {
+    protected final String TAG = getClass().getSimpleName();
+
     @Override
     protected Toolbar findToolbarView() {
         return (Toolbar) findViewById(IdRes2.toolbar_white);

@@ -7,6 +7,7 @@ public class UserPermission {
     public String msg = "";
     public boolean ugcPermission;
     public boolean boundPhone;
+    public boolean casPermission;
 
     /**
      * Forbidden when either permission is missing. Both ugcPermission and boundPhone must be true

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
-import com.solvilix.biz.reading.model.api.UserPermission;
+import com.solvilix.biz.listen.grammy.model.UserPermission;
 import com.solvilix.biz.reading.model.biz.Membership;
 import com.solvilix.biz.reading.utils.PermissionUtils;
 import com.solvilix.biz.web.WebPageIntentBuilder;
@@ -41,7 +41,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import converter.ArticleReviewConverter;
 import app.bus.BusUtils;
-import events.PurchaseSuccessEvent;
+import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import logging.Logger;
@@ -55,7 +55,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import stateview.FailureListener;
 import stateview.StateViewHelper;
-import tracker.ReadingTracker;
+import analytics.ReadingTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +358,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PurchaseSuccessEvent event) {
+    public void onEventMainThread(InternalPurchaseSuccessEvent event) {
         Logger.log(TAG, "purchase success event!");
         loadData(articleId);
     }

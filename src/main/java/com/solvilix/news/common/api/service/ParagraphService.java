@@ -48,6 +48,11 @@ public class ParagraphService {
         return instance;
     }
 
+    /** The paragraphs and sentences of an article that can be read aloud. */
+    public Observable<com.solvilix.news.article.read.model.ReadParagraphs> fetchParagraphs(String articleId) {
+        return api.fetchSpeakParagraphs(articleId);
+    }
+
     /** A page of a news article's reviews, by vote ("vote") or by time ("time"). */
     public Observable<ArticleReviewPage> fetchArticleReviews(String articleId, String sortBy, int page) {
         return api.fetchReviews(articleId, sortBy, 10, page);
