@@ -155,4 +155,8 @@ public final class ReadingTracker {
     public void trackPurchaseClick(boolean fromSource) {
         EventTracker.getInstance().event("Reading_Record_Purchase_Click").put("from_source", String.valueOf(fromSource)).send();
     }
+
+    public void trackRecordAgain(boolean fromSource) {
+        EventTracker.getInstance().event("Reading_Record_Again").put("from_source", String.valueOf(fromSource)).send();
+    }
 }

@@ -55,6 +55,10 @@ public class StateViewHelper {
         this.retryListener = listener == null ? null : listener::onRetry;
     }
 
+    public void setRetryListener(FailureListener listener) {
+        setFailureListener(listener);
+    }
+
     public RetryListener getRetryListener() {
         return retryListener == null ? null : retryListener::onRetry;
     }
