@@ -15,6 +15,9 @@ class AudioItem private constructor(
     val asset: String? = null,
 ) {
 
+    /** The item's place in the list a list player (AudioPlayer) plays. */
+    var index: Int = 0
+
     /** What the item plays, for logs: the cache name, the file, the asset or the first URL. */
     fun getName(): String? = cacheName ?: localFile ?: asset ?: urls.firstOrNull()
 
@@ -56,12 +59,16 @@ class AudioItem private constructor(
 
         fun localFile(path: String) = apply { localFile = path }
 
+        fun localPath(path: String) = localFile(path)
+
         fun cache(dir: File, name: String) = apply {
             cacheDir = dir
             cacheName = name
         }
 
         fun file(dir: String, name: String) = cache(File(dir), name)
+
+        fun cache(dir: String, name: String) = file(dir, name)
 
         private var asset: String? = null
 

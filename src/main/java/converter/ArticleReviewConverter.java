@@ -81,6 +81,9 @@ public class ArticleReviewConverter {
                     record.paragraphId = paragraph.id;
                     record.sentenceId = sentence.id;
                     record.content = content;
+                    // Where the sentence's recording is kept until it is uploaded (RecordSpeechHelper writes it there).
+                    record.userRecord.audioFilePath = new java.io.File(com.solvilix.biz.common.utils.StorageUtils.getStorageDir(1),
+                            file.FileNames.fromKey(keys.AudioKeys.sentenceKey(record.articleId, record.paragraphId, record.sentenceId))).getAbsolutePath();
                     records.add(record);
                 }
             }

@@ -308,4 +308,29 @@ public class MediaPlayer {
       @Override public void onFailure(Throwable throwable) { listener.onError(throwable); }
     });
   }
+
+  /**
+   * Reports the played item's end, a stop before its end and failures to the read-aloud listener;
+   * an item with nothing to play (no file, no URL) fails as onError.
+   */
+  public synchronized void setAudioListener(player.AudioListener listener) {
+    setCallback(new MediaCallback() {
+      @Override public void onProgress(long evoProgress, long videoProgress) { }
+      @Override public void onStart(media2.MediaSource mediaSource) { }
+      @Override public void onPlayingChanged(boolean playing) {
+        if (!playing && !isEnded()) {
+          listener.onStop(currentItem);
+        }
+      }
+      @Override public void onNext(media2.MediaSource next) { }
+      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onComplete(currentItem); }
+      @Override public void onFailure(Throwable throwable) {
+        if (currentItem != null && currentItem.getUrls().isEmpty() && currentItem.getLocalFile() == null) {
+          listener.onError(currentItem);
+        } else {
+          listener.onFailure(throwable);
+        }
+      }
+    });
+  }
 }

@@ -43,4 +43,10 @@ public class AliYunClientUtil {
         // on the main thread.
         return ossClient.putObject(put);
     }
+
+    /** Same as uploadToAliYun. */
+    public static PutObjectResult upload(Context context, MediaToken mediaToken, String uploadFilePath)
+            throws ServiceException, ClientException {
+        return uploadToAliYun(context, mediaToken, uploadFilePath);
+    }
 }

@@ -213,6 +213,11 @@ public class StorageUtils {
     }
 
     /** Same as getStorageDir(type). */
+    public static String getStoragePath(@Type int type) {
+        return getStorageDir(type);
+    }
+
+    /** Same as getStorageDir(type). */
     public static String getDirPath(@Type int type) {
         return getStorageDir(type);
     }

@@ -39,7 +39,7 @@ import com.solvilix.news.article.read.model.UserRecordResult;
 import com.solvilix.news.article.read.select.ReadSelectActivity;
 import com.solvilix.news.common.NewsActivity;
 import com.solvilix.news.common.api.service.ParagraphService;
-import com.solvilix.news.misc.image.ImageLoader;
+import com.solvilix.biz.listen.grammy.utils.image.ImageLoader;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import audio.AudioItem;

@@ -57,7 +57,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import player.AudioItem;
+import audio.AudioItem;
 import player.AudioListener;
 
 import res.IdRes2;
@@ -181,7 +181,16 @@ public class ReadRecordActivity extends ReadBaseActivity {
         }
         SentenceRecord sentenceRecord = ((SentenceItem)adapterItem).record;
         speechHelper.startRecording(sentenceRecord.content, sentenceRecord.articleId, sentenceRecord.paragraphId, sentenceRecord.sentenceId, new RecordSpeechHelper.RecordSpeechCallback() {
+            @Override
+            public void onFinish(String audioFilePath, long duration) {
+                updateItem(position, false, false, audioFilePath);
+                postSpeakSentence(position, audioFilePath, sentenceRecord.articleId, sentenceRecord.paragraphId, sentenceRecord.sentenceId, duration);
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                refreshItem(position, false, true);
+            }
         });
     }
 

@@ -176,4 +176,26 @@ public class ParagraphService {
         body.put("article_group_id", articleGroupId);
         return api.finishReading(articleId, body);
     }
+
+    /** Same as getInstance. */
+    public static ParagraphService get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Saves one sentence the user read aloud (its uploaded recording) and answers the saved record. */
+    public Observable<com.solvilix.news.article.read.model.UserRecordInfo> postUserSpeakSentence(com.solvilix.news.common.model.PostUserSpeakSentenceReq req) {
+        return api.postUserSpeakSentence(req);
+    }
+
+    /** Ends the user's reading aloud of the article and answers its result. */
+    public Observable<UserRecordResult> fetchUserRecordResult(String articleId) {
+        Map<String, String> attributes = new HashMap<>();
+        attributes.put("article_id", articleId);
+        return api.postUserSpeakArticles(attributes);
+    }
+
+    /** The sentences of the article the user has read aloud, with their recordings. */
+    public Observable<List<com.solvilix.news.article.read.model.UserRecordInfo>> fetchUserRecords(String articleId) {
+        return api.fetchUserSpeakSentences(articleId).map(page -> page == null ? null : page.objects);
+    }
 }
