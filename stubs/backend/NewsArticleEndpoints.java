@@ -5,6 +5,9 @@
 // marked sentences (none until marked) and the readers' popular ones; each user's reading position
 // (news/reading_progress: the last paragraph reported) and the user's article record
 // (PUT /news/user/articles/{id}: the favourite mark, or the reading time and whether it was read to the end).
+// Read aloud: the article's sentences (speak_paragraphs), the sentences a user read aloud (each with
+// its uploaded recording, served back at /news/speak_audio/{key}) and the result when the user ends
+// (sentences read and their seconds).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +40,12 @@ public final class NewsArticleEndpoints {
 
     /** Per user: the paragraph last reported read. */
     private final Map<String, String> progress = new ConcurrentHashMap<>();
+
+    /** Per user and article ("user/article"): the sentences read aloud (sentence id -> record). */
+    private final Map<String, Map<String, JsonObject>> spoken = new ConcurrentHashMap<>();
+
+    /** Per user and article: the last read-aloud result. */
+    private final Map<String, JsonObject> speakResults = new ConcurrentHashMap<>();
 
     /** Per user and article: the user's marked sentences. */
     private final Map<String, JsonArray> marks = new ConcurrentHashMap<>();
@@ -125,6 +134,88 @@ public final class NewsArticleEndpoints {
             res.addProperty("article_id", articleId);
             res.add("paragraphs", paragraphs);
             return res;
+        });
+        // Read aloud: a sentence the user read, by the key its recording was uploaded under (GET
+        // /media/token, then the OSS put that PlatformEndpoints keeps); the sentence must be one of
+        // the article's (speak_paragraphs' ids), the recording must have been uploaded. A sentence
+        // read again replaces its earlier recording.
+        backend.route("POST", "/news/user_speak_sentences", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            String articleId = body.get("article_id").getAsString();
+            String paragraphId = body.get("paragraph_id").getAsString();
+            String sentenceId = body.get("sentence_id").getAsString();
+            String[] paragraph = article(articleId).paragraphs.get(paragraphId);
+            int count = paragraph == null ? 0 : paragraph[0].split("(?<=[.!?])\\s+").length;
+            if (!sentenceId.startsWith(paragraphId + "-s")
+                    || !sentenceId.substring(paragraphId.length() + 2).matches("[1-9][0-9]*")
+                    || Integer.parseInt(sentenceId.substring(paragraphId.length() + 2)) > count) {
+                throw new Backend.Status(404, "sentence not found");
+            }
+            String key = body.has("audio_key") ? body.get("audio_key").getAsString() : "";
+            if (backend.part(PlatformEndpoints.class).logObject(key) == null) {
+                throw new Backend.Status(400, "the recording was not uploaded");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("article_id", articleId);
+            info.addProperty("paragraph_id", paragraphId);
+            info.addProperty("sentence_id", sentenceId);
+            info.addProperty("audio_url", backend.url() + "news/speak_audio/" + key);
+            info.addProperty("duration", body.has("duration") ? body.get("duration").getAsLong() : 0);
+            spoken.computeIfAbsent(user + "/" + articleId, k -> new ConcurrentHashMap<>()).put(sentenceId, info);
+            return info;
+        });
+        backend.route("GET", "/news/user_speak_sentences", r -> {
+            String user = r.requireUser();
+            String articleId = r.requireQuery("article_id");
+            article(articleId);
+            JsonArray objects = new JsonArray();
+            new java.util.TreeMap<>(spoken.getOrDefault(user + "/" + articleId, Map.of())).values().forEach(objects::add);
+            return page(objects);
+        });
+        backend.route("GET", "/news/speak_audio/{key}", r -> {
+            byte[] audio = backend.part(PlatformEndpoints.class).logObject(r.pathParams.get("key"));
+            if (audio == null) {
+                throw new Backend.Status(404, "no such recording");
+            }
+            return audio;
+        });
+        // The user ends reading the article aloud: the result counts the sentences read and their
+        // seconds; 400 while none has been read. The news reader reads the last result back.
+        backend.route("POST", "/news/user_speak_articles", r -> {
+            String user = r.requireUser();
+            String articleId = r.json().get("article_id").getAsString();
+            Article article = article(articleId);
+            Map<String, JsonObject> mine = spoken.getOrDefault(user + "/" + articleId, Map.of());
+            if (mine.isEmpty()) {
+                throw new Backend.Status(400, "no sentence has been read aloud");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("article_id", articleId);
+            JsonObject info = new JsonObject();
+            info.addProperty("title_en", article.titleEn);
+            info.addProperty("title_cn", article.titleCn);
+            result.add("article_info", info);
+            result.addProperty("sentence_amount", mine.size());
+            result.addProperty("used_time", mine.values().stream().mapToLong(o -> o.get("duration").getAsLong()).sum());
+            JsonObject userInfo = new JsonObject();
+            String avatar = "";
+            try {
+                avatar = backend.part(UserEndpoints.class).user(user).avatarUrl;
+            } catch (Backend.Status noProfile) {
+                // a session without a stored profile has no avatar
+            }
+            userInfo.addProperty("avatar_url", avatar == null ? "" : avatar);
+            result.add("user_info", userInfo);
+            speakResults.put(user + "/" + articleId, result);
+            return result;
+        });
+        backend.route("GET", "/news/user_speak_articles", r -> {
+            JsonObject result = speakResults.get(r.requireUser() + "/" + r.requireQuery("article_id"));
+            if (result == null) {
+                throw new Backend.Status(404, "not read aloud");
+            }
+            return result;
         });
         // The user's permission for a reading feature (book id or feature code such as
         // reading_newsvoicerecording); sessions here stand for users with a bound phone.
