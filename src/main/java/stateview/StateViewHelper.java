@@ -55,8 +55,16 @@ public class StateViewHelper {
         this.retryListener = listener == null ? null : listener::onRetry;
     }
 
+    public void setRetryListener(FailureListener listener) {
+        setFailureListener(listener);
+    }
+
     public RetryListener getRetryListener() {
         return retryListener == null ? null : retryListener::onRetry;
+    }
+
+    public static StateViewHelper attach(Activity activity) {
+        return create(activity);
     }
 
     public static StateViewHelper create(Activity activity) {

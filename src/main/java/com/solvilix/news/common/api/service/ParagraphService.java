@@ -48,6 +48,11 @@ public class ParagraphService {
         return instance;
     }
 
+    /** The paragraphs and sentences of an article that can be read aloud. */
+    public Observable<com.solvilix.news.article.read.model.ReadParagraphs> fetchParagraphs(String articleId) {
+        return api.fetchSpeakParagraphs(articleId);
+    }
+
     /** A page of a news article's reviews, by vote ("vote") or by time ("time"). */
     public Observable<ArticleReviewPage> fetchArticleReviews(String articleId, String sortBy, int page) {
         return api.fetchReviews(articleId, sortBy, 10, page);
@@ -170,5 +175,27 @@ public class ParagraphService {
         body.put("is_end", isEnd);
         body.put("article_group_id", articleGroupId);
         return api.finishReading(articleId, body);
+    }
+
+    /** Same as getInstance. */
+    public static ParagraphService get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Saves one sentence the user read aloud (its uploaded recording) and answers the saved record. */
+    public Observable<com.solvilix.news.article.read.model.UserRecordInfo> postUserSpeakSentence(com.solvilix.news.common.model.PostUserSpeakSentenceReq req) {
+        return api.postUserSpeakSentence(req);
+    }
+
+    /** Ends the user's reading aloud of the article and answers its result. */
+    public Observable<UserRecordResult> fetchUserRecordResult(String articleId) {
+        Map<String, String> attributes = new HashMap<>();
+        attributes.put("article_id", articleId);
+        return api.postUserSpeakArticles(attributes);
+    }
+
+    /** The sentences of the article the user has read aloud, with their recordings. */
+    public Observable<List<com.solvilix.news.article.read.model.UserRecordInfo>> fetchUserRecords(String articleId) {
+        return api.fetchUserSpeakSentences(articleId).map(page -> page == null ? null : page.objects);
     }
 }
