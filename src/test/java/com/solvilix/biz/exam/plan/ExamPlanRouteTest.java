@@ -201,7 +201,10 @@ public class ExamPlanRouteTest {
         assertEquals("Section A", detail.getTitle().toString());
         assertTrue(shadowOf(app).getBoundServiceConnections().size() > 0);
         // The section's text ids, fetched with its audio, open its original text.
-        TextView original = (TextView) await(() -> detail.findViewById(ViewIds.detail_tv_section_original_text));
+        TextView original = (TextView) await(() -> {
+            TextView view = detail.findViewById(ViewIds.detail_tv_section_original_text);
+            return view != null && view.length() > 0 ? view : null; // its text is set with the section's data
+        });
         original.performClick();
         assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("url").endsWith("section-page?text_ids=t1,t2"));
     }
