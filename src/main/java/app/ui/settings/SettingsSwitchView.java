@@ -84,6 +84,11 @@ public class SettingsSwitchView implements ViewProvider {
         dividerView.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
     }
 
+    /** What RecommendSettingActivity calls for bind. */
+    public void setItem(@NonNull SwitchItem item) {
+        bind(item);
+    }
+
     public void setCheckedChangeListener(CheckedChangeListener listener) {
         this.checkedListener = listener;
     }

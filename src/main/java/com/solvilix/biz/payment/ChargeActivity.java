@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvilix.biz.common.BizActivity;
+import com.solvilix.biz.core.databinding.BizPaymentItemChargeBinding;
 import com.solvilix.biz.payment.api.model.CoinsItems;
 import com.solvilix.biz.payment.api.model.CoinsOrder;
 import com.solvilix.biz.teenager.TeenagerLockActivity;
@@ -82,9 +83,10 @@ public class ChargeActivity extends BizActivity implements CoinsPaymentView {
             return;
         }
         for (final CoinsItems.CoinsItem item : items.coinsItems) {
-            View row = getLayoutInflater().inflate(LayoutIds.biz_payment_item_charge, itemsView, false);
-            ((TextView) row.findViewById(R.id.charge_item_coins)).setText(getString(R.string.biz_payment_coins_value, item.coinsValue));
-            ((TextView) row.findViewById(R.id.charge_item_price)).setText(getString(R.string.biz_payment_price_yuan, item.priceToYuan()));
+            BizPaymentItemChargeBinding binding = BizPaymentItemChargeBinding.inflate(getLayoutInflater(), itemsView, false);
+            View row = binding.getRoot();
+            binding.coins.setText(getString(R.string.biz_payment_coins_value, item.coinsValue));
+            binding.rmb.setText(getString(R.string.biz_payment_price_yuan, item.priceToYuan()));
             row.setOnClickListener(v -> {
                 callback.onItemSelected(item);
                 callback.onItemClick(item);

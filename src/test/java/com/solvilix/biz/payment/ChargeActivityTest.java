@@ -36,7 +36,7 @@ public class ChargeActivityTest {
         ViewGroup items = activity.findViewById(R.id.charge_items);
         PaymentTestSession.idleUntil(() -> items.getChildCount() > 0, true);
         assertEquals(2, items.getChildCount());
-        assertEquals("¥ 30", ((TextView) items.getChildAt(1).findViewById(R.id.charge_item_price)).getText().toString());
+        assertEquals("¥ 30", ((TextView) items.getChildAt(1).findViewById(R.id.rmb)).getText().toString());
 
         items.getChildAt(1).performClick();
         PaymentEndpoints payments = backend.part(PaymentEndpoints.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.solvilix.biz.common.cview.loading.CircleImageView;
+import com.solvilix.ui.cview.rv.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
 

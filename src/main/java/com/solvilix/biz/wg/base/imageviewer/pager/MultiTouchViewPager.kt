@@ -77,7 +77,7 @@ class MultiTouchViewPager @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listener is kept so onDetachedFromWindow removes the same instance.
         pageListener = addPageListener(
-            onPageScrollStateChanged = {
+            onStateChanged = {
                 onPageScrollStateChanged(it)
             }
         )
