@@ -13,7 +13,8 @@ import rx.Observable;
 
 /**
  * The cross-learning calls: words looked up by id, the vocabulary applet's prices and an order
- * for one of them.
+ * for one of them, and what a cross-learning lesson opens with (recommend types, the user's status,
+ * the lesson's sentences).
  */
 public class CrossLearnApiService {
 
@@ -26,6 +27,15 @@ public class CrossLearnApiService {
 
         @POST("/abc/applets/orders")
         Observable<JsonElement> createAppletOrder(@Body CrossLearnApi.AppletOrder order);
+
+        @GET("/crescent/cross_learning/recommend_types")
+        Observable<CrossLearnApi.CrossLearningRecommendTypes> getRecommendTypes();
+
+        @GET("/crescent/cross_learning/user_status")
+        Observable<CrossLearnApi.CrossLearningStatus> getUserStatus();
+
+        @GET("/crescent/cross_learning/lessons/{lesson_id}")
+        Observable<CrossLearnApi.CrossLearningLesson> getLesson(@Path("lesson_id") String lessonId);
     }
 
     private static volatile CrossLearnApiService instance;
@@ -58,5 +68,20 @@ public class CrossLearnApiService {
 
     public Observable<JsonElement> createAppletOrder(CrossLearnApi.AppletOrder order) {
         return api.createAppletOrder(order);
+    }
+
+    /** The recommend types a cross-learning lesson is opened with (the dialog picks one by id). */
+    public Observable<CrossLearnApi.CrossLearningRecommendTypes> getRecommendTypes() {
+        return api.getRecommendTypes();
+    }
+
+    /** The user's cross-learning status: 2 in use, 3 trial open, 4 expired, 5 on trial, 6 must buy. */
+    public Observable<CrossLearnApi.CrossLearningStatus> getUserStatus() {
+        return api.getUserStatus();
+    }
+
+    /** A lesson's sentences with their words and the sources that hold them. */
+    public Observable<CrossLearnApi.CrossLearningLesson> getLesson(String lessonId) {
+        return api.getLesson(lessonId);
     }
 }

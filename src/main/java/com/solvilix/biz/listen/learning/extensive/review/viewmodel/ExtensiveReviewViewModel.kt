@@ -26,6 +26,7 @@ import com.solvilix.biz.listen.learning.common.model.UserLesson
 import com.solvilix.biz.listen.learning.common.model.UserProfile
 import com.solvilix.biz.listen.learning.common.model.UserSetting
 import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApi
+import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApiService
 import com.solvilix.biz.listen.learning.extensive.model.Lesson
 import com.solvilix.biz.listen.learning.extensive.model.ReviewOption
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity.LessonBundle
@@ -151,14 +152,30 @@ class ExtensiveReviewViewModel : ViewModel() {
     /**
      * Loads the lesson bundle: the user's copy of the lesson with the profile, the vocabulary
      * levels, the exercise questions and the vocabulary explanations (the last three may fail
-     * without failing the load), then the course title.
+     * without failing the load), then the course title. A cross-learning option loads the
+     * cross-learning recommend types, the user's status and the lesson's words in place of the
+     * levels, so the bundle carries the data the cross-learning dialog opens with.
      */
     fun loadLesson(lessonId: String, option: ReviewOption?) {
         bundleLiveData.value = Resource.LoadingState
         val profileSource = listenRepository.fetchUserProfile()
+        val crossLearning = option?.crossLearningOption
         val subscription: Subscription = fetchUserLesson(lessonId)
             .flatMap { userLesson ->
-                Observable.zip(
+                if (crossLearning != null) {
+                    val crossLearn = CrossLearnApiService.getInstance()
+                    Observable.zip(
+                        profileSource,
+                        crossLearn.recommendTypes,
+                        crossLearn.userStatus,
+                        crossLearn.getLesson(lessonId),
+                        optional(repository.fetchLessonExerciseQuestions(lessonId, 0)),
+                        optional(repository.fetchVocabExplanations(lessonId)),
+                    ) { profile, types, status, crossLesson, questions, explanations ->
+                        FetchLessonDataWithCrossLearningLambda(this, userLesson, crossLearning.type)
+                            .invoke(profile, types, status, crossLesson, questions, explanations)
+                    }
+                } else Observable.zip(
                     profileSource,
                     optional(extensiveApi().fetchVocabLevels()).map { it ?: emptyList() },
                     Observable.just<CrossLearnApi.SynonymData?>(null),
@@ -175,7 +192,7 @@ class ExtensiveReviewViewModel : ViewModel() {
                     Observable.just(bundle)
                 } else {
                     extensiveApi().fetchCourse(courseId)
-                        .map(FetchLessonDataCourseLambda(bundle))
+                        .map(if (crossLearning != null) FetchLessonDataWithCrossLearningCourseLambda(bundle) else FetchLessonDataCourseLambda(bundle))
                         .onErrorReturn { bundle }
                 }
             }
