@@ -5,7 +5,9 @@ import android.widget.SeekBar
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
 import com.solvilix.biz.listen.learning.databinding.BizListenLearningFragmentExtensiveReviewBinding
+import com.solvilix.biz.listen.learning.extensive.review.dialog.VocabLevelsDialog
 import com.solvilix.tools.media.widget.subtitle.Subtitle
+import userlevel.UserLevelHelper
 
 /**
  * The lesson text tab's control bar: previous/next sentence, single-sentence repeat, the "more"
@@ -68,10 +70,22 @@ class MediaControlWidget(
             val next = speeds[(speeds.indexOfFirst { it == speed } + 1) % speeds.size]
             listener.onSpeedSelected(next)
         }
+        // The levels dialog posts the choice (VocabLevelEvent) to the tab; it is kept on the device.
         more.ivVocabLevels.setOnClickListener {
             if (levels.isNotEmpty()) {
-                levelIndex = (levelIndex + 1) % levels.size
-                listener.onOptionSelected(levelIndex)
+                val dialog = VocabLevelsDialog(activity, levels.getOrNull(levelIndex), levels)
+                dialog.setListener(object : VocabLevelsDialog.VocabLevelListener {
+                    override fun onLevelSelected(level: ExtensiveApi.VocabLevel) {
+                        levelIndex = levels.indexOf(level)
+                        UserLevelHelper.setUserLevel(activity, level.id)
+                    }
+
+                    override fun onCleared() {
+                        levelIndex = -1
+                        UserLevelHelper.setUserLevel(activity, "")
+                    }
+                })
+                dialog.show(activity.supportFragmentManager, "vocab_levels")
             }
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -17,4 +17,9 @@ public final class UserLevelHelper {
     public static String getUserLevel(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LEVEL_ID, null);
     }
+
+    /** Keeps the level the user picked (an empty id: marks off). */
+    public static void setUserLevel(Context context, String levelId) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LEVEL_ID, levelId).apply();
+    }
 }
