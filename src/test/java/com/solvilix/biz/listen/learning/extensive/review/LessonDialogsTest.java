@@ -2,6 +2,7 @@ package com.solvilix.biz.listen.learning.extensive.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,26 +127,39 @@ public class LessonDialogsTest {
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(res.ResourceIds.mark).getVisibility());
     }
 
+    /** Opens the cross-learning lesson for the user and returns the cross-learning dialog's view. */
+    private static View crossLearnDialog(String userId) throws Exception {
+        ReviewOption option = ExtensiveReviewActivity.createReviewOption(new Lesson("cross-lesson"));
+        option.enableCrossLearning(1);
+        ExtensiveReviewActivity screen = open(userId, option);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning") != null
+                && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).getView() != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).requireView();
+    }
+
     /** An unpaid user whose cross-learning trial has ended opens a cross-learning lesson: the dialog asks to buy. */
     @Test
     public void aCrossLearningLessonAfterTheTrialAsksToBuy() throws Exception {
         Backend.shared().part(CrossLearnEndpoints.class).putAccess("trial-ended", "trial", System.currentTimeMillis() - 1000);
-        ReviewOption option = ExtensiveReviewActivity.createReviewOption(new Lesson("cross-lesson"));
-        option.enableCrossLearning(1);
-        ExtensiveReviewActivity screen = open("trial-ended", option);
-
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning") != null
-                && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).getView() != null);
-        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).requireView();
+        View dialog = crossLearnDialog("trial-ended");
         TextView buy = dialog.findViewById(vd.ResourceIds.tv_buy);
         assertNotNull("the need-buy page shows", buy);
 
         buy.performClick();
-        Intent page = shadowOf(screen).getNextStartedActivity();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (page != null && page.getStringExtra("url") == null) {
-            page = shadowOf(screen).getNextStartedActivity();
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the membership page opens", page);
         assertTrue(page.getStringExtra("url").contains("/grammy/landing/membership"));
+    }
+
+    /** A user whose paid cross-learning has run out sees the expired page instead. */
+    @Test
+    public void aCrossLearningLessonAfterPaidAccessEndedShowsTheExpiredPage() throws Exception {
+        Backend.shared().part(CrossLearnEndpoints.class).putAccess("paid-ended", "paid", System.currentTimeMillis() - 1000);
+        View dialog = crossLearnDialog("paid-ended");
+        assertNotNull(dialog.findViewById(R.id.tv_buy_again));
+        assertNull(dialog.findViewById(vd.ResourceIds.tv_buy));
     }
 }
