@@ -2,6 +2,7 @@ package com.solvilix.news.article.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.news.article.filter.WordFilterActivity;
+import com.solvilix.news.review.ReviewWordActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,6 +70,11 @@ public class NewsArticleWebActivityTest {
         NewsArticleEndpoints articles = Backend.shared().part(NewsArticleEndpoints.class);
         idleUntil(() -> articles.progress("news-reader-1") != null);
         assertTrue(Arrays.asList("na1-p1", "na1-p2").contains(articles.progress("news-reader-1")));
+        // The reader's notebook icon opens the article's review words, its word filter the level picker.
+        reader.findViewById(resources.IdRes2.menu_notebook).performClick();
+        assertEquals(ReviewWordActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        reader.findViewById(resources.IdRes2.ll_article_bottom_bar_words_filter).performClick();
+        assertEquals(WordFilterActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The toolbar's like marks the article as the user's favourite on the server, and a second tap takes it back. */

@@ -59,6 +59,9 @@ public class VocabularyListActivityTest {
             req.businessId = 2;
             req.sourceName = "A news story";
             req.sourceContent = "They saved the <b>word</b> here.";
+            req.objective = new VocabularyBookApi.BookObjectiveModel();
+            req.objective.articleCode = "na-vl";
+            req.objective.paragraphCode = "na-vl-p1";
             VocabularyBookApi.getInstance(app).addNewWord(req).toBlocking().first();
         }
         VocabularyListActivity screen = Robolectric.buildActivity(VocabularyListActivity.class,
@@ -104,8 +107,11 @@ public class VocabularyListActivityTest {
     }
 
     @Test
-    public void aRowOpensTheWordsDetail() throws Exception {
+    public void aRowOpensTheWordsDetailAndItsSourceTheReader() throws Exception {
         VocabularyListActivity screen = open("vocab-reader-3");
+        // A word's source (a news story) opens the news reader on its article.
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.source).performClick();
+        assertEquals("na-vl", shadowOf(screen).getNextStartedActivity().getStringExtra("article_web_id"));
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VocabularyDetailActivity.class.getName(), next.getComponent().getClassName());
