@@ -2,22 +2,23 @@ package com.solvilix.biz.reading.bilingual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
-import com.solvilix.biz.reading.model.api.SentenceTranslation;
-import com.solvilix.lib.texas.renderer.selection.Selection;
-import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
-import com.solvilix.school.R;
+import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
+import com.solvilix.news.article.BookReadingActivity;
+import com.solvilix.school.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,82 +28,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.NewsEndpoints;
-import sentence.SentenceSpan;
-import translate.SelectionCallback;
-import translate.SmartTranslateData;
+import backend.ReaderBookEndpoints;
 
 /**
- * Job 8 (smart translate; its reader, the book article view, is not built yet): a long press
- * selects a sentence in the laid-out text, and the popup shows that sentence's translation from
- * the reading API.
+ * Job 8 (smart translate): in the book reader a long press on a sentence shows the popup with that
+ * sentence's translation from the reading API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartTranslateWidgetTest {
 
+    private static final String SENTENCE = "The cat sat on the mat.";
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        Backend.shared().part(NewsEndpoints.class).addSentence("s-cat", "The cat sat on the mat.", "猫坐在垫子上。");
+        Backend.shared().part(NewsEndpoints.class).addSentence("s-cat", SENTENCE, "猫坐在垫子上。");
+        ReaderBookEndpoints books = Backend.shared().part(ReaderBookEndpoints.class);
+        books.addBook("bk-cat", "The Cat", Arrays.asList("cat1"), 1);
+        books.addArticle("cat1", "Chapter Cat", Arrays.asList(SENTENCE));
     }
 
     @Test
-    public void translatesTheSelectedSentence() throws Exception {
+    public void translatesTheLongPressedSentence() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = PaymentTestSession.signIn(app, "translate-1");
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        ParagraphView paragraph = new ParagraphView(activity);
-        String sentence = "The cat sat on the mat.";
-        SpannableString text = new SpannableString(sentence);
-        text.setSpan(new SentenceSpan("s-cat", sentence, 0, sentence.length()), 0, sentence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        paragraph.setSource(text);
-        root.addView(paragraph);
-        activity.setContentView(root);
-        ShadowLooper.idleMainLooper();
-
-        long now = SystemClock.uptimeMillis();
-        paragraph.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        Selection selection = paragraph.getSelection();
-        assertNotNull(selection);
-
-        List<SentenceTranslation> translations = new ArrayList<>();
-        SmartTranslateWidget widget = new SmartTranslateWidget(activity, false);
-        widget.attachTo(root);
-        widget.setListener(new SelectionCallback() {
-            @Override
-            public Selection getSelection() {
-                return paragraph.getSelection();
-            }
-
-            @Override
-            public void onShown() {
-            }
-
-            @Override
-            public void onTitleClick() {
-            }
-
-            @Override
-            public void onTranslation(SentenceTranslation translation, String sourceContent) {
-                translations.add(translation);
-            }
-        });
-        SmartTranslateData data = new SmartTranslateData();
-        data.content = sentence;
-        widget.showFor(data);
-        TextView shown = root.findViewById(R.id.tv_translate);
-        for (int i = 0; i < 300 && translations.isEmpty(); i++) {
+        PaymentTestSession.signIn(app, "translate-1");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/book/review?book_id=bk-cat&article_id=cat1"));
+        BookReadingActivity reader = Robolectric.buildActivity(BookReadingActivity.class, SignInTest.next(page)).setup().get();
+        View root = reader.getWindow().getDecorView();
+        for (int i = 0; i < 300 && paragraph(root) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+        ParagraphView paragraph = paragraph(root);
+        assertNotNull(paragraph);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+
+        long now = SystemClock.uptimeMillis();
+        paragraph.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView shown = root.findViewById(R.id.tv_translate);
+        for (int i = 0; i < 300 && (shown == null || !"猫坐在垫子上。".contentEquals(shown.getText())); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            shown = root.findViewById(R.id.tv_translate);
+        }
         assertEquals("猫坐在垫子上。", shown.getText().toString());
-        assertEquals(List.of("s-cat"), translations.get(0).sentenceIds);
         PersistentCookieStore.getIntance(app).removeAll();
+    }
+
+    private static ParagraphView paragraph(View view) {
+        if (view instanceof ParagraphView && ((ParagraphView) view).getText().toString().contains(SENTENCE)) {
+            return (ParagraphView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ParagraphView found = paragraph(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
