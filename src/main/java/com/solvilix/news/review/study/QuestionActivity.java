@@ -56,7 +56,7 @@ import com.solvilix.news.common.model.QuestionOptions;
 import com.solvilix.news.common.model.WordQuestion;
 import com.solvilix.news.common.model.WordQuestionRes;
 import com.solvilix.news.common.readingmodel.api.MembershipRes;
-import com.solvilix.biz.web.handler.DefaultWebViewListener;
+import com.solvilix.news.common.web.NewsWebViewListener;
 import com.solvilix.news.misc.cview.VocabSpan;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.tools.media.MediaPlayer;
@@ -234,7 +234,7 @@ public class QuestionActivity extends NewsActivity {
             } else {
                 url = "https://promo.example/t/UM";
             }
-            Intent intent2 = new WebPageIntentBuilder(this).setHandler(DefaultWebViewListener.class).setUrl(url).build();
+            Intent intent2 = new WebPageIntentBuilder(this).setHandler(NewsWebViewListener.class).setUrl(url).build();
             startActivity(intent2);
 
             ReadingTracker.getInstance().trackOpenMembership();
