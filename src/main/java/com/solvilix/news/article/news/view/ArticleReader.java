@@ -169,7 +169,7 @@ public class ArticleReader {
         content.addView(titleEnView);
         content.addView(titleCnView);
         content.addView(paragraphs);
-        // The article's end leads on to its readers' reviews.
+        // The article's end leads on to its readers' reviews and the reader's achievement.
         TextView reviewEntry = new TextView(activity);
         reviewEntry.setText("读后感");
         reviewEntry.setTag("article_review_entry");
@@ -178,6 +178,14 @@ public class ArticleReader {
             if (listener != null) listener.onReviewClick();
         });
         content.addView(reviewEntry);
+        TextView achievementEntry = new TextView(activity);
+        achievementEntry.setText("我的成就");
+        achievementEntry.setTag("article_achievement_entry");
+        achievementEntry.setPadding(0, 0, 0, pad);
+        achievementEntry.setOnClickListener(v -> {
+            if (listener != null) listener.onAchievementClick();
+        });
+        content.addView(achievementEntry);
         scrollView.addView(content);
         content.setOnClickListener(v -> {
             if (listener != null) listener.onBlankClick();
