@@ -14,12 +14,27 @@ abstract class ArticleView<B : ViewBinding, D>(val binding: B) : RecyclerView.Vi
     val context: Context
         get() = binding.root.context
 
-    abstract fun bind(data: D)
+    /** Draws the item; renderers write it as [bindItem]. */
+    open fun bind(data: D) {
+        bindItem(data)
+    }
 
+    open fun bindItem(data: D) {
+    }
+
+    /** Redraws the item for a payload; renderers write it as [bindItemPartial]. */
     open fun bindPartial(data: D, payloads: List<Any>?) {
+        bindItemPartial(data, payloads)
+    }
+
+    open fun bindItemPartial(data: D, payloads: List<Any>?) {
         bind(data)
     }
 
     open fun unbind() {
+        unbindItem()
+    }
+
+    open fun unbindItem() {
     }
 }

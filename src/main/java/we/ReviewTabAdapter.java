@@ -10,12 +10,13 @@ import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveDoExc
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveListenCarefullyFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveReviewFragment;
 import com.solvilix.biz.listen.learning.extensive.review.fragment.ExtensiveVocabExplanationsFragment;
+import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV3;
 
 import java.util.List;
 
 /**
  * The lesson screen's pages: one fragment a tab type (0 exercises, 1 text, 2 listen carefully,
- * 4 vocabulary explanations). Items are keyed by tab type, so a reload that keeps a tab keeps its
+ * 4 vocabulary explanations, 5 speaking). Items are keyed by tab type, so a reload that keeps a tab keeps its
  * fragment, and getFragment finds a page's fragment by the tag ViewPager2 gives it.
  */
 public class ReviewTabAdapter extends FragmentStateAdapter {
@@ -75,7 +76,6 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         int type = tabs.get(position).getType();
         switch (type) {
-            // TODO: type 5 (speaking) needs ExtensiveSpeakFragmentV3, which the tree lacks.
             case 0:
                 return new ExtensiveDoExciseFragment();
             case 1:
@@ -84,6 +84,8 @@ public class ReviewTabAdapter extends FragmentStateAdapter {
                 return new ExtensiveListenCarefullyFragment();
             case 4:
                 return new ExtensiveVocabExplanationsFragment();
+            case 5:
+                return new ExtensiveSpeakFragmentV3();
             default:
                 throw new IllegalStateException("the lesson tab of type " + type + " is not in the build yet");
         }

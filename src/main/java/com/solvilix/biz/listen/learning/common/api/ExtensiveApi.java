@@ -72,6 +72,10 @@ public interface ExtensiveApi {
     @GET("/listening/user/sentence_speak_records/{lesson_id}")
     Observable<List<SpeakSentenceRecord>> fetchLessonSpeakRecords(@Path("lesson_id") String lessonId);
 
+    /** Keeps one scored sentence among the user's records of the lesson (the speaking page's sync). */
+    @POST("/listening/user/sentence_speak_records/{lesson_id}")
+    Observable<JsonElement> uploadLessonSpeakRecord(@Path("lesson_id") String lessonId, @Body SpeakSentenceRecord record);
+
     @POST("/crescent/user/lessons/finished")
     Observable<Void> postUserLessonFinished(@Body Map<String, String> body);
 

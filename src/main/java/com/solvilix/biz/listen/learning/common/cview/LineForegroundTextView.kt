@@ -32,7 +32,12 @@ open class LineForegroundTextView @JvmOverloads constructor(
     /**
      * Set by setForegroundEnable; gates the per-line background in onDrawForeground.
      */
-    private var foregroundEnable = false
+    var foregroundEnable = false
+        // Kotlin callers (the speaking cards) write it as a property; Java and setForegroundEnable keep the setter.
+        @JvmName("assignForegroundEnable") set(value) {
+            field = value
+            invalidate()
+        }
 
     /**
      * Set by setShadowText and checked first in onDraw; while false no highlight is painted.
@@ -51,7 +56,8 @@ open class LineForegroundTextView @JvmOverloads constructor(
     )
     private val lineRect = Rect()
     private val wordRect = Rect()
-    private var shadowStyle = ShadowStyle.WORD_STYLE
+    var shadowStyle = ShadowStyle.WORD_STYLE
+        @JvmName("assignShadowStyle") set
 
     /**
      * Rebuilt on each layout callback after setShadowText; stays empty until that first layout.

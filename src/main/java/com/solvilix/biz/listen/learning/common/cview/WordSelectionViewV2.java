@@ -317,6 +317,10 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
         this.content = content;
     }
 
+    public boolean getEnableClickedSelection() {
+        return enableClickedSelection;
+    }
+
     public void setEnableClickedSelection(boolean enableClickedSelection) {
         this.enableClickedSelection = enableClickedSelection;
     }
@@ -329,6 +333,10 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
         this.selectedEffectEnabled = enabled;
     }
 
+    public boolean getWordSelectable() {
+        return wordSelectable;
+    }
+
     public void setWordSelectable(boolean wordSelectable) {
         this.wordSelectable = wordSelectable;
     }
@@ -339,7 +347,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
 
         void onBlankTapped(@NonNull WordSelectionViewV2 textView);
 
-        void onWordLongPressed(@NonNull WordSelectionViewV2 textView, @NonNull String word);
+        void onWordLongPressed(@NonNull WordSelectionViewV2 textView, String word);
     }
 
     /**

@@ -26,7 +26,7 @@ import recycler.ArticleView
 import recycler.RenderItem
 
 import com.talvobex.speaking.biz.aispeak.se.ISpeechEngine
-import com.solvilix.biz.common.utils.TypefaceUtils
+import com.solvilix.biz.common.utils.TypefaceCache as TypefaceUtils
 import com.solvilix.biz.listen.learning.R
 import com.solvilix.biz.listen.learning.common.cview.LineForegroundTextView
 import com.solvilix.biz.listen.learning.common.cview.WordSelectionViewV2
@@ -39,7 +39,7 @@ import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.animateS
 import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.animateSwitchToPlayback
 import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.playCardEntrance
 import com.solvilix.ui.cview.rv.ext.BindRenderer
-import textsize.TextSizeLevelUtils
+import prefs.FontSizePrefs as TextSizeLevelUtils
 import app.ui.common.ToastUtils
 import speech.SpeechResultHelper
 
