@@ -255,6 +255,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new WebEndpoints(backend));
         backend.add(new TxcEndpoints(backend));
         backend.add(new ListenPracticeEndpoints(backend));
+        backend.add(new SpeakEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());

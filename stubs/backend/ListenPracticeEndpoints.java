@@ -1,6 +1,6 @@
 // Stand-in for the extensive-listening practice and learning settings on the v3 API:
 // - a lesson's training sentences for a practice mode (ExtensiveApi.fetchSentenceTrainProt, GET
-//   /crescent/user/lessons/{id}/training_sentences?mode=): the real server sends them protected and
+//   /crescent/user/lessons/{id}/training_sentences?mode=; mode 8 is speaking): the real server sends them protected and
 //   the app's decoder is not in the tree, so the payload's data is the sentences' JSON as plain text;
 //   lessons are filled through putSentences;
 // - the user's practice progress in a lesson (uploadUserTrainProcess, PUT, and the GET of
@@ -48,11 +48,12 @@ public final class ListenPracticeEndpoints {
             r.requireUser();
             JsonArray lesson = lessonSentences(r.pathParams.get("id"));
             int mode = Integer.parseInt(r.requireQuery("mode"));
-            if (mode != 1 && mode != 2 && mode != 4) {
+            if (mode != 1 && mode != 2 && mode != 4 && mode != 8) {
                 throw new Backend.Status(400, "unknown mode");
             }
             JsonObject plain = new JsonObject();
-            plain.add("fulltext_training_sentences", lesson);
+            // Mode 8 is the speaking tab's (SpeakEndpoints), which reads them as objects.
+            plain.add(mode == 8 ? "objects" : "fulltext_training_sentences", lesson);
             JsonObject data = new JsonObject();
             data.addProperty("data", plain.toString());
             return data;
@@ -182,6 +183,11 @@ public final class ListenPracticeEndpoints {
         fresh.addProperty("process", 0);
         fresh.addProperty("max_process", 0);
         return fresh;
+    }
+
+    /** A lesson's training sentences (404 for an unknown lesson). */
+    JsonArray sentencesOf(String lessonId) {
+        return lessonSentences(lessonId);
     }
 
     /** Puts a lesson's training sentences: each {sequence, content, translation, deducted_text, deducted_words}. */

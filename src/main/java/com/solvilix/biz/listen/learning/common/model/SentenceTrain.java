@@ -16,7 +16,7 @@ public class SentenceTrain {
     public String end;
     public String audio;
     public boolean like;
-    public String spokenReferenceContent;
+    private String spokenReferenceContent;
 
     /** The text read aloud; the sentence's content when the training gives no separate one. */
     public String getSpokenReferenceContent() {

@@ -48,6 +48,7 @@ import com.talvobex.speaking.biz.aispeak.se.SpeechEngine
 import popup.PopupController
 import record.SyncRecord
 import recycler.SpeakAdapter
+import resource.Resource
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -106,13 +107,15 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         mBinding.containerTitle.modeRepeat.setOnClickListener { switchMode(SpeakMode.REPEAT) }
         mBinding.containerTitle.modeSpeak.setOnClickListener { switchMode(SpeakMode.SPEAK) }
         mBinding.join.setOnClickListener { WebLauncher.open(requireContext(), MEMBERSHIP_URL) }
-        viewModel.lessonLiveData.observe(viewLifecycleOwner) { loadIfReady() }
+        viewModel.bundleLiveData.observe(viewLifecycleOwner) { loadIfReady() }
         viewModel.profileLiveData.observe(viewLifecycleOwner) { loadIfReady() }
     }
 
     private fun loadIfReady() {
-        val lesson = viewModel.lessonLiveData.value ?: return
-        val profile = viewModel.profileLiveData.value ?: return
+        // The loaded lesson (the screen's lessonLiveData holds only what opened it).
+        val bundle = (viewModel.bundleLiveData.value as? Resource.Success)?.data ?: return
+        val lesson = bundle.lesson ?: return
+        val profile = viewModel.profileLiveData.value ?: bundle.userProfile ?: return
         if (lesson.id == null || lesson.id == loadedLessonId) return
         loadedLessonId = lesson.id
         load(lesson, profile)

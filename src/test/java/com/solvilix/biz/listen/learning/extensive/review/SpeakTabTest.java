@@ -1,0 +1,132 @@
+package com.solvilix.biz.listen.learning.extensive.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solvilix.biz.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.biz.listen.learning.extensive.model.Lesson;
+import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
+import com.solvilix.biz.listen.learning.extensive.review.fragment.speak.ExtensiveSpeakFragmentV3;
+import com.solvilix.biz.payment.PaymentTestSession;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.ExtensiveEndpoints;
+import backend.ListenPracticeEndpoints;
+import backend.SpeakEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeakTabTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("id", "speak-lesson");
+        lesson.addProperty("cn_title", "口语练习");
+        lesson.addProperty("course_id", "course-1");
+        lesson.addProperty("spoken_trainable", true);
+        lesson.addProperty("member_only", true);
+        lesson.add("sentences", new JsonArray());
+        Backend.shared().part(ExtensiveEndpoints.class).putLesson(lesson);
+        JsonArray sentences = new JsonArray();
+        JsonObject s = new JsonObject();
+        s.addProperty("sequence", 1);
+        s.addProperty("content", "I like green apples");
+        s.addProperty("translation", "我喜欢青苹果");
+        s.addProperty("start", "00:00:01,000");
+        s.addProperty("end", "00:00:03,000");
+        sentences.add(s);
+        Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-lesson", sentences);
+        // Speaking in a members-only lesson is for members: only test code makes one.
+        Backend.shared().part(ExtensiveEndpoints.class).setMember("speak-user", true);
+    }
+
+    @After
+    public void clearMicrophone() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static RecyclerView cards(ExtensiveReviewActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ExtensiveSpeakFragmentV3 && page.getView() != null) {
+                return page.getView().findViewById(resources.ResourceIds.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    /** A member opens a lesson's speaking tab, reads the first sentence aloud and gets its score, kept by the backend. */
+    @Test
+    public void aReadSentenceIsScoredAndSynced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PaymentTestSession.signIn(app, "speak-user");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The microphone hears a loud tone.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (8000 * Math.sin(i * 0.3));
+                }
+                return sizeInShorts;
+            }
+        });
+        ExtensiveReviewService service = Robolectric.setupService(ExtensiveReviewService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class), service.onBind(null));
+        Lesson opened = new Lesson("speak-lesson");
+        opened.courseId = "course-1";
+        ExtensiveReviewActivity screen = Robolectric.buildActivity(ExtensiveReviewActivity.class,
+                ExtensiveReviewActivity.createLessonIntent(app, opened)).setup().get();
+
+        await(() -> ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabCount() == 2);
+        ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabAt(1).select();
+        await(() -> cards(screen) != null && cards(screen).getChildCount() == 1);
+        View card = cards(screen).getChildAt(0);
+        card.findViewById(res.ResourceIds.record).performClick();
+
+        await(() -> {
+            TextView score = card.findViewById(res.ResourceIds.container_speak_playback).findViewById(res.ResourceIds.score);
+            return score.getVisibility() == View.VISIBLE && "100".contentEquals(score.getText());
+        });
+        SpeakEndpoints speaking = Backend.shared().part(SpeakEndpoints.class);
+        await(() -> !speaking.recordsOfUser("speak-user", "speak-lesson").isEmpty());
+        List<JsonObject> records = speaking.recordsOfUser("speak-user", "speak-lesson");
+        assertEquals(1, records.get(0).get("sequence").getAsInt());
+        assertEquals(100, records.get(0).get("score").getAsInt());
+    }
+}
