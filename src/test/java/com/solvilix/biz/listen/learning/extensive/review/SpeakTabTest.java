@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,9 +52,11 @@ public class SpeakTabTest {
         lesson.addProperty("cn_title", "口语练习");
         lesson.addProperty("course_id", "course-1");
         lesson.addProperty("spoken_trainable", true);
-        lesson.addProperty("member_only", true);
         lesson.add("sentences", new JsonArray());
         Backend.shared().part(ExtensiveEndpoints.class).putLesson(lesson);
+        JsonObject locked = lesson.deepCopy();
+        locked.addProperty("id", "speak-locked");
+        Backend.shared().part(ExtensiveEndpoints.class).putLesson(locked);
         JsonArray sentences = new JsonArray();
         JsonObject s = new JsonObject();
         s.addProperty("sequence", 1);
@@ -63,6 +66,7 @@ public class SpeakTabTest {
         s.addProperty("end", "00:00:03,000");
         sentences.add(s);
         Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-lesson", sentences);
+        Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-locked", sentences);
         // Speaking in a members-only lesson is for members: only test code makes one.
         Backend.shared().part(ExtensiveEndpoints.class).setMember("speak-user", true);
     }
@@ -89,6 +93,24 @@ public class SpeakTabTest {
         return null;
     }
 
+    /** Opens the lesson by its screen's intent over the bound service, switches to the speaking tab and gives its first card. */
+    private static View openSpeakingTab(Application app, String lessonId) throws Exception {
+        ExtensiveReviewService service = Robolectric.setupService(ExtensiveReviewService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ExtensiveReviewService.class), service.onBind(null));
+        Lesson opened = new Lesson(lessonId);
+        opened.courseId = "course-1";
+        // A lesson of a members-only course, as the course's lesson list opens it.
+        opened.memberOnly = true;
+        ExtensiveReviewActivity screen = Robolectric.buildActivity(ExtensiveReviewActivity.class,
+                ExtensiveReviewActivity.createLessonIntent(app, opened)).setup().get();
+
+        await(() -> ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabCount() == 2);
+        ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabAt(1).select();
+        await(() -> cards(screen) != null && cards(screen).findViewHolderForAdapterPosition(0) != null);
+        return cards(screen).findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** A member opens a lesson's speaking tab, reads the first sentence aloud and gets its score, kept by the backend. */
     @Test
     public void aReadSentenceIsScoredAndSynced() throws Exception {
@@ -105,18 +127,7 @@ public class SpeakTabTest {
                 return sizeInShorts;
             }
         });
-        ExtensiveReviewService service = Robolectric.setupService(ExtensiveReviewService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ExtensiveReviewService.class), service.onBind(null));
-        Lesson opened = new Lesson("speak-lesson");
-        opened.courseId = "course-1";
-        ExtensiveReviewActivity screen = Robolectric.buildActivity(ExtensiveReviewActivity.class,
-                ExtensiveReviewActivity.createLessonIntent(app, opened)).setup().get();
-
-        await(() -> ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabCount() == 2);
-        ((TabLayout) screen.findViewById(res.ResourceIds.tablelayout)).getTabAt(1).select();
-        await(() -> cards(screen) != null && cards(screen).getChildCount() == 1);
-        View card = cards(screen).getChildAt(0);
+        View card = openSpeakingTab(app, "speak-lesson");
         card.findViewById(res.ResourceIds.record).performClick();
 
         await(() -> {
@@ -128,5 +139,21 @@ public class SpeakTabTest {
         List<JsonObject> records = speaking.recordsOfUser("speak-user", "speak-lesson");
         assertEquals(1, records.get(0).get("sequence").getAsInt());
         assertEquals(100, records.get(0).get("score").getAsInt());
+    }
+
+    /** A non-member's members-only lesson keeps the microphone closed: a toast, and nothing scored or synced. */
+    @Test
+    public void aNonMemberCannotRecordInAMembersOnlyLesson() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PaymentTestSession.signIn(app, "speak-guest");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View card = openSpeakingTab(app, "speak-locked");
+
+        card.findViewById(res.ResourceIds.record).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("会员专享，加入会员可解锁", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.findViewById(res.ResourceIds.container_speak_recording).getVisibility() != View.VISIBLE);
+        assertTrue(Backend.shared().part(SpeakEndpoints.class).recordsOfUser("speak-guest", "speak-locked").isEmpty());
     }
 }

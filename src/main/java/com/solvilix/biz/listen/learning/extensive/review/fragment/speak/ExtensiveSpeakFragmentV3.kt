@@ -22,8 +22,9 @@ import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.common.ToastUtils
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.SBClient
@@ -77,7 +78,13 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
 
     lateinit var mBinding: BizListenLearningFragmentExtensiveSpeakPracticeV3Binding
 
-    private val viewModel: ExtensiveReviewViewModel by activityViewModels()
+    /** Shared with the lesson screen: its store, extras and factory (the activity view-model producers). */
+    private val viewModel: ExtensiveReviewViewModel by createViewModelLazy(
+        ExtensiveReviewViewModel::class,
+        { ActivityViewModelStoreProducer(this).invoke() },
+        { ActivityExtrasProducer(null, this).invoke() },
+        { ActivityViewModelFactoryProducer(this).invoke() },
+    )
     private val subscriptions = CompositeSubscription()
     private val api: ExtensiveApi by lazy {
         SBClient.getInstanceV3(requireContext()).client.create(ExtensiveApi::class.java)
@@ -102,13 +109,17 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         super.onViewCreated(view, savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
+        // A card changes in place (its renderer animates its own panels), so the list does not cross-fade a copy.
+        (mBinding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         mBinding.containerTitle.togglePad.isSelected = true
         mBinding.containerTitle.togglePad.setOnClickListener { togglePadExpansion(mBinding.containerTitle) }
         mBinding.containerTitle.modeRepeat.setOnClickListener { switchMode(SpeakMode.REPEAT) }
         mBinding.containerTitle.modeSpeak.setOnClickListener { switchMode(SpeakMode.SPEAK) }
         mBinding.join.setOnClickListener { WebLauncher.open(requireContext(), MEMBERSHIP_URL) }
-        viewModel.bundleLiveData.observe(viewLifecycleOwner) { loadIfReady() }
-        viewModel.profileLiveData.observe(viewLifecycleOwner) { loadIfReady() }
+        viewModel.bundleLiveData.observe(viewLifecycleOwner, FunctionObserver { _ -> loadIfReady() })
+        viewModel.profileLiveData.observe(viewLifecycleOwner, SpeakObserver(object : kotlin.jvm.functions.Function1<UserProfile?, Unit> {
+            override fun invoke(profile: UserProfile?) = loadIfReady()
+        }))
     }
 
     private fun loadIfReady() {
@@ -372,7 +383,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         val data = recordingItem(request) ?: return
         if (data.recordingState == 1) {
             data.recordingState = 3
-            refresh(data, "finish-recognize")
+            // A full bind: partial updates that meet in one layout pass keep only the first.
+            refresh(data)
         }
     }
 
@@ -389,7 +401,8 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
     override fun onPhraseResult(engine: ISpeechEngine, request: ISpeechEngine.RecognizeRequest, result: ISpeechEngine.PhraseResult) {
         val data = recordingItem(request) ?: return
         data.recognitionResult = result
-        refresh(data, "real-time-recognize")
+        // Live colouring while recording; after that the scored card rebinds its text.
+        if (data.recordingState == 1) refresh(data, "real-time-recognize")
     }
 
     override fun onResult(engine: ISpeechEngine, request: ISpeechEngine.RecognizeRequest, result: ISpeechEngine.RecognitionResult) {
