@@ -257,6 +257,7 @@ public final class Backend implements AutoCloseable {
         backend.add(new ListenPracticeEndpoints(backend));
         backend.add(new PersonalSettingEndpoints(backend));
         backend.add(new CrossLearnEndpoints(backend));
+        backend.add(new SpeakEndpoints(backend));
         backend.server.start();
         System.setProperty(PROP_API_URL, backend.url());
         System.setProperty(PROP_API_V3_URL, backend.url());
