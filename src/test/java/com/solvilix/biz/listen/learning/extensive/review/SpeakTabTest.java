@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,7 +112,7 @@ public class SpeakTabTest {
         return cards(screen).findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** A member opens a lesson's speaking tab, reads the first sentence aloud and gets its score, kept by the backend. */
+    /** A member opens a lesson's speaking tab, reads its one sentence aloud and gets its score, kept by the backend, and the run's finish dialog. */
     @Test
     public void aReadSentenceIsScoredAndSynced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -139,6 +140,14 @@ public class SpeakTabTest {
         List<JsonObject> records = speaking.recordsOfUser("speak-user", "speak-lesson");
         assertEquals(1, records.get(0).get("sequence").getAsInt());
         assertEquals(100, records.get(0).get("score").getAsInt());
+
+        // The lesson's one sentence is read: the finish dialog gives the count and score, and its button asks for the next lesson.
+        android.app.Dialog finish = ShadowDialog.getLatestDialog();
+        assertEquals("1", ((TextView) finish.findViewById(vd.ResourceIds.tv_number_of_sentences)).getText().toString());
+        assertEquals("100", ((TextView) finish.findViewById(vd.ResourceIds.tv_score)).getText().toString());
+        shadowOf(app).clearStartedServices();
+        finish.findViewById(vd.ResourceIds.tv_finish).performClick();
+        assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("cmd", 0));
     }
 
     /** A non-member's members-only lesson keeps the microphone closed: a toast, and nothing scored or synced. */

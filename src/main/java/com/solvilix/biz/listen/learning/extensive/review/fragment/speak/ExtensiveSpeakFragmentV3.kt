@@ -29,6 +29,7 @@ import app.ui.common.ToastUtils
 import com.solvilix.base.http.Model
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi
+import com.solvilix.biz.listen.learning.common.cview.EasyDialog
 import com.solvilix.biz.listen.learning.common.cview.WordSelectionViewV2
 import com.solvilix.biz.listen.learning.common.model.ExtensiveSpeakTrainProgress
 import com.solvilix.biz.listen.learning.common.model.Page
@@ -37,6 +38,7 @@ import com.solvilix.biz.listen.learning.common.model.SpeakSentenceRecord
 import com.solvilix.biz.listen.learning.common.model.SpeakUserSetting
 import com.solvilix.biz.listen.learning.common.model.TrainSentences
 import com.solvilix.biz.listen.learning.common.model.UserProfile
+import com.solvilix.biz.listen.learning.databinding.BizListenLearningDialogLayoutSpeakFinishBinding
 import com.solvilix.biz.listen.learning.databinding.BizListenLearningFragmentExtensiveSpeakPracticeV3Binding
 import com.solvilix.biz.listen.learning.extensive.model.Lesson
 import com.solvilix.biz.listen.learning.extensive.practice.speak.SpeakMode
@@ -416,6 +418,7 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         }
         val passedBefore = (data.record?.score ?: 0) >= PASS_SCORE
         data.record = record
+        val wasDone = global.sentences.all { global.records.containsKey(it.sequence) }
         global.records.put(record.sequence, record)
         if (result.score >= PASS_SCORE && !passedBefore) {
             global.progress.process++
@@ -426,6 +429,18 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         refresh(data, "recognized")
         pending.add(SyncRecord(global.lesson.id, record))
         sync(global)
+        if (!wasDone && global.sentences.all { global.records.containsKey(it.sequence) }) showFinish(global)
+    }
+
+    /** Every sentence has a record: the run's sentence count and score; its button goes on to the next lesson unless the lesson plays alone. */
+    private fun showFinish(data: UserData) {
+        val binding = BizListenLearningDialogLayoutSpeakFinishBinding.inflate(layoutInflater)
+        binding.tvNumberOfSentences.text = data.sentences.size.toString()
+        binding.tvScore.text = data.progress.score.toString()
+        val dialog = EasyDialog.Builder(requireActivity()).setContentView(binding.root).build()
+        val next = CalculateScoreNextAction(data.lesson.isSinglePlay, this)
+        binding.tvFinish.setOnClickListener { dialog.dismiss(); next.invoke() }
+        dialog.show()
     }
 
     /** Posts the records not yet synced, then saves the lesson's speaking progress. */
