@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvilix.news.NewsViews.idleUntil;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -28,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.NewsEndpoints;
@@ -123,12 +122,5 @@ public class VocabularyListActivityTest {
 
     private static int rows(VocabularyListActivity screen) {
         return ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildCount();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 }
