@@ -72,7 +72,8 @@ public class ExerciseTabTest {
         return c;
     }
 
-    private static void await(BooleanSupplier condition) throws Exception {
+    /** Idles the main looper until the condition holds (the lesson tests of this package share it). */
+    static void await(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);

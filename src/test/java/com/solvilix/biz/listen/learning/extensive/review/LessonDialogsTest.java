@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvilix.biz.listen.learning.extensive.review.ExerciseTabTest.await;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.CrossLearnEndpoints;
@@ -66,14 +65,6 @@ public class LessonDialogsTest {
                 + "explanation_sentence:{sequence:1,tagged_sentence:'I like green <vocab>apples</vocab>.'},explanation:'A round fruit.'},"
                 + "{vocab_with_senses:{word:'pear',sound:{ipa_uk:'peə'},senses:[{pos:'n.',definition_cn:'梨'}]},"
                 + "explanation_sentence:{sequence:2,tagged_sentence:'<vocab>Pears</vocab> are sweet.'},explanation:'A sweet fruit.'}]}").getAsJsonObject());
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static ExtensiveReviewActivity open(String userId, ReviewOption option) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvilix.biz.listen.learning.extensive.review.ExerciseTabTest.await;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.ExtensiveEndpoints;
@@ -57,14 +56,6 @@ public class ListenCarefullyTabTest {
         s.addProperty("content", "I like green apples");
         sentences.add(s);
         Backend.shared().part(ListenPracticeEndpoints.class).putSentences("careful-lesson", sentences);
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** An unpaid user opens the listen-carefully tab, takes the free trial and, past the first-use tip, lands in the practice. */

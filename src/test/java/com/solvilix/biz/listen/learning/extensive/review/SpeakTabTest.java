@@ -3,6 +3,7 @@ package com.solvilix.biz.listen.learning.extensive.review;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvilix.biz.listen.learning.extensive.review.ExerciseTabTest.await;
 
 import android.Manifest;
 import android.app.Application;
@@ -35,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.ExtensiveEndpoints;
@@ -75,14 +74,6 @@ public class SpeakTabTest {
     @After
     public void clearMicrophone() {
         ShadowAudioRecord.clearSource();
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static RecyclerView cards(ExtensiveReviewActivity screen) {
