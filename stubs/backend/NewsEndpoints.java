@@ -185,65 +185,13 @@ public final class NewsEndpoints {
         });
         backend.route("POST", "/reader/articles/{article_id}/reviews", r -> writeReview(r, r.pathParams.get("article_id")));
         backend.route("PUT", "/reader/reviews/{review_id}", r -> writeReview(r, r.pathParams.get("review_id")));
-        backend.route("GET", "/reader/articles/{article_id}/reviews", r -> {
-            int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
-            int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
-            String user = r.userId();
-            List<JsonObject> all = new ArrayList<>();
-            JsonObject mine = null;
-            synchronized (reviews) {
-                for (JsonObject review : reviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values()) {
-                    // Each review as this user sees it: how many voted for it and whether this user did.
-                    JsonObject seen = review.deepCopy();
-                    java.util.Set<String> voters = votes.getOrDefault(review.get("id").getAsString(), java.util.Set.of());
-                    seen.addProperty("vote_amount", voters.size());
-                    seen.addProperty("voted", user != null && voters.contains(user));
-                    all.add(seen);
-                    if (review.get("user_id").getAsString().equals(user)) {
-                        mine = seen;
-                    }
-                }
-            }
-            Map<String, Object> res = new LinkedHashMap<>(Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
-                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size()))));
-            if (mine != null) {
-                res.put("my_review", mine);
-            }
-            return res;
-        });
+        backend.route("GET", "/reader/articles/{article_id}/reviews", r -> reviewPage(r, reviews, false));
         // A vote for a review (object_id: the review's id), and taking it back; one vote per user.
         backend.route("POST", "/reader/votes", r -> vote(r, true));
         backend.route("DELETE", "/reader/votes", r -> vote(r, false));
         // News article reviews: listed newest first (sort_by=time) or most voted first (sort_by=vote), with
         // each review's votes and my_review; written once per user and article, rewritten by review id.
-        backend.route("GET", "/news/articles/{article_id}/reviews", r -> {
-            int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
-            int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
-            String user = r.userId();
-            List<JsonObject> all = new ArrayList<>();
-            JsonObject mine = null;
-            synchronized (newsReviews) {
-                for (JsonObject review : newsReviews.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values()) {
-                    JsonObject seen = review.deepCopy();
-                    java.util.Set<String> voters = votes.getOrDefault(review.get("id").getAsString(), java.util.Set.of());
-                    seen.addProperty("vote_amount", voters.size());
-                    seen.addProperty("voted", user != null && voters.contains(user));
-                    all.add(0, seen);
-                    if (review.get("user_id").getAsString().equals(user)) {
-                        mine = seen;
-                    }
-                }
-            }
-            if ("vote".equals(r.query.get("sort_by"))) {
-                all.sort((a, b) -> b.get("vote_amount").getAsInt() - a.get("vote_amount").getAsInt());
-            }
-            Map<String, Object> res = new LinkedHashMap<>(Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
-                    all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size()))));
-            if (mine != null) {
-                res.put("my_review", mine);
-            }
-            return res;
-        });
+        backend.route("GET", "/news/articles/{article_id}/reviews", r -> reviewPage(r, newsReviews, true));
         backend.route("POST", "/news/articles/{article_id}/reviews", r -> writeNewsReview(r, r.pathParams.get("article_id")));
         backend.route("PUT", "/news/reviews/{review_id}", r -> {
             String reviewId = r.pathParams.get("review_id");
@@ -445,6 +393,39 @@ public final class NewsEndpoints {
     }
 
     /** The user's review of the article (the app names the article in both the add and the update path). */
+    /**
+     * A page of an article's reviews as this user sees them (how many voted for each and whether this user did),
+     * with the user's own review as my_review; news reviews list newest first and, with sort_by=vote, most voted first.
+     */
+    private Map<String, Object> reviewPage(Backend.Request r, Map<String, LinkedHashMap<String, JsonObject>> source, boolean news) {
+        int ipp = Integer.parseInt(r.query.getOrDefault("ipp", "10"));
+        int page = Integer.parseInt(r.query.getOrDefault("page", "1"));
+        String user = r.userId();
+        List<JsonObject> all = new ArrayList<>();
+        JsonObject mine = null;
+        synchronized (source) {
+            for (JsonObject review : source.getOrDefault(r.pathParams.get("article_id"), new LinkedHashMap<>()).values()) {
+                JsonObject seen = review.deepCopy();
+                java.util.Set<String> voters = votes.getOrDefault(review.get("id").getAsString(), java.util.Set.of());
+                seen.addProperty("vote_amount", voters.size());
+                seen.addProperty("voted", user != null && voters.contains(user));
+                all.add(news ? 0 : all.size(), seen);
+                if (review.get("user_id").getAsString().equals(user)) {
+                    mine = seen;
+                }
+            }
+        }
+        if (news && "vote".equals(r.query.get("sort_by"))) {
+            all.sort((a, b) -> b.get("vote_amount").getAsInt() - a.get("vote_amount").getAsInt());
+        }
+        Map<String, Object> res = new LinkedHashMap<>(Map.of("total", all.size(), "page", page, "ipp", ipp, "objects",
+                all.subList(Math.min((page - 1) * ipp, all.size()), Math.min(page * ipp, all.size()))));
+        if (mine != null) {
+            res.put("my_review", mine);
+        }
+        return res;
+    }
+
     private JsonObject writeReview(Backend.Request r, String articleId) throws java.io.IOException {
         String user = r.requireUser();
         JsonObject body = r.json();
