@@ -82,6 +82,9 @@ public final class ReadingTracker {
         EventTracker.getInstance().event("Reading_Word_Review_Finished").put("book", book).put("title", title).put("article_id", articleId).send();
     }
 
+    public void trackRemove() {
+        EventTracker.getInstance().event("Reading_Word_Remove_Click").put("page", "单词详情页").send();
+    }
     public void trackRemoveModeClick(String page) {
         EventTracker.getInstance().event("Reading_Remove_Mode_Click").put("page", page).send();
     }

@@ -20,4 +20,9 @@ public interface AppletApi {
 
     /** Keeps the applets' statuses on the device, where the app reads them (miniapp.AppletStatus). */
     void updateUserApplets(Context context, UserAppletList applets);
+
+    /** The user's Collins applet status as kept on the device (miniapp.AppletStatus): UNUSED until one is kept. */
+    default String getStatus(Context context) {
+        return miniapp.AppletStatus.getStatus(context);
+    }
 }

@@ -173,6 +173,10 @@ public class MediaPlayer {
     return player.isPaused();
   }
 
+  public synchronized boolean isBuffering() {
+    return isLoading();
+  }
+
   public synchronized boolean isPlaying() {
     return player.isPlaying();
   }

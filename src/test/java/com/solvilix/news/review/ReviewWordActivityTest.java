@@ -19,6 +19,7 @@ import com.solvilix.biz.ws.impl.api.AbcApi;
 import com.solvilix.news.common.api.service.ParagraphService;
 import com.solvilix.news.common.model.UserWord;
 import com.solvilix.news.review.study.QuestionActivity;
+import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
 import com.solvilix.school.R;
 
 import org.junit.After;
@@ -77,6 +78,18 @@ public class ReviewWordActivityTest {
         assertNotNull(find(list, "glimmer"));
         String title = ((TextView) review.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.contains("2"));
+
+        // A word's row opens its detail (VocabularyDetailViewImpl) on the word and its senses.
+        View row = find(list, "harbor");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detailIntent = SignInTest.next(review);
+        assertEquals(VocabularyDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class, detailIntent).setup().get();
+        idleUntil(() -> "harbor".contentEquals(((TextView) detail.findViewById(R.id.content)).getText()));
+        assertEquals("n. 港口", ((TextView) detail.findViewById(R.id.cn_def)).getText().toString());
 
         review.findViewById(R.id.tv_sentence_review).performClick();
         Intent next = SignInTest.next(review);

@@ -109,13 +109,18 @@ public abstract class SBMvpView<E extends MvpPresenter> extends BaseMvpView<E> i
      * Returns null when the id is -1, which is the default from getHandleViewId.
      */
     protected FailureHandleView findHandleView() {
-        int handleViewId = getHandleViewId();
+        int handleViewId = getIndicatorId();
         // -1 means no handle view is configured, so every progress, empty and data call becomes a
         // no-op.
         if (handleViewId == -1) {
             return null;
         }
         return (FailureHandleView) getActivity().findViewById(handleViewId);
+    }
+
+    /** The id of the screen's FailureHandleView; -1 (getHandleViewId's default) for none. */
+    protected int getIndicatorId() {
+        return getHandleViewId();
     }
 
     @Deprecated

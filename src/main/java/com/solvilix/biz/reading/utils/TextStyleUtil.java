@@ -45,6 +45,12 @@ public final class TextStyleUtil {
         return text;
     }
 
+    /** buildHighlightText as a Spanned (the word screens' example sentences). */
+    public static Spanned styleText(String content, int highlightColor, int textColor,
+                                    int extraStyle, Typeface typeface, boolean highlightAsBackground) {
+        return (Spanned) buildHighlightText(content, highlightColor, textColor, extraStyle, typeface, highlightAsBackground);
+    }
+
     /** A source line ("来源 | name"), with the given face when one is passed. */
     public static CharSequence buildSourceText(Context context, String text, Typeface typeface) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);

@@ -11,7 +11,7 @@ import app.util2.SharedPrefs;
  * BizReadingSettings that the reading screens read.
  */
 public final class ReadingSettingsCache {
-    static final String KEY = "reading_settings";
+    public static final String KEY = "reading_settings";
 
     private ReadingSettingsCache() {
     }

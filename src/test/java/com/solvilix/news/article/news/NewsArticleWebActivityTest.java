@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -96,6 +97,17 @@ public class NewsArticleWebActivityTest {
         reader.findViewById(resources.IdRes2.menu_collect).performClick();
         idleUntil(() -> Boolean.FALSE.equals(favourite(articles, "news-reader-2")));
         assertEquals(Boolean.FALSE, favourite(articles, "news-reader-2"));
+    }
+
+    /** Leaving the reader before its article loaded (an unknown article here) pauses and closes it. */
+    @Test
+    public void leavingBeforeTheArticleLoadedClosesTheReader() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-3");
+        ActivityController<NewsArticleWebActivity> controller = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na-unknown")).setup();
+        idleUntil(() -> false);
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     private static Boolean favourite(NewsArticleEndpoints articles, String user) {

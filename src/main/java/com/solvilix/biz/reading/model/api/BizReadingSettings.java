@@ -20,6 +20,8 @@ public class BizReadingSettings {
     private UserOption wordPronunciation;
 
     public void setAutoAddWord(boolean autoAddWord) { this.autoAddWord = autoAddWord; }
+    public boolean collinsAvailable() { return collinsDictionary != null && collinsDictionary.isAvailable; }
+    public boolean collinsOnUse() { return collinsDictionary != null && collinsDictionary.isOnUse; }
     public void setBookAudioSpeed(float speed) { this.bookAudioSpeed = speed; }
     public void setBookInterpretationSpeed(float speed) { this.bookInterpretationSpeed = speed; }
     public void setNewsTtsSpeed(float speed) { this.newsTtsSpeed = speed; }

@@ -13,4 +13,19 @@ public class CheckCoreWordResItem {
 
     /** The word's level label (e.g. an exam list it belongs to); empty when none. */
     public String tag;
+    /** Asked with check_core_word: the level's name and, for a core word, its senses with real examples. */
+    private String levelName;
+    private java.util.List<ExtSense> extSenses;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public java.util.List<ExtSense> getExtSenses() {
+        return extSenses;
+    }
 }

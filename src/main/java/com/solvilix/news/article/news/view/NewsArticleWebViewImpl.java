@@ -1559,6 +1559,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
     @Override
     public void setAudioPlaying(boolean playing) {
+        if (readerView == null) return;
         readerView.setAudioPlaying(playing);
     }
 

@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.solvilix.api.vocabularybook.model.Source;
 import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.biz.common.api.V3ExampleSentenceApi;
 import com.solvilix.biz.common.constant.AudioType;
@@ -59,21 +60,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import applets.AppletApi;
-import audioplay.AudioItem;
-import audioplay.AudioListener;
+import applet.AppletApi;
+import audio.AudioItem;
+import audio.AudioListener;
 import baseres.DimenRes;
-import dialogs.ConfirmDialog;
-import drawables.DrawableTintUtils;
-import filenames.FileNameUtils;
+import dialog.ConfirmDialog;
+import app.util2.DrawableTint;
+import file.FileNames;
 import fonts.TypefaceHelper;
-import mediaplayer.MediaPlayerFactory;
+import helper.MediaPlayerFactory;
 import newsres.R;
 import presenters.VocabularyDetailPresenter;
 import app.registry.ServiceLocator;
 import soundicon.SoundIconHelper;
-import sources.SourceItem;
-import tracking.ReadingTracker;
+import analytics.ReadingTracker;
 
 /**
  * Acts as the click listener for all of its own buttons and as the sentence card listener, so
@@ -145,7 +145,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
    * Kept so that toggling the source expand button can re-render the same list without asking the
    * presenter again.
    */
-  private List<SourceItem> wordItems;
+  private List<Source> wordItems;
   private Membership membership;
 
   /**
@@ -210,8 +210,8 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     enableAppletView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override
       public boolean onPreDraw() {
-        DrawableTintUtils.tint(enableAppletView.getCompoundDrawables()[0], getActivity().getResources().getColor(R.color.biz_reading_color_e3bd88));
-        DrawableTintUtils.tint(enableAppletView.getCompoundDrawables()[2], getActivity().getResources().getColor(R.color.biz_reading_color_222222_40p));
+        DrawableTint.tint(enableAppletView.getCompoundDrawables()[0], getActivity().getResources().getColor(R.color.biz_reading_color_e3bd88));
+        DrawableTint.tint(enableAppletView.getCompoundDrawables()[2], getActivity().getResources().getColor(R.color.biz_reading_color_222222_40p));
         enableAppletView.getViewTreeObserver().removeOnPreDrawListener(this);
         return false;
       }
@@ -442,9 +442,9 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     if (audio == null) {
       return;
     }
-    String key = ContentHashUtils.audioKey(word, type);
-    String audioDir = StorageUtils.getCachePath(1, bizName);
-    String filename = FileNameUtils.toFileName(key);
+    String key = ContentHashUtils.getAudioKey(word, type);
+    String audioDir = StorageUtils.getPublicDirOf(1, bizName);
+    String filename = FileNames.fromKey(key);
     AudioItem audioItem = new AudioItem.Builder().urls(urls).cache(audioDir, filename).build();
     mediaPlayer.play(audioItem);
   }
@@ -861,7 +861,7 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   }
 
   @Override
-  public void renderSources(List<SourceItem> wordItems, Membership membership) {
+  public void renderSources(List<Source> wordItems, Membership membership) {
     // Works like renderExamples. The adapter is told whether the membership is valid, views come
     // from getView with no recycled view, three entries show when collapsed, and the more button
     // appears with more than three entries.

@@ -114,10 +114,16 @@ public class VocabularyListActivityTest {
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VocabularyDetailActivity.class.getName(), next.getComponent().getClassName());
+        // The word detail (VocabularyDetailViewImpl): the word, its phonetics, its senses, and the
+        // sentence it was saved from with the word marked (not its HTML).
         VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class, next).setup().get();
-        ViewGroup lines = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        idleUntil(() -> ((ViewGroup) lines.getChildAt(0)).getChildCount() > 0);
-        assertEquals("borrow", ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(0)).getText().toString());
+        idleUntil(() -> ((ViewGroup) detail.findViewById(R.id.source_container)).getChildCount() > 0);
+        assertEquals("borrow", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+        assertEquals("/ˈbɑroʊ/", ((TextView) detail.findViewById(R.id.pron)).getText().toString());
+        assertEquals("v. 借", ((TextView) detail.findViewById(R.id.cn_def)).getText().toString());
+        View source = ((ViewGroup) detail.findViewById(R.id.source_container)).getChildAt(0);
+        assertEquals("They saved the word here.", ((TextView) source.findViewById(R.id.tv_source_content)).getText().toString());
+        assertEquals("来源 | A news story", ((TextView) source.findViewById(R.id.tv_source_name)).getText().toString());
     }
 
     private static int rows(VocabularyListActivity screen) {
