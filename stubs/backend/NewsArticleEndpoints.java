@@ -1,6 +1,6 @@
 // Stand-in for the news articles of the app's v3 API that the news article reader calls
 // (com.solvilix.news.common.api.NewsV3Api, biz.reading.api.service.ReadingApi): the articles put in
-// by addArticle (titles, paragraphs with their translations), served at /news/articles/{id} with the
+// by addArticle (titles, paragraphs with their translations; a cover and category by addArticleInfo), served at /news/articles/{id} with the
 // user's favourite mark; the paragraphs' translations (/reader/articles/{id}/bilingual); each user's
 // marked sentences (none until marked) and the readers' popular ones; each user's reading position
 // (news/reading_progress: the last paragraph reported) and the user's article record
@@ -60,6 +60,14 @@ public final class NewsArticleEndpoints {
         articles.put(articleId, article);
     }
 
+    /** Per article: its cover picture and its category (id, name). */
+    private final Map<String, String[]> infos = new ConcurrentHashMap<>();
+
+    /** Gives an article its cover picture's address and its category. */
+    public void addArticleInfo(String articleId, String coverUrl, String categoryId, String categoryName) {
+        infos.put(articleId, new String[]{coverUrl, categoryId, categoryName});
+    }
+
     /** The user's record of the article (favourite, reading time, read to the end), or null. */
     public JsonObject record(String user, String articleId) {
         return records.get(user + "/" + articleId);
@@ -108,7 +116,16 @@ public final class NewsArticleEndpoints {
             res.addProperty("is_finished", record != null && record.has("is_end") && record.get("is_end").getAsInt() == 1);
             res.addProperty("display_para_bilingual", true);
             res.add("note_paras", new JsonArray());
-            res.add("thumbnail_urls", new JsonArray());
+            JsonArray covers = new JsonArray();
+            String[] info = infos.get(articleId);
+            if (info != null) {
+                covers.add(info[0]);
+                JsonObject category = new JsonObject();
+                category.addProperty("id", info[1]);
+                category.addProperty("name", info[2]);
+                res.add("category", category);
+            }
+            res.add("thumbnail_urls", covers);
             return res;
         });
         // Read aloud: the article's paragraphs split into sentences ({paragraph id}-s1, -s2...).

@@ -16,7 +16,10 @@
 // /news/word_reviews/progress mark the word known or not): the page's address on this machine's web host;
 // for the vocabulary list, the dictionary's words (addWord) that saved vocab ids stand for, each
 // word's level label and important-root mark (addWordLabels), one saved word's detail, and whether
-// the list offers removing words (always, for a signed-in user).
+// the list offers removing words (always, for a signed-in user); each user's marked sentences of an
+// article (/reader/articles/{id}/marked_sentences, their stickers and removal); and an article's
+// new-words preview (/news/articles/{id}/preview_new_words: the words put in by addPreviewWords
+// that the user has not collected, until the preview is closed; chosen ones are collected).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -390,6 +393,125 @@ public final class NewsEndpoints {
             res.add("objects", objects);
             return res;
         });
+        // Marked sentences: each user's marks per article (span, sentences, sticker), made, listed,
+        // stickered and removed.
+        backend.route("POST", "/reader/articles/{article_id}/marked_sentences", r -> {
+            JsonObject mark = r.json();
+            if (!mark.has("start") || !mark.has("end")) {
+                throw new Backend.Status(400, "start and end are required");
+            }
+            mark.addProperty("id", "ms" + markIds.incrementAndGet());
+            mark.addProperty("user_id", r.requireUser());
+            mark.addProperty("article_id", r.pathParams.get("article_id"));
+            marks.put(mark.get("id").getAsString(), mark);
+            return mark;
+        });
+        backend.route("GET", "/reader/articles/{article_id}/marked_sentences", r -> {
+            String user = r.requireUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject mark : marks.values()) {
+                if (mark.get("user_id").getAsString().equals(user) && mark.get("article_id").getAsString().equals(r.pathParams.get("article_id"))) {
+                    list.add(mark);
+                }
+            }
+            return list;
+        });
+        backend.route("PUT", "/reader/marked_sentences/{id}/sticker", r -> {
+            JsonObject mark = myMark(r);
+            String stickerId = r.query.get("sticker_id");
+            if (stickerId == null || stickerId.isEmpty()) {
+                mark.remove("sticker");
+            } else {
+                JsonObject sticker = new JsonObject();
+                sticker.addProperty("id", stickerId);
+                mark.add("sticker", sticker);
+            }
+            return mark;
+        });
+        backend.route("DELETE", "/reader/marked_sentences/{id}", r -> {
+            marks.remove(myMark(r).get("id").getAsString());
+            return new JsonObject();
+        });
+        // Preview of an article's new words (put in by addPreviewWords): those the user has not
+        // collected, until the user closes the preview; chosen ones join the words collection
+        // with the article as their source.
+        backend.route("GET", "/news/articles/{article_id}/preview_new_words", r -> {
+            String user = r.requireUser();
+            String articleId = r.pathParams.get("article_id");
+            JsonArray objects = new JsonArray();
+            if (!previewClosed.containsKey(user + "/" + articleId)) {
+                List<String> collected = articleWords(user, articleId);
+                for (String vocabId : previewWords.getOrDefault(articleId, List.of())) {
+                    if (!collected.contains(vocabId) && dictionary.containsKey(vocabId)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("word", dictionary.get(vocabId)[0]);
+                        item.addProperty("vocab_id", vocabId);
+                        objects.add(item);
+                    }
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("total", objects.size());
+            res.add("objects", objects);
+            return res;
+        });
+        backend.route("POST", "/news/preview_new_words", r -> {
+            String user = r.requireUser();
+            JsonObject body = r.json();
+            String articleId = body.get("article_id").getAsString();
+            synchronized (words) {
+                for (JsonElement id : body.getAsJsonArray("vocab_ids")) {
+                    JsonObject source = new JsonObject();
+                    source.addProperty("vocab_id", id.getAsString());
+                    source.addProperty("article_id", articleId);
+                    source.addProperty("business_id", 2);
+                    source.addProperty("user_id", user);
+                    mine(user).put(id.getAsString(), source);
+                }
+            }
+            return new JsonObject();
+        });
+        backend.route("POST", "/news/preview_new_words/close", r -> {
+            JsonObject body = r.json();
+            previewClosed.put(r.requireUser() + "/" + body.get("article_id").getAsString(), body.get("type").getAsString());
+            return new JsonObject();
+        });
+    }
+
+    /** Marked sentences by id, and the preview's words per article and how each user closed it (cancel or confirm). */
+    private final Map<String, JsonObject> marks = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger markIds = new java.util.concurrent.atomic.AtomicInteger();
+    private final Map<String, List<String>> previewWords = new ConcurrentHashMap<>();
+    private final Map<String, String> previewClosed = new ConcurrentHashMap<>();
+
+    /** Offers the words (dictionary ids) in the preview of an article. */
+    public void addPreviewWords(String articleId, String... vocabIds) {
+        previewWords.put(articleId, Arrays.asList(vocabIds));
+    }
+
+    /** How the user closed the article's preview (cancel or confirm), or null. */
+    public String previewClosed(String user, String articleId) {
+        return previewClosed.get(user + "/" + articleId);
+    }
+
+    /** A mark of the user's (404 for another's or none). */
+    private JsonObject myMark(Backend.Request r) {
+        JsonObject mark = marks.get(r.pathParams.get("id"));
+        if (mark == null || !mark.get("user_id").getAsString().equals(r.requireUser())) {
+            throw new Backend.Status(404, "no such marked sentence");
+        }
+        return mark;
+    }
+
+    /** The user's marked sentences. */
+    public List<JsonObject> marks(String user) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject mark : marks.values()) {
+            if (mark.get("user_id").getAsString().equals(user)) {
+                mine.add(mark);
+            }
+        }
+        return mine;
     }
 
     /** The user's review of the article (the app names the article in both the add and the update path). */

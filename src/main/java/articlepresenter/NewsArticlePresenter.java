@@ -1,9 +1,16 @@
 package articlepresenter;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
+import com.solvilix.biz.reading.book.dialog.PreviewNewWordsDialog;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
+import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
+import com.solvilix.biz.reading.model.api.PreviewNewsWordsItem;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.model.biz.Membership;
 import com.solvilix.biz.reading.model.biz.ReviewPageData;
@@ -12,13 +19,17 @@ import com.solvilix.news.article.news.model.INewsArticleWebModel;
 import com.solvilix.news.article.news.view.NewsArticleView;
 import com.solvilix.news.common.model.ArticleBundle;
 import com.solvilix.news.common.model.ArticleContent;
+import com.solvilix.biz.reading.utils.GuideRecord;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.share.web.SharingManager;
 import audio.AudioController;
 import audio.AudioSentence;
 import kotlin.jvm.functions.Function0;
@@ -50,6 +61,8 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
     protected ArticleContent article;
     protected String articleId;
     private NewsArticleView.ArticleData data;
+    /** The reader's screen, which sharing opens its channel from (the screen gives it). */
+    protected Activity activity;
     /** Plays the sentences' audio (the screen gives it). */
     protected AudioController audioController;
     private int currentSentence = -1;
@@ -57,6 +70,8 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
     private long startedAt;
     private boolean finished;
     private int addedWords;
+    /** The preview's words: word -> vocab id. */
+    private final Map<String, String> previewWords = new HashMap<>();
 
     public void attachModel(INewsArticleWebModel model) {
         setModel(model);
@@ -117,6 +132,28 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
         getView().hideLoading();
         getView().render(data);
         getView().setLiked(data.article.isLiked);
+        loadPreviewWords();
+    }
+
+    /** The article's new words that the user has not collected: offered in the preview before reading. */
+    private void loadPreviewWords() {
+        subscriptions.add(getModel().fetchPreviewWords(articleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info == null || info.objects == null || info.objects.isEmpty() || getView() == null) {
+                        return;
+                    }
+                    previewWords.clear();
+                    List<PreviewNewWordsDialog.PreviewWordItem> items = new ArrayList<>();
+                    for (PreviewNewsWordsItem item : info.objects) {
+                        previewWords.put(item.word, item.vocabId);
+                        items.add(new PreviewNewWordsDialog.PreviewWordItem(item.word, item.vocabId, true));
+                    }
+                    boolean guide = !GuideRecord.isShown(AppContextHolder.getContext(), "biz_preview_new_words_guide_");
+                    getView().showPreviewNewWordsDialog(new PreviewNewWordsDialog.PreviewData(info.total, info.tag, items,
+                            guide, info.showClosePreviewServiceBtn));
+                }, e -> { }));
     }
 
     /** The article's sentences (its <sent> tags) in order; the article's audio plays them. */
@@ -276,13 +313,39 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
         return params;
     }
 
+    /**
+     * The preview's chosen words (by their text) go to the user's words collection, and the preview
+     * is reported closed with its words saved; a skip sends nothing here (onPreviewSkipped reports it).
+     */
     public void submitPreviewWords(String articleId, List<String> words, boolean skip) {
         if (getView() != null) {
             getView().dismissPreviewDialog();
         }
+        if (skip || words == null || words.isEmpty()) {
+            return;
+        }
+        List<String> vocabIds = new ArrayList<>();
+        for (String word : words) {
+            vocabIds.add(previewWords.get(word));
+        }
+        KtBizReadingApiService service = KtBizReadingApiService.getInstance();
+        subscriptions.add(service.postAddNewWords(articleId, vocabIds.size(), false, vocabIds)
+                .flatMap(r -> service.postPreviewCloseAction(articleId, false, true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    addedWords += vocabIds.size();
+                    if (getView() != null) getView().setNotebookCount(addedWords);
+                }, e -> {
+                    if (getView() != null) getView().showToast("添加失败，请稍后再试");
+                }));
     }
 
+    /** The preview was skipped: reported closed with no words saved. */
     public void onPreviewSkipped() {
+        subscriptions.add(KtBizReadingApiService.getInstance().postPreviewCloseAction(articleId, true, false)
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> { }, e -> { }));
     }
 
     public void share() {
@@ -292,7 +355,32 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
         }
     }
 
+    /** Shares the sentence's card (its picture) on WeChat: to a chat (channel 1) or the moments (2). */
     public void shareSentence(String text, ArrayList<File> files, int channelType) {
+        if (files == null || files.isEmpty() || activity == null) {
+            return;
+        }
+        WechatShare share = SharingManager.getInstance().createWechatShare(activity, "news_sentence");
+        share.setShareCallback(new WechatShare.ShareCallback() {
+            @Override
+            public void onCancel(WechatShareData data, boolean isFrd) {
+            }
+
+            @Override
+            public void onError(WechatShareData data, boolean isFrd, int errCode, String errText) {
+                if (getView() != null) getView().showToast("分享失败，请稍后再试");
+            }
+
+            @Override
+            public void onSuccess(WechatShareData data, boolean isFrd) {
+            }
+
+            @Override
+            public void onAppNotInstalled(WechatShareData data, boolean isFrd) {
+                if (getView() != null) getView().showToast("未安装微信");
+            }
+        });
+        share.share(WechatShareData.createImageShare(files.get(0).getAbsolutePath(), channelType == 2));
     }
 
     public List<AudioSentence> getAudioSentences() {

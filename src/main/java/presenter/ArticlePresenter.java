@@ -8,6 +8,9 @@ import com.solvilix.biz.reading.book.article.view.ArticleState;
 import com.solvilix.biz.reading.book.article.view.ArticleView;
 import com.solvilix.biz.reading.model.api.BookArticleRes;
 import com.solvilix.biz.reading.model.api.CatalogDetailRes;
+import com.solvilix.base.android.AppContextHolder;
+import com.solvilix.biz.reading.api.service.ReadingApi;
+import com.solvilix.biz.reading.model.api.MarkSentenceReq;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.reading.model.api.UserBookPermission;
@@ -280,10 +283,30 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         this.scrollY = scrollY;
     }
 
+    /** A sentence the reader marked is kept on the server (its span and sentences); the mark takes the server's id. */
     public void markSentence(MarkedSentence sentence) {
+        if (state == null || sentence == null) {
+            return;
+        }
+        MarkSentenceReq req = new MarkSentenceReq();
+        req.start = sentence.start;
+        req.end = sentence.end;
+        req.sentenceIds = sentence.sentenceIds;
+        subscriptions.add(ReadingApi.getInstance(AppContextHolder.getContext()).markSentence(state.articleId, req, state.isMember)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saved -> sentence.id = saved.id, e -> { }));
     }
 
+    /** A sticker put on a marked sentence (by the mark's id) is kept on the server. */
     public void addSticker(String sentenceId, Sticker sticker) {
+        if (state == null) {
+            return;
+        }
+        subscriptions.add(ReadingApi.getInstance(AppContextHolder.getContext())
+                .setSticker(sentenceId, sticker == null ? null : sticker.id, state.isMember)
+                .subscribeOn(Schedulers.io())
+                .subscribe(r -> { }, e -> { }));
     }
 
     public void deleteNotes(List<String> sentenceIds) {

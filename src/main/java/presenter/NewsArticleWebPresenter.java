@@ -1,5 +1,6 @@
 package presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -34,6 +35,7 @@ public class NewsArticleWebPresenter extends NewsArticlePresenter {
 
     public void loadArticle(Context context, String articleId) {
         audioController = new AudioController(context);
+        activity = (Activity) context;
         reloadArticle(articleId);
     }
 

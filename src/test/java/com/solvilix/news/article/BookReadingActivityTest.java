@@ -3,6 +3,7 @@ package com.solvilix.news.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.solvilix.news.NewsViews.field;
 import static com.solvilix.news.NewsViews.idleUntil;
 import static com.solvilix.news.NewsViews.text;
 
@@ -13,6 +14,9 @@ import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
+import com.solvilix.biz.reading.model.api.MarkSentencePos;
+import com.solvilix.biz.reading.model.api.MarkedSentence;
+import com.solvilix.biz.reading.model.api.Sticker;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.common.api.service.ReadV3ApiService;
 import com.solvilix.news.common.readingmodel.api.BookDetailResp;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import backend.Backend;
+import backend.NewsEndpoints;
 import backend.ReaderBookEndpoints;
 import readingres.IdRes2;
 
@@ -85,6 +90,36 @@ public class BookReadingActivityTest {
         assertEquals(View.VISIBLE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
         BookDetailResp book = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
         assertEquals("cd1", book.userBook.currReadPosition.articleId);
+    }
+
+    /**
+     * A sentence marked in the reader (its translate popup's mark, which the reader's own listener
+     * hears; the book popup has no mark button of its own) is kept on the server, and so is the
+     * sticker put on it.
+     */
+    @Test
+    public void aMarkedSentenceAndItsStickerAreKept() throws Exception {
+        BookReadingActivity reader = open("book-reader-3",
+                "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd1");
+        translate.SelectionCallback listener = field(field(reader, "articleView"), "sentenceActionListener");
+        MarkedSentence mark = new MarkedSentence();
+        mark.start = new MarkSentencePos();
+        mark.start.sentenceId = "cd1-p1";
+        mark.end = new MarkSentencePos();
+        mark.end.sentenceId = "cd1-p1";
+        mark.end.position = 10;
+        mark.sentenceIds = Arrays.asList("cd1-p1");
+        listener.onSentenceMarked(mark);
+        NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
+        idleUntil(() -> mark.id != null);
+        assertEquals(1, news.marks("book-reader-3").size());
+        assertEquals(mark.id, news.marks("book-reader-3").get(0).get("id").getAsString());
+
+        Sticker sticker = new Sticker();
+        sticker.id = "st-star";
+        listener.onStickerAdded(mark.id, null, sticker);
+        idleUntil(() -> news.marks("book-reader-3").get(0).has("sticker"));
+        assertEquals("st-star", news.marks("book-reader-3").get(0).getAsJsonObject("sticker").get("id").getAsString());
     }
 
     private static String shownText(BookReadingActivity reader) {

@@ -1,14 +1,19 @@
 package com.solvilix.news.article.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvilix.news.NewsViews.field;
 import static com.solvilix.news.NewsViews.idleUntil;
 import static com.solvilix.news.NewsViews.text;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
@@ -25,12 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import backend.Backend;
 import backend.NewsArticleEndpoints;
+import backend.NewsEndpoints;
 
 /**
  * Job 1 of issue 16: a reading link to a passage on a web page (the read-sdk handler that
@@ -108,6 +116,62 @@ public class NewsArticleWebActivityTest {
         idleUntil(() -> false);
         controller.pause().stop().destroy();
         assertTrue(controller.get().isDestroyed());
+    }
+
+    /**
+     * The article's new-words preview: adding collects the chosen word and closes the preview as
+     * confirmed; another reader skips it, which collects nothing and closes it as cancelled.
+     */
+    @Test
+    public void theNewWordsPreviewCollectsTheChosenWordsOrIsSkipped() throws Exception {
+        Backend.shared().part(NewsArticleEndpoints.class).addArticle("na-pv", "A Wave", "一个浪", Arrays.asList(
+                new String[][]{{"A wave broke on the rocks.", "一个浪打在岩石上。"}}));
+        NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
+        news.addWord("pv-wave", "wave", "weɪv", "n.", "波浪");
+        news.addPreviewWords("na-pv", "pv-wave");
+
+        previewButton("news-previewer-1", null, AlertDialog.BUTTON_POSITIVE);
+        idleUntil(() -> "confirm".equals(news.previewClosed("news-previewer-1", "na-pv")));
+        assertEquals("confirm", news.previewClosed("news-previewer-1", "na-pv"));
+        assertTrue(VocabularyBookApi.getInstance(RuntimeEnvironment.getApplication()).wordsCheck("pv-wave").toBlocking().first().objects.get(0).exists);
+        signOut();
+
+        previewButton("news-previewer-2", ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
+        idleUntil(() -> "cancel".equals(news.previewClosed("news-previewer-2", "na-pv")));
+        assertEquals("cancel", news.previewClosed("news-previewer-2", "na-pv"));
+        assertFalse(VocabularyBookApi.getInstance(RuntimeEnvironment.getApplication()).wordsCheck("pv-wave").toBlocking().first().objects.get(0).exists);
+    }
+
+    /** Opens the preview article as the user and presses a button of its preview (the dialog after the one given). */
+    private static void previewButton(String user, Dialog before, int button) throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), user);
+        Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na-pv")).setup();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != before);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** Sharing a sentence (the reader's share of the translate popup, then the card's WeChat button) hands the card to WeChat. */
+    @Test
+    public void sharingASentenceHandsItsCardToWechat() throws Exception {
+        Backend.shared().part(NewsArticleEndpoints.class).addArticle("na-share", "Calm Water", "平静的水", Arrays.asList(
+                new String[][]{{"The water lay calm.", "水面平静。"}}));
+        Backend.shared().part(NewsArticleEndpoints.class).addArticleInfo("na-share", Backend.shared().url() + "covers/na-share.png", "c1", "Nature");
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-4");
+        // The account as the app keeps it once signed in (sharing a card names the user).
+        com.solvilix.biz.model.User user = new com.solvilix.biz.model.User();
+        user.nickname = "Reader Four";
+        app.env.UserSession2.saveUser(RuntimeEnvironment.getApplication(), user);
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na-share")).setup().get();
+        idleUntil(() -> shownText(reader).contains("Calm Water"));
+        Object view = ((presenter.NewsArticleWebPresenter) field(reader, "presenter")).getView();
+        smarttranslate.SelectionCallback callback = field(field(view, "smartTranslate"), "callback");
+        callback.onShare("The water lay calm.", "水面平静。");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The machine has no WeChat: the SDK answers so, and the reader says it.
+        idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     private static Boolean favourite(NewsArticleEndpoints articles, String user) {
