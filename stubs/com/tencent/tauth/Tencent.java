@@ -1,19 +1,36 @@
-// Stand-in for QQ Connect's Tencent entry point (the QQ SDK and its sign-in/share service are not
-// available here): login and every share report an error to the listener, never success; no QQ
-// activity is started, so activity results are never QQ results and are not consumed. Outcomes are
-// delivered on the main thread, after the call returns.
+// Stand-in for QQ Connect's Tencent entry point (the QQ SDK is not served). Sign-in goes through the
+// QQ app, as with the SDK: login asks the installed QQ (or TIM) app, found through the package
+// manager, for the user's consent with startActivityForResult (request code REQUEST_LOGIN), and
+// handleResultData hands the app's answer to the listener: the JSON response it returns in the
+// result's EXTRA_RESPONSE (access_token, openid, ...) completes, an answer without one (the user
+// canceled) cancels. Without QQ or TIM, login fails (the SDK's web sign-in can't be had). Sharing
+// to QQ and QZone always reports an error. Failures are delivered on the main thread, after the call returns.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
-    /** Error code reported for every request: the QQ service is not reachable from this build. */
+    /** Error code reported for a request that no QQ app can answer. */
     public static final int ERROR_SERVICE_UNAVAILABLE = -6;
+    /** Error code reported for an answer that carries no JSON response. */
+    public static final int ERROR_BAD_RESPONSE = -4;
+    /** Request code of the sign-in started in the QQ app. */
+    public static final int REQUEST_LOGIN = 11101;
+    /** Action of the sign-in request sent to the QQ app. */
+    public static final String ACTION_LOGIN = "com.tencent.tauth.action.LOGIN";
+    /** Extra of the QQ app's answer that holds its JSON response. */
+    public static final String EXTRA_RESPONSE = "response";
+
+    private static final String[] QQ_PACKAGES = {"com.tencent.mobileqq", "com.tencent.tim"};
 
     private static volatile boolean permissionGranted = false;
 
@@ -35,9 +52,17 @@ public class Tencent {
         permissionGranted = granted;
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        fail(listener, "login");
-        return ERROR_SERVICE_UNAVAILABLE;
+    /** Starts the sign-in in the QQ app; 0 when it was started, otherwise an error code. */
+    public int login(final Activity activity, String scope, IUiListener listener) {
+        final String qq = installedQq(activity);
+        if (qq == null) {
+            fail(listener, "login");
+            return ERROR_SERVICE_UNAVAILABLE;
+        }
+        final Intent request = new Intent(ACTION_LOGIN).setPackage(qq)
+                .putExtra("appid", appId).putExtra("scope", scope);
+        new Handler(Looper.getMainLooper()).post(() -> activity.startActivityForResult(request, REQUEST_LOGIN));
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -52,14 +77,39 @@ public class Tencent {
         fail(listener, "publishToQzone");
     }
 
-    /** Returns false: no QQ result can be carried by data here. */
+    /** Returns false: shares start no QQ activity, so no result is a share's. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    /** Returns false: no QQ result can be carried by data here. */
+    /** Hands the QQ app's answer to the listener: its JSON response, or a cancel when it has none. */
     public static boolean handleResultData(Intent data, IUiListener listener) {
-        return false;
+        if (listener == null) {
+            return false;
+        }
+        String response = data == null ? null : data.getStringExtra(EXTRA_RESPONSE);
+        if (response == null) {
+            listener.onCancel();
+            return true;
+        }
+        try {
+            listener.onComplete(new JSONObject(response));
+        } catch (JSONException e) {
+            listener.onError(new UiError(ERROR_BAD_RESPONSE, "bad response", response));
+        }
+        return true;
+    }
+
+    private static String installedQq(Context context) {
+        for (String name : QQ_PACKAGES) {
+            try {
+                context.getPackageManager().getPackageInfo(name, 0);
+                return name;
+            } catch (PackageManager.NameNotFoundException e) {
+                // not installed
+            }
+        }
+        return null;
     }
 
     private void fail(final IUiListener listener, String what) {
@@ -67,7 +117,7 @@ public class Tencent {
             return;
         }
         final UiError error = new UiError(ERROR_SERVICE_UNAVAILABLE,
-                "QQ Connect is not available in this build", what + " (appId " + appId + ")");
+                "QQ is not installed, or the request is not available in this build", what + " (appId " + appId + ")");
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
     }
 }

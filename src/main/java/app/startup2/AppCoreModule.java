@@ -26,6 +26,7 @@ import app.share.web.WebViewSetup;
 import app.share.web.WebViewPluginRegistrar;
 import app.share.sdk.ShareSdkFacade;
 import app.weibo.WeiboSdkProvider;
+import app.sharing.qq.QqSdkFactory;
 import app.filecache.CacheProviderRegistrar;
 import app.integration.PaymentModuleRegistrar;
 import app.integration.WebViewConfig;
@@ -106,6 +107,9 @@ public class AppCoreModule implements BootModule {
     webViewPluginRegistrar.registerPlugins(locator);
     // Weibo sign-in and share go through the Weibo SDK under this app's key.
     locator.get(ShareSdkFacade.class).setWeiboHandler(new WeiboSdkProvider(context, "YOUR_WEIBO_APP_KEY"));
+    // QQ sign-in and share go through the QQ SDK under this app's id; links without a logo show the app's.
+    locator.get(ShareSdkFacade.class).setQqHandler(new QqSdkFactory("YOUR_QQ_APP_ID",
+        "https://media-image.example/storage_media_image/rcfsec/e9b05ffed6f28c65aa5a8e3e2f421580.99756045d8553cdb7b36bb13c5067289.png"));
 
     // 网页兼容处理
     new WebListenerRegistrar().register();

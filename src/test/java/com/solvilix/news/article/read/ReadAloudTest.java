@@ -54,6 +54,22 @@ public class ReadAloudTest {
                 new String[]{"Birds sing in the trees. The sun is out.", "鸟儿在树上歌唱。太阳出来了。"}));
     }
 
+    /** A microphone that hears a tone, at a real-time pace. */
+    public static final ShadowAudioRecord.AudioRecordSource TONE = new ShadowAudioRecord.AudioRecordSource() {
+        @Override
+        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            try {
+                Thread.sleep(sizeInBytes / 32); // 16 kHz, 16 bit: 32 bytes a millisecond
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            for (int i = 0; i < sizeInBytes; i++) {
+                audioData[offsetInBytes + i] = (byte) (i % 64 < 32 ? 40 : -40);
+            }
+            return sizeInBytes;
+        }
+    };
+
     @After
     public void signOut() {
         ShadowAudioRecord.clearSource();
@@ -64,20 +80,7 @@ public class ReadAloudTest {
     public void readingTheFirstParagraphAloudEndsInItsResult() throws Exception {
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "read-aloud-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes / 32); // 16 kHz, 16 bit: 32 bytes a millisecond
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = 0; i < sizeInBytes; i++) {
-                    audioData[offsetInBytes + i] = (byte) (i % 64 < 32 ? 40 : -40);
-                }
-                return sizeInBytes;
-            }
-        });
+        ShadowAudioRecord.setSource(TONE);
 
         ReadSelectActivity select = Robolectric.buildActivity(ReadSelectActivity.class,
                 ReadSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "ra1", false)).setup().get();
