@@ -15,7 +15,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -30,6 +35,7 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.common.utils.StorageUtils;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.misc.activity.DebugActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -118,7 +124,7 @@ public class WebBridgesTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    /** Job 2: the PDF bridge opens the preview screen for the page's file. */
+    /** Job 2: the PDF bridge opens the preview screen for the page's file. Issue 29, item 10: its viewer's file provider. */
     @Test
     public void pdfLinkOpensThePreviewScreen() throws Exception {
         WebView webView = openPage();
@@ -131,6 +137,11 @@ public class WebBridgesTest {
         PdfPreviewActivity screen = Robolectric.buildActivity(PdfPreviewActivity.class, preview).setup().get();
         assertEquals("Guide", screen.getTitle().toString());
         assertNotNull(screen.findViewById(app.res3.ResourceIds2.content_rv));
+        // The downloaded file goes to a viewer by a content URI of the authority that openPdfFile asks for (here the
+        // screen stops before that: its page rendering needs PdfRenderer's native code, which Robolectric lacks).
+        File saved = new File(StorageUtils.getPublicDir(8), "guide.pdf");
+        Uri shared = FileProvider.getUriForFile(screen, screen.getPackageName() + ".webview.fileprovider", saved);
+        assertEquals("content://com.solvilix.school.webview.fileprovider/webview_pdf/cache/solvilix/guide.pdf", shared.toString());
     }
 
     /** Job 8: capturing another page opens the snapshot screen, which loads that page. */
@@ -175,6 +186,33 @@ public class WebBridgesTest {
         assertEquals("window.bayHivoiceRecorder&&window.bayHivoiceRecorder.onRecordStart&&window.bayHivoiceRecorder.onRecordStart()",
                 SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
         assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
+    }
+
+    /** Issue 29: without the microphone, the record bridge first shows the page's reason, then asks for it. */
+    @Test
+    public void recordBridgeExplainsTheMicrophoneBeforeAskingForIt() throws Exception {
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/start?recorder="
+                + Uri.encode("{\"permissionExplainMessage\":\"朗读需要录下你的声音\"}")
+                + "&oss=" + Uri.encode("{\"mediaCode\":\"speech\"}") + "&hivoice=" + Uri.encode("{}")));
+        android.app.Dialog explain = ShadowDialog.getLatestDialog();
+        assertEquals("朗读需要录下你的声音",
+                ((TextView) explain.findViewById(ResourceIds2.tv_permission_message)).getText().toString());
+        explain.findViewById(ResourceIds2.btn_permission_confirm).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** Issue 29: a page that fails to load is covered by the web view's error page, whose refresh loads the page again. */
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorPageWhichReloads() throws Exception {
+        WebView webView = openPage();
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", webView.getUrl());
+        View refresh = page.findViewById(ResourceIds2.tv_refresh);
+        assertTrue(refresh.isShown());
+        refresh.performClick();
+        assertEquals(Backend.shared().url() + "/feedback", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** Job 5: the page's sign-out link (SessionListener, which the account part registers) signs the user out on the server. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.base.http.cookiestore.SBCookie;
+import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyArticlePracticeOverviewActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -254,8 +257,9 @@ public class GrammyCourseLinkTest {
         ConfirmDialogFragment ask = (ConfirmDialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
         ask.requireView().findViewById(ViewIds.confirm).performClick();
         Intent practiceIntent = shadowOf(screen).getNextStartedActivity();
-        GrammyArticlePracticeActivity practice =
-                Robolectric.buildActivity(GrammyArticlePracticeActivity.class, practiceIntent).setup().get();
+        ActivityController<GrammyArticlePracticeActivity> practiceScreen =
+                Robolectric.buildActivity(GrammyArticlePracticeActivity.class, practiceIntent).setup();
+        GrammyArticlePracticeActivity practice = practiceScreen.get();
         awaitText(practice, ViewIds.process, "1/2");
 
         // The title opens the progress of the article's sentences, none done yet.
@@ -265,5 +269,13 @@ public class GrammyCourseLinkTest {
                 Robolectric.buildActivity(GrammyArticlePracticeProgressActivity.class, progressIntent).setup().get();
         assertEquals("已完成 0%", ((TextView) progress.findViewById(ViewIds.progress)).getText().toString());
         assertEquals(3, ((RecyclerView) progress.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
+
+        // Issue 29, item 9: a skipped sentence's next one goes to the same screen (single top), as its onNewIntent takes it.
+        practice.findViewById(ViewIds.next_sentence).performClick();
+        Intent nextSentence = SignInTest.next(practice);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+                practice.getPackageManager().getActivityInfo(nextSentence.getComponent(), 0).launchMode);
+        practiceScreen.newIntent(nextSentence);
+        assertEquals("2/2", awaitText(practice, ViewIds.process, "2/2").getText().toString());
     }
 }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.post.graduate.checkin.checkin.CheckinActivity;
+import com.solvilix.biz.post.graduate.checkin.share.CheckinShareActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.lib.webview.BayWebView;
 
@@ -17,6 +22,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.resid.ResourceIds;
 import backend.Backend;
@@ -43,5 +52,22 @@ public class PgCheckinTest {
         assertTrue(shadowOf((WebView) checkin.getRawWebView()).getWebViewClient()
                 .shouldOverrideUrlLoading((WebView) checkin.getRawWebView(), "solvilix.native.app://webview/quit"));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Issue 29, item 6: the check-in poster screen opens with its white toolbar, on the snapshot that the
+     * check-in page's share link saves (that link can't snapshot here: the web view has no content height).
+     */
+    @Test
+    public void checkinPosterOpensWithItsToolbar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File snapshot = new File(app.getCacheDir(), "pg-checkin-snapshot.png");
+        try (FileOutputStream out = new FileOutputStream(snapshot)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CheckinShareActivity poster = SignInTest.open(CheckinShareActivity.Companion.createIntent(app, "p5", "1",
+                snapshot.getAbsolutePath(), "", "", ""), CheckinShareActivity.class);
+        Toolbar toolbar = poster.findViewById(ResourceIds.toolbar_white);
+        assertEquals("分享成就", toolbar.getTitle().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvilix.biz.listen.grammy.GrammyWordSearchTest;
+import com.solvilix.biz.listen.grammy.view.GrammyChoiceView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,12 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 import backend.Backend;
 import backend.GrammyEndpoints;
 import backend.GrammyVideoEndpoints;
 import app.res.ViewIds;
 
-/** Issue 5, job 7: the video step's next step lists the topic's key words, whose next step opens its key sentences. */
+/**
+ * Issue 5, job 7: the video step's next step lists the topic's key words, whose next step opens its key sentences.
+ * Issue 29, item 8: the key sentence's fill-blank and choice steps keep the answer hidden until the learner answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GrammyVideoChainTest {
 
@@ -49,6 +58,10 @@ public class GrammyVideoChainTest {
         topic.addProperty("wechat_keyword", "board");
         topic.addProperty("subtitle", video.putFile("ws.srt",
                 "1\n00:00:01,000 --> 00:00:03,000\nGate five.\n五号登机口。\n".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        topic.addProperty("key_sentence_en", "we board at gate five");
+        topic.addProperty("key_sentence_cn", "我们在五号登机口登机");
+        topic.add("quizzes", JsonParser.parseString("[{\"quiz_type\":1,\"quiz_text_cn\":\"登机的意思是\",\"quiz_explaination\":"
+                + "\"board: 登机\",\"choices\":[{\"choice_text\":\"go\",\"is_correct\":0},{\"choice_text\":\"board\",\"is_correct\":1}]}]"));
         GrammyVideoActivity screen = GrammyWordSearchTest.openVideo("grammy-chain", topic);
 
         screen.findViewById(ViewIds.grammy_next_step).performClick();
@@ -64,7 +77,38 @@ public class GrammyVideoChainTest {
         assertEquals(2, rows.getAdapter().getItemCount());
 
         rows.getChildAt(1).findViewById(ViewIds.next_step).performClick();
-        assertEquals(GrammyKeySentenceActivity.class.getName(),
-                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent keySentence = shadowOf(list).getNextStartedActivity();
+        assertEquals(GrammyKeySentenceActivity.class.getName(), keySentence.getComponent().getClassName());
+
+        GrammyKeySentenceActivity sentence = Robolectric.buildActivity(GrammyKeySentenceActivity.class, keySentence).setup().get();
+        sentence.findViewById(ViewIds.ll_click).performClick();
+        sentence.findViewById(ViewIds.next_step).performClick();
+        GrammyFillBlankActivity blanks = Robolectric.buildActivity(GrammyFillBlankActivity.class,
+                shadowOf(sentence).getNextStartedActivity()).setup().get();
+        int[] result = {ViewIds.title, ViewIds.explain, ViewIds.next_step};
+        for (int id : result) {
+            assertEquals(View.GONE, blanks.findViewById(id).getVisibility());
+        }
+        ViewGroup chips = blanks.findViewById(ViewIds.word_choice);
+        List<GrammyChoiceView> blanksInOrder = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            blanksInOrder.add((GrammyChoiceView) chips.getChildAt(i));
+        }
+        blanksInOrder.sort(Comparator.comparingInt(GrammyChoiceView::getIndex));
+        for (GrammyChoiceView word : blanksInOrder) {
+            word.performClick();
+        }
+        for (int id : result) {
+            assertEquals(View.VISIBLE, blanks.findViewById(id).getVisibility());
+        }
+        assertEquals("我们在五号登机口登机", ((TextView) blanks.findViewById(ViewIds.explain)).getText().toString());
+
+        blanks.findViewById(ViewIds.next_step).performClick();
+        GrammyChoiceActivity choice = Robolectric.buildActivity(GrammyChoiceActivity.class,
+                shadowOf(blanks).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, choice.findViewById(ViewIds.next_step).getVisibility());
+        choice.findViewById(ViewIds.choice_2).performClick();
+        assertEquals(View.VISIBLE, choice.findViewById(ViewIds.next_step).getVisibility());
+        assertEquals("正确答案：B", ((TextView) choice.findViewById(ViewIds.correct_answer)).getText().toString());
     }
 }
