@@ -5,7 +5,8 @@
 // permissions to write (GET /phoenix/user_permission, GET /cas/user_ugc_permission). Notes are stored
 // as posted; every call needs the auth cookie (401 otherwise). The report reasons (ListenApi
 // fetchReportReasonList, GET /api/v2/report/reasons/ on the old API, in its envelope) are the ones
-// filled through putReportReason.
+// filled through putReportReason. A moderator's write ban (forbid: reason and days, 0 for ever) is what
+// /cas/user_ugc_permission answers for the user (level 2, write), and a banned user's new note is refused (403).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,8 @@ public final class GrammyCommentEndpoints {
     private final Map<String, List<JsonObject>> reports = new ConcurrentHashMap<>();
     private final List<JsonObject> reasons = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** user id to the user's write ban: reason, forbidden_days and forbidden_period. */
+    private final Map<String, JsonObject> bans = new ConcurrentHashMap<>();
 
     GrammyCommentEndpoints(Backend backend) {
         backend.route("GET", "/listen/user/topic/notes", r -> {
@@ -57,6 +60,9 @@ public final class GrammyCommentEndpoints {
         });
         backend.route("POST", "/listen/user/topic/notes", r -> {
             String userId = r.requireUser();
+            if (bans.containsKey(userId)) {
+                throw new Backend.Status(403, "you may not comment");
+            }
             JsonObject body = r.json();
             if (!body.has("topic_id") || !body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
                 throw new Backend.Status(400, "topic_id and content are required");
@@ -141,13 +147,28 @@ public final class GrammyCommentEndpoints {
             return permission;
         });
         backend.route("GET", "/cas/user_ugc_permission", r -> {
-            r.requireUser();
-            JsonObject permission = new JsonObject();
+            JsonObject ban = bans.get(r.requireUser());
+            JsonObject permission = ban == null ? new JsonObject() : ban.deepCopy();
             permission.addProperty("biz_code", r.requireQuery("biz_code"));
-            permission.addProperty("is_forbidden", false);
-            permission.addProperty("level", 0);
+            permission.addProperty("is_forbidden", ban != null);
+            permission.addProperty("level", ban == null ? 0 : 2);
             return permission;
         });
+    }
+
+    /** A moderator bans the user from writing for the reason, for the days from now (0: for ever). */
+    public void forbid(String userId, String reason, int days) {
+        JsonObject ban = new JsonObject();
+        ban.addProperty("reason", reason);
+        ban.addProperty("forbidden_days", days);
+        if (days > 0) {
+            DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+            JsonObject period = new JsonObject();
+            period.addProperty("start_time", OffsetDateTime.now().format(iso));
+            period.addProperty("end_time", OffsetDateTime.now().plusDays(days).format(iso));
+            ban.add("forbidden_period", period);
+        }
+        bans.put(userId, ban);
     }
 
     private JsonObject find(String id) {

@@ -1,13 +1,17 @@
 package com.solvilix.biz.listen.grammy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import com.solvilix.biz.listen.grammy.activity.GrammyCommentListActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyCommentReportActivity;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
+import com.solvilix.biz.payment.PaymentTestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,6 +39,7 @@ import app.res.ViewIds;
 import backend.Backend;
 import backend.GrammyCommentEndpoints;
 import backend.GrammyEndpoints;
+import feedback.CenterDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammyCommentTest {
@@ -119,5 +126,49 @@ public class GrammyCommentTest {
             Thread.sleep(10);
         }
         assertEquals("r1", backend.part(GrammyCommentEndpoints.class).reports(noteId).get(0).get("reason_id").getAsString());
+    }
+
+    /** Runs the main looper until the screen shows a permission dialog (one with a message; at most 5 s) and returns its view. */
+    private static View awaitDialog(GrammyCommentEditActivity edit) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CenterDialog && f.getView() != null && f.getView().findViewById(ViewIds.tv_content) != null) {
+                    return f.getView();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void aRefusedCommentSaysWhyAndABannedUserIsToldOfTheBan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The server refuses a blank note (400): its message shows in the update-remind dialog.
+        PaymentTestSession.signIn(app, "grammy-blank");
+        GrammyCommentEditActivity blank = Robolectric.buildActivity(GrammyCommentEditActivity.class,
+                GrammyCommentEditActivity.newIntent(app, "t1", null, false)).setup().get();
+        ((EditText) blank.findViewById(ViewIds.edit_text)).setText("   ");
+        blank.findViewById(ViewIds.publish).performClick();
+        assertEquals("topic_id and content are required", ((TextView) awaitDialog(blank).findViewById(ViewIds.tv_content)).getText().toString());
+
+        // A moderator banned this user for 3 days: the screen shows the ban, a note is refused with the failure toast.
+        Backend.shared().part(GrammyCommentEndpoints.class).forbid("grammy-banned", "广告", 3);
+        PaymentTestSession.signIn(app, "grammy-banned");
+        GrammyCommentEditActivity banned = Robolectric.buildActivity(GrammyCommentEditActivity.class,
+                GrammyCommentEditActivity.newIntent(app, "t1", null, false)).setup().get();
+        View dialog = awaitDialog(banned);
+        assertTrue(((TextView) dialog.findViewById(ViewIds.tv_content)).getText().toString().startsWith("因广告，你已被禁言3天"));
+        ((EditText) banned.findViewById(ViewIds.edit_text)).setText("Hello");
+        banned.findViewById(ViewIds.publish).performClick();
+        for (int i = 0; i < 500 && (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("发布失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.content)).getText().toString());
+        dialog.findViewById(ViewIds.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(banned.isFinishing());
     }
 }
