@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvilix.biz.listen.learning.R;
 import com.solvilix.biz.listen.learning.extensive.core.ExtensiveReviewService;
+import com.solvilix.biz.listen.learning.extensive.crosslearning.CrossLearnApiService;
 import com.solvilix.biz.listen.learning.extensive.model.Lesson;
 import com.solvilix.biz.listen.learning.extensive.model.ReviewOption;
 import com.solvilix.biz.listen.learning.extensive.review.activity.ExtensiveReviewActivity;
@@ -55,6 +56,7 @@ public class LessonDialogsTest {
                 "[{recommend_type:1,priority_sources:[7],popup_sources:[{source:7,icon_url:''}]}]").getAsJsonArray());
         crossLearn.putLesson("cross-lesson", JsonParser.parseString(
                 "[{vocabs:[{vocab_id:'w-apple',sources:[7]}]}]").getAsJsonArray());
+        crossLearn.putVocab(JsonParser.parseString("{id:'w-apple',content:'apple',ipa:'ˈæpl',audio_url:''}").getAsJsonObject());
 
         JsonObject words = JsonParser.parseString("{id:'word-lesson',title:'Fruit',sentences_count:2,sentences:["
                 + "{sequence:1,content:'I like green apples.',start:'00:00:00,000',end:'00:00:02,000'},"
@@ -126,6 +128,20 @@ public class LessonDialogsTest {
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning") != null
                 && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).getView() != null);
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_cross_learning")).requireView();
+    }
+
+    /** A new user's dialog lists the lesson's words in use; "got it" starts the free trial. */
+    @Test
+    public void aNewUsersCrossLearningDialogListsTheWordsAndStartsTheTrial() throws Exception {
+        View dialog = crossLearnDialog("cross-newcomer");
+        View words = dialog.findViewById(R.id.recycler_view);
+        await(() -> words.findViewById(R.id.tv_word) != null);
+        assertEquals("apple", ((TextView) words.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("/ˈæpl/", ((TextView) words.findViewById(R.id.tv_ipa)).getText().toString());
+
+        dialog.findViewById(R.id.tv_know).performClick();
+        await(() -> CrossLearnApiService.getInstance().getUserStatus().toBlocking().single().status == 5);
+        assertEquals(5, CrossLearnApiService.getInstance().getUserStatus().toBlocking().single().status);
     }
 
     /** An unpaid user whose cross-learning trial has ended opens a cross-learning lesson: the dialog asks to buy. */
