@@ -3,11 +3,20 @@ package com.solvilix.biz.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.resources.ResourceIds.common_evaluation_rating_bar;
+import static app.resources.ResourceIds.evaluation_dialog_btn_commit;
+import static app.resources.ResourceIds.evaluation_dialog_choice_description;
+import static app.resources.ResourceIds.evaluation_user_input;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvilix.biz.base.cview.PrettyRatingBar;
 import com.solvilix.biz.course.guidance.GuidanceCourseActivity;
 import com.solvilix.biz.course.sdk.model.VModelEvaluation;
 import com.solvilix.biz.course.sdk.model.VModelGuidanceCourse;
@@ -70,5 +79,18 @@ public class GuidanceCourseTest {
         page.onBackPressed();
         assertFalse(page.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Tapping a star sets the rating, its caption and the comment box; the commit keeps the grade and closes the page
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View stars = sheet.findViewById(common_evaluation_rating_bar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));
+        int rating = (int) ((PrettyRatingBar) stars).getRating();
+        assertEquals(String.valueOf(rating), ((TextView) sheet.findViewById(evaluation_dialog_choice_description)).getText().toString());
+        ((EditText) sheet.findViewById(evaluation_user_input)).setText("Too short");
+        sheet.findViewById(evaluation_dialog_btn_commit).performClick();
+        assertTrue(page.isFinishing());
+        JSONObject kept = new JSONObject(app.getSharedPreferences("course_evaluations", 0).getString("guide-1-evaluation", "{}"));
+        assertEquals(rating - 1, kept.getInt("grade"));
+        assertEquals("Too short", kept.getString("comment"));
     }
 }
