@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,16 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
+import app.quote.dialog.DailyQuoteSettingDialog;
 import app.resource2.ResourceIds;
 import backend.Backend;
 import backend.QuoteEndpoints;
+import dailyquote.LockScreenSettings;
 import com.google.gson.JsonObject;
 
-/** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it. */
+/** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it; its settings open. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteTest {
 
@@ -68,5 +72,14 @@ public class DailyQuoteTest {
             return cn != null && cn.getText().length() > 0 ? cn : null;
         });
         assertEquals("Little by little, one travels far.", text.getText().toString());
+
+        // The settings button opens the daily-quote settings; switching the first show and confirming keeps it
+        boolean firstShow = LockScreenSettings.isFirstShow();
+        screen.findViewById(ResourceIds.setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof DailyQuoteSettingDialog && settings.isShowing());
+        settings.findViewById(ResourceIds.layout_setting).performClick();
+        settings.findViewById(ResourceIds.tv_sure).performClick();
+        assertEquals(!firstShow, LockScreenSettings.isFirstShow());
     }
 }
