@@ -40,9 +40,7 @@ public class MessageItemViewHolder extends ItemViewHolder<MessageItemViewHolder.
 
     @Override
     public void bind(MessageItemData item) {
-        // Fields are shown crosswise: time in the title view, title in the content view, content
-        // in the time view.
-        titleView.setText(item.time);
+        titleView.setText(item.title);
         int greenTextColor = ContextCompat.getColor(getContext(), ResourceColor.biz_message_28bea0_165e50);
         int blackTextColor = ContextCompat.getColor(getContext(), ResourceColor.biz_message_333333_165e50);
         int finalBlueTextColor;
@@ -54,8 +52,8 @@ public class MessageItemViewHolder extends ItemViewHolder<MessageItemViewHolder.
         }
         titleView.setTextColor(item.isUnread() ? finalBlueTextColor : blackTextColor);
         // Html parsing strips markup and keeps only the plain text.
-        contentView.setText(Html.fromHtml(item.title).toString());
-        timeView.setText(DateTextFormatter.formatRelativeTime(item.content));
+        contentView.setText(Html.fromHtml(item.content).toString());
+        timeView.setText(DateTextFormatter.formatRelativeTime(item.time));
         unreadHintView.setVisibility(item.isUnread() ? View.VISIBLE : View.GONE);
         // Exactly one arrow is visible: green when unread, black when read.
         blackArrowView.setVisibility(item.isUnread() ? View.GONE : View.VISIBLE);

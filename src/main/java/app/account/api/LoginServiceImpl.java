@@ -28,6 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import userapi.UserConverter;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -229,6 +230,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
+                UserSession2.saveUser(context, UserConverter.toUser(detail));
                 loader.onSuccess(detail);
             }
         }, new StatusHandler() {

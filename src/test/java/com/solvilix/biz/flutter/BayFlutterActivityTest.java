@@ -119,4 +119,30 @@ public class BayFlutterActivityTest {
         assertEquals("apple", answer.get());
         assertEquals("apple", SharedPrefs.getString(activity, "last_word", null));
     }
+
+    @Test
+    public void networkNightModeAndTrackChannelsAnswerDart() {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        MethodChannel.Result into = new MethodChannel.Result() {
+            @Override public void success(Object result) { answers.add(result); }
+            @Override public void error(String code, String message, Object details) { answers.add(code); }
+            @Override public void notImplemented() { answers.add("notImplemented"); }
+        };
+
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/network")
+                .invokeMethod("fetchUserAgent", null, into);
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/nightmode")
+                .invokeMethod("fetchCurrentNightMode", null, into);
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/track")
+                .invokeMethod("bindUserId", Map.of("userId", "42"), into);
+
+        assertEquals(java.util.Arrays.asList(SolvilixUserAgent.getFlutter(),
+                com.solvilix.biz.common.utils.NightModeUtils.isNightModeEnabled(), null), answers);
+    }
 }

@@ -76,9 +76,11 @@ public class MessageCenterTest {
         MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView list = ((LoadingRecyclerView) centre.findViewById(ResourceIds.lrv_message_center)).getView();
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        // The row binds the message's title into its content view (MessageItemViewHolder.bind).
-        TextView content = list.getChildAt(0).findViewById(ResourceIds.tv_message_center_list_item_content);
-        assertEquals("Exam week", content.getText().toString());
+        // Each field in its own view: the title, the content's text, today's send time as HH:mm.
+        android.view.View row = list.getChildAt(0);
+        assertEquals("Exam week", ((TextView) row.findViewById(ResourceIds.tv_message_center_list_item_title)).getText().toString());
+        assertEquals("See the plan", ((TextView) row.findViewById(ResourceIds.tv_message_center_list_item_content)).getText().toString().trim());
+        assertTrue(((TextView) row.findViewById(ResourceIds.tv_message_center_list_item_time)).getText().toString().matches("\\d\\d:\\d\\d"));
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

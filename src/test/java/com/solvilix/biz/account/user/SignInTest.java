@@ -173,6 +173,7 @@ public class SignInTest {
 
     @Test
     public void oneKeyIsOffSoQuickSignInUsesTheSmsCode() throws Exception {
+        app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication());
         BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.quick_login).performClick();
@@ -181,6 +182,9 @@ public class SignInTest {
         // A phone account needs no binding: signed in, the app goes back home.
         assertEquals(HomeActivity.class.getName(),
                 login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
+        // The signed-in user is kept where the app reads it, as the start keeps a returning one.
+        assertTrue(com.solvilix.biz.common.UserHelper.isLoggedIn(login));
+        assertEquals("13900000006", app.env.UserSession2.loadUser(login).username);
         // The token provider (declared in the manifest) hands out the session the backend set.
         SBCookie session = PersistentCookieStore.getIntance(login).getCookies().stream()
                 .filter(c -> Backend.AUTH_COOKIE.equals(c.name())).findFirst().get();
