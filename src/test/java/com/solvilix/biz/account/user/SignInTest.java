@@ -174,6 +174,7 @@ public class SignInTest {
     @Test
     public void oneKeyIsOffSoQuickSignInUsesTheSmsCode() throws Exception {
         app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication());
+        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // no session of an earlier test
         BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.quick_login).performClick();

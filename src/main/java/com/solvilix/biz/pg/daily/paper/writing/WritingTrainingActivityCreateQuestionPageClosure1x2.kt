@@ -44,8 +44,8 @@ internal class WritingTrainingActivityCreateQuestionPageClosure1x2(private val a
         if (!activity.mLearningCacheManager.isEnabled()
             || activity.mLearningCacheManager.isEnabled() && activity.mLearningCacheManager.isMainStage()
         ) {
-            // Summary contents are filled only once every queued node has been consumed.
-            if (activity.mLearningQueueManager.isEmpty()) {
+            // Summary contents are filled once every node before the summary has been consumed.
+            if (activity.mLearningQueueManager.isSummaryNext()) {
                 // 学习队列已完成，设置句子汇总页的内容
                 Log.d("WritingTrainingX", "summary: json----> ${activity.mLearningCacheManager.getCacheJson()}")
                 val newContents =

@@ -65,8 +65,12 @@ public class SpeakTabTest {
         s.addProperty("start", "00:00:01,000");
         s.addProperty("end", "00:00:03,000");
         sentences.add(s);
+        Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-locked", sentences.deepCopy());
+        JsonObject second = s.deepCopy();
+        second.addProperty("sequence", 2);
+        second.addProperty("content", "She reads every night");
+        sentences.add(second);
         Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-lesson", sentences);
-        Backend.shared().part(ListenPracticeEndpoints.class).putSentences("speak-locked", sentences);
         // Speaking in a members-only lesson is for members: only test code makes one.
         Backend.shared().part(ExtensiveEndpoints.class).setMember("speak-user", true);
     }
@@ -103,7 +107,14 @@ public class SpeakTabTest {
         return cards(screen).findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** A member opens a lesson's speaking tab, reads its one sentence aloud and gets its score, kept by the backend, and the run's finish dialog. */
+    private static void awaitScore(View card) throws Exception {
+        await(() -> {
+            TextView score = card.findViewById(res.ResourceIds.container_speak_playback).findViewById(res.ResourceIds.score);
+            return score.getVisibility() == View.VISIBLE && "100".contentEquals(score.getText());
+        });
+    }
+
+    /** A member opens a lesson's speaking tab, reads its first sentence aloud and gets its score, kept by the backend, then taps the second card, reads it, and gets the run's finish dialog. */
     @Test
     public void aReadSentenceIsScoredAndSynced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,19 +133,27 @@ public class SpeakTabTest {
         View card = openSpeakingTab(app, "speak-lesson");
         card.findViewById(res.ResourceIds.record).performClick();
 
-        await(() -> {
-            TextView score = card.findViewById(res.ResourceIds.container_speak_playback).findViewById(res.ResourceIds.score);
-            return score.getVisibility() == View.VISIBLE && "100".contentEquals(score.getText());
-        });
+        awaitScore(card);
         SpeakEndpoints speaking = Backend.shared().part(SpeakEndpoints.class);
         await(() -> !speaking.recordsOfUser("speak-user", "speak-lesson").isEmpty());
         List<JsonObject> records = speaking.recordsOfUser("speak-user", "speak-lesson");
         assertEquals(1, records.get(0).get("sequence").getAsInt());
         assertEquals(100, records.get(0).get("score").getAsInt());
 
-        // The lesson's one sentence is read: the finish dialog gives the count and score, and its button asks for the next lesson.
+        // A tap on the second card selects it (the adapter's item click), and it is read too.
+        RecyclerView list = (RecyclerView) card.getParent();
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(res.ResourceIds.record).isShown());
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(res.ResourceIds.record).performClick();
+        awaitScore(second);
+
+        // Both sentences are read: the finish dialog gives the count and score, and its button asks for the next lesson.
         android.app.Dialog finish = ShadowDialog.getLatestDialog();
-        assertEquals("1", ((TextView) finish.findViewById(vd.ResourceIds.tv_number_of_sentences)).getText().toString());
+        assertEquals("2", ((TextView) finish.findViewById(vd.ResourceIds.tv_number_of_sentences)).getText().toString());
         assertEquals("100", ((TextView) finish.findViewById(vd.ResourceIds.tv_score)).getText().toString());
         shadowOf(app).clearStartedServices();
         finish.findViewById(vd.ResourceIds.tv_finish).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.resource.ids.ViewIds;
 import backend.Backend;
 import backend.PgPostEndpoints;
+import backend.UserEndpoints;
 
 /** Job 2 of issue 10: a camp page's writing link opens the training on the article's first sentence. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,42 @@ public class WritingTrainingTest {
             return cn != null && cn.getText().length() > 0 ? cn : null;
         });
         assertEquals("我们终将抵达", sentence.getText().toString());
+    }
+
+    private static <T extends android.view.View> T shown(WritingTrainingActivity screen, int id) {
+        return SignInTest.await(() -> screen.findViewById(id)); // neighbouring pages never share a kind
+    }
+
+    @Test
+    public void bothSentencesRightEndOnTheFullSummaryAndPostTheProgress() throws Exception {
+        SignInTest.signedIn("writer2@school.test");
+        String train = "{\"id\":\"%s\",\"sentence_cn\":\"句%s\",\"sentence_en\":\"We will finally arrive.\","
+                + "\"stem\":\"We will ${} arrive.\",\"choices\":[{\"choice\":\"finally\"}],\"synonym\":\"\",\"expression\":\"\","
+                + "\"thinking\":[{\"question\":\"谁?\",\"answer\":\"We\"}],\"sentence_audio_url\":\"\"}";
+        Backend.shared().part(PgPostEndpoints.class).post("/postgraduate/write/small_articles/a2", JsonParser.parseString(
+                "{\"trains\":[" + String.format(train, "w1", 1) + "," + String.format(train, "w2", 2) + "]}").getAsJsonObject(), "2");
+        SolvilixWebPageActivity page = page();
+        assertTrue(follow(page, "solvilix.native.app://postgraduate/training/writing?plan_id=p3&train_id=t3"
+                + "&task_id=k3&article_id=a2&article_type=0&part_type=1&stage=0"));
+        WritingTrainingActivity screen = SignInTest.open(SignInTest.next(page), WritingTrainingActivity.class);
+        for (int i = 0; i < 2; i++) {
+            shown(screen, ViewIds.thinking_btn_translation_next).performClick();
+            shown(screen, ViewIds.translation_btn_question_next).performClick();
+            ((TextView) shown(screen, ViewIds.hollow_answer_edit)).setText("finally");
+            shown(screen, ViewIds.question_btn_next).performClick();
+        }
+
+        // The summary comes with the results, as the last one: both right, on to the templates.
+        assertEquals("2/2", ((TextView) shown(screen, ViewIds.summary_tv_result_progress)).getText().toString());
+        TextView finish = shown(screen, ViewIds.summary_training_btn_finish);
+        assertEquals("去模板积累", finish.getText().toString());
+        Backend backend = Backend.shared();
+        String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("writer2@school.test"));
+        JsonObject step = SignInTest.await(() -> backend.part(PgPostEndpoints.class).progress(user, "p3", "t3"))
+                .get(0).getAsJsonObject();
+        assertEquals("a2", step.get("article_id").getAsString());
+        assertEquals(2, step.get("progress").getAsInt());
+        finish.performClick();
+        assertTrue(SignInTest.next(screen).getStringExtra("KEY_DATA_URL").endsWith("/transition/materials?plan_id=p3&train_id=t3&solvilix_immersive_mode=true"));
     }
 }

@@ -62,7 +62,9 @@ class LearningNodeQueue {
             if (it is TrainingNode && !it.isVisited) {
                 pages.addAll(it.learningPages)
             }
-            if (it is SummaryNode) {
+            // The summary only once it heads the queue: the pager then builds it when it is
+            // reached, with the results, not beside the last question.
+            if (it is SummaryNode && it === nodes.first) {
                 pages.add(it)
             }
         }
