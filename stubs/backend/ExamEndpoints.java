@@ -2,7 +2,9 @@
 // common/api ExamTrainingApi: api/v2/assistant/*, in the old API's envelope) and the CET paper sets of
 // the exam plan on the v3 API (biz/exam/plan common/api WelriZaApi: preparation/cet_authentic_papers/*) and its
 // reading skill courses (preparation/skill_courses/*, user_skill_course_parts/*, each user's part status and video
-// progress).
+// progress), its multimedia courses (preparation/multimedia_course/courses/{id}: posted whole and served per plan,
+// the download screen's fresh video URLs) and each user's word glossary (the word panel's collect toggle,
+// preparation/daily_word/glossary: added by POST, removed by DELETE, its favorite mark read by vocab_id).
 // Exams, their parts, paper sets and papers are editorial content: they are posted (POST on the same
 // path) and then served; reading them needs a signed-in user.
 // The exam assistant's sections (api/v2/assistant/sections) and their questionnaires (QuestionnaireApi:
@@ -45,6 +47,9 @@ public final class ExamEndpoints {
     private final Map<String, JsonArray> lectureSheets = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> videoCourses = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> videoCourseVideos = new ConcurrentHashMap<>();
+    /** Multimedia course id + plan id to the course; user id + vocab id to the glossary (source) it was collected in. */
+    private final Map<String, JsonObject> mediaCourses = new ConcurrentHashMap<>();
+    private final Map<String, Integer> glossary = new ConcurrentHashMap<>();
 
     /** Section id to the section (with exam_id, exampart_id); project id to the questionnaire. */
     private final Map<String, JsonObject> sections = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -95,6 +100,13 @@ public final class ExamEndpoints {
             }
         }
         return copy;
+    }
+
+    private static String vocabId(JsonObject body) {
+        if (!body.has("vocab_id") || body.get("vocab_id").getAsString().isEmpty()) {
+            throw new Backend.Status(400, "vocab_id is required");
+        }
+        return body.get("vocab_id").getAsString();
     }
 
     ExamEndpoints(Backend backend) {
@@ -419,6 +431,34 @@ public final class ExamEndpoints {
                 throw new Backend.Status(404, "no such video course");
             }
             return course;
+        });
+        backend.route("POST", "/preparation/multimedia_course/courses/{id}", r -> {
+            JsonObject course = r.json();
+            mediaCourses.put(r.pathParams.get("id") + "/" + r.requireQuery("plan_id"), course);
+            return course;
+        });
+        backend.route("GET", "/preparation/multimedia_course/courses/{id}", r -> {
+            r.requireUser();
+            JsonObject course = mediaCourses.get(r.pathParams.get("id") + "/" + r.requireQuery("plan_id"));
+            if (course == null) {
+                throw new Backend.Status(404, "no such course in this plan");
+            }
+            return course;
+        });
+        backend.route("POST", "/preparation/daily_word/glossary", r -> {
+            JsonObject body = r.json();
+            glossary.put(r.requireUser() + "/" + vocabId(body), body.has("source") ? body.get("source").getAsInt() : 0);
+            return body;
+        });
+        backend.route("DELETE", "/preparation/daily_word/glossary", r -> {
+            JsonObject body = r.json();
+            glossary.remove(r.requireUser() + "/" + vocabId(body));
+            return new JsonObject();
+        });
+        backend.route("GET", "/preparation/daily_word/glossary/favorite", r -> {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("favorite", glossary.containsKey(r.requireUser() + "/" + r.requireQuery("vocab_id")) ? 1 : 0);
+            return favorite;
         });
         backend.route("POST", "/preparation/cet_authentic_papers/listening_sections/{id}", r -> {
             JsonObject section = r.json();

@@ -10,7 +10,8 @@
 // putBundle/putTopic; a topic's status is the finish the user posted (GrammyVideoEndpoints), else 0.
 // The mic bar's recordings: the user's last recording of a training (fetchUserRecord, GET
 // /listen/user/record?training_id=, 404 without one) and a new one (postUserRecord, POST
-// /listen/user/records with the uploaded audio's key), kept per user and training.
+// /listen/user/records with the uploaded audio's key, whose audio is the object uploaded under that key,
+// served by PlatformEndpoints), kept per user and training.
 // The training's self-rated listen tests (updateUserTopicScore, POST /listen/user/topics/{topic_id}/score):
 // the user topic then carries the scores, the topic's average trained score over its learners and
 // the share of them whose trained score is at most the user's. The course feedback a learner sends
@@ -200,7 +201,7 @@ public final class GrammyEndpoints {
             record.addProperty("user_id", userId);
             record.add("training_id", body.get("training_id"));
             record.add("audio_key", body.get("audio_key"));
-            record.addProperty("audio", backend.url() + body.get("audio_key").getAsString());
+            record.addProperty("audio", backend.url() + "school-logs/" + body.get("audio_key").getAsString());
             record.addProperty("audio_length", body.has("audio_length") ? body.get("audio_length").getAsInt() : 0);
             records.put(userId + "/" + body.get("training_id").getAsString(), record);
             return record;

@@ -2,13 +2,15 @@
 // topics name by URL (subtitles, GET /grammy/files/{name}, answered as stored bytes) and a topic's
 // finish (ListenV3Api.updateTopicLearnStatus, POST /listen/user/topics/{topic_id}/finish), kept per
 // signed-in user with the status and used time that were posted. Also the dictionary the word list
-// reads (/abc/words/senses by content, /abc/words/vocabularies/{id}/examples), filled through
+// reads (/abc/words/senses by content, in any case, as a word starting a sentence is capitalised;
+// /abc/words/vocabularies/{id}/examples), filled through
 // putVocabulary/putExample. Each user's word book is NewsEndpoints' (/wordscollection/*).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +20,7 @@ public final class GrammyVideoEndpoints {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** user id to topic id to the finish that was posted. */
     private final Map<String, Map<String, JsonObject>> finishes = new ConcurrentHashMap<>();
-    /** vocabulary content to its senses; vocabulary id to its examples. */
+    /** vocabulary content (lower case) to its senses; vocabulary id to its examples. */
     private final Map<String, JsonObject> vocabularies = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> examples = new ConcurrentHashMap<>();
 
@@ -42,7 +44,7 @@ public final class GrammyVideoEndpoints {
             return new JsonObject();
         });
         backend.route("GET", "/abc/words/senses", r -> {
-            JsonObject vocabulary = vocabularies.get(r.requireQuery("vocabulary_content"));
+            JsonObject vocabulary = vocabularies.get(r.requireQuery("vocabulary_content").toLowerCase(Locale.ROOT));
             if (vocabulary == null) {
                 throw new Backend.Status(404, "vocabulary not found");
             }
@@ -54,7 +56,7 @@ public final class GrammyVideoEndpoints {
 
     /** Adds a dictionary entry (id, content, definitions, audios as the app reads them). */
     public void putVocabulary(JsonObject vocabulary) {
-        vocabularies.put(vocabulary.get("content").getAsString(), vocabulary);
+        vocabularies.put(vocabulary.get("content").getAsString().toLowerCase(Locale.ROOT), vocabulary);
     }
 
     /** Adds an example sentence (content_en, content_cn) to a vocabulary. */

@@ -2,7 +2,9 @@
 // CheckinApi, SkillApi; biz/pg/daily/paper common/api CacheResultApi, Wrt2OptApi, WritingSectionApi). Camp
 // materials, check-in share sentences, Wrt2 exercises, writing papers and skill courses are editorial
 // content: they are posted (POST on the same path) and then served; each signed-in user's check-ins,
-// key-value storage and exercise and writing progress are kept in memory.
+// key-value storage and exercise and writing progress are kept in memory; a skill course's progress put
+// by a user (PUT .../courses/{course_id}/progress, as the video course sends at 80% of its video) marks
+// the course finished for that user: its video then reads back with status 1.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +32,8 @@ public final class PgPostEndpoints {
     private final Map<String, JsonObject> papers = new ConcurrentHashMap<>();
     /** User id + plan id + train id to the writing progress steps posted. */
     private final Map<String, JsonArray> progress = new ConcurrentHashMap<>();
+    /** User id + the key of the course video the user finished. */
+    private final java.util.Set<String> finished = ConcurrentHashMap.newKeySet();
 
     PgPostEndpoints(Backend backend) {
         backend.route("POST", "/postgraduate/material/paper_download", r -> {
@@ -114,6 +118,16 @@ public final class PgPostEndpoints {
         editorial(backend, "/postgraduate/skill_course2/courses/{course_id}/part", "plan_id");
         editorial(backend, "/postgraduate/skill_course2/courses/{course_id}/video", "plan_id");
         editorial(backend, "/postgraduate/skill_course2/next_part", "resource_id", "plan_id");
+        backend.route("PUT", "/postgraduate/skill_course2/courses/{course_id}/progress", r -> {
+            String video = "/postgraduate/skill_course2/courses/" + r.pathParams.get("course_id") + "/video|" + r.requireQuery("plan_id");
+            if (!papers.containsKey(video)) {
+                throw new Backend.Status(404, "no such course in this plan");
+            }
+            if (r.json().has("progress") && r.json().get("progress").getAsInt() == 1) {
+                finished.add(r.requireUser() + "/" + video);
+            }
+            return new JsonObject();
+        });
         for (String kind : new String[]{"small", "big"}) {
             backend.route("POST", "/postgraduate/write/" + kind + "_articles/progress/step", r -> {
                 JsonObject step = r.json();
@@ -130,10 +144,14 @@ public final class PgPostEndpoints {
             return r.json();
         });
         backend.route("GET", path, r -> {
-            r.requireUser();
+            String user = r.requireUser();
             JsonObject paper = papers.get(key(r, path, query));
             if (paper == null) {
                 throw new Backend.Status(404, "nothing posted here");
+            }
+            if (finished.contains(user + "/" + key(r, path, query))) {
+                paper = paper.deepCopy();
+                paper.addProperty("status", 1);
             }
             return paper;
         });

@@ -7,6 +7,13 @@
 // reads and clears that request (GET/DELETE /lune/upload_option), takes an upload key with short-lived
 // credentials (GET /media/token), puts the zip into the log bucket as an OSS PutObject that must carry
 // those credentials (PUT /school-logs/{key}), and reports the key to the log service (POST /lune/mlog).
+// An upload that names an OSS callback (x-oss-callback, as the media token's callback_url asks) is
+// followed, as OSS does, by a POST of its callback body to that URL, whose answer is the upload's answer;
+// this server's own callback (POST /media/uploaded) answers the stored object's URL ({"data":{"url"}}),
+// where the object is served (GET /school-logs/{key}).
+// Hot fix (RalreVioServiceApi): the patch check (POST /lune/tinker_v2/check) answers the patch put by
+// putPatch for the app's version name (id, patch id, md5 hash and URL), else no patch ({}); the patch
+// results the app reports (POST /lune/tinker_v2/log) are kept.
 // Store deep links (com.solvilix.biz.market.api.MiApi, GET /lune/deeplink): the link that opens an app's
 // page in the Mi store, with the asking app as its referrer and the page style asked for.
 package backend;
@@ -42,10 +49,16 @@ public final class PlatformEndpoints {
     private final Map<String, String> uploadGrants = new ConcurrentHashMap<>();
     private final Map<String, byte[]> logObjects = new ConcurrentHashMap<>();
     private final List<com.google.gson.JsonObject> logReports = new CopyOnWriteArrayList<>();
+    /** App version name to the patch put for it; patch id to its bytes; the patch results reported. */
+    private final Map<String, Map<String, Object>> patches = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> patchFiles = new ConcurrentHashMap<>();
+    private final List<com.google.gson.JsonObject> patchTraces = new CopyOnWriteArrayList<>();
+    private final Backend backend;
     private PrivateKey releaseKey;
     private X509Certificate releaseCert;
 
     PlatformEndpoints(Backend backend) {
+        this.backend = backend;
         backend.route("GET", "/lune/deeplink", r -> {
             return Map.of("deeplink", "mimarket://details?id=" + r.requireQuery("app_id") + "&ref=" + r.query.getOrDefault("package_name", "")
                     + "&detailStyle=" + r.query.getOrDefault("detail_style", "0"));
@@ -123,7 +136,39 @@ public final class PlatformEndpoints {
             }
             logObjects.put(key, r.body);
             uploadGrants.remove(r.header("x-oss-security-token"));
-            return Collections.singletonMap("key", key);
+            String callback = r.header("x-oss-callback");
+            return callback == null ? Collections.singletonMap("key", key) : ossCallback(callback, key, r.body.length);
+        });
+        backend.route("GET", "/school-logs/{key}", r -> {
+            byte[] object = logObjects.get(r.pathParams.get("key"));
+            if (object == null) {
+                throw new Backend.Status(404, "NoSuchKey");
+            }
+            return object;
+        });
+        backend.route("POST", "/media/uploaded", r -> {
+            String key = r.json().has("key") ? r.json().get("key").getAsString() : "";
+            if (!logObjects.containsKey(key)) {
+                throw new Backend.Status(400, "no object uploaded under this key");
+            }
+            return Collections.singletonMap("data", Collections.singletonMap("url", backend.url() + "school-logs/" + key));
+        });
+        backend.route("POST", "/lune/tinker_v2/check", r -> {
+            com.google.gson.JsonObject app = r.json().getAsJsonObject("application_info");
+            Map<String, Object> patch = app == null || !app.has("version_name") ? null
+                    : patches.get(app.get("version_name").getAsString());
+            return patch == null ? new com.google.gson.JsonObject() : patch;
+        });
+        backend.route("GET", "/lune/tinker_v2/patches/{patch_id}", r -> {
+            byte[] bytes = patchFiles.get(r.pathParams.get("patch_id"));
+            if (bytes == null) {
+                throw new Backend.Status(404, "no such patch");
+            }
+            return bytes;
+        });
+        backend.route("POST", "/lune/tinker_v2/log", r -> {
+            patchTraces.add(r.json());
+            return new com.google.gson.JsonObject();
         });
         backend.route("POST", "/lune/mlog", r -> {
             com.google.gson.JsonObject report = r.json();
@@ -138,6 +183,37 @@ public final class PlatformEndpoints {
             }
             return bytes;
         });
+    }
+
+    /** OSS's upload callback: posts the callback body, its variables filled in, and answers with the callback's answer. */
+    private static Object ossCallback(String header, String key, int size) throws IOException {
+        com.google.gson.JsonObject callback = com.google.gson.JsonParser.parseString(
+                new String(java.util.Base64.getDecoder().decode(header.trim()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String body = callback.get("callbackBody").getAsString().replace("${object}", key)
+                .replace("${bucket}", "school-logs").replace("${size}", String.valueOf(size));
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(callback.get("callbackUrl").getAsString()).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", callback.has("callbackBodyType")
+                ? callback.get("callbackBodyType").getAsString() : "application/x-www-form-urlencoded");
+        post.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (post.getResponseCode() != 200) {
+            throw new Backend.Status(203, "CallbackFailed");
+        }
+        try (java.io.InputStream in = post.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A hot-fix patch for the app's version name, served to its patch check (test code). */
+    public void putPatch(String versionName, String patchId, byte[] patch) {
+        patchFiles.put(patchId, patch);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", versionName + "-" + patchId);
+        result.put("patch_id", patchId);
+        result.put("hash", hex("MD5", patch));
+        result.put("url", backend.url() + "lune/tinker_v2/patches/" + patchId);
+        patches.put(versionName, result);
     }
 
     /** Support asks this user's app to upload its logs at its next start. */

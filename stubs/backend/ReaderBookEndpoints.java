@@ -3,11 +3,12 @@
 // addBook (their articles in catalog order and how many of the first ones are free), a book's details with
 // the user's reading position (/reader/books/{id}: the position last put, else the first article), its
 // catalog, the user's reading position as put (/reader/books/{id}/read_position), and the permission for a
-// book's article (/reader/user_book_permission): 1 for a free article, 3 (may not be read) for the others,
-// since nobody here holds a membership (payment answers unpaid). For the book reader: the articles' texts put
-// in by addArticle (/reader/articles/{id}: its book, title, the next article, and its paragraphs: all of them
-// when the user may read it, else only the first, the preview, marked locked), and the user's membership
-// (/reader/membership: never a member); the daily reading task (/reader/daily_task: chapters read today).
+// book's article (/reader/user_book_permission): 1 for a free article or a member, 3 (may not be read) for
+// the others. Payment answers unpaid: nobody is a member unless test code calls setMember. For the book
+// reader: the articles' texts put in by addArticle (/reader/articles/{id}: its book, title, the next article,
+// and its paragraphs: all of them when the user may read it, else only the first, the preview, marked
+// locked), and the user's membership (/reader/membership); the daily reading task (/reader/daily_task:
+// chapters read today).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ public final class ReaderBookEndpoints {
     }
 
     private final Map<String, Book> books = new ConcurrentHashMap<>();
+    private final java.util.Set<String> members = ConcurrentHashMap.newKeySet();
 
     /** Chapters a day's reading task asks for. */
     static final int DAILY_ARTICLES = 2;
@@ -120,7 +122,7 @@ public final class ReaderBookEndpoints {
             return res;
         });
         backend.route("GET", "/reader/user_book_permission", r -> {
-            r.requireUser();
+            boolean member = members.contains(r.requireUser());
             String bookId = r.query.get("book_id");
             String articleId = r.query.get("article_id");
             int status = 3;
@@ -131,7 +133,7 @@ public final class ReaderBookEndpoints {
                 int index = articleId == null ? -1 : e.getValue().articleIds.indexOf(articleId);
                 if (index >= 0 || articleId == null || articleId.isEmpty()) {
                     boolean free = index >= 0 ? index < e.getValue().freeArticles : e.getValue().freeArticles > 0;
-                    status = free ? 1 : 3;
+                    status = free || member ? 1 : 3;
                     break;
                 }
             }
@@ -140,7 +142,7 @@ public final class ReaderBookEndpoints {
             return res;
         });
         backend.route("GET", "/reader/articles/{article_id}", r -> {
-            r.requireUser();
+            boolean member = members.contains(r.requireUser());
             String articleId = r.pathParams.get("article_id");
             List<String> text = articles.get(articleId);
             String bookId = null;
@@ -154,7 +156,7 @@ public final class ReaderBookEndpoints {
             }
             Book book = books.get(bookId);
             int index = book.articleIds.indexOf(articleId);
-            boolean free = index < book.freeArticles;
+            boolean free = index < book.freeArticles || member;
             JsonArray paragraphs = new JsonArray();
             for (int i = 1; i < text.size() && (free || i == 1); i++) {
                 JsonObject p = new JsonObject();
@@ -173,10 +175,18 @@ public final class ReaderBookEndpoints {
             return res;
         });
         backend.route("GET", "/reader/membership", r -> {
-            r.requireUser();
             JsonObject res = new JsonObject();
-            res.addProperty("is_member", false);
+            res.addProperty("is_member", members.contains(r.requireUser()));
             return res;
         });
+    }
+
+    /** Only test code calls this: the billing stand-in leaves every user unpaid. */
+    public void setMember(String userId, boolean member) {
+        if (member) {
+            members.add(userId);
+        } else {
+            members.remove(userId);
+        }
     }
 }

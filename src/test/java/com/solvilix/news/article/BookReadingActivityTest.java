@@ -87,6 +87,17 @@ public class BookReadingActivityTest {
         assertEquals("cd1", book.userBook.currReadPosition.articleId);
     }
 
+    /** A member (set by test code: payment answers unpaid) reads the chapter that is locked to others whole. */
+    @Test
+    public void aMemberReadsTheLockedChapterWhole() throws Exception {
+        Backend.shared().part(ReaderBookEndpoints.class).setMember("book-member", true);
+        BookReadingActivity reader = open("book-member",
+                "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd2");
+        idleUntil(() -> shownText(reader).contains("Only the posters had colour."));
+        assertTrue(shownText(reader), shownText(reader).contains("Only the posters had colour."));
+        assertEquals(View.GONE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+    }
+
     private static String shownText(BookReadingActivity reader) {
         return text(reader.findViewById(IdRes2.vp_article));
     }

@@ -34,7 +34,7 @@ public class FullscreenVideoActivityTest {
     }
 
     /** One second of 8 kHz 16-bit mono PCM in a WAV file. */
-    static byte[] wav() {
+    public static byte[] wav() {
         int data = 16000;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)

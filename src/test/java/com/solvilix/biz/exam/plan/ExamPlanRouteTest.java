@@ -75,6 +75,42 @@ public class ExamPlanRouteTest {
         assertEquals("当前还未下载任何课程", empty.getText().toString());
     }
 
+    /** Issue 30 job 2: a download whose URL has expired (after 90 s) asks the course for its video URLs again when tapped and restarts from them. */
+    @Test
+    public void anExpiredDownloadFetchesTheCoursesFreshVideoUrl() throws Exception {
+        signIn("cet-cacher");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.GrammyVideoEndpoints files = Backend.shared().part(backend.GrammyVideoEndpoints.class);
+        String old = files.putFile("lesson4.mp4", new byte[64]);
+        ExamHomeTest.post("preparation/multimedia_course/courses/mc4?plan_id=p4", "{\"id\":\"mc4\",\"plan_id\":\"p4\",\"title\":\"Lesson 4\","
+                + "\"video_urls\":[\"" + files.putFile("lesson4-fresh.mp4", new byte[64]) + "\"],\"all_practices_status\":0}");
+        DownloadVideoActivity list = Robolectric.buildActivity(DownloadVideoActivity.class,
+                DownloadVideoActivity.Companion.createIntent(app, "p4", old, "Lesson 4", "mc4")).setup().get();
+        android.view.View row = com.solvilix.biz.account.user.SignInTest.await(() -> {
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
+            return rows.getChildCount() > 1 ? rows.getChildAt(1) : null;
+        });
+        // The download began two minutes ago.
+        String began = "\"start_time\":" + (System.currentTimeMillis() - 120_000);
+        com.arialyy.aria.core.download.DownloadEntity task = lesson4(app);
+        task.setStr(task.getStr().replaceAll("\"start_time\":\\d+", began));
+        task.update();
+        row.findViewById(ResourceIds.item_download_iv_switch).performClick();
+        // The course's fresh URL restarts the task, which starts its time again.
+        assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> lesson4(app).getStr().contains(began) ? null : true));
+    }
+
+    private static com.arialyy.aria.core.download.DownloadEntity lesson4(Application app) {
+        for (Object task : com.arialyy.aria.core.Aria.download(app).getTotalTaskList()) {
+            if (((com.arialyy.aria.core.download.DownloadEntity) task).getStr().contains("\"file_name\":\"Lesson 4\"")) {
+                return (com.arialyy.aria.core.download.DownloadEntity) task;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void videoLinkOpensTheCetVideoAnalysis() throws Exception {
         CETVideoActivity video = follow("learnapp.native.app://tp/cet/video?plan_id=p1&url="

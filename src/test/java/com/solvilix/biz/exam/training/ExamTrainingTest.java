@@ -277,4 +277,38 @@ public class ExamTrainingTest {
         assertTrue(get("api/v2/assistant/sections/s-w1/").contains("\"score\":12.5"));
         assertEquals("回试卷首页", ((TextView) analysis.findViewById(ViewIds.analysis_btn_check_grade)).getText().toString());
     }
+
+    /** Issue 30 job 1: a word of the writing directions opens the word panel with its meaning, and its star collects it. */
+    @Test
+    public void aWordOfTheWritingDirectionsIsLookedUpAndCollected() throws Exception {
+        signIn("cet-word");
+        Backend.shared().part(backend.GrammyVideoEndpoints.class).putVocabulary(com.google.gson.JsonParser.parseString(
+                "{\"id\":\"v-directions\",\"id_int\":\"8\",\"content\":\"directions\",\"vocab_type\":\"WORD\",\"definitions\":"
+                + "{\"en\":[],\"cn\":[{\"dict_id\":\"d1\",\"sense_id\":\"s1\",\"def\":\"说明\",\"pos\":\"n.\"}]},\"audios\":[]}")
+                .getAsJsonObject());
+        ExamIntroCompositionActivity intro = openPart("写作", ExamIntroCompositionActivity.class);
+        idle(() -> intro.findViewById(ViewIds.composition_entrance_tv_description) != null);
+        TextView description = intro.findViewById(ViewIds.composition_entrance_tv_description);
+        description.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        description.layout(0, 0, 1000, description.getMeasuredHeight());
+        // A tap on the first word, "Directions" (Robolectric lays text out without glyph widths).
+        float y = description.getLayout().getLineBaseline(0) - 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        description.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+        description.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+
+        ViewGroup root = intro.findViewById(android.R.id.content);
+        View panel = root.getChildAt(root.getChildCount() - 1);
+        idle(() -> panel.findViewById(app.resources.ResourceIds.content) != null
+                && "directions".contentEquals(((TextView) panel.findViewById(app.resources.ResourceIds.content)).getText()));
+        assertTrue(get("preparation/daily_word/glossary/favorite?vocab_id=v-directions").contains("\"favorite\":0"));
+        panel.findViewById(app.resources.ResourceIds.ws_collect_toggle).performClick();
+        idle(() -> {
+            try {
+                return get("preparation/daily_word/glossary/favorite?vocab_id=v-directions").contains("\"favorite\":1");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
 }

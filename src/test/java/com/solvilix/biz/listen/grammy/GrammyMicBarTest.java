@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaRecorder;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +45,21 @@ public class GrammyMicBarTest {
         Backend.shared();
     }
 
+    /** Robolectric's microphone, which hears silence (amplitude 0) until a test has the learner speak. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static int amplitude;
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return amplitude;
+        }
+    }
+
     @Test
+    @Config(shadows = Microphone.class)
     public void theMicBarOfAWatchedTopicShowsItsSentenceAndTheLearnersRecordingAndRecordsFromTheMicrophone() throws Exception {
+        Microphone.amplitude = 0;
         Backend backend = Backend.shared();
         ProgressDispatchActivity dispatch = GrammyCourseLinkTest.openDashboard("grammy-singer", "t1");
         GrammyCourseLinkTest.awaitText(dispatch, ViewIds.title, "Topic t2");
@@ -96,5 +114,33 @@ public class GrammyMicBarTest {
         ShadowLooper.idleMainLooper();
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, micBar.findViewById(ViewIds.btn_record).getVisibility());
+
+        // Issue 30 job 4: a spoken recording is uploaded (OSS calls the upload back) and posted as the learner's record.
+        Microphone.amplitude = 3000;
+        micBar.findViewById(ViewIds.btn_record).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        java.io.File sound = new java.io.File(app.ui.common.RecordingManager.getInstance().getFilePath());
+        sound.getParentFile().mkdirs();
+        java.nio.file.Files.write(sound.toPath(), "spoken".getBytes());
+        micBar.findViewById(ViewIds.anim_container).performClick();
+        String session = backend.openSession("grammy-singer");
+        String record = com.solvilix.biz.account.user.SignInTest.await(() -> {
+            String body = get(backend.url() + "listen/user/record?training_id=tr1", session);
+            return body.contains("soup_pub_audio-") ? body : null;
+        });
+        String audio = com.google.gson.JsonParser.parseString(record).getAsJsonObject().get("audio").getAsString();
+        assertEquals("spoken", get(audio, session));
+    }
+
+    private static String get(String url, String session) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestProperty("Cookie", Backend.AUTH_COOKIE + "=" + session);
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 }

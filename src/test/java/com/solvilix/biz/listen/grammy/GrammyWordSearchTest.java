@@ -79,7 +79,7 @@ public class GrammyWordSearchTest {
     static View lookUpFirstWord(String userId) throws Exception {
         Backend backend = Backend.shared();
         GrammyVideoEndpoints video = backend.part(GrammyVideoEndpoints.class);
-        video.putVocabulary(JsonParser.parseString("{\"id\":\"v-gate\",\"id_int\":\"7\",\"content\":\"Gate\","
+        video.putVocabulary(JsonParser.parseString("{\"id\":\"v-gate\",\"id_int\":\"7\",\"content\":\"gate\","
                 + "\"vocab_type\":\"WORD\",\"definitions\":{\"en\":[],\"cn\":[{\"dict_id\":\"d1\",\"sense_id\":\"s1\","
                 + "\"def\":\"登机口\",\"pos\":\"n.\"}]},\"audios\":[{\"sense_id\":\"s1\",\"us\":{\"name\":\"gate.mp3\","
                 + "\"ipa\":\"ɡeɪt\",\"urls\":[\"" + video.putFile("gate.mp3", new byte[16]) + "\"]}}]}").getAsJsonObject());
@@ -106,18 +106,18 @@ public class GrammyWordSearchTest {
         ViewGroup root = screen.findViewById(android.R.id.content);
         View popup = root.getChildAt(root.getChildCount() - 1);
         TextView content = popup.findViewById(ViewIds.content);
-        for (int i = 0; i < 500 && !"Gate".contentEquals(content.getText()); i++) {
+        for (int i = 0; i < 500 && !"gate".contentEquals(content.getText()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         return popup;
     }
 
-    /** A long press on a subtitle word of the video step opens the word-search popup with the word's meaning. */
+    /** A long press on a subtitle word of the video step opens the word-search popup with the word's meaning (found in any case: "Gate" starts the line). */
     @Test
     public void longPressOnASubtitleWordLooksItUp() throws Exception {
         View popup = lookUpFirstWord("grammy-searcher");
-        assertEquals("Gate", ((TextView) popup.findViewById(ViewIds.content)).getText().toString());
+        assertEquals("gate", ((TextView) popup.findViewById(ViewIds.content)).getText().toString());
         assertEquals("n.  登机口", ((TextView) popup.findViewById(ViewIds.cn_def)).getText().toString().replace('\u00a0', ' '));
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }
@@ -136,7 +136,7 @@ public class GrammyWordSearchTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WordIssueActivity.class.getName(), next.getComponent().getClassName());
         WordIssueActivity screen = Robolectric.buildActivity(WordIssueActivity.class, next).setup().get();
-        assertEquals("Gate", ((TextView) screen.findViewById(ViewIds.word)).getText().toString());
+        assertEquals("gate", ((TextView) screen.findViewById(ViewIds.word)).getText().toString());
         View form = screen.findViewById(res.ViewIds.vocabulary_container);
         form.findViewById(res.ViewIds.title_container).performClick();
         form.findViewById(res.ViewIds.definition_cn_issue).performClick();

@@ -67,4 +67,33 @@ public class PgCommonVideoTest {
         assertEquals(practice, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         assertTrue(screen.isFinishing());
     }
+
+    /** Issue 30 job 3: an unfinished course (status 0) is finished once its video plays to 80%: the finish is kept for the user. */
+    @Test
+    public void watchingEightyPercentOfTheVideoFinishesTheCourse() throws Exception {
+        SignInTest.signedIn("watcher@school.test");
+        java.io.File clip = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "c3.wav");
+        java.nio.file.Files.write(clip.toPath(), com.solvilix.biz.base.media.FullscreenVideoActivityTest.wav());
+        Backend.shared().part(backend.PgPostEndpoints.class).post("/postgraduate/skill_course2/courses/c3/video",
+                com.google.gson.JsonParser.parseString("{\"title\":\"翻译精讲\",\"outline\":[],\"status\":0,\"video_url\":\""
+                        + clip.toURI() + "\"}").getAsJsonObject(), "p6");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://postgraduate/video/course?course_id=c3&train_id=t6&plan_id=p6"));
+        VideoCourseActivity screen = SignInTest.open(SignInTest.next(page), VideoCourseActivity.class);
+        assertEquals(screen, SignInTest.await(() -> "翻译精讲".contentEquals(screen.getTitle()) ? screen : null));
+
+        // The cover's play (off Wi-Fi: "继续播放"), then the learner drags the bar to 80% of the one-second clip.
+        screen.findViewById(ResourceIds.video_player_iv_play).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        android.widget.SeekBar bar = screen.findViewById(ResourceIds.video_player_controller_view).findViewById(ResourceIds.tp_base_media_seek_bar);
+        SignInTest.await(() -> bar.getMax() == 1000 ? bar : null);
+        bar.setProgress(800);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        graduate.api.SkillCourseRepository courses = graduate.api.SkillCourseRepository.SkillCourseRepositoryProvider.obtain(screen);
+        assertEquals(Integer.valueOf(1), SignInTest.await(() ->
+                courses.fetchCourseVideoData("c3", "p6").toBlocking().first().getStatus() == 1 ? 1 : null));
+    }
 }
