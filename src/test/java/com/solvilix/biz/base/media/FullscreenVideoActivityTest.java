@@ -79,7 +79,9 @@ public class FullscreenVideoActivityTest {
         android.view.View row = com.solvilix.biz.account.user.SignInTest.await(() -> {
             androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (rows.getChildAt(i).findViewById(ResourceIds.item_download_tv_label) != null) return rows.getChildAt(i);
+                // Its own row: other tests' downloads stay in the downloader's list.
+                android.widget.TextView label = rows.getChildAt(i).findViewById(ResourceIds.item_download_tv_label);
+                if (label != null && label.getText().toString().contains("Lesson 2")) return rows.getChildAt(i);
             }
             return null;
         });
