@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.payment.ChargeActivity;
+import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.res3.ResourceIds2;
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerLockTest {
@@ -47,10 +46,9 @@ public class TeenagerLockTest {
 
     @Test
     public void withTheLockOnTheChargePageAsksForThePasswordAndOnlyTheRightOneUnlocksIt() throws Exception {
-        Backend.shared();
-        // What the start's NetworkModule does, until the Application runs it.
-        SolvilixUserAgent.init("15", "school", "1.0", "test", "robolectric", "robolectric", "4.8");
         Application app = RuntimeEnvironment.getApplication();
+        // The coins page is a signed-in user's: signed out, its 401 logs out and restarts the app.
+        PaymentTestSession.signIn(app, "teen-1");
         // What the lock's create step stores when the guardian sets the password.
         TeenagerSettings.savePassword(app, "2468");
         TeenagerSettings.setEnabled(app, true);
