@@ -98,24 +98,35 @@ public class WritingTrainingTest {
         return SignInTest.await(() -> screen.findViewById(id)); // neighbouring pages never share a kind
     }
 
-    @Test
-    public void bothSentencesRightEndOnTheFullSummaryAndPostTheProgress() throws Exception {
-        SignInTest.signedIn("writer2@school.test");
+    /** Opens the training on a two-sentence article and answers both; the second with the tip shown when asked. */
+    private static WritingTrainingActivity answerTwoSentences(String user, String n, boolean tipOnSecond) throws Exception {
+        SignInTest.signedIn(user);
         String train = "{\"id\":\"%s\",\"sentence_cn\":\"句%s\",\"sentence_en\":\"We will finally arrive.\","
                 + "\"stem\":\"We will ${} arrive.\",\"choices\":[{\"choice\":\"finally\"}],\"synonym\":\"\",\"expression\":\"\","
                 + "\"thinking\":[{\"question\":\"谁?\",\"answer\":\"We\"}],\"sentence_audio_url\":\"\"}";
-        Backend.shared().part(PgPostEndpoints.class).post("/postgraduate/write/small_articles/a2", JsonParser.parseString(
+        Backend.shared().part(PgPostEndpoints.class).post("/postgraduate/write/small_articles/a" + n, JsonParser.parseString(
                 "{\"trains\":[" + String.format(train, "w1", 1) + "," + String.format(train, "w2", 2) + "]}").getAsJsonObject(), "2");
         SolvilixWebPageActivity page = page();
-        assertTrue(follow(page, "solvilix.native.app://postgraduate/training/writing?plan_id=p3&train_id=t3"
-                + "&task_id=k3&article_id=a2&article_type=0&part_type=1&stage=0"));
+        assertTrue(follow(page, "solvilix.native.app://postgraduate/training/writing?plan_id=p" + n + "&train_id=t" + n
+                + "&task_id=k" + n + "&article_id=a" + n + "&article_type=0&part_type=1&stage=0"));
         WritingTrainingActivity screen = SignInTest.open(SignInTest.next(page), WritingTrainingActivity.class);
         for (int i = 0; i < 2; i++) {
             shown(screen, ViewIds.thinking_btn_translation_next).performClick();
             shown(screen, ViewIds.translation_btn_question_next).performClick();
-            ((TextView) shown(screen, ViewIds.hollow_answer_edit)).setText("finally");
+            TextView blank = shown(screen, ViewIds.hollow_answer_edit);
+            if (tipOnSecond && i == 1) {
+                blank.requestFocus();
+                shown(screen, ViewIds.hollow_answer_tip_btn).performClick();
+            }
+            blank.setText("finally");
             shown(screen, ViewIds.question_btn_next).performClick();
         }
+        return screen;
+    }
+
+    @Test
+    public void bothSentencesRightEndOnTheFullSummaryAndPostTheProgress() throws Exception {
+        WritingTrainingActivity screen = answerTwoSentences("writer2@school.test", "2", false);
 
         // The summary comes with the results, as the last one: both right, on to the templates.
         assertEquals("2/2", ((TextView) shown(screen, ViewIds.summary_tv_result_progress)).getText().toString());
@@ -123,11 +134,27 @@ public class WritingTrainingTest {
         assertEquals("去模板积累", finish.getText().toString());
         Backend backend = Backend.shared();
         String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("writer2@school.test"));
-        JsonObject step = SignInTest.await(() -> backend.part(PgPostEndpoints.class).progress(user, "p3", "t3"))
+        JsonObject step = SignInTest.await(() -> backend.part(PgPostEndpoints.class).progress(user, "p2", "t2"))
                 .get(0).getAsJsonObject();
         assertEquals("a2", step.get("article_id").getAsString());
         assertEquals(2, step.get("progress").getAsInt());
         finish.performClick();
-        assertTrue(SignInTest.next(screen).getStringExtra("KEY_DATA_URL").endsWith("/transition/materials?plan_id=p3&train_id=t3&solvilix_immersive_mode=true"));
+        assertTrue(SignInTest.next(screen).getStringExtra("KEY_DATA_URL").endsWith("/transition/materials?plan_id=p2&train_id=t2&solvilix_immersive_mode=true"));
+    }
+
+    @Test
+    public void aSentenceAnsweredWithTheTipComesBackAfterTheSummary() throws Exception {
+        WritingTrainingActivity screen = answerTwoSentences("writer3@school.test", "4", true);
+
+        assertEquals("1/2", ((TextView) shown(screen, ViewIds.summary_tv_result_progress)).getText().toString());
+        TextView finish = shown(screen, ViewIds.summary_training_btn_finish);
+        assertEquals("去加强学习", finish.getText().toString());
+        finish.performClick();
+        // The review round asks the hinted sentence again.
+        TextView sentence = SignInTest.await(() -> {
+            TextView cn = screen.findViewById(ViewIds.question_tv_sentence_cn);
+            return cn != null && cn.getText().length() > 0 ? cn : null;
+        });
+        assertEquals("2/2 句2", sentence.getText().toString());
     }
 }
