@@ -407,10 +407,9 @@ public final class NewsEndpoints {
             return mark;
         });
         backend.route("GET", "/reader/articles/{article_id}/marked_sentences", r -> {
-            String user = r.requireUser();
             JsonArray list = new JsonArray();
-            for (JsonObject mark : marks.values()) {
-                if (mark.get("user_id").getAsString().equals(user) && mark.get("article_id").getAsString().equals(r.pathParams.get("article_id"))) {
+            for (JsonObject mark : marks(r.requireUser())) {
+                if (mark.get("article_id").getAsString().equals(r.pathParams.get("article_id"))) {
                     list.add(mark);
                 }
             }

@@ -123,7 +123,8 @@ public final class PgPostEndpoints {
             if (!papers.containsKey(video)) {
                 throw new Backend.Status(404, "no such course in this plan");
             }
-            if (r.json().has("progress") && r.json().get("progress").getAsInt() == 1) {
+            JsonObject body = r.json();
+            if (body.has("progress") && body.get("progress").getAsInt() == 1) {
                 finished.add(r.requireUser() + "/" + video);
             }
             return new JsonObject();

@@ -147,7 +147,8 @@ public final class PlatformEndpoints {
             return object;
         });
         backend.route("POST", "/media/uploaded", r -> {
-            String key = r.json().has("key") ? r.json().get("key").getAsString() : "";
+            com.google.gson.JsonObject body = r.json();
+            String key = body.has("key") ? body.get("key").getAsString() : "";
             if (!logObjects.containsKey(key)) {
                 throw new Backend.Status(400, "no object uploaded under this key");
             }

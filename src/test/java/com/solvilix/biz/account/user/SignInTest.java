@@ -91,7 +91,7 @@ public class SignInTest {
     }
 
     @Test
-    public void withNoUserTheSplashOpensTheSignInScreen() {
+    public void withNoUserTheSplashOpensTheSignInScreen() throws Exception {
         app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication()); // a first run: no user
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -103,19 +103,10 @@ public class SignInTest {
         assertEquals(View.VISIBLE, main.findViewById(ResourceIds2.bgVideo).getVisibility());
         assertTrue(((android.view.ViewGroup) main.findViewById(ResourceIds2.slogan_container)).getChildCount() > 0);
         // Issue 29, item 7: the background video, the app's asset login.mp4, loads (its player knows its length).
-        com.solvilix.tools.media.MediaPlayer video = bgMediaPlayer(main);
+        com.solvilix.tools.media.MediaPlayer video = com.solvilix.news.NewsViews.field(main, "bgMediaPlayer");
         assertNotNull(await(() -> video.getDuration() > 0 ? Boolean.TRUE : null));
     }
 
-    private static com.solvilix.tools.media.MediaPlayer bgMediaPlayer(BayLoginMainActivity main) {
-        try {
-            java.lang.reflect.Field field = BayLoginMainActivity.class.getDeclaredField("bgMediaPlayer");
-            field.setAccessible(true);
-            return (com.solvilix.tools.media.MediaPlayer) field.get(main);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -111,12 +111,9 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         super.onViewCreated(view, savedInstanceState)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
-        // An unselected card's text takes no taps, so a tap on the card selects it, gated as its blank tap is.
+        // An unselected card's text takes no taps, so a tap on the card selects it, as its blank tap would.
         adapter.setOnItemClickListener { position ->
-            val data = adapter.dataList[position]
-            if (data.isSelected || data.recordingState == 1) return@setOnItemClickListener
-            if (data.isExempt || data.globalConfig.profile.isVip) onWordSelectionStart(data)
-            else ToastUtils.show(requireContext(), "会员专享，加入会员可解锁", Gravity.CENTER)
+            SpeakItemRendererV2.onUnselectedTapped(requireContext(), adapter.dataList[position])
         }
         // A card changes in place (its renderer animates its own panels), so the list does not cross-fade a copy.
         (mBinding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

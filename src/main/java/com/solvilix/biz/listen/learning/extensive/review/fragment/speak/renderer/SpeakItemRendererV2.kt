@@ -10,6 +10,7 @@
 package com.solvilix.biz.listen.learning.extensive.review.fragment.speak.renderer
 
 import android.animation.Animator
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.graphics.drawable.AnimationDrawable
@@ -515,20 +516,7 @@ class SpeakItemRendererV2(binding: BizListenLearningItemSpeakCardV3Binding) :
             // Acts only when the card is not selected and recordingState is not 1. VIP or exempt
             // users start word selection; everyone else gets a toast.
             override fun onBlankTapped(view: WordSelectionViewV2) {
-                if (!data.isSelected) {
-                    if (data.recordingState == 1) {
-                        return
-                    }
-                    if (data.isExempt || data.globalConfig.profile.isVip) {
-                        data.listener.onWordSelectionStart(data)
-                    } else {
-                        ToastUtils.show(
-                            context,
-                            "会员专享，加入会员可解锁",
-                            17
-                        )
-                    }
-                }
+                onUnselectedTapped(context, data)
             }
 
             // If selection is disabled, any highlight the view just made is removed so nothing
@@ -650,6 +638,24 @@ class SpeakItemRendererV2(binding: BizListenLearningItemSpeakCardV3Binding) :
     }
 
     companion object {
+
+        /** A tap on an unselected card (its blank, or the card itself through the list's click). */
+        fun onUnselectedTapped(context: Context, data: RenderData) {
+            if (!data.isSelected) {
+                if (data.recordingState == 1) {
+                    return
+                }
+                if (data.isExempt || data.globalConfig.profile.isVip) {
+                    data.listener.onWordSelectionStart(data)
+                } else {
+                    ToastUtils.show(
+                        context,
+                        "会员专享，加入会员可解锁",
+                        17
+                    )
+                }
+            }
+        }
 
         // 文本大小按 小->中->大->特大->超大 顺序排序
         private val contentTextSizes = floatArrayOf(16f, 17f, 18f, 19f, 20f)
