@@ -74,7 +74,11 @@ public class BookReadingActivityTest {
         assertTrue(text, text.contains("It was a bright cold day in April."));
         assertTrue(text, text.contains("The clocks were striking thirteen."));
         assertEquals(View.GONE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
-        BookDetailResp book = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
+        // The reader puts its position in the background: wait for it to arrive.
+        BookDetailResp book = SignInTest.await(() -> {
+            BookDetailResp b = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
+            return b.userBook.currReadPosition.paragraphId.isEmpty() ? null : b;
+        });
         assertEquals("cd1", book.userBook.currReadPosition.articleId);
         assertEquals("cd1-p2", book.userBook.currReadPosition.paragraphId);
     }
