@@ -1,7 +1,8 @@
 // Stand-in for the news articles of the app's v3 API that the news article reader calls
 // (com.solvilix.news.common.api.NewsV3Api, biz.reading.api.service.ReadingApi): the articles put in
-// by addArticle (titles, paragraphs with their translations; a cover and category by addArticleInfo), served at /news/articles/{id} with the
-// user's favourite mark; the paragraphs' translations (/reader/articles/{id}/bilingual); each user's
+// by addArticle (titles, paragraphs with their translations; a cover, category and grade by addArticleInfo), served at /news/articles/{id} with the
+// user's favourite mark, and where a word of an article is read (wordSource, a collected word's source);
+// the paragraphs' translations (/reader/articles/{id}/bilingual); each user's
 // marked sentences (none until marked) and the readers' popular ones; each user's reading position
 // (news/reading_progress: the last paragraph reported) and the user's article record
 // (PUT /news/user/articles/{id}: the favourite mark, or the reading time and whether it was read to the end).
@@ -60,12 +61,33 @@ public final class NewsArticleEndpoints {
         articles.put(articleId, article);
     }
 
-    /** Per article: its cover picture and its category (id, name). */
+    /** Per article: its cover picture, its category (id, name) and its grade. */
     private final Map<String, String[]> infos = new ConcurrentHashMap<>();
 
-    /** Gives an article its cover picture's address and its category. */
-    public void addArticleInfo(String articleId, String coverUrl, String categoryId, String categoryName) {
-        infos.put(articleId, new String[]{coverUrl, categoryId, categoryName});
+    /** Gives an article its cover picture's address, its category and its grade (e.g. B1). */
+    public void addArticleInfo(String articleId, String coverUrl, String categoryId, String categoryName, String gradeInfo) {
+        infos.put(articleId, new String[]{coverUrl, categoryId, categoryName, gradeInfo});
+    }
+
+    /**
+     * Where a word of the article was read: {English title, the first sentence holding the word (or a
+     * form of it) with the word in b tags, its paragraph id}; null for an article not put in.
+     */
+    public String[] wordSource(String articleId, String word) {
+        Article article = articles.get(articleId);
+        if (article == null) {
+            return null;
+        }
+        java.util.regex.Pattern form = java.util.regex.Pattern.compile("(?i)\\b" + java.util.regex.Pattern.quote(word) + "\\w*");
+        for (Map.Entry<String, String[]> p : article.paragraphs.entrySet()) {
+            for (String sentence : p.getValue()[0].split("(?<=[.!?])\\s+")) {
+                java.util.regex.Matcher m = form.matcher(sentence);
+                if (m.find()) {
+                    return new String[]{article.titleEn, m.replaceFirst("<b>$0</b>"), p.getKey()};
+                }
+            }
+        }
+        return new String[]{article.titleEn, "", null};
     }
 
     /** The user's record of the article (favourite, reading time, read to the end), or null. */
@@ -124,6 +146,7 @@ public final class NewsArticleEndpoints {
                 category.addProperty("id", info[1]);
                 category.addProperty("name", info[2]);
                 res.add("category", category);
+                res.addProperty("grade_info", info[3]);
             }
             res.add("thumbnail_urls", covers);
             return res;

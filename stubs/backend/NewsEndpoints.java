@@ -19,7 +19,8 @@
 // the list offers removing words (always, for a signed-in user); each user's marked sentences of an
 // article (/reader/articles/{id}/marked_sentences, their stickers and removal); and an article's
 // new-words preview (/news/articles/{id}/preview_new_words: the words put in by addPreviewWords
-// that the user has not collected, until the preview is closed; chosen ones are collected).
+// that the user has not collected, until the preview is closed; chosen ones are collected with the
+// article's title and the sentence they are read in as their source).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -465,6 +466,17 @@ public final class NewsEndpoints {
                     source.addProperty("article_id", articleId);
                     source.addProperty("business_id", 2);
                     source.addProperty("user_id", user);
+                    // The article's title and the sentence the word is read in, as the word detail shows them.
+                    String[] entry = dictionary.get(id.getAsString());
+                    String[] read = backend.part(NewsArticleEndpoints.class).wordSource(articleId, entry == null ? id.getAsString() : entry[0]);
+                    if (read != null) {
+                        source.addProperty("source_name", read[0]);
+                        source.addProperty("source_content", read[1]);
+                        JsonObject objective = new JsonObject();
+                        objective.addProperty("article_code", articleId);
+                        objective.addProperty("paragraph_code", read[2]);
+                        source.add("objective", objective);
+                    }
                     mine(user).put(id.getAsString(), source);
                 }
             }
@@ -626,7 +638,9 @@ public final class NewsEndpoints {
         List<String> ids = new ArrayList<>();
         synchronized (words) {
             for (JsonObject source : mine(user).values()) {
-                if (source.has("article_id") && source.get("article_id").getAsString().equals(articleId)) {
+                JsonElement code = source.get("objective") instanceof JsonObject ? source.getAsJsonObject("objective").get("article_code") : null;
+                if (source.has("article_id") && source.get("article_id").getAsString().equals(articleId)
+                        || code != null && !code.isJsonNull() && code.getAsString().equals(articleId)) {
                     ids.add(source.get("vocab_id").getAsString());
                 }
             }

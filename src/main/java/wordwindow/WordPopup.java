@@ -10,20 +10,26 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.biz.reading.model.api.WordGroupInfo;
 import com.solvilix.biz.ws.window.WindowAttribute;
 import com.solvilix.school.misc.ws.model.VocabWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import popup.BasePopup;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import textstyle.TextStyle;
 
 /**
  * The reader's word popup at the bottom of the screen: the word looked up with its part of speech,
- * meaning and pronunciation, and a button that collects it. Themes (book skins) added with addSpan
+ * meaning and pronunciation, and a button that collects it into the user's words (with the source the
+ * reader set: its book or news article and the sentence). Themes (book skins) added with addSpan
  * colour it until resetTheme.
  */
 public class WordPopup extends BasePopup<WordPopup> {
@@ -77,6 +83,10 @@ public class WordPopup extends BasePopup<WordPopup> {
     private int backgroundColor = Color.WHITE;
     private Listener wordListener;
     private WordInfo current;
+    /** Where collected words were read: the words collection's business (1 a book, 2 news), its name and article. */
+    private int businessId;
+    private String sourceName;
+    private String articleCode;
 
     public WordPopup(Activity activity, PopupConfig config) {
         this.activity = activity;
@@ -89,8 +99,8 @@ public class WordPopup extends BasePopup<WordPopup> {
         Button collect = new Button(activity);
         collect.setText("收藏");
         collect.setOnClickListener(v -> {
-            if (current != null && wordListener != null) {
-                wordListener.onWordAdded(current.word);
+            if (current != null) {
+                collect(current);
             }
         });
         content.addView(wordView);
@@ -105,6 +115,36 @@ public class WordPopup extends BasePopup<WordPopup> {
             }
         });
         applyColors();
+    }
+
+    /** Sets where the reader's words are read, which a collected word keeps as its source. */
+    public void setSource(int businessId, String sourceName, String articleCode) {
+        this.businessId = businessId;
+        this.sourceName = sourceName;
+        this.articleCode = articleCode;
+    }
+
+    /** Adds the word to the user's words (the word book), its sentence with the word marked; then tells the listener. */
+    private void collect(WordInfo info) {
+        VocabularyBookApi.NewWordReq req = new VocabularyBookApi.NewWordReq();
+        req.vocabId = info.wordId;
+        req.businessId = businessId;
+        req.sourceName = sourceName;
+        String sentence = info instanceof WordData ? ((WordData) info).sentenceEn : null;
+        req.sourceContent = sentence == null || TextUtils.isEmpty(info.word) ? sentence
+                : sentence.replaceFirst("\\b" + Pattern.quote(info.word) + "\\b", "<b>$0</b>");
+        req.objective = new VocabularyBookApi.BookObjectiveModel();
+        req.objective.bookCode = style.bookId;
+        req.objective.articleCode = articleCode;
+        req.objective.sentenceCode = info.sentenceId;
+        VocabularyBookApi.getInstance(activity).addNewWord(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
+                    if (wordListener != null) {
+                        wordListener.onWordAdded(info.word);
+                    }
+                }, e -> Toast.makeText(activity, "添加失败，请稍后再试", Toast.LENGTH_SHORT).show());
     }
 
     public void setBackgroundColor(int color) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvilix.news.NewsViews.field;
+import static com.solvilix.news.NewsViews.find;
 import static com.solvilix.news.NewsViews.idleUntil;
 import static com.solvilix.news.NewsViews.text;
 
@@ -14,13 +15,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
+import com.solvilix.api.vocabularybook.model.Source;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.article.filter.WordFilterActivity;
+import com.solvilix.news.article.news.view.ArticleReader;
 import com.solvilix.news.review.ReviewWordActivity;
+import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -85,6 +89,34 @@ public class NewsArticleWebActivityTest {
         assertEquals(WordFilterActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    /**
+     * A word tapped on the reading page (its handler called as the page calls it) opens the word
+     * popup, whose 收藏 adds the word to the user's words with the article as its source: the reader
+     * counts it and the vocabulary list shows it.
+     */
+    @Test
+    public void theWordPopupCollectsTheWordIntoTheVocabularyList() throws Exception {
+        Backend.shared().part(NewsEndpoints.class).addWord("na1-waves", "waves", "weɪvz", "n.", "海浪");
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-collector-1");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/passage?article_id=na1"));
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class, SignInTest.next(page)).setup().get();
+        idleUntil(() -> shownText(reader).contains("The Quiet Sea"));
+        Object view = ((presenter.NewsArticleWebPresenter) field(reader, "presenter")).getView();
+        ArticleReader.Listener readingPage = field(view, "readerListener");
+        readingPage.onWordClick("na1-waves", null, "Waves rolled in slowly.", 0, 5, "海浪缓缓涌来。", null);
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏").performClick();
+        idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("1\n"));
+        assertEquals("1\n", text(reader.findViewById(newsres.R.id.menu_notebook_num)));
+        Source source = VocabularyBookApi.getInstance(reader).fetchVocabularyInfo("na1-waves").toBlocking().first().objects.get(0);
+        assertEquals("The Quiet Sea", source.sourceName);
+        assertEquals("<b>Waves</b> rolled in slowly.", source.sourceContent);
+        VocabularyListActivity list = Robolectric.buildActivity(VocabularyListActivity.class,
+                new Intent(reader, VocabularyListActivity.class)).setup().get();
+        idleUntil(() -> find(list.findViewById(com.solvilix.school.R.id.recycler_view), "waves") != null);
+        assertTrue(text(list.findViewById(com.solvilix.school.R.id.recycler_view)).contains("waves"));
+    }
+
     /** The toolbar's like marks the article as the user's favourite on the server, and a second tap takes it back. */
     @Test
     public void likingTheArticleKeepsItAsTheUsersFavourite() throws Exception {
@@ -134,6 +166,10 @@ public class NewsArticleWebActivityTest {
         idleUntil(() -> "confirm".equals(news.previewClosed("news-previewer-1", "na-pv")));
         assertEquals("confirm", news.previewClosed("news-previewer-1", "na-pv"));
         assertTrue(VocabularyBookApi.getInstance(RuntimeEnvironment.getApplication()).wordsCheck("pv-wave").toBlocking().first().objects.get(0).exists);
+        // The word detail's source: the article's title and the sentence the word is read in.
+        Source source = VocabularyBookApi.getInstance(RuntimeEnvironment.getApplication()).fetchVocabularyInfo("pv-wave").toBlocking().first().objects.get(0);
+        assertEquals("A Wave", source.sourceName);
+        assertEquals("A <b>wave</b> broke on the rocks.", source.sourceContent);
         signOut();
 
         previewButton("news-previewer-2", ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -151,12 +187,15 @@ public class NewsArticleWebActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
-    /** Sharing a sentence (the reader's share of the translate popup, then the card's WeChat button) hands the card to WeChat. */
+    /**
+     * Sharing a sentence (the reader's share of the translate popup, then the card's WeChat button) hands the card,
+     * which names the article with its grade, to WeChat.
+     */
     @Test
     public void sharingASentenceHandsItsCardToWechat() throws Exception {
         Backend.shared().part(NewsArticleEndpoints.class).addArticle("na-share", "Calm Water", "平静的水", Arrays.asList(
                 new String[][]{{"The water lay calm.", "水面平静。"}}));
-        Backend.shared().part(NewsArticleEndpoints.class).addArticleInfo("na-share", Backend.shared().url() + "covers/na-share.png", "c1", "Nature");
+        Backend.shared().part(NewsArticleEndpoints.class).addArticleInfo("na-share", Backend.shared().url() + "covers/na-share.png", "c1", "Nature", "B1");
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-4");
         // The account as the app keeps it once signed in (sharing a card names the user).
         com.solvilix.biz.model.User user = new com.solvilix.biz.model.User();
@@ -168,6 +207,8 @@ public class NewsArticleWebActivityTest {
         Object view = ((presenter.NewsArticleWebPresenter) field(reader, "presenter")).getView();
         smarttranslate.SelectionCallback callback = field(field(view, "smartTranslate"), "callback");
         callback.onShare("The water lay calm.", "水面平静。");
+        // The card names the article: its title, then its length, category and grade.
+        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).contains("平静的水\n4词 Nature B1"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The machine has no WeChat: the SDK answers so, and the reader says it.
         idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));

@@ -1633,6 +1633,8 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
         article = data.article;
         sentenceNotes = data.sentenceNotes;
         wordsTransfer = data.wordsTransfer;
+        // Words collected from the popup keep this news article as their source.
+        wordPopup.setSource(2, data.article.titleEn, articleId);
 
         // The diversion index is rebuilt before the reader is rendered, so clicks on the new
         // content resolve against the new configs.

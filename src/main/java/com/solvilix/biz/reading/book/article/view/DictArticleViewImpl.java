@@ -1550,6 +1550,8 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             return;
         }
         this.articleState = state;
+        // Words collected from the popup keep this book's article as their source.
+        wordPopup.setSource(1, state.bookName, state.articleId);
         // Original audio is playable when free, or when member-only and the user is a member. For
         // example, free=false, forMember=true and isMember=false gives false.
         boolean canPlayOriginal = state.originalAudioFree || (state.originalAudioForMember && state.isMember);
