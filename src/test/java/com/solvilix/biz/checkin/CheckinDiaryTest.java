@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -85,7 +86,8 @@ public class CheckinDiaryTest {
         detail.findViewById(ResourceIds.checkin_box).performClick();
         CheckinDiaryActivity diary = SignInTest.open(SignInTest.next(detail), CheckinDiaryActivity.class);
         ((EditText) diary.findViewById(ResourceIds.diary)).setText("Read three chapters");
-        shadowOf(diary).clickMenuItem(ResourceIds.send_diary);
+        // Sent through the toolbar's 保存 button.
+        SignInTest.<View>await(() -> diary.findViewById(ResourceIds.send_diary)).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("Read three chapters", SignInTest.await(() -> {
             String note = CheckinService2.getInstance(app).fetchCheckinLogByDate(DAY).toBlocking().single().note;

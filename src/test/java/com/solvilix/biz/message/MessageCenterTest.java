@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.message.center.MessageCenterActivity;
 import com.solvilix.biz.message.detail.MessageDetailActivity;
 import com.solvilix.biz.notification.NotificationSettingActivity;
+import com.solvilix.news.NewsViews;
 import com.solvilix.ui.cview.rv.LoadingRecyclerView;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -90,6 +95,26 @@ public class MessageCenterTest {
         await(() -> body.getText().toString().contains("See the plan"));
         assertEquals("Exam week", ((TextView) detail.findViewById(ResourceIds.tv_message_detail_title)).getText().toString());
         assertEquals(1, messages.messages("message-user").stream().filter(m -> m.id.equals(id)).findFirst().get().status);
+    }
+
+    /** The toolbar's 更多 opens the menu: mark all read (confirmed), then the notification settings. */
+    @Test
+    public void moreOpensTheMenuThatMarksAllReadAndOpensTheNotificationSettings() throws Exception {
+        PaymentTestSession.signIn(app, "menu-user"); // a user of its own: the other test counts message-user's messages
+        MessageEndpoints messages = backend.part(MessageEndpoints.class);
+        messages.send("menu-user", "Exam week", "<p>plan</p>", null);
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        await(() -> centre.findViewById(ResourceIds.more) != null);
+        PopupWindow menu = NewsViews.field(NewsViews.field(centre, "moreMenuPopup"), "popupWindow");
+        centre.findViewById(ResourceIds.more).performClick();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(ResourceIds.tv_message_center_more_menu_mark_all_read).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> messages.messages("menu-user").stream().allMatch(m -> m.status == 1));
+
+        centre.findViewById(ResourceIds.more).performClick();
+        menu.getContentView().findViewById(ResourceIds.tv_message_center_more_menu_setting).performClick();
+        assertEquals(NotificationSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
