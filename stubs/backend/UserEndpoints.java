@@ -199,7 +199,7 @@ public final class UserEndpoints {
             }
             socialUsers.put(social, current);
             users.get(current).socials.add(new Social(social.substring(0, social.indexOf(':'))));
-            return users.get(current);
+            return signedIn(users.get(current));
         });
         // One-key (carrier) sign-in: the stand-in SDK never hands out a token, so none is valid.
         backend.route("POST", "/bayuser/auth/one_click", r -> {

@@ -250,6 +250,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
+                UserSession2.saveUser(context, UserConverter.toUser(detail));
                 loader.onSuccess(detail);
             }
         }, new StatusHandler() {
@@ -271,6 +272,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
+                UserSession2.saveUser(context, UserConverter.toUser(detail));
                 callback.onSuccess(detail);
             }
         }, new StatusHandler() {

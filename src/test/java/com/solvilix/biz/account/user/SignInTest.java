@@ -27,7 +27,6 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
-import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
@@ -250,27 +249,12 @@ public class SignInTest {
     }
 
     /** SMS sign-in on an open BayLoginActivity (SMS tab). */
-    static void smsSignIn(BayLoginActivity login, String phone) throws Exception {
+    public static void smsSignIn(BayLoginActivity login, String phone) throws Exception {
         ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
         type(login, ResourceIds2.et_phone_number, phone);
         login.findViewById(ResourceIds2.btn_send_sms_code).performClick();
         UserEndpoints users = Backend.shared().part(UserEndpoints.class);
         type(login, ResourceIds2.et_sms_code, await(() -> users.smsCode(phone)));
         login.findViewById(ResourceIds2.btn_sms_login).performClick();
-    }
-
-    @Test
-    public void wechatCodeBindsToTheAccountTheUserSignsInto() throws Exception {
-        // What third-party sign-in opens with an unknown WeChat account's code.
-        BayThirdPartyBindAccountActivity bind = open(accountService()
-                .createWebIntent(RuntimeEnvironment.getApplication(), "wx-code-77"), BayThirdPartyBindAccountActivity.class);
-        bind.findViewById(ResourceIds2.old_user).performClick();
-        Intent loginIntent = next(bind);
-        BayLoginActivity login = open(loginIntent, BayLoginActivity.class);
-        smsSignIn(login, "13900000008");
-        assertTrue(await(() -> login.isFinishing() ? true : null));
-        shadowOf(bind).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        assertTrue(await(() -> bind.isFinishing() ? true : null));
-        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
     }
 }

@@ -2,7 +2,9 @@ package com.solvilix.biz.account.user.bayuser.social;
 
 import static com.solvilix.biz.account.user.SignInTest.accountService;
 import static com.solvilix.biz.account.user.SignInTest.await;
+import static com.solvilix.biz.account.user.SignInTest.next;
 import static com.solvilix.biz.account.user.SignInTest.open;
+import static com.solvilix.biz.account.user.SignInTest.smsSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +19,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.widget.CheckBox;
 
+import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
+import com.solvilix.biz.common.UserHelper;
+import com.solvilix.school.home.HomeActivity;
 import com.solvilix.school.wxapi.WXEntryActivity;
 import com.solvilix.biz.payment.WechatPayCallbackTest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +45,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.account.api.LoginServiceImpl;
+import app.env.UserSession2;
 import app.res3.ResourceIds2;
 import app.share2.WebShareTest;
 import backend.Backend;
@@ -66,6 +74,12 @@ public class ThirdPartySignInTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.shared();
+    }
+
+    @Before
+    public void signedOut() {
+        // The cookie store and the kept user outlive each test's application: start as a signed-out user.
+        new LoginServiceImpl(RuntimeEnvironment.getApplication()).clearSession();
     }
 
     @Test
@@ -96,6 +110,32 @@ public class ThirdPartySignInTest {
 
     @Test
     public void qqSignInWithANewAccountGoesOnToPhoneBinding() throws Exception {
+        newAccountGoesOnToPhoneBinding(qqSignIn("qq-token-new-1"));
+    }
+
+    /** "我已有账号": the QQ account is bound to the account the user signs into, and the app goes home as that account. */
+    @Test
+    public void qqSignInBoundToAnExistingAccountGoesHomeAsThatAccount() throws Exception {
+        BayThirdPartyLoginActivity login = qqSignIn("qq-token-bind-1");
+        Intent bindIntent = next(login);
+        BayThirdPartyBindAccountActivity bind = open(bindIntent, BayThirdPartyBindAccountActivity.class);
+        bind.findViewById(ResourceIds2.old_user).performClick();
+        Intent accountIntent = next(bind);
+        BayLoginActivity account = open(accountIntent, BayLoginActivity.class);
+        smsSignIn(account, "13900000011");
+        assertTrue(await(() -> account.isFinishing() ? true : null));
+        shadowOf(bind).receiveResult(accountIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        assertTrue(await(() -> bind.isFinishing() ? true : null));
+        shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        // The account has its phone: the phone screen finds it and closes.
+        Intent phoneIntent = next(login);
+        BayBindPhoneActivity phone = open(phoneIntent, BayBindPhoneActivity.class);
+        assertTrue(await(() -> phone.isFinishing() ? true : null));
+        goesHomeAs(login, phoneIntent, shadowOf(phone).getResultCode(), "13900000011");
+    }
+
+    /** A QQ sign-in from the sign-in main screen, QQ answering with this access token. */
+    private static BayThirdPartyLoginActivity qqSignIn(String accessToken) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -110,8 +150,8 @@ public class ThirdPartySignInTest {
         Intent toQq = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals("com.tencent.mobileqq", toQq.getPackage());
         shadowOf(login).receiveResult(toQq, Activity.RESULT_OK, new Intent()
-                .putExtra(Tencent.EXTRA_RESPONSE, "{\"access_token\":\"qq-token-new-1\",\"openid\":\"qq-open-1\"}"));
-        newAccountGoesOnToPhoneBinding(login);
+                .putExtra(Tencent.EXTRA_RESPONSE, "{\"access_token\":\"" + accessToken + "\",\"openid\":\"qq-open-1\"}"));
+        return login;
     }
 
     /** The third party's token opens the account choice; a new account is made from it on the backend. */
@@ -122,8 +162,18 @@ public class ThirdPartySignInTest {
         assertTrue(await(() -> bind.isFinishing() ? true : null));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
-        // Signed in with the new account: the user is asked to bind a phone.
-        open(await(() -> shadowOf(login).getNextStartedActivity()), BayBindPhoneActivity.class);
+        // Signed in with the new account: the user is asked to bind a phone, and skips it.
+        Intent phoneIntent = next(login);
+        open(phoneIntent, BayBindPhoneActivity.class);
+        goesHomeAs(login, phoneIntent, Activity.RESULT_CANCELED, bindIntent.getStringExtra("app_name") + ":" + bindIntent.getStringExtra("token"));
+    }
+
+    /** The phone screen's result: the app goes home (AppRuntime.gotoHome), the account kept where the app reads it. */
+    private static void goesHomeAs(BayThirdPartyLoginActivity login, Intent phoneIntent, int result, String username) {
+        shadowOf(login).receiveResult(phoneIntent, result, null);
+        assertEquals(HomeActivity.class.getName(), login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
+        assertTrue(UserHelper.isLoggedIn(login));
+        assertEquals(username, UserSession2.loadUser(login).username);
     }
 
     @Test
