@@ -13,7 +13,8 @@
 // - the learning settings of the lesson screen (GET/PUT /planet/user/settings/listen), kept per user;
 // - the user's applets (AppletApi: GET /abc/applets/user_applets, POST
 //   /abc/applets/user_applets/{user_applet_id}/toggle): nobody buys here, so the list holds what
-//   putApplet gave; a toggle of a bought applet sets IN_USE or DISABLED.
+//   putApplet gave; a toggle of a bought applet (IN_USE or DISABLED) sets IN_USE or DISABLED, of any
+//   other (not bought, such as UNUSED) is refused with 403.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -145,6 +146,9 @@ public final class ListenPracticeEndpoints {
             JsonObject applet = applets.getOrDefault(r.requireUser(), Map.of()).get(r.pathParams.get("user_applet_id"));
             if (applet == null) {
                 throw new Backend.Status(404, "applet not found");
+            }
+            if (!List.of("IN_USE", "DISABLED").contains(applet.get("status").getAsString())) {
+                throw new Backend.Status(403, "applet not bought");
             }
             JsonObject body = r.json();
             if (!body.has("disable")) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -75,6 +76,26 @@ public class LearningSettingsTest {
 
         settings.findViewById(ResourceIds.uk).performClick();
         assertEquals(AudioType.UK, BdcSettingUtils.getAudioType(settings));
+    }
+
+    @Test
+    public void anAppletNotBoughtIsNotSwitchedOn() throws Exception {
+        JsonObject applet = new JsonObject();
+        applet.addProperty("id", "ua-2");
+        applet.addProperty("code_name", "collins");
+        applet.addProperty("status", "UNUSED");
+        Backend.shared().part(ListenPracticeEndpoints.class).putApplet("unpaid-user", applet);
+        LearningSettingsActivity settings = open("unpaid-user");
+        Switch collins = settings.findViewById(ResourceIds.collins_switch);
+        await(() -> collins.isEnabled() && !collins.isChecked());
+
+        collins.performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // Refused (403): the app's subscriber closes the progress dialog and keeps the status it read.
+        await(() -> !progress.isShowing());
+        assertEquals("UNUSED", applet.get("status").getAsString());
+        assertEquals("UNUSED", AppletStatus.getStatus(settings));
     }
 
     @Test
