@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.solvilix.base.http.SolvilixUserAgent;
+import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.school.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.share2.WebShareTest;
 import payment2.PaymentDialog;
 import backend.Backend;
 import backend.PaymentEndpoints;
@@ -44,6 +51,14 @@ public class WechatPayTest {
     public void wechatPayFromTheCoinsPayDialogAsksForAnOrderPaymentThatStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = PaymentTestSession.signIn(app, "wechat-buyer");
+        PackageInfo wechat = new PackageInfo(); // WeChat is on the phone
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(WebShareTest.WECHAT_CERTIFICATE)};
+        wechat.applicationInfo = new ApplicationInfo(); // WeChat names its pay entry screen
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(app.getPackageManager()).installPackage(wechat);
         SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
                 new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
                         .setUrl(backend.url() + "/mine").build()).setup().get();
@@ -66,6 +81,13 @@ public class WechatPayTest {
         List<PaymentEndpoints.Order> orders = backend.part(PaymentEndpoints.class).orders("wechat-buyer");
         PaymentTestSession.idleUntil(() -> !orders.get(0).paymentRequests.isEmpty(), true);
         assertEquals("[WECHAT_MOBILE]", orders.get(0).paymentRequests.toString());
+        // The signed request passes the WeChat SDK's checks and reaches WeChat.
+        Intent toWechat = SignInTest.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWechat.getExtras());
+        assertEquals("prepay-" + orders.get(0).id, req.prepayId);
+        assertEquals(32, req.sign.length());
         assertEquals("unpaid", orders.get(0).status);
     }
 }
