@@ -58,6 +58,6 @@ public class AlteMexRecognizer {
     }
     RequestBody body = RequestBody.create(MediaType.get("audio/aac"), audio);
     MultipartBody.Part file = MultipartBody.Part.createFormData("voice", audio.getName(), body);
-    return api.getAudioResult(params, map, file);
+    return api.getAudioResult(System.getProperty("solvilix.hivoice_url", "https://edu.hivoice.cn/") + "eval/aac", params, map, file);
   }
 }

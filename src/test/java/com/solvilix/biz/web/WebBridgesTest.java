@@ -188,6 +188,51 @@ public class WebBridgesTest {
         assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
     }
 
+    /** Issue 38: the record bridge has the recording scored by the speech scoring service (the stand-in) and hands the page its score. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = Microphone.class)
+    public void recordBridgeHasTheRecordingScored() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = openPage();
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/start?oss=" + Uri.encode("{\"mediaCode\":\"speech\"}") + "&hivoice="
+                + Uri.encode("{\"header\":{\"appkey\":\"k\",\"session-id\":\"s\"},\"body\":{\"text\":\"I read four words\"}}")));
+        assertTrue(load(webView, "solvilix.native.app://hivoice/finish"));
+        String js = "";
+        for (int i = 0; i < 1000 && !js.contains("onEvaluate"); i++) { // task by task: the oss upload's answer comes too
+            if (!shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+            js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        }
+        String result = js.substring(js.indexOf("onEvaluateSucceed('") + 19, js.lastIndexOf("')")).replace("\\n", "");
+        // 1.28 s of voiced frames of the 1.6 s that four words need.
+        assertEquals(80f, com.google.gson.JsonParser.parseString(new String(android.util.Base64.decode(result, 0)))
+                .getAsJsonObject().get("score").getAsFloat(), 0.01f);
+    }
+
+    /** Robolectric's recorder writes nothing: this one leaves what an AAC encoder would, 1.28 s of voice and 0.64 s of silence. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            ByteBuffer adts = ByteBuffer.allocate(20 * 100 + 10 * 10);
+            for (int i = 0; i < 30; i++) {
+                int length = i < 20 ? 100 : 10; // ADTS header: AAC LC, 16 kHz, mono, frame length
+                adts.put(new byte[] {(byte) 0xff, (byte) 0xf1, 0x60, (byte) (0x40 | length >> 11), (byte) (length >> 3),
+                        (byte) ((length & 7) << 5 | 0x1f), (byte) 0xfc}).put(new byte[length - 7]);
+            }
+            try {
+                Files.write(new File(getOutputPath()).toPath(), adts.array());
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Issue 29: without the microphone, the record bridge first shows the page's reason, then asks for it. */
     @Test
     public void recordBridgeExplainsTheMicrophoneBeforeAskingForIt() throws Exception {
