@@ -207,6 +207,7 @@ public class WebBridgesTest {
             }
             js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         }
+        assertTrue(js, js.contains("onEvaluateSucceed('"));
         String result = js.substring(js.indexOf("onEvaluateSucceed('") + 19, js.lastIndexOf("')")).replace("\\n", "");
         // 1.28 s of voiced frames of the 1.6 s that four words need.
         assertEquals(80f, com.google.gson.JsonParser.parseString(new String(android.util.Base64.decode(result, 0)))
