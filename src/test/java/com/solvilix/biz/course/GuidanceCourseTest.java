@@ -11,6 +11,7 @@ import static app.resources.ResourceIds.evaluation_user_input;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.registry.ServiceLocator;
@@ -80,14 +82,24 @@ public class GuidanceCourseTest {
         assertFalse(page.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // Tapping a star sets the rating, its caption and the comment box; the commit keeps the grade and closes the page
+        // Before a tap the bar draws its empty stars, and the commit (with its word) is off
         Dialog sheet = ShadowDialog.getLatestDialog();
         View stars = sheet.findViewById(common_evaluation_rating_bar);
+        Canvas canvas = new Canvas();
+        stars.draw(canvas);
+        assertTrue(ShadowCanvas.visualize(canvas).contains("biz_tp_base_icon_evaluate_empty"));
+        TextView commit = sheet.findViewById(evaluation_dialog_btn_commit);
+        assertEquals("提交", commit.getText().toString());
+        assertFalse(commit.isEnabled());
+
+        // Tapping a star sets the rating, its caption and the comment box and turns the commit on;
+        // the commit keeps the grade and closes the page
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, 1, 0));
         int rating = (int) ((PrettyRatingBar) stars).getRating();
         assertEquals(String.valueOf(rating), ((TextView) sheet.findViewById(evaluation_dialog_choice_description)).getText().toString());
         ((EditText) sheet.findViewById(evaluation_user_input)).setText("Too short");
-        sheet.findViewById(evaluation_dialog_btn_commit).performClick();
+        assertTrue(commit.isEnabled());
+        commit.performClick();
         assertTrue(page.isFinishing());
         JSONObject kept = new JSONObject(app.getSharedPreferences("course_evaluations", 0).getString("guide-1-evaluation", "{}"));
         assertEquals(rating - 1, kept.getInt("grade"));
