@@ -142,10 +142,29 @@ public class ExamPlanRouteTest {
         ExamHomeTest.post("preparation/user_skill_course_parts/jump?plan_id=p2&user_skill_course_part_id=up1",
                 "{\"url\":\"\",\"user_skill_course_part\":{\"id\":\"up2\",\"idx\":2,\"title\":\"主旨题\"}}");
 
+        String url = Backend.shared().url() + "videos/vid1.mp4";
+        Backend.shared().part(backend.MediaEndpoints.class).putKeyPoints(com.google.gson.JsonParser.parseString("{\"id\":\"vid1\","
+                + "\"business\":1,\"created_at\":\"\",\"updated_at\":\"\",\"length\":1,\"title\":\"细节题\",\"video_name\":\"vid1\","
+                + "\"video_url\":\"" + url + "\",\"water_mark\":\"cet-reader\",\"questions\":[]}").getAsJsonObject());
+
         ReadingVideoCourseActivity course = follow("learnapp.native.app://tp/cet/video?plan_id=p2&skill_course_id=sc1"
                 + "&user_skill_course_part_id=up1", ReadingVideoCourseActivity.class);
         assertEquals("定位关键词", awaitText(course, ViewIds.video_intro_title).getText().toString());
         assertEquals("细节题", course.getTitle().toString());
+
+        // The saved progress binds the video to the player: its play button shows and 下载 asks for the video's download.
+        awaitText(course, ViewIds.video_player_view_watermark);
+        assertTrue(course.findViewById(ViewIds.video_player_iv_play).isShown());
+        shadowOf(course).clickMenuItem(ViewIds.course_menu_download);
+        Intent download = shadowOf(course).getNextStartedActivity();
+        if (download == null) { // off Wi-Fi, the data warning's "继续下载" goes on
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            download = shadowOf(course).getNextStartedActivity();
+        }
+        assertEquals(DownloadVideoActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(url, download.getStringExtra("key_download_url"));
 
         // Leaving the unfinished part (status 1) asks first (QuitVideoConfirmDialog); confirming closes the course.
         course.onBackPressed();

@@ -163,7 +163,7 @@ class ReadingVideoCourseActivity : BizActivity() {
                 video
             }.bindUntilDestroy(this@ReadingVideoCourseActivity)
                 .subscribeResp(onSuccess = {
-                    binding.indicatorWrapper.setGone()
+                    binding.indicatorWrapper.hideIndicator()
                     renderComponents(it)
                 }, onFailure = {
                     binding.indicatorWrapper.showFailure()

@@ -9,11 +9,10 @@ internal class ReadingVideoCourseActivityRenderComponentsClosure1x1(
 ): (Progress) -> Unit {
 
   override fun invoke(it: Progress) {
-    // The offset is treated as seconds and scaled to milliseconds, for example 90 becomes 90000L.
+    activity.mVideoPlayer.updateData(videoModel)
+    // Binding reads the position kept on this device; the saved offset (seconds, e.g. 90 becomes
+    // 90000L) then replaces it so playback resumes there.
     videoModel.historyProgress = it.offset * 1000L
-    // The resume position is set on the model before prepare() so playback starts from the saved
-    // offset.
-    activity.mVideoPlayer.prepare(videoModel)
   }
 
 }
