@@ -156,5 +156,14 @@ public class WritingTrainingTest {
             return cn != null && cn.getText().length() > 0 ? cn : null;
         });
         assertEquals("2/2 句2", sentence.getText().toString());
+
+        // Answered right this time, the round ends on its summary and posts the progress.
+        ((TextView) shown(screen, ViewIds.hollow_answer_edit)).setText("finally");
+        shown(screen, ViewIds.question_btn_next).performClick();
+        assertTrue(shown(screen, ViewIds.summary_iv_loop_finished).isShown());
+        Backend backend = Backend.shared();
+        String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("writer3@school.test"));
+        assertEquals("a4", SignInTest.await(() -> backend.part(PgPostEndpoints.class).progress(user, "p4", "t4"))
+                .get(0).getAsJsonObject().get("article_id").getAsString());
     }
 }
