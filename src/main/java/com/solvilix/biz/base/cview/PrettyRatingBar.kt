@@ -8,10 +8,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import app.resources.R
 
 /**
  * A row of five icons; a tap or drag sets the rating to the icon under the finger (1 to 5). Icons
- * up to the rating are drawn filled, the rest empty.
+ * up to the rating are drawn filled, the rest empty; before a rating, the layout's empty icon
+ * (biz_tp_base_rating_emptyDrawable).
  */
 class PrettyRatingBar @JvmOverloads constructor(
     context: Context,
@@ -23,6 +25,12 @@ class PrettyRatingBar @JvmOverloads constructor(
     private var emptyDrawable: Drawable? = null
     private var filledDrawable: Drawable? = null
     private var listener: ((PrettyRatingBar, Float, Boolean) -> Unit)? = null
+
+    init {
+        val a = context.obtainStyledAttributes(attrs, R.styleable.biz_tp_base_PrettyRatingBar)
+        emptyDrawable = a.getDrawable(R.styleable.biz_tp_base_PrettyRatingBar_biz_tp_base_rating_emptyDrawable)
+        a.recycle()
+    }
 
     fun getRating(): Float = rating
 

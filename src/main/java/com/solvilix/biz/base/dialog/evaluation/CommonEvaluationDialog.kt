@@ -31,7 +31,8 @@ class CommonEvaluationDialog(private val context: Context) {
     }
 
     /**
-     * Indexed by whole-star rating, 1 to 5; slot 0 is the bar's look before any star is chosen.
+     * Indexed by whole-star rating, 1 to 5; slot 0 is never read by onRatingChanged and only pads
+     * the array.
      */
     private val emptyIcons = intArrayOf(
         Drawables.biz_tp_base_icon_evaluate_empty_4,
@@ -98,7 +99,6 @@ class CommonEvaluationDialog(private val context: Context) {
         binding.evaluationDialogTvTitle.setNotoSansHansMedium()
         binding.evaluationDialogChoiceDescription.setNotoSansHansRegular()
         binding.evaluationDialogBtnCommit.setNotoSansHansMedium()
-        binding.commonEvaluationRatingBar.setEmptyDrawable(emptyIcons[0])
     }
 
     private fun setupListeners() {
