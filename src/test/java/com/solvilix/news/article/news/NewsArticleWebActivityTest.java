@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvilix.news.NewsViews.field;
+import static com.solvilix.news.NewsViews.find;
 import static com.solvilix.news.NewsViews.idleUntil;
 import static com.solvilix.news.NewsViews.text;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.NewsArticleEndpoints;
@@ -172,6 +178,60 @@ public class NewsArticleWebActivityTest {
         // The machine has no WeChat: the SDK answers so, and the reader says it.
         idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * From a news link, a tapped word opens its popup, and each long-pressed sentence opens the
+     * translate card with its own translation (the card closed by back between them).
+     */
+    @Test
+    public void aTappedWordOpensItsPopupAndAPressedSentenceItsTranslation() throws Exception {
+        NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
+        news.addSentence("na1-p1-s1", "Waves rolled in slowly.", "海浪缓缓涌来。");
+        news.addSentence("na1-p2-s1", "The gulls were silent.", "海鸥一声不响。");
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-5");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/passage?article_id=na1"));
+        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class, SignInTest.next(page)).setup().get();
+        idleUntil(() -> shownText(reader).contains("海鸥一声不响。"));
+        View root = reader.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+
+        press(reader, "The gulls were silent.", "gulls", false);
+        String popup = text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(popup, popup.startsWith("gulls\n") && popup.contains("海鸥一声不响。"));
+        press(reader, "Waves rolled in slowly.", "slowly", false);
+        assertTrue(text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).startsWith("slowly\n"));
+
+        press(reader, "Waves rolled in slowly.", "rolled", true);
+        idleUntil(() -> "海浪缓缓涌来。".equals(translation(reader)));
+        assertEquals("海浪缓缓涌来。", translation(reader));
+        reader.onBackPressed();
+        press(reader, "The gulls were silent.", "silent", true);
+        idleUntil(() -> "海鸥一声不响。".equals(translation(reader)));
+        assertEquals("海鸥一声不响。", translation(reader));
+    }
+
+    /** Touches a word of a paragraph of the reader as a user does: a tap, or a press held for a second. */
+    private static void press(NewsArticleWebActivity reader, String paragraph, String word, boolean hold) {
+        TextView view = find(reader.findViewById(newsres.R.id.vp_article), paragraph);
+        Layout layout = view.getLayout();
+        int at = paragraph.indexOf(word) + word.length() / 2;
+        int line = layout.getLineForOffset(at);
+        float x = view.getPaint().measureText(paragraph, 0, at) + view.getPaint().measureText(paragraph, at, at + 1) / 2 + view.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(hold ? 1000 : 50, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The translate card's text as shown, or null while the card is hidden. */
+    private static String translation(NewsArticleWebActivity reader) {
+        TextView shown = reader.findViewById(readingres.IdRes2.tv_translate);
+        return shown == null || !shown.isShown() ? null : shown.getText().toString();
     }
 
     private static Boolean favourite(NewsArticleEndpoints articles, String user) {

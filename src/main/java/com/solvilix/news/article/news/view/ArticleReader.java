@@ -3,6 +3,9 @@ package com.solvilix.news.article.news.view;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.common.model.WordsTransferBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -33,14 +37,17 @@ import java.util.regex.Pattern;
 
 import popup.PopupStack;
 import readerhost.ReaderHost;
+import sentence.SentenceSpan;
 import smarttranslate.SmartTranslateData;
 import textspan.ParagraphSpan;
 
 /**
  * The reading page of the news article reader (the pager's first page): the article's titles and
  * its paragraphs (each <p id=...> of the article's content; with bilingual mode on, each followed
- * by its translation), tapping a paragraph's blank reports a blank click, reaching the end of the
- * page reports the end. Marks, stickers, words and notes the page is given are kept for it.
+ * by its translation), tapping a word reports the word in its sentence, a long press on a sentence
+ * selects it for the translate card, one on a paragraph's blank opens its note, tapping a blank
+ * reports a blank click, reaching the end of the page reports the end. Marks, stickers, words and
+ * notes the page is given are kept for it.
  */
 public class ArticleReader {
 
@@ -118,6 +125,7 @@ public class ArticleReader {
     }
 
     private static final Pattern PARAGRAPH = Pattern.compile("<p(?:\\s+[^>]*?id=\"([^\"]*)\")?[^>]*>(.*?)</p>", Pattern.DOTALL);
+    private static final Pattern SENTENCE = Pattern.compile("<sent(?:\\s+[^>]*?id=\"([^\"]*)\")?[^>]*>(.*?)</sent>", Pattern.DOTALL);
 
     private final Activity activity;
     private final boolean showExpert;
@@ -144,6 +152,7 @@ public class ArticleReader {
     private boolean reachedEnd;
     private int fontSize = 17;
     private String textStyle;
+    private Selection selection;
 
     public ArticleReader(ReaderHost host, boolean showExpert, boolean hasPoster, PopupStack popupStack) {
         this.activity = (Activity) host;
@@ -244,15 +253,67 @@ public class ArticleReader {
         paragraphIds.add(id);
         TextView text = new TextView(activity);
         text.setTextSize(fontSize);
-        text.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().trim());
+        String shown = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().trim();
+        // Each <sent id=...> of the paragraph is a sentence of it; a paragraph without them is one.
+        SpannableString source = new SpannableString(shown);
+        Matcher m = SENTENCE.matcher(html);
+        int from = 0;
+        while (m.find()) {
+            String sentence = Html.fromHtml(m.group(2), Html.FROM_HTML_MODE_COMPACT).toString().trim();
+            int at = shown.indexOf(sentence, from);
+            if (at < 0) continue;
+            from = at + sentence.length();
+            source.setSpan(new SentenceSpan(m.group(1), sentence, 0, sentence.length()), at, from, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (source.getSpans(0, shown.length(), SentenceSpan.class).length == 0) {
+            source.setSpan(new SentenceSpan(id, shown, 0, shown.length()), 0, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        text.setText(source);
         text.setTag(id);
         text.setPadding(0, 0, 0, (int) (12 * activity.getResources().getDisplayMetrics().density));
+        final float[] touch = new float[2];
+        text.setOnTouchListener((v, e) -> {
+            touch[0] = e.getX();
+            touch[1] = e.getY();
+            return false;
+        });
         text.setOnClickListener(v -> {
-            if (listener != null) listener.onBlankClick();
+            if (listener == null) return;
+            int at = offsetAt(text, touch[0], touch[1]);
+            SentenceSpan sentence = at < 0 ? null : sentenceAt(text, at);
+            int start = at, end = at;
+            while (sentence != null && start > 0 && Character.isLetter(shown.charAt(start - 1))) start--;
+            while (sentence != null && end < shown.length() && Character.isLetter(shown.charAt(end))) end++;
+            if (start == end) {
+                listener.onBlankClick();
+                return;
+            }
+            String word = shown.substring(start, end);
+            int offset = start - ((Spanned) text.getText()).getSpanStart(sentence);
+            listener.onWordClick(word, wordGroupLabels.get(word), sentence.text, offset, word.length(), translationOf(sentence, id, shown), null);
         });
         text.setOnLongClickListener(v -> {
-            if (listener != null && id != null) {
+            int at = offsetAt(text, touch[0], touch[1]);
+            SentenceSpan sentence = at < 0 ? null : sentenceAt(text, at);
+            if (listener != null && sentence == null && id != null) {
                 listener.onNoteClick(new ParagraphSpan(id, index), v.getY());
+            } else if (listener != null && sentence != null) {
+                int start = ((Spanned) text.getText()).getSpanStart(sentence);
+                selection = new Selection(start, start + sentence.text.length(),
+                        Collections.singletonList(new Selection.Segment(Collections.singletonList(sentence))),
+                        new Selection.Point(touch[0], v.getY() + paragraphs.getTop() - scrollView.getScrollY() + touch[1]), null);
+                SmartTranslateData data = new SmartTranslateData();
+                data.text = sentence.text.toString();
+                data.translation = translationOf(sentence, id, shown);
+                data.sentenceIds = new HashSet<>(Collections.singleton(sentence.sentenceId));
+                data.articleId = params.article.id;
+                for (MarkedSentence mark : marks) {
+                    if (mark.sentenceIds != null && mark.sentenceIds.contains(sentence.sentenceId)) {
+                        data.marked = true;
+                        data.id = mark.id;
+                    }
+                }
+                listener.onSentenceSelected(data);
             }
             return listener != null;
         });
@@ -264,6 +325,33 @@ public class ArticleReader {
             translation.setText(notes.get(id));
             paragraphs.addView(translation);
         }
+    }
+
+    /** The character of a paragraph's text under a touch (by its line's character widths), or -1 beside its lines. */
+    private static int offsetAt(TextView text, float x, float y) {
+        Layout layout = text.getLayout();
+        if (layout == null || text.length() == 0) return -1;
+        y -= text.getTotalPaddingTop();
+        int line = layout.getLineForVertical((int) y);
+        x -= text.getTotalPaddingLeft() + layout.getLineLeft(line);
+        if (y < 0 || y > layout.getLineBottom(line) || x < 0 || x > layout.getLineWidth(line)) return -1;
+        int start = layout.getLineStart(line);
+        int at = start;
+        while (at < layout.getLineEnd(line) - 1 && text.getPaint().measureText(text.getText(), start, at + 1) <= x) at++;
+        return at;
+    }
+
+    private static SentenceSpan sentenceAt(TextView text, int offset) {
+        SentenceSpan[] sentences = ((Spanned) text.getText()).getSpans(offset, offset + 1, SentenceSpan.class);
+        return sentences.length == 0 ? null : sentences[0];
+    }
+
+    /** The article's translation of the sentence, or of its paragraph when the sentence is all of it. */
+    private String translationOf(SentenceSpan sentence, String paragraphId, String paragraph) {
+        Map<String, String> notes = params.sentenceNotes;
+        if (notes == null) return null;
+        if (notes.containsKey(sentence.sentenceId)) return notes.get(sentence.sentenceId);
+        return TextUtils.equals(sentence.text, paragraph) ? notes.get(paragraphId) : null;
     }
 
     /** The paragraphs' texts as shown, in order. */
@@ -294,6 +382,7 @@ public class ArticleReader {
 
     public void clearSelection() {
         highlightedSentences.clear();
+        selection = null;
     }
 
     public void clearWordSelection() {
@@ -315,7 +404,7 @@ public class ArticleReader {
     }
 
     public Selection getSelection() {
-        return null;
+        return selection;
     }
 
     public void addSticker(String content, Set<String> sentenceIds, Sticker sticker) {
