@@ -182,7 +182,7 @@ public class NewsArticleWebActivityTest {
 
     /**
      * From a news link, a tapped word opens its popup, and each long-pressed sentence opens the
-     * translate card with its own translation (the card closed by back between them).
+     * translate card with its own translation (the second pressed while the card shows the first).
      */
     @Test
     public void aTappedWordOpensItsPopupAndAPressedSentenceItsTranslation() throws Exception {
@@ -207,7 +207,6 @@ public class NewsArticleWebActivityTest {
         press(reader, "Waves rolled in slowly.", "rolled", true);
         idleUntil(() -> "海浪缓缓涌来。".equals(translation(reader)));
         assertEquals("海浪缓缓涌来。", translation(reader));
-        reader.onBackPressed();
         press(reader, "The gulls were silent.", "silent", true);
         idleUntil(() -> "海鸥一声不响。".equals(translation(reader)));
         assertEquals("海鸥一声不响。", translation(reader));

@@ -451,10 +451,7 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
 
         @Override
         public void onSentenceSelected(SmartTranslateData data) {
-            // While the translate card is showing, further selections are ignored, so the card's
-            // content is not replaced.
-            if (smartTranslate.isShowing()) return;
-
+            // A selection made while the translate card is showing binds the card to it anew.
             hideBars();
             // The share button appears only if a translation exists and the article config's
             // sentence-share info asks for the button. Any missing object along that chain hides

@@ -1095,12 +1095,13 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
     }
 
     /**
-     * Does nothing while already shown. The container is made visible at alpha 0 before
-     * positioning so it has a size to measure against, then fades in over 200 ms; any running hide
-     * animation is cancelled first.
+     * While already shown it only moves to the (new) selection. The container is made visible at
+     * alpha 0 before positioning so it has a size to measure against, then fades in over 200 ms;
+     * any running hide animation is cancelled first.
      */
     private void showPopup() {
         if (isShowing()) {
+            updatePopupPosition();
             return;
         }
 
