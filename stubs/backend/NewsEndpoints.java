@@ -1,6 +1,7 @@
 // Stand-in for the words collection of the app's v3 API that the news/reading part calls
 // (com.solvilix.api.vocabularybook.VocabularyBookApi and biz.reading.api.KtBizReadingApi,
-// /wordscollection/*): each user's saved words, added by POST, listed by page, checked by id and
+// /wordscollection/*): each user's saved words, added by POST (by a dictionary word for its id, as the news
+// reader posts them), listed by page, checked by id and
 // deleted by id (ids in the body or in vocab_ids, comma-separated); and reader reviews of articles
 // (/reader/*): one review per user and article, written, rewritten and listed by page; the word
 // levels (a catalog put in by addLevel), each user's chosen level (marking on or off) and each
@@ -216,6 +217,10 @@ public final class NewsEndpoints {
             }
             String user = r.requireUser();
             source.addProperty("user_id", user);
+            // The news reader's words carry no dictionary ids: a vocab_id that is one of the dictionary's words stands for its id.
+            String asked = source.get("vocab_id").getAsString();
+            dictionary.entrySet().stream().filter(e -> !dictionary.containsKey(asked) && e.getValue()[0].equalsIgnoreCase(asked))
+                    .findFirst().ifPresent(e -> source.addProperty("vocab_id", e.getKey()));
             synchronized (words) {
                 mine(user).put(source.get("vocab_id").getAsString(), source);
             }

@@ -26,7 +26,6 @@ import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.article.filter.WordFilterActivity;
-import com.solvilix.news.article.news.view.ArticleReader;
 import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
@@ -92,34 +91,6 @@ public class NewsArticleWebActivityTest {
         assertEquals(ReviewWordActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         reader.findViewById(resources.IdRes2.ll_article_bottom_bar_words_filter).performClick();
         assertEquals(WordFilterActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    /**
-     * A word tapped on the reading page (its handler called as the page calls it) opens the word
-     * popup, whose 收藏 adds the word to the user's words with the article as its source: the reader
-     * counts it and the vocabulary list shows it.
-     */
-    @Test
-    public void theWordPopupCollectsTheWordIntoTheVocabularyList() throws Exception {
-        Backend.shared().part(NewsEndpoints.class).addWord("na1-waves", "waves", "weɪvz", "n.", "海浪");
-        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-collector-1");
-        SolvilixWebPageActivity page = WritingTrainingTest.page();
-        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/passage?article_id=na1"));
-        NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class, SignInTest.next(page)).setup().get();
-        idleUntil(() -> shownText(reader).contains("The Quiet Sea"));
-        Object view = ((presenter.NewsArticleWebPresenter) field(reader, "presenter")).getView();
-        ArticleReader.Listener readingPage = field(view, "readerListener");
-        readingPage.onWordClick("na1-waves", null, "Waves rolled in slowly.", 0, 5, "海浪缓缓涌来。", null);
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏").performClick();
-        idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("1\n"));
-        assertEquals("1\n", text(reader.findViewById(newsres.R.id.menu_notebook_num)));
-        Source source = VocabularyBookApi.getInstance(reader).fetchVocabularyInfo("na1-waves").toBlocking().first().objects.get(0);
-        assertEquals("The Quiet Sea", source.sourceName);
-        assertEquals("<b>Waves</b> rolled in slowly.", source.sourceContent);
-        VocabularyListActivity list = Robolectric.buildActivity(VocabularyListActivity.class,
-                new Intent(reader, VocabularyListActivity.class)).setup().get();
-        idleUntil(() -> find(list.findViewById(com.solvilix.school.R.id.recycler_view), "waves") != null);
-        assertTrue(text(list.findViewById(com.solvilix.school.R.id.recycler_view)).contains("waves"));
     }
 
     /** The toolbar's like marks the article as the user's favourite on the server, and a second tap takes it back. */
@@ -221,14 +192,16 @@ public class NewsArticleWebActivityTest {
     }
 
     /**
-     * From a news link, a tapped word opens its popup, and each long-pressed sentence opens the
-     * translate card with its own translation (the second pressed while the card shows the first).
+     * From a news link, a tapped word opens its popup, whose 收藏 puts it in the user's words (two
+     * words), and each long-pressed sentence opens the translate card with its own translation (the second pressed while the card shows the first).
      */
     @Test
     public void aTappedWordOpensItsPopupAndAPressedSentenceItsTranslation() throws Exception {
         NewsEndpoints news = Backend.shared().part(NewsEndpoints.class);
         news.addSentence("na1-p1-s1", "Waves rolled in slowly.", "海浪缓缓涌来。");
         news.addSentence("na1-p2-s1", "The gulls were silent.", "海鸥一声不响。");
+        news.addWord("na1-waves", "waves", "weɪvz", "n.", "海浪");
+        news.addWord("na1-gulls", "gulls", "ɡʌlz", "n.", "海鸥");
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-5");
         SolvilixWebPageActivity page = WritingTrainingTest.page();
         assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://read-sdk/passage?article_id=na1"));
@@ -239,10 +212,25 @@ public class NewsArticleWebActivityTest {
         root.layout(0, 0, 480, 800);
 
         press(reader, "The gulls were silent.", "gulls", false);
-        String popup = text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(popup, popup.startsWith("gulls\n") && popup.contains("海鸥一声不响。"));
-        press(reader, "Waves rolled in slowly.", "slowly", false);
-        assertTrue(text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).startsWith("slowly\n"));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(text(popup), text(popup).startsWith("gulls\n") && text(popup).contains("海鸥一声不响。"));
+        find(popup, "收藏").performClick();
+        idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("1\n"));
+        press(reader, "Waves rolled in slowly.", "Waves", false);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(text(popup).startsWith("Waves\n"));
+        find(popup, "收藏").performClick();
+        // Collected with the article as its source; the reader counts both and the vocabulary list shows them.
+        idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("2\n"));
+        assertEquals("2\n", text(reader.findViewById(newsres.R.id.menu_notebook_num)));
+        Source source = VocabularyBookApi.getInstance(reader).fetchVocabularyInfo("na1-waves").toBlocking().first().objects.get(0);
+        assertEquals("The Quiet Sea", source.sourceName);
+        assertEquals("<b>Waves</b> rolled in slowly.", source.sourceContent);
+        VocabularyListActivity list = Robolectric.buildActivity(VocabularyListActivity.class,
+                new Intent(reader, VocabularyListActivity.class)).setup().get();
+        idleUntil(() -> text(list.findViewById(com.solvilix.school.R.id.recycler_view)).contains("gulls"));
+        assertTrue(text(list.findViewById(com.solvilix.school.R.id.recycler_view)).contains("waves"));
+        assertTrue(text(list.findViewById(com.solvilix.school.R.id.recycler_view)).contains("gulls"));
 
         press(reader, "Waves rolled in slowly.", "rolled", true);
         idleUntil(() -> "海浪缓缓涌来。".equals(translation(reader)));
