@@ -219,8 +219,10 @@ public final class NewsEndpoints {
             source.addProperty("user_id", user);
             // The news reader's words carry no dictionary ids: a vocab_id that is one of the dictionary's words stands for its id.
             String asked = source.get("vocab_id").getAsString();
-            dictionary.entrySet().stream().filter(e -> !dictionary.containsKey(asked) && e.getValue()[0].equalsIgnoreCase(asked))
-                    .findFirst().ifPresent(e -> source.addProperty("vocab_id", e.getKey()));
+            if (!dictionary.containsKey(asked)) {
+                dictionary.entrySet().stream().filter(e -> e.getValue()[0].equalsIgnoreCase(asked))
+                        .findFirst().ifPresent(e -> source.addProperty("vocab_id", e.getKey()));
+            }
             synchronized (words) {
                 mine(user).put(source.get("vocab_id").getAsString(), source);
             }

@@ -280,7 +280,7 @@ public class ArticleReader {
         text.setOnClickListener(v -> {
             if (listener == null) return;
             int at = offsetAt(text, touch[0], touch[1]);
-            SentenceSpan sentence = at < 0 ? null : sentenceAt(text, at);
+            SentenceSpan sentence = sentenceAt(text, at);
             int start = at, end = at;
             while (sentence != null && start > 0 && Character.isLetter(shown.charAt(start - 1))) start--;
             while (sentence != null && end < shown.length() && Character.isLetter(shown.charAt(end))) end++;
@@ -294,7 +294,7 @@ public class ArticleReader {
         });
         text.setOnLongClickListener(v -> {
             int at = offsetAt(text, touch[0], touch[1]);
-            SentenceSpan sentence = at < 0 ? null : sentenceAt(text, at);
+            SentenceSpan sentence = sentenceAt(text, at);
             if (listener != null && sentence == null && id != null) {
                 listener.onNoteClick(new ParagraphSpan(id, index), v.getY());
             } else if (listener != null && sentence != null) {
@@ -341,7 +341,9 @@ public class ArticleReader {
         return at;
     }
 
+    /** The sentence holding the character at the offset, or null (also for -1, beside the lines). */
     private static SentenceSpan sentenceAt(TextView text, int offset) {
+        if (offset < 0) return null;
         SentenceSpan[] sentences = ((Spanned) text.getText()).getSpans(offset, offset + 1, SentenceSpan.class);
         return sentences.length == 0 ? null : sentences[0];
     }
