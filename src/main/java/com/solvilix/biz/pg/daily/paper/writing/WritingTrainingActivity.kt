@@ -337,10 +337,9 @@ class WritingTrainingActivity: BizActivity() {
     }
 
     internal fun startLoopPractice() {
-        // Entering the loop stage moves the head (the summary) behind the review sentences, so the
-        // round ends on it. The cache then keeps only the original ids still in the queue and
-        // mirrors the queue's ids.
-        mLearningQueueManager.offerNode(mLearningQueueManager.pollNode())
+        // Entering the loop stage drops the head. The cache then keeps only the original ids still
+        // in the queue and mirrors the queue's ids.
+        mLearningQueueManager.pollNode()
         mLearningCacheManager.setStageType(StageType.LOOP)
         mLearningCacheManager.retainOriginalIds(mLearningQueueManager.getNodeIds())
         mLearningCacheManager.setQueueIds(mLearningQueueManager.getNodeIds())

@@ -23,7 +23,8 @@ internal class WritingTrainingActivityCreateQuestionPageClosure1x2(private val a
             // queue advances.
             if (activity.mLearningCacheManager.isEnabled() && activity.mLearningCacheManager.isLoopStage()) {
                 // hint模式,且进入了复习模式，需要在复习目录append summaryNode
-                if (activity.mLearningQueueManager.isSummaryNext()) {
+                // The loop's own summary of the reviewed sentences, once none is left to ask again.
+                if (activity.mLearningQueueManager.isEmpty()) {
                     // 存在句子汇总页需要复习
                     Log.d("WritingTrainingX", "summary: json----> ${activity.mLearningCacheManager.getCacheJson()}")
                     val newContents =

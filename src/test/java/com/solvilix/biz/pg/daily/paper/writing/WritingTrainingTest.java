@@ -1,6 +1,7 @@
 package com.solvilix.biz.pg.daily.paper.writing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,12 +158,28 @@ public class WritingTrainingTest {
         });
         assertEquals("2/2 句2", sentence.getText().toString());
 
-        // Answered right this time, the round ends on its summary and posts the progress.
+        // With the tip again, it is asked again before any summary, and nothing is posted yet.
+        TextView blank = shown(screen, ViewIds.hollow_answer_edit);
+        blank.requestFocus();
+        shown(screen, ViewIds.hollow_answer_tip_btn).performClick();
+        blank.setText("finally");
+        shown(screen, ViewIds.question_btn_next).performClick();
+        TextView again = SignInTest.await(() -> {
+            TextView cn = screen.findViewById(ViewIds.question_tv_sentence_cn);
+            return cn != null && cn != sentence ? cn : null;
+        });
+        assertEquals("2/2 句2", again.getText().toString());
+        assertNull(screen.findViewById(ViewIds.summary_iv_loop_finished));
+        Backend backend = Backend.shared();
+        String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("writer3@school.test"));
+        assertNull(backend.part(PgPostEndpoints.class).progress(user, "p4", "t4"));
+
+        // Answered without it, the round ends on its own summary of the reviewed sentence and posts the progress.
         ((TextView) shown(screen, ViewIds.hollow_answer_edit)).setText("finally");
         shown(screen, ViewIds.question_btn_next).performClick();
         assertTrue(shown(screen, ViewIds.summary_iv_loop_finished).isShown());
-        Backend backend = Backend.shared();
-        String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("writer3@school.test"));
+        assertEquals(1, ((ViewGroup) screen.findViewById(ViewIds.summary_layout_list)).getChildCount());
+        assertEquals("句2", ((TextView) screen.findViewById(ViewIds.summary_tv_cn)).getText().toString().trim());
         assertEquals("a4", SignInTest.await(() -> backend.part(PgPostEndpoints.class).progress(user, "p4", "t4"))
                 .get(0).getAsJsonObject().get("article_id").getAsString());
     }
