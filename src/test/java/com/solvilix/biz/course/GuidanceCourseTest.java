@@ -99,7 +99,23 @@ public class GuidanceCourseTest {
         assertEquals(String.valueOf(rating), ((TextView) sheet.findViewById(evaluation_dialog_choice_description)).getText().toString());
         ((EditText) sheet.findViewById(evaluation_user_input)).setText("Too short");
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        // Issue 42 job 1: the bar and the divider measure to their content, so the comment box and
+        // 提交 lie on screen, and a tap there commits
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int screen = app.getResources().getDisplayMetrics().heightPixels;
+        int[] at = new int[2];
+        for (View shown : new View[]{sheet.findViewById(evaluation_user_input), commit}) {
+            shown.getLocationOnScreen(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= screen);
+        }
+        View window = sheet.getWindow().getDecorView();
+        window.getLocationOnScreen(at);
+        int[] button = new int[2];
+        commit.getLocationOnScreen(button);
+        float x = button[0] - at[0] + commit.getWidth() / 2f, y = button[1] - at[1] + commit.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
         JSONObject kept = new JSONObject(app.getSharedPreferences("course_evaluations", 0).getString("guide-1-evaluation", "{}"));
         assertEquals(rating - 1, kept.getInt("grade"));

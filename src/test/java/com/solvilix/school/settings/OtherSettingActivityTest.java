@@ -118,6 +118,13 @@ public class OtherSettingActivityTest {
         android.content.Intent page = next(privacy);
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/account/privacy/content?"));
+        // Issue 42 job 5: the personal info list and the forum regulation open their pages in the app, with no leave-app dialog.
+        for (String row : new String[] {"个人信息收集清单", "论坛社区跟帖评论服务管理规定"}) {
+            click(privacy.getWindow().getDecorView(), row);
+            page = next(privacy);
+            assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url").startsWith("https://web.studyapp.example/"));
+        }
     }
 
     /** Issue 14 job 7: the time zone row; not checked in today, the warning comes first, then the switch to the device's zone. */

@@ -69,6 +69,14 @@ class PrettyRatingBar @JvmOverloads constructor(
         return true
     }
 
+    /** As tall as an icon and five icons wide, within what the layout allows. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val icon = emptyDrawable ?: filledDrawable
+        setMeasuredDimension(
+            resolveSize(numStars * maxOf(icon?.intrinsicWidth ?: 0, 0), widthMeasureSpec),
+            resolveSize(maxOf(icon?.intrinsicHeight ?: 0, 0), heightMeasureSpec))
+    }
+
     override fun onDraw(canvas: Canvas) {
         val size = minOf(width / numStars, height)
         for (i in 0 until numStars) {

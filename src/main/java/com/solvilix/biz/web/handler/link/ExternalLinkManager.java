@@ -60,6 +60,7 @@ public class ExternalLinkManager {
         safePrefixes.add("learnapp.example");
         safePrefixes.add("learning-app.example");
         safePrefixes.add("sample.example"); // the memory page (MemoryListener)
+        safePrefixes.add("studyapp.example"); // the privacy settings' personal info list and forum regulation
 
         // 具有跳外部链接能力的包名白名单
         trustedPackages.add("com.solvilix.sentence");
