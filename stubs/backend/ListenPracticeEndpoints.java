@@ -13,8 +13,9 @@
 // - the learning settings of the lesson screen (GET/PUT /planet/user/settings/listen), kept per user;
 // - the user's applets (AppletApi: GET /abc/applets/user_applets, POST
 //   /abc/applets/user_applets/{user_applet_id}/toggle): nobody buys here, so the list holds what
-//   putApplet gave; a toggle of a bought applet (IN_USE or DISABLED) sets IN_USE or DISABLED, of any
-//   other (not bought, such as UNUSED) is refused with 403.
+//   putApplet gave; a toggle of a bought applet (IN_USE or DISABLED) sets IN_USE or DISABLED, of a
+//   trial (IN_TRIAL) sets DISABLED or IN_TRIAL again, of any other (not bought, such as UNUSED) is
+//   refused with 403.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ListenPracticeEndpoints {
@@ -38,6 +40,8 @@ public final class ListenPracticeEndpoints {
     private final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
     /** user id to the user's applets by user applet id. */
     private final Map<String, Map<String, JsonObject>> applets = new ConcurrentHashMap<>();
+    /** user id/user applet id of the applets given on trial, which a toggle switches on as a trial again. */
+    private final Set<String> trials = ConcurrentHashMap.newKeySet();
     private final JsonArray reasons = new JsonArray();
 
     ListenPracticeEndpoints(Backend backend) {
@@ -143,18 +147,20 @@ public final class ListenPracticeEndpoints {
             return list;
         });
         backend.route("POST", "/abc/applets/user_applets/{user_applet_id}/toggle", r -> {
-            JsonObject applet = applets.getOrDefault(r.requireUser(), Map.of()).get(r.pathParams.get("user_applet_id"));
+            String userId = r.requireUser();
+            JsonObject applet = applets.getOrDefault(userId, Map.of()).get(r.pathParams.get("user_applet_id"));
             if (applet == null) {
                 throw new Backend.Status(404, "applet not found");
             }
-            if (!List.of("IN_USE", "DISABLED").contains(applet.get("status").getAsString())) {
+            if (!List.of("IN_USE", "IN_TRIAL", "DISABLED").contains(applet.get("status").getAsString())) {
                 throw new Backend.Status(403, "applet not bought");
             }
             JsonObject body = r.json();
             if (!body.has("disable")) {
                 throw new Backend.Status(400, "disable is required");
             }
-            applet.addProperty("status", body.get("disable").getAsBoolean() ? "DISABLED" : "IN_USE");
+            boolean trial = trials.contains(userId + "/" + r.pathParams.get("user_applet_id"));
+            applet.addProperty("status", body.get("disable").getAsBoolean() ? "DISABLED" : trial ? "IN_TRIAL" : "IN_USE");
             return applet;
         });
     }
@@ -207,5 +213,8 @@ public final class ListenPracticeEndpoints {
     /** Gives a user an applet: {id, code_name, status}. */
     public void putApplet(String userId, JsonObject applet) {
         applets.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(applet.get("id").getAsString(), applet);
+        if ("IN_TRIAL".equals(applet.get("status").getAsString())) {
+            trials.add(userId + "/" + applet.get("id").getAsString());
+        }
     }
 }

@@ -4,7 +4,9 @@
 // being sent, and two-step (2FA) is asked only of accounts that turned it on (their code kept here). A phone code sent with a session binds the phone to that user;
 // third-party sign-in (/bayuser/auth/callback) takes app_name + oauth_code as the identity; the
 // one-key sign-in (/bayuser/auth/one_click) accepts no token. Each user's time zone
-// (/bayuser/timezone) starts as Asia/Shanghai and is what the user last PUT.
+// (/bayuser/timezone) starts as Asia/Shanghai and is what the user last PUT. A user's social account
+// by provider id (/bayuser/usersocials/{provider_id}; 1 is the phone) is the phone the user signed up
+// or bound with, 404 when the user has none.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -38,6 +40,8 @@ public final class UserEndpoints {
         public int status;
         public List<Social> socials = new ArrayList<>();
         transient String password;
+        /** The phone signed up or bound with (provider 1), or null. */
+        transient String phone;
     }
 
     public static final class Social {
@@ -156,6 +160,7 @@ public final class UserEndpoints {
                 }
                 User user = users.get(current);
                 accounts.put(phone, current);
+                user.phone = phone;
                 if (user.socials.stream().noneMatch(social -> "phone".equals(social.providerName))) {
                     user.socials.add(new Social("phone"));
                 }
@@ -204,6 +209,17 @@ public final class UserEndpoints {
         // One-key (carrier) sign-in: the stand-in SDK never hands out a token, so none is valid.
         backend.route("POST", "/bayuser/auth/one_click", r -> {
             throw new Backend.Status(400, "invalid one-click token");
+        });
+        backend.route("GET", "/bayuser/usersocials/{provider_id}", r -> {
+            User user = user(r.requireUser());
+            if (!"1".equals(r.pathParams.get("provider_id")) || user.phone == null) {
+                throw new Backend.Status(404, "no such social account");
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("provider_id", 1);
+            body.put("provider_name", "phone");
+            body.put("uid", user.phone);
+            return body;
         });
         backend.route("GET", "/bayuser/timezone", r -> timeZone(r.requireUser()));
         backend.route("PUT", "/bayuser/timezone", r -> {
@@ -255,6 +271,9 @@ public final class UserEndpoints {
         user.createdAt = iso.format(new Date());
         if (provider != null) {
             user.socials.add(new Social(provider));
+        }
+        if ("phone".equals(provider)) {
+            user.phone = account;
         }
         users.put(user.id, user);
         accounts.put(account, user.id);

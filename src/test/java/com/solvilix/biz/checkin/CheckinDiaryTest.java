@@ -1,9 +1,12 @@
 package com.solvilix.biz.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solvilix.base.http.SolvilixUserAgent;
-import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
+import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -26,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
+import app.account.api.LoginServiceImpl;
 import app.registry.ServiceLocator;
+import app.res3.ResourceIds2;
 import app.resource2.ResourceIds;
 import backend.Backend;
 import checkin3.CheckinService2;
@@ -47,13 +56,17 @@ public class CheckinDiaryTest {
 
     @After
     public void signOut() {
-        PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives the application
+        new LoginServiceImpl(RuntimeEnvironment.getApplication()).clearSession(); // the store and kept user outlive the application
     }
 
-    /** Yesterday made up with a note, opened from the calendar page's diary link. */
     static CheckinDetailActivity openDetail(String account) throws Exception {
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         SignInTest.signedIn(account);
+        return openDetail();
+    }
+
+    /** Yesterday made up with a note, opened from the calendar page's diary link by the signed-in user. */
+    static CheckinDetailActivity openDetail() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         Application app = RuntimeEnvironment.getApplication();
         CheckinService2.getInstance(app).fetchMakeup(DAY).toBlocking().single();
         CheckinService2.getInstance(app).updateDateNote(DAY, "Read two chapters").toBlocking().single();
@@ -80,11 +93,22 @@ public class CheckinDiaryTest {
         assertEquals("Read two chapters", note.getText().toString());
     }
 
+    /** The diary as the detail's note opens it. */
+    static CheckinDiaryActivity openDiary(CheckinDetailActivity detail) {
+        detail.findViewById(ResourceIds.checkin_box).performClick();
+        return SignInTest.open(SignInTest.next(detail), CheckinDiaryActivity.class);
+    }
+
+    /** Issue 43.1: a user who signed in with a phone (quick sign-in's SMS code) is not asked to bind one. */
     @Test
     public void theDiaryEditorSavesTheDaysNewNote() throws Exception {
-        CheckinDetailActivity detail = openDetail("diary-edit@school.test");
-        detail.findViewById(ResourceIds.checkin_box).performClick();
-        CheckinDiaryActivity diary = SignInTest.open(SignInTest.next(detail), CheckinDiaryActivity.class);
+        BayLoginMainActivity main = SignInTest.open(SignInTest.accountService()
+                .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
+        main.findViewById(ResourceIds2.quick_login).performClick();
+        BayLoginActivity login = SignInTest.open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
+        SignInTest.smsSignIn(login, "13900000043");
+        SignInTest.next(login); // signed in: home
+        CheckinDiaryActivity diary = openDiary(openDetail());
         ((EditText) diary.findViewById(ResourceIds.diary)).setText("Read three chapters");
         // Sent through the toolbar's 保存 button.
         SignInTest.<View>await(() -> diary.findViewById(ResourceIds.send_diary)).performClick();
@@ -93,5 +117,18 @@ public class CheckinDiaryTest {
             String note = CheckinService2.getInstance(app).fetchCheckinLogByDate(DAY).toBlocking().single().note;
             return note.equals("Read three chapters") ? note : null;
         }));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog));
+        assertFalse(diary.isFinishing());
+    }
+
+    /** Issue 43.1: a user without a phone is asked to bind one when the diary opens; 取消 closes the diary. */
+    @Test
+    public void aUserWithoutAPhoneIsAskedToBindOneWhenTheDiaryOpens() throws Exception {
+        CheckinDiaryActivity diary = openDiary(openDetail("diary-no-phone@school.test"));
+        AlertDialog prompt = SignInTest.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("绑定手机", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(SignInTest.await(() -> diary.isFinishing() ? true : null));
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.integration.WebViewConfig;
 import app.share2.WebShareTest;
 import payment2.PaymentDialog;
 import backend.Backend;
@@ -51,19 +52,8 @@ public class WechatPayTest {
     public void wechatPayFromTheCoinsPayDialogAsksForAnOrderPaymentThatStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = PaymentTestSession.signIn(app, "wechat-buyer");
-        PackageInfo wechat = new PackageInfo(); // WeChat is on the phone
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature(WebShareTest.WECHAT_CERTIFICATE)};
-        wechat.applicationInfo = new ApplicationInfo(); // WeChat names its pay entry screen
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(backend.url() + "/mine").build()).setup().get();
-        ViewGroup content = page.findViewById(android.R.id.content);
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+        SolvilixWebPageActivity page = openPageWithWechatOnThePhone(app, backend);
+        WebView webView = webViewOf(page);
 
         // The page's coins link opens the charge page.
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.url() + "/coins/charge"));
@@ -89,5 +79,48 @@ public class WechatPayTest {
         assertEquals("prepay-" + orders.get(0).id, req.prepayId);
         assertEquals(32, req.sign.length());
         assertEquals("unpaid", orders.get(0).status);
+    }
+
+    /** WeChat is on the phone and names its pay entry screen; a web page opens as the app opens one. */
+    private static SolvilixWebPageActivity openPageWithWechatOnThePhone(Application app, Backend backend) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(WebShareTest.WECHAT_CERTIFICATE)};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        return Robolectric.buildActivity(SolvilixWebPageActivity.class, new WebPageIntentBuilder(app)
+                .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/mine").build()).setup().get();
+    }
+
+    private static WebView webViewOf(SolvilixWebPageActivity page) {
+        ViewGroup content = page.findViewById(android.R.id.content);
+        return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+    }
+
+    /** Issue 43.2: a page's pay link, 微信 in the payment dialog, the v1 pay API; each order's request reaches WeChat with the app's WeChat app id. */
+    @Test
+    public void wechatPayFromAPagesPayLinkReachesWechatForEachOrderThatStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = PaymentTestSession.signIn(app, "page-buyer");
+        SolvilixWebPageActivity page = openPageWithWechatOnThePhone(app, backend);
+        WebView webView = webViewOf(page);
+        for (String id : new String[] {"61558", "61559"}) {
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                    "shanbay.native.app://pay/?name=month&amount=40.0&id=" + id + "&type=WechatPay"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.container_payment_wechat).performClick();
+            Robolectric.buildActivity(WechatPaymentActivity.class, SignInTest.next(page)).setup();
+            Intent toWechat = SignInTest.await(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+            PayReq req = new PayReq();
+            req.fromBundle(toWechat.getExtras());
+            assertEquals(WebViewConfig.getToken(), req.appId);
+        }
+        List<PaymentEndpoints.Order> orders = backend.part(PaymentEndpoints.class).orders("page-buyer");
+        assertEquals(2, orders.size());
+        assertEquals("61559", orders.get(1).params.get("id").getAsString());
+        assertTrue(orders.stream().allMatch(order -> order.status.equals("unpaid")));
     }
 }

@@ -78,6 +78,25 @@ public class LearningSettingsTest {
         assertEquals(AudioType.UK, BdcSettingUtils.getAudioType(settings));
     }
 
+    /** Issue 43.3: a trial, which the app counts as active, switches off and back on as a trial (not bought). */
+    @Test
+    public void aTrialAppletSwitchesOffAndOnAsATrial() throws Exception {
+        JsonObject applet = new JsonObject();
+        applet.addProperty("id", "ua-3");
+        applet.addProperty("code_name", "collins");
+        applet.addProperty("status", "IN_TRIAL");
+        Backend.shared().part(ListenPracticeEndpoints.class).putApplet("trial-user", applet);
+        LearningSettingsActivity settings = open("trial-user");
+        Switch collins = settings.findViewById(ResourceIds.collins_switch);
+        await(() -> collins.isEnabled() && collins.isChecked());
+
+        collins.performClick();
+        await(() -> "DISABLED".equals(AppletStatus.getStatus(settings)));
+        collins.performClick();
+        await(() -> "IN_TRIAL".equals(AppletStatus.getStatus(settings)));
+        assertEquals("IN_TRIAL", applet.get("status").getAsString());
+    }
+
     @Test
     public void anAppletNotBoughtIsNotSwitchedOn() throws Exception {
         JsonObject applet = new JsonObject();
