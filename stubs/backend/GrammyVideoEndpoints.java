@@ -4,7 +4,7 @@
 // signed-in user with the status and used time that were posted. Also the dictionary the word list
 // reads (/abc/words/senses by content, in any case, as a word starting a sentence is capitalised;
 // /abc/words/vocabularies/{id}/examples), filled through
-// putVocabulary/putExample. Each user's word book is NewsEndpoints' (/wordscollection/*).
+// putVocabulary/putExample, then the word book's dictionary (NewsEndpoints.addWord). Each user's word book is NewsEndpoints' (/wordscollection/*).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,7 +44,8 @@ public final class GrammyVideoEndpoints {
             return new JsonObject();
         });
         backend.route("GET", "/abc/words/senses", r -> {
-            JsonObject vocabulary = vocabularies.get(r.requireQuery("vocabulary_content").toLowerCase(Locale.ROOT));
+            String content = r.requireQuery("vocabulary_content");
+            JsonObject vocabulary = vocabularies.getOrDefault(content.toLowerCase(Locale.ROOT), backend.part(NewsEndpoints.class).senses(content));
             if (vocabulary == null) {
                 throw new Backend.Status(404, "vocabulary not found");
             }

@@ -2,7 +2,7 @@
 // (com.solvilix.news.common.api.NewsV3Api, biz.reading.api.service.ReadingApi): the articles put in
 // by addArticle (titles, paragraphs with their translations; a cover, category and grade by addArticleInfo), served at /news/articles/{id} with the
 // user's favourite mark, and where a word of an article is read (wordSource, a collected word's source);
-// the paragraphs' translations (/reader/articles/{id}/bilingual); each user's
+// the paragraphs' translations (/reader/articles/{id}/bilingual); its share settings (share_info: sentences may be shared); each user's
 // marked sentences (none until marked) and the readers' popular ones; each user's reading position
 // (news/reading_progress: the last paragraph reported) and the user's article record
 // (PUT /news/user/articles/{id}: the favourite mark, or the reading time and whether it was read to the end).
@@ -266,6 +266,15 @@ public final class NewsArticleEndpoints {
             permission.addProperty("ugc_permission", true);
             permission.addProperty("bound_phone", true);
             return permission;
+        });
+        // An article's share settings: its sentences may be shared (the translate card's share button shows).
+        backend.route("GET", "/news/articles/{article_id}/share_info", r -> {
+            article(r.pathParams.get("article_id"));
+            JsonObject sentenceShare = new JsonObject();
+            sentenceShare.addProperty("display_button", true);
+            JsonObject res = new JsonObject();
+            res.add("sentence_share_info", sentenceShare);
+            return res;
         });
         backend.route("GET", "/reader/articles/{article_id}/bilingual", r -> {
             r.requireUser();

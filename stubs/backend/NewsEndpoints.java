@@ -1,7 +1,6 @@
 // Stand-in for the words collection of the app's v3 API that the news/reading part calls
 // (com.solvilix.api.vocabularybook.VocabularyBookApi and biz.reading.api.KtBizReadingApi,
-// /wordscollection/*): each user's saved words, added by POST (by a dictionary word for its id, as the news
-// reader posts them), listed by page, checked by id and
+// /wordscollection/*): each user's saved words, added by POST (by dictionary id only), listed by page, checked by id and
 // deleted by id (ids in the body or in vocab_ids, comma-separated); and reader reviews of articles
 // (/reader/*): one review per user and article, written, rewritten and listed by page; the word
 // levels (a catalog put in by addLevel), each user's chosen level (marking on or off) and each
@@ -104,6 +103,30 @@ public final class NewsEndpoints {
             vocabulary.add("senses", senses);
         }
         return vocabulary;
+    }
+
+    /** The dictionary's word (in any case) as the word lookup answers it (/abc/words/senses), or null. */
+    JsonObject senses(String content) {
+        return dictionary.entrySet().stream().filter(e -> e.getValue()[0].equalsIgnoreCase(content)).findFirst().map(e -> {
+            JsonObject vocabulary = new JsonObject();
+            vocabulary.addProperty("id", e.getKey());
+            vocabulary.addProperty("content", e.getValue()[0]);
+            vocabulary.addProperty("vocab_type", "WORD");
+            JsonObject sense = new JsonObject();
+            sense.addProperty("pos", e.getValue()[2]);
+            sense.addProperty("def", e.getValue()[3]);
+            JsonObject definitions = new JsonObject();
+            definitions.add("cn", new JsonArray());
+            definitions.getAsJsonArray("cn").add(sense);
+            vocabulary.add("definitions", definitions);
+            JsonObject us = new JsonObject();
+            us.addProperty("ipa", e.getValue()[1]);
+            JsonObject audio = new JsonObject();
+            audio.add("us", us);
+            vocabulary.add("audios", new JsonArray());
+            vocabulary.getAsJsonArray("audios").add(audio);
+            return vocabulary;
+        }).orElse(null);
     }
 
     /** Adds a word level to the catalog the level picker lists. */
@@ -217,11 +240,8 @@ public final class NewsEndpoints {
             }
             String user = r.requireUser();
             source.addProperty("user_id", user);
-            // The news reader's words carry no dictionary ids: a vocab_id that is one of the dictionary's words stands for its id.
-            String asked = source.get("vocab_id").getAsString();
-            if (!dictionary.containsKey(asked)) {
-                dictionary.entrySet().stream().filter(e -> e.getValue()[0].equalsIgnoreCase(asked))
-                        .findFirst().ifPresent(e -> source.addProperty("vocab_id", e.getKey()));
+            if (!dictionary.containsKey(source.get("vocab_id").getAsString())) {
+                throw new Backend.Status(404, "vocabulary not found");
             }
             synchronized (words) {
                 mine(user).put(source.get("vocab_id").getAsString(), source);

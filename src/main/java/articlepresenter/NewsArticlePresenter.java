@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;
 import com.solvilix.biz.reading.book.dialog.PreviewNewWordsDialog;
+import com.solvilix.biz.reading.model.api.ArticleShareConfigModel;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShare;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
@@ -25,10 +26,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.net.api.VocabularyRepository;
 import app.share.web.SharingManager;
 import audio.AudioController;
 import audio.AudioSentence;
@@ -88,7 +91,8 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
                         model.fetchArticleContent(articleId),
                         model.fetchArticleWebData(articleId).onErrorReturn(e -> new ArticleBundle()),
                         model.fetchMembership().onErrorReturn(e -> new Membership()),
-                        (content, bundle, membership) -> toData(content, bundle, membership))
+                        model.fetchShareConfig(articleId),
+                        (content, bundle, membership, shareConfig) -> toData(content, bundle, membership, shareConfig))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, e -> {
@@ -100,9 +104,10 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
         subscriptions.add(subscription);
     }
 
-    private static NewsArticleView.ArticleData toData(ArticleContent content, ArticleBundle bundle, Membership membership) {
+    private static NewsArticleView.ArticleData toData(ArticleContent content, ArticleBundle bundle, Membership membership, ArticleShareConfigModel shareConfig) {
         NewsArticleView.ArticleData data = new NewsArticleView.ArticleData();
         data.article = content;
+        data.articleConfig = shareConfig;
         data.membership = membership;
         data.keyPoints = bundle.keyPoints;
         data.sentenceNotes = bundle.bilingual;
@@ -259,8 +264,20 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
         String word = startOffsetInTotal >= 0 && startOffsetInTotal < end
                 ? sentRawTextEn.subSequence(startOffsetInTotal, end).toString() : wordVocab;
         WordPopup.WordData wordData = buildWordData(wordVocab, label, word, null, sentRawTextEn.toString(), null, null);
-        wordData.cn = sentTextCn == null ? null : sentTextCn.toString();
-        getView().showWordPopup(wordData);
+        // The word as the dictionary answers it (its id, which 收藏 collects it by); a word it lacks says so.
+        subscriptions.add(VocabularyRepository.getInstance(AppContextHolder.getContext()).fetchVocabulary(word)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(vocabulary -> {
+                    wordData.wordId = vocabulary.id;
+                    wordData.pos = vocabulary.definitions.cn.get(0).pos;
+                    wordData.cn = vocabulary.definitions.cn.get(0).def;
+                    wordData.pronunciation = vocabulary.audios.isEmpty() || vocabulary.audios.get(0).us == null ? null : vocabulary.audios.get(0).us.ipa;
+                    if (getView() != null) getView().showWordPopup(wordData);
+                }, e -> {
+                    wordData.cn = String.format(Locale.US, "未找到单词: %s", word);
+                    if (getView() != null) getView().showWordPopup(wordData);
+                }));
     }
 
     public void onWordAdded(String articleId) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.solvilix.news.NewsViews.field;
 import static com.solvilix.news.NewsViews.find;
 import static com.solvilix.news.NewsViews.idleUntil;
 import static com.solvilix.news.NewsViews.text;
@@ -164,13 +163,14 @@ public class NewsArticleWebActivityTest {
     }
 
     /**
-     * Sharing a sentence (the reader's share of the translate popup, then the card's WeChat button) hands the card,
+     * Sharing a long-pressed sentence (the translate card's 分享, then the share card's WeChat button) hands the card,
      * which names the article with its grade, to WeChat.
      */
     @Test
     public void sharingASentenceHandsItsCardToWechat() throws Exception {
         Backend.shared().part(NewsArticleEndpoints.class).addArticle("na-share", "Calm Water", "平静的水", Arrays.asList(
                 new String[][]{{"The water lay calm.", "水面平静。"}}));
+        Backend.shared().part(NewsEndpoints.class).addSentence("na-share-p1-s1", "The water lay calm.", "水面平静。");
         Backend.shared().part(NewsArticleEndpoints.class).addArticleInfo("na-share", Backend.shared().url() + "covers/na-share.png", "c1", "Nature", "B1");
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-4");
         // The account as the app keeps it once signed in (sharing a card names the user).
@@ -180,11 +180,17 @@ public class NewsArticleWebActivityTest {
         NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
                 NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na-share")).setup().get();
         idleUntil(() -> shownText(reader).contains("Calm Water"));
-        Object view = ((presenter.NewsArticleWebPresenter) field(reader, "presenter")).getView();
-        smarttranslate.SelectionCallback callback = field(field(view, "smartTranslate"), "callback");
-        callback.onShare("The water lay calm.", "水面平静。");
+        View root = reader.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        // A long-pressed sentence's card offers 分享 (the article's share settings show it), which opens the sentence's card.
+        press(reader, "The water lay calm.", "water", true);
+        idleUntil(() -> reader.findViewById(readingres.IdRes2.tv_share_btn).isShown());
+        assertTrue(reader.findViewById(readingres.IdRes2.tv_share_btn).isShown());
+        reader.findViewById(readingres.IdRes2.tv_share_btn).performClick();
         // The card names the article: its title, then its length, category and grade.
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).contains("平静的水\n4词 Nature B1"));
+        String card = text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content));
+        assertTrue(card, card.contains("The water lay calm.") && card.contains("平静的水\n4词 Nature B1"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The machine has no WeChat: the SDK answers so, and the reader says it.
         idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,8 +198,8 @@ public class NewsArticleWebActivityTest {
     }
 
     /**
-     * From a news link, a tapped word opens its popup, whose 收藏 puts it in the user's words (two
-     * words), and each long-pressed sentence opens the translate card with its own translation (the second pressed while the card shows the first).
+     * From a news link, a tapped word opens its popup with the dictionary's answer, whose 收藏 puts it in the user's words by
+     * its dictionary id (two words; one the dictionary lacks is not kept), and each long-pressed sentence opens the translate card with its own translation (the second pressed while the card shows the first).
      */
     @Test
     public void aTappedWordOpensItsPopupAndAPressedSentenceItsTranslation() throws Exception {
@@ -211,17 +217,24 @@ public class NewsArticleWebActivityTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
 
+        // Each tapped word shows what the dictionary answers for it, and 收藏 collects it by its dictionary id.
         press(reader, "The gulls were silent.", "gulls", false);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(text(popup), text(popup).startsWith("gulls\n") && text(popup).contains("海鸥一声不响。"));
-        find(popup, "收藏").performClick();
+        idleUntil(() -> popupText().equals("gulls\n/ɡʌlz/ n. 海鸥\n收藏\n"));
+        assertEquals("gulls\n/ɡʌlz/ n. 海鸥\n收藏\n", popupText());
+        find(popup(), "收藏").performClick();
         idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("1\n"));
         press(reader, "Waves rolled in slowly.", "Waves", false);
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(text(popup).startsWith("Waves\n"));
-        find(popup, "收藏").performClick();
-        // Collected with the article as its source; the reader counts both and the vocabulary list shows them.
+        idleUntil(() -> popupText().equals("Waves\n/weɪvz/ n. 海浪\n收藏\n"));
+        assertEquals("Waves\n/weɪvz/ n. 海浪\n收藏\n", popupText());
+        find(popup(), "收藏").performClick();
         idleUntil(() -> text(reader.findViewById(newsres.R.id.menu_notebook_num)).equals("2\n"));
+        // A word the dictionary lacks says so, and 收藏 keeps nothing.
+        press(reader, "Waves rolled in slowly.", "slowly", false);
+        idleUntil(() -> popupText().equals("slowly\n未找到单词: slowly\n收藏\n"));
+        assertEquals("slowly\n未找到单词: slowly\n收藏\n", popupText());
+        find(popup(), "收藏").performClick();
+        idleUntil(() -> "添加失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // Collected with the article as its source; the reader counts both and the vocabulary list shows them.
         assertEquals("2\n", text(reader.findViewById(newsres.R.id.menu_notebook_num)));
         Source source = VocabularyBookApi.getInstance(reader).fetchVocabularyInfo("na1-waves").toBlocking().first().objects.get(0);
         assertEquals("The Quiet Sea", source.sourceName);
@@ -253,6 +266,16 @@ public class NewsArticleWebActivityTest {
         ShadowLooper.idleMainLooper(hold ? 1000 : 50, TimeUnit.MILLISECONDS);
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The word popup (the latest popup window), or null before one shows. */
+    private static View popup() {
+        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shown == null ? null : shown.getContentView();
+    }
+
+    private static String popupText() {
+        return popup() == null ? "" : text(popup());
     }
 
     /** The translate card's text as shown, or null while the card is hidden. */
