@@ -12,12 +12,15 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GrammyVideoEndpoints {
 
     private final Backend backend;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The names of the stored files that were asked for (the file host's request log). */
+    private final Set<String> fetched = ConcurrentHashMap.newKeySet();
     /** user id to topic id to the finish that was posted. */
     private final Map<String, Map<String, JsonObject>> finishes = new ConcurrentHashMap<>();
     /** vocabulary content (lower case) to its senses; vocabulary id to its examples. */
@@ -28,6 +31,7 @@ public final class GrammyVideoEndpoints {
         this.backend = backend;
         backend.route("GET", "/grammy/files/{name}", r -> {
             byte[] file = files.get(r.pathParams.get("name"));
+            fetched.add(r.pathParams.get("name"));
             if (file == null) {
                 throw new Backend.Status(404, "file not found");
             }
@@ -68,6 +72,11 @@ public final class GrammyVideoEndpoints {
     public String putFile(String name, byte[] content) {
         files.put(name, content);
         return backend.url() + "grammy/files/" + name;
+    }
+
+    /** Whether a stored file was asked for. */
+    public boolean fetched(String name) {
+        return fetched.contains(name);
     }
 
     /** The finish a user posted for a topic, or null. */

@@ -127,7 +127,9 @@ class AriaDownloadManager : DownloadManager {
         if (taskEntityJson.isBlank()) {
             return
         }
-        Aria.download(mContext).load(DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java).id).resume()
+        val taskEntity = DownloadJson.fromJson(taskEntityJson, DownloadEntity::class.java)
+        // Aria's kept task holds the address it was created with; hand it the entity's (refreshed) one.
+        Aria.download(mContext).load(taskEntity.id).updateUrl(taskEntity.url).resume()
     }
 
     fun stopTask(taskEntityJson: String) {

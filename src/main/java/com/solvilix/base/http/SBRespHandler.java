@@ -86,12 +86,12 @@ public abstract class SBRespHandler<T> extends Subscriber<T> {
     }
 
     /**
-     * Matches only the exact request host taken from the raw OkHttp request, so a response from
-     * any other host takes the non-v3 branch in onError.
+     * Matches only the host of the v3 base address (SBClient.BASE_API_V3_URL) against the raw
+     * OkHttp request's host, so a response from any other host takes the non-v3 branch in onError.
      */
     private boolean isV3(HttpException httpException) {
         MethodTrace.enter(42746);
-        boolean result = "apiv3.examplebrand.example".equals(httpException.response().raw().request().url().host());
+        boolean result = okhttp3.HttpUrl.parse(SBClient.BASE_API_V3_URL).host().equals(httpException.response().raw().request().url().host());
         MethodTrace.exit(42746);
         return result;
     }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
+import com.solvilix.biz.skeleton.splash.SplashActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 
 import org.junit.BeforeClass;
@@ -16,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -47,5 +53,19 @@ public class DeepLinkHandlerActivityTest {
         assertEquals(page, web.getStringExtra("url"));
         assertEquals("com.solvilix.backhome", shadowOf(entry).getNextStartedActivity().getAction());
         assertTrue(entry.isFinishing());
+    }
+
+    /** Issue 42.4: after the session ended on the server, the link's user check is answered 401 and the app's own 401 handling signs out to sign-in. */
+    @Test
+    public void webContainerLinkAfterTheSessionEndedReachesSignIn() throws Exception {
+        Backend.shared().closeSession(SignInTest.signedIn("ended@school.test"));
+        Robolectric.buildActivity(DeepLinkHandlerActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(Backend.shared().url() + "feedback")))).setup();
+        // The logout restarts the entrance; with no user left it goes on to sign-in.
+        Intent entrance = SignInTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SplashActivity splash = SignInTest.open(entrance, SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowDialog.getLatestDialog().findViewById(app.ui.ids.ResourceIds.btn_agree).performClick();
+        SignInTest.open(SignInTest.next(splash), BayLoginMainActivity.class);
     }
 }

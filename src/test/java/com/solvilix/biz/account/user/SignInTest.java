@@ -196,11 +196,12 @@ public class SignInTest {
     }
 
     /** A signed-in session, as the sign-in screens leave it. */
-    public static void signedIn(String account) throws Exception {
+    public static String signedIn(String account) throws Exception {
         Backend backend = Backend.shared();
         String token = backend.part(UserEndpoints.class).signIn(account);
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).add(URI.create(backend.url()),
                 new SBCookie(new Cookie.Builder().name(Backend.AUTH_COOKIE).value(token).domain("127.0.0.1").path("/").build()));
+        return token;
     }
 
     @Test

@@ -98,8 +98,8 @@ public class ExamPlanRouteTest {
         task.setStr(task.getStr().replaceAll("\"start_time\":\\d+", began));
         task.update();
         row.findViewById(ResourceIds.item_download_iv_switch).performClick();
-        // The course's fresh URL restarts the task, which starts its time again.
-        assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> lesson4(app).getStr().contains(began) ? null : true));
+        // The course's fresh URL restarts the task, which asks for the video there.
+        assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> files.fetched("lesson4-fresh.mp4") ? true : null));
     }
 
     private static com.arialyy.aria.core.download.DownloadEntity lesson4(Application app) {
