@@ -86,8 +86,9 @@ public class ExamPlanRouteTest {
         String old = files.putFile("lesson4.mp4", new byte[64]);
         ExamHomeTest.post("preparation/multimedia_course/courses/mc4?plan_id=p4", "{\"id\":\"mc4\",\"plan_id\":\"p4\",\"title\":\"Lesson 4\","
                 + "\"video_urls\":[\"" + files.putFile("lesson4-fresh.mp4", new byte[64]) + "\"],\"all_practices_status\":0}");
-        DownloadVideoActivity list = Robolectric.buildActivity(DownloadVideoActivity.class,
-                DownloadVideoActivity.Companion.createIntent(app, "p4", old, "Lesson 4", "mc4")).setup().get();
+        org.robolectric.android.controller.ActivityController<DownloadVideoActivity> opened = Robolectric.buildActivity(
+                DownloadVideoActivity.class, DownloadVideoActivity.Companion.createIntent(app, "p4", old, "Lesson 4", "mc4")).setup();
+        DownloadVideoActivity list = opened.get();
         android.view.View row = com.solvilix.biz.account.user.SignInTest.await(() -> {
             androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
             return rows.getChildCount() > 1 ? rows.getChildAt(1) : null;
@@ -100,6 +101,7 @@ public class ExamPlanRouteTest {
         row.findViewById(ResourceIds.item_download_iv_switch).performClick();
         // The course's fresh URL restarts the task, which asks for the video there.
         assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> files.fetched("lesson4-fresh.mp4") ? true : null));
+        opened.destroy(); // leaving the list stops its task, and Aria calls it no more (no callback reaches the next test)
     }
 
     private static com.arialyy.aria.core.download.DownloadEntity lesson4(Application app) {
