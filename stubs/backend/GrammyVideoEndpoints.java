@@ -49,7 +49,10 @@ public final class GrammyVideoEndpoints {
         });
         backend.route("GET", "/abc/words/senses", r -> {
             String content = r.requireQuery("vocabulary_content");
-            JsonObject vocabulary = vocabularies.getOrDefault(content.toLowerCase(Locale.ROOT), backend.part(NewsEndpoints.class).senses(content));
+            JsonObject vocabulary = vocabularies.get(content.toLowerCase(Locale.ROOT));
+            if (vocabulary == null) {
+                vocabulary = backend.part(NewsEndpoints.class).senses(content);
+            }
             if (vocabulary == null) {
                 throw new Backend.Status(404, "vocabulary not found");
             }

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 
 import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.account.user.SignInTest;
-import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -36,6 +35,7 @@ import java.util.List;
 
 import app.integration.WebViewConfig;
 import app.share2.WebShareTest;
+import com.solvilix.school.webview.SchoolLinksTest;
 import payment2.PaymentDialog;
 import backend.Backend;
 import backend.PaymentEndpoints;
@@ -53,7 +53,7 @@ public class WechatPayTest {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = PaymentTestSession.signIn(app, "wechat-buyer");
         SolvilixWebPageActivity page = openPageWithWechatOnThePhone(app, backend);
-        WebView webView = webViewOf(page);
+        WebView webView = SchoolLinksTest.webView(page);
 
         // The page's coins link opens the charge page.
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.url() + "/coins/charge"));
@@ -95,18 +95,13 @@ public class WechatPayTest {
                 .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/mine").build()).setup().get();
     }
 
-    private static WebView webViewOf(SolvilixWebPageActivity page) {
-        ViewGroup content = page.findViewById(android.R.id.content);
-        return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
-    }
-
     /** Issue 43.2: a page's pay link, 微信 in the payment dialog, the v1 pay API; each order's request reaches WeChat with the app's WeChat app id. */
     @Test
     public void wechatPayFromAPagesPayLinkReachesWechatForEachOrderThatStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = PaymentTestSession.signIn(app, "page-buyer");
         SolvilixWebPageActivity page = openPageWithWechatOnThePhone(app, backend);
-        WebView webView = webViewOf(page);
+        WebView webView = SchoolLinksTest.webView(page);
         for (String id : new String[] {"61558", "61559"}) {
             assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                     "shanbay.native.app://pay/?name=month&amount=40.0&id=" + id + "&type=WechatPay"));

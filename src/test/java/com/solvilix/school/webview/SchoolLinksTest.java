@@ -46,7 +46,8 @@ public class SchoolLinksTest {
         Backend.shared();
     }
 
-    private static WebView webView(SolvilixWebPageActivity page) {
+    /** The page's raw web view (the binding's). */
+    public static WebView webView(SolvilixWebPageActivity page) {
         ViewGroup content = page.findViewById(android.R.id.content);
         return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
     }

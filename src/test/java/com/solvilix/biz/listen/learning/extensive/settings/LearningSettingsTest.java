@@ -58,13 +58,19 @@ public class LearningSettingsTest {
                 new Intent(RuntimeEnvironment.getApplication(), LearningSettingsActivity.class)).setup().get();
     }
 
+    /** Gives the user the Collins applet with the status. */
+    private static JsonObject putCollins(String userId, String id, String status) throws Exception {
+        JsonObject applet = new JsonObject();
+        applet.addProperty("id", id);
+        applet.addProperty("code_name", "collins");
+        applet.addProperty("status", status);
+        Backend.shared().part(ListenPracticeEndpoints.class).putApplet(userId, applet);
+        return applet;
+    }
+
     @Test
     public void theCollinsSwitchTogglesTheAppletOnTheServerAndTheAppletStatusTheAppReads() throws Exception {
-        JsonObject applet = new JsonObject();
-        applet.addProperty("id", "ua-1");
-        applet.addProperty("code_name", "collins");
-        applet.addProperty("status", "IN_USE");
-        Backend.shared().part(ListenPracticeEndpoints.class).putApplet("settings-user", applet);
+        JsonObject applet = putCollins("settings-user", "ua-1", "IN_USE");
         LearningSettingsActivity settings = open("settings-user");
         Switch collins = settings.findViewById(ResourceIds.collins_switch);
         await(() -> collins.isEnabled() && collins.isChecked());
@@ -81,11 +87,7 @@ public class LearningSettingsTest {
     /** Issue 43.3: a trial, which the app counts as active, switches off and back on as a trial (not bought). */
     @Test
     public void aTrialAppletSwitchesOffAndOnAsATrial() throws Exception {
-        JsonObject applet = new JsonObject();
-        applet.addProperty("id", "ua-3");
-        applet.addProperty("code_name", "collins");
-        applet.addProperty("status", "IN_TRIAL");
-        Backend.shared().part(ListenPracticeEndpoints.class).putApplet("trial-user", applet);
+        JsonObject applet = putCollins("trial-user", "ua-3", "IN_TRIAL");
         LearningSettingsActivity settings = open("trial-user");
         Switch collins = settings.findViewById(ResourceIds.collins_switch);
         await(() -> collins.isEnabled() && collins.isChecked());
@@ -99,11 +101,7 @@ public class LearningSettingsTest {
 
     @Test
     public void anAppletNotBoughtIsNotSwitchedOn() throws Exception {
-        JsonObject applet = new JsonObject();
-        applet.addProperty("id", "ua-2");
-        applet.addProperty("code_name", "collins");
-        applet.addProperty("status", "UNUSED");
-        Backend.shared().part(ListenPracticeEndpoints.class).putApplet("unpaid-user", applet);
+        JsonObject applet = putCollins("unpaid-user", "ua-2", "UNUSED");
         LearningSettingsActivity settings = open("unpaid-user");
         Switch collins = settings.findViewById(ResourceIds.collins_switch);
         await(() -> collins.isEnabled() && !collins.isChecked());
