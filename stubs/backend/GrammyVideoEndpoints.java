@@ -12,15 +12,14 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GrammyVideoEndpoints {
 
     private final Backend backend;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** The names of the stored files that were asked for (the file host's request log). */
-    private final Set<String> fetched = ConcurrentHashMap.newKeySet();
+    /** The names of the stored files that were asked for, with how often (the file host's request log). */
+    private final Map<String, Integer> fetched = new ConcurrentHashMap<>();
     /** user id to topic id to the finish that was posted. */
     private final Map<String, Map<String, JsonObject>> finishes = new ConcurrentHashMap<>();
     /** vocabulary content (lower case) to its senses; vocabulary id to its examples. */
@@ -31,7 +30,7 @@ public final class GrammyVideoEndpoints {
         this.backend = backend;
         backend.route("GET", "/grammy/files/{name}", r -> {
             byte[] file = files.get(r.pathParams.get("name"));
-            fetched.add(r.pathParams.get("name"));
+            fetched.merge(r.pathParams.get("name"), 1, Integer::sum);
             if (file == null) {
                 throw new Backend.Status(404, "file not found");
             }
@@ -80,7 +79,12 @@ public final class GrammyVideoEndpoints {
 
     /** Whether a stored file was asked for. */
     public boolean fetched(String name) {
-        return fetched.contains(name);
+        return fetched.containsKey(name);
+    }
+
+    /** How often a stored file was asked for. */
+    public int fetches(String name) {
+        return fetched.getOrDefault(name, 0);
     }
 
     /** The finish a user posted for a topic, or null. */

@@ -94,23 +94,22 @@ public class ExamPlanRouteTest {
             return rows.getChildCount() > 1 ? rows.getChildAt(1) : null;
         });
         // The download began two minutes ago.
-        String began = "\"start_time\":" + (System.currentTimeMillis() - 120_000);
-        com.arialyy.aria.core.download.DownloadEntity task = lesson4(app);
-        task.setStr(task.getStr().replaceAll("\"start_time\":\\d+", began));
-        task.update();
+        startedAgo("Lesson 4", 120_000);
         row.findViewById(ResourceIds.item_download_iv_switch).performClick();
         // The course's fresh URL restarts the task, which asks for the video there.
         assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> files.fetched("lesson4-fresh.mp4") ? true : null));
         opened.destroy(); // leaving the list stops its task, and Aria calls it no more (no callback reaches the next test)
     }
 
-    private static com.arialyy.aria.core.download.DownloadEntity lesson4(Application app) {
-        for (Object task : com.arialyy.aria.core.Aria.download(app).getTotalTaskList()) {
-            if (((com.arialyy.aria.core.download.DownloadEntity) task).getStr().contains("\"file_name\":\"Lesson 4\"")) {
-                return (com.arialyy.aria.core.download.DownloadEntity) task;
+    /** Sets the start time of the offline task named fileName to millis ago (the lists' refresh limit counts from it). */
+    public static void startedAgo(String fileName, long millis) {
+        for (Object task : com.arialyy.aria.core.Aria.download(RuntimeEnvironment.getApplication()).getTotalTaskList()) {
+            com.arialyy.aria.core.download.DownloadEntity entity = (com.arialyy.aria.core.download.DownloadEntity) task;
+            if (entity.getStr().contains("\"file_name\":\"" + fileName + "\"")) {
+                entity.setStr(entity.getStr().replaceAll("\"start_time\":\\d+", "\"start_time\":" + (System.currentTimeMillis() - millis)));
+                entity.update();
             }
         }
-        return null;
     }
 
     @Test

@@ -43,15 +43,70 @@ public class PgDownloadTest {
     @Test
     public void videoCourseDownloadOpensTheOfflineScreenForItsVideo() throws Exception {
         SignInTest.signedIn("offline@school.test");
-        Backend.shared().part(backend.PgPostEndpoints.class).post("/postgraduate/skill_course2/courses/c2/video",
-                com.google.gson.JsonParser.parseString("{\"title\":\"阅读精讲\",\"outline\":[],\"status\":0,\"video_url\":\""
-                        + Backend.shared().url() + "videos/c2.mp4\"}").getAsJsonObject(), "p5");
+        android.content.Intent offline = offlineListOf("c2", "p5", "阅读精讲", Backend.shared().url() + "videos/c2.mp4");
+        assertEquals(DownloadVideoActivity.class.getName(), offline.getComponent().getClassName());
+        assertEquals(Backend.shared().url() + "videos/c2.mp4", offline.getStringExtra("key_download_url"));
+        assertEquals("阅读精讲", SignInTest.open(offline, DownloadVideoActivity.class).getIntent().getStringExtra("key_download_title"));
+    }
+
+    /** Issue 46: with no writing training opened, the plan a course link opens is the one the offline list refreshes with. */
+    @Test
+    public void expiredOfflineVideosOfALinkedPlanAreFetchedFromTheirFreshAddresses() throws Exception {
+        SignInTest.signedIn("offline-plan@school.test");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.GrammyVideoEndpoints files = Backend.shared().part(backend.GrammyVideoEndpoints.class);
+        for (String course : new String[] {"c7", "c8"}) {
+            org.robolectric.android.controller.ActivityController<DownloadVideoActivity> opened = org.robolectric.Robolectric
+                    .buildActivity(DownloadVideoActivity.class, offlineListOf(course, "p7", course, files.putFile(course + ".mp4", new byte[64])))
+                    .setup();
+            if (course.equals("c7")) {
+                // A row still inside its time is asked again at its old address.
+                int asked = settled(files, course + ".mp4");
+                switchOf(opened.get(), course).performClick();
+                assertTrue(SignInTest.await(() -> files.fetches("c7.mp4") > asked ? true : null));
+            }
+            // The course's address has changed since; the row began two minutes ago (the list's limit is 90 s; a running
+            // task would write its own start back).
+            video(course, "p7", course, files.putFile(course + "-fresh.mp4", new byte[64]));
+            settled(files, course + ".mp4");
+            com.solvilix.biz.exam.plan.ExamPlanRouteTest.startedAgo(course, 120_000);
+            switchOf(opened.get(), course).performClick();
+            // The course's fresh address restarts the task, which asks for the video there.
+            settled(files, course + "-fresh.mp4");
+            // The list has its task's last callback before it is left (Aria calls a left list no more).
+            Thread.sleep(200);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            opened.destroy();
+        }
+    }
+
+    /** Waits until the offline task of fileName was asked for and runs no more (the host's short file fails it); how often it was asked. */
+    private static int settled(backend.GrammyVideoEndpoints files, String fileName) throws Exception {
+        Integer asked = SignInTest.await(() -> {
+            for (Object task : com.arialyy.aria.core.Aria.download(org.robolectric.RuntimeEnvironment.getApplication()).getTotalTaskList()) {
+                com.arialyy.aria.core.download.DownloadEntity entity = (com.arialyy.aria.core.download.DownloadEntity) task;
+                if (entity.getUrl().endsWith("/" + fileName) && files.fetched(fileName)
+                        && entity.getState() <= com.arialyy.aria.core.inf.IEntity.STATE_STOP) {
+                    return files.fetches(fileName);
+                }
+            }
+            return null;
+        });
+        org.junit.Assert.assertNotNull(fileName + " is not asked for, or its task runs on", asked);
+        return asked;
+    }
+
+    /** The course link (with its plan) → the course page → 下载: the intent of the offline list the course starts. */
+    static android.content.Intent offlineListOf(String courseId, String planId, String title, String videoUrl) throws Exception {
+        video(courseId, planId, title, videoUrl);
         SolvilixWebPageActivity page = WritingTrainingTest.page();
-        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://postgraduate/video/course?course_id=c2&plan_id=p5"));
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://postgraduate/video/course?course_id=" + courseId + "&plan_id=" + planId));
         com.solvilix.biz.post.graduate.course.VideoCourseActivity course = SignInTest.open(SignInTest.next(page),
                 com.solvilix.biz.post.graduate.course.VideoCourseActivity.class);
         // No next part for this course: the course still shows (the failed next-part request counts as none).
-        assertEquals(course, SignInTest.await(() -> "阅读精讲".contentEquals(course.getTitle()) ? course : null));
+        assertEquals(course, SignInTest.await(() -> title.contentEquals(course.getTitle()) ? course : null));
 
         // The download menu; off Wi-Fi the data warning's "继续下载" goes on to the offline list.
         org.robolectric.Shadows.shadowOf(course).clickMenuItem(ResourceIds.course_menu_download);
@@ -62,9 +117,26 @@ public class PgDownloadTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             offline = org.robolectric.Shadows.shadowOf(course).getNextStartedActivity();
         }
-        // The offline screen is asked for this course's video (Aria adds no task under Robolectric: see README).
-        assertEquals(DownloadVideoActivity.class.getName(), offline.getComponent().getClassName());
-        assertEquals(Backend.shared().url() + "videos/c2.mp4", offline.getStringExtra("key_download_url"));
-        assertEquals("阅读精讲", SignInTest.open(offline, DownloadVideoActivity.class).getIntent().getStringExtra("key_download_title"));
+        return offline;
+    }
+
+    private static void video(String courseId, String planId, String title, String videoUrl) throws Exception {
+        Backend.shared().part(backend.PgPostEndpoints.class).post("/postgraduate/skill_course2/courses/" + courseId + "/video",
+                com.google.gson.JsonParser.parseString("{\"title\":\"" + title + "\",\"outline\":[],\"status\":0,\"video_url\":\""
+                        + videoUrl + "\"}").getAsJsonObject(), planId);
+    }
+
+    /** The start/pause button of the offline list's row titled title. */
+    private static android.view.View switchOf(DownloadVideoActivity list, String title) throws Exception {
+        return SignInTest.await(() -> {
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView label = rows.getChildAt(i).findViewById(ResourceIds.item_download_tv_label);
+                if (label != null && title.contentEquals(label.getText())) {
+                    return rows.getChildAt(i).findViewById(ResourceIds.item_download_iv_switch);
+                }
+            }
+            return null;
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.solvilix.biz.post.graduate.export
 
 import app.env.UserSession2
+import app.lorvodex.ReviewStatusHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -202,6 +203,8 @@ class PostGraduateServiceImpl : PostGraduateService {
                 planId = UserConfigHelper.currentPlanId(context)
             }
             if (!TextUtils.isEmpty(courseId)) {
+                // The opened plan becomes the current plan (UserConfigHelper), which the offline list refreshes with.
+                if (planId.isNotEmpty()) ReviewStatusHelper.setPlanId(context, planId)
                 val intent = VideoCourseActivity.newIntent(context, courseId, trainId, planId)
                 context.startActivity(intent)
                 return true
