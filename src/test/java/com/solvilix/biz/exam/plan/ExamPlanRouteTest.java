@@ -93,12 +93,29 @@ public class ExamPlanRouteTest {
             androidx.recyclerview.widget.RecyclerView rows = list.findViewById(ResourceIds.widget_download_layout_rv);
             return rows.getChildCount() > 1 ? rows.getChildAt(1) : null;
         });
-        // The download began two minutes ago.
+        // The download began two minutes ago (set once its first run ended: a running task writes its own start back).
+        settled(files, "lesson4.mp4");
         startedAgo("Lesson 4", 120_000);
         row.findViewById(ResourceIds.item_download_iv_switch).performClick();
         // The course's fresh URL restarts the task, which asks for the video there.
         assertTrue(com.solvilix.biz.account.user.SignInTest.await(() -> files.fetched("lesson4-fresh.mp4") ? true : null));
         opened.destroy(); // leaving the list stops its task, and Aria calls it no more (no callback reaches the next test)
+    }
+
+    /** Waits until the offline task of fileName was asked for and runs no more (the host's short file fails it); how often it was asked. */
+    public static int settled(backend.GrammyVideoEndpoints files, String fileName) throws Exception {
+        Integer asked = com.solvilix.biz.account.user.SignInTest.await(() -> {
+            for (Object task : com.arialyy.aria.core.Aria.download(RuntimeEnvironment.getApplication()).getTotalTaskList()) {
+                com.arialyy.aria.core.download.DownloadEntity entity = (com.arialyy.aria.core.download.DownloadEntity) task;
+                if (entity.getUrl().endsWith("/" + fileName) && files.fetched(fileName)
+                        && entity.getState() <= com.arialyy.aria.core.inf.IEntity.STATE_STOP) {
+                    return files.fetches(fileName);
+                }
+            }
+            return null;
+        });
+        org.junit.Assert.assertNotNull(fileName + " is not asked for, or its task runs on", asked);
+        return asked;
     }
 
     /** Sets the start time of the offline task named fileName to millis ago (the lists' refresh limit counts from it). */

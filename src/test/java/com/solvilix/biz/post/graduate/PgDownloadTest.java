@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.common.utils.UrlHandlers;
+import com.solvilix.biz.exam.plan.ExamPlanRouteTest;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.post.graduate.download.CommonDownloadActivity;
 import com.solvilix.biz.post.graduate.download.DownloadVideoActivity;
@@ -63,39 +64,23 @@ public class PgDownloadTest {
                     .setup();
             if (course.equals("c7")) {
                 // A row still inside its time is asked again at its old address.
-                int asked = settled(files, course + ".mp4");
+                int asked = ExamPlanRouteTest.settled(files, course + ".mp4");
                 switchOf(opened.get(), course).performClick();
                 assertTrue(SignInTest.await(() -> files.fetches("c7.mp4") > asked ? true : null));
             }
             // The course's address has changed since; the row began two minutes ago (the list's limit is 90 s; a running
             // task would write its own start back).
             video(course, "p7", course, files.putFile(course + "-fresh.mp4", new byte[64]));
-            settled(files, course + ".mp4");
-            com.solvilix.biz.exam.plan.ExamPlanRouteTest.startedAgo(course, 120_000);
+            ExamPlanRouteTest.settled(files, course + ".mp4");
+            ExamPlanRouteTest.startedAgo(course, 120_000);
             switchOf(opened.get(), course).performClick();
             // The course's fresh address restarts the task, which asks for the video there.
-            settled(files, course + "-fresh.mp4");
+            ExamPlanRouteTest.settled(files, course + "-fresh.mp4");
             // The list has its task's last callback before it is left (Aria calls a left list no more).
             Thread.sleep(200);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             opened.destroy();
         }
-    }
-
-    /** Waits until the offline task of fileName was asked for and runs no more (the host's short file fails it); how often it was asked. */
-    private static int settled(backend.GrammyVideoEndpoints files, String fileName) throws Exception {
-        Integer asked = SignInTest.await(() -> {
-            for (Object task : com.arialyy.aria.core.Aria.download(org.robolectric.RuntimeEnvironment.getApplication()).getTotalTaskList()) {
-                com.arialyy.aria.core.download.DownloadEntity entity = (com.arialyy.aria.core.download.DownloadEntity) task;
-                if (entity.getUrl().endsWith("/" + fileName) && files.fetched(fileName)
-                        && entity.getState() <= com.arialyy.aria.core.inf.IEntity.STATE_STOP) {
-                    return files.fetches(fileName);
-                }
-            }
-            return null;
-        });
-        org.junit.Assert.assertNotNull(fileName + " is not asked for, or its task runs on", asked);
-        return asked;
     }
 
     /** The course link (with its plan) → the course page → 下载: the intent of the offline list the course starts. */
