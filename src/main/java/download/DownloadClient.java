@@ -16,7 +16,7 @@ public class DownloadClient {
     /**
      * Lazily created process-wide client; getInstance builds it once.
      */
-    private static DownloadClient instance;
+    private static volatile DownloadClient instance;
     private DownloadApi api;
 
     private DownloadClient(DownloadApi api) {
@@ -36,8 +36,7 @@ public class DownloadClient {
     }
 
     public static DownloadClient getInstance() {
-        // Double-checked lock; since the field is not volatile, only the inner check under the
-        // lock is guaranteed to see a published instance.
+        // Double-checked lock on a volatile field, so the outer check sees a fully built instance.
         if (instance == null) {
             synchronized (DownloadClient.class) {
                 if (instance == null) {

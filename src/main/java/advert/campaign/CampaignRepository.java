@@ -14,7 +14,7 @@ import apibase.BaseApiService;
  */
 public class CampaignRepository extends BaseApiService {
 
-    private static CampaignRepository instance;
+    private static volatile CampaignRepository instance;
 
     private AdventureApi adventureApi;
 
@@ -23,8 +23,8 @@ public class CampaignRepository extends BaseApiService {
     }
 
     /**
-     * Double-checked locking; the field is not volatile, so safe publication rests only on the
-     * synchronized block.
+     * Double-checked locking; the field is volatile, so the instance is safely published to
+     * threads that read it outside the synchronized block.
      */
     public static CampaignRepository getInstance(Context context) {
         if (instance == null) {

@@ -12,7 +12,7 @@ public class ServiceLocator implements ServiceRegistry {
 
     private final Map<Class<?>, Object> services;
 
-    private static ServiceLocator instance;
+    private static volatile ServiceLocator instance;
 
     private ServiceLocator() {
         services = new ConcurrentHashMap<>();

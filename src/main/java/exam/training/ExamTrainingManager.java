@@ -22,10 +22,9 @@ import rx.Observable;
 public class ExamTrainingManager extends ApiResultMapper {
 
     /**
-     * Not volatile, unlike the other managers, so the double-checked lock here has no visibility
-     * guarantee.
+     * Volatile, so the double-checked lock publishes a fully built instance.
      */
-    private static ExamTrainingManager instance;
+    private static volatile ExamTrainingManager instance;
     private ExamTrainingApi api;
 
     public static ExamTrainingManager getInstance(Context context) {

@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public class QuestionnaireManager extends BaseApiService {
 
-    private static QuestionnaireManager instance;
+    private static volatile QuestionnaireManager instance;
     private QuestionnaireApi api;
 
     /**

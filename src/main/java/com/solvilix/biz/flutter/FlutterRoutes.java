@@ -11,7 +11,7 @@ import java.util.List;
 
 class FlutterRoutes {
 
-    private static FlutterRoutes instance;
+    private static volatile FlutterRoutes instance;
     private final List<String> routes;
 
     /**

@@ -31,7 +31,7 @@ public class AudioDownloader {
     this.audioApi = audioApi;
   }
 
-  private static AudioDownloader instance;
+  private static volatile AudioDownloader instance;
 
   public static AudioDownloader getInstance() {
     if (instance == null) {
