@@ -254,11 +254,13 @@ public class SkeletonAnrDetector {
 
         long now = SystemClock.elapsedRealtime();
 
-        if (now - lastTriggerTime < 200000) {
-            return;
-        }
+        synchronized (this) {
+            if (now - lastTriggerTime < 200000) {
+                return;
+            }
 
-        lastTriggerTime = now;
+            lastTriggerTime = now;
+        }
 
         Observable.create(new Observable.OnSubscribe<Anr.AnrInfo>() {
             @Override
@@ -354,13 +356,14 @@ public class SkeletonAnrDetector {
      * away.
      */
     public void onAnrTraceLogWrote() {
-        if (pendingDelayTask == null) {
+        Subscription task = pendingDelayTask;
+        if (task == null) {
             logDebug("onAnrTraceLogWrote, invalid state");
             return;
         }
 
         logDebug("onAnrTraceLogWrote, cancel previous delay task, because current has more info");
-        pendingDelayTask.unsubscribe();
+        task.unsubscribe();
         pendingDelayTask = null;
         submitAnrIssue();
     }
