@@ -83,9 +83,9 @@ public class AccountUiUtils {
                 if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
-                // Compares the raw screen x with getRight, which is relative to the parent, so the
-                // hit area matches only when the field sits at the parent's left screen edge.
-                if (event.getRawX() < editText.getRight() - drawable.getBounds().width()) {
+                // Compares the view-relative x with the view's width, so the hit area is the
+                // drawable's width at the field's right end wherever the field sits.
+                if (event.getX() < editText.getWidth() - drawable.getBounds().width()) {
                     return false;
                 }
                 editText.setText("");
