@@ -24,6 +24,7 @@ public class PhoneNumberFormatter {
         if (formatPattern.matcher(str).matches()) {
             return null;
         }
+        String input = str;
         // Strips all Unicode space separators before regrouping.
         str = str.replaceAll("\\p{Z}+", "");
         int length = str.length();
@@ -36,7 +37,9 @@ public class PhoneNumberFormatter {
         if (length <= 7) {
             return String.format("%s %s", str.substring(0, 3), str.substring(3, length));
         } else {
-            return String.format("%s %s %s", str.substring(0, 3), str.substring(3, 7), str.substring(7, length));
+            String formatted = String.format("%s %s %s", str.substring(0, 3), str.substring(3, 7), str.substring(7, length));
+            // Already in this shape: leave the text as it is.
+            return formatted.equals(input) ? null : formatted;
         }
     }
 

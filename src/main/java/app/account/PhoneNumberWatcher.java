@@ -33,8 +33,8 @@ public class PhoneNumberWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // setText below triggers this watcher again; it ends because the formatted text matches
-        // the pattern and the formatter returns null.
+        // setText below triggers this watcher again; it ends because the formatter returns null
+        // for text that is already formatted.
         String formatStr = PhoneNumberFormatter.formatPhoneNumber(s.toString());
         if (formatStr == null) {
             return;
