@@ -38,8 +38,11 @@ public class ThirdPartyLoginImpl implements ThirdPartyLogin {
     @Override
     public void loginWithWechat(@NonNull ThirdPartyLogin.WechatLoginListener wechatLoginListener) {
         this.wechatListener = wechatLoginListener;
-        // Each call builds a new dialog and overwrites the field; releaseShares and
+        // Each call releases the previous dialog and builds a new one; releaseShares and
         // onActivityResult only reach the latest one.
+        if (this.wechatShare != null) {
+            this.wechatShare.release();
+        }
         this.wechatShare = ServiceLocator.getInstance()
                 .get(ShareSdkFacade.class)
                 .createShareDialog(this.activity);
@@ -76,6 +79,9 @@ public class ThirdPartyLoginImpl implements ThirdPartyLogin {
     @Override
     public void loginWithWeibo(@NonNull WeiboLoginListener weiboLoginListener) {
         this.weiboListener = weiboLoginListener;
+        if (this.weiboShare != null) {
+            this.weiboShare.release();
+        }
         this.weiboShare = ServiceLocator.getInstance()
                 .get(ShareSdkFacade.class)
                 .createShareDialog(activity);
@@ -109,6 +115,9 @@ public class ThirdPartyLoginImpl implements ThirdPartyLogin {
     @Override
     public void loginWithQq(@NonNull QqLoginListener qqLoginListener) {
         this.qqListener = qqLoginListener;
+        if (this.qqShare != null) {
+            this.qqShare.release();
+        }
         this.qqShare = ServiceLocator.getInstance()
                 .get(ShareSdkFacade.class)
                 .createShareDialog(activity);
