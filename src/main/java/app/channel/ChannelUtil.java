@@ -31,7 +31,8 @@ public class ChannelUtil {
   private static String readChannel(Context context) {
     try {
       // Any failure from the reader yields null, which getChannel turns into "unknown".
-      return ChannelHelper.getChannel(context, "acme") + "-channel";
+      String channel = ChannelHelper.getChannel(context, "acme");
+      return TextUtils.isEmpty(channel) ? null : channel + "-channel";
     } catch (Throwable t) {
       return null;
     }
