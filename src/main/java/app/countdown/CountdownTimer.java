@@ -72,6 +72,7 @@ public class CountdownTimer {
     public void scheduleTick() {
         if (handler == null) {
             handler = new Handler();
+            lastTickTime = System.currentTimeMillis();
         }
         ensureTickRunnable();
         handler.postDelayed(tickRunnable, 1000L);

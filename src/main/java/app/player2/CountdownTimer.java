@@ -107,6 +107,7 @@ public class CountdownTimer {
         // Recreated lazily because reset nulls the handler.
         if (handler == null) {
             handler = new Handler();
+            lastTickTime = System.currentTimeMillis();
         }
 
         scheduleTick();
