@@ -83,7 +83,7 @@ public class GrammyTopicListFragment extends GrammyWebHost {
         if (userBundle == null) {
             showToast("数据出错了，请重新打开");
             // Returning null means no view is built and recyclerView is never set. Later callbacks
-            // that touch recyclerView rely on this path not being taken.
+            // that touch recyclerView check for this.
             return null;
         }
         String securityDescription = userBundle.securityDescription;
@@ -150,12 +150,11 @@ public class GrammyTopicListFragment extends GrammyWebHost {
     }
 
     private void loadTopics() {
-        // Loading is shown before the id check, so a null topicId leaves the loading state
-        // showing.
-        showLoading();
+        // Loading is shown only after the id check, so a null topicId shows no loading state.
         if (topicId == null) {
             return;
         }
+        showLoading();
         ListenV3ApiClient
                 .getInstance(getActivity())
                 .fetchBundleTopics(topicId)
@@ -180,6 +179,9 @@ public class GrammyTopicListFragment extends GrammyWebHost {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (recyclerView == null) {
+            return;
+        }
         // Posting waits until the list has been laid out; scrolling before that would be ignored.
         // Offset 0 puts today's row at the top.
         recyclerView.post(new Runnable() {
