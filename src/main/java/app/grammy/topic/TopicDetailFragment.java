@@ -199,8 +199,10 @@ public class TopicDetailFragment extends GrammyWebHost implements View.OnClickLi
     }
 
     private void openComments() {
-        // Unlike the other actions, this reads topicInfo without a null check, so it relies on the
-        // topic having loaded.
+        // This needs the topic to have loaded, so it does nothing while topicInfo is null.
+        if (topicInfo == null) {
+            return;
+        }
         startActivity(GrammyCommentListActivity.getListIntent(getActivity(), topicInfo.id, topicInfo.commentUgcPermission));
     }
 
