@@ -21,8 +21,9 @@ object OkHttpClientProvider {
     return File(context.cacheDir, "baydn_cache")
   }
 
+  @Synchronized
   fun getHttpClient(context: Context): OkHttpClient {
-    // Builds the client lazily once and reuses it; this check is not synchronized.
+    // Builds the client lazily once and reuses it.
     if (client == null) {
       // Cache size in MB grows with the API level, never below 100 MB
       val cacheSize = max((Build.VERSION.SDK_INT - 21) * 10 + 50, 100).toLong() * 1024 * 1024
