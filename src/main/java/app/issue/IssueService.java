@@ -19,15 +19,15 @@ import rx.Observable;
 public class IssueService extends BaseApiService {
 
     private IssueApi issueApi;
-    private static IssueService instance;
+    private static volatile IssueService instance;
 
     private IssueService(IssueApi issueApi) {
         this.issueApi = issueApi;
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile, so a second thread may still build only
-     * after the lock, and the first context passed wins.
+     * Double-checked lazy init on a volatile field, so a second thread sees a fully built instance;
+     * the first context passed wins.
      */
     public static IssueService getInstance(Context context) {
         if (instance == null) {
