@@ -37,7 +37,7 @@ public class LoginMonitor {
      * Starts at 2 and doubles after each completed report, so reports fire at the 2nd failure,
      * then 4 more, then 8 more.
      */
-    private int threshold = 2;
+    private volatile int threshold = 2;
     private Subscription subscription;
 
     /**
@@ -60,13 +60,13 @@ public class LoginMonitor {
     }
 
     public static void logToken(String token) {
-        logMessage(String.format("token: %s", token));
+        logMessage(String.format("token present: %s", !TextUtils.isEmpty(token)));
     }
 
     /**
      * Runs only from onCompleted, so a failed upload leaves the threshold and count unchanged.
      */
-    private void doubleThreshold() {
+    private synchronized void doubleThreshold() {
         threshold *= 2;
         failureCount = 0;
     }
@@ -78,7 +78,7 @@ public class LoginMonitor {
     /**
      * errCode and errMsg are added to the report only when non-empty; null is allowed.
      */
-    public void recordLoginFailureDetails(Context context, final String loginType, @Nullable final String errCode, @Nullable final String errMsg) {
+    public synchronized void recordLoginFailureDetails(Context context, final String loginType, @Nullable final String errCode, @Nullable final String errMsg) {
         // Once the failure count reaches the threshold, report with the zipped log; the threshold doubles after each report.
         failureCount++;
         // The equality test means a count that runs past the threshold without a completed report
@@ -127,7 +127,7 @@ public class LoginMonitor {
     /**
      * Stops any pending report and restarts counting; the threshold keeps its current value.
      */
-    public void cancel() {
+    public synchronized void cancel() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
         failureCount = 0;
