@@ -45,21 +45,29 @@ public class OaidCertLoader {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    try {
-                        InputStream inputStream = response.body().byteStream();
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                        // every line, including the last one, ends with a new line
-                        String cert = bufferedReader.readLine() + "\n";
-                        String tempStr;
-                        while ((tempStr = bufferedReader.readLine()) != null) {
-                            cert += (tempStr + "\n");
+                try {
+                    if (response.isSuccessful()) {
+                        try {
+                            InputStream inputStream = response.body().byteStream();
+                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                            // every line, including the last one, ends with a new line
+                            String firstLine = bufferedReader.readLine();
+                            if (firstLine == null) {
+                                return;
+                            }
+                            String cert = firstLine + "\n";
+                            String tempStr;
+                            while ((tempStr = bufferedReader.readLine()) != null) {
+                                cert += (tempStr + "\n");
+                            }
+                            // Only a non-error response replaces the stored cert.
+                            SharedPrefs.putString(context, "BAY_OAID_CERT", cert);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        // Only a non-error response replaces the stored cert.
-                        SharedPrefs.putString(context, "BAY_OAID_CERT", cert);
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
