@@ -40,17 +40,18 @@ public class OaidHelper {
     }
 
     private static volatile boolean initialized = false;
+    private static volatile boolean initializing = false;
 
     /**
      * Work runs on a new thread; the callback may fire on that thread or on the SDK's, not on the
      * caller's.
      */
     public static synchronized void init(final Context context, final String cert, final @Nullable OaidCallback callback) {
-        // The flag is set only after InitSdk returns, so calls made while one is running may start
-        // another thread.
-        if (initialized) {
+        // The flag is set only after InitSdk returns; calls made while one is running are skipped.
+        if (initialized || initializing) {
             return;
         }
+        initializing = true;
 
         new Thread(new Runnable() {
             @Override
@@ -68,6 +69,7 @@ public class OaidHelper {
                         Logger2.warn("OAID", "init cert failed");
                         // clear the cache which might load the invalid cert
                         OaidCertLoader.clearCert(context);
+                        initializing = false;
                         if (callback != null) {
                             callback.onFailure();
                         }
@@ -141,6 +143,7 @@ public class OaidHelper {
                         callback.onFailure();
                     }
                 }
+                initializing = false;
 
                 // Runs after every path except a failed cert, refreshing the stored cert for the
                 // next launch.
