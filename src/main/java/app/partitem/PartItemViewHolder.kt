@@ -42,6 +42,8 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
      */
     private val binding get() = BizPostGraduateLayoutPartItemBinding.bind(viewRoot)
 
+    private var pencilLottie: BayLottie? = null
+
     override fun onAttached() {
         binding.partItemTvTitle.setNotoSansHansMedium()
         binding.partItemTvTitle.setFakeBold()
@@ -153,16 +155,16 @@ class PartItemViewHolder(context: Context, parent: ViewGroup, initImmediately: B
     }
 
     /**
-     * Plays the pencil Lottie animation on the in-progress icon with autoplay, then calls release
-     * on the builder's result right after build.
+     * Plays the pencil Lottie animation on the in-progress icon with autoplay, releasing the
+     * animation built by the previous call first.
      */
     private fun playPencilAnimation(ivLottie: ImageView) {
-        val lottie = BayLottie.BayLottieBuilder(ivLottie)
+        pencilLottie?.release()
+        pencilLottie = BayLottie.BayLottieBuilder(ivLottie)
                 .setAssetsPath("biz_post_graduate/lottie/biz_post_graduate_lottie_pencil.json")
                 .setAutoPlay(true)
                 .setScale(1.0f)
                 .build()
-        lottie.release()
     }
 
     companion object
