@@ -24,6 +24,7 @@ public class CoinsPageController implements CoinsPaymentPresenter, CoinsPaymentV
         if (this.repository.isBusy() && !this.repository.isOrderPaid("coins_charge")) {
             view.showPayError("coins_charge");
         }
+        this.loadItems();
     }
 
     @Override
@@ -38,6 +39,10 @@ public class CoinsPageController implements CoinsPaymentPresenter, CoinsPaymentV
 
     @Override
     public void onDestroy() {
+        this.repository.release();
+    }
+
+    private void loadItems() {
         this.view.showProgress();
         this.repository.fetchItems(new SBRespHandler<CoinsItems>() {
             @Override
@@ -93,6 +98,6 @@ public class CoinsPageController implements CoinsPaymentPresenter, CoinsPaymentV
 
     @Override
     public void onRetry() {
-        this.onDestroy();
+        this.loadItems();
     }
 }

@@ -50,13 +50,11 @@ public class ChargeActivity extends BizActivity implements CoinsPaymentView {
         repository = new CoinsRepository(this);
         presenter = new CoinsPageController(repository, this);
         presenter.onLoad();
-        // CoinsPageController fetches the items in onRetry (through its onDestroy).
-        presenter.onRetry();
     }
 
     @Override
     protected void onDestroy() {
-        repository.release();
+        presenter.onDestroy();
         super.onDestroy();
     }
 
