@@ -181,7 +181,7 @@ public class PlayerChannel implements ChannelPlugin {
       playerBuilder.setUserAgent(playerName);
     }
     if (isAlwaysHoldAudioFocus != null) {
-      playerBuilder.setEnableCache(isAlwaysHoldAudioFocus);
+      playerBuilder.setEnableAudioFocus(isAlwaysHoldAudioFocus);
     }
   }
 
