@@ -64,13 +64,17 @@ public class RecorderChannel implements ChannelPlugin {
 
     // Duration comes from the file metadata in milliseconds.
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    retriever.setDataSource(path);
-    long duration = Long.parseLong(
-        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     try {
-      retriever.release();
+      long duration;
+      try {
+        retriever.setDataSource(path);
+        duration = Long.parseLong(
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+      } finally {
+        retriever.release();
+      }
       result.success(duration);
-    } catch (IOException e) {
+    } catch (IOException | RuntimeException e) {
       e.printStackTrace();
       Logger2.error("RecorderChannel", "getRecordDuration failed ", e);
       result.error("getRecordDuration", e.getMessage(), null);
@@ -114,10 +118,11 @@ public class RecorderChannel implements ChannelPlugin {
       recorder.start();
       isRecording = true;
       result.success(true);
-    } catch (IOException e) {
+    } catch (IOException | RuntimeException e) {
       Logger2.error("RecorderChannel", "startRecorder failed ", e);
       e.printStackTrace();
       // Resetting the state lets a later startRecorder try again.
+      recorder.release();
       recorder = null;
       recordPath = null;
       result.success(false);

@@ -112,9 +112,10 @@ public class AudioRecorder {
                 this.listener.onRecordingStarted();
             }
             this.recording = true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger2.logError("AudioRecorder", "startRecorder failed ", e);
             e.printStackTrace();
+            this.recorder.release();
             this.recorder = null;
         }
     }
