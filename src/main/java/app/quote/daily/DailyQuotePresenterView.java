@@ -468,7 +468,6 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
     public void hide() {
         hideHeaderAnimated();
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        headerContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -532,12 +531,15 @@ public class DailyQuotePresenterView extends BaseIndicatorView<VideoPlayer> impl
     }
 
     /**
-     * Needs a non-null quote and a non-empty originImgUrls. The loaded bitmap becomes the cover
-     * image only if a player exists when the load finishes.
+     * Does nothing without a quote; needs a non-empty originImgUrls. The loaded bitmap becomes the
+     * cover image only if a player exists when the load finishes.
      */
     @Override
     public void refreshQuote() {
         // 重新下载带图的原图
+        if (quote == null) {
+            return;
+        }
         glideManager.asBitmap().load(quote.originImgUrls.get(0)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
