@@ -93,7 +93,7 @@ public class RalreVioManager {
 
             RalreVioManager.patchFile = workspace;
         } catch (Throwable t) {
-            warn("init failed");
+            warnWithError("init failed", t);
         }
     }
 
