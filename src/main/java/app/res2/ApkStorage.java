@@ -82,8 +82,11 @@ public class ApkStorage {
         File apkDir = getApkDir(context);
         if (apkDir != null) {
             File[] files = apkDir.listFiles();
-            // listFiles returns null if the directory cannot be read, and the loop would then
-            // throw. Subdirectories are also passed to delete, which removes them only when they
+            if (files == null) {
+                return;
+            }
+            // listFiles returns null if the directory cannot be read, and nothing is deleted
+            // then. Subdirectories are also passed to delete, which removes them only when they
             // are empty.
             for (File file : files) {
                 if (!file.getName().equals(apkName)) {
