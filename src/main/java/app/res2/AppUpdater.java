@@ -68,7 +68,7 @@ public class AppUpdater {
     }
 
     /**
-     * The handler parameter is not passed on, so the built-in UpdateDialog is always used.
+     * The handler, when given, shows the dialogs instead of the built-in UpdateDialog.
      * Automatic checks are throttled by the last check time. That time is saved only when a dialog
      * path is taken, not here.
      */
@@ -105,7 +105,7 @@ public class AppUpdater {
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        handleUpdate(appUpdateInfo, manual, null);
+                        handleUpdate(appUpdateInfo, manual, handler);
                     }
 
                     @Override
@@ -170,9 +170,13 @@ public class AppUpdater {
             return;
         }
 
-        // activityRef.get() may be null by now, since it was checked only before the asynchronous
+        // activityRef.get() may be null by now, so it is checked again after the asynchronous
         // cache verification.
-        final UpdateDialog dialog = new UpdateDialog(activityRef.get());
+        final Activity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final UpdateDialog dialog = new UpdateDialog(activity);
         dialog.bindInfo(DialogInfoFactory.create(info, manual, true));
         dialog.setListener(new UpdateDialog.UpdateListener() {
             @Override
@@ -229,7 +233,11 @@ public class AppUpdater {
             return;
         }
 
-        final UpdateDialog dialog = new UpdateDialog(activityRef.get());
+        final Activity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final UpdateDialog dialog = new UpdateDialog(activity);
         dialog.bindInfo(DialogInfoFactory.create(info, manual, false));
         dialog.setListener(new UpdateDialog.UpdateListener() {
             @Override
@@ -363,7 +371,7 @@ public class AppUpdater {
                         // 下载好了安装包但是没安装
                         if (info.downloadMethod.equals("wifi_auto")) {
                             //后台下载包已经就绪 静默提示用户更新
-                            showInstallDialog(info, manual, null);
+                            showInstallDialog(info, manual, handler);
                             return;
                         }
                         if (manual) {
@@ -372,7 +380,7 @@ public class AppUpdater {
                             installApk(file);
                         } else {
                             //静默升级(不需要下载，已经下载好了，提示用户更新)
-                            showInstallDialog(info, manual, null);
+                            showInstallDialog(info, manual, handler);
                         }
                     }
 
@@ -385,7 +393,7 @@ public class AppUpdater {
                             downloadSilently(info);
                         } else {
                             // 没下载好安装包也没安装 (展示下载对话框)
-                            showDownloadDialog(info, manual, null);
+                            showDownloadDialog(info, manual, handler);
                         }
                     }
                 });
@@ -399,7 +407,6 @@ public class AppUpdater {
         if (isCancelled()) {
             return;
         }
-        UpdateTracker.trackInstall();
         ApkInstaller.install(appContext, file);
         setCancelled(true);
     }
