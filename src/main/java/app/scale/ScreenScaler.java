@@ -260,7 +260,8 @@ public class ScreenScaler {
      */
     public void attach(Activity activity) {
         this.activity = activity;
-        this.displayMetrics = activity.getResources().getDisplayMetrics();
+        this.displayMetrics = new DisplayMetrics();
+        this.displayMetrics.setTo(activity.getResources().getDisplayMetrics());
     }
 
     /**
@@ -298,7 +299,7 @@ public class ScreenScaler {
 
         // Saves the current metrics as the new base so a repeated call with an unchanged width
         // returns early.
-        displayMetrics = activity.getResources().getDisplayMetrics();
+        displayMetrics.setTo(activity.getResources().getDisplayMetrics());
     }
 
     /**
