@@ -87,10 +87,13 @@ public class ScreenshotObserver {
                 }
                 Logger2.debug("ScreenshotObserver", "onContentChange: selfChange=" + selfChange + ", uri no query =" + noQueryUri);
                 lastUri = noQueryUri;
-                // Listeners are iterated while holding the lock, not the listeners monitor used by
-                // add and remove, so changing listeners at the same time can throw
-                // ConcurrentModificationException, which the catch then swallows.
-                for (ScreenshotListener listener : listeners) {
+                // Listeners are copied under the listeners monitor used by add and remove, and
+                // the copy is iterated while holding the lock.
+                HashSet<ScreenshotListener> snapshot;
+                synchronized (listeners) {
+                    snapshot = new HashSet<>(listeners);
+                }
+                for (ScreenshotListener listener : snapshot) {
                     listener.onScreenshot(noQueryUri);
                 }
             }
