@@ -60,9 +60,12 @@ class SentryEventListener : EventListener() {
             mTransaction.setTag("slow_request_type", type)
             // Bit n of slowReportMask belongs to one phase, so bit 3 (ttfb) set means the mask
             // holds at least 8.
-            val alreadyReported = ((slowReportMask ushr bit) and 1) == 1
+            val alreadyReported = synchronized(SentryEventListener) {
+                val reported = ((slowReportMask ushr bit) and 1) == 1
+                slowReportMask = slowReportMask or (1 shl bit)
+                reported
+            }
             if (alreadyReported) return false
-            slowReportMask = slowReportMask or (1 shl bit)
             return Math.random() < slowSampleRate
         }
         return false
@@ -111,13 +114,13 @@ class SentryEventListener : EventListener() {
         // Published so SentryTracingInterceptor can find this call's transaction;
         // finishTransaction removes it again.
         transactions[call] = mTransaction
-        // totalTime is reset here but never assigned anywhere below, so the "total" phase always
-        // sees 0 and is never slow.
+        // totalTime holds the call start here and is turned into the elapsed time in
+        // finishTransaction.
         dnsTime = 0
         tlsTime = 0
         connectTime = 0
         ttfbTime = 0
-        totalTime = 0
+        totalTime = System.currentTimeMillis().toInt()
     }
 
     private fun addTimings(transaction: SentryLogger?) {
@@ -201,7 +204,7 @@ class SentryEventListener : EventListener() {
         // as a cached lookup or a reused connection.
         mTransaction.setTag("dns_cache", "${dnsSpan == null}")
         mTransaction.setTag("tls_connection_reuse", "${tlsSpan == null}")
-        mTransaction.setTag("connection_reuse", "${connectionHeldSpan == null}")
+        mTransaction.setTag("connection_reuse", "${connectSpan == null}")
         val socket = connection.socket()
         if (socket is SSLSocket) {
             mTransaction.setTag(
@@ -228,6 +231,7 @@ class SentryEventListener : EventListener() {
     private fun finishTransaction(call: Call) {
         // Slow sampling has to come before finish so that isEnabled can still take effect on this
         // transaction.
+        totalTime = (System.currentTimeMillis() - totalTime).toInt()
         sampleIfSlow()
         addTimings(mTransaction)
         transactions.remove(call)
