@@ -18,7 +18,7 @@ public class AboutAppItem extends SettingsItemView {
     setClickListener(
         new ClickListener() {
           @Override
-          public void onClick2() {
+          public void onClick() {
             Intent intent = new Intent(context, AboutSolvilixActivity.class);
             context.startActivity(intent);
           }
