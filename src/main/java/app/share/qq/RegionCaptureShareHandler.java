@@ -39,12 +39,18 @@ public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
 
         Uri uri = Uri.parse(url);
         String desc = uri.getQueryParameter("desc");
-        // All four region values must be present integers; a missing or non-numeric one makes
-        // Integer.parseInt throw here, before any loading message is shown.
-        int x = Integer.parseInt(uri.getQueryParameter("x"));
-        int y = Integer.parseInt(uri.getQueryParameter("y"));
-        int width = Integer.parseInt(uri.getQueryParameter("width"));
-        int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // All four region values must be present integers; a missing or non-numeric one ends
+        // handling here, before any loading message is shown.
+        int x, y, width, height;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger2.warn("WebShareHandler", "region is invalidate");
+            return true;
+        }
 
         Logger2.info("WebShareHandler", "Start share qq capture current");
         Logger2.info("WebShareHandler", "desc:" + desc);

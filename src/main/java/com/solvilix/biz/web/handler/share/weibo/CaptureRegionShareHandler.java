@@ -57,13 +57,18 @@ public class CaptureRegionShareHandler extends ShareHandlerBase {
         final String sgSec = uri.getQueryParameter("sg_sec");
         final String sgExt = uri.getQueryParameter("sg_ext");
 
-        // A missing or non-numeric coordinate throws NumberFormatException out of handleUrl, and
-        // no callback is sent.
-        int x = Integer.parseInt(uri.getQueryParameter("x"));// 截图区域-左
-        int y = Integer.parseInt(uri.getQueryParameter("y"));// 截图区域-上
-        // The region is passed straight to capture with no range check against the page size.
-        int width = Integer.parseInt(uri.getQueryParameter("width"));
-        int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // A missing or non-numeric coordinate ends handling here, and no callback is sent.
+        int x, y, width, height;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));// 截图区域-左
+            y = Integer.parseInt(uri.getQueryParameter("y"));// 截图区域-上
+            // The region is passed straight to capture with no range check against the page size.
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger2.error("WebShareHandler", "region is invalidate");
+            return true;
+        }
 
         Logger2.info("WebShareHandler", "Start share weibo capture current");
         Logger2.info("WebShareHandler", "topic:" + topic);

@@ -50,12 +50,18 @@ public class XhsCaptureCurrentRegionShareHandler extends ShareHandlerBase {
         Uri uri = Uri.parse(url);
         final String title = uri.getQueryParameter("title");
         final String content = uri.getQueryParameter("content");
-        // x, y, width and height are required; a missing or non-numeric value makes parseInt throw
+        // x, y, width and height are required; a missing or non-numeric value ends handling
         // before any dialog is shown.
-        final int x = Integer.parseInt(uri.getQueryParameter("x"));
-        final int y = Integer.parseInt(uri.getQueryParameter("y"));
-        final int width = Integer.parseInt(uri.getQueryParameter("width"));
-        final int height = Integer.parseInt(uri.getQueryParameter("height"));
+        final int x, y, width, height;
+        try {
+            x = Integer.parseInt(uri.getQueryParameter("x"));
+            y = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger2.w("WebShareHandler", "region is invalidate");
+            return true;
+        }
 
 
         Logger2.i("WebShareHandler", "Start share xhs capture current");
