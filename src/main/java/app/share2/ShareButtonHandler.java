@@ -76,6 +76,11 @@ public class ShareButtonHandler {
             @Override
             public boolean onCreateOptionsMenu(Menu menu) {
                 ShareButtonHandler.this.menu = menu;
+                boolean wasVisible = shareMenuItem != null && shareMenuItem.isVisible();
+                shareMenuItem = null;
+                if (wasVisible) {
+                    showShareButton();
+                }
                 // The menu is stored so the share item can be inflated into it later; returning
                 // false leaves the menu creation result to the host.
                 return false;
