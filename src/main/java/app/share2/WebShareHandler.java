@@ -396,7 +396,7 @@ public class WebShareHandler {
         // Only called after a null check of webView in every notify method. The message has been
         // escaped so that quotes, backslashes or line breaks in an SDK error text cannot end the
         // JS string early. With a null message, the format writes the text null inside the quotes.
-        webView.evaluateJavascript(String.format(Locale.getDefault(), str, platform, event, safeMessage));
+        webView.evaluateJavascript(String.format(Locale.ROOT, str, platform, event, safeMessage));
         // The extra share notification goes out only when the activity has resumed since the share
         // started.
         if (resumed) {
@@ -445,7 +445,7 @@ public class WebShareHandler {
 
     public void onDestroy() {
         for (ShareHandlerBase handler : handlers) {
-            handler.onResume();
+            handler.onDestroy();
         }
     }
 
