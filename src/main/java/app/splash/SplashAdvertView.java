@@ -207,11 +207,11 @@ public class SplashAdvertView {
         skipButton.setText(skipText(splash, 3));
         // after 3 seconds, auto jump
         countdown = Observable.interval(1, TimeUnit.SECONDS)
-                .take(4)
+                .take(3)
                 .map(new rx.functions.Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
-                        return 3 - aLong;
+                        return 2 - aLong;
                     }
                 })
                 .subscribeOn(Schedulers.io())
