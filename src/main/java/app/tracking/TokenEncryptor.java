@@ -29,8 +29,8 @@ public class TokenEncryptor {
             // no ':'.
             return String.format("a:%s:%s:%s", packageName, securityToken.getIv(), Bays4Handler.handle(encryptedToken));
         } catch (Exception e) {
-            // The raw token is passed to the login monitor before being returned unencrypted.
-            LoginMonitor.logToken(token);
+            // A redacted placeholder is passed to the login monitor before the token is returned unencrypted.
+            LoginMonitor.logToken(token == null ? null : "<redacted>");
             return token;
         }
     }
