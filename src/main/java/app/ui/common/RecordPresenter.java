@@ -65,8 +65,8 @@ public class RecordPresenter {
     }
 
     /**
-     * Returns the part of the returned URL starting at "soup_pub_audio", or null on any failure,
-     * since exceptions are only printed.
+     * Returns the part of the returned URL starting at "soup_pub_audio", or null when no data is
+     * returned; exceptions are printed and rethrown unchecked.
      */
     private String uploadToOss(MediaToken mediaToken, String filePath) {
         String result = null;
@@ -77,12 +77,13 @@ public class RecordPresenter {
             if (data != null) {
                 String originUrl = data.url;
                 // If the marker is missing, indexOf gives -1 and substring throws, which the catch
-                // turns into a null result.
+                // rethrows unchecked.
                 String subUrl = originUrl.substring(originUrl.indexOf("soup_pub_audio"));
                 result = subUrl;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -198,6 +199,7 @@ public class RecordPresenter {
 
             @Override
             public void onFailure(RespException e) {
+                getActivity().dismissDialog();
                 if (!getActivity().handleRespException(e)) {
                     getActivity().showToast(e.getMessage());
                 }
@@ -205,8 +207,7 @@ public class RecordPresenter {
 
             @Override
             public void onSuccess(UserAudioRecord s) {
-                // The loading shown in onStart is dismissed only here; onFailure leaves it
-                // showing.
+                // The loading shown in onStart is dismissed here and in onFailure.
                 getActivity().dismissDialog();
                 if (listener != null) {
                     listener.onSubmitted(s);
