@@ -87,6 +87,7 @@ public class UpdateNotification {
                 .setCustomContentView(remoteViews)
                 .setDeleteIntent(deletePendingIntent)
                 .setPriority(0)
+                .setOnlyAlertOnce(true)
                 .build();
     }
 
