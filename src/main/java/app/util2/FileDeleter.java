@@ -33,7 +33,8 @@ public class FileDeleter {
             File file = new File(str);
             // Files are deleted before the directory itself, because File.delete only removes an
             // empty directory; a failed delete of any child leaves the parent in place silently.
-            for (File file2 : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File file2 : files != null ? files : new File[0]) {
                 if (file2.isFile()) {
                     file2.delete();
                 } else if (file2.isDirectory()) {
@@ -52,7 +53,8 @@ public class FileDeleter {
         if (!isExistingDirectory(str)) {
             return true;
         }
-        for (File file : new File(str).listFiles()) {
+        File[] files = new File(str).listFiles();
+        for (File file : files != null ? files : new File[0]) {
             if (file.isFile()) {
                 file.delete();
             } else if (file.isDirectory()) {
