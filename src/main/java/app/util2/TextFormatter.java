@@ -99,8 +99,8 @@ public class TextFormatter {
     }
 
     private static String escapeDollar(String str) {
-        // Turns "$" into "\\$" so appendReplacement emits a literal dollar.
-        return str.replaceAll("\\$", "\\\\\\$");
+        // Escapes "$" and "\" so appendReplacement emits them literally.
+        return Matcher.quoteReplacement(str);
     }
 
     public static Spanned markdownToSpanned(String str) {
