@@ -41,11 +41,17 @@ public abstract class WebCaptureShareHandler extends ShareHandlerBase {
 
         final Uri uri = Uri.parse(url);
         // Each of x, y, width and height must be present and numeric; a missing or non-integer
-        // value makes parseInt throw before any dialog is shown.
-        final int left = Integer.parseInt(uri.getQueryParameter("x"));
-        final int top = Integer.parseInt(uri.getQueryParameter("y"));
-        final int width = Integer.parseInt(uri.getQueryParameter("width"));
-        final int height = Integer.parseInt(uri.getQueryParameter("height"));
+        // value ends handling before any dialog is shown.
+        final int left, top, width, height;
+        try {
+            left = Integer.parseInt(uri.getQueryParameter("x"));
+            top = Integer.parseInt(uri.getQueryParameter("y"));
+            width = Integer.parseInt(uri.getQueryParameter("width"));
+            height = Integer.parseInt(uri.getQueryParameter("height"));
+        } catch (NumberFormatException e) {
+            Logger.info("WebShareHandler", "Invalid capture region in url");
+            return true;
+        }
 
         Logger.info("WebShareHandler", "Start share wechat capture current");
 
