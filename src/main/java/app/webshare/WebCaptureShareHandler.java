@@ -73,11 +73,12 @@ public abstract class WebCaptureShareHandler extends ShareHandlerBase {
                 shareService.getWechatHandler().share(data);
             }
 
-            // Capture errors only close the dialog; no toast is shown and callback is not
-            // notified.
+            // Capture errors close the dialog and report code -1 with the error's message to
+            // callback.
             @Override
             protected void handleError(Throwable error) {
                 activity.dismissDialog();
+                callback.onResult(-1, error.getMessage());
             }
         });
         return true;

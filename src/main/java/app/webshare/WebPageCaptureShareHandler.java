@@ -57,10 +57,11 @@ public abstract class WebPageCaptureShareHandler extends ShareHandlerBase {
                 shareService.getWechatHandler().share(data);
             }
 
-            // As with area capture, errors only dismiss the dialog and report nothing to callback.
+            // Errors dismiss the dialog and report code -1 with the error's message to callback.
             @Override
             protected void handleError(Throwable error) {
                 activity.dismissDialog();
+                callback.onResult(-1, error.getMessage());
             }
         });
         return true;

@@ -57,9 +57,10 @@ public abstract class CurrentCaptureShareHandler extends ShareHandlerBase {
                 shareService.getQqHandler().share(data);
             }
 
-            // Capture errors close the dialog without reporting to the result callback.
+            // Capture errors close the dialog and report code -1 to the result callback.
             @Override protected void handleError(Throwable error) {
                 activity.dismissDialog();
+                callback.onResult(-1, error.getMessage());
             }
         });
         return true;

@@ -69,10 +69,10 @@ public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
                 shareService.getQqHandler().share(data);
             }
 
-            // On error the dialog is only dismissed; the result callback is not invoked on this
-            // path.
+            // On error the dialog is dismissed and code -1 goes to the result callback.
             @Override protected void handleError(Throwable error) {
                 activity.dismissDialog();
+                callback.onResult(-1, error.getMessage());
             }
         });
         return true;
