@@ -90,11 +90,14 @@ public abstract class WebUrlCaptureShareHandler extends ActivityShareHandler {
             Logger.warn("WebShareHandler", "url is invalidate");
         }
 
-        // A missing timeout becomes 0 and is passed through; a non-numeric value makes parseInt
-        // throw.
+        // A missing or non-integer timeout becomes 0 and is passed through.
         int timeout = 0;
         if (!TextUtils.isEmpty(timeoutStr)) {
-            timeout = Integer.parseInt(timeoutStr);
+            try {
+                timeout = Integer.parseInt(timeoutStr);
+            } catch (NumberFormatException e) {
+                Logger.warn("WebShareHandler", "timeout is invalidate");
+            }
         }
 
         // Both width and height are required for a sized capture; if either is missing, -1 is
@@ -102,8 +105,16 @@ public abstract class WebUrlCaptureShareHandler extends ActivityShareHandler {
         if (TextUtils.isEmpty(heightStr) || TextUtils.isEmpty(widthStr)) {
             resultHandler.launch(urlPath, -1, -1, -1, timeout);
         } else {
-            int width = Integer.parseInt(widthStr);
-            int height = Integer.parseInt(heightStr);
+            int width;
+            int height;
+            try {
+                width = Integer.parseInt(widthStr);
+                height = Integer.parseInt(heightStr);
+            } catch (NumberFormatException e) {
+                Logger.warn("WebShareHandler", "size is invalidate");
+                resultHandler.launch(urlPath, -1, -1, -1, timeout);
+                return true;
+            }
 
             // Page-unit sizes are scaled by the web view scale and truncated; width 360 at scale
             // 2.5 gives 900.

@@ -114,10 +114,14 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
         // has been recreated.
         shareDesc = desc;
 
-        // A missing timeout is passed as 0; a present non-numeric value makes parseInt throw.
+        // A missing or non-integer timeout is passed as 0.
         int timeout = 0;
         if (!TextUtils.isEmpty(timeoutStr)) {
-            timeout = Integer.parseInt(timeoutStr);
+            try {
+                timeout = Integer.parseInt(timeoutStr);
+            } catch (NumberFormatException e) {
+                Logger2.warn("WebShareHandler", "timeout is invalidate");
+            }
         }
         // Both width and height are needed for a sized capture; if either is missing, the whole
         // page is captured with -1 dimensions.
@@ -126,8 +130,16 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
             resultHandler.launch(captureUrl, -1, -1, -1, timeout);
         } else {
             // 截取指定宽高的部分网页
-            int width = Integer.parseInt(widthStr);
-            int height = Integer.parseInt(heightStr);
+            int width;
+            int height;
+            try {
+                width = Integer.parseInt(widthStr);
+                height = Integer.parseInt(heightStr);
+            } catch (NumberFormatException e) {
+                Logger2.warn("WebShareHandler", "size is invalidate");
+                resultHandler.launch(captureUrl, -1, -1, -1, timeout);
+                return true;
+            }
             // Page units are converted to pixels with the WebView scale and truncated; for
             // example, 300 at scale 2.5 gives 750.
             width = (int) (width * webView.getScale());

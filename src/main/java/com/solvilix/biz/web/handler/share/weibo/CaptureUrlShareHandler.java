@@ -238,21 +238,30 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
         this.sgSec = sgSec;
         this.sgExt = sgExt;
 
-        int timeoutMillis;
-        // A missing timeout becomes 0; a non-numeric one makes Integer.parseInt throw
-        // NumberFormatException.
-        if (TextUtils.isEmpty(timeout)) {
-            timeoutMillis = 0;
-        } else {
-            timeoutMillis = Integer.parseInt(timeout);
+        int timeoutMillis = 0;
+        // A missing or non-integer timeout becomes 0.
+        if (!TextUtils.isEmpty(timeout)) {
+            try {
+                timeoutMillis = Integer.parseInt(timeout);
+            } catch (NumberFormatException e) {
+                Logger2.error("WebShareHandler", "timeout is invalidate");
+            }
         }
         // Size is used only when both width and height are given; if either is missing, -1 is
         // passed for both.
         if (TextUtils.isEmpty(height) || TextUtils.isEmpty(width)) {
             resultHandler.launch(captureUrl, -1, -1, -1, timeoutMillis);
         } else {
-            int widthOnPixel = Integer.parseInt(width);
-            int heightOnPixel = Integer.parseInt(height);
+            int widthOnPixel;
+            int heightOnPixel;
+            try {
+                widthOnPixel = Integer.parseInt(width);
+                heightOnPixel = Integer.parseInt(height);
+            } catch (NumberFormatException e) {
+                Logger2.error("WebShareHandler", "size is invalidate");
+                resultHandler.launch(captureUrl, -1, -1, -1, timeoutMillis);
+                return true;
+            }
             // Scale the requested size by the web view's current scale
             int realWidth = (int)(widthOnPixel*webView.getScale());
             // The int cast truncates: width 101 at scale 1.5 gives 151.5, so 151 is passed; width

@@ -15,6 +15,7 @@ import sharing.BizLifecycle;
 import app.share2.ActivityShareHandler;
 import app.share2.ShareHandlerBase;
 import app.snapshot.SnapshotLauncher;
+import logging.Logger2;
 
 /**
  * Handles the capture_url share link: snapshots another page in a separate activity and shares the
@@ -87,14 +88,29 @@ public class XhsCaptureUrlShareHandler extends ActivityShareHandler {
         this.title = title;
         this.content = content;
 
-        // A missing timeout becomes 0; a non-numeric one makes parseInt throw.
-        final int timeout = TextUtils.isEmpty(timeoutStr) ? 0 : Integer.parseInt(timeoutStr);
+        // A missing or non-integer timeout becomes 0.
+        int timeout = 0;
+        if (!TextUtils.isEmpty(timeoutStr)) {
+            try {
+                timeout = Integer.parseInt(timeoutStr);
+            } catch (NumberFormatException e) {
+                Logger2.warn("WebShareHandler", "timeout is invalidate");
+            }
+        }
 
         // Both width and height must be present to size the snapshot; otherwise -1 is passed for
         // each.
         if (!TextUtils.isEmpty(height) && !TextUtils.isEmpty(width)) {
-            final int w = Integer.parseInt(width);
-            final int h = Integer.parseInt(height);
+            final int w;
+            final int h;
+            try {
+                w = Integer.parseInt(width);
+                h = Integer.parseInt(height);
+            } catch (NumberFormatException e) {
+                Logger2.warn("WebShareHandler", "size is invalidate");
+                resultHandler.launch(qrCodeUrl, -1, -1, -1, timeout);
+                return true;
+            }
             // Scales page units to pixels by the web view scale, truncating; width 360 at scale
             // 2.5 gives 900.
             final int sizedW = (int) (webView.getScale() * w);
