@@ -46,6 +46,7 @@ public class ContextMenuManager implements ContextMenuController {
     private ActionMode attachMenu(ActionMode am) {
         if (am != null) {
             Menu menu = am.getMenu();
+            menu.clear();
             actionMode = am;
             for (int i = 0; i < items.size(); ++i) {
                 MenuItem me = menu.add(items.get(i));
