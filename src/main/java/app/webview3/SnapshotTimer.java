@@ -33,6 +33,7 @@ public class SnapshotTimer {
             layoutParams.setMargins(0, 0, 0, 0);
             webView.getRawWebView().setLayoutParams(layoutParams);
           }
+          keyboardVisible = false;
           return;
         }
 
