@@ -68,9 +68,16 @@ public class WeiboAuthSession implements WeiboAuthHandler {
    */
   @Override public synchronized void start() {
     if (released) return;
+    final Activity target = activity;
     Observable.create(new Observable.OnSubscribe<Object>() {
       @Override public void call(Subscriber<? super Object> subscriber) {
-        api.authorize(activity, authListener);
+        synchronized (WeiboAuthSession.this) {
+          if (released) {
+            subscriber.onCompleted();
+            return;
+          }
+        }
+        api.authorize(target, authListener);
 
         subscriber.onNext(null);
         subscriber.onCompleted();
