@@ -91,7 +91,7 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
                         model.fetchArticleContent(articleId),
                         model.fetchArticleWebData(articleId).onErrorReturn(e -> new ArticleBundle()),
                         model.fetchMembership().onErrorReturn(e -> new Membership()),
-                        model.fetchShareConfig(articleId),
+                        model.fetchShareConfig(articleId).onErrorReturn(e -> null),
                         (content, bundle, membership, shareConfig) -> toData(content, bundle, membership, shareConfig))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
