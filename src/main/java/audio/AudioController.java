@@ -13,6 +13,7 @@ public class AudioController {
     private final Context context;
     private MediaPlayer player;
     private boolean preparing;
+    private boolean prepared;
     private boolean released;
 
     public AudioController(Context context) {
@@ -31,15 +32,18 @@ public class AudioController {
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
         preparing = true;
+        prepared = false;
         MediaPlayer current = player;
         player.setOnPreparedListener(mp -> {
             preparing = false;
             if (current == player) {
+                prepared = true;
                 mp.start();
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
             preparing = false;
+            prepared = false;
             return true;
         });
         try {
@@ -65,7 +69,7 @@ public class AudioController {
     }
 
     public void resume() {
-        if (player != null && !preparing && !player.isPlaying()) {
+        if (player != null && !preparing && prepared && !player.isPlaying()) {
             player.start();
         }
     }
