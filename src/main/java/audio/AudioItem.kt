@@ -36,7 +36,8 @@ class AudioItem private constructor(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is AudioItem && other.urls == urls && other.localFile == localFile
+        return other is AudioItem && other.urls == urls && other.localFile == localFile &&
+            other.asset == asset && other.cacheDir == cacheDir && other.cacheName == cacheName
     }
 
     override fun hashCode(): Int = urls.hashCode() * 31 + (localFile?.hashCode() ?: 0)
