@@ -138,7 +138,7 @@ class AudioPlayer(private val context: Context) {
      */
     private fun assetExists(path: String): Boolean {
         return try {
-            AppContextHolder.getAppContext().assets.open(path)
+            AppContextHolder.getAppContext().assets.open(path).close()
             return true
         } catch (e: Exception) {
             false
