@@ -183,7 +183,8 @@ public class AuthInitTask {
                         // always reports 1007. setConfig resets the counter to 0.
                         if (retryCount == 0) {//首次失败时换成预置域名重试一次
                             int saveTime = SdkConfig.domainSelectCost;
-                            requester = new HttpRequester("https://node-b.auth.example/flash/thin/accountInit/v3", context);
+                            String retryUrl = SdkConfig.initMode == 0 ? "https://node-b.auth.example/flash/thin/accountInit/v3" : "https://node-b.auth.example/flash/accountInit/v4";
+                            requester = new HttpRequester(retryUrl, context);
                             LogTool.info("ProcessShanYanLogger", "init onFailure again", msg, "https://node-b.auth.example/flash/thin/accountInit/v3".substring(0, 15), retryCount);
                             retryCount = 1;
                             sendInitRequest(processId, jf_random, bf_random);
