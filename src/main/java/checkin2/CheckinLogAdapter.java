@@ -82,9 +82,9 @@ public class CheckinLogAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         CheckinLog log = getItem(i);
-        // The date text is left unchanged when log.date is null, so a recycled row can keep the
+        // The date text is cleared when log.date is null, so a recycled row does not keep the
         // previous row's date.
-        if (log.date != null) holder.dateView.setText(formatDate(log.date));
+        holder.dateView.setText(log.date != null ? formatDate(log.date) : "");
 
         // The edit icon is hidden only for non-editable adapters and never set back to visible,
         // which relies on the layout default.
