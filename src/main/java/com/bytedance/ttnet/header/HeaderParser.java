@@ -29,7 +29,7 @@ public class HeaderParser {
 		// an empty string.
 		while (header.length() > 0) {
 			int pos = header.indexOf(":");
-			String name = header.substring(0, pos).trim();
+			String name = pos < 0 ? "" : header.substring(0, pos).trim();
 			String value = header.substring(pos + 1).trim();
 			if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
 				if ("x-tt-origin-scheme".equals(name)) {
@@ -100,7 +100,7 @@ public class HeaderParser {
 		requestLineStr = requestLineStr.substring(firstSpanPos + 1);
 
 		firstSpanPos = requestLineStr.indexOf(' ');
-		requestLineStr = requestLineStr.substring(0 , firstSpanPos);
+		requestLineStr = firstSpanPos == -1 ? requestLineStr : requestLineStr.substring(0 , firstSpanPos);
 		requestLine.setUrl(requestLineStr);
 		return requestLine;
 	}
