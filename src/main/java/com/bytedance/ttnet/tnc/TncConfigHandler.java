@@ -253,6 +253,7 @@ public class TncConfigHandler {
             }
             // An empty etag leaves the previously saved etag in place.
             if(!TextUtils.isEmpty(etag)){
+                this.etag = etag;
                 configPref.edit().putString("ttnet_tnc_etag", etag).apply();
                 ConfigStorage.putString(context, 5, etag);
             }
