@@ -22,8 +22,8 @@ public class Source extends Model{
     @Override
     public String toString() {
         MethodTrace.enter(31906);
-        String s = "sourceName: " + sourceName + '\\'
-                + "n" + "sourceContent: " + sourceContent;
+        String s = "sourceName: " + sourceName + '\n'
+                + "sourceContent: " + sourceContent;
         MethodTrace.exit(31906);
         return s;
     }
