@@ -147,7 +147,7 @@ class BayCallAdapterFactory extends CallAdapter.Factory {
                     })
                     .subscribeOn(Schedulers.io());
             if (mSyncOnMainThread) {
-                observable.observeOn(AndroidSchedulers.mainThread());
+                observable = observable.observeOn(AndroidSchedulers.mainThread());
             }
             observable.subscribe(
                     new Subscriber<Response<T>>() {
