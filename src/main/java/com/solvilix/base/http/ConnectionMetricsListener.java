@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.SocketException;
 import java.util.List;
 
 import okhttp3.Call;
@@ -101,8 +100,7 @@ public class ConnectionMetricsListener extends EventListener {
     }
 
     @Override
-    public void connectionAcquired(@NonNull Call call, @NonNull Connection connection)
-            throws SocketException {
+    public void connectionAcquired(@NonNull Call call, @NonNull Connection connection) {
         super.connectionAcquired(call, connection);
         if (mHost == null) {
             return;
