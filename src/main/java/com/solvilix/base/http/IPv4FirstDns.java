@@ -42,7 +42,7 @@ public class IPv4FirstDns implements Dns {
             MethodTrace.exit(42665);
             return list;
         } catch (NullPointerException e) {
-            UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of $hostname");
+            UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
             unknownHostException.initCause(e);
             MethodTrace.exit(42665);
             throw unknownHostException;
