@@ -356,11 +356,10 @@ public class CompositeEventListener extends EventListener {
                 // The getter is asked anew for each call, so changes to the factory list affect
                 // only calls created afterwards.
                 List<EventListener.Factory> eventListenerFactories = eventListenerFactoriesGetter.getEventListenerFactories();
-                // With no factories, null is returned in place of a composite rather than an empty
-                // one.
+                // With no factories, an empty composite is returned, which ignores every event.
                 if (eventListenerFactories == null || eventListenerFactories.isEmpty()){
                     MethodTrace.exit(42892);
-                    return null;
+                    return new CompositeEventListener(new ArrayList<EventListener>());
                 }else{
                     List<EventListener> eventListeners = new ArrayList<>();
                     for (EventListener.Factory f : eventListenerFactories){
