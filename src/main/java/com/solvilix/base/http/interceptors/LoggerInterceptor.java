@@ -178,8 +178,8 @@ public class LoggerInterceptor implements Interceptor {
                     break;
             }
             // Only the immediately preceding character is remembered, and it feeds the escape
-            // checks above.
-            lastChar = currentChar;
+            // checks above. A backslash that is itself escaped is not remembered as one.
+            lastChar = (currentChar == '\\' && lastChar == '\\') ? 0 : currentChar;
             ++currentIndex;
         }
         String formatJson = formatted.toString();
