@@ -56,7 +56,7 @@ suspend fun <T> bayCollect(
         override fun onFailure(e: Throwable?) {
             failure?.let {
                 it.invoke(e)
-            }
+            } ?: super.onFailure(e)
         }
 
         override fun on401(e: RespException?): Boolean {
