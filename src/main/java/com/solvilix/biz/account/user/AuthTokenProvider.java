@@ -2,8 +2,11 @@ package com.solvilix.biz.account.user;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,6 +35,10 @@ public class AuthTokenProvider extends ContentProvider {
   @Nullable
   @Override
   public String getType(@NonNull Uri uri) {
+    if (getContext().getPackageManager().checkSignatures(Binder.getCallingUid(), Process.myUid())
+        != PackageManager.SIGNATURE_MATCH) {
+      return null;
+    }
     return AuthTokenCache.getAuthToken(getContext());
   }
 
