@@ -578,6 +578,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
     @Override
     protected void onDestroy() {
+        this.thirdPartyService.cancel();
         // The dialog may still be null here, because onCreate can finish before it is created.
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
