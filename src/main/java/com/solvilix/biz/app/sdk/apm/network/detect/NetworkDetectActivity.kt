@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network.metrics.MetricsEventListener
@@ -32,11 +33,21 @@ class NetworkDetectActivity : BizActivity() {
 
     private val detectResults: MutableList<RequestInfo> = mutableListOf()
 
+    private val scope = MainScope()
+
+    private var detectRun = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(Layouts.biz_app_sdk_activity_network_detect)
 
         initView()
+    }
+
+    override fun onDestroy() {
+        detectRun++
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -77,22 +88,25 @@ class NetworkDetectActivity : BizActivity() {
     private fun startDetect() {
         // Clears old results first, so the completion count at the end starts from zero.
         resetDetectList()
-        MainScope().launch {
+        val run = ++detectRun
+        scope.launch {
             // Receives per-URL progress from the detector and updates the list on the UI thread
             NetworkDetector().detect(object : MetricsEventListener.OnDetectEndListener {
 
                 override fun onCallStart(url: String) {
                     runOnUiThread {
-                        markDomainChecking(this@NetworkDetectActivity, url)
+                        if (run == detectRun) markDomainChecking(this@NetworkDetectActivity, url)
                     }
                 }
 
                 override fun onDetectEnd(info: RequestInfo) {
-                    // The count is read later on the UI thread, after this add, so the last result
+                    // The add and the count check both run on the UI thread, so the last result
                     // to arrive is the one that triggers reportResults.
-                    detectResults.add(info)
                     runOnUiThread {
-                        updateDomainResult(this@NetworkDetectActivity, info)
+                        if (run == detectRun) {
+                            detectResults.add(info)
+                            updateDomainResult(this@NetworkDetectActivity, info)
+                        }
                     }
                 }
 
