@@ -41,11 +41,11 @@ internal class TxcWebPageActivity : BizActivity() {
                     override fun onNext(t: String) {
                         dismissDialog()
                         Tracker.getInstance(KibTracker::class.java).createEvent("arch-network_detect_error_txc").put("log_key", t).send()
-                        val postBody = "nickname=" + user.nickname +
+                        val postBody = "nickname=" + URLEncoder.encode(user.nickname) +
                                 "&avatar=" + URLEncoder.encode(user.avatar) +
                                 "&openid=" + user.userIdStr +
-                                "&clientInfo=" + SolvilixUserAgent.get() +
-                                "&customInfo=" + t
+                                "&clientInfo=" + URLEncoder.encode(SolvilixUserAgent.get()) +
+                                "&customInfo=" + URLEncoder.encode(t)
                         val webView = findViewById<WebView>(IdRes.webView)
                         val url = urlForPackage(context)
                         val body = postBody.toByteArray()
@@ -56,7 +56,7 @@ internal class TxcWebPageActivity : BizActivity() {
 
                     override fun onError(e: Throwable) {
                         dismissDialog()
-                        val postBody = "nickname=" + user.nickname +
+                        val postBody = "nickname=" + URLEncoder.encode(user.nickname) +
                                 "&avatar=" + URLEncoder.encode(user.avatar) +
                                 "&openid=" + user.userIdStr +
                                 "&clientInfo=" + packageName
