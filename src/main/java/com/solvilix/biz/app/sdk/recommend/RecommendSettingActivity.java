@@ -127,6 +127,7 @@ public class RecommendSettingActivity extends BizActivity {
     // Shows a loading dialog that both handlers dismiss; the failure handler also shows the error
     // message.
     showLoading();
+    final boolean previousOption = !recommendOption;
     SBRespHandler handler =
         new SBRespHandler<JsonElement>() {
           @Override
@@ -137,6 +138,11 @@ public class RecommendSettingActivity extends BizActivity {
           @Override
           public void onFailure(RespException e) {
             dismissDialog();
+            if (previousOption != settingItem.getSwitch().isChecked()) {
+              suppressNextChange = true;
+            }
+            settingItem.setItem(
+                new SettingsSwitchView.SwitchItem("接收个性化推荐内容", previousOption));
             showToast(e.getMessage());
           }
         };
