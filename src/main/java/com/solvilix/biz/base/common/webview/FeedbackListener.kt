@@ -79,6 +79,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private fun fetchMediaToken() {
         val repository = MediaTokenRepository.getInstance(mContext)
         val observable = repository.fetchToken("feedback-log", "zip")
+        fetchSubscription?.takeUnless { it.isUnsubscribed }?.unsubscribe()
         fetchSubscription = observable.subscribeResp(
             onSuccess = {
                 callMediaKeyCallback(it.key)
