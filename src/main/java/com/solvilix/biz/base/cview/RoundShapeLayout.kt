@@ -70,7 +70,7 @@ class RoundShapeLayout : RelativeLayout {
         }
 
     /**
-     * When true, the layout's own background drawn in onDraw is also clipped to the rounded path.
+     * When true, the layout's own background drawn in draw is also clipped to the rounded path.
      */
     private var mIsClipBackground: Boolean = false
         set(value) {
@@ -231,6 +231,18 @@ class RoundShapeLayout : RelativeLayout {
             canvas.drawPath(tempPath, mShapePaint)
         }
         MethodTrace.exit(11568)
+    }
+
+    override fun draw(canvas: Canvas) {
+        // The background is painted inside draw() before onDraw, so it is clipped here.
+        if (mIsClipBackground) {
+            canvas.save()
+            canvas.clipPath(mClipPath)
+            super.draw(canvas)
+            canvas.restore()
+        } else {
+            super.draw(canvas)
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
