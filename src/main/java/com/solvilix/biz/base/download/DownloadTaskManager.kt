@@ -90,9 +90,8 @@ internal class DownloadTaskManager {
     fun deleteTasks(taskIds: List<String>) {
         val tasks = mutableListOf<DownloadEntity>().apply {
             getTasksOfBiz().forEach {
-                // Ids whose file is already gone are skipped, so neither their task nor their file
-                // is touched.
-                if (taskIds.contains(it.key) && File(it.filePath).exists()) {
+                // Every matching id is taken, whether or not its file exists yet.
+                if (taskIds.contains(it.key)) {
                     add(it)
                 }
             }
