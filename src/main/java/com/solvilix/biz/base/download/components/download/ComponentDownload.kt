@@ -204,7 +204,7 @@ class ComponentDownload(
     @Synchronized
     fun updateDownload(vModelDownload: VModelDownload) {
         val position = findPosition(vModelDownload.downloadId)
-        // Bounds check because the index can be stale after removeItems; an index that now holds a
+        // Bounds check in case the index is stale; an index that now holds a
         // HeaderItem is skipped by the type check.
         if (position != -1 && position < items.size) {
             val item = items[position]
@@ -250,8 +250,8 @@ class ComponentDownload(
      * header goes and the list is [H, D2].
      */
     private fun removeItems(noNeedItems: List<ListItem>) {
-        // Positions in downloadIdToPosition are not rebuilt here, so after a delete,
-        // updateDownload may look up an index that now holds another item or lies past the end.
+        // Positions in downloadIdToPosition are rebuilt below, once the rows and headers are
+        // settled, so updateDownload looks up the current index of each remaining download.
         items.removeAll(noNeedItems)
 
         // 删除后需要确保：
@@ -276,6 +276,7 @@ class ComponentDownload(
             items.removeAt(items.size - 1)
         }
 
+        rebuildPositionIndex()
         refreshState()
     }
 
