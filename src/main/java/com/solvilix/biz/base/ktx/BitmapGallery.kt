@@ -43,9 +43,12 @@ fun Bitmap.saveBitmapWithPermission(
         return
     }
 
-    // The permission request below needs an Activity, so any other Context fails at once.
+    // The permission request below needs an Activity, so from M to P any other Context fails at once.
     val activity = if (context is Activity) {
         context
+    } else if (sdkInt > Build.VERSION_CODES.P) {
+        insertBitmapToGallery(bitmap = this, context, onSuccess, onError)
+        return
     } else {
         onError?.invoke(Throwable("Unknown Error!"))
         return
