@@ -28,10 +28,10 @@ fun Context.getDrawableOrThrow(@DrawableRes drawableRes: Int): Drawable =
 private val typefaceCache = mutableMapOf<String, WeakReference<Typeface>>()
 fun Context.getCachedTypeface(font: String): Typeface {
     val reference = typefaceCache[font]
-    if (reference?.get() != null) {
-        // get() is read again here, so a typeface collected between the two reads throws instead
-        // of returning null.
-        return requireNotNull(reference.get())
+    val cached = reference?.get()
+    if (cached != null) {
+        // get() is read once, so the typeface stays strongly held while it is returned.
+        return cached
     }
     // Fonts load from the tp_base/fonts asset folder by file name.
     return Typeface.createFromAsset(this.assets, "tp_base/fonts/${font}")
