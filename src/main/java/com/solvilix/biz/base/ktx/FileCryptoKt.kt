@@ -67,12 +67,12 @@ private fun xorMappedRegion(channel: FileChannel, start: Long, end: Long, size: 
  * 把文件开头最多30个字节与各自的下标做异或，加密与解密是同一操作
  */
 private fun xorFileHead(destFile: File) = try {
-    val randomAccessFile = RandomAccessFile(destFile, "rw")
-    val read = minOf(randomAccessFile.length(), 30L)
-    xorMappedRegion(randomAccessFile.channel, 0, read, read)
+    RandomAccessFile(destFile, "rw").use { randomAccessFile ->
+        val read = minOf(randomAccessFile.length(), 30L)
+        xorMappedRegion(randomAccessFile.channel, 0, read, read)
 
-    randomAccessFile.channel.close()
-    randomAccessFile.close()
+        randomAccessFile.channel.close()
+    }
     true
 } catch (e: Exception) {
     Log.d("ExtensionEncrypt", "encrypt or decrypt is failed")
