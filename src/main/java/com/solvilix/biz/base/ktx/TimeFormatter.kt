@@ -43,8 +43,9 @@ fun formatRelativeTime(timestamp: Long): String {
         if (todayStartCalendar.before(calendar)) {
             "昨天 " + SimpleDateFormat("HH:mm:ss").format(date)
         } else {
-            // Day and month are reset on the calendar that was already moved back one day, which
-            // gives January 1 of that calendar's year.
+            // The calendar is moved forward to today again before day and month are reset, which
+            // gives January 1 of the current year.
+            todayStartCalendar.add(Calendar.DATE, 1)
             todayStartCalendar[Calendar.DATE] = 1
             todayStartCalendar[Calendar.MONTH] = 0
             if (todayStartCalendar.before(calendar)) {
