@@ -30,14 +30,14 @@ class AnimatorAudioPlayer(
     init {
         audioPlayer.configureListener {
             onEnd {
-                mAnimImageViewHelper.start()
+                mAnimImageViewHelper.stop()
                 if (::mListener.isInitialized) {
                     mListener.onEnd?.invoke(it)
                 }
             }
 
             onStart {
-                mAnimImageViewHelper.stop()
+                mAnimImageViewHelper.start()
                 if (::mListener.isInitialized) {
                     mListener.onStart?.invoke(it)
                 }
