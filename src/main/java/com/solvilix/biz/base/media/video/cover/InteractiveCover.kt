@@ -221,6 +221,9 @@ class InteractiveCover(
             parent.removeViewInLayout(it)
             questionView = null
         }
+        parent.requestLayout()
+        parent.invalidate()
+        answerButtonsByQuestion.clear()
 
         callbacks?.resetAction?.invoke()
         PelvoRioRepository.getInstance(context).uploadVideoAnswer(VideoAnswer(answers)).subscribeResp()
@@ -232,10 +235,10 @@ class InteractiveCover(
      */
     private fun loadSounds() {
         if (rightSoundId == 0) {
-            rightSoundId = soundPool.load(context.assets.openFd("tp_base/audio/video_answer_right.wav"), 1)
+            rightSoundId = context.assets.openFd("tp_base/audio/video_answer_right.wav").use { soundPool.load(it, 1) }
         }
         if (wrongSoundId == 0) {
-            wrongSoundId = soundPool.load(context.assets.openFd("tp_base/audio/video_answer_wrong.mp3"), 1)
+            wrongSoundId = context.assets.openFd("tp_base/audio/video_answer_wrong.mp3").use { soundPool.load(it, 1) }
         }
     }
 
@@ -259,8 +262,8 @@ class InteractiveCover(
 
     private fun bindAnswerButton(button: VideoAnswerButton, choices: List<Choice>, i: Int, questionId: String) {
         // The list must already exist, which bindQuestion ensures. Buttons are appended on every
-        // bind and the map is never cleared, so inflating a panel again for the same question id
-        // adds more buttons to the same list.
+        // bind and reset clears the map, so a panel inflated again for the same question id
+        // starts a fresh list.
         answerButtonsByQuestion[questionId]?.add(button)
         // Slots past the number of choices are hidden. A question with two choices shows only
         // answer_1 and answer_2.
