@@ -184,18 +184,18 @@ class PlayerControllerView @JvmOverloads constructor(
         mBinding.tpBaseMediaSeekBar.setOnSeekBarChangeListener(SeekListener(mBinding, this))
         mBinding.tpBaseMediaFullScreen.setOnCheckedChangeListener(fullScreenListener)
         mBinding.tpBaseMediaBack30.setOnClickListener {
-            // This jumps back 30 s in milliseconds. The SeekBar clamps progress to 0..max, but the
-            // local value used for the timeline and callback is not clamped. For example, at 10000
-            // ms this sends -20000.
-            val progress = mBinding.tpBaseMediaSeekBar.progress - 30000
+            // This jumps back 30 s in milliseconds. The local value used for the timeline and
+            // callback is clamped at 0. For example, at 10000 ms this sends 0.
+            val progress = (mBinding.tpBaseMediaSeekBar.progress - 30000).coerceAtLeast(0)
             mBinding.tpBaseMediaSeekBar.progress = progress
             mBinding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), mDuration)
             onSeekSelected(null, progress)
         }
         mBinding.tpBaseMediaForward30.setOnClickListener {
-            // Like the back button, this local value is not clamped to max. For example, 590000 +
-            // 30000 = 620000 on a 600000 ms video is passed on as is.
-            val progress = mBinding.tpBaseMediaSeekBar.progress + 30000
+            // Like the back button, this local value is clamped, here to max. For example, 590000 +
+            // 30000 on a 600000 ms video is passed on as 600000.
+            val progress = (mBinding.tpBaseMediaSeekBar.progress + 30000)
+                .coerceAtMost(mBinding.tpBaseMediaSeekBar.max)
             mBinding.tpBaseMediaSeekBar.progress = progress
             mBinding.tpBaseMediaTimeline.updateTimeText(progress.toLong(), mDuration)
             onSeekSelected(null, progress)
