@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.AppCompatSeekBar
 
@@ -38,6 +39,8 @@ class VideoSeekBar @JvmOverloads constructor(
 
     private var lastWidth: Int = 0
 
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { onWidthChanged() }
+
     init {
 
         attrs?.let {
@@ -51,11 +54,18 @@ class VideoSeekBar @JvmOverloads constructor(
             typedArray.recycle()
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // Global layout fires often, so onWidthChanged recomputes only on a real non-zero width
         // change.
-        viewTreeObserver.addOnGlobalLayoutListener {
-            onWidthChanged()
-        }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
     }
 
     fun setDots(seconds: IntArray) {
