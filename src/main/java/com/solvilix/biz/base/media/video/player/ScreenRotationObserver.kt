@@ -13,18 +13,18 @@ class ScreenRotationObserver(private val player: ComponentVideoPlayer, handler: 
     }
 
     /**
-     * Whatever the rotation-lock value, and also when it cannot be read, the orientation listener
-     * is disabled; the value read is only logged.
+     * The orientation listener is enabled when rotation is unlocked, and disabled when it is locked
+     * or the value cannot be read.
      */
     override fun onChange(selfChange: Boolean) {
         try {
             val rotationSetting = Settings.System.getInt(player.viewRoot.context.contentResolver,
                 Settings.System.ACCELEROMETER_ROTATION)
             Logger.log(TAG, "Screen rotation lock status changed: ${rotationSetting}")
-            player.orientationEventListener.disable()
+            if (rotationSetting == 1) player.orientationEventListener.enable() else player.orientationEventListener.disable()
         } catch (e: Settings.SettingNotFoundException) {
-            // A missing setting is reported rather than crashing, then handled like a successful
-            // read.
+            // A missing setting is reported rather than crashing, then the listener is
+            // disabled.
             CrashReport.postCatchedException(e)
             Logger.log(TAG, "Get screen rotation lock status fail: SettingNotFoundException :${e.message}")
             player.orientationEventListener.disable()
