@@ -40,7 +40,7 @@ class ComponentTextEngine(context: Context, parent: ViewGroup) :
         override fun onMenuItemClick(item: MenuItem): Boolean {
             MethodTrace.enter(18128)
             // Only the first item is the mark toggle. Any click still ends the action mode below.
-            if (index == 0) {
+            if (index == 0 && engine::currentRange.isInitialized) {
                 if (engine::mListener.isInitialized) {
                     engine.mListener.getOnMark()?.invoke()
                 }
@@ -181,8 +181,8 @@ class ComponentTextEngine(context: Context, parent: ViewGroup) :
         // click listener therefore treats index 0 as that entry.
         actionMode.menu.clear()
         // This uses the currentRange set by the last selection callback. If no selection URL has
-        // arrived yet, lateinit access throws.
-        val unmarked = isCurrentUnmarked()
+        // arrived yet, the selection is treated as unmarked.
+        val unmarked = !this::currentRange.isInitialized || isCurrentUnmarked()
         val menuTitle =
             if (unmarked) {
                 MARK_LABELS[0]
