@@ -97,10 +97,11 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
 
                     mBinding.containerError.root.setGone()
                     mBinding.indicator.hide()
-                    hideWordPanel()
+                    if (isExpanded) showWordPanel() else hideWordPanel()
                 },
                 onFailure = ::onRequestError
             )
+            .also { addSubscription(it) }
     }
 
     internal fun hideWordPanel() {
