@@ -277,11 +277,11 @@ public class WordPanelView implements View.OnClickListener {
             if (TextUtils.isEmpty(def)) {
                 continue;
             }
-            cnDef.append(formatDefinition(defn.getPartOfSpeech(), def));
             // 换行
-            if (i != size - 1) {
+            if (cnDef.length() > 0) {
                 cnDef.append("<br>");
             }
+            cnDef.append(formatDefinition(defn.getPartOfSpeech(), def));
         }
         String defStr = cnDef.toString();
         // Every entry lacking Chinese text still hides the container.
@@ -375,6 +375,7 @@ public class WordPanelView implements View.OnClickListener {
                 collinsContainer.setVisibility(View.GONE);
             } else {
                 logDebug("render collins");
+                appletView.setVisibility(View.GONE);
                 renderCollinsDefinition(vocab.getDefinitions());
                 renderCollinsMore(vocab.getDefinitions());
             }
