@@ -60,9 +60,8 @@ class WordPanelViewHolder(viewRoot: View) : WordPanel {
     private fun initEvents() {
         binding.pgWsIvAudio.setOnClickListener {
             //将音频的数据传递出去，listener 进行音频播放
-            if (::mListener.isInitialized) {
-                // mVocab is set only by bindVocab, so a tap before the first bind would fail on
-                // the uninitialized property.
+            if (::mListener.isInitialized && ::mVocab.isInitialized) {
+                // mVocab is set only by bindVocab, so a tap before the first bind does nothing.
                 mListener.audioAction?.invoke(binding.pgWsIvAudio, AudioData(mVocab.audioName, listOf(mVocab.audioUrl), "tp-base"))
             }
         }
