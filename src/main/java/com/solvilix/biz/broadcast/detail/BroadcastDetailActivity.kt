@@ -340,12 +340,12 @@ class BroadcastDetailActivity : BizActivity() {
   }
 
   override fun onBackPressed() {
-    if (streamingPlayer.onBackPressed()) {
+    if (this::streamingPlayer.isInitialized && streamingPlayer.onBackPressed()) {
       return
     }
     // A shown rating dialog consumes this back press. The screen then closes from trackRemark once
     // a rating is sent.
-    if (evaluationOnShow()) {
+    if (startTime >= 0 && evaluationOnShow()) {
       return
     }
     super.onBackPressed()
