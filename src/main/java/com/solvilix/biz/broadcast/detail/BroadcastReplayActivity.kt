@@ -77,6 +77,7 @@ class BroadcastReplayActivity : BizActivity() {
     private var viewStartTime: Long = -1L
     internal var playPosition: Long = -1L
     internal var videoDuration: Long = -1L
+    private var tagSubscription: Subscription? = null
 
     internal val paragraphAdapter: ParagraphAdapter by lazy(BroadcastReplayActivityMParagraphAdapterClosure2)
 
@@ -126,7 +127,7 @@ class BroadcastReplayActivity : BizActivity() {
         replayData = intent.getParcelableExtra<VModelLiveReplay>("key_data_live_replay")!!
         title = replayData.title
         initRecyclerView()
-        renderData(replayData)
+        tagSubscription = renderData(replayData)
         viewStartTime = System.currentTimeMillis()
         PageViewTracker.trackActivity(BroadcastReplayActivity::class.java.name)
     }
@@ -146,6 +147,7 @@ class BroadcastReplayActivity : BizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        tagSubscription?.unsubscribe()
         // The view event is sent before the player is released, while playPosition and
         // videoDuration still hold the last reported values.
         reportViewEvent()
@@ -269,7 +271,7 @@ class BroadcastReplayActivity : BizActivity() {
         if (getBooleanPref(uniqueId)) return false
         // Both values start at -1 and are only updated from player callbacks. Example: 30000 ms
         // watched of 600000 ms gives 0.05, so no prompt appears.
-        if (playPosition.toFloat() / videoDuration < 0.1) {
+        if (playPosition < 0 || videoDuration <= 0 || playPosition.toFloat() / videoDuration < 0.1) {
             return false
         }
         // The flag is stored before the dialog is shown, so closing the prompt without rating
