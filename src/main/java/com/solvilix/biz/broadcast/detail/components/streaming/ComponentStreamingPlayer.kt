@@ -206,9 +206,9 @@ class ComponentStreamingPlayer(
         binding.streamingViewShadow.setVisibleIf(false)
         controllerBinding.streamingControllerView.setVisibleIf(true)
         endingBinding.streamingViewEnding.setVisibleIf(false)
-        // The loading view stays shown in the playing state, unlike the no-cover and ending
+        // The loading view is hidden in the playing state, like the no-cover and ending
         // states.
-        LottieLoadingHelper.showLoading(binding.streamingViewLoading)
+        LottieLoadingHelper.hideLoading(binding.streamingViewLoading)
     }
 
     private fun showPlayingNoCover() {
