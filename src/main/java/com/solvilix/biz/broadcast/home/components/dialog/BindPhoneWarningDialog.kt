@@ -23,6 +23,10 @@ class BindPhoneWarningDialog(context: Context) :
             this._goBindAction = action
         }
 
+        fun setBackPressedAction(action: () -> Unit) {
+            this._backPressedAction = action
+        }
+
     }
 
     /**
