@@ -15,7 +15,7 @@ data class UserWrapper(
         // With an empty word list nothing is tested, so a null nickname still reaches the fallback
         // below.
         sensitiveWords.firstOrNull {
-            nickname!!.contains(it)
+            nickname?.contains(it) == true
         }.let {
             // A match maps to null so the elvis fallback replaces the whole nickname rather than
             // masking the word.
