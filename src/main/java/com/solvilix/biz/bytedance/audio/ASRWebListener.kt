@@ -93,9 +93,11 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
      */
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the recognizer when the page is destroyed; an upload still running is not
-        // cancelled here.
+        // Releases the recognizer when the page is destroyed and cancels an upload still running.
         recognizer.release()
+        if (::uploadSubscription.isInitialized) {
+            uploadSubscription.unsubscribe()
+        }
     }
 
     /**
@@ -196,10 +198,11 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
             val appData = gson.fromJson(uri.getQueryParameter("app"), AppData::class.java)
             val ossData = gson.fromJson(uri.getQueryParameter("oss"), OssData::class.java)
             val configData = ConfigData(uri.getQueryParameter("config"))
-            // When parsing fails, options keeps its earlier value; handleRecognizeUrl checks only
-            // for null, so a bad start URL after a good one still starts with the old settings.
+            // When parsing fails, options is cleared, so handleRecognizeUrl does not start with
+            // earlier settings.
             options = ASROptions(appData!!, ossData!!, configData)
         } catch (e: Exception) {
+            options = null
             notifyRecordFailed("parse options failed: ${e.message}")
         }
     }
@@ -307,9 +310,9 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
      * 通知识别成功
      */
     private fun notifyRecognizeSucceeded(result: String) {
-        // Only double quotes and newlines are escaped here, because the result goes inside a
-        // double-quoted JS string; the other callbacks use single quotes and escapeForJs.
-        val escapedResult = result.replace("\"", "\\\"").replace("\n", "\\n")
+        // Backslashes, double quotes and line breaks are escaped here, because the result goes
+        // inside a double-quoted JS string; the other callbacks use single quotes and escapeForJs.
+        val escapedResult = result.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
         webView.view.context.let { it as Activity }.runOnUiThread {
             webView.evaluateJavascript("window.speechASR && window.speechASR.onRecognizeSucceed && window.speechASR.onRecognizeSucceed(\"${escapedResult}\")")
         }
