@@ -112,13 +112,13 @@ class AudioSaver {
                 callback?.onStart(filePath)
                 val file = File(filePath)
                 val folder = file.parentFile
-                // For "a/b.mp3" this gives "b", so the temporary files are "a/b.pcm" and "a/b.wav"
-                // beside the target; a target named "x.pcm" or "x.wav" would clash with them.
+                // For "a/b.mp3" this gives "b", so the temporary files get unique names starting
+                // with "tmp_b" beside the target and never reuse an existing file.
                 val fileNameWithoutExtension = file.name.substringBeforeLast(".")
                 val tempFiles = mutableListOf<File>()
-                val pcmFile = File(folder, "$fileNameWithoutExtension.pcm")
+                val pcmFile = File.createTempFile("tmp_$fileNameWithoutExtension", ".pcm", folder)
                 tempFiles.add(pcmFile)
-                val wavFile = File(folder, "$fileNameWithoutExtension.wav")
+                val wavFile = File.createTempFile("tmp_$fileNameWithoutExtension", ".wav", folder)
                 tempFiles.add(wavFile)
                 try {
                     pcmFile.createNewFile()

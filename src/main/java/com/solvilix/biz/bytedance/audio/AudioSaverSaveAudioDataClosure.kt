@@ -22,7 +22,8 @@ internal class AudioSaverSaveAudioDataClosure(
             val folder = file.parentFile
             val fileNameWithoutExtension = file.name.substringBeforeLast(".")
             val tempFiles = mutableListOf<File>()
-            val pcmFile = File(folder, "$fileNameWithoutExtension.pcm")
+            // Temporary files get unique names, so they never replace a file already there.
+            val pcmFile = File.createTempFile("tmp_$fileNameWithoutExtension", ".pcm", folder)
             tempFiles.add(pcmFile)
             try {
                 pcmFile.createNewFile()
@@ -50,20 +51,13 @@ internal class AudioSaverSaveAudioDataClosure(
                 // 根据格式保存文件
                 when (format) {
                     0 -> {
-                        // When the target already ends in ".pcm" it is the temporary file itself,
-                        // so it is kept out of the cleanup list.
-                        if (pcmFile == file) {
-                            // 目标本身就是PCM文件，保留它
-                            tempFiles.remove(pcmFile)
-                        } else {
-                            // 直接重命名PCM文件
-                            if (file.exists()) {
-                                file.delete()
-                            }
-                            // The result of renameTo is not checked; if it fails, the finally
-                            // block still deletes the PCM file and onSaved is still reported.
-                            pcmFile.renameTo(file)
+                        // 直接重命名PCM文件
+                        if (file.exists()) {
+                            file.delete()
                         }
+                        // The result of renameTo is not checked; if it fails, the finally block
+                        // still deletes the PCM file and onSaved is still reported.
+                        pcmFile.renameTo(file)
                     }
 
                     1 -> {
@@ -73,7 +67,7 @@ internal class AudioSaverSaveAudioDataClosure(
 
                     2 -> {
                         // 转换为MP3
-                        val wavFile = File(folder, "$fileNameWithoutExtension.wav")
+                        val wavFile = File.createTempFile("tmp_$fileNameWithoutExtension", ".wav", folder)
                         tempFiles.add(wavFile)
                         saver.writeWavFile(pcmFile, wavFile)
                         saver.convertToMp3(wavFile, file)
