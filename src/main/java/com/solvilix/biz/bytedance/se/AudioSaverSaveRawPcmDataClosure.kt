@@ -19,10 +19,10 @@ internal class AudioSaverSaveRawPcmDataClosure(
         targetFile: File,
     ) {
         val fileName = targetFile.name.substringBeforeLast(".")
-        val tempFile = File(targetFile.parentFile, "${fileName}.pcm")
+        // Temporary files get unique names, so they are never the target or a file already there.
+        val tempFile = File.createTempFile("tmp_$fileName", ".pcm", targetFile.parentFile)
             .also {
-                // Registered before creation so the finally block removes it even when a later
-                // step fails.
+                // Registered at once so the finally block removes it even when a later step fails.
                 tempFiles.add(it)
                 it.createNewFile()
             }
@@ -51,10 +51,7 @@ internal class AudioSaverSaveRawPcmDataClosure(
             }
             2 -> {
                 // 压缩MP3，需要先保存成WAV格式然后才能转成MP3
-                val tempWavFile = File(
-                    targetFile.parentFile,
-                    "$fileName.wav",
-                )
+                val tempWavFile = File.createTempFile("tmp_$fileName", ".wav", targetFile.parentFile)
                 // The intermediate WAV is also registered, so only the MP3 remains afterwards.
                 tempFiles.add(tempWavFile)
                 saver.writeWavFile(tempFile, tempWavFile)
