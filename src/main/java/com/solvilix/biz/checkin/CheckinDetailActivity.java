@@ -395,13 +395,14 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
                 }
 
-                // Uses checkinLog without a null check, so this relies on the log having loaded
-                // before the box is tapped.
+                // Does nothing until the log has loaded.
                 @Override
                 public void onEnabled() {
                     // go to diary page
-                    startActivity(CheckinDiaryActivity.createIntent(CheckinDetailActivity.this,
-                            checkinLog.date, checkinLog.note));
+                    if (checkinLog != null) {
+                        startActivity(CheckinDiaryActivity.createIntent(CheckinDetailActivity.this,
+                                checkinLog.date, checkinLog.note));
+                    }
                 }
             });
             // 点击打卡壶
