@@ -100,6 +100,7 @@ public class CheckinDiaryActivity extends BizActivity {
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissDialog();
                         if (!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
