@@ -90,10 +90,8 @@ public class CheckinListActivity extends BizActivity {
                .subscribe(new SBRespHandler<CheckinLogPage>() {
                    @Override
                    public void onSuccess(CheckinLogPage checkinLogPage) {
-                       // page is advanced before the checks below, so after the first request
-                       // comes back empty, page is already 2 and the page == 1 test below does not
-                       // match.
-                       CheckinListActivity.this.page += 1;
+                       // page is advanced only when logs are appended, so after the first request
+                       // comes back empty, page is still 1 and the page == 1 test below matches.
                        // A null page, null objects or an empty list all count as the end of the
                        // data.
                        if (checkinLogPage == null ||
@@ -107,6 +105,7 @@ public class CheckinListActivity extends BizActivity {
                        } else {
                            // Logs are appended, never replaced, so positions in checkinLogs match
                            // list item positions used by the click handler.
+                           CheckinListActivity.this.page += 1;
                            checkinLogs.addAll(checkinLogPage.objects);
                            adapter.setLogs(checkinLogs);
                            scrollListener.disableAutoLoad();
@@ -243,7 +242,7 @@ public class CheckinListActivity extends BizActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The position is captured now, but checkinLogs is read only when the diary check
                 // calls back.
-                if (isSelf) {
+                if (isSelf && position < checkinLogs.size()) {
                     diaryHandler.checkDiaryEnable(new DiaryHandler.DiaryEnableCallback() {
                         @Override
                         public void onEnabled() {
