@@ -79,13 +79,10 @@ public class CheckinMakeUpListActivity extends BizActivity {
         logs.clear();
         logs.addAll(data.logs);
         adapter.setLogs(logs);
-        // The empty view is only ever shown, never hidden again, even if a later reload returns
-        // logs.
-        if (logs.isEmpty()) {
-            View empty = findViewById(ResourceIds.checkin_makeup_empty);
-            if (empty != null) {
-                empty.setVisibility(View.VISIBLE);
-            }
+        // The empty view follows the latest result, so a later reload that returns logs hides it.
+        View empty = findViewById(ResourceIds.checkin_makeup_empty);
+        if (empty != null) {
+            empty.setVisibility(logs.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
