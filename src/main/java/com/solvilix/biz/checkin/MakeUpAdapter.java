@@ -93,12 +93,15 @@ public class MakeUpAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder = (ViewHolder) view.getTag();
         }
         CheckinMakeupLogs.Log log = getItem(i);
-        // A recycled row keeps the previous row's tag and listener when date is null, so its
-        // button would open the old date.
+        // When date is null the row's date text and button tag are cleared, so a recycled row
+        // does not show or open the previous row's date.
         if (log.date != null) {
             viewHolder.date.setText(formatDate(log.date));
             viewHolder.goCheckin.setTag(log.date);
             viewHolder.goCheckin.setOnClickListener(this);
+        } else {
+            viewHolder.date.setText("");
+            viewHolder.goCheckin.setTag(null);
         }
         viewHolder.info.setText(log.toMsg());
         return view;
