@@ -56,8 +56,9 @@ class DiaryHandler(private val context: Context) {
 
     private fun getDiaryEnableRx(context: Context, diaryEnableCallback: DiaryEnableCallback) {
         val transaction: SentryLogger = SentryLogger("rx_cas_api", "coroutines", 1.0)
-        // Replaces any earlier subscription without unsubscribing it, so cancel only stops the
-        // latest Rx request.
+        // Unsubscribes any earlier subscription before replacing it, so cancel stops every Rx
+        // request.
+        subscription?.unsubscribe()
         subscription = CasApiService.obtain(context).getUgcSwitch("checkin_note")
             .subscribeKt(
                 {
