@@ -26,6 +26,7 @@ public class UserCampaign {
         if (o == null || getClass() != o.getClass()) return false;
 
         if (!TextUtils.equals(id, o.id)) return false;
+        if (!TextUtils.equals(name, o.name)) return false;
         if (!TextUtils.equals(imageName, o.imageName)) return false;
         if (!TextUtils.equals(url, o.url)) return false;
         return imageUrls != null ? imageUrls.equals(o.imageUrls) : o.imageUrls == null;
