@@ -110,9 +110,11 @@ public class DIndicatorWrapper extends FrameLayout {
         // Custom loading layouts must contain loading_img, or startAnimation below throws.
         loadingImage = (ImageView) loadingView.findViewById(ViewIds.loading_img);
 
-        // This reads an IndicatorWrapper attribute index from a TypedArray obtained for
-        // DIndicatorWrapper.
-        final int animResId = a.getResourceId(StyleableIds.IndicatorWrapper_animation, AnimRes.anim_indicator_wrapper_rotate);
+        // The animation attribute index belongs to IndicatorWrapper, so it is read from a
+        // TypedArray obtained for IndicatorWrapper.
+        TypedArray animArray = getContext().obtainStyledAttributes(attrs, StyleableIds.IndicatorWrapper);
+        final int animResId = animArray.getResourceId(StyleableIds.IndicatorWrapper_animation, AnimRes.anim_indicator_wrapper_rotate);
+        animArray.recycle();
         loadingAnimation = AnimationUtils.loadAnimation(context, animResId);
 
         // Custom error layouts must contain error_img, or setting the listener throws.
