@@ -68,8 +68,7 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
 
     @Override
     public void loadMore(LoadMoreCallback callback) {
-        // This ignores load-more while a refresh is in flight. The flag is set only by refresh, so
-        // overlapping load-more requests are not blocked.
+        // This ignores load-more while a refresh or another load-more is in flight.
         if (loading) {
             return;
         }
@@ -81,6 +80,7 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
             return;
         }
 
+        loading = true;
         callback.showLoading();
         Subscription subscription = createRequest(page)
                 .subscribeOn(Schedulers.io())
@@ -94,6 +94,7 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
                         loadedCount += getPageSize(data);
                         callback.hideLoading();
                         onLoadMoreSuccess(data);
+                        loading = false;
                     }
 
                     @Override
@@ -105,6 +106,7 @@ public abstract class PagedLoadingPresenter<T> implements LoadingPresenter {
                             callback.showError();
                             RespErrorHandler.showError(error);
                         }
+                        loading = false;
                     }
                 });
         subscribe(subscription);
