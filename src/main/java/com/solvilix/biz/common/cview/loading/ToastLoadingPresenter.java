@@ -84,7 +84,7 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
 
     @Override
     public void removeListener(PlaybackControl control) {
-        // removeListener loads the next page. It is skipped while the first page is still loading.
+        // removeListener loads the next page. It is skipped while any page is still loading.
         if (loading) {
             return;
         }
@@ -95,6 +95,8 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
             onFinished();
             return;
         }
+
+        loading = true;
 
         control.start();
         Subscription subscription = createRequest(page)
@@ -107,6 +109,8 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
                         loadedCount += getPageSize(data);
                         control.finish();
                         onLoadMoreSuccess(data);
+
+                        loading = false;
                     }
 
                     @Override
@@ -118,6 +122,7 @@ public abstract class ToastLoadingPresenter<T> implements PlaybackListenerRegist
                             control.resume();
                             ToastLoadingPresenter.this.showToast(error.getMessage());
                         }
+                        loading = false;
                     }
                 });
         subscribe(subscription);
