@@ -1,5 +1,6 @@
 package com.solvilix.biz.common.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,6 +19,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -144,12 +147,13 @@ public class GlideHelper {
                     options = ((RequestOptions) options).placeholder(this.placeholderDrawable);
                 }
 
+                List<Transformation<Bitmap>> transforms = new ArrayList<Transformation<Bitmap>>();
                 if (this.loadMode == 1) {
                     options = ((RequestOptions) options).centerCrop();
                 } else if (this.loadMode == 2 && this.imageView != null) {
-                    options = ((RequestOptions) options).transform(new RoundRectTransform(imageView, this.radius));
+                    transforms.add(new RoundRectTransform(imageView, this.radius));
                 } else if (this.loadMode == 3 && this.imageView != null) {
-                    options = ((RequestOptions) options).transform(new RoundRingTransform(imageView, this.ringColor, this.ringWidth));
+                    transforms.add(new RoundRingTransform(imageView, this.ringColor, this.ringWidth));
                 }
 
                 if (this.requestOptions != null) {
@@ -157,11 +161,15 @@ public class GlideHelper {
                 }
 
                 if (this.circleCrop) {
-                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+                    transforms.add(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                 }
 
                 if (this.centerCrop) {
-                    options = ((RequestOptions) options).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
+                    transforms.add(0, new com.bumptech.glide.load.resource.bitmap.CenterCrop());
+                }
+
+                if (!transforms.isEmpty()) {
+                    options = ((RequestOptions) options).transform(new MultiTransformation<Bitmap>(transforms));
                 }
 
                 // A null or empty signature adds nothing. A non-empty one becomes a CacheKey
@@ -303,7 +311,9 @@ public class GlideHelper {
          * null.
          */
         public void execute() {
-            this.glideRequest.clear(this.imageView);
+            if (this.imageView != null) {
+                this.glideRequest.clear(this.imageView);
+            }
             if ((this.loadMode == 2 || this.loadMode == 3) && this.imageView != null) {
                 // the round transforms need the view to be measured first
                 this.imageView.post(new Runnable() {
