@@ -58,6 +58,11 @@ public class ObjectPool<T> {
     }
 
     public int size() {
-        return queue.size();
+        lock.lock();
+        try {
+            return queue.size();
+        } finally {
+            lock.unlock();
+        }
     }
 }
