@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -36,6 +37,9 @@ public class RoundRectTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        View view = this.viewRef.get();
+        int width = view != null ? view.getMeasuredWidth() : 0;
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(this.radius).putInt(width).array());
     }
 
     @Override
@@ -63,7 +67,7 @@ public class RoundRectTransform extends BitmapTransformation {
                 Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
                 // A pooled bitmap of the scaled size is reused when one is available; otherwise a
                 // new one is allocated.
-                Bitmap result = pool.getDirty(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.get(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 }
