@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -51,6 +52,9 @@ public class RoundRingTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        View view = this.viewRef.get();
+        int width = view != null ? view.getMeasuredWidth() : 0;
+        messageDigest.update(ByteBuffer.allocate(12).putInt(ringWidth).putInt(ringPaint.getColor()).putInt(width).array());
     }
 
     @Override
@@ -73,7 +77,7 @@ public class RoundRingTransform extends BitmapTransformation {
                 // Width ratio on both axes, for example 100x80 in a 300px view gives 300x240.
                 matrix.preScale(viewWidth / (float)source.getWidth(), viewWidth / (float)source.getWidth());
                 Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-                Bitmap result = pool.getDirty(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.get(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                 }
