@@ -11,5 +11,7 @@ public interface FailureHandleView {
 
     void showEmpty();
 
+    void showFailure();
+
     void setOnHandleFailureListener(IndicatorFailureListener listener);
 }

@@ -130,6 +130,11 @@ public class ImageConfigBuilder implements FailureHandleView {
     }
 
     @Override
+    public void showFailure() {
+        cancel();
+    }
+
+    @Override
     public void setOnHandleFailureListener(IndicatorFailureListener listener) {
         setFailureListener(listener);
     }

@@ -88,7 +88,10 @@ public abstract class SBMvpView<E extends MvpPresenter> extends BaseMvpView<E> i
 
     @Override
     public void showFailure() {
-        showLoading(null);
+        if (handleView == null && !initFailureHandler()) {
+            return;
+        }
+        handleView.showFailure();
     }
 
     @Override
