@@ -24,12 +24,17 @@ public class MediaUtils {
      * Gets audio duration by audio file path
      */
     public static long getAudioDuration(String audioFilePath) {
-        // The retriever is not released on either path.
+        // The retriever is released on both paths.
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(audioFilePath);
             return Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
         return 0;
     }
