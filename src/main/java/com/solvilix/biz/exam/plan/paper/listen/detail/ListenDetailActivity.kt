@@ -29,6 +29,7 @@ class ListenDetailActivity : BizActivity() {
 
     private var sectionId: String = ""
     private var webOpened = false
+    private var pendingTitle: CharSequence? = null
 
     private lateinit var binding: BizWelriZaActivityListenDetailBinding
 
@@ -85,6 +86,7 @@ class ListenDetailActivity : BizActivity() {
      * the previous section bound.
      */
     private fun fetchListeningNextSectionData(id: String) {
+        val label = pendingTitle
         showLoading()
         requestSection(id)
             .map { sec ->
@@ -105,6 +107,9 @@ class ListenDetailActivity : BizActivity() {
             .subscribeResp(
                 onSuccess = { section ->
                     dismissDialog()
+                    if (label != null) {
+                        title = label
+                    }
                     bindSection(section)
                 },
                 onFailure = {
@@ -183,7 +188,7 @@ class ListenDetailActivity : BizActivity() {
         ) {
             // 题目切换事件
             onSectionChanged { sectionId, titleLabel ->
-                this@ListenDetailActivity.title = titleLabel
+                pendingTitle = titleLabel
                 mCmpAudioPlayer.pauseAudio()
                 fetchListeningNextSectionData(sectionId)
             }
