@@ -47,8 +47,8 @@ class ComponentAudioPlayer(
         return
       }
 
-      // Only a BackAudioService.LocalBinder is accepted; any other binder leaves isBound false, so
-      // release will not unbind.
+      // Only a BackAudioService.LocalBinder is accepted; any other binder leaves audioService
+      // unset.
       if (binder is BackAudioService.LocalBinder) {
         isBound = true
         // The cast throws if the bound service is not a ListeningAudioService.
@@ -83,7 +83,7 @@ class ComponentAudioPlayer(
                   context.getColorCompat(ColorRes.biz_exam_plan_color_21ba9b)
                 )
                 binding.audioPlayerIvToggle.setImageDrawable(
-                  context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_pause)
+                  context.getDrawableOrThrow(DrawableRes.biz_exam_plan_icon_paper_play)
                 )
                 binding.audioPlayerWaveview.setPlaying(false)
               }
@@ -115,14 +115,14 @@ class ComponentAudioPlayer(
   }
 
   fun startService() {
-    context.bindService(ListeningAudioService.newIntent(context), serviceConn, Context.BIND_AUTO_CREATE)
+    isBound = context.bindService(ListeningAudioService.newIntent(context), serviceConn, Context.BIND_AUTO_CREATE)
   }
 
   fun release() {
     // Pauses before unbinding, since the reference stays set after unbind and later calls would
     // still reach the service.
     audioService?.pause()
-    // Guards against unbinding a connection that never completed, which would throw.
+    // Guards against unbinding a connection that was never registered, which would throw.
     if (isBound) {
       context.unbindService(serviceConn)
       isBound = false
