@@ -88,8 +88,8 @@ class VideoAnalysisActivity : BizActivity() {
     }
 
     /**
-     * Shows a dialog while the metadata loads; only the success path dismisses it, the error path
-     * just shows the error.
+     * Shows a dialog while the metadata loads; both paths dismiss it, and the error path also
+     * shows the error.
      */
     private fun loadVideoDetail(videoId: String) {
         showLoading()
@@ -109,6 +109,7 @@ class VideoAnalysisActivity : BizActivity() {
                 )
             }) {
                 // failed
+                dismissDialog()
                 RespErrorHandler.showError(it)
             }
     }
