@@ -19,6 +19,7 @@ class VideoAnalysisAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         // Set in bind before the view can be shown, which the click listener relies on.
         private lateinit var mViewModel: VModelVideoAnalysis
+        private val mDefaultPaddingBottom = binding.root.paddingBottom
 
         init {
             binding.videoAnalysisItemTvTitle.setNotoSansHansMedium()
@@ -34,8 +35,8 @@ class VideoAnalysisAdapter(
             GlideHelper.newBuilder(Glide.with(binding.videoAnalysisItemIvCover)).setImageView(binding.videoAnalysisItemIvCover).loadPaths(viewModel.coverUrls).execute()
             binding.videoAnalysisItemTvTitle.text = viewModel.titleLabel
 
-            // Padding is only ever set, never reset, so a recycled holder that once showed the
-            // last item keeps the 20dp bottom padding when bound to another item.
+            // The last item gets a 20dp bottom padding; other items get the layout's original
+            // bottom padding back, since holders are recycled.
             if (viewModel.isLastItem) {
                 // 最后一个 item，底部增加 padding
                 binding.root.setPadding(
@@ -43,6 +44,13 @@ class VideoAnalysisAdapter(
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     binding.root.context.dpToPx(20f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    mDefaultPaddingBottom
                 )
             }
         }
