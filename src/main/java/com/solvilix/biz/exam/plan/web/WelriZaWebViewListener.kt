@@ -22,9 +22,9 @@ class WelriZaWebViewListener(host: ActivityDelegate?) : DefaultWebViewListener(h
         // A null URL goes straight to the default handling.
         url ?: return super.onUrlLoading(url)
         val act = mWebViewHost.activity
-        // A true result consumes the URL. A null result throws here because of the non-null
-        // assertion.
-        return if (ServiceLocator.getInstance().get(ConditionChecker::class.java).validateWithContext(act, url)!!) {
+        // A true result consumes the URL. A missing checker or a null result falls back to the
+        // default handling.
+        return if (ServiceLocator.getInstance().get(ConditionChecker::class.java)?.validateWithContext(act, url) == true) {
             true
         } else super.onUrlLoading(url)
     }
