@@ -92,9 +92,12 @@ class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(hos
         }
         val matcher = searchPattern.matcher(url ?: return false)
         if (matcher.find()) {
-            // group(1) is everything between "words/" and "?onQuit"; it is not blank-checked or
-            // URL-decoded.
-            mWordSearchingDialog.showWordAt(matcher.group(1), 0)
+            // group(1) is everything between "words/" and "?onQuit"; it is URL-decoded, and a
+            // blank word opens nothing.
+            val word = Uri.decode(matcher.group(1))
+            if (!word.isBlank()) {
+                mWordSearchingDialog.showWordAt(word, 0)
+            }
             return true
         }
         return false
