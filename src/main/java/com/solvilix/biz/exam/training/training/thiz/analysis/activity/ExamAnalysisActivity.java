@@ -112,6 +112,8 @@ public class ExamAnalysisActivity extends BizActivity {
                     sectionMetaData.questionnaire.sections.get(0).content);
         } catch (NullPointerException e) {
             contents.add("");
+        } catch (IndexOutOfBoundsException e) {
+            contents.add("");
         }
 
         try {
@@ -141,7 +143,7 @@ public class ExamAnalysisActivity extends BizActivity {
             contents.add(sectionMetaData.questionnaire.userProject.userQuestions.get(0).notes.get(0));
         } catch (NullPointerException e) {
             contents.add("");
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             contents.add("");
         }
 
@@ -280,7 +282,6 @@ public class ExamAnalysisActivity extends BizActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StringListData sectionIdData) {
         // 切换完成状态为已完成
-        checkGradeButton.setText("回试卷首页");
         for (SectionBrief briefs : partMetaData.sectionBriefs) {
             if (sectionIdData.getValues().contains(briefs.id)) {
                 briefs.done = true;
@@ -289,9 +290,10 @@ public class ExamAnalysisActivity extends BizActivity {
         if (partMetaData.checkAllSectionDone()) {
             partMetaData.isDone = true;
         }
+        checkGradeButton.setText(partMetaData.isDone ? "回试卷首页" : "估分");
         // redoMenuItem is set only after the options menu is created, so this line assumes the
         // menu already exists.
-        redoMenuItem.setVisible(true);
+        redoMenuItem.setVisible(partMetaData.isDone);
     }
 
     /**
@@ -338,7 +340,7 @@ public class ExamAnalysisActivity extends BizActivity {
             uploadData.userQuestions.add(uq);
         } catch (NullPointerException err) {
             return;
-        } catch (ArrayIndexOutOfBoundsException err) {
+        } catch (IndexOutOfBoundsException err) {
             return;
         }
         showIndicatorLoading();
