@@ -2,9 +2,6 @@ package com.solvilix.biz.exam.training.training.thiz.answersheet.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-
-import analytics.PageViewTracker;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.exam.training.common.data.PartMetaData;
@@ -30,14 +27,6 @@ public class ExamAnswerSheetActivity extends AnswerSheetActivity {
         intent.putExtra("key_part_metadata", Model.toJson(part));
         intent.putExtra("key_section_metadata", Model.toJson(section));
         return intent;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The base onCreate already tracks this page view, so a second tracking call is made for
-        // the same class name.
-        PageViewTracker.trackActivity(getClass().getName());
     }
 
     @Override
