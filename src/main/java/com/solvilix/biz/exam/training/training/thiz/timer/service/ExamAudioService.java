@@ -143,6 +143,9 @@ public class ExamAudioService extends Service {
     }
 
     @Override public void onDestroy() {
+        if(player != null) {
+            player.release();
+        }
         super.onDestroy();
     }
 
@@ -152,6 +155,7 @@ public class ExamAudioService extends Service {
      */
     public void togglePlayback() {
         if(player == null) return;
+        // MediaPlayerController's isPlaying reports a paused player and its isPaused a playing one.
         if(player.isPlaying()) {
             player.resume();
         } else if(player.isPaused()) {
