@@ -91,11 +91,12 @@ public class BayFlutterPlugin implements FlutterPlugin, ActivityAware {
     }
 
     /**
-     * Configuration changes are ignored, so handlers keep their old activity binding through a
-     * rotation.
+     * Configuration changes detach from the old activity and attach to the new one, so handlers
+     * receive the new activity binding after a rotation.
      */
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     @Override
@@ -118,6 +119,7 @@ public class BayFlutterPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
 }
