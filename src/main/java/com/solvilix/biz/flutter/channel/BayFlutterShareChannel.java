@@ -256,11 +256,12 @@ public class BayFlutterShareChannel implements BayFlutterChannel {
                 public void onSuccess(File file) {
                     MethodTrace.enter(7507);
 
-                    // A null return means the copy could not be made; only a toast is shown and
-                    // the Flutter result is never completed.
+                    // A null return means the copy could not be made; a toast is shown and the
+                    // Flutter result is completed with an error.
                     String newFile = QQImageFiles.prepare(context, file.getAbsolutePath());
                     if (newFile == null) {
                         Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        result.error("failed", "image save failed", null);
                         MethodTrace.exit(7507);
                         return;
                     }
@@ -342,6 +343,7 @@ public class BayFlutterShareChannel implements BayFlutterChannel {
                     String newFile = WechatImageFiles.prepare(context, file.getAbsolutePath(), shareService.wechat().getConfig());
                     if (newFile == null) {
                         Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        result.error("failed", "image save failed", null);
                         MethodTrace.exit(7499);
                         return;
                     }
@@ -418,6 +420,7 @@ public class BayFlutterShareChannel implements BayFlutterChannel {
                     String newFile = WechatImageFiles.prepare(context, file.getAbsolutePath(), shareService.wechat().getConfig());
                     if (newFile == null) {
                         Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        result.error("failed", "image save failed", null);
                         MethodTrace.exit(7491);
                         return;
                     }
