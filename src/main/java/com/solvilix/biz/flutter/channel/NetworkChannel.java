@@ -94,6 +94,7 @@ public class NetworkChannel implements ChannelPlugin {
       final SBRespLinkHandler h = new SBRespLinkHandler();
       h.handle427(exception, HostEnv.getSBRespHandlerList());
     }
+    result.success(null);
   }
 
 
