@@ -15,6 +15,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Serves "com.solvilix.app/permission". Permissions are addressed by index into the permissions
  * array, so the Flutter side must use the same order.
@@ -37,7 +40,7 @@ public class PermissionChannel implements ChannelPlugin, PluginRegistry.RequestP
 
   private ActivityPluginBinding activityBinding;
 
-  private MethodChannel.Result pendingResult;
+  private List<MethodChannel.Result> pendingResults = new ArrayList<>();
 
   private void fetchPermissionStatus(MethodCall methodCall, MethodChannel.Result result) {
     Integer index = (Integer) methodCall.arguments;
@@ -90,8 +93,11 @@ public class PermissionChannel implements ChannelPlugin, PluginRegistry.RequestP
       return;
     }
 
-    // Only one pending result is held, and a new request replaces any earlier one.
-    pendingResult = result;
+    // A request made while another one waits shares that one's outcome instead of asking again.
+    pendingResults.add(result);
+    if (pendingResults.size() > 1) {
+      return;
+    }
 
     String[] permissionList = new String[] { permissions[index] };
     ActivityCompat.requestPermissions(activityBinding.getActivity(), permissionList, REQUEST_CODE);
@@ -130,10 +136,11 @@ public class PermissionChannel implements ChannelPlugin, PluginRegistry.RequestP
       boolean ok = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
       // NOTE: denied = 1, granted = 2
-      if (pendingResult != null) {
-        pendingResult.success(ok ? 2 : 1);
-        // Cleared so the same Result is never answered twice.
-        pendingResult = null;
+      // Cleared before answering so no Result is ever answered twice.
+      List<MethodChannel.Result> results = pendingResults;
+      pendingResults = new ArrayList<>();
+      for (MethodChannel.Result pending : results) {
+        pending.success(ok ? 2 : 1);
       }
       // Returning true claims the callback, so other listeners do not handle this code.
       return true;
