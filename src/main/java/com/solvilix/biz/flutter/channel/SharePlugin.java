@@ -58,8 +58,12 @@ public class SharePlugin implements ChannelPlugin{
             result.error("invalid url", "invalid url", null);
             return;
         }
-        // Needs onAttachedToActivity to have run first; binding is only set there and is never
-        // cleared.
+        // Needs onAttachedToActivity to have run first; binding is set there and cleared on
+        // detach.
+        if (binding == null) {
+            result.error("no activity", "no activity", null);
+            return;
+        }
         if (!isPackageInstalled(binding.getActivity(), "com.instagram.android")) {
             result.error("Instagram not installed", "Instagram not installed", null);
             return;
@@ -110,6 +114,7 @@ public class SharePlugin implements ChannelPlugin{
     @Override
     public void onDetachedFromActivity() {
         ChannelPlugin.super.onDetachedFromActivity();
+        this.binding = null;
     }
 
 }
