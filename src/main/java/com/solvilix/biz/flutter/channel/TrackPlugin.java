@@ -20,8 +20,8 @@ public class TrackPlugin implements ChannelPlugin {
     private MethodChannel channel;
 
     /**
-     * A null "properties" map sends the event with no extra fields. This path never calls result,
-     * so the Dart side gets no reply for "track".
+     * A null "properties" map sends the event with no extra fields. The Dart side gets a null reply
+     * for "track" once the event is sent.
      */
     private void trackEvent(MethodCall methodCall, MethodChannel.Result result) {
         String eventName = methodCall.argument("event_name");
@@ -33,6 +33,7 @@ public class TrackPlugin implements ChannelPlugin {
             }
         }
         event.send();
+        result.success(null);
     }
 
     private void handleMethodCall(MethodCall methodCall, MethodChannel.Result result) {
