@@ -185,8 +185,18 @@ public final class EnginePlugins implements PluginRegistry {
         }
 
         @Override
+        public void removeOnNewIntentListener(@NonNull io.flutter.plugin.common.PluginRegistry.NewIntentListener listener) {
+            intentListeners.remove(listener);
+        }
+
+        @Override
         public void addOnSaveStateListener(@NonNull OnSaveInstanceStateListener listener) {
             stateListeners.add(listener);
+        }
+
+        @Override
+        public void removeOnSaveStateListener(@NonNull OnSaveInstanceStateListener listener) {
+            stateListeners.remove(listener);
         }
     }
 }

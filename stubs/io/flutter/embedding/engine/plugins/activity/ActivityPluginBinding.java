@@ -29,7 +29,11 @@ public interface ActivityPluginBinding {
 
     void addOnNewIntentListener(@NonNull PluginRegistry.NewIntentListener listener);
 
+    void removeOnNewIntentListener(@NonNull PluginRegistry.NewIntentListener listener);
+
     void addOnSaveStateListener(@NonNull OnSaveInstanceStateListener listener);
+
+    void removeOnSaveStateListener(@NonNull OnSaveInstanceStateListener listener);
 
     interface OnSaveInstanceStateListener {
         void onSaveInstanceState(@NonNull Bundle bundle);

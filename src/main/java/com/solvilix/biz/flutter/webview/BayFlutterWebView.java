@@ -53,6 +53,7 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
     private Lifecycle lifecycle;
     private Activity activity;
     private BinaryMessenger messenger;
+    private ActivityPluginBinding activityPluginBinding;
 
     public BayFlutterWebView(
             ActivityPluginBinding flutterPluginBinding,
@@ -87,8 +88,8 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         HiddenLifecycleReference reference = (HiddenLifecycleReference) flutterPluginBinding.getLifecycle();
         lifecycle = reference.getLifecycle();
         lifecycle.addObserver(this);
-        // These listeners are never removed in dispose, so a disposed view still receives activity
-        // results, permissions, intents and state saves.
+        // These listeners are removed again in dispose.
+        activityPluginBinding = flutterPluginBinding;
         flutterPluginBinding.addActivityResultListener(this);
         flutterPluginBinding.addRequestPermissionsResultListener(this);
         flutterPluginBinding.addOnNewIntentListener(this);
@@ -166,6 +167,10 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         container.dispatchDestroy();
         channel.setMethodCallHandler(null);
         lifecycle.removeObserver(this);
+        activityPluginBinding.removeActivityResultListener(this);
+        activityPluginBinding.removeRequestPermissionsResultListener(this);
+        activityPluginBinding.removeOnNewIntentListener(this);
+        activityPluginBinding.removeOnSaveStateListener(this);
     }
 
     public void sendBack() {
