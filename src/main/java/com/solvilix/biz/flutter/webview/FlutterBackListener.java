@@ -33,7 +33,7 @@ public class FlutterBackListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(String url) {
-        if (this.checkNativeCall(url)) {
+        if (url != null && this.checkNativeCall(url)) {
             this.webView.sendBack();
             return true;
         }

@@ -31,7 +31,7 @@ public class FlutterCustomProtocolListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(@Nullable String url) {
-        if (this.checkNativeCall(url)) {
+        if (url != null && this.checkNativeCall(url)) {
             // The whole URL is sent, query included, so Flutter does the parsing.
             this.webView.sendCustomProtocol(url);
             return true;

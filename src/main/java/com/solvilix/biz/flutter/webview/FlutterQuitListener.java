@@ -29,7 +29,7 @@ public class FlutterQuitListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(@Nullable String url) {
-        if (checkNativeCall(url)) {
+        if (url != null && checkNativeCall(url)) {
             flutterWebView.sendQuit();
             return true;
         }

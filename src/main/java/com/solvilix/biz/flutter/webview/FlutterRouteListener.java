@@ -33,7 +33,7 @@ public class FlutterRouteListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(@Nullable String s) {
-        if (!checkNativeCall(s)) {
+        if (s == null || !checkNativeCall(s)) {
             return false;
         }
         try {

@@ -31,7 +31,7 @@ public class FlutterSessionListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(String s) {
-        if (logoutPattern.matcher(s).find()) {
+        if (s != null && logoutPattern.matcher(s).find()) {
             logout();
             return true;
         }
