@@ -14,7 +14,9 @@ public class GrammyBaseActivity extends ListenActivity {
     private void recordDuration() {
         // Example: if startTime is 1000 and the stop happens at 4500, learnDuration grows by 3500
         // ms.
-        learnDuration += (System.currentTimeMillis() - startTime);
+        long now = System.currentTimeMillis();
+        learnDuration += (now - startTime);
+        startTime = now;
         logDebug("durationMs:" + learnDuration);
     }
 
@@ -49,9 +51,8 @@ public class GrammyBaseActivity extends ListenActivity {
     }
 
     /**
-     * Also adds the elapsed time up to now, so a later onStop counts only from this point again
-     * after the reset of startTime does not happen. Calling this method twice counts the same span
-     * twice.
+     * Also adds the elapsed time up to now and resets startTime, so a later onStop counts only from
+     * this point. Calling this method twice does not count the same span twice.
      */
     protected int getDurationSeconds() {
         recordDuration();
