@@ -169,8 +169,8 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
 
                         @Override
                         public void onDeleteClick() {
-                            // The position is the one captured when the menu opened; it is used
-                            // again when the delete succeeds.
+                            // The position is the one captured when the menu opened; the delete
+                            // removes the comment by its id when it succeeds.
                             deleteComment(position, commentId);
                             commentMenu.dismiss();
                         }
@@ -297,7 +297,7 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
                 });
     }
 
-    private void deleteComment(final int position, String id) {
+    private void deleteComment(final int position, final String id) {
         ListenV3ApiClient.getInstance(this)
                 .deleteNote(id)
                 .compose(this.<JsonElement>bindUntilEvent(ActivityEvent.DESTROY))
@@ -314,9 +314,14 @@ public class GrammyCommentListActivity extends ListenActivity implements View.On
                         dismissDialog();
                         List<UserNoteRes> comments = commentAdapter.getItems();
                         if (comments != null) {
-                            // The item is removed by the position captured when the menu opened,
-                            // not looked up by id.
-                            comments.remove(position);
+                            // The item is looked up by id, since the list may have changed while
+                            // the request was pending.
+                            for (int i = 0; i < comments.size(); i++) {
+                                if (comments.get(i) != null && TextUtils.equals(id, String.valueOf(comments.get(i).id))) {
+                                    comments.remove(i);
+                                    break;
+                                }
+                            }
                             commentAdapter.notifyDataSetChanged();
                             // Deleting the last remaining comment switches to the empty view
                             // without a refresh.
