@@ -10,6 +10,7 @@ import app.res.ViewIds;
 import app.ui.common.ToastUtils;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -242,7 +243,7 @@ public class GrammyExperienceActivity extends ListenActivity implements View.OnC
             // The three placeholders are filled in order with the bundle id, a fixed term label
             // and the bundle title.
             String utmValue = "https://web.vendor.example/grammy/landing/union-sale?id=%s&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s";
-            openBuyUrl(String.format(utmValue, bundle.id, "精品课原生页面", bundle.title));
+            openBuyUrl(String.format(utmValue, bundle.id, "精品课原生页面", Uri.encode(bundle.title)));
 
         } else if (id == ViewIds.join) {
 
