@@ -60,6 +60,9 @@ public class GrammyTopicDetailActivity extends ListenActivity implements View.On
             finish();
             return;
         }
+        if (getSupportFragmentManager().findFragmentById(ViewIds.indicator_container) != null) {
+            return;
+        }
         TopicDetailFragment indicatorFragment = TopicDetailFragment.newInstance(
                 topicId, bundleTitle, landingUrl, topicIndex, topicCount, false);
         // The fragment is added to the indicator container.
