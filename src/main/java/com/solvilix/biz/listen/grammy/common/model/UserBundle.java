@@ -79,9 +79,9 @@ public class UserBundle implements Parcelable {
         dest.writeInt(this.topicCount);
         dest.writeInt(this.learningCount);
         dest.writeInt(this.finishedCount);
-        // inCustomizedPlan is not written here and is not read back, so it resets to false after
-        // parcelling.
+        // inCustomizedPlan is written right after inPlan and read back in the same order.
         dest.writeByte(this.inPlan ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.inCustomizedPlan ? (byte) 1 : (byte) 0);
         dest.writeStringList(this.landingPageImages);
         dest.writeString(this.landingPageUrl);
         // unlockedCount is written after landingPageUrl, not next to the other counts; the reader
@@ -108,6 +108,7 @@ public class UserBundle implements Parcelable {
         this.learningCount = in.readInt();
         this.finishedCount = in.readInt();
         this.inPlan = in.readByte() != 0;
+        this.inCustomizedPlan = in.readByte() != 0;
         this.landingPageImages = in.createStringArrayList();
         this.landingPageUrl = in.readString();
         this.unlockedCount = in.readInt();
