@@ -338,13 +338,13 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                 .flatMap(new rx.functions.Func1<String, Observable<V3VocabularyApi.VocData>>() {
                     @Override
                     public Observable<V3VocabularyApi.VocData> call(String word) {
-                        return VocabularyRepository.getInstance(getApplicationContext()).fetchVocabulary(word);
-                    }
-                })
-                .onErrorReturn(new rx.functions.Func1<Throwable, V3VocabularyApi.VocData>() {
-                    @Override
-                    public V3VocabularyApi.VocData call(Throwable throwable) {
-                        return new V3VocabularyApi.VocData();
+                        return VocabularyRepository.getInstance(getApplicationContext()).fetchVocabulary(word)
+                                .onErrorReturn(new rx.functions.Func1<Throwable, V3VocabularyApi.VocData>() {
+                                    @Override
+                                    public V3VocabularyApi.VocData call(Throwable throwable) {
+                                        return new V3VocabularyApi.VocData();
+                                    }
+                                });
                     }
                 })
                 .toList()
