@@ -59,7 +59,7 @@ public class PlayerControls implements ProgressListener {
     seekBar.setMax(1000);
 
     playCheckBox = activity.findViewById(R.id.play);
-    playCheckBox.setOnClickListener(eventHandler);
+    playCheckBox.setOnCheckedChangeListener(eventHandler);
 
     subtitleButton = activity.findViewById(R.id.tools_media_exo_subtitle);
 
