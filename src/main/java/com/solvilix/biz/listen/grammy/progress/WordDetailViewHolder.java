@@ -96,10 +96,12 @@ public class WordDetailViewHolder
     }
   }
   private void bindLine(int position,boolean lastExample){
-      // The line is only ever hidden here, never made visible again, so a recycled holder keeps a
-      // hidden line.
+      // The line is hidden next to the given position and shown otherwise, so a recycled holder
+      // gets its line back.
       if (isNextTo(position)){
         lineView.setVisibility(View.GONE);
+      } else {
+        lineView.setVisibility(View.VISIBLE);
       }
   }
   private void bindWord(V3VocabularyApi.VocData wordData) {
@@ -123,6 +125,7 @@ public class WordDetailViewHolder
       }
       final String audioFinalName = audioName;
       final List<String> audioFinalUrls = audioUrls;
+      playAudioView.setVisibility(View.VISIBLE);
       playAudioView.setOnClickListener(
           new View.OnClickListener() {
             @Override
