@@ -172,7 +172,7 @@ public class GrammyIntensiveSentenceActivity extends GrammyBaseActivity
 			return;
 		// 约三成的单词挖空，最多 6 个
 		int count = (int)Math.round(sentence.split(" ").length * 0.3D);
-		int blankCount = count;
+		int blankCount = Math.max(count, 1);
 		if (count > 6) {
 			blankCount = 6;
 		}
