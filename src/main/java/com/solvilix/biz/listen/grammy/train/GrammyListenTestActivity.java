@@ -134,10 +134,10 @@ public class GrammyListenTestActivity extends GrammyBaseActivity implements View
             @SensorsDataInstrumented
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                 // The bar can report 0 when the user drags to the far left; it is pushed back to
-                // 1, but this call still passes the original rating on, so showScore may store 0
-                // and leave the reminder text unchanged.
+                // 1, and this call passes 1 on as well, so showScore never stores 0.
                 if (rating < 1.0F) {
                     ratingBar.setRating(1);
+                    rating = 1.0F;
                 }
                 showScore(rating);
                 SensorsDataAutoTrackHelper.trackViewOnClick(bar);
