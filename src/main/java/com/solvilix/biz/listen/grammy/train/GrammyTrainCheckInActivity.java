@@ -261,8 +261,8 @@ public class GrammyTrainCheckInActivity extends GrammyBaseActivity implements Vi
                 openCheckInWeb();
             } else {
                 String facetOfException = "精品课试用结束";
-                // Query values are inserted unencoded, including the topic title.
-                String url = String.format("https://web.vendor.example/grammy/landing/union-sale?id=%s&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s", topicInfo.bundleId, facetOfException, topicInfo.title);
+                // Query values are inserted as is, except the topic title, which is encoded.
+                String url = String.format("https://web.vendor.example/grammy/landing/union-sale?id=%s&utm_campaign=听力口语会员&utm_source=示例应用&utm_medium=App&utm_term=%s&utm_content=%s", topicInfo.bundleId, facetOfException, Uri.encode(topicInfo.title));
                 openUnionSalePage(url);
             }
         }
