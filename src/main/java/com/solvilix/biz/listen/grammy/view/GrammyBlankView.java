@@ -53,7 +53,7 @@ public class GrammyBlankView extends FrameLayout {
      */
     public void slideIn() {
         textView.setVisibility(VISIBLE);
-        float originY = textView.getY();
+        float originY = textView.getTranslationY();
         float offscreenY = originY + textView.getHeight();
         textView.setTranslationY(offscreenY);
         textView.animate().translationY(originY).setDuration(animDuration).start();
