@@ -23,6 +23,7 @@ public class GrammyBreatheView extends View {
     private int ringColor = Color.parseColor("#f6e8d2");
     private float fraction;
     private Paint paint;
+    private ObjectAnimator animator;
 
     public GrammyBreatheView(Context context) {
         this(context, null);
@@ -44,7 +45,10 @@ public class GrammyBreatheView extends View {
     public void startBreathing() {
         // "mFraction" resolves to getMFraction/setMFraction by reflection, so renaming those
         // breaks the animation.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "mFraction", .5f, 1f);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(this, "mFraction", .5f, 1f);
         animator.setInterpolator(new LinearInterpolator());
         // With REVERSE and INFINITE repeats the fraction goes 0.5 to 1 and back, 1500 ms per
         // direction, until the view is gone.
@@ -56,6 +60,22 @@ public class GrammyBreatheView extends View {
 
     public float getMFraction() {
         return fraction;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
