@@ -120,8 +120,8 @@ public class GrammyCheckInProcessBar extends View {
         int finalWidth;
         int finalHeight;
 
-        // When the width is not exact, one pin width is added for the two half-pin insets.
-        finalWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : widthSize + pinBitmap.getWidth();
+        // When the width is unspecified, one pin width is added for the two half-pin insets.
+        finalWidth = widthMode == MeasureSpec.UNSPECIFIED ? widthSize + pinBitmap.getWidth() : widthSize;
         // With no exact height, the view is as tall as the pin plus margin plus bar, rounded up to
         // whole pixels.
         finalHeight = heightMode == MeasureSpec.EXACTLY ? heightSize :
