@@ -117,7 +117,7 @@ public class GrammyChoiceView extends FrameLayout {
     }
 
     public void animateOut() {
-        float from = textView.getY();
+        float from = textView.getTranslationY();
         int distance = textView.getHeight();
         // Moves the text up by its own height and hides it at the end; clicks stop at once, not
         // after the animation.
