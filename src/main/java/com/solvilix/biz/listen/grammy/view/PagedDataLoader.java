@@ -86,8 +86,8 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
 
     @Override
     public void removeListener(final PlaybackControl control) {
-        // Skips while a first-page load is running, and after the last page it only reports the
-        // end again.
+        // Skips while a page load is running, and after the last page it only reports the end
+        // again.
         if (loading) {
             return;
         } else if (finished) {
@@ -96,7 +96,11 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
             return;
         } else {
             control.start();
-            // Needs the subscription created by addListener; before that it is null.
+            loading = true;
+            // Uses the subscription created by addListener, or a new one when there is none yet.
+            if (subscription == null) {
+                subscription = new SubscriptionList();
+            }
             subscription.add(createRequest(page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -110,6 +114,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
                                 control.resume();
                                 RespErrorHandler.showError(error);
                             }
+                            loading = false;
                         }
 
                         @Override
@@ -118,6 +123,7 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
                             finished = isLastPage(data);
                             control.finish();
                             onLoadedMore(data);
+                            loading = false;
                         }
                     }));
         }
@@ -134,5 +140,6 @@ public abstract class PagedDataLoader<T> implements PlaybackListenerRegistry {
             subscription.unsubscribe();
             subscription = null;
         }
+        loading = false;
     }
 }
