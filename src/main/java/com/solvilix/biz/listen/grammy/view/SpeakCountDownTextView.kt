@@ -70,6 +70,7 @@ class SpeakCountDownTextView @JvmOverloads constructor(
      * The listener is cleared after it fires, so each one is notified once at most.
      */
     override fun onFinish() {
+        running = false
         onFinishListener?.onFinish()
         onFinishListener = null
     }
