@@ -10,6 +10,7 @@
 package com.solvilix.biz.listen.learning.common.cview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -149,8 +150,8 @@ public class WordSelectionView extends LineForegroundTextView {
                                 }
                             }
                         });
-        // One span instance per view, so removeSpan in setSelectedEffect can clear the previous
-        // highlight by identity.
+        // Holds the highlight color; setSelectedEffect gives each highlighted token its own span
+        // of this color and clears earlier ones by type.
         int color = getResources().getColor(ColorRes2.color_2ba_green_186_green);
         highlightSpan = new HighlightSpan(color);
     }
@@ -247,7 +248,9 @@ public class WordSelectionView extends LineForegroundTextView {
         // SpannableString over content carries the span.
         if (spanText instanceof Spannable) {
             spannable = (Spannable) spanText;
-            spannable.removeSpan(highlightSpan);
+            for (HighlightSpan old : spannable.getSpans(0, spannable.length(), HighlightSpan.class)) {
+                spannable.removeSpan(old);
+            }
         } else {
             spannable = new SpannableString(content);
         }
@@ -259,7 +262,7 @@ public class WordSelectionView extends LineForegroundTextView {
             // Token end is inclusive, so one is added for the exclusive span end, capped at the
             // text length. For a token 4..5 the span covers [4, 6).
             int start = cell.start, end = Math.min(cell.end + 1, maxSize);
-            spannable.setSpan(highlightSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new HighlightSpan(highlightSpan.color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         setText(spannable, BufferType.SPANNABLE);
     }
@@ -343,9 +346,8 @@ public class WordSelectionView extends LineForegroundTextView {
 
     public void setShowShadow(boolean showShadow) {
         setMShowShadow(showShadow);
-        // Reapplying through setContent passes null groups, so cells and cellsByKey are cleared
-        // and long presses fall back to single tokens.
-        setContent(content);
+        // Reapplying keeps the current cells and cellsByKey, so long presses still find groups.
+        setContentAndCells(content, cells, cellsByKey);
         requestLayout();
     }
 
@@ -473,11 +475,12 @@ public class WordSelectionView extends LineForegroundTextView {
             Paint p = new Paint();
             p.setColor(color);
 
-            // Applied directly as a pixel count on every side of the text.
-            int paddingBackgroundSize = BACKGROUND_PADDING_DP;
+            // Converted from dp to pixels and applied on every side of the text.
+            int paddingBackgroundSize =
+                    (int) (BACKGROUND_PADDING_DP * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             int textWidth = (int) paint.measureText(text, start, end);
-            // Rectangle spans ascent-4 to descent+4 around baseline y. With x=100, width 50, y=40,
-            // ascent -30 and descent 8, it is (96, 6, 154, 52).
+            // Rectangle spans ascent-padding to descent+padding around baseline y. At baseline
+            // density, with x=100, width 50, y=40, ascent -30 and descent 8, it is (96, 6, 154, 52).
             int textHeight = (int) (paint.descent() + y + paddingBackgroundSize);
             int textTop= (int) (y + paint.ascent() - paddingBackgroundSize);
             RectF rect =
