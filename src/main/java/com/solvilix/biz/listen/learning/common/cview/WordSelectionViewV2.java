@@ -9,6 +9,7 @@
 package com.solvilix.biz.listen.learning.common.cview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -257,7 +258,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
         if (content == null) {
             return null;
         }
-        if (selection == null || selection.span != content) {
+        if (selection == null || selection.text != content) {
             selection =
                     new Selection2(content, highlightSpan) {
                         @Override
@@ -265,6 +266,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
                             // Only redraws if the handle's text is still the view's current
                             // content; a stale handle removes the span but leaves the view alone.
                             if (text == content) {
+                                selectedCell = null;
                                 setText(content, BufferType.SPANNABLE);
                             }
                         }
@@ -405,9 +407,10 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
             Paint p = new Paint();
             p.setColor(color);
 
-            int paddingBackgroundSize = BACKGROUND_PADDING_DP;
+            int paddingBackgroundSize =
+                    (int) (BACKGROUND_PADDING_DP * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             int textWidth = (int) paint.measureText(text, start, end);
-            // Background runs from 4 px above the ascent to 4 px below the descent, measured from
+            // Background runs from 4 dp above the ascent to 4 dp below the descent, measured from
             // baseline y.
             int textHeight = (int) (paint.descent() + y + paddingBackgroundSize);
             int textTop= (int) (y + paint.ascent() - paddingBackgroundSize);
