@@ -182,6 +182,11 @@ public class SignInTest {
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
         main.findViewById(ResourceIds2.quick_login).performClick();
         BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
+        // A twelfth digit typed into the grouped phone number is kept as typed.
+        EditText phone = login.findViewById(ResourceIds2.et_phone_number);
+        phone.setText("13800138000");
+        phone.append("1");
+        assertEquals("138 0013 80001", phone.getText().toString());
         smsSignIn(login, "13900000006");
         // A phone account needs no binding: signed in, the app goes back home.
         assertEquals(HomeActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.solvilix.biz.listen.grammy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,16 @@ public class GrammyCommentTest {
             Thread.sleep(10);
         }
         return rows;
+    }
+
+    @Test
+    public void tappingCommentsOfATopicThatDidNotLoadOpensNothing() throws Exception {
+        com.solvilix.biz.account.user.SignInTest.signedIn("grammy-early-tapper");
+        GrammyTopicDetailActivity detail = Robolectric.buildActivity(GrammyTopicDetailActivity.class,
+                GrammyTopicDetailActivity.createBundleIntent(RuntimeEnvironment.getApplication(), "no-such-topic", "Grammy Starter", "b1", 0))
+                .setup().get();
+        detail.findViewById(ViewIds.comment).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
