@@ -83,6 +83,41 @@ public class PgDownloadTest {
         }
     }
 
+    /** Deleting a row of the offline list: a later progress update still lands on its own download's row. */
+    @Test
+    public void progressAfterADeleteUpdatesItsOwnRow() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(host);
+        host.setContentView(parent);
+        com.solvilix.biz.base.download.components.download.ComponentDownload list =
+                new com.solvilix.biz.base.download.components.download.ComponentDownload(host, parent, "", null, null, null, null);
+        list.setDownloadList(java.util.Arrays.asList(download("a", true), download("b", false), download("c", false)));
+        parent.findViewById(ResourceIds.widget_download_tv_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        com.solvilix.biz.base.download.components.download.model.VModelDownload b = download("b", false);
+        b.setLabelProgress("1 K/2 K");
+        list.updateDownload(b);
+        // The header, then b (updated) and c (as it was).
+        java.util.List<?> rows = ((me.drakeet.multitype.MultiTypeAdapter) ((androidx.recyclerview.widget.RecyclerView)
+                parent.findViewById(ResourceIds.widget_download_layout_rv)).getAdapter()).getItems();
+        assertEquals("b 1 K/2 K, c ", row(rows.get(1)) + ", " + row(rows.get(2)));
+    }
+
+    private static com.solvilix.biz.base.download.components.download.model.VModelDownload download(String id, boolean selected) {
+        com.solvilix.biz.base.download.components.download.model.VModelDownload download =
+                new com.solvilix.biz.base.download.components.download.model.VModelDownload();
+        download.setDownloadId(id);
+        download.setSelected(selected);
+        return download;
+    }
+
+    private static String row(Object item) {
+        app.downloadmodel.DownloadDataItem data = (app.downloadmodel.DownloadDataItem) item;
+        return data.getDownloadId() + " " + data.getLabelProgress();
+    }
+
     /** The course link (with its plan) → the course page → 下载: the intent of the offline list the course starts. */
     static android.content.Intent offlineListOf(String courseId, String planId, String title, String videoUrl) throws Exception {
         video(courseId, planId, title, videoUrl);
