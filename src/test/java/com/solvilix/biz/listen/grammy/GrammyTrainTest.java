@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvilix.biz.listen.grammy.activity.GrammyTopicDetailActivity;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
+import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
+import com.solvilix.biz.listen.grammy.model.ExtIntensiveInfo;
 import com.solvilix.biz.listen.grammy.train.GrammyIntensiveSentenceActivity;
 import com.solvilix.biz.listen.grammy.train.GrammyListenTestActivity;
 import com.solvilix.biz.listen.grammy.train.GrammySentencePracticeActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -137,5 +140,21 @@ public class GrammyTrainTest {
         Intent buy = shadowOf(checkIn).getNextStartedActivity();
         assertEquals(SolvilixWebPageActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("url").startsWith("https://web.vendor.example/grammy/landing/union-sale?id=b1"));
+    }
+
+    @Test
+    public void aOneWordSentenceStillHasABlankToFillBeforeTheNextStep() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        TopicInfoRes.Training training = new TopicInfoRes.Training();
+        training.sentenceEn = "hello";
+        training.sentenceCh = "你好";
+        topic.training = new ArrayList<>(List.of(training));
+        GrammyIntensiveSentenceActivity blanks = Robolectric.buildActivity(GrammyIntensiveSentenceActivity.class,
+                GrammyIntensiveSentenceActivity.createIntent(RuntimeEnvironment.getApplication(), topic, 0,
+                        new ExtIntensiveInfo(false, 0, 1, 0, null))).setup().get();
+        ViewGroup choices = blanks.findViewById(ViewIds.word_choice);
+        assertEquals(1, choices.getChildCount());
+        choices.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, blanks.findViewById(ViewIds.next_step).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvilix.biz.listen.grammy.GrammyWordSearchTest;
+import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
 import com.solvilix.biz.listen.grammy.view.GrammyChoiceView;
 
 import org.junit.BeforeClass;
@@ -75,6 +76,17 @@ public class GrammyVideoChainTest {
         rows.measure(1000, 4000);
         rows.layout(0, 0, 1000, 4000);
         assertEquals(2, rows.getAdapter().getItemCount());
+        // Issue 49: a key word the dictionary lacks leaves the other words listed.
+        TopicInfoRes unknownFirst = words.getParcelableExtra("extra_topic_info");
+        unknownFirst.wechatKeyword = "gangway,board";
+        GrammyWordListActivity partial = Robolectric.buildActivity(GrammyWordListActivity.class,
+                GrammyWordListActivity.createIntent(list, unknownFirst, true)).setup().get();
+        RecyclerView partialRows = partial.findViewById(ViewIds.recycler_view);
+        for (int i = 0; i < 500 && partialRows.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(2, partialRows.getAdapter().getItemCount());
 
         rows.getChildAt(1).findViewById(ViewIds.next_step).performClick();
         Intent keySentence = shadowOf(list).getNextStartedActivity();
