@@ -115,6 +115,28 @@ public class WebShareTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
+    /** Issue 49: a capture link with a missing or decimal size is handled instead of throwing out of the page. */
+    @Test
+    public void aPagesCaptureWithAMissingOrDecimalSizeDoesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
+        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://share/wechat_friends/capture_region?x=0&y=0&width=100"));
+        // A decimal width captures the other page whole, as a missing size does.
+        String poster = Backend.shared().url() + "web/poster";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://share/wechat_friends/capture_url?width=375.5&height=667&url=" + Uri.encode(poster)));
+        Intent snapshot = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(poster, snapshot.getStringExtra("INTENT_SNAPSHOT_URL"));
+        assertEquals(-1, snapshot.getIntExtra("INTENT_WEBVIEW_WIDTH", 0));
+    }
+
     @Test
     public void aPagesWeiboShareGoesToTheWeiboSdkWhichFindsNoWeibo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
