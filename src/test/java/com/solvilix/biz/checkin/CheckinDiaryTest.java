@@ -2,6 +2,7 @@ package com.solvilix.biz.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,17 @@ public class CheckinDiaryTest {
         SignInTest.await(() -> rows.getAdapter().getCount() > 1 ? rows : null);
         TextView note = rows.getAdapter().getView(0, null, rows).findViewById(ResourceIds.note);
         assertEquals("Read two chapters", note.getText().toString());
+    }
+
+    /** Issue 49: a user who has not checked in yet is told so on the list of all diaries. */
+    @Test
+    public void allDiariesTellsAUserWithoutCheckinsThatThereAreNone() throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
+        String userId = Backend.shared().sessionUser(SignInTest.signedIn("diary-none@school.test"));
+        CheckinListActivity list = Robolectric.buildActivity(CheckinListActivity.class,
+                CheckinListActivity.newIntent(RuntimeEnvironment.getApplication(), userId, "我的")).setup().get();
+        View none = list.findViewById(ResourceIds.no_diary_container);
+        assertNotNull(SignInTest.await(() -> none.getVisibility() == View.VISIBLE ? none : null));
     }
 
     /** The diary as the detail's note opens it. */

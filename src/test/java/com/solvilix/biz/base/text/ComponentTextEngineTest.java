@@ -57,4 +57,19 @@ public class ComponentTextEngineTest {
         assertTrue(shadowOf(again).getWebViewClient().shouldOverrideUrlLoading(again, "bridge.native.example://tp/web/text_selection/on_ready"));
         assertEquals("javascript:highlightBetween(3, 9)", shadowOf(again).getLastLoadedUrl());
     }
+
+    /** Issue 49: the long press's action mode can open before the page reports the selection. */
+    @Test
+    public void theMarkEntryShowsBeforeThePageReportsTheSelection() {
+        WebView page = show(Robolectric.buildActivity(Activity.class).setup().get());
+        ActionMode mode = page.startActionMode(new ActionMode.Callback() {
+            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
+            public void onDestroyActionMode(ActionMode m) { }
+        });
+        MenuItem mark = mode.getMenu().getItem(0);
+        assertEquals("标记", mark.getTitle().toString());
+        mode.getMenu().performIdentifierAction(mark.getItemId(), 0);
+    }
 }
