@@ -141,8 +141,33 @@ public class BayFlutterActivityTest {
                 .invokeMethod("fetchCurrentNightMode", null, into);
         new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/track")
                 .invokeMethod("bindUserId", Map.of("userId", "42"), into);
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/network")
+                .invokeMethod("handleLogout", Map.of("statusCode", 403, "msg", "forbidden"), into);
 
         assertEquals(java.util.Arrays.asList(SolvilixUserAgent.getFlutter(),
-                com.solvilix.biz.common.utils.NightModeUtils.isNightModeEnabled(), null), answers);
+                com.solvilix.biz.common.utils.NightModeUtils.isNightModeEnabled(), null, null), answers);
+    }
+
+    /** Issue 49: a microphone request made while another waits is answered with it, and so is the first. */
+    @Test
+    public void permissionRequestsMadeWhileOneWaitsAllGetItsAnswer() {
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        MethodChannel.Result into = new MethodChannel.Result() {
+            @Override public void success(Object result) { answers.add(result); }
+            @Override public void error(String code, String message, Object details) { answers.add(code); }
+            @Override public void notImplemented() { answers.add("notImplemented"); }
+        };
+        MethodChannel permission = new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/permission");
+
+        permission.invokeMethod("requestPermission", 0, into);
+        permission.invokeMethod("requestPermission", 0, into);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.RECORD_AUDIO}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(java.util.Arrays.asList(2, 2), answers);
     }
 }

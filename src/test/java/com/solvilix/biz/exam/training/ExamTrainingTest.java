@@ -278,6 +278,31 @@ public class ExamTrainingTest {
         assertEquals("回试卷首页", ((TextView) analysis.findViewById(ViewIds.analysis_btn_check_grade)).getText().toString());
     }
 
+    /** Issue 49: an analysis whose questionnaire has no sections still shows its other slots. */
+    @Test
+    public void analysisOfAQuestionnaireWithoutSectionsShowsTheHintAndTheSample() throws Exception {
+        signIn("cet-no-sections");
+        ExamIntroCompositionActivity intro = openPart("写作", ExamIntroCompositionActivity.class);
+        idle(() -> intro.findViewById(ViewIds.composition_entrance_btn_part_timing) != null);
+        intro.findViewById(ViewIds.composition_entrance_btn_part_timing).performClick();
+        ExamTimerActivity timer = next(intro, ExamTimerActivity.class);
+        timer.findViewById(ViewIds.timing_btn_finish).performClick();
+        Intent intent = shadowOf(timer).getNextStartedActivity();
+        com.google.gson.JsonObject section = com.google.gson.JsonParser.parseString(
+                intent.getStringExtra("key_section_metadata")).getAsJsonObject();
+        com.google.gson.JsonObject questionnaire = section.getAsJsonObject("questionnaire");
+        questionnaire.add("sections", new com.google.gson.JsonArray());
+        questionnaire.add("user_project", com.google.gson.JsonParser.parseString(
+                "{\"user_questions\":[{\"notes\":[\"Reading opens the mind.\"]}]}"));
+        intent.putExtra("key_section_metadata", section.toString());
+
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        android.widget.ListView rows = analysis.findViewById(ViewIds.analysis_list_expand);
+        idle(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("思路提示", ((AudioItem) rows.getAdapter().getItem(0)).title);
+        assertEquals("Reading opens the mind.", ((AudioItem) rows.getAdapter().getItem(1)).label);
+    }
+
     /** Issue 30 job 1: a word of the writing directions opens the word panel with its meaning, and its star collects it. */
     @Test
     public void aWordOfTheWritingDirectionsIsLookedUpAndCollected() throws Exception {
