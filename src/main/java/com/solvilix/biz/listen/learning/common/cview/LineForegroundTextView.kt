@@ -1,6 +1,6 @@
 /*
  * Shows lesson text in a radio button with two optional overlays: a per-line background drawn
- * after the text, and word- or line-shaped highlight rectangles drawn before it. setShadowText
+ * after the text, and word- or line-shaped mask rectangles drawn over it. setShadowText
  * rewrites the text as space-joined words, records each word's character range and registers a
  * one-shot global layout listener. Once layout exists, onGlobalLayout turns those ranges into
  * rectangles in shadowRects and invalidates. onDraw then paints them with a nine-patch mask or a

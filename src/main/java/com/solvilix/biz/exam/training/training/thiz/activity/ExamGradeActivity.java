@@ -168,8 +168,8 @@ public class ExamGradeActivity extends BizActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(RespException e) {
-                        // The loading dialog is not dismissed on this path; a toast is shown only
-                        // when the base handler did not already deal with the error.
+                        // The base handler dismisses the loading dialog; a toast is shown only
+                        // when it did not already deal with the error.
                         if (!handleRespException(e)) {
                             showToast(e.getMessage());
                         }
