@@ -69,22 +69,31 @@ public class WebShareTest {
             + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
             + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
+    /** The event page as the start opens it (NetworkModule sets the user agent first). */
+    private static ActivityController<SolvilixWebPageActivity> eventPage(Application app) throws Exception {
+        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
+                Build.MANUFACTURER, Build.MODEL, "4.8");
+        return Robolectric.buildActivity(SolvilixWebPageActivity.class,
+                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
+                        .setUrl(Backend.shared().url() + "/event").build()).setup();
+    }
+
+    private static WebView webViewOf(SolvilixWebPageActivity page) {
+        return (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+    }
+
     @Test
     public void aPagesWechatLinkShareGoesToWechatAndItsAnswerBackToThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
         // WeChat is on the phone.
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
         shadowOf(app.getPackageManager()).installPackage(wechat);
 
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
-        ViewGroup content = page.findViewById(android.R.id.content);
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
+        SolvilixWebPageActivity page = eventPage(app).get();
+        WebView webView = webViewOf(page);
 
         // The page asks to share a link with a WeChat friend.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -119,13 +128,8 @@ public class WebShareTest {
     @Test
     public void aPagesCaptureWithAMissingOrDecimalSizeDoesNotCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
-                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        SolvilixWebPageActivity page = eventPage(app).get();
+        WebView webView = webViewOf(page);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "solvilix.native.app://share/wechat_friends/capture_region?x=0&y=0&width=100"));
         // A decimal width captures the other page whole, as a missing size does.
@@ -140,13 +144,8 @@ public class WebShareTest {
     @Test
     public void aPagesWeiboShareGoesToTheWeiboSdkWhichFindsNoWeibo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
-                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        SolvilixWebPageActivity page = eventPage(app).get();
+        WebView webView = webViewOf(page);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "solvilix.native.app://share/weibo/default?content=Join&shareurl=" + Uri.encode("https://web.school-app.example/event/42")));
         // The Weibo SDK's session (WeiboSdkProvider) finds no Weibo app and the page is told so.
@@ -158,13 +157,8 @@ public class WebShareTest {
     @Test
     public void aPagesWeiboImageShareHandsTheDownloadedImageOverThroughTheSharingFileProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        SolvilixWebPageActivity page = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup().get();
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
-                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        SolvilixWebPageActivity page = eventPage(app).get();
+        WebView webView = webViewOf(page);
         String image = Backend.shared().part(backend.GrammyVideoEndpoints.class).putFile("poster.png", new byte[64]);
         String data = "{\"content\":\"Join\",\"shareurl\":\"https://web.school-app.example/event/42\",\"imgurls\":[\"" + image + "\"]}";
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
@@ -181,13 +175,8 @@ public class WebShareTest {
     @Test
     public void aPagesUniversalShareOpensTheChooserAndTellsThePageTheAppPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
-                Build.MANUFACTURER, Build.MODEL, "4.8");
-        ActivityController<SolvilixWebPageActivity> controller = Robolectric.buildActivity(SolvilixWebPageActivity.class,
-                new WebPageIntentBuilder(app).setHandler(DefaultWebViewListener.class)
-                        .setUrl(Backend.shared().url() + "/event").build()).setup();
-        WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) controller.get().findViewById(
-                android.R.id.content)).getChildAt(0)).webView.getRawWebView();
+        ActivityController<SolvilixWebPageActivity> controller = eventPage(app);
+        WebView webView = webViewOf(controller.get());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "solvilix.native.app://share/universal/text?text=Join%20us%20&url=" + Uri.encode("https://web.school-app.example/event/42")));
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();

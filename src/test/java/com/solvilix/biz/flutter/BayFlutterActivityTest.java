@@ -41,6 +41,15 @@ public class BayFlutterActivityTest {
         backend.Backend.shared();
     }
 
+    /** A Dart caller's result that keeps each answer, an error's code or "notImplemented". */
+    private static MethodChannel.Result into(java.util.List<Object> answers) {
+        return new MethodChannel.Result() {
+            @Override public void success(Object result) { answers.add(result); }
+            @Override public void error(String code, String message, Object details) { answers.add(code); }
+            @Override public void notImplemented() { answers.add("notImplemented"); }
+        };
+    }
+
     @Test
     public void flutterRouteLinkInTheWebPageOpensTheFlutterScreen() throws Exception {
         // What the start does (NetworkModule) before a web page opens; AppCoreModule registers the flutter link listener.
@@ -129,11 +138,7 @@ public class BayFlutterActivityTest {
         FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
                 .findFragmentById(FlutterViewIds.root);
         java.util.List<Object> answers = new java.util.ArrayList<>();
-        MethodChannel.Result into = new MethodChannel.Result() {
-            @Override public void success(Object result) { answers.add(result); }
-            @Override public void error(String code, String message, Object details) { answers.add(code); }
-            @Override public void notImplemented() { answers.add("notImplemented"); }
-        };
+        MethodChannel.Result into = into(answers);
 
         new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/network")
                 .invokeMethod("fetchUserAgent", null, into);
@@ -156,11 +161,7 @@ public class BayFlutterActivityTest {
         FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
                 .findFragmentById(FlutterViewIds.root);
         java.util.List<Object> answers = new java.util.ArrayList<>();
-        MethodChannel.Result into = new MethodChannel.Result() {
-            @Override public void success(Object result) { answers.add(result); }
-            @Override public void error(String code, String message, Object details) { answers.add(code); }
-            @Override public void notImplemented() { answers.add("notImplemented"); }
-        };
+        MethodChannel.Result into = into(answers);
         MethodChannel permission = new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/permission");
 
         permission.invokeMethod("requestPermission", 0, into);

@@ -36,18 +36,23 @@ public class ComponentTextEngineTest {
         return parent.findViewById(ResourceIds.component_web_view);
     }
 
+    /** The action mode a long press on the text opens. */
+    private static ActionMode selectionMode(WebView page) {
+        return page.startActionMode(new ActionMode.Callback() {
+            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
+            public void onDestroyActionMode(ActionMode m) { }
+        });
+    }
+
     @Test
     public void aMarkedSelectionIsHighlightedAndComesBackWhenTheTextOpensAgain() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebView page = show(host);
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page, "bridge.native.example://tp/web/text_selection?start_data-id=3&end_data-id=9"));
-        ActionMode mode = page.startActionMode(new ActionMode.Callback() {
-            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
-            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return true; }
-            public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
-            public void onDestroyActionMode(ActionMode m) { }
-        });
+        ActionMode mode = selectionMode(page);
         MenuItem mark = mode.getMenu().getItem(0);
         assertEquals("标记", mark.getTitle().toString());
         mode.getMenu().performIdentifierAction(mark.getItemId(), 0);
@@ -62,12 +67,7 @@ public class ComponentTextEngineTest {
     @Test
     public void theMarkEntryShowsBeforeThePageReportsTheSelection() {
         WebView page = show(Robolectric.buildActivity(Activity.class).setup().get());
-        ActionMode mode = page.startActionMode(new ActionMode.Callback() {
-            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
-            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return true; }
-            public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
-            public void onDestroyActionMode(ActionMode m) { }
-        });
+        ActionMode mode = selectionMode(page);
         MenuItem mark = mode.getMenu().getItem(0);
         assertEquals("标记", mark.getTitle().toString());
         mode.getMenu().performIdentifierAction(mark.getItemId(), 0);
