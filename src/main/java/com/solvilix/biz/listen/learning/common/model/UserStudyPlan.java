@@ -62,8 +62,10 @@ public class UserStudyPlan implements Parcelable {
 
         albumSchedule = new ArrayList<>();
 
-        for (JsonElement jsonElement : schedule) {
-            albumSchedule.add(Model.create(jsonElement, TodayAlbumTask.class));
+        if (schedule != null) {
+            for (JsonElement jsonElement : schedule) {
+                albumSchedule.add(Model.create(jsonElement, TodayAlbumTask.class));
+            }
         }
 
         return albumSchedule;
@@ -77,8 +79,10 @@ public class UserStudyPlan implements Parcelable {
 
         intensiveSchedule = new ArrayList<>();
 
-        for (JsonElement jsonElement : schedule) {
-            intensiveSchedule.add(Model.create(jsonElement, TodayIntensiveTask.class));
+        if (schedule != null) {
+            for (JsonElement jsonElement : schedule) {
+                intensiveSchedule.add(Model.create(jsonElement, TodayIntensiveTask.class));
+            }
         }
 
         return intensiveSchedule;
@@ -118,7 +122,9 @@ public class UserStudyPlan implements Parcelable {
             }
 
             for (TodayIntensiveTask todayIntensiveTask : intensiveTasks) {
-                return todayIntensiveTask.hasFinished;
+                if (!todayIntensiveTask.hasFinished) {
+                    return false;
+                }
             }
         }
 
