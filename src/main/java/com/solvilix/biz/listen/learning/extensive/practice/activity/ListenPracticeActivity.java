@@ -520,7 +520,7 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
         completedContainer.setVisibility(View.VISIBLE);
         int challengeNum =  userSummary != null ? userSummary.listenSentenceCount : 0;
         if (challengeNum > 0) {
-            challengeLayout.setVisibility(View.GONE);
+            challengeLayout.setVisibility(View.VISIBLE);
             challengeProgressText.setText(String.valueOf(challengeNum));
         } else {
             challengeLayout.setVisibility(View.GONE);
