@@ -58,9 +58,8 @@ public class ExtensiveReviewTest {
         return s;
     }
 
-    // The screen loads the lesson twice (onServiceBound's load and the lesson observer's reload), so
-    // the pager rebuilds its tabs over a bound text page: ViewPager2 1.1.0 places it (1.0.0 threw
-    // "Design assumption violated" beside RecyclerView 1.3's re-attach for bind).
+    // Where the pager rebuilds its tabs over a bound text page, ViewPager2 1.1.0 places it (1.0.0
+    // threw "Design assumption violated" beside RecyclerView 1.3's re-attach for bind).
     @Test
     public void aLessonOpensWithItsTextFromTheBackendOverTheBoundPlaybackService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

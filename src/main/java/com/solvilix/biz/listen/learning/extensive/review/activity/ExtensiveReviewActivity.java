@@ -171,15 +171,25 @@ public class ExtensiveReviewActivity extends ListenActivity {
      */
     private CrossLearnDialog crossLearnDialog;
 
+    private boolean viewModelObserved;
+
+    private String loadedLessonId;
+
+    private boolean serviceBound;
+
     private void reloadLesson(Lesson lesson) {
         // Builds a new load request from the id alone plus the current review option.
         viewModel.loadLesson(lesson.id, reviewOption);
     }
 
     private void postLessonLoad(Lesson lesson) {
-        // Every change to the view model's lesson is deferred through the indicator view's message
-        // queue, so the reload runs after the current observer callback returns rather than inside
-        // it.
+        // A change to a lesson other than the one last requested is deferred through the indicator
+        // view's message queue, so the reload runs after the current observer callback returns
+        // rather than inside it.
+        if (TextUtils.equals(lesson.id, loadedLessonId)) {
+            return;
+        }
+        loadedLessonId = lesson.id;
         binding.indicator.post(() -> reloadLesson(lesson));
     }
 
@@ -360,13 +370,11 @@ public class ExtensiveReviewActivity extends ListenActivity {
     }
 
     private boolean isSameLessonPlaying(Lesson lesson) {
-        // True only when the service already has a lesson with the same id and is neither playing
-        // nor preparing; TextUtils.equals also treats two null ids as equal.
+        // True when the service already has a lesson with the same id; TextUtils.equals also
+        // treats two null ids as equal.
         Lesson playing = playerService.getLesson();
         return playing != null
-                && TextUtils.equals(lesson.id, playing.id)
-                && !playerService.isPlaying()
-                && !playerService.isPreparing();
+                && TextUtils.equals(lesson.id, playing.id);
     }
 
     private void reportLessonProgress(Lesson lesson, int tabType) {
@@ -485,9 +493,13 @@ public class ExtensiveReviewActivity extends ListenActivity {
         };
         // wait until the service is bound, we can update the UI
         Lesson lesson = viewModel.getLessonLiveData().getValue();
+        loadedLessonId = lesson.id;
         // Observation starts only now, so no load result can reach populateTabs before
         // playerService exists.
-        observeViewModel();
+        if (!viewModelObserved) {
+            viewModelObserved = true;
+            observeViewModel();
+        }
         // Seeds the current lesson from whatever the service already holds before the new load
         // replaces it.
         ExtensiveReviewActivity.this.lesson = playerService.getLesson();
@@ -727,6 +739,7 @@ public class ExtensiveReviewActivity extends ListenActivity {
         // BIND_AUTO_CREATE starts the service if needed; all data loading waits for
         // onServiceConnected.
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     @Override
@@ -743,7 +756,9 @@ public class ExtensiveReviewActivity extends ListenActivity {
         }
         // Unbinding is the last step that touches the player, after background playback has been
         // restored.
-        unbindService(serviceConnection);
+        if (serviceBound) {
+            unbindService(serviceConnection);
+        }
         super.onDestroy();
     }
 
