@@ -23,10 +23,9 @@ class VipStatusObserver extends ListenActivity.ResourceObserver<UserProfile> {
         // 用户VIP状态从普通变更为VIP，刷新文章
         if (data.isVip() && !activity.isVip) {
             Lesson lesson = activity.viewModel.getLessonLiveData().getValue();
-            if (lesson == null) {
-                return;
+            if (lesson != null) {
+                activity.viewModel.loadLesson(lesson.id, activity.reviewOption);
             }
-            activity.viewModel.loadLesson(lesson.id, activity.reviewOption);
         }
         activity.isVip = data.isVip();
     }
