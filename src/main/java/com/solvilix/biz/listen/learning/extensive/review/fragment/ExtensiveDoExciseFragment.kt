@@ -88,8 +88,8 @@ class ExtensiveDoExciseFragment : BaseFragment() {
 
     private var logger: LoadTracker.Session? = null
     /**
-     * Set when the service connects; onDestroy unbinds only when this is true, so an unconnected
-     * fragment never calls unbindService.
+     * Set when bindService is called or the service connects; onDestroy unbinds only when this is
+     * true, so a fragment that never bound never calls unbindService.
      */
     private var serviceBound = false
     private var seeking: Boolean = false
@@ -312,7 +312,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
                 // Seeks to the dragged progress, which is in the same units that updateProgress
                 // writes, then resumes playback even if it was paused.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    seeking = true
+                    seeking = false
                     mediaPlayer?.seekTo(seekBar.progress.toLong())
                     mediaPlayer?.resume()
                 }
@@ -508,7 +508,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
      * untouched.
      */
     private fun updateProgress(position: Long, duration: Long) {
-        if (position >= 0 && duration >= 0) {
+        if (!seeking && position >= 0 && duration >= 0) {
             getBinding().seekBar.run {
                 if (max != duration.toInt()) {
                     max = duration.toInt()
@@ -638,6 +638,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
             data?.run {
                 context?.run {
                     bindService(ExtensiveReviewService.intentFor(activity), serviceConnection, Context.BIND_AUTO_CREATE)
+                    serviceBound = true
                 }
                 checkVipUpgrade(this)
                 val exercises = questions
@@ -920,7 +921,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
 
     /**
      * Releases the playback listener and removes it from any live controller. It then unbinds the
-     * service only if a connection was made, since unbinding a never-bound connection is not
+     * service only if it was bound, since unbinding a never-bound connection is not
      * allowed.
      */
     override fun onDestroy() {
