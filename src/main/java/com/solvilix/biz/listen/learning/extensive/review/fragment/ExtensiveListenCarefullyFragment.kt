@@ -89,7 +89,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
 
     /**
      * Built lazily on first show, because it needs the attached activity; its confirm handler
-     * reads setting and initMode, so applySetting must have run first.
+     * reads setting and initMode, so it does nothing until applySetting has run.
      */
     private val restartDialog by lazy {
         EasyDialog.Builder(requireActivity()).run {
@@ -102,6 +102,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
         }.apply {
             setOnClickListener(ResourceIds.confirm) {
                 dismiss()
+                if (!::setting.isInitialized || !::initMode.isInitialized) return@setOnClickListener
 
                 // Same mode: reset progress right away. Different mode: save the new setting first
                 // with reloadLesson true, so the updatedSetting observer then calls loadLesson.
@@ -541,6 +542,7 @@ class ExtensiveListenCarefullyFragment : BaseFragment() {
      * first, and the updatedSetting observer launches afterwards without a reset.
      */
     private fun startPracticeDirectly(startIndex: Int) {
+        if (!::setting.isInitialized || !::initMode.isInitialized) return
         if (initMode.mode == setting.mode.mode) {
             reloadingLesson = false
             this.startIndex = startIndex
