@@ -77,7 +77,7 @@ import windowdialog.BaseWindowDialog
 
 /**
  * Serves as the click listener for the two practice buttons and as the host's back-press handler.
- * It also receives PlayerEvent and VocabLevelEvent through BusUtils, registered in onCreate.
+ * It also receives PlayerEvent and VocabLevelEvent through BusUtils, registered in onViewCreated.
  */
 class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHandler {
     /**
@@ -110,8 +110,8 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
      */
     private var notifyDialogShown = false
     /**
-     * Set when onFinished or the vocabulary dialog's onDismiss toggles playback while media is
-     * playing. onAutoResume and the dialog's onShow toggle playback again only if media is not
+     * Set when onFinished or the vocabulary dialog's onShow toggles playback while media is
+     * playing. onAutoResume and the dialog's onDismiss toggle playback again only if media is not
      * playing, and both always clear the flag.
      */
     private var pendingResume = false
@@ -159,7 +159,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
     private var session: LoadTracker.Session? = null
     /**
      * Keeps the bundle observer and onResume from starting overlapping vocabulary fetches. It is
-     * cleared in onNext or onError of the request.
+     * cleared in onNext or onError of the request, or when the request is unsubscribed.
      */
     private var loadingLesson = false
     /**
@@ -461,6 +461,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .doOnUnsubscribe { loadingLesson = false }
             .subscribe(object : Subscriber<Page<KtListenApi.LessonVocab>>() {
                 override fun onError(e: Throwable?) {
                     loadingLesson = false
@@ -612,8 +613,6 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens here, before any view exists, and onDestroy unregisters.
-        BusUtils.register(this)
 
         session = LoadTracker.create(1)
     }
@@ -683,6 +682,7 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
         // creates.
         setupView()
         observeVM()
+        BusUtils.register(this)
     }
 
     /**
@@ -884,23 +884,23 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                         if (vocabDialog == null) {
                             vocabDialog = VocabularyExplanationDialog(bizActivity)
                             // The listener is attached once, when the dialog is created. onShow
-                            // resumes playback marked by pendingResume, and onDismiss toggles
-                            // running playback and sets pendingResume.
+                            // toggles running playback and sets pendingResume, and onDismiss
+                            // resumes playback marked by pendingResume.
                             vocabDialog?.setListener(object : BaseWindowDialog.Listener {
                                 override fun onShow(dialog: BaseWindowDialog<*>?) {
+                                    if (mediaWidget.isPlaying) {
+                                        pendingResume = true
+                                        mediaWidget.togglePlayback(false)
+                                    }
+                                }
+
+                                override fun onDismiss(dialog: BaseWindowDialog<*>?, attribute: WindowAttribute?) {
                                     if (pendingResume) {
                                         if (!mediaWidget.isPlaying) {
                                             mediaWidget.togglePlayback(false)
                                         }
                                     }
                                     pendingResume = false
-                                }
-
-                                override fun onDismiss(dialog: BaseWindowDialog<*>?, attribute: WindowAttribute?) {
-                                    if (mediaWidget.isPlaying) {
-                                        pendingResume = true
-                                        mediaWidget.togglePlayback(false)
-                                    }
                                 }
                             })
                         }
@@ -1039,8 +1039,8 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
             }
         })
 
-        // The subtitle widget observes the fragment's lifecycle rather than viewLifecycleOwner.
-        lifecycle.addObserver(subtitleWidget)
+        // The subtitle widget observes the view lifecycle of viewLifecycleOwner.
+        viewLifecycleOwner.lifecycle.addObserver(subtitleWidget)
     }
 
     /**
