@@ -210,10 +210,10 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         binding.tabs.setOnTabSelectedListener { tabLayout, index, fromUser -> onTabSelected(layoutManager, tabLayout, index, fromUser) }
         binding.rv.addOnScrollListener(PageScrollListener { pageIndex ->
             val speakAdapter = binding.rv.adapter as SpeakAdapter<*>
-            // Leaves the tab alone only when the selected tab lies past the card count and tabs
-            // outnumber cards; with five tabs, two cards and tab 4 selected, 4 > 2 and 5 > 2, so
+            // Leaves the tab alone only when the selected tab lies past the last card and tabs
+            // outnumber cards; with five tabs, two cards and tab 2 selected, 2 >= 2 and 5 > 2, so
             // the selection stays.
-            if (binding.tabs.currentItem > speakAdapter.itemCount) {
+            if (binding.tabs.currentItem >= speakAdapter.itemCount) {
                 if (tabAdapter.itemCount > speakAdapter.itemCount) {
                     return@PageScrollListener
                 }
@@ -272,6 +272,8 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
      */
     private var lastPosition = -1
 
+    private var idleScrollListener: RecyclerView.OnScrollListener? = null
+
     private fun showExplanations(reviewData: ExtensiveReviewActivity.LessonBundle?) {
         if (reviewData == null) {
             return
@@ -321,6 +323,8 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
         val linearLayoutManager = binding.rv.layoutManager as LinearLayoutManager
         renderCards(explanations, adapter, mProfile, linearLayoutManager, dimens, lesson)
         binding.rv.adapter = adapter
+        idleScrollListener?.let { binding.rv.removeOnScrollListener(it) }
+        idleScrollListener = null
         if(!noAudio) {
             binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -337,7 +341,7 @@ class ExtensiveVocabExplanationsFragment : BaseFragment() {
                         }
                     }
                 }
-            })
+            }.also { idleScrollListener = it })
         }
         // A profile change, for example to VIP, re-runs renderCards with the same explanations, so
         // hidden cards appear without rebuilding the tabs.
