@@ -117,7 +117,6 @@ class ExtensiveSpeakFragmentV3 : BaseFragment(), SpeakItemRendererV2.Listener, I
         }
         // A card changes in place (its renderer animates its own panels), so the list does not cross-fade a copy.
         (mBinding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        mBinding.containerTitle.togglePad.isSelected = true
         mBinding.containerTitle.togglePad.setOnClickListener { togglePadExpansion(mBinding.containerTitle) }
         mBinding.containerTitle.modeRepeat.setOnClickListener { switchMode(SpeakMode.REPEAT) }
         mBinding.containerTitle.modeSpeak.setOnClickListener { switchMode(SpeakMode.SPEAK) }

@@ -89,9 +89,9 @@ fun animateSwitch(
     }
 
 /**
- * Returns true while togglePad is unselected, reading the same flag that togglePadExpansion flips.
+ * Returns true while togglePad is selected, reading the same flag that togglePadExpansion flips.
  */
-fun isPadCollapsed(binding: BizListenLearningLayoutExtensiveSpeakPracticeTitleBarV3Binding) = !binding.togglePad.isSelected
+fun isPadCollapsed(binding: BizListenLearningLayoutExtensiveSpeakPracticeTitleBarV3Binding) = binding.togglePad.isSelected
 
 /**
  * Scales prefect5x up from 0 and back down over 2 s. The evaluator clamps values at 1, so the 3 in
