@@ -302,7 +302,7 @@ class VocabExplanationsRenderer(
      * hidden.
      */
     private fun updateExpandSwitch(data: Data) = binding.containerExtExample.run {
-        if (data.explanation.extExamples.size < 1) {
+        if (data.explanation.extExamples.size <= 1) {
             expandSwitch.isVisible = false
         } else {
             expandSwitch.isVisible = true
@@ -314,7 +314,7 @@ class VocabExplanationsRenderer(
         }
         // Reads the first cached binding, which the caller has filled in the non-empty branch; its
         // divider shows only when more examples follow it.
-        data.extExampleBindings[0].line.isVisible = data.expanded
+        data.extExampleBindings[0].line.isVisible = data.expanded && data.extExampleBindings.size > 1
     }
 
     private fun bindWordSelection(data: Data, v: WordSelectionView, content: CharSequence) {
@@ -357,6 +357,7 @@ class VocabExplanationsRenderer(
             object : VocabPlayer.Listener {
                 override fun onStart() {
                     data.audioItem = audio
+                    data.playingTag = tag
                     updateAudioIcon(data, view, audio, tag)
                 }
 
@@ -370,7 +371,7 @@ class VocabExplanationsRenderer(
 
     /**
      * Shows the animated icon only when current is non-null and equal to data.audioItem; every
-     * other case gets the static icon. The tag is not compared; it is only stored as playingTag.
+     * other case gets the static icon. The tag must also equal playingTag for the icon to animate.
      */
     private fun updateAudioIcon(
         data: Data,
@@ -378,7 +379,7 @@ class VocabExplanationsRenderer(
         current: AudioItem?,
         tag: Any?
     ) {
-        if (data.audioItem != current || data.audioItem == null) {
+        if (data.audioItem != current || data.audioItem == null || data.playingTag != tag) {
             view.setImageResource(R.drawable.biz_listen_learning_icon_vocab_explanation_audio_3)
         } else {
             view.setImageResource(R.drawable.biz_listen_learning_anim_extensive_vocab_explanation_audio)
@@ -412,6 +413,7 @@ class VocabExplanationsRenderer(
                 view = viewParent as View
                 viewParent = view.parent
             }
+            adjustY += view.top
             data.onAdjustScroll(-adjustY)
         }
     }
