@@ -66,11 +66,10 @@ public class LearningSettingsActivity extends ListenActivity {
         // Views must be found before listeners are attached or states restored, since both use
         // these fields.
         bindViews();
-        bindListeners();
-        // This runs after listeners are attached, so a switch whose stored value differs from its
-        // layout state fires its listener once. That writes the same value back and sends one
-        // tracking event.
+        // This runs before listeners are attached, so restoring the stored switch values neither
+        // writes them back nor sends a tracking event.
         initSwitchStates();
+        bindListeners();
 
         RadioGroup audioTypes = (RadioGroup) findViewById(ResourceIds.audio_types);
         AudioType audioType = ListenPrefs.getAudioType(this);
@@ -196,10 +195,10 @@ public class LearningSettingsActivity extends ListenActivity {
 
         View definitionLabelView = findViewById(ResourceIds.definition_label);
 
-        // These controls are enabled even when the applet is inactive; only a later toggle dims
-        // the definition views.
+        // The switch is enabled, and the definition views follow the applet's active state, as a
+        // later toggle does.
         collinsSwitch.setEnabled(true);
-        setViewsEnabled(true,
+        setViewsEnabled(isAppletActive(collinsApplet),
                 definitionTypes,
                 definitionLabelView);
 
