@@ -107,11 +107,15 @@ public class MessageCenterActivity extends BizActivity {
           @Override
           public void onSuccess(JsonElement res) {
             dismissDialog();
-            // Runs when the delete call returns, using the index captured at swipe time; messages
-            // and adapter items must stay index-aligned, so both lists are trimmed at the same
-            // position before the full redraw.
-            messages.remove(messageIndex);
-            adapter.getItems().remove(messageIndex);
+            // Runs when the delete call returns; the index is looked up again, since the list may
+            // have been refreshed or shortened meanwhile. Messages and adapter items must stay
+            // index-aligned, so both lists are trimmed at the same position before the full redraw.
+            final int currentIndex = messages.indexOf(message);
+            if (currentIndex < 0) {
+              return;
+            }
+            messages.remove(currentIndex);
+            adapter.getItems().remove(currentIndex);
             adapter.notifyDataSetChanged();
           }
 
@@ -141,18 +145,22 @@ public class MessageCenterActivity extends BizActivity {
               @Override
               public void onSuccess(AnnounceUserMessage item) {
                 super.onSuccess(item);
-                // The captured index is reused after the network round trip, so this assumes the
-                // list was not refreshed or shortened meanwhile; the local copy is marked read
+                // The index is looked up again after the network round trip, since the list may
+                // have been refreshed or shortened meanwhile; the local copy is marked read
                 // rather than replaced with the fetched item.
-                messages.get(messageIndex).markRead();
+                final int currentIndex = messages.indexOf(message);
+                if (currentIndex < 0) {
+                  return;
+                }
+                messages.get(currentIndex).markRead();
                 // Adapter positions match message indexes only while the list holds real messages;
                 // the empty-state item is not a MessageItemData, so the type check skips the
                 // redraw there.
-                ViewTypedItem vitem = (ViewTypedItem) adapter.getItem(messageIndex);
+                ViewTypedItem vitem = (ViewTypedItem) adapter.getItem(currentIndex);
                 if (vitem instanceof MessageItemViewHolder.MessageItemData) {
                   MessageItemViewHolder.MessageItemData messageItem = (MessageItemViewHolder.MessageItemData) vitem;
                   messageItem.markAsRead();
-                  adapter.notifyItemChanged(messageIndex);
+                  adapter.notifyItemChanged(currentIndex);
                 }
               }
             }
