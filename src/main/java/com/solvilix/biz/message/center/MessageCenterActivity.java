@@ -315,7 +315,7 @@ public class MessageCenterActivity extends BizActivity {
         res.getDimensionPixelSize(ResourceDimens.width23)) {
       @Override
       public void fillButtons(RecyclerView.ViewHolder viewHolder, List<SwipeButton> buffer) {
-        SwipeButton deleteButton = new SwipeButton("删除", 0,
+        SwipeButton deleteButton = new SwipeButton("删除", Color.WHITE,
             ContextCompat.getColor(MessageCenterActivity.this, ResourceColor.biz_message_ff3b30_880600),
             MessageCenterActivity.this.getResources().getDimensionPixelSize(ResourceDimens.textsize12),
             new ButtonClickListener() {

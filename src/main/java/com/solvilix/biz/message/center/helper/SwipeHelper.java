@@ -3,7 +3,6 @@ package com.solvilix.biz.message.center.helper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -291,7 +290,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
             canvas.drawRect(rectF, paint);
 
             // Text
-            paint.setColor(Color.WHITE);
+            paint.setColor(textColor);
             paint.setTextSize(textSize);
 
             // 文字居中: 按钮中心减去文字宽高的一半, 再用文字边界的偏移修正起点和基线
