@@ -27,6 +27,7 @@ import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceColor;
 import app.resource2.ResourceIds;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import app.util.DateTextFormatter;
 
@@ -36,6 +37,7 @@ public class MessageDetailActivity extends BizActivity {
     private TextView titleView;
     private TextView timeView;
     private TextView contentView;
+    private Subscription messageSubscription;
 
     /**
      * The extra key must match the one read in loadMessage.
@@ -75,7 +77,10 @@ public class MessageDetailActivity extends BizActivity {
         String announceId = intent.getStringExtra("INTENT_KEY_MESSAGE_ID");
         // Fetched on the Schedulers.io() scheduler, with results handled by the AndroidSchedulers.mainThread() scheduler.
         indicatorLayout.showLoading();
-        AnnounceMessageManager.getInstance(this)
+        if (messageSubscription != null) {
+            messageSubscription.unsubscribe();
+        }
+        messageSubscription = AnnounceMessageManager.getInstance(this)
                 .fetchMessage(announceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -97,6 +102,15 @@ public class MessageDetailActivity extends BizActivity {
                         showToast(e.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messageSubscription != null) {
+            messageSubscription.unsubscribe();
+            messageSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private void showMessage(AnnounceUserMessage announceUserMessage) {
