@@ -122,8 +122,8 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
 
           @Override
           public void onFailure(RespException error) {
-            // A failure leaves the loading state from showLoading in place, because dismissDialog
-            // is called only on success.
+            // A failure dismisses the loading state from showLoading as well.
+            dismissDialog();
             if (!handleRespException(error)) {
               showToast(error.getMessage());
             }
