@@ -58,6 +58,7 @@ public class NotificationSettingActivity extends BizActivity
     private TextView wechatNotifyTimeView;
     private LinearLayout settingContainer;
     private SwitchCompat wechatRemindSwitch;
+    private CompoundButton.OnCheckedChangeListener wechatSwitchListener;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, NotificationSettingActivity.class);
@@ -225,6 +226,8 @@ public class NotificationSettingActivity extends BizActivity
 
                     @Override
                     public void onFailure(RespException error) {
+                        dismissDialog();
+                        wechatRemindSwitch.setOnCheckedChangeListener(wechatSwitchListener);
                         if (!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
@@ -263,11 +266,13 @@ public class NotificationSettingActivity extends BizActivity
         if (state.isDefault) {
             wechatRemindSwitch.setChecked(false);
             wechatRemindSwitch.setOnCheckedChangeListener(wechatHelpListener);
+            wechatSwitchListener = wechatHelpListener;
         } else {
             wechatRemindSwitch.setChecked(state.status.isEnable);
             wechatNotificationContainer.setVisibility(data.wechatStatus.status.isEnable ?
                     View.VISIBLE : View.GONE);
             wechatRemindSwitch.setOnCheckedChangeListener(remindSwitchListener);
+            wechatSwitchListener = remindSwitchListener;
             // Example: timePoint 450 displays as "每天07:30".
             wechatNotifyTimeView.setText(String.format(Locale.US,
                     "每天%02d:%02d", timePoint / 60, timePoint % 60));
