@@ -137,6 +137,7 @@ public class AliPaymentActivity extends PaymentActivity {
         } else {
             PaymentErrorReporter.reportAlipayFailure(null, null, null, "invalid-params-empty", null);
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         }
     }
 
@@ -147,6 +148,7 @@ public class AliPaymentActivity extends PaymentActivity {
         JsonObject orderInfo = getOrderInfoExtra();
         if (orderInfo == null) {
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         } else {
             showLoading();
             String appid = AppShortNames.getShortName(getPackageName());
@@ -164,8 +166,10 @@ public class AliPaymentActivity extends PaymentActivity {
 
                         @Override
                         public void onFailure(RespException error) {
+                            dismissDialog();
                             if (!handleRespException(error))
                                 showToast(error.getMessage());
+                            finish();
                         }
                     });
         }
@@ -191,8 +195,10 @@ public class AliPaymentActivity extends PaymentActivity {
                             AliPaymentActivity.this.order = order;
                             startAlipay(order);
                         } else {
+                            dismissDialog();
                             showToast("无法获取购买物品信息，请重试！");
                             PaymentErrorReporter.reportAlipayFailure(orderId, null, null, "invalid-params-empty-api", null);
+                            finish();
                         }
                     }
 
