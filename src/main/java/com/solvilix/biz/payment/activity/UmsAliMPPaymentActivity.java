@@ -52,6 +52,7 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
         } else {
             PaymentErrorReporter.reportUmsAlipayFailure(null, null, null, "invalid-params-empty", null);
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         }
     }
 
@@ -75,8 +76,10 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
                             UmsAliMPPaymentActivity.this.order = order;
                             startAlipayMp(order.getOrderInfo());
                         } else {
+                            dismissDialog();
                             showToast("无法获取购买物品信息，请重试！");
                             PaymentErrorReporter.reportUmsAlipayFailure(orderId, null, null, "invalid-params-empty-api", null);
+                            finish();
                         }
                     }
 
@@ -158,6 +161,8 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AuthResult authResult) {
+        // UMS answers errCode 0000 for paid (AuthResult.isFailure) and 1000 for cancelled
+        // (AuthResult.isSuccess); any other code is a failure.
         if (authResult.isFailure()) {
             // 支付成功
             onPaymentSuccess(paymentUuid, order.getRedirectTo());
