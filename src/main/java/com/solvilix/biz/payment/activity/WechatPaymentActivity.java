@@ -73,6 +73,7 @@ public class WechatPaymentActivity extends PaymentActivity {
         JsonObject orderInfo = getOrderInfoFromIntent();
         if (orderInfo == null) {
             showToast("无法获取购买物品信息，请重试！");
+            finish();
             return;
         }
 
@@ -94,11 +95,13 @@ public class WechatPaymentActivity extends PaymentActivity {
                     }
                     @Override
                     public void onFailure(RespException error  ) {
-                        // The progress dialog is not dismissed here, and the activity stays open
-                        // after the toast.
+                        // The progress dialog is dismissed here, and the activity closes after the
+                        // toast.
+                        dismissDialog();
                         if(!handleRespException(error)) {
                             showToast(error.getMessage());
                         }
+                        finish();
                     }
                 });
 
@@ -115,10 +118,11 @@ public class WechatPaymentActivity extends PaymentActivity {
             this.wechatOrder = new Gson().fromJson(payInfo, WechatOrder.class);
             startWechatPay(this.wechatOrder);
         } else {
-            // Reported without an order id because v2 intents carry none; the activity is not
-            // finished, so it stays on screen.
+            // Reported without an order id because v2 intents carry none; the activity then
+            // closes.
             PaymentErrorReporter.reportWechatFailure(null, null, null, "invalid-params-empty", null);
             showToast("无法获取购买物品信息，请重试！");
+            finish();
         }
     }
 
@@ -144,6 +148,7 @@ public class WechatPaymentActivity extends PaymentActivity {
                             // the report names the order.
                             PaymentErrorReporter.reportWechatFailure(orderId + "|" + appType, null, null, "invalid-params-empty-api", null);
                             showToast("无法获取购买物品信息，请重试！");
+                            finish();
                         }
                     }
 
@@ -154,7 +159,6 @@ public class WechatPaymentActivity extends PaymentActivity {
                             showToast(error.getMessage());
                         }
                         PaymentErrorReporter.reportWechatFailure(orderId + "|" + appType, null, null, "invalid-params-api-fail", null);
-                        // Unlike the other modes, an API failure here closes the activity.
                         finish();
                     }
                 });
