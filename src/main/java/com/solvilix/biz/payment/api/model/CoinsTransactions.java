@@ -37,7 +37,7 @@ public class CoinsTransactions {
             if (TextUtils.isEmpty(dateStr)) {
                 return "";
             }
-            String date = parseDate(dateStr, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", format);
+            String date = parseDate(dateStr.replaceFirst("(\\.\\d{3})\\d+", "$1"), "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", format);
             if (date == null) {
                 date = parseDate(dateStr, "yyyy-MM-dd'T'HH:mm:ssZ", format);
             }
