@@ -131,9 +131,9 @@ internal class ComponentHollowAnswer(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null && s.isNotEmpty()) {
-                    // Trimmed, case-insensitive containment against the right answer in Locale.US.
+                    // Trimmed, case-insensitive prefix match against the right answer in Locale.US.
                     // "DON" counts as correct for "don't".
-                    if ((span.rightAnswer.trim()).lowercase(Locale.US).contains((s.toString().trim()).lowercase(Locale.US))) {
+                    if ((span.rightAnswer.trim()).lowercase(Locale.US).startsWith((s.toString().trim()).lowercase(Locale.US))) {
                         //单词打印正确
                         if (previousLength < s.toString().length) {
                             if (span.rightAnswer.length > s.toString().length) {
