@@ -52,9 +52,9 @@ class HollowAnswerManager {
         view.background = view.context.getDrawableOrThrow(
             DrawableRes2.biz_pg_daily_paper_bg_edit_text_normal
         )
-        // Width is measured from userAnswer, not the rightAnswer just set, plus 5dp padding.
+        // Width is measured from the rightAnswer just set, plus 5dp padding.
         val width = Layout.getDesiredWidth(
-            span.userAnswer, 0, span.userAnswer.length, view.paint
+            span.rightAnswer, 0, span.rightAnswer.length, view.paint
         )
         val params = view.layoutParams
         params.width = width.toInt() + view.context.dpToPx(5f)
