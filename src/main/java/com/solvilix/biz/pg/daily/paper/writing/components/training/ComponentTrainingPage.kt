@@ -120,6 +120,9 @@ class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToPare
 
         private var pageSelectedAction: ((Int, Int, Boolean) -> Unit)? = null
         fun getPageSelectedAction(): ((Int, Int, Boolean) -> Unit)? = pageSelectedAction
+        fun setPageSelectedAction(action: (Int, Int, Boolean) -> Unit) {
+            pageSelectedAction = action
+        }
 
         /**
          * Must be set before pages are created; getPageCreatedAction throws if it is still unset.
