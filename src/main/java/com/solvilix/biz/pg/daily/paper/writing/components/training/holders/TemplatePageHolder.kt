@@ -119,8 +119,9 @@ class TemplatePageHolder(parent: ViewGroup) {
 
         // The teacher tip is shown only on the first page, and only when both picture and text exist.
         if (translationPage.index == 0 && !pic.isNullOrBlank() && !tip.isNullOrBlank()) {
-            // When shown, the first page keeps the tip layout visible; the else branch hides it
-            // with gone(), and nothing here shows it again.
+            // When shown, the first page makes the tip layout visible; the else branch hides it
+            // with gone().
+            binding.layoutTeacherTip.visibility = View.VISIBLE
             binding.teacherTipPic.loadImages(
                 url = translationPage.npcPic
             )
@@ -141,6 +142,7 @@ class TemplatePageHolder(parent: ViewGroup) {
         if (translationPage.templateSentences.isEmpty()) {
             binding.layoutTemplateSentence.setGone()
         } else {
+            binding.layoutTemplateSentence.visibility = View.VISIBLE
             renderTemplateSentences(binding.templateSentenceContainer, translationPage.templateSentences)
         }
 
@@ -149,6 +151,7 @@ class TemplatePageHolder(parent: ViewGroup) {
         if (translationPage.expression.isBlank()) {
             binding.layoutImportExpress.setGone()
         } else {
+            binding.layoutImportExpress.visibility = View.VISIBLE
             val html = HtmlTextFormatter.formatHighlights(translationPage.expression)
             val exprs = Html.fromHtml(html)
             binding.translationTvExpression.setContent(exprs)
