@@ -19,7 +19,7 @@ internal class CommonVideoActivitySetupVideoPlayerClosure1x3(private val activit
         }
         // Fires once at 80%. For example, a duration of 1000 gives a threshold of 800, and the
         // flag blocks repeats.
-        if (!activity.isPlayingVideo &&
+        if (!activity.isPlayingVideo && duration > 0 &&
             position >= duration.toFloat()*0.8f) {
             activity.isPlayingVideo = true
             activity.trackCallBack("onVideoFinished")

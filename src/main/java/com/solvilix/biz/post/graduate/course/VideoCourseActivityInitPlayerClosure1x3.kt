@@ -17,7 +17,7 @@ internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: Vid
                 this.duration = duration
             }
 
-            if (!studyFinished && !finishLoading && progress >= duration * 0.8f) {
+            if (!studyFinished && !finishLoading && duration > 0 && progress >= duration * 0.8f) {
                 finishLoading = true
                 finishVideoCourse()
             }
