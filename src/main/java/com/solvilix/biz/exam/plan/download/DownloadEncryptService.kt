@@ -87,6 +87,7 @@ class DownloadEncryptService : Service() {
         intent.putExtra("key_download_completed", false)
         intent.putExtra("key_download_item_name", gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName)
         broadcast.sendBroadcast(intent)
+        checkAllTasksFinished()
     }
 
     @Download.onTaskComplete

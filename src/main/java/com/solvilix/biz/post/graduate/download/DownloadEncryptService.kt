@@ -95,6 +95,7 @@ class DownloadEncryptService : Service() {
             DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
         )
         LocalBroadcasts.getInstance(this).sendBroadcast(errorIntent)
+        checkAllTasksFinished()
     }
 
     @Download.onTaskFail
