@@ -388,9 +388,9 @@ class PostGraduateServiceImpl : PostGraduateService {
 
         // When a question index is present the id gets "_v2_<index>", so each question is rated
         // separately, e.g. "..._evaluation_pg_training_v2_3".
-        return if (!jsonObject.has("pg_question_index")) {
+        return if (!jsonObject.has("question_index")) {
             baseId
-        } else baseId + "_v2_" + jsonObject.get("pg_question_index")
+        } else baseId + "_v2_" + jsonObject.get("question_index")
 
     }
 
