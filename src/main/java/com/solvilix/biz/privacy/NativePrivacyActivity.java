@@ -52,10 +52,9 @@ public class NativePrivacyActivity extends BizActivity {
         MethodTrace.enter(19255);
         String text = "";
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream is = getAssets().open(fileName);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStream is = getAssets().open(fileName);
+             InputStreamReader isr = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(isr)) {
             String line = "";
             while ((line = br.readLine()) != null) {
                 sb.append(line);
