@@ -35,12 +35,12 @@ public class PrivacyLinkHandler extends UrlInterceptor {
     @Override
     public boolean intercept(Renderable context, String url) {
         String targetUrl = null;
-        // The plain pattern is tested first and matches privacy_kid URLs too, so the child branch
-        // is reached only if that first find fails.
-        if (POLICY_PATTERN.matcher(url).find()) {
-            targetUrl = PrivacyManager.getContentUrl(context.getContext());
-        } else if (KID_POLICY_PATTERN.matcher(url).find()) {
+        // The child pattern is tested first because the plain pattern also matches privacy_kid
+        // URLs.
+        if (KID_POLICY_PATTERN.matcher(url).find()) {
             targetUrl = PrivacyManager.getChildPrivacyUrl();
+        } else if (POLICY_PATTERN.matcher(url).find()) {
+            targetUrl = PrivacyManager.getContentUrl(context.getContext());
         }
         // No known URL, whether null or empty, returns false so the caller can load the original
         // link.
