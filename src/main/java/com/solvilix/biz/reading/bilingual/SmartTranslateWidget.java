@@ -399,7 +399,7 @@ public class SmartTranslateWidget implements View.OnClickListener {
         translateLayout.measure(View.MeasureSpec.makeMeasureSpec((int) (containerWidth - 2 * margin), View.MeasureSpec.EXACTLY), 0);
         int height = translateLayout.getMeasuredHeight();
 
-        float topSpace = left - padding;
+        float topSpace = top - padding;
         float bottomSpace = containerHeight - top - padding;
 
         if (bubbleBelow && bottomSpace > height) {
