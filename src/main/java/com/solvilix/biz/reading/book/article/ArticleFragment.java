@@ -167,6 +167,7 @@ public class ArticleFragment {
         paragraphs.removeAllViews();
         views.clear();
         texts.clear();
+        words.clear();
         if (data.resourceMap != null) {
             for (Map.Entry<String, String> entry : data.resourceMap.entrySet()) {
                 addParagraph(entry.getKey(), entry.getValue(), keyword, highlightWords);
