@@ -162,6 +162,7 @@ public class BookMediaPlayerHelper {
             player.prepareAsync();
         } catch (Exception e) {
             preparing = false;
+            releasePlayer();
             if (onError != null) {
                 onError.onError(e);
             }
@@ -187,7 +188,9 @@ public class BookMediaPlayerHelper {
     public void resume() {
         if (player != null && paused) {
             paused = false;
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             player.start();
+            handler.removeCallbacks(progress);
             handler.post(progress);
             if (audioType == 2 && itemCallback != null) {
                 itemCallback.onStarted(item);
