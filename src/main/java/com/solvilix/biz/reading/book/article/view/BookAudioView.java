@@ -84,6 +84,8 @@ public class BookAudioView implements View.OnClickListener {
 
     private boolean trailEnabled;
 
+    private boolean hiding;
+
     /**
      * Example: after two taps speedIndex is 2, giving 0.8f. A third tap makes it 3, and 3 % 3 = 0
      * returns 1f with the first label again.
@@ -104,6 +106,7 @@ public class BookAudioView implements View.OnClickListener {
         // This skips when the window is already GONE. Visibility changes only when the fade ends,
         // so during the 400 ms the window still reports as shown.
         if (window.getVisibility() == View.GONE) return;
+        hiding = true;
         window.animate()
                 .alpha(0)
                 .scaleX(0)
@@ -123,7 +126,8 @@ public class BookAudioView implements View.OnClickListener {
     private void showWindow() {
         // Visibility is set when the animation starts, so isWindowShown returns true while the
         // grow animation is still running.
-        if (window.getVisibility() == View.VISIBLE) return;
+        if (window.getVisibility() == View.VISIBLE && !hiding) return;
+        hiding = false;
         window.animate()
                 .alpha(1)
                 .scaleX(1)
