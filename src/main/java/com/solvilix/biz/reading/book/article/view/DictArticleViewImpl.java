@@ -1901,6 +1901,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void playOriginalAudio() {
         // When audio is active, a second tap on original audio stops it and removes the highlight.
         // When interpretation was active, the toolbar is updated and playback switches to tracks.
+        boolean switchingType = mediaPlayer.getAudioType() == 2;
         if (audioView.isWindowShown() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
             mediaPlayer.pause();
             int audioType = mediaPlayer.getAudioType();
@@ -1919,9 +1920,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         mediaPlayer.setAudioType(1);
         audioView.setAudioMode(1);
-        // A paused or preparing player resumes. A started but stopped player continues from the
-        // current track (negative treated as 0). A fresh player starts at track 0.
-        if (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing()) {
+        // A paused or preparing player of the same type resumes. A started but stopped player
+        // continues from the current track (negative treated as 0). A fresh player starts at track 0.
+        if (switchingType || (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing())) {
             if (mediaPlayer.hasStarted()) {
                 List<AudioTrack> tracks = getPresenter().getAudioTracks();
                 if (currentTrackIndex < 0) {
@@ -1949,6 +1950,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void playInterpretationAudio() {
         // When audio is active, a second tap on interpretation stops it. When tracks were active,
         // their highlight is removed before switching.
+        boolean switchingType = mediaPlayer.getAudioType() == 1;
         if (audioView.isWindowShown() || mediaPlayer.isPlaying() || mediaPlayer.isPreparing()) {
             mediaPlayer.pause();
             int audioType = mediaPlayer.getAudioType();
@@ -1969,9 +1971,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         }
         mediaPlayer.setAudioType(2);
         audioView.setAudioMode(2);
-        if (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing()) {
-            // A fresh or stopped player starts the file at 0. A paused or preparing one resumes
-            // where it was.
+        if (switchingType || (!mediaPlayer.isPaused() && !mediaPlayer.isPreparing())) {
+            // A fresh or stopped player, or one switching from tracks, starts the file at 0. A
+            // paused or preparing one resumes where it was.
             mediaPlayer.playAudio(audioSource, 0L, audioListener);
         } else {
             mediaPlayer.resume();
@@ -2098,7 +2100,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         translateWidget.setListener(sentenceActionListener);
         translateWidget.setTranslateEnabled(hasLocked);
         translateWidget.setShowHint(hasLocked);
-        translateWidget.setForceHidden(hasLocked);
+        translateWidget.setForceHidden(!hasLocked);
         translateWidget.attachTo(targetView);
     }
 
