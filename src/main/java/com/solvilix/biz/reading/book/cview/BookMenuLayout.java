@@ -98,6 +98,8 @@ public class BookMenuLayout extends FrameLayout {
     private ScrollListener scrollListener;
     // 动画
     private AnimatorSet menuAnimator;
+    // 顶部动画
+    private ObjectAnimator topAnimator;
     // 底部状态
     private int bottomState = STATE_SHOWN;
     private int topState = STATE_TOP_SHOWN; // 顶部状态
@@ -146,9 +148,13 @@ public class BookMenuLayout extends FrameLayout {
         topState = STATE_TOP_HIDDEN;
         // Starting from the current translation lets a hide that interrupts a show continue from
         // where the view is. The end value of -height moves the view fully above its own top edge.
+        if (topAnimator != null && topAnimator.isRunning()) {
+            topAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(topView, View.TRANSLATION_Y, topView.getTranslationY(), -topView.getHeight());
         animator.setDuration(175);
         animator.start();
+        topAnimator = animator;
     }
 
     private void showTopView() {
@@ -160,9 +166,13 @@ public class BookMenuLayout extends FrameLayout {
         }
         topState = STATE_TOP_SHOWN;
         // Returns to the laid-out position, 0, over 225 ms, a little slower than the hide.
+        if (topAnimator != null && topAnimator.isRunning()) {
+            topAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(topView, View.TRANSLATION_Y, topView.getTranslationY(), 0);
         animator.setDuration(225);
         animator.start();
+        topAnimator = animator;
     }
 
     /**
@@ -188,8 +198,8 @@ public class BookMenuLayout extends FrameLayout {
         if (menuAnimator != null && menuAnimator.isRunning()) {
             menuAnimator.cancel();
         }
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(bottomBarView, View.TRANSLATION_Y, bottomBarView.getTranslationY(), 0);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(bottomSubView, View.TRANSLATION_Y, bottomSubView.getTranslationY(), 0);
+        ObjectAnimator a1 = ObjectAnimator.ofFloat(bottomBarView, View.TRANSLATION_Y, bottomBarView.getTranslationY(), bottomBarView.getHeight());
+        ObjectAnimator a2 = ObjectAnimator.ofFloat(bottomSubView, View.TRANSLATION_Y, bottomSubView.getTranslationY(), bottomSubView.getHeight());
         menuAnimator = new AnimatorSet();
         menuAnimator.playTogether(a1, a2);
         menuAnimator.setDuration(175);
