@@ -17,7 +17,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -149,7 +148,7 @@ public class AudioPlayView extends View {
     private void drawPlayIcon(Canvas c) {
         c.save();
         if (playDrawable != null) {
-            BitmapDrawable draw = (BitmapDrawable) playDrawable;
+            Drawable draw = playDrawable;
             draw.draw(c);
         } else {
             //画出圆形带边框的背景图
@@ -226,7 +225,7 @@ public class AudioPlayView extends View {
         int mode = MeasureSpec.getMode(measureSpec);
 
         int padding = (width ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom());
-        int intrinsic = playDrawable != null ? playDrawable.getMinimumHeight() : 0;
+        int intrinsic = playDrawable != null ? (width ? playDrawable.getMinimumWidth() : playDrawable.getMinimumHeight()) : 0;
         // The minimum makes wrap-content leave room for the ring's outer diameter.
         final int min = (int) Math.max(intrinsic, (progressRadius + progressBarHeight) * 2);
 
@@ -272,6 +271,7 @@ public class AudioPlayView extends View {
             // left, so its centroid lies on cx. For example, wp 39 gives pp 7.8, a tip at cx +
             // 15.6, a base at cx - 7.8 and a height of 31.2.
             final float pp = wp / 5;
+            playPath.reset();
             playPath.moveTo(cx + pp * 2, cy);
             playPath.lineTo(cx - pp, cy - pp * 2);
             playPath.lineTo(cx - pp, cy + pp * 2);
