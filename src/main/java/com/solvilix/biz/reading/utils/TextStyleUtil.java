@@ -23,6 +23,8 @@ public final class TextStyleUtil {
         if (content == null) {
             return text;
         }
+        ForegroundColorSpan base = new ForegroundColorSpan(textColor);
+        text.setSpan(base, 0, 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         int from = 0;
         while (true) {
             int open = content.indexOf("<b>", from);
@@ -41,7 +43,7 @@ public final class TextStyleUtil {
             }
             from = close + 4;
         }
-        text.setSpan(new ForegroundColorSpan(textColor), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(base, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return text;
     }
 
