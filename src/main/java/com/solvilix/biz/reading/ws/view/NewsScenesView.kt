@@ -136,6 +136,11 @@ class NewsScenesView(val root: View) : View.OnClickListener {
                 bottomToTop = viewCircle.id
                 bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             }.let { verticalLine.layoutParams = it }
+        } else {
+            (verticalLine.layoutParams as ConstraintLayout.LayoutParams).apply {
+                bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            }.let { verticalLine.layoutParams = it }
         }
 
         // A new listener is created on every bind, replacing the one left on a reused binding's
