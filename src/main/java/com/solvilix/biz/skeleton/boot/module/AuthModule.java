@@ -174,11 +174,10 @@ public final class AuthModule implements BootModule {
         }
 
         /**
-         * Both `await` and `take` are synchronized on this cache, so the thread holding the lock
-         * blocks put/markEmpty until the timeout elapses. Interruption or failure is logged, then
-         * whatever detail exists is returned.
+         * Waits on the latch without holding the cache lock, so put/markEmpty can complete while
+         * waiting. Interruption or failure is logged, then whatever detail exists is returned.
          */
-        public synchronized UserDetail await(long timeout) {
+        public UserDetail await(long timeout) {
             try {
                 latch.await(timeout, TimeUnit.MILLISECONDS);
             } catch (Throwable any) {
