@@ -335,6 +335,12 @@ public class SplashPresenter extends SplashDelegate {
                         onPermissionGranted();
                     }
                 }).create();
+        // Back cancels the dialog, and that moves on as "disagree" does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface d) {
+                onPermissionGranted();
+            }
+        });
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
