@@ -89,6 +89,12 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
             return;
         }
         showLoadingMessage("正在保存图片...");
+        // The drawing cache is read and copied on the main thread and turned off again right
+        // away, so the background work only touches the copy.
+        canvas.setDrawingCacheEnabled(true);
+        Bitmap cache = canvas.getDrawingCache();
+        final Bitmap bitmap = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+        canvas.setDrawingCacheEnabled(false);
         // The bitmap is written on a background scheduler and the result is delivered on the main
         // thread, where the listener and finish() touch UI.
         Observable.create(new Observable.OnSubscribe<Uri>() {
@@ -97,17 +103,12 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                 OutputStream fos = null;
                 try {
 
-                    // The drawing cache must be enabled before getDrawingCache, and it is turned
-                    // off again only on the success paths, so after an exception it stays enabled.
-                    canvas.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = canvas.getDrawingCache();
                     if (ScreenFeedbackManager.getInstance(getApplicationContext()).isEnabled()) {
                         // A random UUID plus the current time keeps each gallery title distinct
                         // across repeated saves.
                         String url = android.provider.MediaStore.Images.Media.insertImage(
                                 getApplicationContext().getContentResolver(), bitmap, "sb_" + UUID.randomUUID()
                                         .toString() + "_" + System.currentTimeMillis(), "");
-                        canvas.setDrawingCacheEnabled(false);
                         subscriber.onNext(Uri.parse(url));
                     } else {
                         // Outside feedback mode every save overwrites the same "graffiti" file in
@@ -117,7 +118,6 @@ public class GraffitiActivity extends BizActivity implements View.OnClickListene
                         fos = new FileOutputStream(targetFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
-                        canvas.setDrawingCacheEnabled(false);
                         subscriber.onNext(Uri.fromFile(targetFile));
                     }
                     subscriber.onCompleted();
