@@ -98,7 +98,7 @@ public class GraffitiView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!skipDraw) {
+        if (!skipDraw && bitmap != null) {
             this.canvas.drawLine(startX, startY, endX, endY, paint);
             startX = endX;
             startY = endY;
@@ -113,7 +113,7 @@ public class GraffitiView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The bitmap is made only once. A later size change keeps the first bitmap until clear()
         // is called.
-        if (bitmap == null) {
+        if (bitmap == null && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             initBitmap();
         }
     }
@@ -129,6 +129,8 @@ public class GraffitiView extends ImageView {
                 // DOWN only sets the anchor. Nothing is drawn until the first MOVE.
                 startX = x;
                 startY = y;
+                endX = x;
+                endY = y;
                 if (listener != null) {
                     listener.onStrokeChanged(true);
                 }
