@@ -250,7 +250,7 @@ public class TeenagerLockActivity extends BizActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Backspace moves back only once the current box is already empty. Returning false
                 // lets the box still handle the key.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     EditText currentView = digitViews.get(index);
                     if (currentView.getText().length() == 0) {
                         moveFocusBackward(index);
