@@ -39,8 +39,8 @@ public class TeenagerWebViewListener extends WebViewListenerAdapter {
 
     @Override
     public boolean onUrlLoading(@Nullable String uri) {
-        // A null uri would reach Pattern.matcher, which throws on null.
-        if (checkNativeCall(uri)) {
+        // A null uri is kept away from Pattern.matcher, which throws on null.
+        if (uri != null && checkNativeCall(uri)) {
             // 网页通过该协议判定是否开启青少年模式
             if (bridge != null) {
                 // A boolean becomes the literal true/false inside the JS call.
