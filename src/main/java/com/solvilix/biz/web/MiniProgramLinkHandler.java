@@ -34,7 +34,7 @@ public class MiniProgramLinkHandler extends UrlInterceptor {
   private String path;       //小程序路径，带参数
   private int openType;    //小程序版本
   /**
-   * These fields are kept between intercepts, so a key missing from a later url keeps its old
+   * These fields are reset on each parse, so a key missing from a later url takes its default
    * value.
    */
   private boolean bindWechat = true;      //跳转前是否检查微信绑定, 允许 bind_wechat=false 参数
@@ -91,6 +91,10 @@ public class MiniProgramLinkHandler extends UrlInterceptor {
 
   @Nullable
   private void parseParams(String url) throws Exception {
+    openId = null;
+    path = null;
+    openType = 0;
+    bindWechat = true;
     URL requestURL = new URL(url);
     // A url with no query makes getQuery return null and throws, and the caller reports that as
     // bad parameters.
