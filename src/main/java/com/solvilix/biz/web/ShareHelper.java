@@ -88,9 +88,8 @@ public class ShareHelper {
             if (!StringUtils.trim(title).isEmpty()) {
                 shareInfo.setTitle(StringUtils.trim(title));
             } else {
-                // A blank page title falls back to defaultTitle, and a null defaultTitle also
-                // throws.
-                if (!StringUtils.trim(defaultTitle).isEmpty()) {
+                // A blank page title falls back to defaultTitle when that is not blank.
+                if (StringUtils.isNotBlank(defaultTitle)) {
                     shareInfo.setTitle(defaultTitle);
                 } else {
                     shareInfo.setTitle("");
