@@ -269,13 +269,18 @@ public class WebViewShareMetadata {
     }
 
     /**
-     * Integer.valueOf throws NumberFormatException on non-numeric text, and that exception is not
-     * caught. Empty or null gives 0.
+     * Empty, null or non-numeric text gives 0.
      */
     public int getWxmpOpenType() {
         MethodTrace.enter(22024);
         if (!TextUtils.isEmpty(this.shareWxmpOpenType)) {
-            int wxmpOpenType = Integer.valueOf(this.shareWxmpOpenType);
+            int wxmpOpenType;
+            try {
+                wxmpOpenType = Integer.valueOf(this.shareWxmpOpenType);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                wxmpOpenType = 0;
+            }
             MethodTrace.exit(22024);
             return wxmpOpenType;
         } else {
