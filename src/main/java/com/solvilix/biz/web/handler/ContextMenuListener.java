@@ -88,7 +88,8 @@ public class ContextMenuListener extends WebViewListenerAdapter {
     Uri uri = menuItems.get(pageUrl);
     ContextMenuController menuManager = webView.getWebViewContextMenuManager();
     // menuItems 里没有该 url 或者是 query 为空(清空 menu)
-    if (uri == null || TextUtils.isEmpty(uri.getQuery())) {
+    if (uri == null || TextUtils.isEmpty(uri.getQuery())
+        || getLastQueryParameter(uri, "title") == null) {
       menuManager.disable();
       return;
     }
