@@ -957,7 +957,7 @@ public class ShareListener extends WebViewListenerAdapter {
      * Looked up through ServiceManager. Each share event goes to every callback its iterator
      * returns.
      */
-    private interface ShareCallbackProvider {
+    public interface ShareCallbackProvider {
         Iterator<ShareCallback> getCallbacks();
     }
 
