@@ -89,10 +89,14 @@ public class SmsListener extends WebViewListenerAdapter {
             String phone = uri.getQueryParameter("phone_number");
             String smsTypeStr = uri.getQueryParameter("sms_type");
             // -1 means no sms_type was given and selects the untyped request. A non-numeric
-            // sms_type makes Integer.valueOf throw out of this method.
+            // sms_type is treated the same as a missing one.
             int smsType = -1;
             if (!TextUtils.isEmpty(smsTypeStr)) {
-                smsType = Integer.valueOf(smsTypeStr);
+                try {
+                    smsType = Integer.valueOf(smsTypeStr);
+                } catch (NumberFormatException e) {
+                    smsType = -1;
+                }
             }
 
             requestSmsCode(phone, smsType);
