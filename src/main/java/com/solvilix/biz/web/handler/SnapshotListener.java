@@ -66,7 +66,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     protected SnapshotListener(ActivityDelegate execution) {
         super(execution);
         activity = (BizActivity) execution.getActivity();
-        execution.removeCallbacks(new ActivityDelegate.ActivityCallbacks() {
+        execution.addCallbacks(new ActivityDelegate.ActivityCallbacks() {
             @Override
             public void onCreate(Intent data, Bundle savedInstanceState) {
                 ActivityHooks.onCreate(this, data, savedInstanceState);
