@@ -171,6 +171,9 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   @Override
   public boolean checkNativeCall(String url) {
+    if (url == null) {
+      return false;
+    }
     for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       if (handler.checkNativeCall(url)) {
         return true;
@@ -247,6 +250,9 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   @Override
   public boolean onUrlLoading(String url) {
+    if (url == null) {
+      return false;
+    }
     for (WebViewListenerAdapter2 handler : mWebViewListeners) {
       if (handler.onUrlLoading(url)) {
         return true;

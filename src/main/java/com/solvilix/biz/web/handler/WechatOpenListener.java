@@ -44,7 +44,7 @@ public class WechatOpenListener extends WebViewListenerAdapter {
 
     @Override
     public boolean checkNativeCall(String url) {
-        return wechatOpenPattern.matcher(url).find();
+        return url != null && wechatOpenPattern.matcher(url).find();
     }
 
     @Override
