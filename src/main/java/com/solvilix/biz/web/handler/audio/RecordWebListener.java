@@ -76,7 +76,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
         String recorderStr = uri.getQueryParameter("recorder");
         if (recorderStr == null) {
             // A missing recorder parameter falls back to defaults, but a JSON parse failure leaves
-            // the previous value, which may be null.
+            // the previous value, or defaults if there is none.
             recorderOptions = new AudioRecorder.RecorderOptions();
         } else {
             try {
@@ -84,6 +84,9 @@ public class RecordWebListener extends WebViewListenerAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (recorderOptions == null) {
+            recorderOptions = new AudioRecorder.RecorderOptions();
         }
 
 
@@ -95,8 +98,9 @@ public class RecordWebListener extends WebViewListenerAdapter {
                 e.printStackTrace();
             }
         } else {
-            // Options from an earlier start are not cleared, so a later start without "oss" still
-            // reports failure yet may record with the old option.
+            // Options from an earlier start are cleared, so a later start without "oss" reports
+            // failure and does not record.
+            baydnOption = null;
             reportRecordFailed("oss options is null");
         }
 
@@ -108,6 +112,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
                 e.printStackTrace();
             }
         } else {
+            altemexOption = null;
             reportRecordFailed("altemex options is null");
         }
     }
@@ -141,8 +146,8 @@ public class RecordWebListener extends WebViewListenerAdapter {
 
     private void startRecording() {
         if (recorder == null) {
-            // recorderOptions is dereferenced without a null check; it is null if the first start
-            // URL had unparseable recorder JSON.
+            // recorderOptions is dereferenced without a null check; parseOptions falls back to
+            // defaults when it would otherwise be null.
             recorder = new AudioRecorder(recorderOptions.sampleRate);
             recorder.setListener(new AudioRecorder.RecorderListener() {
                 @Override
