@@ -43,6 +43,7 @@ public class BaydnHelper {
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            return Observable.error(throwable);
                         }
                         return Observable.just(null);
                     }
