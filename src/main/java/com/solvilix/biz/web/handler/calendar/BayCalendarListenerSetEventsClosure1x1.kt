@@ -36,7 +36,7 @@ internal class BayCalendarListenerSetEventsClosure1x1(
                 resultJsonMsg += (if (resultJsonMsg.isEmpty()) {
                     "{\"title\":${JSONObject.quote(event.title)},\"message\":${JSONObject.quote(msg)}}"
                 } else {
-                    ",{\"title\":${JSONObject.quote(event.title)},\"message\":\"添加失败\"}"
+                    ",{\"title\":${JSONObject.quote(event.title)},\"message\":${JSONObject.quote(msg)}}"
                 })
             } else if (successIndex < 0) {
                 successIndex = index
