@@ -77,8 +77,8 @@ class CalendarEventInserter(
                 CalendarContract.Calendars.OWNER_ACCOUNT,
                 CalendarContract.Calendars.ALLOWED_REMINDERS
             ),
-            null,
-            null,
+            "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+            arrayOf("solvilix", CalendarContract.ACCOUNT_TYPE_LOCAL),
             null
         )?.let {
             var result = -1L
@@ -243,8 +243,7 @@ class CalendarEventInserter(
     }
 
     fun saveToCalendar(activity: Activity): Long {
-        // Takes the first calendar the provider returns, whatever its account, not necessarily the
-        // "solvilix" one.
+        // Takes the app's own local "solvilix" calendar, creating it when it does not exist yet.
         var calendarId = findCalendarId(activity)
         if (calendarId == -1L) {
             // not found a calendar
