@@ -170,12 +170,14 @@ public class ExternalLinkManager {
 
                     @Override
                     public void onNext(ExternalLinkWhiteList externalLinkWhiteList) {
-                        whiteListHosts.clear();
-                        whiteListHosts.addAll(externalLinkWhiteList.objects);
-                        saveWhiteList(externalLinkWhiteList);
-                        logMessage("fetch white list success");
-                        for (String host : whiteListHosts) {
-                            logMessage("white list item: " + host);
+                        synchronized (whiteListHosts) {
+                            whiteListHosts.clear();
+                            whiteListHosts.addAll(externalLinkWhiteList.objects);
+                            saveWhiteList(externalLinkWhiteList);
+                            logMessage("fetch white list success");
+                            for (String host : whiteListHosts) {
+                                logMessage("white list item: " + host);
+                            }
                         }
                     }
                 });
@@ -204,9 +206,11 @@ public class ExternalLinkManager {
                     return false;
                 }
             }
-            for (String hostOrPath : whiteListHosts) {
-                if (matchesHostAndPath(url, hostOrPath)) {
-                    return false;
+            synchronized (whiteListHosts) {
+                for (String hostOrPath : whiteListHosts) {
+                    if (matchesHostAndPath(url, hostOrPath)) {
+                        return false;
+                    }
                 }
             }
 
