@@ -79,6 +79,7 @@ public class PdfDownloader {
             source = Okio.buffer(Okio.source(inputStream));
             sink = Okio.buffer(Okio.sink(tmpWritingFile));
             sink.writeAll(source);
+            sink.close();
             FileLock.rename(tmpWritingFile, writingFile);
             file = writingFile;
         } catch (IOException e) {
@@ -101,13 +102,15 @@ public class PdfDownloader {
         }
         // A repeated request for an in-flight url starts nothing new; it only reports started so
         // the caller shows loading again.
-        if (pendingUrls.contains(url)) {
-            Logger2.info("PdfDownloader", "downloadPdf: url is already in queue");
-            // 正在 loading ，显示 loading
-            if (listener != null) {
-                listener.onDownloadStarted(url);
+        synchronized (pendingUrls) {
+            if (pendingUrls.contains(url)) {
+                Logger2.info("PdfDownloader", "downloadPdf: url is already in queue");
+                // 正在 loading ，显示 loading
+                if (listener != null) {
+                    listener.onDownloadStarted(url);
+                }
+                return;
             }
-            return;
         }
 
         Uri uri = Uri.parse(url);
@@ -144,6 +147,12 @@ public class PdfDownloader {
         // The pending list changes only under its own lock, both here and in the two subscriber
         // paths that remove the url.
         synchronized (pendingUrls) {
+            if (pendingUrls.contains(url)) {
+                if (listener != null) {
+                    listener.onDownloadStarted(url);
+                }
+                return;
+            }
             pendingUrls.add(url);
             if (listener != null) {
                 listener.onDownloadStarted(url);
