@@ -217,9 +217,8 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
                     @Override
                     public Observable<? extends List<PdfPageAdapter.PageItem>> call(File file) {
                         List<PdfPageAdapter.PageItem> result = new ArrayList<>();
-                        try {
-                            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                            PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+                        try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                             PdfRenderer renderer = new PdfRenderer(fileDescriptor)) {
                             // 最多只显示前 10 页
                             int max = 10;
                             if (renderer.getPageCount() < max) {
@@ -261,6 +260,9 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         }
         // The subscription is stored so onDestroy can cancel rendering. onNext fills the list and
         // then opens the file externally; onError hides the loading dialog and asks for a retry.
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
         loadSubscription = loadPages(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
