@@ -107,9 +107,10 @@ public class WeiboBase64ImageShareHandler extends ShareHandlerBase {
         Logger2.info("WebShareHandler", "imageUrl:" + (data1.imgs != null ? TextUtils.join(",", data1.imgs) : "null"));
 
         activity.showLoadingMessage("正在获取分享图片");
-        // A null imgs list makes from() fail and the error reaches onError below. Each base64
+        // A null imgs list becomes an error that reaches onError below. Each base64
         // string becomes one cached file path.
-        Observable.from(data1.imgs)
+        (data1.imgs != null ? Observable.from(data1.imgs)
+                : Observable.<String>error(new NullPointerException("imgs is null")))
                 .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
