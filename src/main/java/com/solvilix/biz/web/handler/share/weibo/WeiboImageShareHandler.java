@@ -29,6 +29,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import sharing.BizLifecycle;
 
@@ -102,8 +103,13 @@ public class WeiboImageShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // A null imgurls list surfaces as an error in onError. Each URL is downloaded to its own
         // cache file.
-        Observable.from(data1.imgurls)
-                .flatMap(new Func1<String, Observable<String>>() {
+        Observable.defer(new Func0<Observable<String>>() {
+                    @Override
+                    public Observable<String> call() {
+                        return Observable.from(data1.imgurls);
+                    }
+                })
+                .concatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
                         return downloadImage(s);
