@@ -19,6 +19,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import logging.Logger2
 
+private var pinReceiver: BroadcastReceiver? = null
+
 fun pinShortcut(context: Context, shortcutId: String, intent: Intent, icon: Icon, shortLabel: String, longLabel: String, showTip: Boolean) {
     requestPinShortcut(context, shortcutId, intent, icon, shortLabel, longLabel, showTip)
 }
@@ -43,12 +45,24 @@ private fun requestPinShortcut(context: Context, shortcutId: String, intent: Int
     //  添加快捷方式回调
     val shortcutInfoCallback = shortcutManager.createShortcutResultIntent(shortcutInfo)
     shortcutInfoCallback.action = "add_pinned_shortcut"
-    context.registerReceiver(object : BroadcastReceiver() {
+    val appContext = context.applicationContext
+    pinReceiver?.let {
+        try {
+            appContext.unregisterReceiver(it)
+        } catch (ignored: IllegalArgumentException) {
+        }
+    }
+    val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Logger2.d("shortcut", "add success")
             context.unregisterReceiver(this)
+            if (pinReceiver === this) {
+                pinReceiver = null
+            }
         }
-    }, IntentFilter("add_pinned_shortcut"))
+    }
+    pinReceiver = receiver
+    appContext.registerReceiver(receiver, IntentFilter("add_pinned_shortcut"))
     val shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0, shortcutInfoCallback, 0)
 
     shortcutManager.requestPinShortcut(
@@ -73,7 +87,7 @@ fun createShortcut(context: Context, shortcutId: String, linkUrl: String, iconUr
             pinShortcut(context, shortcutId, intent, icon, title, title, showTip)
         }
         fail {
-            val icon = Icon.createWithBitmap(null)
+            val icon = Icon.createWithResource(context, context.applicationInfo.icon)
             pinShortcut(context, shortcutId, intent, icon, title, title, showTip)
         }
     }
