@@ -93,6 +93,7 @@ public class AudioDownloader {
                               return Observable.error(error);
                             } finally {
                               try {
+                                body.close();
                                 src.close();
                                 tmpFile.delete();
                               } catch (Throwable ignored) {
@@ -101,6 +102,7 @@ public class AudioDownloader {
                           }
                           String error =
                               String.format("%s content type illegal!", mediaType.toString());
+                          body.close();
                           return Observable.error(new ContentTypeIllegalException(error));
                         }
                       });
