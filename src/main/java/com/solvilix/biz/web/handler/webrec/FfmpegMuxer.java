@@ -48,7 +48,7 @@ public class FfmpegMuxer {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
       retriever.setDataSource(videoTrack.getAbsolutePath());
-      return "-t " + Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+      return "-t " + Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0;
     } catch (Throwable e) {
       return TAIL_PARAMS;
     } finally {
