@@ -52,8 +52,9 @@ public class VideoComposer {
     /** False when the recorder could not be set up; getError then says why. */
     public boolean start() {
         error = null;
+        MediaRecorder mediaRecorder = null;
         try {
-            MediaRecorder mediaRecorder = new MediaRecorder();
+            mediaRecorder = new MediaRecorder();
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
@@ -69,6 +70,9 @@ public class VideoComposer {
             return true;
         } catch (Throwable e) {
             error = e;
+            if (mediaRecorder != null && mediaRecorder != recorder) {
+                mediaRecorder.release();
+            }
             release();
             return false;
         }
