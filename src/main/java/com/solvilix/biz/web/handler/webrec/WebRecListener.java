@@ -154,7 +154,9 @@ public class WebRecListener extends WebViewListenerAdapter {
             return "solvilix.native.app://video/snapshot/start".equals(url)
                 || "solvilix.native.app://video/snapshot/stop".equals(url)
                 || "solvilix.native.app://video/create/start".equals(url)
-                || "solvilix.native.app://video/create/stop".equals(url);
+                || "solvilix.native.app://video/create/stop".equals(url)
+                || "solvilix.native.app://video/snapshot/cancel".equals(url)
+                || "solvilix.native.app://video/create/cancel".equals(url);
           }
 
           @Override
@@ -399,10 +401,11 @@ public class WebRecListener extends WebViewListenerAdapter {
   }
 
   private void downloadBackgroundMusic(String url) {
-    if (downloadLatch != null) {
+    if (downloadLatch != null && downloadLatch.getCount() > 0) {
       return;
     }
-    downloadLatch = new CountDownLatch(1);
+    final CountDownLatch latch = new CountDownLatch(1);
+    downloadLatch = latch;
     audioFile.delete();
     subscriptions.add(
         AudioDownloader.getInstance()
@@ -413,13 +416,13 @@ public class WebRecListener extends WebViewListenerAdapter {
                 new SBRespHandler<String>() {
                   @Override
                   public void onSuccess(String path) {
-                    downloadLatch.countDown();
+                    latch.countDown();
                   }
 
                   @Override
                   public void onFailure(RespException error) {
                     Logger2.error(LOG_TAG, error);
-                    downloadLatch.countDown();
+                    latch.countDown();
                   }
                 }));
   }
@@ -433,6 +436,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   private void cancelComposition(boolean force) {
     subscriptions.unsubscribe();
     subscriptions = new SubscriptionList();
+    downloadLatch = null;
     progressView.dismiss();
     if (composer != null) {
       composer.stop(false);
