@@ -40,8 +40,8 @@ public class UiJsObject {
     }
 
     /**
-     * This calls showLoading on the hosting Renderable, which is what ends the loading state that
-     * showLoading(String) starts through showError.
+     * This calls hideLoading on the hosting Renderable, which ends the loading state that
+     * showLoading(String) starts.
      */
     @JavascriptInterface
     public void dismissLoading() {
@@ -52,7 +52,7 @@ public class UiJsObject {
                         if (mWebView != null && mWebView.getView()
                                 .getContext() instanceof Renderable) {
                             ((Renderable) mWebView.getView()
-                                    .getContext()).showLoading();
+                                    .getContext()).hideLoading();
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class UiJsObject {
                         if (mWebView != null && mWebView.getView()
                                 .getContext() instanceof Renderable) {
                             ((Renderable) mWebView.getView()
-                                    .getContext()).showError(message);
+                                    .getContext()).showLoading();
                         }
                     }
                 });
