@@ -13,19 +13,22 @@ import com.solvilix.nightmode.renderer.NightThemeCover
 open class WgActivity : BizActivity() {
 
     /**
-     * Makes applyNightTheme run its cover or uncover once per activity instance, even across
-     * repeated resumes.
+     * Makes applyNightTheme run its cover or uncover only when the night mode setting differs
+     * from the one it last applied, even across repeated resumes.
      */
     private var nightThemeApplied = false
+    private var appliedNightMode = false
 
     open fun shouldApplyNightTheme(): Boolean {
         return false
     }
 
     private fun applyNightTheme() {
-        if (nightThemeApplied) return
+        val nightMode = NightModeUtils.isNightModeEnabled()
+        if (nightThemeApplied && appliedNightMode == nightMode) return
         nightThemeApplied = true
-        if (NightModeUtils.isNightModeEnabled()) {
+        appliedNightMode = nightMode
+        if (nightMode) {
             // Acts on the first child of the decor view, not on the decor view itself.
             NightThemeCover.cover((window.decorView.rootView as ViewGroup).getChildAt(0))
         } else {
