@@ -158,6 +158,7 @@ public class WordsSwitch extends CompoundButton {
                         // The track color is blended between unchecked and checked by the same
                         // progress that moves the thumb.
                         WordsSwitch.this.trackPaint.setColor(ColorUtils.blendARGB(WordsSwitch.this.uncheckedColor, WordsSwitch.this.checkedColor, animatedProgress));
+                        WordsSwitch.this.trackPaint.setAlpha(WordsSwitch.this.disabled ? 127 : 255);
                         WordsSwitch.this.progress = animatedProgress;
                         WordsSwitch.this.updateThumbPath();
                         WordsSwitch.this.invalidate();
@@ -188,8 +189,9 @@ public class WordsSwitch extends CompoundButton {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the animator so it no longer updates a detached view.
-        this.toggleAnimator.cancel();
+        // Jumps the animator to its end so it no longer updates a detached view and the final
+        // state is kept.
+        this.toggleAnimator.end();
     }
 
     @Override
