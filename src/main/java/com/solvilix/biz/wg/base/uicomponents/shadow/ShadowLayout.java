@@ -38,14 +38,6 @@ public class ShadowLayout extends FrameLayout {
             inset = styles.getDimensionPixelSize(R.styleable.ShadowLayout_inset, 0);
             styles.recycle();
         }
-        // Clamp inset to at most half the width or height so the shadow rectangle never has
-        // negative size; with width 0 at construction, any positive inset becomes 0.
-        if (inset > getWidth() - inset) {
-            inset = getWidth() / 2.0F;
-        }
-        if (inset > getHeight() - inset) {
-            inset = getHeight() / 2.0F;
-        }
     }
 
     @Override
@@ -54,10 +46,19 @@ public class ShadowLayout extends FrameLayout {
         shadowPaint.setColor(shadowColor);
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
+        float drawInset = inset;
+        // Clamp inset to at most half the width or height so the shadow rectangle never has
+        // negative size.
+        if (drawInset > getWidth() - drawInset) {
+            drawInset = getWidth() / 2.0F;
+        }
+        if (drawInset > getHeight() - drawInset) {
+            drawInset = getHeight() / 2.0F;
+        }
         // Blur radius includes the inset, so the shadow grows to fill the margin left around the
         // rectangle.
-        shadowPaint.setShadowLayer(shadowRadius + inset, offsetX, offsetY, shadowColor);
-        RectF rectF = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
+        shadowPaint.setShadowLayer(shadowRadius + drawInset, offsetX, offsetY, shadowColor);
+        RectF rectF = new RectF(drawInset, drawInset, getWidth() - drawInset, getHeight() - drawInset);
 
         // Shadow is drawn before children so the content sits on top of it.
         canvas.drawRoundRect(rectF, viewRadius, viewRadius, shadowPaint);
