@@ -63,6 +63,8 @@ public class WordSelectionView extends AppCompatTextView  {
 
     private int getOffsetAt(float x, float y) {
         Layout layout = getLayout();
+        x = x - getTotalPaddingLeft() + getScrollX();
+        y = y - getTotalPaddingTop() + getScrollY();
         if (layout == null || x < 0 || x > layout.getWidth() || y < 0 || y > layout.getHeight()) {
             return -1;
         }
