@@ -140,7 +140,7 @@ public class DialogDecorView extends FrameLayout implements View.OnLayoutChangeL
                             // From partial, dragging up more than a third of the resting top
                             // expands fully; dragging down a third of the remaining space hides.
                             if (Math.abs(deltaTop) > idleTop / 3) {
-                                targetTop = 0;
+                                targetTop = topMargin;
                             }
                         } else {
                             if (deltaTop < (maxHeight - idleTop) / 3) {
