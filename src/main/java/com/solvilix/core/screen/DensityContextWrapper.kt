@@ -48,7 +48,7 @@ class DensityContextWrapper private constructor(
             it.scaledDensity = finalWidthScale
             it.densityDpi = (160 * finalWidthScale).toInt() // 160 is DisplayMetrics.DENSITY_DEFAULT
         }
-        Resources(resources.assets, newDisplayMetrics, Configuration(resources.configuration))
+        Resources(resources.assets, newDisplayMetrics, Configuration(resources.configuration).also { it.densityDpi = newDisplayMetrics.densityDpi })
     }
 
     override fun getResources(): Resources {
