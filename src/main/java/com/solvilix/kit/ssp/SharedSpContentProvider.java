@@ -87,15 +87,15 @@ public class SharedSpContentProvider extends ContentProvider {
     }
 
     /**
-     * True whenever isLockAvailable is false, which covers errors as well as a lock held
-     * elsewhere.
+     * True whenever isLockAvailable is true, meaning no process holds the lock. Errors and a lock
+     * held elsewhere both read as alive.
      */
     public static boolean isMainProcessDead(Context context) {
-        return !isLockAvailable(getMainLockFile(context));
+        return isLockAvailable(getMainLockFile(context));
     }
 
     public static boolean isProviderProcessDead(Context context) {
-        return !isLockAvailable(getProviderLockFile(context));
+        return isLockAvailable(getProviderLockFile(context));
     }
 
     /**
