@@ -138,13 +138,14 @@ public class Anr {
     }
 
     /**
-     * Releases the main thread's trace structure to write the log. The pointer is not cleared, so
-     * a second call passes it again.
+     * Releases the main thread's trace structure to write the log. The pointer is then cleared, so
+     * a second call reports false.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static boolean writeMethodTraceLog() {
         if (sMainThreadPtr != 0L) {
             MethodTrace.release(sMainThreadPtr);
+            sMainThreadPtr = 0L;
             return true;
         } else {
             return false;
