@@ -202,7 +202,11 @@ public class MemoryMonitor {
         //非监控进程注册广播，接收后台进程的消息
         if (!isMonitorProcess(context)) {
             String action = BackendService.getCommandAction(ProcessUtils.getCurrentProcessName(context));
-            context.registerReceiver(new ActionReceiver(), new IntentFilter(action));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(new ActionReceiver(), new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(new ActionReceiver(), new IntentFilter(action));
+            }
         }
 
         MonitorGate.init(context);
