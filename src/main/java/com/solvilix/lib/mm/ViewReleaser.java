@@ -214,6 +214,7 @@ final class ViewReleaser {
 
             ViewGroup rootView = hiddenGroupCache.first;
             rootView.addChildrenForAccessibility(hiddenGroupCache.second);
+            hiddenGroupCache.second.clear();
         } catch (Throwable ignored) {
         }
     }
@@ -242,7 +243,7 @@ final class ViewReleaser {
 
                 if (((View) value).getContext() != activity) {
                     //非当前 activity 的忽略
-                    return;
+                    continue;
                 }
 
                 field.set(manager, null);
