@@ -170,14 +170,14 @@ public class NetWorkMonitor {
     /**
      * Notifies with the old and new values before storing the new one.
      */
-    private void updateStrength(int strength) {
+    private synchronized void updateStrength(int strength) {
         if (strength != networkStatus.strength) {
             onStrengthChanged(networkStatus.strength, strength);
             networkStatus.strength = strength;
         }
     }
 
-    private void updateType(String type) {
+    private synchronized void updateType(String type) {
         if (!type.equals(networkStatus.type)) {
             onTypeChanged(networkStatus.type, type);
             networkStatus.type = type;
