@@ -296,7 +296,11 @@ class ShieldContextImpl extends ContextWrapper {
 
         // Only the clipboard service is replaced. A null service, or any other name, is returned
         // exactly as the base gives it.
-        return systemService == null || !TextUtils.equals(Context.CLIPBOARD_SERVICE, name) ? systemService : getProxyClipboardManager((ClipboardManager) systemService);
+        if (systemService == null || !TextUtils.equals(Context.CLIPBOARD_SERVICE, name)) {
+            return systemService;
+        }
+        ClipboardManager proxyClipboardManager = getProxyClipboardManager((ClipboardManager) systemService);
+        return proxyClipboardManager != null ? proxyClipboardManager : systemService;
     }
 
 }
