@@ -69,8 +69,9 @@ public class ProcessUtils {
      */
     private static int getCidFromPid(int pid) {
         int cId = 0;
+        BufferedReader localBufferedReader = null;
         try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/" + pid + "/status"));
+            localBufferedReader = new BufferedReader(new FileReader("/proc/" + pid + "/status"));
             while(true) {
                 String lineString = localBufferedReader.readLine();
                 if (lineString == null)
@@ -79,8 +80,8 @@ public class ProcessUtils {
                     Log.d(TAG, lineString);
                     String uids[] = lineString.split("\t");
 
-                    // The reader stays open on this early return and on exceptions; the close
-                    // below runs only when no Uid line is found.
+                    // The reader is closed in the finally block on this early return and on
+                    // exceptions.
                     return Integer.parseInt(uids[1]);
 
                 }
@@ -90,6 +91,14 @@ public class ProcessUtils {
         } catch (Throwable t) {
             t.printStackTrace();
             Log.e(TAG, t.toString());
+        } finally {
+            try {
+                if (null != localBufferedReader) {
+                    localBufferedReader.close();
+                }
+            } catch (Throwable t) {
+                Log.w(TAG, t);
+            }
         }
 
         return cId;
