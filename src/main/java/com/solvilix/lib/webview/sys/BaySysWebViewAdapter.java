@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 为 WebView2 接口提供实现
@@ -228,12 +229,12 @@ public class BaySysWebViewAdapter implements WebView2 {
 
     // region 事件回调
 
-    private final List<WebEventListener> downloadListeners = new ArrayList<>();
+    private final List<WebEventListener> downloadListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public void addEventListener(WebEventListener listener) {
-        // No duplicate check; adding a listener twice delivers every event to it twice. Not
-        // synchronized, yet read from WebView background threads.
+        // No duplicate check; adding a listener twice delivers every event to it twice. The list
+        // is copy-on-write, since it is read from WebView background threads.
         downloadListeners.add(listener);
     }
 
@@ -389,6 +390,9 @@ public class BaySysWebViewAdapter implements WebView2 {
     }
 
     private Runnable pendingRunnable = null;
+    // Original height and scroll position of a stretched view not yet restored, or -1 for none.
+    private int stretchedFromHeight = -1;
+    private int stretchedFromScrollY = 0;
 
     @UiThread
     @Override
@@ -402,9 +406,12 @@ public class BaySysWebViewAdapter implements WebView2 {
         // Content height is in CSS pixels; the scale converts it to view pixels, e.g. 2000 at
         // scale 1.5 gives 3000.
         final int contentHeight = (int) (getContentHeight() * this.webView.getScale());
-        final int viewHeight = this.webView.getHeight();
+        final int viewHeight = stretchedFromHeight >= 0 ? stretchedFromHeight : this.webView.getHeight();
 
-        final int scrollY = this.webView.getScrollY();
+        final int scrollY = stretchedFromHeight >= 0 ? stretchedFromScrollY : this.webView.getScrollY();
+
+        // A cancelled capture left the view stretched; put it back before measuring again.
+        restoreStretchedView();
 
         // Temporarily stretches the view to the full content height so the whole page is rendered
         // for the area capture.
@@ -412,6 +419,8 @@ public class BaySysWebViewAdapter implements WebView2 {
             ViewGroup.LayoutParams layoutParams = this.webView.getLayoutParams();
             layoutParams.height = contentHeight;
             this.webView.setLayoutParams(layoutParams);
+            stretchedFromHeight = viewHeight;
+            stretchedFromScrollY = scrollY;
         }
 
         pendingRunnable = new Runnable() {
@@ -420,17 +429,23 @@ public class BaySysWebViewAdapter implements WebView2 {
                 BaySysWebViewAdapter.this.captureSnapshot(x, y, width, height, size, callback, null);
                 // Restores the original height and scroll position after capturing, since the
                 // stretch moved them.
-                if (viewHeight < contentHeight) {
-                    ViewGroup.LayoutParams layoutParams = BaySysWebViewAdapter.this.webView.getLayoutParams();
-                    layoutParams.height = viewHeight;
-                    BaySysWebViewAdapter.this.webView.setLayoutParams(layoutParams);
-                    BaySysWebViewAdapter.this.webView.scrollTo(0, scrollY);
-                }
+                restoreStretchedView();
             }
         };
 
         // 用户状态会回归原点, 坐标一般都在 UI 组件上设置, 这边需要延迟绘制
         this.webView.postDelayed(pendingRunnable, 500);
+    }
+
+    /** Puts back the height and scroll position the view had before a region capture stretched it, if it is stretched. */
+    private void restoreStretchedView() {
+        if (stretchedFromHeight >= 0) {
+            ViewGroup.LayoutParams layoutParams = this.webView.getLayoutParams();
+            layoutParams.height = stretchedFromHeight;
+            this.webView.setLayoutParams(layoutParams);
+            this.webView.scrollTo(0, stretchedFromScrollY);
+            stretchedFromHeight = -1;
+        }
     }
 
     @Override
@@ -613,6 +628,7 @@ public class BaySysWebViewAdapter implements WebView2 {
         if (pendingRunnable != null) {
             this.webView.removeCallbacks(pendingRunnable);
         }
+        restoreStretchedView();
         pendingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -736,12 +752,12 @@ public class BaySysWebViewAdapter implements WebView2 {
         } while (len >= size && quality > 0);
         closeQuietly(os);
 
-        // quality > 0 rejects the case where even quality 10 did not fit, since the loop then left
-        // quality at 0.
+        // len <= size rejects the case where even quality 10 did not fit; quality may be 0 here
+        // after a last write that did fit.
         boolean success = output.exists()
                 && len <= size
                 && len > 0
-                && quality > 0;
+                && quality >= 0;
         if (!success) {
             output.delete();
             throw new RuntimeException("压缩图片失败");
