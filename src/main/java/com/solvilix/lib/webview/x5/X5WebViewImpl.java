@@ -65,6 +65,9 @@ public class X5WebViewImpl implements WebView2 {
    * 上一次要处理的runnable
    */
   private Runnable pendingRunnable = null;
+  private boolean layoutEnlarged = false;
+  private int originalHeight;
+  private int originalScrollY;
 
   @Nullable private SnapshotTimer snapshotTimer;
   private final List<WebEventListener> eventListeners = new ArrayList<>();
@@ -351,10 +354,9 @@ public class X5WebViewImpl implements WebView2 {
       IoUtils.closeQuietly(os);
     }
 
-    // Success needs a non-empty file no larger than the target, with quality still above zero
-    // after the decrement. A result that only fits at quality 10 leaves quality at 0 and is
-    // therefore rejected and deleted.
-    if (target.exists() && len <= size && len > 0 && compressQuality > 0) {
+    // Success needs a non-empty file no larger than the target. A result that only fits at
+    // quality 10 is accepted even though quality has already dropped to 0.
+    if (target.exists() && len <= size && len > 0) {
       return target;
     } else {
       target.delete();
@@ -449,6 +451,7 @@ public class X5WebViewImpl implements WebView2 {
     if (pendingRunnable != null){
       webView.removeCallbacks(pendingRunnable);
     }
+    restoreLayout();
     pendingRunnable =new Runnable() {
       @Override
       public void run() {
@@ -566,14 +569,19 @@ public class X5WebViewImpl implements WebView2 {
     }
     // Capture the original height and scroll first; the runnable needs them to undo the resize.
     final int contentHeight = (int) (getContentHeight() * webView.getScale());
-    final int viewHeight = webView.getHeight();
-    scrollY = webView.getScrollY();
+    final int viewHeight = layoutEnlarged ? originalHeight : webView.getHeight();
+    scrollY = layoutEnlarged ? originalScrollY : webView.getScrollY();
 
     if (viewHeight < contentHeight) {
       ViewGroup.LayoutParams params = webView.getLayoutParams();
       // 处理回调结束后复原
       params.height = contentHeight;
       webView.setLayoutParams(params);
+      originalHeight = viewHeight;
+      originalScrollY = scrollY;
+      layoutEnlarged = true;
+    } else {
+      restoreLayout();
     }
     final boolean shouldRecoverLayoutParams = viewHeight < contentHeight;
     // The 500 ms delay lets the enlarged layout be measured and drawn before capture. Restoring
@@ -584,15 +592,22 @@ public class X5WebViewImpl implements WebView2 {
       public void run() {
         captureAndCompress(x, y, width, height, size, callback, null);
         if (shouldRecoverLayoutParams) {
-          ViewGroup.LayoutParams params = webView.getLayoutParams();
           // 处理回调结束后复原
-          params.height = viewHeight;
-          webView.setLayoutParams(params);
-          webView.scrollTo(0, scrollY);
+          restoreLayout();
         }
       }
     };
     webView.postDelayed(pendingRunnable, 500);
+  }
+
+  private void restoreLayout() {
+    if (layoutEnlarged) {
+      layoutEnlarged = false;
+      ViewGroup.LayoutParams params = webView.getLayoutParams();
+      params.height = originalHeight;
+      webView.setLayoutParams(params);
+      webView.scrollTo(0, originalScrollY);
+    }
   }
 
   /**
