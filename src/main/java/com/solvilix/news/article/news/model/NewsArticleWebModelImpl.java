@@ -118,11 +118,15 @@ public class NewsArticleWebModelImpl extends SBMvpModel implements INewsArticleW
     }
 
     private Observable<List<MarkedSentence>> fetchMarkedSentences(String articleId) {
-        return ParagraphService.getInstance(this.activity).fetchMarkedSentences(articleId);
+        return ParagraphService.getInstance(this.activity).fetchMarkedSentences(articleId)
+                .onErrorReturn(
+                        e -> null);
     }
 
     private Observable<List<HotMarkedSentence>> fetchHotMarkedSentences(String articleId) {
-        return ParagraphService.getInstance(this.activity).fetchHotMarkedSentences(articleId);
+        return ParagraphService.getInstance(this.activity).fetchHotMarkedSentences(articleId)
+                .onErrorReturn(
+                        e -> null);
     }
 
     private Observable<List<Sticker>> fetchStickers() {
