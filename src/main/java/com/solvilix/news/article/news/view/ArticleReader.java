@@ -230,6 +230,7 @@ public class ArticleReader {
         titleCnView.setVisibility(TextUtils.isEmpty(article.titleCn) ? View.GONE : View.VISIBLE);
         paragraphs.removeAllViews();
         paragraphIds.clear();
+        reachedEnd = false;
         String html = article.content == null ? "" : article.content;
         Matcher m = PARAGRAPH.matcher(html);
         boolean any = false;
@@ -246,6 +247,12 @@ public class ArticleReader {
             }
             listener.onContentReady();
         }
+        scrollView.post(() -> {
+            if (listener != null && !reachedEnd && !scrollView.canScrollVertically(1)) {
+                reachedEnd = true;
+                listener.onReachEnd();
+            }
+        });
     }
 
     private void addParagraph(String id, String html) {
@@ -448,7 +455,7 @@ public class ArticleReader {
         fontSize = size;
         for (int i = 0; i < paragraphs.getChildCount(); i++) {
             View child = paragraphs.getChildAt(i);
-            if (child instanceof TextView) ((TextView) child).setTextSize(size);
+            if (child instanceof TextView) ((TextView) child).setTextSize(child.hasOnClickListeners() ? size : size - 2);
         }
     }
 
