@@ -355,6 +355,10 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
                             articleId, article.titleEn, article.titleCn, collected,
                             articleData.keyPoints != null && !articleData.keyPoints.isEmpty(),
                             articleData.membership != null && articleData.membership.isValid());
+            if (getPresenter() != null) {
+                getPresenter().toggleLike();
+            }
+            hideLoading();
         }
 
         @Override
