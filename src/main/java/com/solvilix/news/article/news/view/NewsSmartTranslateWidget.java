@@ -1087,10 +1087,12 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
     }
 
     private void setUserViewsVisible(boolean visible) {
+        int count = visible && data != null && data.hotMarked != null && data.hotMarked.recentUsers != null
+                ? data.hotMarked.recentUsers.size() : 0;
         dividerUser.setVisibility(visible ? View.VISIBLE : View.GONE);
-        userAvatar1.setVisibility(visible ? View.VISIBLE : View.GONE);
-        userAvatar2.setVisibility(visible ? View.VISIBLE : View.GONE);
-        userAvatar3.setVisibility(visible ? View.VISIBLE : View.GONE);
+        userAvatar1.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        userAvatar2.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+        userAvatar3.setVisibility(count > 2 ? View.VISIBLE : View.GONE);
         highlightTotal.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -1306,10 +1308,8 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
         }
 
         float selectionY = 0F;
-        float selectionX = 0F;
         Selection.Point point = selection.getPoint();
         if (point != null) {
-            selectionX = point.x;
             selectionY = point.y;
         }
 
@@ -1325,7 +1325,7 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
                 0);
         int translateHeight = translateLayout.getMeasuredHeight();
 
-        float topSpace = selectionX - padding;
+        float topSpace = selectionY - padding;
         float bottomSpace = bodyHeight - selectionY - padding;
 
         // Once placed below, the bubble stays below while the space under the selection still fits
