@@ -423,6 +423,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
             AliYunClientUtil.upload(this, token, filepath);
         } catch (Exception e) {
             logError("uploadAudioToAliYun failed:" + e.getMessage());
+            throw new RuntimeException(e);
         }
         return key;
     }
