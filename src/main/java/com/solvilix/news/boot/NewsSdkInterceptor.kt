@@ -50,7 +50,7 @@ class NewsSdkInterceptor : UrlInterceptor() {
     }
 
     override fun matches(renderable: Renderable, url: String): Boolean {
-        return url.startsWith("solvilix.native.app://news-sdk")
+        return url.startsWith("solvilix.native.app://read-sdk")
     }
 
     override fun intercept(renderable: Renderable, url: String): Boolean {
