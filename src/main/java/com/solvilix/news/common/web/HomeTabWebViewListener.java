@@ -45,8 +45,8 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
      * Set from the page's JavaScript through boundaryObj and read on the touch path. Both start
      * false, so until the page reports, a drag inside the band keeps the pager from intercepting.
      */
-    private boolean atTop = false;
-    private boolean atBottom = false;
+    private volatile boolean atTop = false;
+    private volatile boolean atBottom = false;
 
     /**
      * Vertical band in raw screen pixels. While the finger is inside it, the page may keep the
