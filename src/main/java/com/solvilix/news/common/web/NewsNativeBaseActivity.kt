@@ -62,6 +62,7 @@ import imageutil.ImageSaver
 import imageutil.ShareFileUtils
 import imaging.BitmapCompressor
 import imaging.PdfCreator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -164,8 +165,9 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         @JavascriptInterface
         fun share(channel: Int, x: Float, y: Float, height: Float, width: Float) {
             lifecycleScope.launch(Dispatchers.Main + scope) {
+                val scale = getWebView().scale
                 val shareWebViewDataBean =
-                    ShareWebViewDataBean(x.toInt(), y.toInt(), width.toInt(), height.toInt())
+                    ShareWebViewDataBean((x * scale).toInt(), (y * scale).toInt(), (width * scale).toInt(), (height * scale).toInt())
                 shareWebViewDataBean.channel = channel
                 shareWebViewDataBean.options =
                     arrayOf(ShareWebViewDataBean.SCREEN_SHOT, ShareWebViewDataBean.SHARE_IMG)
@@ -177,7 +179,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
          * Any uncaught coroutine exception under this handler shows the param_error toast and then
          * reports result code 1 with an empty payload.
          */
-        private class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key,
+        private inner class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key,
                                             private val activity: NewsNativeBaseActivity) : CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 activity.showToast(activity.getString(StringRes.param_error))
@@ -394,8 +396,15 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
                 if (!isSharing) {
                     showProgressDialog()
                     isSharing = true
-                    shareImageToChannel(shareWebViewDataBean)
-                    true
+                    try {
+                        shareImageToChannel(shareWebViewDataBean)
+                        true
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Throwable) {
+                        showToast(getString(R.string.share_handbook_page_share_fail))
+                        false
+                    }
                 } else {
                     showToast(getString(R.string.share_handbook_page_share_now))
                     false
@@ -592,7 +601,9 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
                 }
             }
         } catch (e: Throwable) {
-            // a failed image share is dropped without notice
+            // a failed image share is logged and passed on to the caller
+            logMessage(e.toString())
+            throw e
         }
     }
 
@@ -848,7 +859,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         return bitmap
     }
 
-    /** Clips the whole-page screenshot to the given rect only when all of its values are positive. */
+    /** Clips the whole-page screenshot to the given rect only when x and y are not negative and width and height are positive. */
     private fun doScreenshotAndClip(
         webView: WebView,
         x: Int = 0,
@@ -857,7 +868,7 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
         height: Int = 0
     ): Bitmap? {
         val bitmap = screenShotWhole()
-        return if (x > 0 && y > 0 && width > 0 && height > 0 && bitmap != null) {
+        return if (x >= 0 && y >= 0 && width > 0 && height > 0 && bitmap != null) {
             Bitmap.createBitmap(
                 bitmap, x, y, Math.min(bitmap.width - x, width),
                 Math.min(height, bitmap.height - y)
