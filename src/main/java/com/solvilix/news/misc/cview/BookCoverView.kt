@@ -112,11 +112,11 @@ class BookCoverView(
                 typedArray.getInt(R.styleable.BookCoverView_android_scaleType, -1)
             } else -1
 
-        // -1 marks an unset color, so no stroke color is applied.
-        val strokeColor =
+        // null marks an unset color, so no stroke color is applied.
+        val strokeColor: Int? =
             if (typedArray.hasValue(R.styleable.BookCoverView_book_stroke_color)) {
                 typedArray.getColor(R.styleable.BookCoverView_book_stroke_color, -1)
-            } else -1
+            } else null
 
         val strokeWidth =
             if (typedArray.hasValue(R.styleable.BookCoverView_book_stroke_width)) {
@@ -136,7 +136,7 @@ class BookCoverView(
         // The attribute's integer indexes scaleTypes, whose order follows the android:scaleType
         // values; for example, 6 picks CENTER_CROP.
         if (scaleType >= 0) isv.scaleType = scaleTypes[scaleType]
-        if (strokeColor != -1) isv.strokeColor = ColorStateList.valueOf(strokeColor)
+        if (strokeColor != null) isv.strokeColor = ColorStateList.valueOf(strokeColor)
         // The stroke width and the one-pixel padding are applied only for a positive width.
         if (strokeWidth > 0) {
             isv.strokeWidth = strokeWidth
