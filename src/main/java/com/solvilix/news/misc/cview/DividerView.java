@@ -87,7 +87,7 @@ public class DividerView extends View {
     paint.setStrokeWidth(width);
     // Type 1 makes the line dashed; any other value keeps it solid.
     if (type == 1) {
-      paint.setPathEffect(new DashPathEffect(new float[] { dashGap, dashWidth }, 0));
+      paint.setPathEffect(new DashPathEffect(new float[] { dashWidth, dashGap }, 0));
     }
   }
 
