@@ -84,7 +84,7 @@ public class UnderlineTextView extends AppCompatTextView {
       super.onDraw(canvas);
       return;
     }
-    Log.e("underlineT",getPaint().getTypeface().toString());
+    Log.e("underlineT",String.valueOf(getPaint().getTypeface()));
     int lineCount = getLineCount();
     Layout layout = getLayout();
     for (int i = 0; i < lineCount; i++) {
@@ -94,6 +94,9 @@ public class UnderlineTextView extends AppCompatTextView {
       // skip trailing whitespace so the underline ends at the last visible character
       while (lineEnd != lineStart && Character.isWhitespace(getText().charAt(lineEnd - 1))) {
         lineEnd--;
+      }
+      if (lineEnd == lineStart) {
+        continue;
       }
       float left = layout.getPrimaryHorizontal(lineStart);
       float right = layout.getSecondaryHorizontal(lineEnd - 1) + emWidth;
@@ -106,7 +109,7 @@ public class UnderlineTextView extends AppCompatTextView {
       // from 80 to 120.
       float top = lineBounds.bottom - underlineHeight;
       float bottom = lineBounds.bottom;
-      canvas.drawRoundRect(left, top, right, bottom, underlineRadius, underlineRadius, underlinePaint);
+      canvas.drawRoundRect(lineBounds.left + left, top, lineBounds.left + right, bottom, underlineRadius, underlineRadius, underlinePaint);
     }
     // The text is drawn after the bars so the glyphs paint over them.
     super.onDraw(canvas);
