@@ -106,6 +106,10 @@ class UpMarqueeTextView @JvmOverloads constructor(
 
     fun setAutoScroll(autoScroll: Boolean) {
         this.autoScroll = autoScroll
+        if (autoScroll && isAttachedToWindow && exitAnimator?.isRunning != true) {
+            removeCallbacks(scrollRunnable)
+            postDelayed(scrollRunnable, mInterval)
+        }
     }
 
     private fun setShowText(index: Int) {
@@ -137,6 +141,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
     override fun onAnimationStart(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {
+        if (pendingResume) return
         setShowText(++currentIndex)
         startEnterAnimation()
         postDelayed(scrollRunnable, mInterval)
@@ -149,6 +154,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
         savedIndex = currentIndex
         // Cancels the pending step so the runnable never fires while detached.
         removeCallbacks(scrollRunnable)
+        exitAnimator?.cancel()
         super.onDetachedFromWindow()
     }
 
@@ -156,7 +162,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
         super.onAttachedToWindow()
         if (pendingResume) {
             setShowText(savedIndex)
-            startExitAnimation()
+            if (autoScroll) startExitAnimation()
         }
         pendingResume = false
     }
@@ -167,6 +173,7 @@ class UpMarqueeTextView @JvmOverloads constructor(
                 //获取宽度后移除，否则会调用多次
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 setShowText(0)
+                removeCallbacks(scrollRunnable)
                 postDelayed(scrollRunnable, mInterval)
             }
         })
