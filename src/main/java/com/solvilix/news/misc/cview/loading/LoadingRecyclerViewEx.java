@@ -303,6 +303,9 @@ public class LoadingRecyclerViewEx extends LinearLayout {
   public <T extends LinearLayoutManager> void setLayoutManager(T layoutManager) {
     this.layoutManager = layoutManager;
     recyclerView.setLayoutManager(layoutManager);
+    if (scrollListener != null) {
+      recyclerView.removeOnScrollListener(scrollListener);
+    }
     scrollListener = new oq.LoadMoreScrollListener(this.layoutManager) {
       @Override
       public boolean onLoadMore(int page) {
