@@ -200,8 +200,6 @@ class ReviewWordActivity : NewsActivity(), View.OnClickListener {
         mBinding.tvTitle.text = SpanTextBuilder("共收获 ")
             .addSegment(totalCount.toString())
             .setColor(ContextCompat.getColor(this, ColorIds.color_86c227))
-            .setStyleSpan(2)
-            .setStyleSpan(1)
             .applySpan(
                 TypefaceSpanCompat(
                     ResourcesCompat.getFont(this, FontRes.inter_semi_bold) ?: Typeface.DEFAULT
