@@ -115,6 +115,7 @@ public class QuestionActivity extends NewsActivity {
     final Map<String, DiversionConfig> diversionConfigs = new HashMap<>();
 
     private MediaPlayer audioPlayer;
+    private Handler audioHandler;
     /**
      * Maps a vocab id to a JSON string that tryPlayAudio parses into Vocabulary.Audio. It is null
      * when the Intent carried no map.
@@ -184,7 +185,7 @@ public class QuestionActivity extends NewsActivity {
         }
         // The handler is bound to the main looper, so the delayed onAudioDone callback from
         // playVocabAudio runs on the UI thread and can update views.
-        Handler audioHandler = new Handler(Looper.getMainLooper());
+        audioHandler = new Handler(Looper.getMainLooper());
         loadingHelper = StateViewHelper.create(this);
         audioPlayer = PlayerFactory.create(this);
 
@@ -258,6 +259,9 @@ public class QuestionActivity extends NewsActivity {
         super.onDestroy();
         if (audioPlayer != null) {
             audioPlayer.release();
+        }
+        if (audioHandler != null) {
+            audioHandler.removeCallbacksAndMessages(null);
         }
         // Pairs with the register call at the end of onCreate.
         BusUtils.unregister(this);
