@@ -134,6 +134,7 @@ public class NewsReadingSettingsActivity extends BizActivity {
                 .fetchUserReadingSetting()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(SBRespController.create(this, new SBRespHandler<ReadingSettings>() {
 
                     @Override
@@ -429,7 +430,9 @@ public class NewsReadingSettingsActivity extends BizActivity {
             levelText.setText(showLevel ? levelName : "不标注");
             // Only the local copy and label are updated here; no post is made, because the change
             // was made inside WordFilterActivity.
-            readingSettings.setUserLevel(levelId, levelName, showLevel);
+            if (readingSettings != null) {
+                readingSettings.setUserLevel(levelId, levelName, showLevel);
+            }
             // Passes the same level extras back to this activity's own caller.
             setResult(Activity.RESULT_OK, data);
         }
