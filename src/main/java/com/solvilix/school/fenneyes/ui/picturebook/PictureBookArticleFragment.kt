@@ -61,6 +61,7 @@ class PictureBookArticleFragment : Fragment() {
         super.onDestroyView()
         // Clearing this makes later updateArticles calls only store the list until a new view is
         // created.
+        recyclerView?.adapter = null
         recyclerView = null
     }
 
