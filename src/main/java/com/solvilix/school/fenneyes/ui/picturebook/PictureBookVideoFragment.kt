@@ -60,13 +60,15 @@ class PictureBookVideoFragment : Fragment() {
      * Read by the fullscreen button, which syncs the back callback to it, and by onDestroyView.
      */
     private var isFullscreen = false
+    private var isSeeking = false
 
     private var playerManager: VideoPlayerManager? = null
 
     private val adapter = VideoListAdapter()
     
     /**
-     * Stays -1 until playVideo accepts a video, and autoPlayFirst only acts while it is -1.
+     * Stays -1 until playVideo accepts a video, returns to -1 when the view is destroyed, and
+     * autoPlayFirst only acts while it is -1.
      */
     private var currentIndex = -1
     /**
@@ -171,8 +173,11 @@ class PictureBookVideoFragment : Fragment() {
                     currentTimeView?.text = formatTime(progress.toLong())
                 }
             }
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = true
+            }
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = false
                 playerManager?.seekTo(this@PictureBookVideoFragment.seekBar?.progress?.toLong() ?: 0)
             }
         })
@@ -315,6 +320,7 @@ class PictureBookVideoFragment : Fragment() {
             }
         }
         act.requestedOrientation = originalOrientation
+        WindowCompat.setDecorFitsSystemWindows(act.window, true)
         WindowInsetsControllerCompat(act.window, act.window.decorView)
             .show(WindowInsetsCompat.Type.systemBars())
         controlsBar?.let { bar ->
@@ -332,10 +338,10 @@ class PictureBookVideoFragment : Fragment() {
         // were, and only the current time updates.
         if (duration > 0) {
             seekBar?.max = duration.toInt()
-            seekBar?.progress = position.toInt()
+            if (!isSeeking) seekBar?.progress = position.toInt()
             totalTimeView?.text = formatTime(duration)
         }
-        currentTimeView?.text = formatTime(position)
+        if (!isSeeking) currentTimeView?.text = formatTime(position)
     }
 
     /**
@@ -370,6 +376,10 @@ class PictureBookVideoFragment : Fragment() {
         adapter.onSlotAttach = null
         adapter.onSlotDetach = null
         recyclerView = null
+        controlsBar = null
+        currentIndex = -1
+        adapter.playing = false
+        isSeeking = false
         videoView = null
         playPauseButton = null
         seekBar = null
