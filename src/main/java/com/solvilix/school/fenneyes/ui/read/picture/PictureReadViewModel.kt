@@ -116,8 +116,10 @@ class PictureReadViewModel(
             _sentenceIndex.value = next
             _isPaused.value = false
             updateExplain(sentences, next)
-            audioPlayerManager.play(sentences[next].audioUrls.first())
-            _isAudioPlaying.value = true
+            sentences[next].audioUrls.firstOrNull()?.let { url ->
+                audioPlayerManager.play(url)
+                _isAudioPlaying.value = true
+            }
         }
     }
 
@@ -134,8 +136,9 @@ class PictureReadViewModel(
         _sentenceIndex.value = index
         _isPaused.value = false
         updateExplain(sentences, index)
-        audioPlayerManager.play(sentences[index].audioUrls.first())
-        _isAudioPlaying.value = true
+        val url = sentences[index].audioUrls.firstOrNull()
+        if (url != null) audioPlayerManager.play(url)
+        _isAudioPlaying.value = url != null
     }
 
     fun pausePlayback() {
