@@ -149,17 +149,20 @@ class TextReadViewModel(
     private var currentAudioUrl: String? = null
 
     /**
-     * Takes the first audio URL of the next sentence. At the last sentence it only clears playing,
-     * and currentIndex stays on that sentence.
+     * Takes the first audio URL of the next sentence, passing over sentences without audio. At the
+     * last sentence it clears playing and stops the duration counter, and currentIndex stays on
+     * that sentence.
      */
     fun playNextSentence() {
         val sentences = (readState.value as? LoadState.Success)?.sentences ?: return
         val nextIndex = mutableCurrentIndex.value + 1
         if (nextIndex < sentences.size) {
             mutableCurrentIndex.value = nextIndex
-            audioPlayerManager.play(sentences[nextIndex].audioUrls.first())
+            val nextUrl = sentences[nextIndex].audioUrls.firstOrNull()
+            if (nextUrl != null) audioPlayerManager.play(nextUrl) else playNextSentence()
         } else {
             mutablePlaying.value = false
+            audioDurationCounter.stop()
         }
     }
 
@@ -182,16 +185,17 @@ class TextReadViewModel(
             audioPlayerManager.pause()
             currentAudioUrl = audioUrl
             mutablePlaying.value = false
+            audioDurationCounter.stop()
         } else {
             val sentences = (readState.value as? LoadState.Success)?.sentences ?: return
             val index = mutableCurrentIndex.value.coerceAtLeast(0)
-            // Leaves the title position, so later completions continue from sentence 0.
-            if (mutableCurrentIndex.value == -1) mutableCurrentIndex.value = 0
-            val audioUrl = sentences[index].audioUrls.first()
+            val audioUrl = sentences[index].audioUrls.firstOrNull() ?: return
             audioDurationCounter.start()
             if (currentAudioUrl == audioUrl) {
                 audioPlayerManager.resume()
             } else {
+                // Leaves the title position, so later completions continue from sentence 0.
+                if (mutableCurrentIndex.value == -1) mutableCurrentIndex.value = 0
                 audioPlayerManager.play(audioUrl)
             }
             currentAudioUrl = null
@@ -218,13 +222,15 @@ class TextReadViewModel(
     }
 
     /**
-     * Jumps straight to a sentence, and the completion callback then continues from index + 1. The
-     * duration counter is not started here.
+     * Jumps straight to a sentence, and the completion callback then continues from index + 1. A
+     * sentence without audio is ignored.
      */
     fun playSentence(index: Int) {
         val sentences = (readState.value as? LoadState.Success)?.sentences ?: return
+        val audioUrl = sentences[index].audioUrls.firstOrNull() ?: return
         mutableCurrentIndex.value = index
-        audioPlayerManager.play(sentences[index].audioUrls.first())
+        audioDurationCounter.start()
+        audioPlayerManager.play(audioUrl)
         mutablePlaying.value = true
     }
 
