@@ -88,15 +88,16 @@ class TextPictureReadViewModel(
         // it ends.
         audioPlayerManager.setOnCompletion {
             _isPlaying.value = false
+            audioDurationCounter.stop()
         }
         loadData(articleId)
     }
 
     // Starts the duration counter and plays the current sentence's audio.
     fun playCurrentSentence() {
-        audioDurationCounter.start()
         val items = (sentences.value as? ArticleSentencesState.Loaded)?.sentences ?: return
-        val audioUrl = items[_currentIndex.value].audioUrls.first()
+        val audioUrl = items[_currentIndex.value].audioUrls.firstOrNull() ?: return
+        audioDurationCounter.start()
         playAudio(audioUrl)
     }
 
@@ -128,7 +129,10 @@ class TextPictureReadViewModel(
         _currentIndex.value = index
         if (isSameIndex) return
         if (loadedSentences != null && index >= 0 && index < loadedSentences.size) {
-            playAudio(loadedSentences[index].audioUrls.first())
+            loadedSentences[index].audioUrls.firstOrNull()?.let { audioUrl ->
+                if (!_isPlaying.value) audioDurationCounter.start()
+                playAudio(audioUrl)
+            }
         }
     }
 
