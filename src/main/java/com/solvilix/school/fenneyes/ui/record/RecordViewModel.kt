@@ -133,10 +133,11 @@ class RecordViewModel(
     private var recordJob: Job? = null
     /**
      * Updated only when stopRecord stops an active recorder and cleared by cancelRecordingIfAny;
-     * it is not tied to a sentence, so togglePlayRecording prefers it over the server copy for
-     * whichever sentence is selected.
+     * lastRecordIndex keeps the sentence it was recorded for, and togglePlayRecording prefers it
+     * over the server copy only for that sentence.
      */
     private var lastRecordFile: File? = null
+    private var lastRecordIndex: Int = -1
 
     /** 将评测/提交异常映射为提示文案：网络类异常提示检查连接，其余提示重新录音。 */
     private fun toErrorMessage(throwable: Throwable): String = when (throwable) {
@@ -230,9 +231,9 @@ class RecordViewModel(
             _recordPlayIndex.value = -1
             return
         }
-        // A local file counts only if it exists and is non-empty; otherwise the selected
-        // sentence's first server record URL is used.
-        val fromMemory = lastRecordFile?.takeIf { it.exists() && it.length() > 0 }?.absolutePath
+        // A local file counts only if it was recorded for this sentence, exists and is non-empty;
+        // otherwise the selected sentence's first server record URL is used.
+        val fromMemory = lastRecordFile?.takeIf { lastRecordIndex == idx && it.exists() && it.length() > 0 }?.absolutePath
         val fromServer = (_uiState.value as? UiState.Success)
             ?.items?.getOrNull(idx)?.userSentence?.recordUrls?.firstOrNull()
         val playSrc = fromMemory ?: fromServer
@@ -342,6 +343,7 @@ class RecordViewModel(
     fun stopAndEvaluate() {
         // stopRecord runs first, so the item is back to Idle before any check; each failed check
         // below only logs and returns, with no error event.
+        val wasRecording = audioRecorderManager.isRecording
         stopRecord()
         val currentState = _uiState.value
         if (currentState !is UiState.Success) {
@@ -352,7 +354,7 @@ class RecordViewModel(
             Log.w("FenneyesRec", "stopAndEvaluate: aborted, no item at idx=${_selectedIndex.value}")
             return
         }
-        val recordFile = lastRecordFile ?: run {
+        val recordFile = lastRecordFile?.takeIf { wasRecording } ?: run {
             Log.e("FenneyesRec", "stopAndEvaluate: aborted, lastRecordFile is null — did the recorder ever start?")
             return
         }
@@ -373,6 +375,7 @@ class RecordViewModel(
         // itself active.
         if (audioRecorderManager.isRecording) {
             lastRecordFile = audioRecorderManager.stopRecording()
+            lastRecordIndex = _selectedIndex.value
             Log.d("FenneyesRec", "stopRecord: saved file=${lastRecordFile?.absolutePath} exists=${lastRecordFile?.exists()} length=${lastRecordFile?.length()}")
         } else {
             Log.w("FenneyesRec", "stopRecord: recorder not recording — lastRecordFile NOT updated (currently=${lastRecordFile?.absolutePath})")
@@ -512,12 +515,12 @@ class RecordViewModel(
                 Log.d("FenneyesRec", "submitUserSentence OK")
 
                 // State is read again after the network calls, and the item updated is the one
-                // selected at this moment.
+                // holding the evaluated sentence.
                 val cur = _uiState.value
                 if (cur is UiState.Success) {
                     val items = cur.items.toMutableList()
-                    val idx = _selectedIndex.value
-                    items[idx] = items[idx].copy(status = RecordStatus.Scored(star))
+                    val idx = items.indexOfFirst { it.sentence.id == sentence.id }
+                    if (idx >= 0) items[idx] = items[idx].copy(status = RecordStatus.Scored(star))
                     _uiState.value = UiState.Success(items)
                     updateNextEnabled()
                     Log.d("FenneyesRec", "evaluateAndSubmit: DONE idx=$idx star=$star")
