@@ -24,6 +24,7 @@ import com.solvilix.school.fenneyes.ui.report.StudyReportActivity
 import com.solvilix.school.fenneyes.ui.word.WordActivity
 import com.solvilix.school.fenneyes.util.ErrorHelper
 import com.solvilix.school.fenneyes.util.ToolbarHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.ArticleRepository
@@ -117,6 +118,8 @@ class TextBookActivity : BizActivity() {
                                     // Only the first sentence decides: an empty list or a null or
                                     // empty imageUrl gives false and selects the text reader.
                                     sentences.firstOrNull()?.imageUrl?.isNotEmpty() == true
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     // A failed sentence load opens the text reader instead of
                                     // showing an error.
