@@ -90,7 +90,11 @@ class WordViewModel(
                     audioPlayerManager.play(loaded[0].audioUrls.first())
                     mutablePlayingIndex.value = 0
                 }
-                val ua = repository.getUserArticle(articleId)
+                val ua = try {
+                    repository.getUserArticle(articleId)
+                } catch (_: Exception) {
+                    null
+                }
                 mutableStatus.value = ua?.status
             } catch (e: Exception) {
                 mutableWordsState.value = WordState.Error
