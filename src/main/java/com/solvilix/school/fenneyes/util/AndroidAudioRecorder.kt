@@ -22,11 +22,13 @@ class AndroidAudioRecorder : AudioRecorder {
     override fun startRecording(file: File) {
         val size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
             .coerceAtLeast(RATE / 5)
+        var created: AudioRecord? = null
         val rec = try {
             AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
-                .also { it.startRecording() }
+                .also { created = it; it.startRecording() }
         } catch (e: Exception) {
             Log.w("AndroidAudioRecorder", "cannot record", e)
+            created?.release()
             return
         }
         record = rec
