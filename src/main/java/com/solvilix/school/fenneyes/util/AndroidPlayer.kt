@@ -3,6 +3,8 @@ package com.solvilix.school.fenneyes.util
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 /** AudioPlayerManager on Android's MediaPlayer; a clip that fails to load counts as finished. */
@@ -19,6 +21,7 @@ class AndroidPlayer(private val context: Context) : AudioPlayerManager {
         mp.setOnCompletionListener { onCompletion?.invoke() }
         mp.setOnErrorListener { _, what, extra ->
             Log.w("AndroidPlayer", "cannot play $url ($what, $extra)")
+            onCompletion?.invoke()
             true
         }
         try {
@@ -26,6 +29,14 @@ class AndroidPlayer(private val context: Context) : AudioPlayerManager {
             mp.prepareAsync()
         } catch (e: Exception) {
             Log.w("AndroidPlayer", "cannot play $url", e)
+            // Reported after play returns, as a load error is, unless another clip or a release
+            // has replaced this player by then.
+            Handler(Looper.getMainLooper()).post {
+                if (player === mp) {
+                    release()
+                    onCompletion?.invoke()
+                }
+            }
         }
     }
 
