@@ -65,6 +65,7 @@ class AudioPlayerService : Service() {
         player = newPlayer
         notificationFactory = NotificationHelper(this, newPlayer)
 
+        mediaSession?.release()
         val session = MediaSessionCompat(this, "AudioPlayer")
         session.setCallback(MediaSessionCallback(newPlayer))
         
@@ -150,6 +151,8 @@ class AudioPlayerService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         instance = null
+        mediaSession?.release()
+        mediaSession = null
         notificationFactory = null
         player = null
     }
