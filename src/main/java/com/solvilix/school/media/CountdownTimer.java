@@ -15,10 +15,10 @@ public class CountdownTimer {
     private Timer timer;
     private Listener listener;
     private long duration;
-    private boolean paused;
+    private volatile boolean paused;
     private boolean started;
     private long startTime;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public CountdownTimer(long duration, Listener listener) {
         this.duration = duration;
@@ -87,7 +87,7 @@ public class CountdownTimer {
     /**
      * Cancels the thread; a tick already posted to the main looper may still be delivered.
      */
-    public void stop() {
+    public synchronized void stop() {
         this.stopped = true;
         if (timer != null) {
             timer.cancel();
