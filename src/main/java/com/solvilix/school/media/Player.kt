@@ -22,6 +22,7 @@ class Player(
     private var urlIndex = 0
     private var songTimes = 0
     private var intervalTimer: CountdownTimer? = null
+    private var pausedInIntervalWait = false
     private lateinit var config: PlayerConfig
     var isReleased = false
         private set
@@ -132,6 +133,7 @@ class Player(
 
     fun pause() {
         if (state == PlayerState.PLAYING || state == PlayerState.INTERVAL_WAIT) {
+            pausedInIntervalWait = state == PlayerState.INTERVAL_WAIT
             state = PlayerState.PAUSED
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
@@ -142,14 +144,18 @@ class Player(
     }
 
     fun resume() {
-        if (state == PlayerState.PAUSED) {
+        if (state == PlayerState.PAUSED && pausedInIntervalWait) {
+            // Only the wait goes on; the page and the notification hear of the resume as they
+            // heard of the pause.
+            state = PlayerState.INTERVAL_WAIT
+            intervalTimer?.resume()
+            callbacks.onPlaying(currentIndex)
+            AudioPlayerService.getService()?.playItem(items[currentIndex], isPlaying = true)
+        } else if (state == PlayerState.PAUSED) {
             state = PlayerState.PLAYING
             mediaPlayer.resume()
             intervalTimer?.resume()
             onPlaybackStarted()
-        } else if (state == PlayerState.INTERVAL_WAIT) {
-            state = PlayerState.PLAYING
-            intervalTimer?.resume()
         }
     }
 
