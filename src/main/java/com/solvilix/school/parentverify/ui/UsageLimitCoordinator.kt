@@ -53,7 +53,7 @@ class UsageLimitCoordinator(
         // Cancelling the previous collection stops repeated start calls from showing the dialog
         // once per collector. UNDISPATCHED makes collection begin before start returns.
         job?.cancel()
-        job = scope.launch(Job(), CoroutineStart.UNDISPATCHED) {
+        job = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             timer.usageFlow.collect {
                 maybeShowDialog()
             }
