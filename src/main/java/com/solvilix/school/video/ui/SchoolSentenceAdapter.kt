@@ -158,7 +158,7 @@ class SchoolSentenceAdapter(
     /**
      * Payload binds keep the holder's click listener and tap callback from the last full bind. If
      * several payloads were merged, only the first match in this order is handled, so
-     * update-highlight wins over clear-selection.
+     * clear-selection wins over update-highlight.
      */
     override fun onBindViewHolder(holder: SentenceViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
@@ -167,14 +167,14 @@ class SchoolSentenceAdapter(
             val item = data[position]
             val isActive = currentPosMs in item.startMs..item.endMs
             when {
-                payloads.contains(PAYLOAD_UPDATE_HIGHLIGHT) -> {
-                    holder.bind(item, isActive, mode, onWordLongClick, onPhraseLongClick, keepHighlight = true)
-                }
                 payloads.contains(PAYLOAD_CLEAR_SELECTION) -> {
                     // Clears the holder's highlight fields first, so bind below sees no highlight
                     // and restores the plain text and default colour.
                     holder.clearHighlight()
                     holder.bind(item, isActive, mode, onWordLongClick, onPhraseLongClick, keepHighlight = false)
+                }
+                payloads.contains(PAYLOAD_UPDATE_HIGHLIGHT) -> {
+                    holder.bind(item, isActive, mode, onWordLongClick, onPhraseLongClick, keepHighlight = true)
                 }
                 payloads.contains(PAYLOAD_UPDATE_SELECTION) -> {
                     holder.bind(item, isActive, mode, onWordLongClick, onPhraseLongClick, keepHighlight = true)
@@ -193,6 +193,7 @@ class SchoolSentenceAdapter(
     override fun onBindViewHolder(holder: SentenceViewHolder, position: Int) {
         val item = data[position]
         val isActive = currentPosMs in item.startMs..item.endMs
+        holder.clearHighlight()
         holder.bind(item, isActive, mode, onWordLongClick, onPhraseLongClick)
         // Taps on the translation or row padding reach this listener, and the analytics helper
         // records the click. Taps on the content line are consumed by its touch listener and
