@@ -196,6 +196,7 @@ class SchoolVideoActivity : BizActivity() {
             popupMenuManager.dismiss()
             videoPlayerManager.setListener(null)
             videoPlayerManager.release()
+            wordDialog.release()
         } catch (e: Exception) {
             Log.e("SchoolVideo", "Error cleaning up resources", e)
         }
