@@ -68,8 +68,13 @@ class SchoolVideoControllerView(root: View) {
         val totalSeconds = (time + 500) / 1000
         val seconds = totalSeconds % 60
         val minutes = totalSeconds / 60 % 60
+        val hours = totalSeconds / 3600
         val timeStr = StringBuilder()
-        Formatter(timeStr, Locale.getDefault()).format("%d:%02d", minutes, seconds)
+        if (hours > 0) {
+            Formatter(timeStr, Locale.getDefault()).format("%d:%02d:%02d", hours, minutes, seconds)
+        } else {
+            Formatter(timeStr, Locale.getDefault()).format("%d:%02d", minutes, seconds)
+        }
         return timeStr.toString()
     }
 
