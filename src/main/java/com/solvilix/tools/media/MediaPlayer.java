@@ -236,7 +236,7 @@ public class MediaPlayer {
     player.seekTo(positionMs);
   }
 
-  public synchronized void setProgressListener(@NonNull ProgressListener uiListener) {
+  public synchronized void setProgressListener(@Nullable ProgressListener uiListener) {
     player.setUiListener(uiListener);
   }
 

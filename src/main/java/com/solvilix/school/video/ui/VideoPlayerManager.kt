@@ -71,6 +71,7 @@ class VideoPlayerManager(
                 override fun onStart(mediaSource: MediaSource?) = listener.onMediaItemChanged(mediaSource)
             })
         } else {
+            player.setProgressListener(null)
             player.setCallback(null)
         }
     }
