@@ -188,6 +188,14 @@ object WordSelectionHelper {
             end++
         }
         
+        // 去掉首尾的引号或连字符
+        while (start < charOffset && !text[start].isLetter()) {
+            start++
+        }
+        while (end - 1 > charOffset && !text[end - 1].isLetter()) {
+            end--
+        }
+        
         return start to end
     }
 
