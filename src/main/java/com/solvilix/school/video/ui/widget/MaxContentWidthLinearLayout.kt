@@ -36,6 +36,12 @@ class MaxContentWidthLinearLayout @JvmOverloads constructor(
      */
     private var maxContentWidthEnabled: Boolean = true
 
+    /**
+     * XML 中声明的左右 padding，额外 padding 在此基础上叠加
+     */
+    private val baseLeftPadding: Int = paddingLeft
+    private val baseRightPadding: Int = paddingRight
+
     fun setMaxContentWidthEnabled(enabled: Boolean) {
         if (maxContentWidthEnabled != enabled) {
             maxContentWidthEnabled = enabled
@@ -65,13 +71,13 @@ class MaxContentWidthLinearLayout @JvmOverloads constructor(
         // 当启用最大宽度限制且父容器宽度超过限制时，添加 padding 实现居中
         if (maxContentWidthEnabled && maxContentWidth > 0 && parentWidth > maxContentWidth) {
             // Example: a parent width of 1200 and a max of 800 give 200 px on each side, set
-            // before super.onMeasure so children are measured within 800.
+            // before super.onMeasure so children are measured within 800, less any declared padding.
             val padding = ((parentWidth - maxContentWidth) / 2).toInt()
-            setPadding(padding, paddingTop, padding, paddingBottom)
+            setPadding(baseLeftPadding + padding, paddingTop, baseRightPadding + padding, paddingBottom)
         } else {
             // 不满足限制条件时，移除额外的 padding
-            if (paddingLeft != 0 || paddingRight != 0) {
-                setPadding(0, paddingTop, 0, paddingBottom)
+            if (paddingLeft != baseLeftPadding || paddingRight != baseRightPadding) {
+                setPadding(baseLeftPadding, paddingTop, baseRightPadding, paddingBottom)
             }
         }
 
