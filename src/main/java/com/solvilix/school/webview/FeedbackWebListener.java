@@ -67,7 +67,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger2.logError("FeedbackWebListener", "media token fetch fail", e);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger2.logError("FeedbackWebListener", "feedback log export fail", e);
                     }
 
                     @Override
