@@ -43,7 +43,7 @@ public class SchoolProfileUpdatedWebViewListener extends WebViewListenerAdapter 
                 String currentCategory = CategoryPrefs.getProfileCategory(mWebViewHost.getActivity());
                 // The bus event fires only when the category actually changes, so repeating the
                 // same category does nothing.
-                if (!currentCategory.equals(category)) {
+                if (category != null && !currentCategory.equals(category)) {
                     // native shared pref exported event
                     CategoryPrefs.setProfileCategory(mWebViewHost.getActivity(), category);
                     BusUtils.post(new TaggedSource(category));
