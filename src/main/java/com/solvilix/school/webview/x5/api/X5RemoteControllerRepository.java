@@ -15,7 +15,7 @@ public class X5RemoteControllerRepository extends ApiResultMapper {
 
     private IX5RemoteControllerApi api;
 
-    private static X5RemoteControllerRepository instance;
+    private static volatile X5RemoteControllerRepository instance;
 
     private X5RemoteControllerRepository(IX5RemoteControllerApi api) {
         this.api = api;
@@ -28,7 +28,9 @@ public class X5RemoteControllerRepository extends ApiResultMapper {
     public static X5RemoteControllerRepository getInstance(Context context) {
         if (instance == null) {
             synchronized (X5RemoteControllerRepository.class) {
-                instance = new X5RemoteControllerRepository(SBClient.getInstanceV3(context).getClient().create(IX5RemoteControllerApi.class));
+                if (instance == null) {
+                    instance = new X5RemoteControllerRepository(SBClient.getInstanceV3(context).getClient().create(IX5RemoteControllerApi.class));
+                }
             }
         }
         return instance;
