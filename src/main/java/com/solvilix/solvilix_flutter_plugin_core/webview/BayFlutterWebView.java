@@ -52,9 +52,12 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
 
     private BinaryMessenger messenger;
 
+    private ActivityPluginBinding activityPluginBinding;
+
     public BayFlutterWebView(ActivityPluginBinding activityPluginBinding, FlutterPlugin.FlutterPluginBinding binding, int viewId, String url) {
         MethodTrace.enter(12397);
         this.activity = activityPluginBinding.getActivity();
+        this.activityPluginBinding = activityPluginBinding;
         this.viewId = viewId;
         rootView = LayoutInflater.from(activity).inflate(R.layout.biz_flutter_layout_webview, null, false);
         messenger = binding.getBinaryMessenger();
@@ -76,8 +79,7 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         // The listener is captured here because isQuitIntercepted needs it and it is not kept as a
         // field.
         channel.setMethodCallHandler((methodCall, result) -> handleMethodCall(listener, methodCall, result));
-        // These registrations are never removed in dispose, so the binding keeps calling this
-        // object after the view is gone.
+        // These registrations are removed again in dispose.
         FlutterLifecycleAdapter.getActivityLifecycle(activityPluginBinding).addObserver(this);
         activityPluginBinding.addActivityResultListener(this);
         activityPluginBinding.addRequestPermissionsResultListener(this);
@@ -154,6 +156,11 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
     @Override
     public void dispose() {
         MethodTrace.enter(12403);
+        FlutterLifecycleAdapter.getActivityLifecycle(activityPluginBinding).removeObserver(this);
+        activityPluginBinding.removeActivityResultListener(this);
+        activityPluginBinding.removeRequestPermissionsResultListener(this);
+        activityPluginBinding.removeOnNewIntentListener(this);
+        activityPluginBinding.removeOnSaveStateListener(this);
         // The container is destroyed before the handler is cleared, so calls arriving during
         // teardown may still reach a destroyed container.
         webViewContainer.onDestroy();
