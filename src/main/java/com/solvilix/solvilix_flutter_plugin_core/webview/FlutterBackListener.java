@@ -16,9 +16,9 @@ public class FlutterBackListener extends WebViewListenerAdapter {
 
     static {
         MethodTrace.enter(12425);
-        // Prefix match with no end anchor, so query strings or longer paths after "back" match as
-        // well; the unescaped dots match any character.
-        BACK_PATTERN = Pattern.compile("^solvilix.native.app://webview/back");
+        // Prefix match that ends at "back", so only a query string or fragment may follow it;
+        // the unescaped dots match any character.
+        BACK_PATTERN = Pattern.compile("^solvilix.native.app://webview/back(?:[?#]|$)");
         MethodTrace.exit(12425);
     }
 

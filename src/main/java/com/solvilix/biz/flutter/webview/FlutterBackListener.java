@@ -12,10 +12,10 @@ public class FlutterBackListener extends WebViewListenerAdapter {
     private BayFlutterWebView webView;
 
     /**
-     * Anchored at the start, so the URL must begin with this prefix. The unescaped dots match any
-     * character.
+     * Anchored at the start and ends at "back", so only a query string or fragment may follow it.
+     * The unescaped dots match any character.
      */
-    private static final Pattern backPattern = Pattern.compile("^solvilix.native.app://webview/back");
+    private static final Pattern backPattern = Pattern.compile("^solvilix.native.app://webview/back(?:[?#]|$)");
 
     protected FlutterBackListener(ActivityDelegate activityDelegate) {
         super(activityDelegate);
