@@ -133,10 +133,9 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        // The lookup happens on the calling thread. It has to come before removeListener, or the
-        // captured listener would always be null.
-        final DownloadListener2 found = listeners.get(state.getTask().getUid());
-        removeListener(state.getTask().getUid());
+        // The lookup happens on the calling thread, and the listener is taken out of the map in
+        // the same step under the lock.
+        final DownloadListener2 found = takeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -160,8 +159,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = listeners.get(state.getTask().getUid());
-        removeListener(state.getTask().getUid());
+        final DownloadListener2 found = takeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -185,8 +183,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = listeners.get(state.getTask().getUid());
-        removeListener(state.getTask().getUid());
+        final DownloadListener2 found = takeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -259,6 +256,15 @@ class DownloadDispatcher {
         lock.writeLock().lock();
         try {
             listeners.remove(uid);
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    private DownloadListener2 takeListener(String uid) {
+        lock.writeLock().lock();
+        try {
+            return listeners.remove(uid);
         } finally {
             lock.writeLock().unlock();
         }
