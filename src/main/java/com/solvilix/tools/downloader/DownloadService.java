@@ -55,7 +55,8 @@ public class DownloadService extends Service {
         DownloadDispatcher downloadDispatcher = callbacksByName.get(antName);
         if (downloadDispatcher == null) {
             downloadDispatcher = new DownloadDispatcher();
-            callbacksByName.put(antName, downloadDispatcher);
+            DownloadDispatcher existing = callbacksByName.putIfAbsent(antName, downloadDispatcher);
+            if (existing != null) downloadDispatcher = existing;
         }
         return downloadDispatcher;
     }
