@@ -224,7 +224,7 @@ public class LogService extends Service {
                     @Override
                     public Integer call(LogMessage u, LogMessage u2) {
                         // Orders messages by creation time. Ties are broken by sequence id.
-                        int timeDiff = (int) (u.getCreateTime() - u2.getCreateTime());
+                        int timeDiff = Long.compare(u.getCreateTime(), u2.getCreateTime());
                         if (timeDiff != 0) {
                             return timeDiff;
                         }
@@ -263,8 +263,16 @@ public class LogService extends Service {
                     public void onSuccess(JsonElement jsonElement) {
                         logInfo("submit log success");
                         // After a successful upload, any messages that became pending meanwhile
-                        // are saved to storage, not uploaded.
-                        saveCachedMessages();
+                        // are uploaded; otherwise the empty pending list is saved to storage.
+                        boolean hasPending;
+                        synchronized (lock) {
+                            hasPending = pendingMessages != null && !pendingMessages.isEmpty();
+                        }
+                        if (hasPending) {
+                            flushPending();
+                        } else {
+                            saveCachedMessages();
+                        }
                     }
 
                     @Override
@@ -272,9 +280,13 @@ public class LogService extends Service {
                         logError("submit log failure");
                         synchronized (lock) {
                             if (pendingMessages != null) {
-                                // The whole batch is put back, including messages the sent-times
-                                // filter removed, so those are tried again later.
-                                pendingMessages.addAll(messages);
+                                // Messages still under the sent-times limit are put back, so
+                                // those are tried again later.
+                                for (LogMessage msg : messages) {
+                                    if (msg.getSentTimes() <= 2) {
+                                        pendingMessages.add(msg);
+                                    }
+                                }
                             }
                         }
                     }
