@@ -130,6 +130,7 @@ public class MediaBootstrap {
 
     // Trim callbacks are registered only when the application context is an Application.
     registerMemoryTrim(context.getApplicationContext());
+    initialized = true;
 
     MediaLog.logMessage("start compat check if need, media version: 1.7.0");
     // After the compat check has run once, later starts skip launching the service.

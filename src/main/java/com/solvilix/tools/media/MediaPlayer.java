@@ -245,8 +245,8 @@ public class MediaPlayer {
   }
 
   public synchronized void setCallback(MediaCallback publicCallback) {
-    // The logging proxy wraps the callback only if MediaBootstrap reports initialized; that flag
-    // is never set to true here, so the raw callback is passed.
+    // The logging proxy wraps the callback only once MediaBootstrap.initialize has run; before
+    // that the raw callback is passed.
     player.setListener(MediaBootstrap.isInitialized()
         ? new PlayerCallbackProxy(publicCallback)
         : publicCallback);
