@@ -36,6 +36,9 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
     private int volume;
     private int volumePercent;
     private int volumeMax = 100;
+    // fractional volume percent and brightness carried between scroll events
+    private float volumeScrollRemainder;
+    private float brightnessScrollRemainder;
     // current position of timeline and its max value
     private int position;
     private int positionMax;
@@ -146,11 +149,11 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The detector has no up callback, so a lift it does not consume ends the gesture here.
+        // The detector has no up callback, so every lift or cancel ends the gesture here.
         // Returning true keeps the rest of the touch stream coming to this view.
         boolean consumed = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
-        if (!consumed && (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP)) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             endGesture();
         }
         return true;
@@ -273,12 +276,14 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
         // GestureDetector distances are last minus current, so a drag up is positive and raises
         // the value. A full view height changes it by 150 percent; e.g. a 100px drag on a 600px
         // view adds 25.
-        int value = (int) (calculateScrollRatio(distanceY, getHeight()) * 100 + volumePercent);
+        float change = calculateScrollRatio(distanceY, getHeight()) * 100 + volumeScrollRemainder;
+        int value = (int) (change + volumePercent);
         if (value < 0) {
             value = 0;
         } else if (value > 100) {
             value = 100;
         }
+        volumeScrollRemainder = (value == 0 || value == 100) ? 0f : change - (value - volumePercent);
         if (volumePercent == value) {
             return;
         }
@@ -301,12 +306,14 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
 
         // This uses the same 1.5 factor as volume, scaled by brightMax. If brightMax is 0, the
         // value is always 0.
-        int value = (int) (calculateScrollRatio(distanceY, getHeight()) * brightMax + brightness);
+        float change = calculateScrollRatio(distanceY, getHeight()) * brightMax + brightnessScrollRemainder;
+        int value = (int) (change + brightness);
         if (value < 0) {
             value = 0;
         } else if (value > brightMax) {
             value = brightMax;
         }
+        brightnessScrollRemainder = (value == 0 || value == brightMax) ? 0f : change - (value - brightness);
         // Unchanged values are skipped, so listeners hear only real steps.
         if (brightness == value) {
             return;
