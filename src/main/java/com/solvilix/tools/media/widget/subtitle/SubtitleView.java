@@ -127,8 +127,8 @@ public class SubtitleView extends View implements SubtitleListener {
         if (cue != null && getWidth() > 0) {
             SubtitleLayout subtitleLayout = new SubtitleLayout(cue);
             SubtitleLayout.RenderConfig config = new SubtitleLayout.RenderConfig();
-            config.showEn = isCnVisible();
-            config.showCn = isEnVisible();
+            config.showEn = isEnVisible();
+            config.showCn = isCnVisible();
             config.strokeColor = strokeColor;
             config.strokeWidth = strokeWidth;
             config.view = SubtitleView.this;
