@@ -38,9 +38,13 @@ public class NumberTipView extends TextView {
         setTextColor(ContextCompat.getColor(context, R.color.cview_color_eeeeee));
         // obtainAttributes resolves against resources rather than the theme, and the TypedArray
         // must be recycled once the colour is read, which happens right after.
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.cview_NumberTipView);
-        paint.setColor(ta.getColor(R.styleable.cview_NumberTipView_cview_tipBackgroundColor, ContextCompat.getColor(getContext(), R.color.cview_color_tf00_red)));
-        ta.recycle();
+        if (attrs != null) {
+            TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.cview_NumberTipView);
+            paint.setColor(ta.getColor(R.styleable.cview_NumberTipView_cview_tipBackgroundColor, ContextCompat.getColor(getContext(), R.color.cview_color_tf00_red)));
+            ta.recycle();
+        } else {
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.cview_color_tf00_red));
+        }
 
         MethodTrace.exit(50730);
     }
