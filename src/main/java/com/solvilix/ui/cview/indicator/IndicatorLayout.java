@@ -37,6 +37,7 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
     private View failureView;
 
     private ObjectAnimator rotateAnimator;
+    private boolean rotateOnAttach;
     private IndicatorFailureListener failureListener;
 
     public IndicatorLayout(@NonNull Context context) {
@@ -82,7 +83,8 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
         });
         titleText = rootView.findViewById(ResourceIds2.view_indicator_text);
         loadingHintText = rootView.findViewById(ResourceIds2.tv_loading_hint);
-        // One full turn per second, repeated without end; only showFailure and hide stop it.
+        // One full turn per second, repeated without end; showFailure, hide and detaching from the
+        // window stop it, and attaching again restarts it if it was running.
         rotateAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -108,6 +110,7 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
         loadingView.setVisibility(GONE);
         failureView.setVisibility(VISIBLE);
 
+        rotateOnAttach = false;
         rotateAnimator.cancel();
     }
 
@@ -122,10 +125,29 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
         loadingView.setVisibility(GONE);
         failureView.setVisibility(GONE);
 
+        rotateOnAttach = false;
         rotateAnimator.cancel();
     }
 
     public void setText(String text) {
         titleText.setText(text);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && rotateOnAttach) {
+            rotateOnAttach = false;
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null && rotateAnimator.isStarted()) {
+            rotateOnAttach = true;
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
