@@ -185,6 +185,7 @@ public class ImageView extends AppCompatImageView {
     private abstract class ShapeStyle {
         private Paint cachedPaint;
         private Drawable lastDrawable;
+        private int lastWidth, lastHeight;
 
         @Nullable
         private Bitmap drawableToBitmap(Drawable drawable) {
@@ -273,9 +274,9 @@ public class ImageView extends AppCompatImageView {
 
         private Paint createPaint() {
             final Drawable drawable = ImageView.this.getDrawable();
-            // The cached paint is reused even after a size change, so a shader scaled for the old
-            // size stays in use until the drawable changes.
-            if (!isDrawableChanged(drawable)) {
+            // The cached paint is reused while the drawable and the view size stay the same.
+            if (!isDrawableChanged(drawable) && lastWidth == getWidth()
+                    && lastHeight == getHeight()) {
                 return cachedPaint;
             }
 
@@ -286,6 +287,8 @@ public class ImageView extends AppCompatImageView {
             // The drawable is recorded only once a bitmap exists, so a failed conversion is
             // retried on the next draw.
             this.lastDrawable = drawable;
+            this.lastWidth = getWidth();
+            this.lastHeight = getHeight();
 
             cachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             cachedPaint.setShader(createShader(bitmap));
@@ -354,6 +357,9 @@ public class ImageView extends AppCompatImageView {
             float scale = radius * 2f / minBitmapSize;
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
+            matrix.postTranslate(
+                    (getWidth() - getPaddingLeft() - getPaddingRight() - bitmap.getWidth() * scale) / 2f,
+                    (getHeight() - getPaddingTop() - getPaddingBottom() - bitmap.getHeight() * scale) / 2f);
             shader.setLocalMatrix(matrix);
             return shader;
         }
@@ -494,11 +500,13 @@ public class ImageView extends AppCompatImageView {
 
         @Override
         public void restoreState(Bundle bundle) {
+            super.restoreState(bundle);
             cornerRadius = bundle.getInt("corner_radius");
         }
 
         @Override
         public void saveState(Bundle bundle) {
+            super.saveState(bundle);
             bundle.putInt("corner_radius", cornerRadius);
         }
 
