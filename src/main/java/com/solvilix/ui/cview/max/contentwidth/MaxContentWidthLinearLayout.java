@@ -16,6 +16,8 @@ public class MaxContentWidthLinearLayout extends LinearLayout {
     private float maxWidth;
     // 大于0的时候说明需要padding, 左右各占 sidePadding
     private float sidePadding = -1;
+    // XML 中声明的左右 padding，sidePadding 在此基础上叠加
+    private int baseLeftPadding, baseRightPadding;
 
     public MaxContentWidthLinearLayout(Context context) {
         super(context);
@@ -34,12 +36,16 @@ public class MaxContentWidthLinearLayout extends LinearLayout {
 
     public MaxContentWidthLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        readAttributes(context, attrs);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.cview_MaxContentWidth, 0, 0);
         this.maxWidth = ta.getDimension(StyleableIds.cview_MaxContentWidth_cview_maxContentWidth,
                 0);
+        ta.recycle();
+        baseLeftPadding = getPaddingLeft();
+        baseRightPadding = getPaddingRight();
     }
 
     @Override
@@ -56,14 +62,13 @@ public class MaxContentWidthLinearLayout extends LinearLayout {
         // The cast truncates, so an odd gap such as 201 leaves 100 on each side and one pixel
         // unused.
         if (this.sidePadding > 0) {
-            setPadding((int) sidePadding, getPaddingTop(), (int) sidePadding,
-                    getPaddingBottom());
+            setPadding(baseLeftPadding + (int) sidePadding, getPaddingTop(),
+                    baseRightPadding + (int) sidePadding, getPaddingBottom());
         }
 
-        // Clears the horizontal padding once the width fits again, but any left or right padding
-        // set in XML is also lost here.
+        // Restores the horizontal padding set in XML once the width fits again.
         if (this.sidePadding < 0) {
-            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
+            setPadding(baseLeftPadding, getPaddingTop(), baseRightPadding, getPaddingBottom());
         }
 
         // The padding has to be set before super.onMeasure so that the children are measured
