@@ -18,6 +18,8 @@ public class MaxContentWidthRelativeLayout extends LinearLayout {
     private float maxWidth;
     // 大于0的时候说明需要padding, 左右各占 sidePadding
     private float sidePadding = -1;
+    // XML 中声明的左右 padding，sidePadding 在此基础上叠加
+    private int baseLeftPadding, baseRightPadding;
 
     public MaxContentWidthRelativeLayout(Context context) {
         super(context);
@@ -36,12 +38,16 @@ public class MaxContentWidthRelativeLayout extends LinearLayout {
 
     public MaxContentWidthRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        readAttributes(context, attrs);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.cview_MaxContentWidth, 0, 0);
         this.maxWidth = ta.getDimension(StyleableIds.cview_MaxContentWidth_cview_maxContentWidth,
                 0);
+        ta.recycle();
+        baseLeftPadding = getPaddingLeft();
+        baseRightPadding = getPaddingRight();
     }
 
     @Override
@@ -57,14 +63,13 @@ public class MaxContentWidthRelativeLayout extends LinearLayout {
         // The float padding is truncated to int, so a fractional or odd gap rounds down on each
         // side.
         if (this.sidePadding > 0) {
-            setPadding((int) sidePadding, getPaddingTop(), (int) sidePadding,
-                    getPaddingBottom());
+            setPadding(baseLeftPadding + (int) sidePadding, getPaddingTop(),
+                    baseRightPadding + (int) sidePadding, getPaddingBottom());
         }
 
-        // Resets left and right padding to 0 whenever the cap is inactive, which overrides any
-        // horizontal padding given in the layout.
+        // Restores the horizontal padding given in the layout whenever the cap is inactive.
         if (this.sidePadding < 0) {
-            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
+            setPadding(baseLeftPadding, getPaddingTop(), baseRightPadding, getPaddingBottom());
         }
 
         // Padding must be in place before the children are measured, so this call comes last.
