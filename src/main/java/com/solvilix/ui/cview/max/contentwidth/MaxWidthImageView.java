@@ -15,6 +15,8 @@ public class MaxWidthImageView extends ImageView {
     private float maxWidth;
     // 大于0的时候说明需要padding, 左右各占 sidePadding
     private float sidePadding = -1;
+    // XML 中声明的左右 padding，sidePadding 在此基础上叠加
+    private int baseLeftPadding, baseRightPadding;
 
     public MaxWidthImageView(Context context) {
         super(context);
@@ -40,6 +42,9 @@ public class MaxWidthImageView extends ImageView {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.cview_MaxContentWidth, 0, 0);
         this.maxWidth = ta.getDimension(StyleableIds.cview_MaxContentWidth_cview_maxContentWidth,
                 0);
+        ta.recycle();
+        baseLeftPadding = getPaddingLeft();
+        baseRightPadding = getPaddingRight();
     }
 
     @Override
@@ -56,13 +61,13 @@ public class MaxWidthImageView extends ImageView {
         if (this.sidePadding > 0) {
             // The image is scaled into the space left between the two paddings, so this must run
             // before super.onMeasure.
-            setPadding((int) sidePadding, getPaddingTop(), (int) sidePadding,
-                    getPaddingBottom());
+            setPadding(baseLeftPadding + (int) sidePadding, getPaddingTop(),
+                    baseRightPadding + (int) sidePadding, getPaddingBottom());
         }
 
         if (this.sidePadding < 0) {
-            // Any horizontal padding from XML is overwritten with 0 here.
-            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
+            // The horizontal padding from XML is restored here.
+            setPadding(baseLeftPadding, getPaddingTop(), baseRightPadding, getPaddingBottom());
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
