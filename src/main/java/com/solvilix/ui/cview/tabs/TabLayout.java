@@ -154,10 +154,10 @@ public class TabLayout extends LinearLayout {
         }
 
         // Reached through a posted runnable, so the item count may have shrunk since the position
-        // was checked in selectItem; a stale index throws here rather than being clamped.
+        // was checked in selectItem; a stale index is skipped here rather than being clamped.
         if (position < 0 || position >= adapter.getItemCount()) {
             log("position out of range");
-            throw new IllegalArgumentException("position out of range");
+            return;
         }
 
         recyclerView.smoothScrollToPosition(position);
@@ -248,6 +248,12 @@ public class TabLayout extends LinearLayout {
             // 回调
             for (OnTabSelectedListener listener : listeners) {
                 listener.onTabSelected(this, position, animated);
+            }
+        } else {
+            for (OnTabSelectedListener listener : listeners) {
+                if (listener instanceof LegacyTabListener) {
+                    ((LegacyTabListener) listener).onTabReselected(this, position);
+                }
             }
         }
 
@@ -415,7 +421,14 @@ public class TabLayout extends LinearLayout {
             oldAdapter.detach();
         }
 
-        // A null adapter throws here, and an old adapter is detached before this line runs.
+        if (adapter == null) {
+            recyclerView.setAdapter(null);
+            this.adapter = null;
+            clearCurrentPosition();
+            return;
+        }
+
+        // An old adapter is detached before this line runs.
         recyclerView.setAdapter(adapter.getInnerAdapter());
         this.adapter = adapter;
         this.adapter.attach(this);
@@ -465,7 +478,9 @@ public class TabLayout extends LinearLayout {
     /** Sets the one listener of tab selection changes. */
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.clear();
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
@@ -508,8 +523,8 @@ public class TabLayout extends LinearLayout {
     }
 
     /**
-     * Out-of-range positions and a missing adapter are ignored silently, unlike smoothScrollTo,
-     * which throws.
+     * Out-of-range positions and a missing adapter are ignored silently, as smoothScrollTo
+     * also skips them.
      */
     protected void selectItem(int position, boolean animated) {
         log("set current item: " + position);
