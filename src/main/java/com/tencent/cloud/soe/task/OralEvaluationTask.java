@@ -270,10 +270,11 @@ public class OralEvaluationTask implements Runnable {
                 audioMessage = null;
             }
             synchronized (syncObject) {
-                // The end marker sends the end message here as well as being passed to a slice
-                // task below.
-                if (audioMessage != null && audioMessage.end == 1) {
-                    mSocket.send("{\"type\": \"end\"}");
+                // The end marker sends the end message here; the slice task below sends nothing
+                // for it.
+                WebSocket socket = mSocket;
+                if (audioMessage != null && audioMessage.end == 1 && socket != null) {
+                    socket.send("{\"type\": \"end\"}");
                 }
 
                 // Cancelled runs send nothing for dequeued slices. With no slice but socketEnd
@@ -287,9 +288,9 @@ public class OralEvaluationTask implements Runnable {
                     audioSliceOralEvaluationTask.start();
                 }
 
-                // Exit needs either a cancel or a drained queue after socketEnd; recording that
-                // has not been stopped keeps the loop polling indefinitely.
-                if ((socketEnd && blockingQueue.isEmpty()) || isCancel) {//网络请求结束了 退出循环
+                // Exit needs either a cancel or a drained queue after socketEnd on a pass that sent
+                // no audio; recording that has not been stopped keeps the loop polling indefinitely.
+                if ((socketEnd && blockingQueue.isEmpty() && (audioMessage == null || audioMessage.end == 1)) || isCancel) {//网络请求结束了 退出循环
                     isExit = true;
                     AAILogger.info(TAG, "the audio evaluation task is finished..");
                 }
@@ -328,21 +329,22 @@ public class OralEvaluationTask implements Runnable {
         }
 
         /**
-         * The end flag takes precedence: once socketEnd is set, a slice still carrying audio
-         * produces the end text message instead of a binary frame. With no socket, nothing is
-         * sent.
+         * Audio takes precedence: a slice carrying audio is sent as a binary frame; the end text
+         * message is sent only for an empty pass once socketEnd is set. With no socket, nothing
+         * is sent.
          */
         public void start() {
             RequestMessage request = getRequestMessage();
             AAILogger.info(TAG, "wss request start");
-            if (mSocket != null) {
+            WebSocket socket = mSocket;
+            if (socket != null) {
                 byte[] audioData = request.getAudioData();
-                if (request.getEnd()) {
-                    mSocket.send("{\"type\": \"end\"}");
-                } else if (audioData != null) {
+                if (audioData != null) {
                     ByteString byteStringData = ByteString.of(audioData);
-                    mSocket.send(byteStringData);
+                    socket.send(byteStringData);
                     AAILogger.info(TAG, "websocket send data ..." + audioData.length);
+                } else if (request.getEnd() && audioMessage == null) {
+                    socket.send("{\"type\": \"end\"}");
                 }
             } else {
                 AAILogger.info(TAG, "websocket is connectiong...");
