@@ -5,6 +5,7 @@ package com.tencent.cloud.soe.entity;
 public class HttpConfig {
     private long httpConnectTimeout = 15000;
     private long httpWriteTimeout = 15000;
+    private long httpReadTimeout = 15000;
 
     public long getHttpConnectTimeout() {
         return httpConnectTimeout;
@@ -20,5 +21,9 @@ public class HttpConfig {
 
     public void setHttpWriteTimeout(long millis) {
         httpWriteTimeout = millis;
+    }
+
+    public long getHttpReadTimeout() {
+        return httpReadTimeout;
     }
 }

@@ -84,7 +84,7 @@ public final class TaskManager {
                             }
                         }).connectTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS).//建立连接超时时间
                         writeTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS).//写超时时间
-                        readTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS);//读超时时间
+                        readTimeout(httpConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS);//读超时时间
 
                 okHttpClient = builder.build();
             }
