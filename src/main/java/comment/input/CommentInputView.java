@@ -317,8 +317,8 @@ public class CommentInputView {
         contentContainer = (LinearLayout) rootView.findViewById(ResourceIds.biz_comment_content_container);
 
         editText = (EditText) rootView.findViewById(ResourceIds.biz_comment_edit_text);
-        // Colours default to 0 when the builder setters are not called, since only the setters map
-        // -1 to theme colours.
+        // Colours default to the theme colours when the builder setters are not called, since the
+        // builder maps -1 to theme colours.
         editText.setTextColor(textColor);
         editText.setHintTextColor(hintColor);
         sendButton = (ImageView) rootView.findViewById(ResourceIds.biz_comment_iv_send);
@@ -429,6 +429,8 @@ public class CommentInputView {
 
         public CommentInputBuilder(Activity activity) {
             this.activity = activity;
+            setTextColor(-1);
+            setHintColor(-1);
         }
 
         public CommentInputBuilder setAlpha(float alpha) {
