@@ -67,4 +67,23 @@ public class PictureBookTest {
         assertEquals("微课讲解1", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_video_name)).getText().toString());
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.container_video_slot).getVisibility());
     }
+
+    @Test
+    public void turnsToAPageWithoutAudio() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        SchoolEndpoints school = backend.part(SchoolEndpoints.class);
+        school.add("articles", json("{\"id\":90,\"book_id\":9,\"title\":\"The Pond\"}"));
+        school.add("sentences", json("{\"id\":900,\"article_id\":90,\"content\":\"Ducks swim\",\"image_url\":\"" + backend.url() + "d.png\",\"audio_urls\":[\"" + backend.url() + "d.mp3\"]}"));
+        school.add("sentences", json("{\"id\":901,\"article_id\":90,\"content\":\"The pond is quiet\",\"image_url\":\"" + backend.url() + "q.png\",\"audio_urls\":[]}"));
+        PaymentTestSession.signIn(app, "picture-reader");
+
+        Activity read = Robolectric.buildActivity(PictureReadActivity.class,
+                PictureReadActivity.Companion.createIntent(app, 9, 90)).setup().get();
+        ViewPager2 pager = read.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter().getItemCount() == 2);
+        read.findViewById(R.id.btn_next).performClick();
+        await(() -> pager.getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
