@@ -2,6 +2,7 @@ package com.solvilix.news.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solvilix.news.NewsViews.find;
@@ -9,6 +10,7 @@ import static com.solvilix.news.NewsViews.idleUntil;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvilix.base.http.SBClient;
@@ -29,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.NewsEndpoints;
@@ -120,5 +125,29 @@ public class ReviewWordActivityTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void leavingTheQuizRightAfterAWrongAnswerOpensNoWordPage() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "word-reviewer-2");
+        Map<String, Object> source = new HashMap<>();
+        source.put("vocab_id", "v-harbor");
+        source.put("article_id", "na1");
+        SBClient.getInstanceV3(RuntimeEnvironment.getApplication()).getClient().create(AbcApi.class)
+                .createNoteRecord(source).toBlocking().first();
+
+        ActivityController<QuestionActivity> controller = Robolectric.buildActivity(QuestionActivity.class,
+                QuestionActivity.createIntent(RuntimeEnvironment.getApplication(), "na1", "港口之夜", new HashMap<>(), false)).setup();
+        QuestionActivity quiz = controller.get();
+        idleUntil(() -> "The boats rested in the harbor at night.".equals(
+                ((TextView) quiz.findViewById(R.id.tv_sentence)).getText().toString()));
+        ViewGroup answers = quiz.findViewById(R.id.ll_answers);
+        View wrong = answers.getChildAt(0) != find(answers, "n. 港口") ? answers.getChildAt(0) : answers.getChildAt(1);
+        wrong.performClick();
+
+        // The user leaves before the one-second wait after the wrong answer is over.
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(quiz).getNextStartedActivity());
     }
 }
