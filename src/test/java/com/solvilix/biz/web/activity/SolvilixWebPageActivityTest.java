@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import privacypolicy.PrivacyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolvilixWebPageActivityTest {
@@ -68,6 +69,17 @@ public class SolvilixWebPageActivityTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "solvilix.native.app://webview/quit"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void childPolicyLinkOpensTheChildPolicy() throws Exception {
+        WebView webView = openPage(DefaultWebViewListener.class, Backend.shared().url() + "/feedback");
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "solvilix.native.app://policy/privacy_kid"));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyManager.getChildPrivacyUrl(), started.getStringExtra("url"));
     }
 
     @Test
