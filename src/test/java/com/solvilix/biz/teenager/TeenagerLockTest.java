@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -65,6 +66,26 @@ public class TeenagerLockTest {
         enter(lock, "2468");
         assertTrue(TeenagerSettings.isBizUnlocked(app, "coins_charge"));
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
+    public void backspaceInAFilledBoxClearsOnlyThatBox() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TeenagerSettings.savePassword(app, "2468");
+        TeenagerSettings.setEnabled(app, true);
+        TeenagerLockActivity lock = Robolectric.buildActivity(TeenagerLockActivity.class,
+                TeenagerLockActivity.createIntent(app, "", "coins_charge")).setup().get();
+        ((EditText) lock.findViewById(ResourceIds2.et_teenager_pw_1)).setText("2");
+        EditText second = lock.findViewById(ResourceIds2.et_teenager_pw_2);
+        second.setText("4");
+        // The learner goes back to the second box to correct its digit.
+        second.requestFocus();
+        second.setSelection(1);
+
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", second.getText().toString());
+        assertTrue(second.isFocused());
     }
 
     @Test
