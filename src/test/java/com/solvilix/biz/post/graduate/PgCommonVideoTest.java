@@ -42,6 +42,22 @@ public class PgCommonVideoTest {
         assertEquals(course, shadowOf((WebView) web.getRawWebView()).getLastLoadedUrl());
     }
 
+    /** A question's video link (its param's keys prefixed pg_): the course's rating is that question's own. */
+    @Test
+    public void aQuestionsVideoLinkRatesTheVideoForThatQuestion() throws Exception {
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        String param = "{\"pg_resource_id\":\"r1\",\"pg_question_index\":2}";
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://video/course?video_id=v2&url="
+                + java.net.URLEncoder.encode(Backend.shared().url() + "tp/course/2", "UTF-8")
+                + "&param=" + java.net.URLEncoder.encode(param, "UTF-8")));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        String course = SignInTest.next(page).getStringExtra("key_data_guidance_course");
+        assertTrue(course, course.contains("_r1_evaluation_pg_training_v2_2"));
+    }
+
     @Test
     public void videoCourseLinkOpensTheCourseWhoseFinishOffersTheNextPart() throws Exception {
         SignInTest.signedIn("course@school.test");
