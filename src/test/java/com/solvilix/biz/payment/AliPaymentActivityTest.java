@@ -48,4 +48,13 @@ public class AliPaymentActivityTest {
         assertEquals("unpaid", orders.get(0).status);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPayLinkWithoutPayInfoClosesThePaymentScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AliPaymentActivity activity = Robolectric.buildActivity(AliPaymentActivity.class,
+                AliPaymentActivity.intentForPayInfo(app, "", true, "empty-pay-info")).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
 }
