@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +113,18 @@ public class NewsArticleWebActivityTest {
         reader.findViewById(resources.IdRes2.menu_collect).performClick();
         idleUntil(() -> Boolean.FALSE.equals(favourite(articles, "news-reader-2")));
         assertEquals(Boolean.FALSE, favourite(articles, "news-reader-2"));
+    }
+
+    /** On a screen that holds the whole article, the article is read to its end once it shows, without a scroll. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aShortArticleIsRecordedAsReadToTheEnd() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-6");
+        Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup();
+        NewsArticleEndpoints articles = Backend.shared().part(NewsArticleEndpoints.class);
+        idleUntil(() -> readToTheEnd(articles, "news-reader-6"));
+        assertTrue(readToTheEnd(articles, "news-reader-6"));
     }
 
     /** Leaving the reader before its article loaded (an unknown article here) pauses and closes it. */
@@ -287,6 +300,11 @@ public class NewsArticleWebActivityTest {
     private static Boolean favourite(NewsArticleEndpoints articles, String user) {
         com.google.gson.JsonObject record = articles.record(user, "na1");
         return record == null || !record.has("is_favorite") ? null : record.get("is_favorite").getAsBoolean();
+    }
+
+    private static boolean readToTheEnd(NewsArticleEndpoints articles, String user) {
+        com.google.gson.JsonObject record = articles.record(user, "na1");
+        return record != null && record.has("is_end") && record.get("is_end").getAsInt() == 1;
     }
 
     private static String shownText(NewsArticleWebActivity reader) {
