@@ -116,4 +116,14 @@ public class SchoolLinksTest {
         assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/profile/updated?category=NORMAL"));
         assertEquals("NORMAL", CategoryPrefs.getProfileCategory(page));
     }
+
+    /** Job 7: a profile link without a category leaves the stored category as it is. */
+    @Test
+    public void profileLinkWithoutCategoryKeepsTheStoredOne() throws Exception {
+        SignInTest.signedIn("profile@school.test");
+        SolvilixWebPageActivity page = WritingTrainingTest.page();
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/profile/updated?category=NORMAL"));
+        assertTrue(WritingTrainingTest.follow(page, "solvilix.native.app://school/profile/updated"));
+        assertEquals("NORMAL", CategoryPrefs.getProfileCategory(page));
+    }
 }
