@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.text.Layout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity;
+import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.school.webview.SchoolListenGrammyListener;
+import com.solvilix.tools.media.widget.subtitle.SubtitleView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import app.res.ViewIds;
@@ -97,5 +102,33 @@ public class GrammyVideoTest {
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals("五号登机口在哪？", ((TextView) lines.getChildAt(0).findViewById(R.id.subtitle_cn)).getText().toString());
         PersistentCookieStore.getIntance(app).removeAll(); // the store outlives this test's application
+    }
+
+    /** The subtitle mode button's English mode leaves the video's subtitle with the English line alone. */
+    @Test
+    public void theEnglishSubtitleModeShowsOnlyTheEnglishLine() throws Exception {
+        TopicInfoRes topic = new TopicInfoRes();
+        topic.id = "te";
+        topic.subtitle = Backend.shared().part(GrammyVideoEndpoints.class).putFile("te.srt",
+                "1\n00:00:01,000 --> 00:00:03,000\nWhere is gate five?\n五号登机口在哪？\n".getBytes(StandardCharsets.UTF_8));
+        GrammyVideoActivity screen = Robolectric.buildActivity(GrammyVideoActivity.class,
+                GrammyVideoActivity.createIntent(RuntimeEnvironment.getApplication(), topic, false)).setup().get();
+        RecyclerView lines = screen.findViewById(ViewIds.grammy_container_subtitle);
+        for (int i = 0; i < 500 && lines.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        screen.findViewById(ViewIds.grammy_iv_video_subtitle_mode).performClick(); // both languages -> English
+
+        SubtitleView picture = screen.findViewById(ViewIds.subtitle_view);
+        picture.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        picture.layout(0, 0, 1000, 300);
+        picture.setCue(((SubtitleAdapter) lines.getAdapter()).getItem(0));
+        Field layout = SubtitleView.class.getDeclaredField("layout");
+        layout.setAccessible(true);
+        Field text = layout.getType().getDeclaredField("plainLayout");
+        text.setAccessible(true);
+        assertEquals("Where is gate five?", ((Layout) text.get(layout.get(picture))).getText().toString());
     }
 }
