@@ -19,8 +19,8 @@ internal class WritingTrainingActivityCreateQuestionPageClosure1x2(private val a
             activity.updateProgressBar()
         } else {
             activity.startNoHintPractice(trainingNodeId)
-            // The summary node is pushed before pollNext below, so it is already queued when the
-            // queue advances.
+            // startNoHintPractice has already taken the answered node off the queue, so an empty
+            // queue here means no sentence is left to ask again.
             if (activity.mLearningCacheManager.isEnabled() && activity.mLearningCacheManager.isLoopStage()) {
                 // hint模式,且进入了复习模式，需要在复习目录append summaryNode
                 // The loop's own summary of the reviewed sentences, once none is left to ask again.
