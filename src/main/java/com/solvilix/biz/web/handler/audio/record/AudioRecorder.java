@@ -65,8 +65,12 @@ public class AudioRecorder {
      */
     public void cancel() {
         if (recorder != null && recording) {
-            recorder.stop();
             recording = false;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Logger2.logError("AudioRecorder", "cancelRecorder failed ", e);
+            }
             outputFile.delete();
         }
     }
@@ -117,6 +121,9 @@ public class AudioRecorder {
             e.printStackTrace();
             this.recorder.release();
             this.recorder = null;
+            if (this.listener != null) {
+                this.listener.onRecordingError("startRecorder failed: " + e.getMessage());
+            }
         }
     }
 
@@ -134,6 +141,10 @@ public class AudioRecorder {
             } catch (Exception e) {
                 Logger2.logError("AudioRecorder", "stopRecorder failed ", e);
                 e.printStackTrace();
+                this.recording = false;
+                if (this.listener != null) {
+                    this.listener.onRecordingError("stopRecorder failed: " + e.getMessage());
+                }
             }
         }
     }
