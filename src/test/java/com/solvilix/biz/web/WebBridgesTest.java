@@ -158,6 +158,23 @@ public class WebBridgesTest {
         assertEquals(poster, shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
     }
 
+    /** Issue 51: the snapshot screen's picture of the other page goes to the album, and the page is told so. */
+    @Test
+    public void captureUrlSavesTheSnapshotToTheAlbumAndTellsThePage() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://webview/capture_url/save_to_album?width=375&height=667&url="
+                + Uri.encode(Backend.shared().url() + "web/poster")));
+        Intent snapshot = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("snapshot", ".png");
+        Files.write(picture.toPath(), android.util.Base64.decode(PNG.substring(PNG.indexOf(',') + 1), 0));
+
+        shadowOf(page).receiveResult(snapshot, 200,
+                new Intent().putExtra(WebViewSnapshotActivity.RESULT_INTENT_SUCCESS_FILE_PATH, picture.getAbsolutePath()));
+        assertEquals("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(0, \"\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
     /** Job 9: the debug screen's web panel opens the bridge test page at the address its setting names. */
     @Test
     public void debugPanelOpensTheProtocolPageFromItsSetting() throws Exception {
@@ -373,6 +390,20 @@ public class WebBridgesTest {
         page.findViewById(ResourceIds2.cancel).performClick();
         assertEquals(android.view.View.GONE, countdown.getVisibility());
         assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /** Issue 51: the recorded page itself can cancel the recording, which ends the countdown. */
+    @Test
+    public void theRecordedPageCancelsTheVideoRecording() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://video/create?estimated_time=3&url=" + Uri.encode(Backend.shared().url() + "web/poster")));
+        WebView recorded = (WebView) ((BayWebView) page.findViewById(ResourceIds2.snapshot_webview)).getRawWebView();
+        android.view.View countdown = page.findViewById(ResourceIds2.progress_container);
+        assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
+
+        assertTrue(load(recorded, "solvilix.native.app://video/create/cancel"));
+        assertEquals(android.view.View.GONE, countdown.getVisibility());
     }
 
     /** Job 5: a page asks for the WeChat user's code; WeChat's answer through WXEntryActivity goes back to the page. */
