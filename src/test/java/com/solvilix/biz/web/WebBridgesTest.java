@@ -251,6 +251,28 @@ public class WebBridgesTest {
         }
     }
 
+    /** Issue 51: a recording cancelled before the recorder took any sound (its stop then fails, as Android's does) ends quietly. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = SilentMicrophone.class)
+    public void recordBridgeCancelsARecordingThatHasNoSoundYet() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://hivoice/start?oss=" + Uri.encode("{\"mediaCode\":\"speech\"}")
+                + "&hivoice=" + Uri.encode("{}")));
+
+        assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
+    }
+
+    /** Android's recorder throws from stop when it has no valid data yet. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class SilentMicrophone extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
     /** Issue 29: without the microphone, the record bridge first shows the page's reason, then asks for it. */
     @Test
     public void recordBridgeExplainsTheMicrophoneBeforeAskingForIt() throws Exception {
