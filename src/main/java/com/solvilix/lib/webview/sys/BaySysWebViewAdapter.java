@@ -756,8 +756,7 @@ public class BaySysWebViewAdapter implements WebView2 {
         // after a last write that did fit.
         boolean success = output.exists()
                 && len <= size
-                && len > 0
-                && quality >= 0;
+                && len > 0;
         if (!success) {
             output.delete();
             throw new RuntimeException("压缩图片失败");
