@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Static hub that fans cookie events out to registered listeners.
@@ -14,10 +14,10 @@ import java.util.List;
 public class CookieManager2 {
 
   /**
-   * Plain list without synchronization; adding listeners during a dispatch loop can throw
-   * ConcurrentModificationException.
+   * Copy-on-write list, so listeners may be added from any thread while a dispatch loop
+   * iterates over it.
    */
-  private static final List<CookieListener> listeners = new ArrayList<>();
+  private static final List<CookieListener> listeners = new CopyOnWriteArrayList<>();
   private static CookieProvider cookieProvider;
 
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
