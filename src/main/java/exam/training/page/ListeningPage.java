@@ -172,8 +172,10 @@ public class ListeningPage implements TrainingPage {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Tapping before the audio service connects leaves audioService null and throws.
-                audioService.togglePlayback();
+                // audioService is null until the service connects, so a tap before that is ignored.
+                if (audioService != null) {
+                    audioService.togglePlayback();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

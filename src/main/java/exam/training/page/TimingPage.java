@@ -211,8 +211,10 @@ public class TimingPage implements TrainingPage, View.OnClickListener {
         if (id == ViewIds.timing_view_hint && hintDialog != null) {
             hintDialog.show();
         } else if (id == ViewIds.timing_tv_toggle) {
-            // timerService is null until the service connects, so a tap before that throws.
-            timerService.pause();
+            // timerService is null until the service connects, so a tap before that is ignored.
+            if (timerService != null) {
+                timerService.pause();
+            }
         } else if (id == ViewIds.timing_btn_finish) {
             openAnalysis(partMeta);
         }
