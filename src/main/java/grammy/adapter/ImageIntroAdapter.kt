@@ -42,14 +42,17 @@ internal class ImageIntroAdapter(
 
         private val imageView: ImageView = itemView.findViewById(ViewIds.image)!!
 
+        private var boundUrl: String? = null
+
         fun loadImage(url: String) {
+            boundUrl = url
             imageLoader.loadUrl(url)
                 .decodeFormat(2)
                 .intoBitmap(object : ImageLoadListenerAdapter<Bitmap>() {
 
                     override fun loadImage(loader: ImageLoader?, bitmap: Bitmap?) {
                         // A null or zero-sized bitmap is skipped, which keeps the ratio finite.
-                        if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
+                        if (url == boundUrl && bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                             // The ratio is height over width. For example, 1080×720 gives 720 /
                             // 1080 ≈ 0.667.
                             imageView.setRatio(bitmap.height.toFloat() / bitmap.width)
