@@ -37,7 +37,7 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
         this.activity = activity;
         rootView = root;
         this.keyboardShown = keyboardShown;
-        // The watcher registers itself here and never removes itself from the tree observer.
+        // The watcher registers itself here and removes itself once its activity is finishing or destroyed.
         root.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
@@ -83,6 +83,13 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            ViewTreeObserver observer = rootView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(this);
+            }
+            return;
+        }
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
         int screenHeight = rootView.getRootView().getHeight();
