@@ -21,7 +21,9 @@ public class CacheManager2 implements DataSource.Factory {
     }
 
     public synchronized void setCache(Cache cache) {
-        release();
+        if (cache != this.cache) {
+            release();
+        }
         this.cache = cache;
     }
 

@@ -20,7 +20,9 @@ public class CacheManager implements DataSource.Factory {
     }
 
     public synchronized void setCache(Cache cache) {
-        release();
+        if (cache != this.cache) {
+            release();
+        }
         this.cache = cache;
     }
 
