@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
@@ -35,12 +36,15 @@ object PermissionUtils {
 
         private fun ask(callback: PermissionCallback) {
             val host = activity as ComponentActivity
-            host.activityResultRegistry.register("permission_${System.nanoTime()}", ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            lateinit var launcher: ActivityResultLauncher<Array<String>>
+            launcher = host.activityResultRegistry.register("permission_${System.nanoTime()}", ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                launcher.unregister()
                 val granted = result.filterValues { it }.keys.toMutableList()
                 val denied = result.filterValues { !it }.keys.toMutableList()
                 if (denied.isEmpty()) callback.onGranted(granted, true)
                 else callback.onDenied(denied, denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) })
-            }.launch(permissions)
+            }
+            launcher.launch(permissions)
         }
     }
 }
