@@ -69,7 +69,9 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
                     restoreShare2()
                 }
 
-                override fun onCancel() {}
+                override fun onCancel() {
+                    restoreShare2()
+                }
             })
     }
 
@@ -163,11 +165,11 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
                         val awardUrl = getQueryParameter("award_url").orEmpty()
                         val awardLabel = getQueryParameter("award_label").orEmpty()
                         val picNo = getQueryParameter("pic_no").orEmpty()
-                        // The click is tracked with the old planId. The capture runs 200 ms later
-                        // and reads the updated one.
-                        startShare2(awardUrl, awardLabel, iconUrl, picNo)
+                        // The click tracking and the capture 200 ms later both read the updated
+                        // planId.
                         // plan_id 为空时沿用当前值
                         planId = getQueryParameter("plan_id").orEmpty().ifEmpty { planId }
+                        startShare2(awardUrl, awardLabel, iconUrl, picNo)
                     }
                     return true
                 }
