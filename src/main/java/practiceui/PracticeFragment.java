@@ -60,6 +60,7 @@ public abstract class PracticeFragment extends Fragment {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Nullable
     private MediaPlayer player;
+    private boolean paused;
     @Nullable
     private Dialog dialog;
 
@@ -201,6 +202,7 @@ public abstract class PracticeFragment extends Fragment {
     }
 
     private void releasePlayer() {
+        paused = false;
         if (player != null) {
             player.release();
             player = null;
@@ -210,6 +212,10 @@ public abstract class PracticeFragment extends Fragment {
     public void onPlay() {
         if (player != null && player.isPlaying()) {
             player.pause();
+            paused = true;
+        } else if (player != null && paused) {
+            paused = false;
+            player.start();
         } else {
             playSentence();
         }
