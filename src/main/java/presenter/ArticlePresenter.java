@@ -168,6 +168,7 @@ public class ArticlePresenter extends AbstractPresenter<ArticleModel, ArticleVie
         s.hasOriginalAudio = false;
         ArticleDataListener data = new ArticleDataListener();
         int chapters = userBook.bookRecord.chapters.size();
+        bookProgress = 0;
         for (int i = 0; i < chapters; i++) {
             if (res.id.equals(userBook.bookRecord.chapters.get(i).articleId)) {
                 bookProgress = (i + 1) * 100 / chapters;
