@@ -78,6 +78,7 @@ public class PrivacyManager {
             @Override
             public void onRefuseQuit() {
                 // Refusing maps to onConfirm; the caller decides how to quit.
+                dialogShowing = false;
                 callback.onConfirm();
             }
 
