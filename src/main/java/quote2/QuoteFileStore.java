@@ -181,9 +181,11 @@ public class QuoteFileStore {
                 source = Okio.buffer(Okio.source(input));
                 sink = Okio.buffer(Okio.sink(temporaryFile));
                 sink.writeAll(source);
+                sink.flush();
                 FileLock.rename(temporaryFile, imageFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 // Runs after the rename as well, so it only removes leftovers from a failed write.
                 temporaryFile.delete();
