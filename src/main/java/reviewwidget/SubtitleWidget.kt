@@ -98,6 +98,7 @@ class SubtitleWidget(
         this.option = option
         this.lesson = lesson
         sentences = lesson?.sentences ?: emptyList()
+        if (current >= sentences.size) current = -1
         binding.indicatorWrapper.noSubtitle.visibility = if (sentences.isEmpty()) View.VISIBLE else View.GONE
         binding.indicatorWrapper.footContainer.crossLearnFootWrapper.visibility = View.GONE
         adapter.notifyDataSetChanged()
