@@ -37,5 +37,7 @@ public class SmartTranslateData {
     /** The server stored another span than the one selected: the selection-derived values go. */
     public void onSelectionChanged() {
         text = null;
+        translation = null;
+        sentenceIds = null;
     }
 }
