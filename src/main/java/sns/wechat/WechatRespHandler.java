@@ -51,9 +51,15 @@ public class WechatRespHandler {
      * 处理分享的 response
      */
     private void sendTransactionResult(int respCode, String respMsg, String transaction) {
-        // The part of the transaction uuid before the first '#' selects the receiver; a malformed
-        // transaction JSON throws here.
-        String uuid = Model.fromJson(transaction, WechatTransaction.class).uuid.split("#")[0];
+        // The part of the transaction uuid before the first '#' selects the receiver; a missing or
+        // malformed transaction has no receiver, so the activity just closes.
+        String uuid;
+        try {
+            uuid = Model.fromJson(transaction, WechatTransaction.class).uuid.split("#")[0];
+        } catch (Exception e) {
+            activity.finish();
+            return;
+        }
         Intent intent = new Intent(WechatShareSender.RECEIVER_ACTION_PREFIX + uuid);
         intent.putExtra("resp_code", respCode);
         intent.putExtra("resp_msg", respMsg);
