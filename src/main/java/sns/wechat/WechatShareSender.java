@@ -383,7 +383,7 @@ public class WechatShareSender implements WechatShare {
                         }
                         break;
                     default:
-                        ShareJsNotifier.notifyFailure(appId, getLastShareData(), sharingKey, errCode + "-" + errMsg);
+                        ShareJsNotifier.notifyFailure(appId, miniProgramData, sharingKey, errCode + "-" + errMsg);
                         if (miniProgramCallback != null) {
                             miniProgramCallback.onError(miniProgramData, isFriend, errCode, errMsg);
                         }
