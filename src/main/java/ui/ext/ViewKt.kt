@@ -49,10 +49,12 @@ val View?.localVisibleRect: Rect
     }
 
 /**
- * Null counts as not clipped.
+ * Null counts as not clipped; so does a view whose whole size shows. Nothing shown (a view
+ * scrolled out) counts as an empty visible rect.
  */
 val View?.isClipped: Boolean
-    get() = this != null && globalVisibleRect != localVisibleRect
+    get() = this != null && Rect().also { if (!getLocalVisibleRect(it)) it.setEmpty() }
+        .let { it.width() != width || it.height() != height }
 
 val View?.isVisible: Boolean
     get() = this != null && visibility == View.VISIBLE
