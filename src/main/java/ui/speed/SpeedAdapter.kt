@@ -58,7 +58,9 @@ class SpeedAdapter : RecyclerView.Adapter<SpeedAdapter.SpeedViewHolder>() {
             itemView.setOnClickListener {
                 // The position is read at click time, not when the holder is created, because
                 // holders are reused for other rows.
-                listener?.onSpeedSelected(adapterPosition, speeds[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener?.onSpeedSelected(position, speeds[position])
             }
         }
 
