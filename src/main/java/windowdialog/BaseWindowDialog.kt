@@ -77,6 +77,8 @@ abstract class BaseWindowDialog<T>(private val activity: Activity) {
                 view,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightFor(WindowAttribute.COLLAPSE), Gravity.BOTTOM)
             )
+        } else {
+            view.layoutParams = view.layoutParams.also { it.height = heightFor(WindowAttribute.COLLAPSE) }
         }
         windowAttribute = WindowAttribute.COLLAPSE
         onBindData(windowAttribute, data)
