@@ -317,7 +317,7 @@ public class WordPanelView implements View.OnClickListener {
             // English line otherwise. Each row is numbered once either way.
             collinsCnTv.setVisibility(TextUtils.isEmpty(cnDef) || !showCnDef ? View.GONE : View.VISIBLE);
             collinsCnTv.setText(Html.fromHtml(senseNumSpan + buildSenseHtml(sense.getPartOfSpeech(), cnDef)));
-            if (!showCnDef) {
+            if (!showCnDef || TextUtils.isEmpty(cnDef)) {
                 enDef = senseNumSpan + buildSenseHtml(sense.getPartOfSpeech(), highlightVocab(enDef));
             } else {
                 enDef = highlightVocab(enDef);
@@ -394,7 +394,7 @@ public class WordPanelView implements View.OnClickListener {
         enDef = highlightVocab(enDef);
         boolean showCnDef = BdcSettingUtils.isCnDefinitionEnabled(context);
         collinsEnView.setVisibility(TextUtils.isEmpty(enDef) ? View.GONE : View.VISIBLE);
-        if (showCnDef) {
+        if (showCnDef && !TextUtils.isEmpty(cnDef)) {
             collinsEnView.setText(Html.fromHtml(enDef));
         } else {
             // This appends to sb, so sb keeps the English HTML after this line.
