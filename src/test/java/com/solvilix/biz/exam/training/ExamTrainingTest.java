@@ -191,6 +191,17 @@ public class ExamTrainingTest {
         assertTrue(timer.isFinishing());
     }
 
+    /** Issue 53: a tap on pause before the timer service connects leaves the timed page open. */
+    @Test
+    public void pauseTappedBeforeTheTimerConnectsIsIgnored() throws Exception {
+        signIn("cet-early-pause");
+        ExamIntroReadingActivity intro = openPart("阅读", ExamIntroReadingActivity.class);
+        intro.findViewById(ViewIds.reading_entrance_btn_part_reading_timing).performClick();
+        ExamTimerActivity timer = next(intro, ExamTimerActivity.class);
+        timer.findViewById(ViewIds.timing_tv_toggle).performClick();
+        assertEquals("00:00", ((TextView) timer.findViewById(ViewIds.timing_tv_time_label)).getText().toString());
+    }
+
     @Test
     public void listeningSectionsPlayOneAfterAnotherThenTheAnswerSheet() throws Exception {
         signIn("cet-listener");
