@@ -1,6 +1,7 @@
 package com.solvilix.biz.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -35,6 +38,8 @@ import backend.Backend;
 import backend.QuoteEndpoints;
 import dailyquote.LockScreenSettings;
 import com.google.gson.JsonObject;
+import com.solvilix.biz.quote.sdk.Quote;
+import quote2.QuoteFileStore;
 
 /** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it; its settings open. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,25 @@ public class DailyQuoteTest {
         settings.findViewById(ResourceIds.layout_setting).performClick();
         settings.findViewById(ResourceIds.tv_sure).performClick();
         assertEquals(!firstShow, LockScreenSettings.isFirstShow());
+    }
+
+    /** Issue 53: an image download that breaks off is no saved quote, so the syncer tries the quote's next image address. */
+    @Test
+    public void aBrokenImageDownloadIsNotSaved() {
+        Quote quote = new Quote();
+        quote.assignDate = LocalDate.now().plusDays(1).toString();
+        quote.content = "Well begun is half done.";
+        InputStream broken = new InputStream() {
+            private int read;
+
+            @Override
+            public int read() throws IOException {
+                if (read++ < 10000) {
+                    return 7;
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertFalse(QuoteFileStore.saveQuote(RuntimeEnvironment.getApplication(), quote, broken, "https://img.example/a.jpg"));
     }
 }
