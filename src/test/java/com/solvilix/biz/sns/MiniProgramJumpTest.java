@@ -11,8 +11,11 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.solvilix.biz.payment.WechatPayCallbackTest;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.school.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,5 +68,18 @@ public class MiniProgramJumpTest {
                 "https://www.learning-app.example/web/oiwxmp?open_id=gh_school&open_type=0&path=pages%2Fcourse%3Fid%3D7&bind_wechat=false"));
         assertTrue(Wechat.launched.contains("gh_school"));
         assertTrue(Wechat.launched.contains("pages/course?id=7"));
+    }
+
+    /** Issue 53: WeChat's answer to a launch carries no transaction (the launch sent none); the entry screen just closes. */
+    @Test
+    public void wechatsAnswerToTheLaunchClosesTheEntryScreen() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(WebShareTest.WECHAT_CERTIFICATE)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "back";
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, WechatPayCallbackTest.fromWechat(
+                RuntimeEnvironment.getApplication(), WXEntryActivity.class, resp)).setup().get().isFinishing());
     }
 }
