@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
 import com.solvilix.biz.base.media.video.cview.PlayerControllerView;
 import com.solvilix.biz.base.media.video.dialog.VideoPlayerDialog;
@@ -100,5 +102,23 @@ public class VideoPlayerDialogTest {
 
         dialog.findViewById(ResourceIds.video_dialog_iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Issue 53: a speed row tapped before the list's next layout pass (right after a pick) is ignored instead of crashing. */
+    @Test
+    public void aSpeedTapBeforeTheListIsLaidOutAgainIsIgnored() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerControllerView controller = new PlayerControllerView(host);
+        host.setContentView(controller);
+        float[] picked = {0};
+        controller.setSpeedChangeCallBack(speed -> { picked[0] = speed; return Unit.INSTANCE; });
+        controller.showSpeedContainer();
+        ShadowLooper.idleMainLooper();
+        RecyclerView speeds = controller.getControllerViewBinding().tpBaseMediaSpeedRecyclerView;
+        speeds.getChildAt(1).performClick();
+        assertEquals(0.75f, picked[0], 0f);
+        controller.showSpeedContainer();
+        speeds.getChildAt(0).performClick();
+        assertEquals(0.75f, picked[0], 0f);
     }
 }
