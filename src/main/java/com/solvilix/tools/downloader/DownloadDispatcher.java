@@ -135,7 +135,7 @@ class DownloadDispatcher {
         }
         // The lookup happens on the calling thread, and the listener is taken out of the map in
         // the same step under the lock.
-        final DownloadListener2 found = takeListener(state.getTask().getUid());
+        final DownloadListener2 found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -159,7 +159,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = takeListener(state.getTask().getUid());
+        final DownloadListener2 found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -183,7 +183,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = takeListener(state.getTask().getUid());
+        final DownloadListener2 found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -252,16 +252,7 @@ class DownloadDispatcher {
         }
     }
 
-    void removeListener(String uid) {
-        lock.writeLock().lock();
-        try {
-            listeners.remove(uid);
-        } finally {
-            lock.writeLock().unlock();
-        }
-    }
-
-    private DownloadListener2 takeListener(String uid) {
+    DownloadListener2 removeListener(String uid) {
         lock.writeLock().lock();
         try {
             return listeners.remove(uid);
