@@ -4,11 +4,10 @@
 1. Copies src/main/java, less the paths in build/excluded-sources.txt, to target/included-sources.
 2. Unzips the AndroidX/Material AARs that dependency:copy-dependencies put in target/aar-files and
    extracts their classes.jar (and libs/*.jar) into target/classes.
-3. Relocates Gson to com.google.renamedgson (the package the code imports) into target/classes.
-4. Mends the AAR resources (first written for aapt 1: platform 29), then compiles them and the app's with
+3. Mends the AAR resources (first written for aapt 1: platform 29), then compiles them and the app's with
    Debian's aapt2 and links R.java for the app and every library package, and the resource apk that
    Robolectric loads. aapt2 honours public.xml pins of every type (anim at 0x7f01, attr at 0x7f04).
-5. Writes Robolectric's test_config.properties (manifest, resource apk, assets, package).
+4. Writes Robolectric's test_config.properties (manifest, resource apk, assets, package).
 Usage: prepare.py <basedir> <targetdir>
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -69,19 +68,6 @@ def unpack_aars():
                             z.extract(n, classes)
         fix_resources(os.path.join(d, 'res'))
     open(stamp, 'w').write(names)
-
-
-def relocate_gson():
-    """Gson under the package name the code imports: com.google.gson -> com.google.renamedgson."""
-    if os.path.exists(os.path.join(classes, 'com/google/renamedgson/Gson.class')):
-        return
-    cp = open(os.path.join(target, 'compile-classpath.txt')).read().strip().split(os.pathsep)
-    gson = [j for j in cp if '/com/google/code/gson/gson/' in j]
-    asm = glob.glob(os.path.join(target, 'tools', 'asm*.jar'))
-    if not gson:
-        return
-    subprocess.run(['java', '-cp', os.pathsep.join(asm), os.path.join(base, 'build/Relocate.java'),
-                    gson[0], classes, 'com/google/gson/', 'com/google/renamedgson/'], check=True)
 
 
 def exoplayer_fork_fields():
@@ -199,7 +185,6 @@ def test_config():
 
 copy_sources()
 unpack_aars()
-relocate_gson()
 exoplayer_fork_fields()
 aapt()
 test_config()

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.toolbar.ToolbarSpec;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3List;
 import com.solvilix.biz.model.User;

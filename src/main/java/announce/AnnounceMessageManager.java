@@ -2,7 +2,7 @@ package announce;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.message.common.api.AnnounceApi;
 import com.solvilix.biz.message.common.api.model.AnnounceUserMessage;

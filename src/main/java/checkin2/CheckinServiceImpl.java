@@ -3,7 +3,7 @@ package checkin2;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.checkin.CheckinActivity;
 import com.solvilix.biz.checkin.CheckinDetailActivity;
 import com.solvilix.biz.checkin.CheckinMakeUpListActivity;

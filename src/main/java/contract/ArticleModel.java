@@ -1,6 +1,6 @@
 package contract;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.api.ArticleInterpretation;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;

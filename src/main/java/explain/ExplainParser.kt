@@ -1,7 +1,7 @@
 package explain
 
-import com.google.renamedgson.Gson
-import com.google.renamedgson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.solvilix.school.fenneyes.model.Explain
 
 /** A sentence's explanations, kept by the API as a JSON list in the sentence's explain field. */

@@ -15,7 +15,7 @@ import app.res.ViewIds
 import app.res3.StyleIds
 import app.tracking2.Tracker
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException
 import com.solvilix.biz.listen.grammy.activity.ProgressDispatchActivity

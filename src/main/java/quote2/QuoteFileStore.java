@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.solvilix.base.http.FileLock;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.utils.StorageUtils;

@@ -1,6 +1,6 @@
 package wordlistmodel;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.biz.reading.model.api.CheckCoreWordResItem;
 import com.solvilix.biz.reading.model.api.root.VocabWithImportantRoot;

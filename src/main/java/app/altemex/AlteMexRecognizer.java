@@ -7,7 +7,7 @@ package app.altemex;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.web.handler.audio.altemex.AlteMexApi;
 

@@ -1,6 +1,6 @@
 package app.exam;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.exam.training.sdk.Questionnaire;
 import com.solvilix.biz.exam.training.sdk.QuestionnaireUploadData;
 import com.solvilix.biz.exam.training.sdk.Section;

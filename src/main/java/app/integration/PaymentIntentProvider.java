@@ -9,7 +9,7 @@ import payment2.BasePaymentDialog;
 import payment2.PaymentDialog;
 import ui.SplashView;
 import app.ui.popup.PopupPresenter;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.biz.payment.activity.AliPaymentActivity;
 import com.solvilix.biz.payment.activity.WechatPaymentActivity;
 import com.solvilix.biz.payment.sdk.widget.IPayDialog;

@@ -2,7 +2,7 @@ package app.interceptor;
 
 import android.widget.Toast;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.io.UnsupportedEncodingException;

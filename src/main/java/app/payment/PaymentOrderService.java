@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apibase.BaseApiService;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.payment.api.PayApi;

@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
-import com.google.renamedgson.stream.ChunkString;
+import com.google.gson.stream.ChunkString;
 import com.solvilix.tools.media.MediaBootstrap;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.tools.media.MediaPlayer.RepeatMode;

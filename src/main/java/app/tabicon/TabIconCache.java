@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solvilix.base.http.FileLock;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.app.sdk.home.user.entity.TabIcon;

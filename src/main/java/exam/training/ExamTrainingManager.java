@@ -2,7 +2,7 @@ package exam.training;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.exam.training.common.api.ExamTrainingApi;
 import com.solvilix.biz.exam.training.sdk.Exam;

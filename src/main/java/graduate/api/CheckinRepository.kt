@@ -2,7 +2,7 @@ package graduate.api
 
 import android.content.Context
 import apibase.BaseApiService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.post.graduate.common.api.CheckinApi
 import com.solvilix.biz.post.graduate.common.api.model.CheckinSentence

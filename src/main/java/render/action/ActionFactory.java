@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.biz.payment.sdk.widget.IPayDialog;
 import com.solvilix.lib.runtime.ui.Renderable;
 

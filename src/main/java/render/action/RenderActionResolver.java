@@ -2,7 +2,7 @@ package render.action;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.ui.popup.PopupPresenter;

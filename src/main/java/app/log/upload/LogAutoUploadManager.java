@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.log.LogUploadOption;

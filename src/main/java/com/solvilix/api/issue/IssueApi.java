@@ -1,6 +1,6 @@
 package com.solvilix.api.issue;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.issue.model.VocabularyIssue;
 import com.solvilix.api.issue.model.WSDFeedback;
 

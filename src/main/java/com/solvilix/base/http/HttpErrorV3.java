@@ -4,7 +4,7 @@
  */
 package com.solvilix.base.http;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 @Deprecated

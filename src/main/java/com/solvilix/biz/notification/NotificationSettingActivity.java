@@ -16,7 +16,7 @@ import app.registry.ServiceLocator;
 import app.tracking2.Tracker;
 import app.env.UserSession2;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.api.notification.NotificationApi;

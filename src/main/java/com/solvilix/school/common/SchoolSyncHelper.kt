@@ -6,7 +6,7 @@ import android.widget.Toast
 import account.AccountService
 import app.registry.ServiceLocator
 import app.runtime.AppRuntime
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.resp.v3.RespException
 import com.solvilix.biz.common.BizActivity

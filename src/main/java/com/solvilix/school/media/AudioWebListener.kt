@@ -2,7 +2,7 @@ package com.solvilix.school.media
 
 import android.net.Uri
 import android.os.Bundle
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import activity.ActivityDelegate
 import org.json.JSONObject

@@ -4,8 +4,8 @@
  */
 package com.solvilix.base.http.exception;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.JsonNull;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
 @Deprecated

@@ -8,7 +8,7 @@ import account.AccountService;
 import app.account.AccountLogoutHelper;
 import app.toolbar.ToolbarSpec;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.account.user.bayuser.social.BayBindPhoneActivity;
 import com.solvilix.biz.account.user.bayuser.social.BayThirdPartyBindAccountActivity;
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;

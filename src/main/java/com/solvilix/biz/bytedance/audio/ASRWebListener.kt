@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.renamedgson.FieldNamingPolicy
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import webview.WebView2
 import java.io.File

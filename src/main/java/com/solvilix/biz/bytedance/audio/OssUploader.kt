@@ -1,7 +1,7 @@
 package com.solvilix.biz.bytedance.audio
 
 import android.content.Context
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.common.model.AliYunOSS
 import com.solvilix.biz.common.model.MediaToken
 import com.solvilix.biz.common.utils.AliYunClientUtil

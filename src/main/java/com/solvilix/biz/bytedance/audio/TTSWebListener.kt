@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import androidx.annotation.Keep
 
-import com.google.renamedgson.FieldNamingPolicy
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 
 import activity.ActivityDelegate

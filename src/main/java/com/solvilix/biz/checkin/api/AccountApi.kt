@@ -1,6 +1,6 @@
 package com.solvilix.biz.checkin.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 
 import retrofit2.http.GET
 import retrofit2.http.Path

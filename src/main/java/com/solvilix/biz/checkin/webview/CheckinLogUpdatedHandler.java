@@ -20,7 +20,7 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.checkin.sdk.v3.CheckinLogUpdateResult;

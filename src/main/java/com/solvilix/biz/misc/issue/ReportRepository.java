@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apibase.BaseApiService;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 
 class ReportRepository extends BaseApiService {

@@ -1,6 +1,6 @@
 package com.solvilix.biz.payment.api;
 
-import com.google.renamedgson.JsonObject;
+import com.google.gson.JsonObject;
 import com.solvilix.base.http.SBResponse;
 import com.solvilix.biz.payment.model.AlipayOrder;
 import com.solvilix.biz.payment.model.WechatOrder;

@@ -2,7 +2,7 @@ package com.solvilix.biz.ralrevio.service;
 
 import androidx.annotation.RestrictTo;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;

@@ -1,7 +1,7 @@
 package com.solvilix.biz.reading.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.api.vocabularybook.model.ExistListRes
 import com.solvilix.biz.listen.grammy.model.Page
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.config.WebViewService;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import webview.WebView2;
 

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import activity.ActivityDelegate;

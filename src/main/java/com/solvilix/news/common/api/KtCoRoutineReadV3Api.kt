@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import retrofit2.http.DELETE
 import retrofit2.http.Query
 

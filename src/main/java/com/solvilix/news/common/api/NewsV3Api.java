@@ -11,7 +11,7 @@ package com.solvilix.news.common.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
 import com.solvilix.biz.reading.model.api.MatchedWordsRes;

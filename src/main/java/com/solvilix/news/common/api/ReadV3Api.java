@@ -1,6 +1,6 @@
 package com.solvilix.news.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.biz.listen.grammy.model.Page;

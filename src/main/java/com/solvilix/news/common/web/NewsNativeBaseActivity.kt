@@ -36,8 +36,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.bus.BusUtils
-import com.google.renamedgson.Gson
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.solvilix.biz.common.utils.NightModeUtils
 import com.solvilix.biz.common.utils.SchemeUtils
 import com.solvilix.biz.common.utils.StorageUtils

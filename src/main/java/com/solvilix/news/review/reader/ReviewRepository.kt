@@ -2,7 +2,7 @@ package com.solvilix.news.review.reader
 
 import android.content.Context
 import app.registry.ServiceLocator
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.checkin.sdk.CheckinService
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus
 import com.solvilix.biz.listen.grammy.common.api.ListenV3ApiClient

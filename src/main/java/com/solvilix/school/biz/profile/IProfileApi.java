@@ -4,7 +4,7 @@
  */
 package com.solvilix.school.biz.profile;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit2.http.GET;
 

@@ -2,9 +2,9 @@ package com.solvilix.school.biz.profile;
 
 import android.content.Context;
 
-import com.google.renamedgson.FieldNamingPolicy;
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.solvilix.base.http.SBClient;
 
 import rx.Observable;

@@ -8,8 +8,8 @@
 package com.solvilix.school.fenneyes.api
 
 import android.util.Log
-import com.google.renamedgson.Gson
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.solvilix.school.fenneyes.model.HiVoiceResult
 import java.io.File
 import java.io.IOException

@@ -1,7 +1,7 @@
 package com.solvilix.school.fenneyes.model
 
 import androidx.annotation.Keep
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** OSS 临时凭证 */
 @Keep

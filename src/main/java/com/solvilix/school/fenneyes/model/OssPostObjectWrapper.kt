@@ -4,7 +4,7 @@
 package com.solvilix.school.fenneyes.model
 
 import androidx.annotation.Keep
-import com.google.renamedgson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OssPostObjectWrapper(

@@ -1,17 +1,17 @@
 /*
- * Retrofit converters over the app's own (relocated) Gson: a request body is written as JSON by the
+ * Retrofit converters over Gson: a request body is written as JSON by the
  * given Gson, and a response body is read back into the declared type with the same Gson, so the
  * naming policy set in SBClient applies both ways.
  */
 package com.solvilix.base.http.converts.gson;
 
-import com.google.renamedgson.Gson;
-import com.google.renamedgson.JsonIOException;
-import com.google.renamedgson.TypeAdapter;
-import com.google.renamedgson.reflect.TypeToken;
-import com.google.renamedgson.stream.JsonReader;
-import com.google.renamedgson.stream.JsonToken;
-import com.google.renamedgson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;

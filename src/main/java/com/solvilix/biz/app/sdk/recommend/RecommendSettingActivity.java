@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import appsdk.R;
 import app.ui.settings.SettingsSwitchView;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBRespHandler;
 import com.solvilix.base.http.exception.RespException;
 import com.solvilix.biz.common.BizActivity;

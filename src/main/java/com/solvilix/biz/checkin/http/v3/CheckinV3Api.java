@@ -1,6 +1,6 @@
 package com.solvilix.biz.checkin.http.v3;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.checkin.http.v3.model.Token;
 import com.solvilix.biz.checkin.sdk.CheckinShareInfo;
 import com.solvilix.biz.checkin.sdk.WechatRemindConfig;

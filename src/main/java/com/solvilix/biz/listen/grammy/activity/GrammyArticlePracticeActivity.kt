@@ -20,7 +20,7 @@ import app.res.LayoutResIds
 import app.res.StringResIds
 import app.res.ViewIds
 import app.res3.ResourceIds
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.base.http.exception.RespException

@@ -15,7 +15,7 @@ import app.res.LayoutResIds;
 import app.res.StringResIds;
 import app.res.ViewIds;
 import app.ui.common.PermissionDialogs;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.SBRespHandler;

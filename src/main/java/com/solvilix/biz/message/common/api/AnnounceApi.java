@@ -1,6 +1,6 @@
 package com.solvilix.biz.message.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.message.common.api.model.AnnounceUserMessage;
 import com.solvilix.biz.message.common.api.model.AnnounceUserMessagePage;
 

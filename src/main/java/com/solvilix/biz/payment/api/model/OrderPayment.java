@@ -2,7 +2,7 @@ package com.solvilix.biz.payment.api.model;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 /**
  * paymentData stays raw JSON until the caller parses it for its channel.

@@ -9,7 +9,7 @@ import com.solvilix.biz.reading.model.api.SentenceTranslation;
 
 import com.solvilix.biz.reading.model.api.CatalogDetailRes;
 import com.solvilix.biz.reading.model.api.UserBookPermission;
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.model.api.ArticleInterpretation;
 import com.solvilix.biz.reading.model.api.ArticleKeyPoint;

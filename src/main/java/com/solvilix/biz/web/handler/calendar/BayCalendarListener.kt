@@ -13,7 +13,7 @@ import android.view.MenuItem
 import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.renamedgson.Gson
+import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import java.security.InvalidParameterException
 import java.util.Calendar

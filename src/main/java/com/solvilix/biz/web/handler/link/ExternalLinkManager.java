@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.tracking2.Tracker;
 
-import com.google.renamedgson.Gson;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

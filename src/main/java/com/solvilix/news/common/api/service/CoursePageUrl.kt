@@ -4,7 +4,7 @@
  */
 package com.solvilix.news.common.api.service
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import rx.Observable
 
 private object CoursePageUrl : Function1<JsonElement, Observable<out String>> {

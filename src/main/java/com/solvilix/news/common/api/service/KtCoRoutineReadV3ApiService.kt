@@ -6,7 +6,7 @@
 package com.solvilix.news.common.api.service
 
 import apibase.BaseApiService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 

@@ -7,7 +7,7 @@
 package com.solvilix.news.common.api.service
 
 import apibase.BaseApiService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.android.AppContextHolder
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.reading.model.api.ArticleShareConfigModel

@@ -6,7 +6,7 @@ import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.reading.model.api.HandBookSettingsBean;
 import com.solvilix.news.common.api.NewsV3Api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.listen.grammy.model.Page;
 import com.solvilix.biz.reading.api.service.ReadingApi;
 import com.solvilix.biz.reading.model.api.HotMarkedSentence;

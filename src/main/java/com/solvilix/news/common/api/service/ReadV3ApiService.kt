@@ -10,7 +10,7 @@ package com.solvilix.news.common.api.service
 
 import android.text.TextUtils
 import apibase.BaseApiService
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.api.vocabularybook.model.VocabularyDetailRes
 import com.solvilix.api.vocabularybook.model.VocabularyList
 import com.solvilix.base.android.AppContextHolder

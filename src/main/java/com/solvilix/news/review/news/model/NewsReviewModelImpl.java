@@ -11,7 +11,7 @@ import android.content.Context;
 
 import app.registry.ServiceLocator;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 import com.solvilix.biz.checkin.sdk.v3.CheckinDaysNum;
 import com.solvilix.biz.checkin.sdk.v3.CheckinStatus;

@@ -7,7 +7,7 @@ package com.solvilix.news.vocabularybook.wordlist.model;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.api.vocabularybook.model.VocabularyList;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.reading.api.service.KtBizReadingApiService;

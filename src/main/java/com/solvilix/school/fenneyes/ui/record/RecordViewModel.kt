@@ -501,7 +501,7 @@ class RecordViewModel(
                     "pronunciation" to (line?.pronunciation ?: 0f).toInt(),
                     "integrity" to (line?.integrity ?: 0f).toInt(),
                     "sentence_json" to
-                        if (evalResult.rawJson.isNotEmpty()) com.google.renamedgson.Gson().fromJson(evalResult.rawJson, Map::class.java) as Map<String, Any> else emptyMap<String, Any>()
+                        if (evalResult.rawJson.isNotEmpty()) com.google.gson.Gson().fromJson(evalResult.rawJson, Map::class.java) as Map<String, Any> else emptyMap<String, Any>()
                 )
                 // sentence_json carries the raw evaluation JSON parsed into a map, or an empty map
                 // when rawJson is empty.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.account.user.http.auth;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
 import java.util.Map;

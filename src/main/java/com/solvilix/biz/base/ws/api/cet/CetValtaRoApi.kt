@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.ws.api.cet
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.base.ws.api.cet.model.CetWsFavoriteResp
 import com.solvilix.biz.base.ws.api.cet.model.CetWsGlossaryParam
 import retrofit2.http.Body

@@ -2,7 +2,7 @@ package com.solvilix.biz.base.ws.api.pg
 
 import android.content.Context
 import android.net.Uri
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBClient
 import com.solvilix.biz.base.ws.api.pg.model.PgVocabulary
 import com.solvilix.biz.base.ws.api.pg.model.PgWsCommon

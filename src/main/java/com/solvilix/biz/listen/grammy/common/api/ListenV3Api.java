@@ -1,6 +1,6 @@
 package com.solvilix.biz.listen.grammy.common.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
 import com.solvilix.biz.listen.grammy.common.model.TrainSentences;

@@ -2,7 +2,7 @@ package com.solvilix.biz.listen.grammy.common.api;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.listen.grammy.common.model.TopicInfoRes;
 import com.solvilix.biz.listen.grammy.common.model.TrainSentences;

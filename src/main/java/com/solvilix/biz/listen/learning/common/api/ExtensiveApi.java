@@ -10,8 +10,8 @@ package com.solvilix.biz.listen.learning.common.api;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
-import com.google.renamedgson.annotations.SerializedName;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 import com.solvilix.api.vocabularybook.model.Vocabulary;
 import com.solvilix.biz.listen.learning.common.model.CategoryCourse;
 import com.solvilix.biz.listen.learning.common.model.ExtensiveLesson;

@@ -8,7 +8,7 @@ package com.solvilix.biz.listen.learning.common.api;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.listen.learning.common.model.ListenPopAd;
 import com.solvilix.biz.listen.learning.common.model.UserProfile;

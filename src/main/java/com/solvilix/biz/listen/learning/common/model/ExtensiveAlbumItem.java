@@ -6,7 +6,7 @@ package com.solvilix.biz.listen.learning.common.model;
 
 import androidx.annotation.Keep;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.Model;
 
 @Keep

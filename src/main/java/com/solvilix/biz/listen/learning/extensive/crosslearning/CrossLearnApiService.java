@@ -1,6 +1,6 @@
 package com.solvilix.biz.listen.learning.extensive.crosslearning;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.base.http.SBClient;
 

@@ -5,7 +5,7 @@
 package com.solvilix.biz.listen.learning.se.api
 
 import androidx.annotation.Keep
-import com.google.renamedgson.stream.ChunkString
+import com.google.gson.stream.ChunkString
 import retrofit2.http.GET
 import rx.Observable
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import paper.api.CacheService
 import paper.api.WritingSectionService
 import audio.player.AudioPlayer
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.Model
 import com.solvilix.biz.base.ktx.bindUntilDestroy
 import com.solvilix.biz.base.ktx.dpToPx

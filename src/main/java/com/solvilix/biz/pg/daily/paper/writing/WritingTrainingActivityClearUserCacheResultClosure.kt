@@ -1,7 +1,7 @@
 package com.solvilix.biz.pg.daily.paper.writing
 
 import android.util.Log
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 
 /**
  * 清空缓存成功

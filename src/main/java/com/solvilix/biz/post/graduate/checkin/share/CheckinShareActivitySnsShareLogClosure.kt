@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.checkin.share
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import logging.Logger2
 
 internal object CheckinShareActivitySnsShareLogClosure: (JsonElement?) -> Unit {

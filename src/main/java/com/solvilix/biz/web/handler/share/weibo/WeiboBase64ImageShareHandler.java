@@ -10,7 +10,7 @@ import android.util.Base64;
 import androidx.annotation.Keep;
 import androidx.core.content.FileProvider;
 
-import com.google.renamedgson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 import com.trello.rxlifecycle.ActivityEvent;

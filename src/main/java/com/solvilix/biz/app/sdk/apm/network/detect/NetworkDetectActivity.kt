@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.renamedgson.GsonBuilder
+import com.google.gson.GsonBuilder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.solvilix.biz.common.BizActivity
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor

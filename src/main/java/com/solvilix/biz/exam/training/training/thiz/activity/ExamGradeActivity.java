@@ -19,7 +19,7 @@ import analytics.PageViewTracker;
 import exam.training.ExamTrainingManager;
 import model.StringListData;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;

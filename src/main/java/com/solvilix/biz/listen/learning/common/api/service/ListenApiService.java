@@ -2,7 +2,7 @@ package com.solvilix.biz.listen.learning.common.api.service;
 
 import android.content.Context;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.listen.learning.common.api.ExtensiveApi;
 import com.solvilix.biz.listen.learning.common.model.ExtensiveTrainProgress;

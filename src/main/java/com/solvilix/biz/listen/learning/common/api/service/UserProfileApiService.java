@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.http.SBClient;
 import com.solvilix.biz.listen.learning.common.api.ListenV3Api;
 import com.solvilix.biz.listen.learning.common.model.ListenPopAd;

@@ -21,7 +21,7 @@ import base.LSEventUtils
 import base.RecyclerListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.base.http.SBRespHandler
 import com.solvilix.biz.common.glide.GlideHelper
 import com.solvilix.biz.listen.learning.databinding.BizListenLearningDialogCrossLearningContentBinding

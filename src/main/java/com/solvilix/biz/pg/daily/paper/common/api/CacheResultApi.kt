@@ -1,6 +1,6 @@
 package com.solvilix.biz.pg.daily.paper.common.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.pg.daily.paper.common.api.model.CacheValue
 
 import retrofit2.http.Body

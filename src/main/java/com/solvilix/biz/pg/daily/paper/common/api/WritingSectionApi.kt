@@ -1,6 +1,6 @@
 package com.solvilix.biz.pg.daily.paper.common.api
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import com.solvilix.biz.pg.daily.paper.common.api.model.BigArticleProgress
 import com.solvilix.biz.pg.daily.paper.common.api.model.SmallArticleProgress
 import com.solvilix.biz.pg.daily.paper.common.api.model.WritingSection

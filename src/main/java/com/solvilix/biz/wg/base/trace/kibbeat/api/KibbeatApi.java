@@ -1,6 +1,6 @@
 package com.solvilix.biz.wg.base.trace.kibbeat.api;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -19,7 +19,7 @@ import app.ids.DrawableResources;
 import app.ids.LayoutResources;
 import app.ids.ViewIds;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;

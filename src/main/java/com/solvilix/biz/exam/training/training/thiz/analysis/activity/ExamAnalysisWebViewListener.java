@@ -22,7 +22,7 @@ import app.util2.SharedPrefs;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.base.http.Model;

@@ -5,7 +5,7 @@ import exam.training.QuestionnaireManager;
 
 import app.exam.QuestionnaireModel;
 
-import com.google.renamedgson.JsonElement;
+import com.google.gson.JsonElement;
 import com.solvilix.base.android.AppContextHolder;
 import com.solvilix.biz.common.mvp3.SBMvpModel;
 import com.solvilix.biz.exam.training.sdk.Questionnaire;

@@ -4,7 +4,7 @@
  */
 package com.solvilix.biz.listen.learning.extensive.review.fragment.speak
 
-import com.google.renamedgson.JsonElement
+import com.google.gson.JsonElement
 import rx.Subscriber
 
 class SpeakDataSubscriber: Subscriber<JsonElement>() {

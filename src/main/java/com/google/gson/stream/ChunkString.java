@@ -3,10 +3,10 @@
  * in a chain, and burnAfterReading hands out the text and empties the builder so the same instance
  * can build the next line.
  */
-package com.google.renamedgson.stream;
+package com.google.gson.stream;
 
-import com.google.renamedgson.TypeAdapter;
-import com.google.renamedgson.annotations.JsonAdapter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.io.IOException;
 
