@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** Market comment (issue 13): a page's "rate us" link opens the app's page in the app market. */
+/** Market comment: a page's "rate us" link opens the app's page in the app market. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketCommentTest {
 

@@ -34,7 +34,7 @@ import backend.Backend;
 import backend.PlatformEndpoints;
 import privacypolicy.PrivacyPreferences;
 
-/** Job 2: the home screen offers a newer release; it is downloaded, verified (md5, release signature) and installed. */
+/** The home screen offers a newer release; it is downloaded, verified (md5, release signature) and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 

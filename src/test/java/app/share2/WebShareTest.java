@@ -124,7 +124,7 @@ public class WebShareTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    /** Issue 49: a capture link with a missing or decimal size is handled instead of throwing out of the page. */
+    /** A capture link with a missing or decimal size is handled instead of throwing out of the page. */
     @Test
     public void aPagesCaptureWithAMissingOrDecimalSizeDoesNotCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ public class TextFormatterTest {
         assertEquals(0xffff0000, colors[0].getForegroundColor());
     }
 
-    /** Issue 49: a backslash in a styled label stays in the text. */
+    /** A backslash in a styled label stays in the text. */
     @Test
     public void aBackslashInABoldLabelIsKept() {
         assertEquals("C:\\temp costs $5", TextFormatter.markdownToSpanned("**C:\\temp** costs $5").toString());

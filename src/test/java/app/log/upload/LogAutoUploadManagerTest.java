@@ -25,7 +25,7 @@ import backend.PlatformEndpoints;
 import backend.UserEndpoints;
 import logging.Logger2;
 
-/** Job 4, log upload: support asks for a user's logs; the home screen zips them, uploads them and reports where. */
+/** Log upload: support asks for a user's logs; the home screen zips them, uploads them and reports where. */
 @RunWith(RobolectricTestRunner.class)
 public class LogAutoUploadManagerTest {
 

@@ -30,7 +30,7 @@ import app.resource2.ResourceIds;
 import backend.Backend;
 import checkin3.CheckinService2;
 
-/** Issue 11, job 2: a day's diary link on the check-in calendar opens that day's check-in detail with its note. */
+/** A day's diary link on the check-in calendar opens that day's check-in detail with its note. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinDetailTest {
 

@@ -44,7 +44,7 @@ import app.resource2.ResourceIds;
 import backend.Backend;
 import checkin3.CheckinService2;
 
-/** Issue 11, job 2: from a day's check-in detail, the list of all diaries and the diary editor. */
+/** From a day's check-in detail, the list of all diaries and the diary editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinDiaryTest {
 
@@ -94,7 +94,7 @@ public class CheckinDiaryTest {
         assertEquals("Read two chapters", note.getText().toString());
     }
 
-    /** Issue 49: a user who has not checked in yet is told so on the list of all diaries. */
+    /** A user who has not checked in yet is told so on the list of all diaries. */
     @Test
     public void allDiariesTellsAUserWithoutCheckinsThatThereAreNone() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
@@ -111,7 +111,7 @@ public class CheckinDiaryTest {
         return SignInTest.open(SignInTest.next(detail), CheckinDiaryActivity.class);
     }
 
-    /** Issue 43.1: a user who signed in with a phone (quick sign-in's SMS code) is not asked to bind one. */
+    /** A user who signed in with a phone (quick sign-in's SMS code) is not asked to bind one. */
     @Test
     public void theDiaryEditorSavesTheDaysNewNote() throws Exception {
         BayLoginMainActivity main = SignInTest.open(SignInTest.accountService()
@@ -133,7 +133,7 @@ public class CheckinDiaryTest {
         assertFalse(diary.isFinishing());
     }
 
-    /** Issue 43.1: a user without a phone is asked to bind one when the diary opens; 取消 closes the diary. */
+    /** A user without a phone is asked to bind one when the diary opens; 取消 closes the diary. */
     @Test
     public void aUserWithoutAPhoneIsAskedToBindOneWhenTheDiaryOpens() throws Exception {
         CheckinDiaryActivity diary = openDiary(openDetail("diary-no-phone@school.test"));

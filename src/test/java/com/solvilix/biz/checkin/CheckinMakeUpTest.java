@@ -30,7 +30,7 @@ import app.resource2.ResourceIds;
 import backend.Backend;
 import checkin3.CheckinService2;
 
-/** Issue 11, job 2: a page's make-up link lists the missed days, and making one up checks that day in. */
+/** A page's make-up link lists the missed days, and making one up checks that day in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinMakeUpTest {
 

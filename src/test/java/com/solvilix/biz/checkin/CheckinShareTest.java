@@ -27,7 +27,7 @@ import backend.Backend;
 import checkin3.CheckinService2;
 
 /**
- * Issue 11, job 2: the share screen shows the checked-in page's snapshot, and its link card the day's share content. The checked-in page's share
+ * The share screen shows the checked-in page's snapshot, and its link card the day's share content. The checked-in page's share
  * link (CheckinWebFragment.captureShare) cannot snapshot under Robolectric (its web view has no
  * content height), so the screen is opened with the intent that link builds, on a saved snapshot.
  */

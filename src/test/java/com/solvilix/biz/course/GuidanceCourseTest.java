@@ -99,7 +99,7 @@ public class GuidanceCourseTest {
         assertEquals(String.valueOf(rating), ((TextView) sheet.findViewById(evaluation_dialog_choice_description)).getText().toString());
         ((EditText) sheet.findViewById(evaluation_user_input)).setText("Too short");
         assertTrue(commit.isEnabled());
-        // Issue 42 job 1: the bar and the divider measure to their content, so the comment box and
+        // The bar and the divider measure to their content, so the comment box and
         // 提交 lie on screen, and a tap there commits
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         int screen = app.getResources().getDisplayMetrics().heightPixels;

@@ -153,7 +153,7 @@ public class BayFlutterActivityTest {
                 com.solvilix.biz.common.utils.NightModeUtils.isNightModeEnabled(), null, null), answers);
     }
 
-    /** Issue 49: a microphone request made while another waits is answered with it, and so is the first. */
+    /** A microphone request made while another waits is answered with it, and so is the first. */
     @Test
     public void permissionRequestsMadeWhileOneWaitsAllGetItsAnswer() {
         Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home", null);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** UMS Alipay mini-program pay (issue 13 job 1), from a page's pay link to UMS's answer. */
+/** UMS Alipay mini-program pay, from a page's pay link to UMS's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class UmsMiniProgramPayTest {
 

@@ -95,7 +95,7 @@ public class WechatPayTest {
                 .setHandler(DefaultWebViewListener.class).setUrl(backend.url() + "/mine").build()).setup().get();
     }
 
-    /** Issue 43.2: a page's pay link, 微信 in the payment dialog, the v1 pay API; each order's request reaches WeChat with the app's WeChat app id. */
+    /** A page's pay link, 微信 in the payment dialog, the v1 pay API; each order's request reaches WeChat with the app's WeChat app id. */
     @Test
     public void wechatPayFromAPagesPayLinkReachesWechatForEachOrderThatStaysUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import com.google.gson.JsonObject;
 import com.solvilix.biz.quote.sdk.Quote;
 import quote2.QuoteFileStore;
 
-/** Job 5 of issue 11: a web page's link to today's quote opens the daily-quote screen, which shows it; its settings open. */
+/** A web page's link to today's quote opens the daily-quote screen, which shows it; its settings open. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteTest {
 
@@ -88,7 +88,7 @@ public class DailyQuoteTest {
         assertEquals(!firstShow, LockScreenSettings.isFirstShow());
     }
 
-    /** Issue 53: an image download that breaks off is no saved quote, so the syncer tries the quote's next image address. */
+    /** An image download that breaks off is no saved quote, so the syncer tries the quote's next image address. */
     @Test
     public void aBrokenImageDownloadIsNotSaved() {
         Quote quote = new Quote();

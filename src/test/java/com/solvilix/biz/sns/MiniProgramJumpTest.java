@@ -30,7 +30,7 @@ import java.util.List;
 import app.share2.WebShareTest;
 import backend.Backend;
 
-/** Issue 13, job 5: a page's mini-program link opens the WeChat mini program (MiniProgramLinkHandler, MiniProgramJumpHelper). */
+/** A page's mini-program link opens the WeChat mini program (MiniProgramLinkHandler, MiniProgramJumpHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramJumpTest {
 
@@ -70,7 +70,7 @@ public class MiniProgramJumpTest {
         assertTrue(Wechat.launched.contains("pages/course?id=7"));
     }
 
-    /** Issue 53: WeChat's answer to a launch carries no transaction (the launch sent none); the entry screen just closes. */
+    /** WeChat's answer to a launch carries no transaction (the launch sent none); the entry screen just closes. */
     @Test
     public void wechatsAnswerToTheLaunchClosesTheEntryScreen() throws Exception {
         PackageInfo wechat = new PackageInfo();

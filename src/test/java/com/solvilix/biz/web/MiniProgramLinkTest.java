@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Issue 7 job 6: a page's mini-program link reaches MiniProgramLinkHandler (not the leave-app dialog). */
+/** A page's mini-program link reaches MiniProgramLinkHandler (not the leave-app dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramLinkTest {
 

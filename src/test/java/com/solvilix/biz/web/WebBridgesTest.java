@@ -61,7 +61,7 @@ import backend.CheckinEndpoints;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
 
-/** Issue 7: the JS bridges of a web page that the app opens with its default listener. */
+/** The JS bridges of a web page that the app opens with its default listener. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
 
@@ -88,7 +88,7 @@ public class WebBridgesTest {
         return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
-    /** Job 7: hosts on the server's whitelist (fetched at the start) or added by a page open in the app; others ask first. */
+    /** Hosts on the server's whitelist (fetched at the start) or added by a page open in the app; others ask first. */
     @Test
     public void linksOutsideTheWhitelistAskBeforeLeaving() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,7 +107,7 @@ public class WebBridgesTest {
     }
 
     /**
-     * Job 3: the calendar bridge asks for the calendar permissions and, refused, tells the page which events
+     * The calendar bridge asks for the calendar permissions and, refused, tells the page which events
      * it could not add. (With them granted it writes to the phone's calendar provider, which Robolectric lacks.)
      */
     @Test
@@ -124,7 +124,7 @@ public class WebBridgesTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    /** Job 2: the PDF bridge opens the preview screen for the page's file. Issue 29, item 10: its viewer's file provider. */
+    /** The PDF bridge opens the preview screen for the page's file; also its viewer's file provider. */
     @Test
     public void pdfLinkOpensThePreviewScreen() throws Exception {
         WebView webView = openPage();
@@ -144,7 +144,7 @@ public class WebBridgesTest {
         assertEquals("content://com.solvilix.school.webview.fileprovider/webview_pdf/cache/solvilix/guide.pdf", shared.toString());
     }
 
-    /** Job 8: capturing another page opens the snapshot screen, which loads that page. */
+    /** Capturing another page opens the snapshot screen, which loads that page. */
     @Test
     public void captureUrlOpensTheSnapshotScreenOnThatPage() throws Exception {
         WebView webView = openPage();
@@ -158,7 +158,7 @@ public class WebBridgesTest {
         assertEquals(poster, shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
     }
 
-    /** Issue 51: the snapshot screen's picture of the other page goes to the album, and the page is told so. */
+    /** The snapshot screen's picture of the other page goes to the album, and the page is told so. */
     @Test
     public void captureUrlSavesTheSnapshotToTheAlbumAndTellsThePage() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -175,7 +175,7 @@ public class WebBridgesTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    /** Job 9: the debug screen's web panel opens the bridge test page at the address its setting names. */
+    /** The debug screen's web panel opens the bridge test page at the address its setting names. */
     @Test
     public void debugPanelOpensTheProtocolPageFromItsSetting() throws Exception {
         System.setProperty("solvilix.web_debug_protocols_url", Backend.shared().url() + "debug/home");
@@ -192,7 +192,7 @@ public class WebBridgesTest {
         assertFalse(protocols.getStringExtra("url").contains("10.10."));
     }
 
-    /** Job 4: the speech bridge records from the microphone (Robolectric's) and tells the page it started. */
+    /** The speech bridge records from the microphone (Robolectric's) and tells the page it started. */
     @Test
     public void speechBridgeStartsRecording() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -205,7 +205,7 @@ public class WebBridgesTest {
         assertTrue(load(webView, "solvilix.native.app://hivoice/cancel"));
     }
 
-    /** Issue 38: the record bridge has the recording scored by the speech scoring service (the stand-in) and hands the page its score. */
+    /** The record bridge has the recording scored by the speech scoring service (the stand-in) and hands the page its score. */
     @Test
     @org.robolectric.annotation.Config(shadows = Microphone.class)
     public void recordBridgeHasTheRecordingScored() throws Exception {
@@ -251,7 +251,7 @@ public class WebBridgesTest {
         }
     }
 
-    /** Issue 51: a recording cancelled before the recorder took any sound (its stop then fails, as Android's does) ends quietly. */
+    /** A recording cancelled before the recorder took any sound (its stop then fails, as Android's does) ends quietly. */
     @Test
     @org.robolectric.annotation.Config(shadows = SilentMicrophone.class)
     public void recordBridgeCancelsARecordingThatHasNoSoundYet() throws Exception {
@@ -273,7 +273,7 @@ public class WebBridgesTest {
         }
     }
 
-    /** Issue 29: without the microphone, the record bridge first shows the page's reason, then asks for it. */
+    /** Without the microphone, the record bridge first shows the page's reason, then asks for it. */
     @Test
     public void recordBridgeExplainsTheMicrophoneBeforeAskingForIt() throws Exception {
         WebView webView = openPage();
@@ -288,7 +288,7 @@ public class WebBridgesTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** Issue 29: a page that fails to load is covered by the web view's error page, whose refresh loads the page again. */
+    /** A page that fails to load is covered by the web view's error page, whose refresh loads the page again. */
     @Test
     public void aPageThatFailsToLoadShowsTheErrorPageWhichReloads() throws Exception {
         WebView webView = openPage();
@@ -300,7 +300,7 @@ public class WebBridgesTest {
         assertEquals(Backend.shared().url() + "/feedback", shadowOf(webView).getLastLoadedUrl());
     }
 
-    /** Job 5: the page's sign-out link (SessionListener, which the account part registers) signs the user out on the server. */
+    /** The page's sign-out link (SessionListener, which the account part registers) signs the user out on the server. */
     @Test
     public void logoutLinkSignsTheUserOut() throws Exception {
         Backend backend = Backend.shared();
@@ -324,7 +324,7 @@ public class WebBridgesTest {
         }
     }
 
-    /** Job 3: the external-app bridge opens another app by the link the page gives (scheme and host). */
+    /** The external-app bridge opens another app by the link the page gives (scheme and host). */
     @Test
     public void externalAppBridgeOpensTheLinkedApp() throws Exception {
         WebView webView = openPage();
@@ -336,7 +336,7 @@ public class WebBridgesTest {
         assertEquals("reader://book", opened.getDataString());
     }
 
-    /** Issue 13, Mi deep links: on the Xiaomi channel (read from the APK's signing block) a store link opens the store's deep link. */
+    /** Mi deep links: on the Xiaomi channel (read from the APK's signing block) a store link opens the store's deep link. */
     @Test
     public void marketLinkOnTheXiaomiChannelOpensTheStoresDeepLink() throws Exception {
         WebView webView = openPage();
@@ -365,7 +365,7 @@ public class WebBridgesTest {
         }
     }
 
-    /** Issue 14 job 4: the feedback page asks for a log key (FeedbackListener, added at start); the logs go up under it. */
+    /** The feedback page asks for a log key (FeedbackListener, added at start); the logs go up under it. */
     @Test
     public void feedbackPageGetsALogKeyAndTheLogsAreUploadedUnderIt() throws Exception {
         SignInTest.signedIn("feedback@school.test");
@@ -379,7 +379,7 @@ public class WebBridgesTest {
         assertNotNull(SignInTest.await(() -> logs.logObject(key)));
     }
 
-    /** Job 3: the shortcut bridge pins the page's link to the launcher with its icon, then shows the tip. */
+    /** The shortcut bridge pins the page's link to the launcher with its icon, then shows the tip. */
     @Test
     public void shortcutBridgePinsThePagesLinkAndShowsTheTip() throws Exception {
         WebView webView = openPage();
@@ -398,7 +398,7 @@ public class WebBridgesTest {
         assertTrue(tip.getText().toString().contains("创建桌面快捷方式"));
     }
 
-    /** Job 4: the video bridge loads the page to record in a second web view under a countdown that the user can cancel. */
+    /** The video bridge loads the page to record in a second web view under a countdown that the user can cancel. */
     @Test
     public void videoRecordingBridgeLoadsThePageUnderACountdown() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -414,7 +414,7 @@ public class WebBridgesTest {
         assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
-    /** Issue 51: the recorded page itself can cancel the recording, which ends the countdown. */
+    /** The recorded page itself can cancel the recording, which ends the countdown. */
     @Test
     public void theRecordedPageCancelsTheVideoRecording() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -428,7 +428,7 @@ public class WebBridgesTest {
         assertEquals(android.view.View.GONE, countdown.getVisibility());
     }
 
-    /** Job 5: a page asks for the WeChat user's code; WeChat's answer through WXEntryActivity goes back to the page. */
+    /** A page asks for the WeChat user's code; WeChat's answer through WXEntryActivity goes back to the page. */
     @Test
     public void oauthUserInfoLinkHandsTheWechatCodeToThePage() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -451,7 +451,7 @@ public class WebBridgesTest {
                 SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
     }
 
-    /** Job 5: a pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
+    /** A pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
     @Test
     public void payPageLearnsWhichPaymentAppsTheDeviceHas() throws Exception {
         WebView webView = openPage();
@@ -463,7 +463,7 @@ public class WebBridgesTest {
     }
 
     /**
-     * Job 8: a page's WeChat share that carries award_coins earns the user a coin (AwardShareHelper, in the
+     * A page's WeChat share that carries award_coins earns the user a coin (AwardShareHelper, in the
      * share bridge) when the page screen was recreated while WeChat was in front, the only case it reports.
      */
     @Test

@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import app.env.UserSession2;
 
-/** Job 1: a push notification's click (the vendor channel's JMessageExtra) opens the link that the push carries. */
+/** A push notification's click (the vendor channel's JMessageExtra) opens the link that the push carries. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenClickActivityTest {
 
@@ -45,7 +45,7 @@ public class OpenClickActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 1: JPush's own channel: the opened notification's broadcast reaches the declared receiver, whose bridge opens the link. */
+    /** JPush's own channel: the opened notification's broadcast reaches the declared receiver, whose bridge opens the link. */
     @Test
     public void openedNotificationReachesTheReceiverAndOpensTheLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import backend.ReaderBookEndpoints;
 import readingres.IdRes2;
 
 /**
- * Job 2 of issue 16: a read-sdk book link on a web page opens the book reader on the article, which
+ * A read-sdk book link on a web page opens the book reader on the article, which
  * shows the chapter's text and keeps the reading position; a locked chapter stays locked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.ReaderBookEndpoints;
 
-/** Job 7 of issue 16: read-sdk links on a web page open the readers, through the handler NewsBootInitializer registers at start. */
+/** Read-sdk links on a web page open the readers, through the handler NewsBootInitializer registers at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSdkInterceptorTest {
 

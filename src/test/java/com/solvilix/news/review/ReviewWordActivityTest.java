@@ -42,7 +42,7 @@ import backend.Backend;
 import backend.NewsEndpoints;
 
 /**
- * Job 5 of issue 16 (review words and quiz): the review words screen, opened as the news article
+ * Review words and quiz: the review words screen, opened as the news article
  * reader opens it when an article is finished (ReviewWordActivity.newIntentWithGoReview), lists the
  * words collected in the article; its sentence review opens the quiz on the article's sentences,
  * and a right answer marks the word known; finishing the review opens the achievement page.

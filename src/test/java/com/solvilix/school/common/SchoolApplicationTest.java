@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.ralrevio.RalreVioManager;
 import app.runtime.AppRuntime;
 
-/** Job 1: the manifest's Application starts through the Tinker host and boots the modules. */
+/** The manifest's Application starts through the Tinker host and boots the modules. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolApplicationTest {
 
@@ -43,7 +43,7 @@ public class SchoolApplicationTest {
         assertNotNull(loader.getModule(StatsModule.class));
     }
 
-    /** Issue 30 job 5: the hot-fix check finds no patch (nothing rolled back) until one is put for the app's version, which is then taken. */
+    /** The hot-fix check finds no patch (nothing rolled back) until one is put for the app's version, which is then taken. */
     @Test
     public void hotFixCheckFindsNoPatchUntilOneIsPutForTheAppsVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Issue 14 job 5: a solvilix:// link from outside opens its page (DeepLinkRouter's web container handler) over home. */
+/** A solvilix:// link from outside opens its page (DeepLinkRouter's web container handler) over home. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerActivityTest {
 
@@ -55,7 +55,7 @@ public class DeepLinkHandlerActivityTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** Issue 42.4: after the session ended on the server, the link's user check is answered 401 and the app's own 401 handling signs out to sign-in. */
+    /** After the session ended on the server, the link's user check is answered 401 and the app's own 401 handling signs out to sign-in. */
     @Test
     public void webContainerLinkAfterTheSessionEndedReachesSignIn() throws Exception {
         Backend.shared().closeSession(SignInTest.signedIn("ended@school.test"));

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import backend.SchoolEndpoints;
 
-/** Job 3: a picture book's article opens its picture pages, and its lessons tab lists and plays its videos. */
+/** A picture book's article opens its picture pages, and its lessons tab lists and plays its videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBookTest {
 

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.SchoolEndpoints;
 
-/** Job 2: a textbook's article is read, read aloud and scored (nothing in the app opens the book yet). */
+/** A textbook's article is read, read aloud and scored (nothing in the app opens the book yet). */
 @RunWith(RobolectricTestRunner.class)
 public class TextBookReadingTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.common.utils.NightModeUtils;
 
-/** Job 6, night mode: with night mode on, the home tab's page sits under the night cover (nightmode.renderer). */
+/** Night mode: with night mode on, the home tab's page sits under the night cover (nightmode.renderer). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNightCoverTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import usagelimit.UsageLimitPrefs;
 
-/** Job 4: the eye protection screen (nothing in the app opens it) turns the usage limit on and off. */
+/** The eye protection screen (nothing in the app opens it) turns the usage limit on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeProtectionActivityTest {
 

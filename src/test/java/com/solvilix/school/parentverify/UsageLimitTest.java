@@ -34,7 +34,7 @@ import app.env.UserSession2;
 import backend.Backend;
 import usagelimit.UsageLimitPrefs;
 
-/** Job 4: past the usage limit the app blocks with the parent's digit check, which the right digits clear. */
+/** Past the usage limit the app blocks with the parent's digit check, which the right digits clear. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLimitTest {
 

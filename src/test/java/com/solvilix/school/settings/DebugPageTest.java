@@ -25,7 +25,7 @@ import com.solvilix.biz.ralrevio.debug.TinkerDebugActivity;
 import app.env.UserSession2;
 import app.ids3.ViewIds;
 
-/** Job 4, debug tools: a staff user's other settings show the debug row, which opens the debug page with its four panels, the hot-fix one leading to the Tinker test page. */
+/** Debug tools: a staff user's other settings show the debug row, which opens the debug page with its four panels, the hot-fix one leading to the Tinker test page. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.sdk.IdRes2;
 
-/** Job 1: the settings page's other-settings row opens the other settings, whose web compatibility row turns X5 over and whose cache row clears the cache. */
+/** The settings page's other-settings row opens the other settings, whose web compatibility row turns X5 over and whose cache row clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingActivityTest {
 
@@ -97,7 +97,7 @@ public class OtherSettingActivityTest {
         assertFalse(cached.exists());
     }
 
-    /** Issue 14 jobs 8 and 7: the Mine tab shows the user's badge count; its privacy cell opens the privacy settings, whose policy row opens the policy page. */
+    /** The Mine tab shows the user's badge count; its privacy cell opens the privacy settings, whose policy row opens the policy page. */
     @Test
     public void mineTabShowsTheBadgeCountAndItsPrivacyCellOpensThePrivacySettings() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
@@ -118,7 +118,7 @@ public class OtherSettingActivityTest {
         android.content.Intent page = next(privacy);
         assertEquals(SolvilixWebPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/account/privacy/content?"));
-        // Issue 42 job 5: the personal info list and the forum regulation open their pages in the app, with no leave-app dialog.
+        // The personal info list and the forum regulation open their pages in the app, with no leave-app dialog.
         for (String row : new String[] {"个人信息收集清单", "论坛社区跟帖评论服务管理规定"}) {
             click(privacy.getWindow().getDecorView(), row);
             page = next(privacy);
@@ -127,7 +127,7 @@ public class OtherSettingActivityTest {
         }
     }
 
-    /** Issue 14 job 7: the time zone row; not checked in today, the warning comes first, then the switch to the device's zone. */
+    /** The time zone row; not checked in today, the warning comes first, then the switch to the device's zone. */
     @Test
     public void timeZoneRowSwitchesTheUsersZoneToTheDevicesOnce() throws Exception {
         java.util.TimeZone device = java.util.TimeZone.getDefault();

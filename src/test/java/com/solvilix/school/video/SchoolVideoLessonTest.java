@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import backend.Backend;
 import backend.SchoolEndpoints;
 
-/** Job 3: a video lesson shows its sentences and plays from a tapped one; an unpaid learner's sentence repeat opens the video package page. */
+/** A video lesson shows its sentences and plays from a tapped one; an unpaid learner's sentence repeat opens the video package page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SchoolVideoLessonTest {

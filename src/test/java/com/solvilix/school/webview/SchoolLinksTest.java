@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.Backend;
 import profile.CategoryPrefs;
 
-/** Issue 15, jobs 5-7: the deep link entry, the pages' background audio and the school bridges that the start registers. */
+/** The deep link entry, the pages' background audio and the school bridges that the start registers. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolLinksTest {
 
@@ -52,7 +52,7 @@ public class SchoolLinksTest {
         return (WebView) BizLayoutDefaultWebViewBinding.bind(content.getChildAt(0)).webView.getRawWebView();
     }
 
-    /** Job 5: a browser's link to the manifest's deep link opens the page over the home screen. */
+    /** A browser's link to the manifest's deep link opens the page over the home screen. */
     @Test
     public void deepLinkOpensThePageOverHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +71,7 @@ public class SchoolLinksTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** Job 6: a page's audio commands play through the background service, whose notification button resumes. */
+    /** A page's audio commands play through the background service, whose notification button resumes. */
     @Test
     public void pageAudioPlaysThroughTheBackgroundService() throws Exception {
         SolvilixWebPageActivity page = WritingTrainingTest.page();
@@ -101,7 +101,7 @@ public class SchoolLinksTest {
         service.destroy();
     }
 
-    /** Job 7: a page's tab link switches the running home screen's tab; its profile link keeps the new category. */
+    /** A page's tab link switches the running home screen's tab; its profile link keeps the new category. */
     @Test
     public void homeTabAndProfileLinksReachTheHomeScreen() throws Exception {
         SignInTest.signedIn("tabs@school.test");
@@ -117,7 +117,7 @@ public class SchoolLinksTest {
         assertEquals("NORMAL", CategoryPrefs.getProfileCategory(page));
     }
 
-    /** Job 7: a profile link without a category leaves the stored category as it is. */
+    /** A profile link without a category leaves the stored category as it is. */
     @Test
     public void profileLinkWithoutCategoryKeepsTheStoredOne() throws Exception {
         SignInTest.signedIn("profile@school.test");

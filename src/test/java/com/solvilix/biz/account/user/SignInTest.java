@@ -53,7 +53,7 @@ import backend.Backend;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
 
-/** The sign-in jobs of issue 12, from the screens the app opens, against the backend stand-in. */
+/** Sign-in, from the screens the app opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -101,7 +101,7 @@ public class SignInTest {
         BayLoginMainActivity main = open(next(splash), BayLoginMainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(ResourceIds2.bgVideo).getVisibility());
         assertTrue(((android.view.ViewGroup) main.findViewById(ResourceIds2.slogan_container)).getChildCount() > 0);
-        // Issue 29, item 7: the background video, the app's asset login.mp4, loads (its player knows its length).
+        // The background video, the app's asset login.mp4, loads (its player knows its length).
         com.solvilix.tools.media.MediaPlayer video = com.solvilix.news.NewsViews.field(main, "bgMediaPlayer");
         assertNotNull(await(() -> video.getDuration() > 0 ? Boolean.TRUE : null));
     }

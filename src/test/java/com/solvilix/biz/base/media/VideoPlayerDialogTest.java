@@ -41,7 +41,7 @@ import backend.Backend;
 import backend.MediaEndpoints;
 import kotlin.Unit;
 
-/** Issue 14 job 1: a CET page's dialog-video link (WelriZaServiceImpl, the url checker ExportModule registers) shows the dialog. */
+/** A CET page's dialog-video link (WelriZaServiceImpl, the url checker ExportModule registers) shows the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerDialogTest {
 
@@ -104,7 +104,7 @@ public class VideoPlayerDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Issue 53: a speed row tapped before the list's next layout pass (right after a pick) is ignored instead of crashing. */
+    /** A speed row tapped before the list's next layout pass (right after a pick) is ignored instead of crashing. */
     @Test
     public void aSpeedTapBeforeTheListIsLaidOutAgainIsIgnored() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

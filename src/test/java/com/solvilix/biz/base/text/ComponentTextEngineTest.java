@@ -63,7 +63,7 @@ public class ComponentTextEngineTest {
         assertEquals("javascript:highlightBetween(3, 9)", shadowOf(again).getLastLoadedUrl());
     }
 
-    /** Issue 49: the long press's action mode can open before the page reports the selection. */
+    /** The long press's action mode can open before the page reports the selection. */
     @Test
     public void theMarkEntryShowsBeforeThePageReportsTheSelection() {
         WebView page = show(Robolectric.buildActivity(Activity.class).setup().get());

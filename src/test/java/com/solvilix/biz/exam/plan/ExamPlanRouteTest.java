@@ -75,7 +75,7 @@ public class ExamPlanRouteTest {
         assertEquals("当前还未下载任何课程", empty.getText().toString());
     }
 
-    /** Issue 30 job 2: a download whose URL has expired (after 90 s) asks the course for its video URLs again when tapped and restarts from them. */
+    /** A download whose URL has expired (after 90 s) asks the course for its video URLs again when tapped and restarts from them. */
     @Test
     public void anExpiredDownloadFetchesTheCoursesFreshVideoUrl() throws Exception {
         signIn("cet-cacher");

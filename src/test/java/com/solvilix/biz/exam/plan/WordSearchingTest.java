@@ -54,7 +54,7 @@ public class WordSearchingTest {
                 "solvilix.native.app://cet/word/search/close"));
     }
 
-    /** Issue 49: the search-words link carries its word percent-encoded; the panel looks up the word itself. */
+    /** The search-words link carries its word percent-encoded; the panel looks up the word itself. */
     @Test
     public void searchWordsLinkLooksUpTheDecodedWord() throws Exception {
         Backend.shared().part(backend.GrammyVideoEndpoints.class).putVocabulary(com.google.gson.JsonParser.parseString(

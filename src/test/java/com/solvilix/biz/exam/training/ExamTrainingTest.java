@@ -191,7 +191,7 @@ public class ExamTrainingTest {
         assertTrue(timer.isFinishing());
     }
 
-    /** Issue 53: a tap on pause before the timer service connects leaves the timed page open. */
+    /** A tap on pause before the timer service connects leaves the timed page open. */
     @Test
     public void pauseTappedBeforeTheTimerConnectsIsIgnored() throws Exception {
         signIn("cet-early-pause");
@@ -289,7 +289,7 @@ public class ExamTrainingTest {
         assertEquals("回试卷首页", ((TextView) analysis.findViewById(ViewIds.analysis_btn_check_grade)).getText().toString());
     }
 
-    /** Issue 49: an analysis whose questionnaire has no sections still shows its other slots. */
+    /** An analysis whose questionnaire has no sections still shows its other slots. */
     @Test
     public void analysisOfAQuestionnaireWithoutSectionsShowsTheHintAndTheSample() throws Exception {
         signIn("cet-no-sections");
@@ -314,7 +314,7 @@ public class ExamTrainingTest {
         assertEquals("Reading opens the mind.", ((AudioItem) rows.getAdapter().getItem(1)).label);
     }
 
-    /** Issue 30 job 1: a word of the writing directions opens the word panel with its meaning, and its star collects it. */
+    /** A word of the writing directions opens the word panel with its meaning, and its star collects it. */
     @Test
     public void aWordOfTheWritingDirectionsIsLookedUpAndCollected() throws Exception {
         signIn("cet-word");

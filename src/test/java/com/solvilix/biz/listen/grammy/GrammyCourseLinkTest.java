@@ -270,7 +270,7 @@ public class GrammyCourseLinkTest {
         assertEquals("已完成 0%", ((TextView) progress.findViewById(ViewIds.progress)).getText().toString());
         assertEquals(3, ((RecyclerView) progress.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
 
-        // Issue 29, item 9: a skipped sentence's next one goes to the same screen (single top), as its onNewIntent takes it.
+        // A skipped sentence's next one goes to the same screen (single top), as its onNewIntent takes it.
         practice.findViewById(ViewIds.next_sentence).performClick();
         Intent nextSentence = SignInTest.next(practice);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,

@@ -115,7 +115,7 @@ public class GrammyMicBarTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, micBar.findViewById(ViewIds.btn_record).getVisibility());
 
-        // Issue 30 job 4: a spoken recording is uploaded (OSS calls the upload back) and posted as the learner's record.
+        // A spoken recording is uploaded (OSS calls the upload back) and posted as the learner's record.
         Microphone.amplitude = 3000;
         micBar.findViewById(ViewIds.btn_record).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

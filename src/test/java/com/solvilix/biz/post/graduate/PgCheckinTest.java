@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import app.resid.ResourceIds;
 import backend.Backend;
 
-/** Job 3 of issue 10: a camp page marked for the check-in view opens the check-in screen on it. */
+/** A camp page marked for the check-in view opens the check-in screen on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PgCheckinTest {
 
@@ -55,7 +55,7 @@ public class PgCheckinTest {
     }
 
     /**
-     * Issue 29, item 6: the check-in poster screen opens with its white toolbar, on the snapshot that the
+     * The check-in poster screen opens with its white toolbar, on the snapshot that the
      * check-in page's share link saves (that link can't snapshot here: the web view has no content height).
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.resid.ResourceIds;
 import backend.Backend;
 
-/** Job 4 of issue 10: a course page's video link opens the video page on the course's web page. */
+/** A course page's video link opens the video page on the course's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PgCommonVideoTest {
 
@@ -84,7 +84,7 @@ public class PgCommonVideoTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Issue 30 job 3: an unfinished course (status 0) is finished once its video plays to 80%: the finish is kept for the user. */
+    /** An unfinished course (status 0) is finished once its video plays to 80%: the finish is kept for the user. */
     @Test
     public void watchingEightyPercentOfTheVideoFinishesTheCourse() throws Exception {
         SignInTest.signedIn("watcher@school.test");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.resid.ResourceIds;
 import backend.Backend;
 
-/** Job 5 of issue 10: a course page's cache link opens the offline courses of its business. */
+/** A course page's cache link opens the offline courses of its business. */
 @RunWith(RobolectricTestRunner.class)
 public class PgDownloadTest {
 
@@ -50,7 +50,7 @@ public class PgDownloadTest {
         assertEquals("阅读精讲", SignInTest.open(offline, DownloadVideoActivity.class).getIntent().getStringExtra("key_download_title"));
     }
 
-    /** Issue 46: with no writing training opened, the plan a course link opens is the one the offline list refreshes with. */
+    /** With no writing training opened, the plan a course link opens is the one the offline list refreshes with. */
     @Test
     public void expiredOfflineVideosOfALinkedPlanAreFetchedFromTheirFreshAddresses() throws Exception {
         SignInTest.signedIn("offline-plan@school.test");

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 8 of issue 10: any web page's word-search and memory links go to the listeners the start adds. */
+/** Any web page's word-search and memory links go to the listeners the start adds. */
 @RunWith(RobolectricTestRunner.class)
 public class PgWordSearchTest {
 
@@ -31,7 +31,7 @@ public class PgWordSearchTest {
         Backend.shared().part(backend.WordEndpoints.class).putMemoryDirection("g1", "p1", "Start from the big picture.");
         assertTrue(WritingTrainingTest.follow(page,
                 "https://web.sample.example/memory/politics/learning/big-bay-direction?plan_id=p1&knowlege_point_id=g1"));
-        // Issue 14 job 2: the memory link's panel over the page (MemoryDialog) shows the point's direction from the server.
+        // The memory link's panel over the page (MemoryDialog) shows the point's direction from the server.
         android.widget.TextView direction = page.findViewById(app.resources.ResourceIds.memory_content_dialog);
         assertEquals("Start from the big picture.", com.solvilix.biz.account.user.SignInTest.await(
                 () -> direction.getText().length() > 0 ? direction.getText().toString() : null));

@@ -25,7 +25,7 @@ import java.net.URL;
 import app.resid.ResourceIds;
 import backend.Backend;
 
-/** Job 1 of issue 10: the postgraduate router the start registers takes a camp page's resource link. */
+/** The postgraduate router the start registers takes a camp page's resource link. */
 @RunWith(RobolectricTestRunner.class)
 public class PostGraduateRouterTest {
 

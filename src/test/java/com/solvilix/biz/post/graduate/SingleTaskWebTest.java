@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 7 of issue 10: the writing home link opens the single-task page, whose JS object closes it. */
+/** The writing home link opens the single-task page, whose JS object closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleTaskWebTest {
 

@@ -36,7 +36,7 @@ import backend.NewsEndpoints;
 import backend.ReaderBookEndpoints;
 
 /**
- * Job 8 (smart translate): in the book reader a long press on a sentence shows the popup with that
+ * Smart translate: in the book reader a long press on a sentence shows the popup with that
  * sentence's translation from the reading API.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import com.solvilix.biz.skeleton.splash.SplashActivity;
 
 import app.navigation3.IntentFactory;
 
-/** Job 3: the restart intent (ProcessRestarter's) opens RestartActivity, which goes back to the app's entrance. */
+/** The restart intent (ProcessRestarter's) opens RestartActivity, which goes back to the app's entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartActivityTest {
 

@@ -33,7 +33,7 @@ import backend.UserEndpoints;
 import privacy.PrivacyDialog;
 import privacypolicy.PrivacyPreferences;
 
-/** Job 2: a first run's splash asks for the privacy agreement, then goes on to the final stage's screen. */
+/** A first run's splash asks for the privacy agreement, then goes on to the final stage's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -60,7 +60,7 @@ public class SplashActivityTest {
         assertEquals("com.solvilix.biz.account.user.bridge.BayLoginMainActivity", next.getComponent().getClassName());
     }
 
-    /** Jobs 1-3: a signed-in user's start goes from the splash through InitActivity (study profile found) home. */
+    /** A signed-in user's start goes from the splash through InitActivity (study profile found) home. */
     @Test
     public void signedInStartGoesThroughInitToHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class SplashActivityTest {
         assertEquals(3, ((BottomNavigationView) homeActivity.findViewById(R.id.home_navigation_bar)).getMenu().size());
     }
 
-    /** Job 3's other branch: with no study profile yet (404) InitActivity opens the profile set-up page. */
+    /** The other branch: with no study profile yet (404) InitActivity opens the profile set-up page. */
     @Test
     public void initWithoutAStudyProfileOpensTheProfileSetUpPage() throws Exception {
         SignInTest.signedIn("new@school.test");

@@ -49,7 +49,7 @@ import backend.NewsArticleEndpoints;
 import backend.NewsEndpoints;
 
 /**
- * Job 1 of issue 16: a reading link to a passage on a web page (the read-sdk handler that
+ * A reading link to a passage on a web page (the read-sdk handler that
  * NewsBootInitializer registers) opens the news article reader, which shows the article from the
  * server with its paragraphs' translations and reports the paragraphs read.
  */

@@ -38,7 +38,7 @@ import backend.Backend;
 import backend.NewsArticleEndpoints;
 
 /**
- * Issue 16 job 3, read aloud: the select screen (nothing in the app opens it, so it is started with
+ * Read aloud: the select screen (nothing in the app opens it, so it is started with
  * its own createIntent) lists the article's paragraphs; a reader without membership may read the
  * first one. Its record screen records the sentence from the microphone (Robolectric's AudioRecord,
  * fed a tone at a real-time pace), uploads the recording and saves it at the server; submitting

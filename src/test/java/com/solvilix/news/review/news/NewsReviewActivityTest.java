@@ -30,7 +30,7 @@ import backend.NewsArticleEndpoints;
 import backend.NewsEndpoints;
 
 /**
- * Job 5 of issue 16 (news reviews): at the end of a news article the reader's review entry opens the
+ * News reviews: at the end of a news article the reader's review entry opens the
  * article's review screen, which lists the article's reviews from the server.
  */
 @RunWith(RobolectricTestRunner.class)

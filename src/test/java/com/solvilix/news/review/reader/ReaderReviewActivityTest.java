@@ -38,7 +38,7 @@ import backend.ReaderBookEndpoints;
 import pi.IdRes2;
 
 /**
- * Job 5 of issue 16 (reader reviews): finishing a chapter in the book reader opens the chapter's
+ * Reader reviews: finishing a chapter in the book reader opens the chapter's
  * reader reviews, which list what other readers wrote; a vote for a review is counted; a review the
  * reader writes there shows as the reader's own.
  */

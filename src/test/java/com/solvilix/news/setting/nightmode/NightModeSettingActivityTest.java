@@ -31,7 +31,7 @@ import eyecare.EyeCareHelper;
 import resources.IdRes2;
 
 /**
- * Job 4: the news reader's night button, while night mode follows the system, offers the night mode
+ * The news reader's night button, while night mode follows the system, offers the night mode
  * settings, which switch to night and to eye care.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import backend.Backend;
 import backend.NewsEndpoints;
 
 /**
- * Job 4 (reading settings and word filter; their opener, the word detail, is not built yet): the
+ * Reading settings and word filter (their opener, the word detail, is not built yet): the
  * settings load, a switch is saved, and the level row leads to the word filter, whose saved level
  * comes back to the settings.
  */

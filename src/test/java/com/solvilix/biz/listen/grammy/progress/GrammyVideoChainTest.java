@@ -33,8 +33,8 @@ import backend.GrammyVideoEndpoints;
 import app.res.ViewIds;
 
 /**
- * Issue 5, job 7: the video step's next step lists the topic's key words, whose next step opens its key sentences.
- * Issue 29, item 8: the key sentence's fill-blank and choice steps keep the answer hidden until the learner answers.
+ * The video step's next step lists the topic's key words, whose next step opens its key sentences.
+ * The key sentence's fill-blank and choice steps keep the answer hidden until the learner answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrammyVideoChainTest {
@@ -76,7 +76,7 @@ public class GrammyVideoChainTest {
         rows.measure(1000, 4000);
         rows.layout(0, 0, 1000, 4000);
         assertEquals(2, rows.getAdapter().getItemCount());
-        // Issue 49: a key word the dictionary lacks leaves the other words listed.
+        // A key word the dictionary lacks leaves the other words listed.
         TopicInfoRes unknownFirst = words.getParcelableExtra("extra_topic_info");
         unknownFirst.wechatKeyword = "gangway,board";
         GrammyWordListActivity partial = Robolectric.buildActivity(GrammyWordListActivity.class,

@@ -28,7 +28,7 @@ import backend.Backend;
 import backend.NewsArticleEndpoints;
 
 /**
- * Job 5 (achievement: an article's sharing page, opened from the end of the news reader): the page asks the news service for the page settings and loads the address they give.
+ * Achievement (an article's sharing page, opened from the end of the news reader): the page asks the news service for the page settings and loads the address they give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAchievementActivityTest {

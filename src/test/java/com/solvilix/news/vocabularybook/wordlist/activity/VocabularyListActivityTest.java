@@ -35,7 +35,7 @@ import backend.Backend;
 import backend.NewsEndpoints;
 
 /**
- * Job 6 (the vocabulary list; nothing in the tree opens it, so the test starts it as its intent
+ * The vocabulary list (nothing in the tree opens it, so the test starts it as its intent
  * names it): the user's saved words are listed with their count, and removing words deletes them.
  */
 @RunWith(RobolectricTestRunner.class)

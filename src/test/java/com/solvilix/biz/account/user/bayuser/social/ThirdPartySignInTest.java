@@ -51,7 +51,7 @@ import app.res3.ResourceIds2;
 import app.share2.WebShareTest;
 import backend.Backend;
 
-/** Third-party sign-in (issue 12 job 3, issue 33): WeChat, QQ and Weibo from the sign-in main screen, as each app answers. */
+/** Third-party sign-in: WeChat, QQ and Weibo from the sign-in main screen, as each app answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest {
 

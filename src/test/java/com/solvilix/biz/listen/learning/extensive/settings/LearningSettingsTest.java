@@ -84,7 +84,7 @@ public class LearningSettingsTest {
         assertEquals(AudioType.UK, BdcSettingUtils.getAudioType(settings));
     }
 
-    /** Issue 43.3: a trial, which the app counts as active, switches off and back on as a trial (not bought). */
+    /** A trial, which the app counts as active, switches off and back on as a trial (not bought). */
     @Test
     public void aTrialAppletSwitchesOffAndOnAsATrial() throws Exception {
         JsonObject applet = putCollins("trial-user", "ua-3", "IN_TRIAL");

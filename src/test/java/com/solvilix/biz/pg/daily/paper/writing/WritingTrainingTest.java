@@ -31,7 +31,7 @@ import backend.Backend;
 import backend.PgPostEndpoints;
 import backend.UserEndpoints;
 
-/** Job 2 of issue 10: a camp page's writing link opens the training on the article's first sentence. */
+/** A camp page's writing link opens the training on the article's first sentence. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTrainingTest {
 
