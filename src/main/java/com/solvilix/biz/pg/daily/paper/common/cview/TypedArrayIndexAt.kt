@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 /**
  * Maps a position in the typed array to the attribute index stored there.
  */
-internal class DashHorizontalProgressbarInitAttrsClosure(private val array: TypedArray) : (Int) -> Int {
+internal class TypedArrayIndexAt(private val array: TypedArray) : (Int) -> Int {
     /**
      * Converts position i into the attribute index, so only attributes actually set are visited.
      */
