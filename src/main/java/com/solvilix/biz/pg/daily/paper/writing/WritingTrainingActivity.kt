@@ -63,11 +63,11 @@ class WritingTrainingActivity: BizActivity() {
     internal lateinit var mQuestionPageHolder: QuestionPageHolder
     private lateinit var mSummaryPageHolder: SummaryPageHolder
     internal val mLearningQueueManager: LearningNodeQueue by lazy(
-        WritingTrainingActivityMLearningQueueManagerClosure2
+        NewLearningNodeQueue
     )
 
     internal val mLearningCacheManager: TrainingCacheManager by lazy(
-        WritingTrainingActivityMLearningCacheManagerClosure2
+        NewTrainingCacheManager
     )
 
     private val mSoftwareKeyboardWatcher: KeyboardHeightWatcher by lazy {
@@ -76,7 +76,7 @@ class WritingTrainingActivity: BizActivity() {
 
     private val mWordSearchWidget: PgWordSearchingDialog by lazy {
         PgWordSearchingDialog(this).apply {
-            setListener(WritingTrainingActivityMWordSearchWidgetClosure2x1x1(this@WritingTrainingActivity))
+            setListener(ClearHighlightsOnWordSearchClick(this@WritingTrainingActivity))
         }
     }
 
@@ -209,8 +209,8 @@ class WritingTrainingActivity: BizActivity() {
 
     private fun initEvents() {
         mComponentLearningPage.setListener {
-            setPageCreatedAction(WritingTrainingActivityInitEventsClosure1x1(this@WritingTrainingActivity))
-            setBindAction(WritingTrainingActivityInitEventsClosure1x2(this@WritingTrainingActivity))
+            setPageCreatedAction(TrainingPageFactory(this@WritingTrainingActivity))
+            setBindAction(TrainingPageBinder(this@WritingTrainingActivity))
         }
         //软键盘打开时，问题页面
         mSoftwareKeyboardWatcher.addListener(object : KeyboardHeightWatcher.KeyboardListener {
@@ -242,8 +242,8 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createThinkingPage(parent: ViewGroup): View {
         mThinkingPageHolder = ThinkingPageHolder(parent).apply {
             configureListeners {
-                setOnNextClickListener(WritingTrainingActivityCreateThinkingPageClosure1x1(this@WritingTrainingActivity))
-                setOnWordSelectedListener(WritingTrainingActivityCreateThinkingPageClosure1x2(this@WritingTrainingActivity))
+                setOnNextClickListener(ThinkingPageNext(this@WritingTrainingActivity))
+                setOnWordSelectedListener(ThinkingPageWordTap(this@WritingTrainingActivity))
             }
         }
         return mThinkingPageHolder.rootView
@@ -252,9 +252,9 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createTranslationPage(parent: ViewGroup): View {
         mTranslationPageHolder = TranslationPageHolder(parent).apply {
             setListener {
-                setWordSelectedListener(WritingTrainingActivityCreateTranslationPageClosure1x1(this@WritingTrainingActivity))
-                setNextListener(WritingTrainingActivityCreateTranslationPageClosure1x2(this@WritingTrainingActivity))
-                setAudioClickListener(WritingTrainingActivityCreateTranslationPageClosure1x3(this@WritingTrainingActivity))
+                setWordSelectedListener(TranslationPageWordTap(this@WritingTrainingActivity))
+                setNextListener(TranslationPageNext(this@WritingTrainingActivity))
+                setAudioClickListener(TranslationPageAudioTap(this@WritingTrainingActivity))
             }
         }
         return mTranslationPageHolder.rootView
@@ -263,10 +263,10 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createQuestionPage(parent: ViewGroup): View {
         mQuestionPageHolder = QuestionPageHolder(parent).apply {
             setListener {
-                onAudio(WritingTrainingActivityCreateQuestionPageClosure1x1(this@WritingTrainingActivity))
-                onAnswer(WritingTrainingActivityCreateQuestionPageClosure1x2(this@WritingTrainingActivity))
-                onNext(WritingTrainingActivityCreateQuestionPageClosure1x3(this@WritingTrainingActivity))
-                onSpeak(WritingTrainingActivityCreateQuestionPageClosure1x4(this@WritingTrainingActivity))
+                onAudio(QuestionPageAudioTap(this@WritingTrainingActivity))
+                onAnswer(QuestionPageAnswer(this@WritingTrainingActivity))
+                onNext(QuestionPageNext(this@WritingTrainingActivity))
+                onSpeak(QuestionPageWordTap(this@WritingTrainingActivity))
             }
         }
         return mQuestionPageHolder.getView()
@@ -275,8 +275,8 @@ class WritingTrainingActivity: BizActivity() {
     internal fun createSummaryPage(parent: ViewGroup): View {
         mSummaryPageHolder = SummaryPageHolder(parent).apply {
             configureListener {
-                onWordSelected(WritingTrainingActivityCreateSummaryPageClosure1x1(this@WritingTrainingActivity))
-                onFinish(WritingTrainingActivityCreateSummaryPageClosure1x2(this@WritingTrainingActivity))
+                onWordSelected(TrainingSummaryPageWordTap(this@WritingTrainingActivity))
+                onFinish(TrainingSummaryPageFinish(this@WritingTrainingActivity))
             }
         }
         return mSummaryPageHolder.rootView
@@ -406,8 +406,8 @@ class WritingTrainingActivity: BizActivity() {
         progressRequest
             .bindUntilDestroy(this@WritingTrainingActivity)
             .subscribeResp(
-                WritingTrainingActivitySaveTrainingProgressClosure,
-                WritingTrainingActivitySaveTrainingProgressClosure2
+                ProgressSavedLog,
+                ProgressSaveError
             )
     }
 
@@ -468,8 +468,8 @@ class WritingTrainingActivity: BizActivity() {
         )
         CacheService.getInstance(this).updateCacheValue(params).bindUntilDestroy(this@WritingTrainingActivity)
             .subscribeResp(
-                WritingTrainingActivityClearUserCacheResultClosure,
-                WritingTrainingActivityClearUserCacheResultClosure2
+                CacheClearedLog,
+                CacheClearError
             )
     }
 
@@ -485,7 +485,7 @@ class WritingTrainingActivity: BizActivity() {
                     "WritingTrainingX",
                     "key: ${ReviewStatusHelper.getTrackingKey(this)} cacheJson: $cacheJson"
                 )
-            }, WritingTrainingActivitySaveUserCacheResultClosure2)
+            }, CacheSaveError)
     }
 
 

@@ -55,7 +55,7 @@ class Wrt2Activity : BizActivity() {
 
     private val wordSearchDialog by lazy {
         PgWordSearchingDialog(this).apply {
-            setListener(Wrt2ActivityMWordSearchWidgetClosure2x1x1(this@Wrt2Activity))
+            setListener(CloseWordViewsOnWordSearchClick(this@Wrt2Activity))
         }
     }
 
@@ -122,10 +122,10 @@ class Wrt2Activity : BizActivity() {
     internal fun createExercisePage(parent:ViewGroup):View{
         return ExercisePageHolder(parent).apply {
             setListener2 {
-                onAudio(Wrt2ActivityCreateExercisePageClosure1x1(this@Wrt2Activity))
-                onAnswer(Wrt2ActivityCreateExercisePageClosure1x2(this@Wrt2Activity))
-                onNext(Wrt2ActivityCreateExercisePageClosure1x3(this@Wrt2Activity))
-                onInput(Wrt2ActivityCreateExercisePageClosure1x4(this@Wrt2Activity))
+                onAudio(ExercisePageAudioTap(this@Wrt2Activity))
+                onAnswer(ExercisePageAnswer(this@Wrt2Activity))
+                onNext(ExercisePageNext(this@Wrt2Activity))
+                onInput(ExercisePageWordTap(this@Wrt2Activity))
             }
             exercisePageHolder = this
         }.view
@@ -134,9 +134,9 @@ class Wrt2Activity : BizActivity() {
     internal fun createSummaryPage(parent:ViewGroup):View{
         return SummaryPageHolder2(parent).apply {
             setListener {
-                onSelectWord(Wrt2ActivityCreateSummaryPageClosure1x1(this@Wrt2Activity))
-                onFinish(Wrt2ActivityCreateSummaryPageClosure1x2(this@Wrt2Activity))
-                onSkip(Wrt2ActivityCreateSummaryPageClosure1x3(this@Wrt2Activity))
+                onSelectWord(Wrt2SummaryPageWordTap(this@Wrt2Activity))
+                onFinish(Wrt2SummaryPageFinish(this@Wrt2Activity))
+                onSkip(Wrt2SummaryPageSkip(this@Wrt2Activity))
             }
             summaryPageHolder = this
         }.rootView
@@ -145,9 +145,9 @@ class Wrt2Activity : BizActivity() {
     internal fun createTemplatePage(parent:ViewGroup):View{
         return TemplatePageHolder(parent).apply {
             configureListeners {
-                setOnWordSelectedListener(Wrt2ActivityCreateTemplatePageClosure1x1(this@Wrt2Activity))
-                setOnNextClickListener(Wrt2ActivityCreateTemplatePageClosure1x2(this@Wrt2Activity))
-                setOnAudioClickListener(Wrt2ActivityCreateTemplatePageClosure1x3(this@Wrt2Activity))
+                setOnWordSelectedListener(TemplatePageWordTap(this@Wrt2Activity))
+                setOnNextClickListener(TemplatePageNext(this@Wrt2Activity))
+                setOnAudioClickListener(TemplatePageAudioTap(this@Wrt2Activity))
             }
             templatePageHolder = this
         }.rootView
@@ -181,7 +181,7 @@ class Wrt2Activity : BizActivity() {
                 // progress bar are built from pendingQueue and exerciseStatuses.
                 restoreStatusFromCache()
                 refreshProgress()
-            },Wrt2ActivityFetchDataClosure2)
+            },Wrt2FetchErrorLog)
     }
 
     private fun highlightQueryText(queryText:String,answers:List<String>, notGraspIds:String?):String{
@@ -318,8 +318,8 @@ class Wrt2Activity : BizActivity() {
 
     private fun initEvents(){
         componentLearningPage.setListener {
-            setPageCreatedAction(Wrt2ActivityInitEventsClosure1x1(this@Wrt2Activity))
-            setBindAction(Wrt2ActivityInitEventsClosure1x2(this@Wrt2Activity))
+            setPageCreatedAction(Wrt2PageFactory(this@Wrt2Activity))
+            setBindAction(Wrt2PageBinder(this@Wrt2Activity))
         }
         softwareKeyboardWatcher.addListener(object : KeyboardHeightWatcher.KeyboardListener {
             override fun onKeyboardHidden() {
