@@ -185,7 +185,7 @@ class CheckinShareActivity : BizActivity() {
                     return@flatMap Observable.zip(
                         Observable.just(checkinStatus),
                         getShareDataObservable(),
-                        CheckinShareActivityFetchSolvilixCheckInStatusClosure1x1x1::invoke
+                        PairStatusWithShareData::invoke
                     )
                 }
 
@@ -225,7 +225,7 @@ class CheckinShareActivity : BizActivity() {
                 val checkinTotalDays =
                     checkinDaysNum?.checkinDaysTotal ?: 0
                 return@zipWith getSharePageMetadata(checkinDate, checkinTotalDays)
-            }.flatMap(CheckinShareActivityGetShareDataObservableClosure2::invoke)
+            }.flatMap(FlattenShareDataObservable::invoke)
     }
 
     /**
@@ -425,11 +425,11 @@ class CheckinShareActivity : BizActivity() {
         mViewBinding.indicatorWrapper.setOnHandleFailureListener { fetchSolvilixCheckInStatus() }
         mCmpSharePanel.setListeners {
             // Each panel action is routed to a handler that holds this activity.
-            setAwardAction(CheckinShareActivityInitEventClosure2x1(this@CheckinShareActivity))
-            setWechatAction(CheckinShareActivityInitEventClosure2x2(this@CheckinShareActivity))
-            setWeiboAction(CheckinShareActivityInitEventClosure2x3(this@CheckinShareActivity))
-            setQzoneAction(CheckinShareActivityInitEventClosure2x4(this@CheckinShareActivity))
-            setMomentAction(CheckinShareActivityInitEventClosure2x5(this@CheckinShareActivity))
+            setAwardAction(OpenAwardPage(this@CheckinShareActivity))
+            setWechatAction(ShareSnapshotToWechatFriend(this@CheckinShareActivity))
+            setWeiboAction(ShareSnapshotToWeibo(this@CheckinShareActivity))
+            setQzoneAction(ShareSnapshotToQzone(this@CheckinShareActivity))
+            setMomentAction(ShareSnapshotToWechatMoment(this@CheckinShareActivity))
         }
     }
 
@@ -458,8 +458,8 @@ class CheckinShareActivity : BizActivity() {
                 .getCheckinShareCoins(this, shareInfo)
                 .bindUntilDestroy(this)
                 .subscribeResp(
-                    CheckinShareActivitySnsShareLogClosure,
-                    CheckinShareActivitySnsShareLogClosure2
+                    ShareCoinsSuccessLog,
+                    ShareCoinsErrorLog
                 )
         }
     }

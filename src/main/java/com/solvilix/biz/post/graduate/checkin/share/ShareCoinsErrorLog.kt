@@ -3,7 +3,7 @@ package com.solvilix.biz.post.graduate.checkin.share
 import com.solvilix.base.http.exception.RespException
 import logging.Logger2
 
-internal object CheckinShareActivitySnsShareLogClosure2: (RespException?) -> Unit {
+internal object ShareCoinsErrorLog: (RespException?) -> Unit {
     override fun invoke(exception: RespException?) {
         // A null exception or message is logged as "Unknown Error".
         val errorMessage = exception?.message ?: "Unknown Error"

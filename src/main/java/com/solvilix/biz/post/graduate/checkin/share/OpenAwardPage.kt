@@ -4,7 +4,7 @@ import com.solvilix.biz.post.graduate.web.PostGraduateWebViewListener
 import com.solvilix.biz.web.WebPageIntentBuilder
 import campaign.CampaignTracker
 
-internal class CheckinShareActivityInitEventClosure2x1(private val activity: CheckinShareActivity): (String) -> Unit {
+internal class OpenAwardPage(private val activity: CheckinShareActivity): (String) -> Unit {
     override fun invoke(awardUrl: String) {
         // Logs the click before leaving, with an empty value and the activity's plan id, as the
         // screen's share clicks are logged.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.checkin.share
 
-internal class CheckinShareActivityInitEventClosure2x5(private val activity: CheckinShareActivity): () -> Unit {
+internal class ShareSnapshotToWechatMoment(private val activity: CheckinShareActivity): () -> Unit {
     override fun invoke() {
         // Reads shareData at click time, so it uses whatever value the activity holds then.
         activity.shareToWechatMoment(activity.snapshotPath)

@@ -6,6 +6,6 @@ import rx.Observable
 /**
  * Identity mapping: returns the given observable, or null, without any transformation.
  */
-internal object CheckinShareActivityGetShareDataObservableClosure2 : (Observable<CheckinShareData>) -> Observable<CheckinShareData> {
+internal object FlattenShareDataObservable : (Observable<CheckinShareData>) -> Observable<CheckinShareData> {
     override fun invoke(shareDataObservable: Observable<CheckinShareData>) = shareDataObservable
 }

@@ -1,8 +1,8 @@
 package com.solvilix.biz.post.graduate.checkin.share
 
-internal class CheckinShareActivityInitEventClosure2x4(private val activity: CheckinShareActivity): () -> Unit {
+internal class ShareSnapshotToWeibo(private val activity: CheckinShareActivity): () -> Unit {
     override fun invoke() {
         // Reads shareData at click time, so it uses whatever value the activity holds then.
-        activity.shareToQzone(activity.snapshotPath)
+        activity.shareToWeibo(activity.snapshotPath)
     }
 }

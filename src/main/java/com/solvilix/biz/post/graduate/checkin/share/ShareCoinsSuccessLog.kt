@@ -3,7 +3,7 @@ package com.solvilix.biz.post.graduate.checkin.share
 import com.google.gson.JsonElement
 import logging.Logger2
 
-internal object CheckinShareActivitySnsShareLogClosure: (JsonElement?) -> Unit {
+internal object ShareCoinsSuccessLog: (JsonElement?) -> Unit {
     /**
      * Ignores the response body and only writes a debug log entry.
      */

@@ -7,7 +7,7 @@ import com.solvilix.biz.post.graduate.checkin.share.data.CheckinShareData
  * Pairs the status with the share data unchanged, so either side can still be null for the caller
  * to handle.
  */
-internal object CheckinShareActivityFetchSolvilixCheckInStatusClosure1x1x1 : (CheckinStatus?, CheckinShareData?) -> Pair<CheckinStatus?, CheckinShareData?> {
+internal object PairStatusWithShareData : (CheckinStatus?, CheckinShareData?) -> Pair<CheckinStatus?, CheckinShareData?> {
     override fun invoke(checkinStatus: CheckinStatus?, shareData: CheckinShareData?): Pair<CheckinStatus?, CheckinShareData?> {
         return checkinStatus to shareData
     }
