@@ -122,7 +122,7 @@ class VideoCourseActivity : BizActivity() {
         Observable.just(null)
       }
     ) { video, next ->
-      VideoCourseActivityFetchVideoCourseDataClosure2(video, next)
+      AttachNextPart(video, next)
     }.bindUntilDestroy(this)
       .subscribeResp({
         videoData = it
@@ -275,12 +275,12 @@ class VideoCourseActivity : BizActivity() {
       }
 
     evaluationDialog.configureListener {
-      onSubmit(VideoCourseActivityInitEventClosure2x1(this@VideoCourseActivity))
+      onSubmit(SubmitRemarkAndFinish(this@VideoCourseActivity))
     }
 
     achievementDialog.configureListener {
-      onGoHome(VideoCourseActivityInitEventClosure3x1(this@VideoCourseActivity))
-      onNext(VideoCourseActivityInitEventClosure3x2(this@VideoCourseActivity))
+      onGoHome(FinishOnGoHome(this@VideoCourseActivity))
+      onNext(OpenNextPartAndFinish(this@VideoCourseActivity))
     }
 
     // The first tap after study is finished asks for a rating. Once a rating is stored, or while
@@ -299,12 +299,12 @@ class VideoCourseActivity : BizActivity() {
 
   private fun initPlayer() {
     videoPlayer.registerListener {
-      onStart(VideoCourseActivityInitPlayerClosure1x1(this@VideoCourseActivity))
-      onPause(VideoCourseActivityInitPlayerClosure1x2(this@VideoCourseActivity))
-      onProgress(VideoCourseActivityInitPlayerClosure1x3(this@VideoCourseActivity))
-      onCoverPlay(VideoCourseActivityInitPlayerClosure1x4(this@VideoCourseActivity))
-      onReplay(VideoCourseActivityInitPlayerClosure1x5(this@VideoCourseActivity))
-      onFullscreenChanged(VideoCourseActivityInitPlayerClosure1x6(this@VideoCourseActivity))
+      onStart(ShowContentAndReportClick(this@VideoCourseActivity))
+      onPause(ShowContentOnPause(this@VideoCourseActivity))
+      onProgress(RecordPlayProgress(this@VideoCourseActivity))
+      onCoverPlay(PlayOnCoverTap(this@VideoCourseActivity))
+      onReplay(PlayOnReplay(this@VideoCourseActivity))
+      onFullscreenChanged(SyncToolbarVisibility(this@VideoCourseActivity))
     }
   }
 

@@ -4,7 +4,7 @@ package com.solvilix.biz.post.graduate.course
  * Progress is stored only when it moves forward, so seeking back never lowers it; completion fires
  * once, e.g. duration 1000 triggers at progress 800.
  */
-internal class VideoCourseActivityInitPlayerClosure1x3(private val activity: VideoCourseActivity) : (Long, Long) -> Unit {
+internal class RecordPlayProgress(private val activity: VideoCourseActivity) : (Long, Long) -> Unit {
 
     /**
      * 记录播放进度

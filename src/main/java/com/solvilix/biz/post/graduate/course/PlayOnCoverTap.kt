@@ -3,9 +3,9 @@ package com.solvilix.biz.post.graduate.course
 import com.solvilix.biz.base.ktx.setGone
 
 /**
- * Hides the toolbar and plays the video; same body as Closure1x5, so keep the two in step.
+ * Hides the toolbar and plays the video; same body as PlayOnReplay, so keep the two in step.
  */
-internal class VideoCourseActivityInitPlayerClosure1x4(private val activity: VideoCourseActivity) : () -> Unit {
+internal class PlayOnCoverTap(private val activity: VideoCourseActivity) : () -> Unit {
     /**
      * 隐藏工具栏，播放视频
      */

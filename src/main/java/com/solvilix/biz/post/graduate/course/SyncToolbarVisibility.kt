@@ -6,7 +6,7 @@ import com.solvilix.biz.base.ktx.setVisibleIf
  * Shows or hides the toolbar following the player's visibility flag, which is passed through
  * unchanged.
  */
-internal class VideoCourseActivityInitPlayerClosure1x6(private val activity: VideoCourseActivity) : (Boolean) -> Unit {
+internal class SyncToolbarVisibility(private val activity: VideoCourseActivity) : (Boolean) -> Unit {
 
     /**
      * 切换工具栏的可见性

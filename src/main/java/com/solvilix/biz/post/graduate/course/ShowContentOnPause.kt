@@ -3,7 +3,7 @@ package com.solvilix.biz.post.graduate.course
 /**
  * Dismisses the error view only; playback is not restarted here.
  */
-internal class VideoCourseActivityInitPlayerClosure1x2(private val activity: VideoCourseActivity) : () -> Unit {
+internal class ShowContentOnPause(private val activity: VideoCourseActivity) : () -> Unit {
 
     /**
      * 隐藏播放错误页面

@@ -4,7 +4,7 @@ package com.solvilix.biz.post.graduate.course
  * Does nothing when nextPart is null, so the page stays open; openNextPart runs before finish so
  * the jump starts while this activity still exists.
  */
-internal class VideoCourseActivityInitEventClosure3x2(private val activity: VideoCourseActivity) : () -> Unit {
+internal class OpenNextPartAndFinish(private val activity: VideoCourseActivity) : () -> Unit {
     /**
      * 如果课程详情包含下一部分，则打开下一部分并关闭本页面
      */

@@ -4,7 +4,7 @@ package com.solvilix.biz.post.graduate.course
  * Retry handler: the error view is hidden before playback restarts, so it does not cover the
  * player.
  */
-internal class VideoCourseActivityInitPlayerClosure1x1(private val activity: VideoCourseActivity) : () -> Unit {
+internal class ShowContentAndReportClick(private val activity: VideoCourseActivity) : () -> Unit {
 
     /**
      * 隐藏错误后重新开始播放

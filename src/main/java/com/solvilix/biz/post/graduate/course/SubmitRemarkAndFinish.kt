@@ -4,7 +4,7 @@ package com.solvilix.biz.post.graduate.course
  * Runs after a comment is submitted; the comment is sent before choosing between next part and
  * exit, so finishing never skips submission.
  */
-internal class VideoCourseActivityInitEventClosure2x1(private val activity: VideoCourseActivity) : (Int, String) -> Unit {
+internal class SubmitRemarkAndFinish(private val activity: VideoCourseActivity) : (Int, String) -> Unit {
 
     /**
      * 提交评论，之后加载下一个part
