@@ -54,12 +54,12 @@ public class QuoteFileStore {
             return;
         }
         // 保留最近7天即可
-        String dFmtStr = getDateAfterDays(-7);
+        String cutoffDate = getDateAfterDays(-7);
         for (File f : dir.listFiles()) {
             // A folder whose name is not a date throws ParseException. It is logged and left in
             // place, and the loop continues.
             try {
-                if (compareDates(f.getName(), dFmtStr) < 0) {
+                if (compareDates(f.getName(), cutoffDate) < 0) {
                     FileDeleter.deleteRecursively(f.getAbsolutePath());
                 }
             } catch (Exception e) {
@@ -91,8 +91,8 @@ public class QuoteFileStore {
     /**
      * Never returns null, so the null checks in callers never trigger. The context is unused.
      */
-    public static File getQuoteDir(Context context, String dFmtStr) {
-        return new File(StorageUtils.getPublicDirOf(4, "quote"), dFmtStr);
+    public static File getQuoteDir(Context context, String date) {
+        return new File(StorageUtils.getPublicDirOf(4, "quote"), date);
     }
 
     /**
@@ -109,8 +109,8 @@ public class QuoteFileStore {
     /**
      * 缓存图片对应的文本等信息
      */
-    public static DailyQuoteData loadQuoteData(Context context, String dFmtStr) {
-        File dir = getQuoteDir(context, dFmtStr);
+    public static DailyQuoteData loadQuoteData(Context context, String date) {
+        File dir = getQuoteDir(context, date);
         if (dir == null) return null;
         File dataFile = new File(dir, "data.quote");
         if (!dataFile.exists()) return null;
@@ -118,12 +118,12 @@ public class QuoteFileStore {
         return readJson(dataFile, DailyQuoteData.class);
     }
 
-    public static Observable<DailyQuoteData> loadQuoteDataObservable(final Context context, final String dFmtStr) {
+    public static Observable<DailyQuoteData> loadQuoteDataObservable(final Context context, final String date) {
         return Observable.create(new Observable.OnSubscribe<DailyQuoteData>() {
             @Override
             public void call(Subscriber<? super DailyQuoteData> subscriber) {
                 try {
-                    subscriber.onNext(loadQuoteData(context, dFmtStr));
+                    subscriber.onNext(loadQuoteData(context, date));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

@@ -11,11 +11,11 @@ import com.solvilix.base.http.resp.v3.RespException;
  */
 public class ErrorMessageHelper {
     @NonNull
-    public static String getErrorMessage(Throwable th) {
+    public static String getErrorMessage(Throwable throwable) {
         String errorMsg = null;
         RespException exception;
-        if (th instanceof RespException) {
-            exception = ((RespException) th);
+        if (throwable instanceof RespException) {
+            exception = ((RespException) throwable);
             if (exception.getErrorBody() != null) {
                 errorMsg = exception.getErrorBody().getMessage();
                 if (TextUtils.isEmpty(errorMsg)) {

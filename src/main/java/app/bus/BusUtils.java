@@ -12,29 +12,29 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BusUtils {
 
-  public static boolean isRegistered(Object obj) {
-    return EventBus.getDefault().isRegistered(obj);
+  public static boolean isRegistered(Object subscriber) {
+    return EventBus.getDefault().isRegistered(subscriber);
   }
 
-  public static void register(Object obj) {
+  public static void register(Object subscriber) {
     try {
-      EventBus.getDefault().register(obj);
+      EventBus.getDefault().register(subscriber);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  public static void unregister(Object obj) {
+  public static void unregister(Object subscriber) {
     try {
-      EventBus.getDefault().unregister(obj);
+      EventBus.getDefault().unregister(subscriber);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  public static void post(Object obj) {
+  public static void post(Object event) {
     try {
-      EventBus.getDefault().post(obj);
+      EventBus.getDefault().post(event);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -98,7 +98,7 @@ public class FileUtils {
                 try {
                     // A partially written file is removed after an I/O failure.
                     deleteFile(filePath);
-                } catch (Exception e1) {
+                } catch (Exception ignored) {
                     // ignore
                 }
             }

@@ -28,20 +28,20 @@ public class FileDeleter {
         }
     }
 
-    public static void deleteRecursively(String str) {
-        if (isExistingDirectory(str)) {
-            File file = new File(str);
+    public static void deleteRecursively(String path) {
+        if (isExistingDirectory(path)) {
+            File dir = new File(path);
             // Files are deleted before the directory itself, because File.delete only removes an
             // empty directory; a failed delete of any child leaves the parent in place silently.
-            File[] files = file.listFiles();
-            for (File file2 : files != null ? files : new File[0]) {
-                if (file2.isFile()) {
-                    file2.delete();
-                } else if (file2.isDirectory()) {
-                    deleteRecursively(file2.getAbsolutePath());
+            File[] files = dir.listFiles();
+            for (File child : files != null ? files : new File[0]) {
+                if (child.isFile()) {
+                    child.delete();
+                } else if (child.isDirectory()) {
+                    deleteRecursively(child.getAbsolutePath());
                 }
             }
-            file.delete();
+            dir.delete();
         }
     }
 
@@ -49,11 +49,11 @@ public class FileDeleter {
      * Unlike deleteRecursively, this empties the tree but keeps every directory, including the
      * root, and returns true even when deletes fail.
      */
-    public static boolean deleteDirectory(String str) {
-        if (!isExistingDirectory(str)) {
+    public static boolean deleteDirectory(String path) {
+        if (!isExistingDirectory(path)) {
             return true;
         }
-        File[] files = new File(str).listFiles();
+        File[] files = new File(path).listFiles();
         for (File file : files != null ? files : new File[0]) {
             if (file.isFile()) {
                 file.delete();
@@ -64,139 +64,139 @@ public class FileDeleter {
         return true;
     }
 
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         // A path that is missing, blank or a directory counts as already deleted and yields true.
-        if (!isExistingFile(str)) {
+        if (!isExistingFile(path)) {
             return true;
         }
-        return new File(str).delete();
+        return new File(path).delete();
     }
 
     /**
      * The second argument is added to the last separator index, so 1 keeps the trailing separator:
      * "C:\\a\\b.txt" gives "a\\", and the root "C:\\" is cut off.
      */
-    private static String extractPath(String str, int i) {
-        if (str == null) {
+    private static String extractPath(String path, int endOffset) {
+        if (path == null) {
             return null;
         }
-        int rootLength = getRootLength(str);
+        int rootLength = getRootLength(path);
         if (rootLength < 0) {
             return null;
         }
-        int lastSeparatorIndex = getLastSeparatorIndex(str);
+        int lastSeparatorIndex = getLastSeparatorIndex(path);
         // With no separator after the root, or nothing after the root, the result is the empty
         // string, not null.
-        if (rootLength < str.length() && lastSeparatorIndex >= 0) {
-            return str.substring(rootLength, lastSeparatorIndex + i);
+        if (rootLength < path.length() && lastSeparatorIndex >= 0) {
+            return path.substring(rootLength, lastSeparatorIndex + endOffset);
         }
         return "";
     }
 
-    public static String getFileName(String str) {
-        if (str == null) {
+    public static String getFileName(String path) {
+        if (path == null) {
             return null;
         }
         // With no separator the index is -1, so the whole string is the name; a trailing separator
         // gives "".
-        return str.substring(getLastSeparatorIndex(str) + 1);
+        return path.substring(getLastSeparatorIndex(path) + 1);
     }
 
-    public static String getFolderPath(String str) {
-        return extractPath(str, 1);
+    public static String getFolderPath(String path) {
+        return extractPath(path, 1);
     }
 
     // Length of the path's prefix (drive, UNC host or ~user part), or -1 if the path is invalid.
-    public static int getRootLength(String str) {
-        if (str == null) {
+    public static int getRootLength(String path) {
+        if (path == null) {
             return -1;
         }
-        int length = str.length();
+        int length = path.length();
         if (length == 0) {
             return 0;
         }
-        char charAt = str.charAt(0);
-        if (charAt == ':') {
+        char first = path.charAt(0);
+        if (first == ':') {
             return -1;
         }
         if (length == 1) {
-            if (charAt == '~') {
+            if (first == '~') {
                 // A lone "~" reports 2, one past its length, as if an implied separator followed.
                 return 2;
             }
-            return isSeparator(charAt) ? 1 : 0;
-        } else if (charAt == '~') {
-            int indexOf = str.indexOf(47, 1);
-            int indexOf2 = str.indexOf(92, 1);
-            if (indexOf == -1 && indexOf2 == -1) {
+            return isSeparator(first) ? 1 : 0;
+        } else if (first == '~') {
+            int separatorIndex = path.indexOf(47, 1);
+            int backslashIndex = path.indexOf(92, 1);
+            if (separatorIndex == -1 && backslashIndex == -1) {
                 // "~user" with no separator likewise reports length + 1; callers that substring
                 // with this value must handle it exceeding the string length.
                 return length + 1;
             }
-            if (indexOf == -1) {
-                indexOf = indexOf2;
+            if (separatorIndex == -1) {
+                separatorIndex = backslashIndex;
             }
-            if (indexOf2 != -1) {
-                indexOf = Math.min(indexOf, indexOf2);
+            if (backslashIndex != -1) {
+                separatorIndex = Math.min(separatorIndex, backslashIndex);
             }
-            return indexOf + 1;
+            return separatorIndex + 1;
         } else {
-            char charAt2 = str.charAt(1);
-            if (charAt2 == ':') {
-                char upperCase = Character.toUpperCase(charAt);
+            char second = path.charAt(1);
+            if (second == ':') {
+                char upperCase = Character.toUpperCase(first);
                 // "X:" needs an ASCII letter drive; "1:" is invalid. "C:\\x" gives 3, "C:x" gives
                 // 2.
                 if (upperCase < 'A' || upperCase > 'Z') {
                     return -1;
                 }
-                if (length != 2 && isSeparator(str.charAt(2))) {
+                if (length != 2 && isSeparator(path.charAt(2))) {
                     return 3;
                 }
                 return 2;
             }
-            if (isSeparator(charAt) && isSeparator(charAt2)) {
-                int indexOf3 = str.indexOf(47, 2);
-                int indexOf4 = str.indexOf(92, 2);
+            if (isSeparator(first) && isSeparator(second)) {
+                int separatorIndex = path.indexOf(47, 2);
+                int backslashIndex = path.indexOf(92, 2);
                 // A UNC prefix needs a host: "\\\\" alone or "\\\\\\" (empty host) is invalid;
                 // "\\\\host\\share" gives 7, the host plus its separator.
-                if ((indexOf3 == -1 && indexOf4 == -1) || indexOf3 == 2 || indexOf4 == 2) {
+                if ((separatorIndex == -1 && backslashIndex == -1) || separatorIndex == 2 || backslashIndex == 2) {
                     return -1;
                 }
-                if (indexOf3 == -1) {
-                    indexOf3 = indexOf4;
+                if (separatorIndex == -1) {
+                    separatorIndex = backslashIndex;
                 }
-                if (indexOf4 != -1) {
-                    indexOf3 = Math.min(indexOf3, indexOf4);
+                if (backslashIndex != -1) {
+                    separatorIndex = Math.min(separatorIndex, backslashIndex);
                 }
-                return indexOf3 + 1;
+                return separatorIndex + 1;
             }
-            return isSeparator(charAt) ? 1 : 0;
+            return isSeparator(first) ? 1 : 0;
         }
     }
 
-    public static int getLastSeparatorIndex(String str) {
-        if (str == null) {
+    public static int getLastSeparatorIndex(String path) {
+        if (path == null) {
             return -1;
         }
         // Takes whichever separator kind occurs last, so mixed paths like "a/b\\c" work; -1 when
         // there is none.
-        return Math.max(str.lastIndexOf(47), str.lastIndexOf(92));
+        return Math.max(path.lastIndexOf(47), path.lastIndexOf(92));
     }
 
-    private static boolean isExistingDirectory(String str) {
+    private static boolean isExistingDirectory(String path) {
         // Blank input is treated as not existing rather than resolving to the working directory.
-        if (StringUtils.isBlank(str)) {
+        if (StringUtils.isBlank(path)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         return file.exists() && file.isDirectory();
     }
 
-    public static boolean isExistingFile(String str) {
-        if (StringUtils.isBlank(str)) {
+    public static boolean isExistingFile(String path) {
+        if (StringUtils.isBlank(path)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         return file.exists() && file.isFile();
     }
 
@@ -211,10 +211,10 @@ public class FileDeleter {
         return platformSeparator == '\\';
     }
 
-    public static String readFile(String str) {
-        String str2 = null;
+    public static String readFile(String path) {
+        String content = null;
         char[] value;
-        if (!isExistingFile(str)) {
+        if (!isExistingFile(path)) {
             return null;
         }
         FileReader reader = null;
@@ -222,7 +222,7 @@ public class FileDeleter {
             StringBuilder sb = new StringBuilder("");
             // FileReader uses the platform default charset. On IOException the partial content is
             // dropped and null is returned.
-            reader = new FileReader(str);
+            reader = new FileReader(path);
             value = new char[512];
             while (true) {
                 int read = reader.read(value);
@@ -231,25 +231,25 @@ public class FileDeleter {
                 }
                 sb.append(value, 0, read);
             }
-            str2 = sb.toString();
+            content = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(reader);
         }
-        return str2;
+        return content;
     }
 
-    public static boolean writeFile(String str, String str2) {
+    public static boolean writeFile(String path, String content) {
         // An empty or blank content is refused, so this cannot be used to truncate a file to zero
         // length.
-        if (StringUtils.isBlank(str2) || StringUtils.isBlank(str)) {
+        if (StringUtils.isBlank(content) || StringUtils.isBlank(path)) {
             return false;
         }
         Writer writer = null;
         try {
-            writer = new FileWriter(str);
-            writer.write(str2);
+            writer = new FileWriter(path);
+            writer.write(content);
             writer.flush();
             return true;
         } catch (Exception e) {
@@ -258,8 +258,8 @@ public class FileDeleter {
             // remains; errors from that delete are ignored.
             if (e instanceof IOException) {
                 try {
-                    deleteFile(str);
-                } catch (Exception e2) {
+                    deleteFile(path);
+                } catch (Exception ignored) {
                 }
             }
             return false;

@@ -10,84 +10,84 @@ public class SharedPrefs {
      * Every accessor opens the same "solvilix" store in mode 0; a null Context returns the supplied
      * default instead of failing.
      */
-    public static boolean getBoolean(Context context, String str, boolean z) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
-            return z;
+            return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getBoolean(str, z);
+        return new SafeSharedPreferences(context, "solvilix", 0).getBoolean(key, defValue);
     }
 
-    public static int getInt(Context context, String str, int i) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
-            return i;
+            return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getInt(str, i);
+        return new SafeSharedPreferences(context, "solvilix", 0).getInt(key, defValue);
     }
 
-    public static long getLong(Context context, String str, long j) {
+    public static long getLong(Context context, String key, long defValue) {
         if (context == null) {
-            return j;
+            return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getLong(str, j);
+        return new SafeSharedPreferences(context, "solvilix", 0).getLong(key, defValue);
     }
 
-    public static String getString(Context context, String str, String str2) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
-            return str2;
+            return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getString(str, str2);
+        return new SafeSharedPreferences(context, "solvilix", 0).getString(key, defValue);
     }
 
     /**
      * Only remove reports the commit result; the put methods return true whenever a Context was
      * given, even if commit fails.
      */
-    public static boolean remove(Context context, String str) {
+    public static boolean remove(Context context, String key) {
         if (context == null) {
             return false;
         }
         SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
-        edit.remove(str);
+        edit.remove(key);
         return edit.commit();
     }
 
-    public static boolean putBoolean(Context context, String str, boolean z) {
+    public static boolean putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return false;
         }
         SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
         // commit writes synchronously, so calling this on the main thread blocks on disk I/O.
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.commit();
         return true;
     }
 
-    public static boolean putInt(Context context, String str, int i) {
+    public static boolean putInt(Context context, String key, int value) {
         if (context == null) {
             return false;
         }
         SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.commit();
         return true;
     }
 
-    public static boolean putLong(Context context, String str, long j) {
+    public static boolean putLong(Context context, String key, long value) {
         if (context == null) {
             return false;
         }
         SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
-        edit.putLong(str, j);
+        edit.putLong(key, value);
         edit.commit();
         return true;
     }
 
-    public static boolean putString(Context context, String str, String str2) {
+    public static boolean putString(Context context, String key, String value) {
         if (context == null) {
             return false;
         }
         SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
         return true;
     }

@@ -77,10 +77,10 @@ class PendingChanges {
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Object obj = jsonObject.get(key);
-            if (obj instanceof JSONArray) {
-                map.put(key, (T) SpJsonCodec.jsonArrayToSet((JSONArray) obj));
-            } else if (obj == JSONObject.NULL) {
+            Object value = jsonObject.get(key);
+            if (value instanceof JSONArray) {
+                map.put(key, (T) SpJsonCodec.jsonArrayToSet((JSONArray) value));
+            } else if (value == JSONObject.NULL) {
                 map.put(key, null);
             } else {
                 map.put(key, (T) jsonObject.get(key));
