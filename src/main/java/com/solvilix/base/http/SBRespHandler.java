@@ -212,41 +212,41 @@ public abstract class SBRespHandler<T> extends Subscriber<T> {
                         HttpErrorV3 errorV3 = Model.fromJson(new String(httpException.response().errorBody().bytes()), HttpErrorV3.class);
                         respException = new HttpRespException(httpException.code(), errorV3.getMsg());
                         respException.setErrorV3(errorV3);
-                    } catch (Exception e2) {
-                        HttpRespException respException2 = new HttpRespException(httpException.code(), httpException.getMessage());
-                        e2.printStackTrace();
-                        respException = respException2;
+                    } catch (Exception parseError) {
+                        HttpRespException fallbackException = new HttpRespException(httpException.code(), httpException.getMessage());
+                        parseError.printStackTrace();
+                        respException = fallbackException;
                     }
                     onFailure(respException);
                 }
             } else {
                 // For non-v3 hosts only 401 is special-cased, so a 427 here goes through body
                 // parsing and onFailure like any other code.
-                int code2 = httpException.code();
-                if (code2 == 401) {
-                    RespException respException3 = new RespException();
-                    respException3.setHttpCode(code2);
-                    respException3.setHttpMessage(httpException.message());
+                int code = httpException.code();
+                if (code == 401) {
+                    RespException respException = new RespException();
+                    respException.setHttpCode(code);
+                    respException.setHttpMessage(httpException.message());
                     // A non-v3 401 calls only on401, never onFailure, whatever on401 returns.
-                    on401(respException3);
+                    on401(respException);
                 } else {
-                    HttpRespException respException4;
+                    HttpRespException respException;
                     try {
-                        HttpErrorV3 errorV32 = Model.fromJson(new String(httpException.response().errorBody().bytes()), HttpErrorV3.class);
-                        respException4 = new HttpRespException(httpException.code(), errorV32.getMsg());
-                        respException4.setErrorV3(errorV32);
-                    } catch (Exception e3) {
-                        HttpRespException respException5 = new HttpRespException(httpException.code(), httpException.getMessage());
-                        e3.printStackTrace();
-                        respException4 = respException5;
+                        HttpErrorV3 errorV3 = Model.fromJson(new String(httpException.response().errorBody().bytes()), HttpErrorV3.class);
+                        respException = new HttpRespException(httpException.code(), errorV3.getMsg());
+                        respException.setErrorV3(errorV3);
+                    } catch (Exception parseError) {
+                        HttpRespException fallbackException = new HttpRespException(httpException.code(), httpException.getMessage());
+                        parseError.printStackTrace();
+                        respException = fallbackException;
                     }
-                    onFailure(respException4);
+                    onFailure(respException);
                 }
             }
         } else if (e instanceof SBRespException) {
             // SBRespException already has the callback type and is passed through unchanged.
-            com.solvilix.base.http.exception.RespException respException6 = (SBRespException) e;
-            onFailure(respException6);
+            com.solvilix.base.http.exception.RespException respException = (SBRespException) e;
+            onFailure(respException);
         } else {
             onFailure(new UnknownRespException(e.getMessage(), e));
         }

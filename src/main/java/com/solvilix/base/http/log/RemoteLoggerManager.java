@@ -26,20 +26,20 @@ public class RemoteLoggerManager {
     @Nullable
     public static IRemoteLogger getRemoteLogger() {
         MethodTrace.enter(42963);
-        IRemoteLogger iRemoteLogger = sRemoteLogger;
+        IRemoteLogger logger = sRemoteLogger;
         MethodTrace.exit(42963);
-        return iRemoteLogger;
+        return logger;
     }
 
-    public static void setRemoteLogger(IRemoteLogger iRemoteLogger) {
+    public static void setRemoteLogger(IRemoteLogger logger) {
         MethodTrace.enter(42964);
         // A null argument is ignored, so the current logger stays in place and the field is never
         // set to null by this method.
-        if (iRemoteLogger == null) {
+        if (logger == null) {
             MethodTrace.exit(42964);
             return;
         }
-        sRemoteLogger = iRemoteLogger;
+        sRemoteLogger = logger;
         MethodTrace.exit(42964);
     }
 }

@@ -19,8 +19,8 @@ public class SafeLogUtil {
             if (remoteLogger != null) {
                 remoteLogger.log(tag, msg);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         MethodTrace.exit(42967);
     }

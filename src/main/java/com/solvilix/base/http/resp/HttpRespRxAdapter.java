@@ -20,7 +20,7 @@ public abstract class HttpRespRxAdapter<T> extends Subscriber<T> {
         MethodTrace.exit(42968);
     }
 
-    public abstract void onAdapterFailure(Throwable th);
+    public abstract void onAdapterFailure(Throwable throwable);
 
     public abstract void onAdapterSuccess(T result);
 
@@ -31,15 +31,15 @@ public abstract class HttpRespRxAdapter<T> extends Subscriber<T> {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable e) {
         MethodTrace.enter(42970);
-        Logger.e("HttpRespRxAdapter", th);
+        Logger.e("HttpRespRxAdapter", e);
         // Only OkHttp HTTP/2 stream resets are also sent to the remote logger, tagged with the
         // exception class name; every error still reaches onAdapterFailure.
-        if (th instanceof StreamResetException) {
-            SafeLogUtil.remoteLog("HttpRespError", "HttpRespRxAdapter - " + th.getClass().getName());
+        if (e instanceof StreamResetException) {
+            SafeLogUtil.remoteLog("HttpRespError", "HttpRespRxAdapter - " + e.getClass().getName());
         }
-        onAdapterFailure(th);
+        onAdapterFailure(e);
         MethodTrace.exit(42970);
     }
 

@@ -31,13 +31,13 @@ public class ErrorBody {
         // The message field wins when both are set and msg is only a fallback; for example,
         // message null with msg set gives msg, and both null gives null.
         if (message != null) {
-            String str = message;
+            String result = message;
             MethodTrace.exit(42975);
-            return str;
+            return result;
         }
-        String str2 = msg;
+        String result = msg;
         MethodTrace.exit(42975);
-        return str2;
+        return result;
     }
 
     public void setMsg(@Nullable String msg) {

@@ -41,24 +41,24 @@ public final class SBRespController<T> extends HttpRespRxAdapter<T> {
      * Initialises the handler with this controller's Context before adding it, so its mContext is
      * set before any callback.
      */
-    private SBRespController<T> addHandler(SBRespHandler<T> sBRespHandler) {
+    private SBRespController<T> addHandler(SBRespHandler<T> handler) {
         MethodTrace.enter(42997);
-        sBRespHandler.init(this.mContext);
-        this.mSBRespHandlerList.add(sBRespHandler);
-        SBRespController<T> sBRespController = this;
+        handler.init(this.mContext);
+        this.mSBRespHandlerList.add(handler);
+        SBRespController<T> controller = this;
         MethodTrace.exit(42997);
-        return sBRespController;
+        return controller;
     }
 
-    public static <T> SBRespController<T> create(Context context, SBRespHandler<T>... sBRespHandlerArr) {
+    public static <T> SBRespController<T> create(Context context, SBRespHandler<T>... handlers) {
         MethodTrace.enter(43000);
-        SBRespController<T> sBRespController = new SBRespController<>(context);
+        SBRespController<T> controller = new SBRespController<>(context);
         // With no handlers passed, only the HostEnv handlers see results.
-        for (SBRespHandler<T> handler : sBRespHandlerArr) {
-            sBRespController.addHandler(handler);
+        for (SBRespHandler<T> handler : handlers) {
+            controller.addHandler(handler);
         }
         MethodTrace.exit(43000);
-        return sBRespController;
+        return controller;
     }
 
     @Override
@@ -72,23 +72,23 @@ public final class SBRespController<T> extends HttpRespRxAdapter<T> {
     }
 
     @Override
-    public final void onAdapterFailure(Throwable th) {
+    public final void onAdapterFailure(Throwable throwable) {
         MethodTrace.enter(42999);
-        int parseFailure = this.mSBRespParser.parseFailure(th);
+        int failureType = this.mSBRespParser.parseFailure(throwable);
         // FAILURE covers non-HTTP errors and HTTP codes other than 401 and 427; HTTP errors are
         // wrapped in a RespException, and other errors pass through unchanged.
-        if (parseFailure == 2) {
-            if (th instanceof HttpException) {
-                this.mSBRespLinkHandler.handleFailure(ExceptionUtils.createRespException((HttpException) th), this.mSBRespHandlerList);
+        if (failureType == 2) {
+            if (throwable instanceof HttpException) {
+                this.mSBRespLinkHandler.handleFailure(ExceptionUtils.createRespException((HttpException) throwable), this.mSBRespHandlerList);
             } else {
-                this.mSBRespLinkHandler.handleFailure(th, this.mSBRespHandlerList);
+                this.mSBRespLinkHandler.handleFailure(throwable, this.mSBRespHandlerList);
             }
-        } else if (parseFailure == 3) {
+        } else if (failureType == 3) {
             // The cast holds because the parser returns 3 only for an HttpException with code 401;
             // 427 likewise gives 4.
-            this.mSBRespLinkHandler.handle401(ExceptionUtils.createRespException((HttpException) th), this.mSBRespHandlerList);
-        } else if (parseFailure == 4) {
-            this.mSBRespLinkHandler.handle427(ExceptionUtils.createRespException((HttpException) th), this.mSBRespHandlerList);
+            this.mSBRespLinkHandler.handle401(ExceptionUtils.createRespException((HttpException) throwable), this.mSBRespHandlerList);
+        } else if (failureType == 4) {
+            this.mSBRespLinkHandler.handle427(ExceptionUtils.createRespException((HttpException) throwable), this.mSBRespHandlerList);
         }
         MethodTrace.exit(42999);
     }

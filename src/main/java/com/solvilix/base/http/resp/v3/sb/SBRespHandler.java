@@ -19,7 +19,7 @@ public abstract class SBRespHandler<T> extends RespHandler {
         MethodTrace.exit(43002);
     }
 
-    public void onFailure(Throwable th) {
+    public void onFailure(Throwable throwable) {
         MethodTrace.enter(43003);
         MethodTrace.exit(43003);
     }

@@ -31,13 +31,13 @@ public class SBRespLinkHandler {
         MethodTrace.exit(43007);
     }
 
-    public void handleFailure(Throwable th, List<? extends SBRespHandler> list) {
+    public void handleFailure(Throwable throwable, List<? extends SBRespHandler> list) {
         MethodTrace.enter(43008);
         for (int size = list.size() - 1; size >= 0; size--) {
-            list.get(size).onFailure(th);
+            list.get(size).onFailure(throwable);
         }
         for (int size2 = HostEnv.getSBRespHandlerList().size() - 1; size2 >= 0; size2--) {
-            ((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).onFailure(th);
+            ((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).onFailure(throwable);
         }
         MethodTrace.exit(43008);
     }

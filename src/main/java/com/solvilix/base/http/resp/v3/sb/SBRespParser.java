@@ -26,10 +26,10 @@ public class SBRespParser {
      * An HttpException with code 401 gives 3 and one with code 427 gives 4; anything else, for
      * example an IOException or an HTTP 500, gives 2.
      */
-    public int parseFailure(Throwable th) {
+    public int parseFailure(Throwable throwable) {
         MethodTrace.enter(43013);
-        if (th instanceof HttpException) {
-            HttpException httpException = (HttpException) th;
+        if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
             if (httpException.code() == 401) {
                 MethodTrace.exit(43013);
                 return 3;
