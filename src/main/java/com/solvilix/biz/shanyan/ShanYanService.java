@@ -401,8 +401,8 @@ public class ShanYanService {
     abstract static class OpenPageCallback implements OneKeyLoginManager.OpenAuthPageListener {
         private final Context context;
 
-        public OpenPageCallback(Context context1) {
-            context = context1;
+        public OpenPageCallback(Context context) {
+            this.context = context;
         }
 
         /**
@@ -438,8 +438,8 @@ public class ShanYanService {
     static private abstract class LoginStatusCallback implements OneKeyLoginManager.LoginResultListener  {
         private final Context context;
 
-        public LoginStatusCallback(Context context1) {
-            context = context1;
+        public LoginStatusCallback(Context context) {
+            this.context = context;
         }
 
         private void finishWithError() {

@@ -519,17 +519,17 @@ public class BaySysWebViewAdapter implements WebView2 {
     /**
      * 向 WebView 注入 JavaScript 接口
      *
-     * @param obj         interface
+     * @param object      interface
      * @param interfaceId interface id
      */
     @Override
     @SuppressLint("JavascriptInterface")
-    public void addJavascriptInterface(Object obj, String interfaceId) {
-        if (this.webView != null && obj != null) {
+    public void addJavascriptInterface(Object object, String interfaceId) {
+        if (this.webView != null && object != null) {
             // A null or empty name is silently ignored rather than registering an unnamed
             // interface.
             if (!TextUtils.isEmpty(interfaceId)) {
-                this.webView.addJavascriptInterface(obj, interfaceId);
+                this.webView.addJavascriptInterface(object, interfaceId);
             }
         }
     }

@@ -135,7 +135,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder holder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
         return false;
     }
 
@@ -281,7 +281,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
             return false;
         }
 
-        public void draw(Canvas canvas, RectF rectF, int positon) {
+        public void draw(Canvas canvas, RectF rectF, int position) {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
 
@@ -301,7 +301,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
             float x = (rectF.width() / 2) - (r.width() / 2f) - r.left;
             canvas.drawText(title, rectF.left + x, rectF.top + y, paint);
             bounds = rectF;
-            adapterPosition = positon;
+            adapterPosition = position;
         }
     }
 

@@ -216,8 +216,8 @@ public class WebRecListener extends WebViewListenerAdapter {
           }
 
           @Override
-          public void onActivityResult(int i, int i2, Intent intent) {
-            ActivityHooks.onActivityResult(this, i, i2, intent);
+          public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+            ActivityHooks.onActivityResult(this, requestCode, resultCode, intent);
           }
 
           @Override

@@ -678,12 +678,12 @@ public class NewsArticleWebViewImpl extends BaseArticleViewImpl<NewsArticlePrese
             }
 
             @Override
-            public void onPageScrolled(int i, float i1, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -418,9 +418,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
 
             final int selectedLen = selectedItems.size();
             for (int j = 0; j < selectedLen; j++) {
-                Object obj = selectedItems.get(j);
-                if (obj instanceof SentenceSpan) {
-                    SentenceSpan span = (SentenceSpan) obj;
+                Object item = selectedItems.get(j);
+                if (item instanceof SentenceSpan) {
+                    SentenceSpan span = (SentenceSpan) item;
                     // The first SentenceSpan met fixes the start: its sentence id and its
                     // position.
                     if (req.start == null) {
@@ -995,9 +995,9 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
     @Nullable
     private SentenceSpan findPrevMarkedSpan(List<Object> items, int index) {
         for (int i = index - 1; i >= 0; i--) {
-            Object obj = items.get(i);
-            if (obj instanceof SentenceSpan) {
-                return (SentenceSpan) obj;
+            Object item = items.get(i);
+            if (item instanceof SentenceSpan) {
+                return (SentenceSpan) item;
             }
         }
         return null;

@@ -26,7 +26,7 @@ public class TextureViewRenderer extends VideoRenderer {
         this.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 MediaLog.logMessage("on surface texture available");
                 if (surfaceListener != null) {
                     // getSurface creates and caches the Surface here, so the listener gets the
@@ -36,7 +36,7 @@ public class TextureViewRenderer extends VideoRenderer {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
             }
 
             @Override

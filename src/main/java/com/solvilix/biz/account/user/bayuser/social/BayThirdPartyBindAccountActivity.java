@@ -289,25 +289,25 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
                 }
 
                 @Override
-                public void onSuccess(final String s) {
+                public void onSuccess(final String verifyToken) {
                     // After a one-key token arrives, a retry from the indicator repeats the
                     // account creation with that same token. It no longer repeats the initial
                     // account query.
                     BayThirdPartyBindAccountActivity.this.progressDialog.setFailureListener(new IndicatorFailureListener() {
                         @Override
                         public void onHandleFailure() {
-                            BayThirdPartyBindAccountActivity.this.handleJVerifyToken(s);
+                            BayThirdPartyBindAccountActivity.this.handleJVerifyToken(verifyToken);
                         }
                     });
-                    handleJVerifyToken(s);
+                    handleJVerifyToken(verifyToken);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int failureType, String errorMessage) {
                     // This branch depends on the result of isSupported for the error code. When it
                     // is true, the flow falls back to the normal login screen under the same
                     // request code. When it is false, the flow stays on this screen.
-                    if (PushSettingsHolder.getInstance().getSettings().isSupported(i)) {
+                    if (PushSettingsHolder.getInstance().getSettings().isSupported(failureType)) {
                         TraceReporter.logTrace("LoginError", "LOGIN_ERROR_LOGIN_J_VERIFY_SERVICE_UNAVAILABLE");
                         logDebug("on service unavailable");
                         startLoginActivity();
@@ -315,7 +315,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
                         TraceReporter.logTrace("LoginError", "LOGIN_ERROR_LOGIN_J_VERIFY_FAIL");
                         // For codes that isAvailable accepts, the flow returns with no toast and
                         // no fallback. The failure is still traced above.
-                        if (PushSettingsHolder.getInstance().getSettings().isAvailable(i)) {
+                        if (PushSettingsHolder.getInstance().getSettings().isAvailable(failureType)) {
                             return;
                         }
                         BayThirdPartyBindAccountActivity.this.showToast("一键登录失败");

@@ -222,31 +222,31 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         initTabIndicator(tabIndicator);
         contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every page switch closes the note panel and the word popup and re-enables the
                 // top bar. The bottom bar is enabled only when the chapter is not preview-only.
-                noteView.onPageSelected(i);
+                noteView.onPageSelected(position);
                 dismissNoteView();
                 dismissWordPopup();
                 if (articleFragment != null) {
-                    articleFragment.onPageSelected(i);
+                    articleFragment.onPageSelected(position);
                 }
                 articleToolbar.setTopBarEnabled(true);
                 articleToolbar.setBottomBarEnabled(!isPreviewOnly);
                 // Page 1 is the web-view page. restoreAudioState disables both bars there and
                 // re-runs the play method for the active audio type.
-                if (i == 1) {
+                if (position == 1) {
                     restoreAudioState();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -225,14 +225,14 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * Both paragraph sources are rebuilt from the shared SubtitleData on every bind, which is
      * needed because onViewRecycled releases them. A null item leaves the holder unbound.
      */
-    private void bindSubtitle(final SubtitleHolder subtitleHolder, int i2) {
-        ArticleView articleView = (ArticleView) getItem(i2);
+    private void bindSubtitle(final SubtitleHolder subtitleHolder, int position) {
+        ArticleView articleView = (ArticleView) getItem(position);
         if (articleView == null) {
             return;
         }
         subtitleHolder.binding.subtitleEn.setSource(articleView.getEnSource(this.subtitleData));
         subtitleHolder.binding.subtitleCn.setSource(articleView.getCnSource(this.subtitleData));
-        bindRangeMarks(articleView, subtitleHolder, i2);
+        bindRangeMarks(articleView, subtitleHolder, position);
         // Explanation icons are bound only when LearningGate is enabled.
         if (LearningGate.INSTANCE.isEnabled(this.context)) {
             bindVocabExplanation(articleView, subtitleHolder);
@@ -246,8 +246,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * the animation not yet finished shows the lottie view. Listening after it finished shows the
      * button.
      */
-    private void bindFoot(final FootHolder footHolder, final int i2) {
-        int i3 = 0;
+    private void bindFoot(final FootHolder footHolder, final int position) {
+        int wrapperVisibility = 0;
         if (this.crossLearnTrial) {
             footHolder.binding.normalFootWrapper.setVisibility(8);
             footHolder.binding.crossLearnTrialFootWrapper.setVisibility(0);
@@ -262,7 +262,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             // (8) otherwise. The listener below captures it so the button can appear once the
             // animation ends. The item is a FootItem because view type 257 is only chosen for
             // FootItem.
-            int visibility = ((FootItem) getItem(i2)).isCarefulListenAvailable() ? 0 : 8;
+            int visibility = ((FootItem) getItem(position)).isCarefulListenAvailable() ? 0 : 8;
             if (this.showListenCarefully) {
                 footHolder.binding.lottie.setVisibility(4);
                 footHolder.binding.btnListenCarefully.setVisibility(visibility);
@@ -287,7 +287,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                             SubtitleAdapter.this.lottieFinished = true;
                             footHolder.binding.lottie.setVisibility(4);
                             footHolder.binding.btnListenCarefully.setVisibility(visibility);
-                            SubtitleAdapter.this.refreshFoot(footHolder, i2);
+                            SubtitleAdapter.this.refreshFoot(footHolder, position);
                         }
 
                         @Override
@@ -309,7 +309,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                 footHolder.binding.lottie.setVisibility(4);
                 footHolder.binding.btnListenCarefully.setVisibility(visibility);
             }
-            refreshFoot(footHolder, i2);
+            refreshFoot(footHolder, position);
             return;
         }
         footHolder.binding.normalFootWrapper.setVisibility(8);
@@ -317,12 +317,12 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         // The cross-learn wrapper is INVISIBLE (4) when neither flag is set and VISIBLE (0)
         // otherwise. It is never GONE, so the footer keeps its space.
         if (!this.showListenCarefully && !this.listening) {
-            i3 = 4;
+            wrapperVisibility = 4;
         }
-        footHolder.binding.crossLearnFootWrapper.setVisibility(i3);
+        footHolder.binding.crossLearnFootWrapper.setVisibility(wrapperVisibility);
     }
 
-    private void refreshFoot(FootHolder footHolder, int i2) {
+    private void refreshFoot(FootHolder footHolder, int position) {
     }
 
     /**
@@ -330,19 +330,19 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * 1. Returns -1 when the list is null, empty or holds no cue.
      */
     private int findFirstCueIndex() {
-        List<Object> i2 = getItems();
-        if (i2 != null && !i2.isEmpty()) {
-            int i3 = 0;
+        List<Object> items = getItems();
+        if (items != null && !items.isEmpty()) {
+            int index = 0;
             while (true) {
-                if (i3 >= i2.size()) {
+                if (index >= items.size()) {
                     break;
                 }
-                if (i2.get(i3) instanceof ArticleView) {
+                if (items.get(index) instanceof ArticleView) {
                     break;
                 }
-                i3++;
+                index++;
             }
-            return i3 < i2.size() ? i3 : -1;
+            return index < items.size() ? index : -1;
         }
         return -1;
     }
@@ -352,14 +352,14 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * stops at -1, the same value returned for a null or empty list.
      */
     private int findLastCueIndex() {
-        List<Object> i2 = getItems();
-        if (i2 != null && !i2.isEmpty()) {
-            int size = i2.size() - 1;
+        List<Object> items = getItems();
+        if (items != null && !items.isEmpty()) {
+            int size = items.size() - 1;
             while (true) {
                 if (size < 0) {
                     break;
                 }
-                if (i2.get(size) instanceof ArticleView) {
+                if (items.get(size) instanceof ArticleView) {
                     break;
                 }
                 size--;
@@ -373,8 +373,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * Text taps go through the current strategy, so in duration mode they build an A-B range
      * instead of selecting.
      */
-    private void onCueSelected(int i2) {
-        this.selectionStrategy.select(i2);
+    private void onCueSelected(int position) {
+        this.selectionStrategy.select(position);
     }
 
     /**
@@ -383,9 +383,9 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * looping off, the range only filters taps and is left unchanged. Either way, with range 3..6
      * a tap on 8 is ignored.
      */
-    private void onCueTapped(int i2) {
-        Callback k2 = getCallback();
-        if (k2 == null) {
+    private void onCueTapped(int position) {
+        Callback callback = getCallback();
+        if (callback == null) {
             return;
         }
         // The long-press text selection is cleared first, even when the tap is then ignored for
@@ -394,38 +394,38 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         if (this.rangeSelector.isLoopEnabled()) {
             if (this.rangeSelector.hasRange()) {
                 RangeSelector.Range range = this.rangeSelector.getRange();
-                if (i2 >= range.start && i2 <= range.end) {
-                    selectRangeAt(i2);
-                    k2.onPositionSelected(i2);
+                if (position >= range.start && position <= range.end) {
+                    selectRangeAt(position);
+                    callback.onPositionSelected(position);
                     return;
                 }
                 return;
             }
-            selectRangeAt(i2);
-            k2.onPositionSelected(i2);
+            selectRangeAt(position);
+            callback.onPositionSelected(position);
             return;
         }
         if (this.rangeSelector.hasRange()) {
-            RangeSelector.Range range2 = this.rangeSelector.getRange();
-            if (i2 >= range2.start && i2 <= range2.end) {
-                k2.onPositionSelected(i2);
+            RangeSelector.Range range = this.rangeSelector.getRange();
+            if (position >= range.start && position <= range.end) {
+                callback.onPositionSelected(position);
                 return;
             }
             return;
         }
-        k2.onPositionSelected(i2);
+        callback.onPositionSelected(position);
     }
 
     @SuppressLint("RestrictedApi")
-    private void selectRangeAt(int i2) {
-        ArticleView articleView = (ArticleView) getTypedItem(i2, ArticleView.class);
+    private void selectRangeAt(int position) {
+        ArticleView articleView = (ArticleView) getTypedItem(position, ArticleView.class);
         if (articleView == null) {
-            i2 = findFirstCueIndex();
-            articleView = (ArticleView) getTypedItem(i2, ArticleView.class);
+            position = findFirstCueIndex();
+            articleView = (ArticleView) getTypedItem(position, ArticleView.class);
         }
         if (articleView != null) {
             trackSentenceCycle(articleView.text);
-            this.rangeSelector.setSentenceRange(new RangeSelector.Range(true, i2, i2, articleView.startTime, articleView.endTime));
+            this.rangeSelector.setSentenceRange(new RangeSelector.Range(true, position, position, articleView.startTime, articleView.endTime));
         }
     }
 
@@ -451,40 +451,40 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * cue, for example past the end. Unlike moveSelection it leaves RangeSelector untouched.
      */
     public void selectCurrentCue() {
-        int iG = this.subtitleData.getCurrentIndex();
-        ArticleView articleView = (ArticleView) getTypedItem(iG, ArticleView.class);
+        int index = this.subtitleData.getCurrentIndex();
+        ArticleView articleView = (ArticleView) getTypedItem(index, ArticleView.class);
         if (articleView == null) {
-            iG = findLastCueIndex();
-            articleView = (ArticleView) getTypedItem(iG, ArticleView.class);
+            index = findLastCueIndex();
+            articleView = (ArticleView) getTypedItem(index, ArticleView.class);
         }
         if (articleView == null) {
             return;
         }
         if (getCallback() != null) {
-            getCallback().onPositionSelected(iG);
+            getCallback().onPositionSelected(index);
         }
     }
 
     @SuppressLint("RestrictedApi")
-    public void moveSelection(boolean z) {
-        int iG = this.subtitleData.getCurrentIndex() + (z ? 1 : -1);
+    public void moveSelection(boolean forward) {
+        int index = this.subtitleData.getCurrentIndex() + (forward ? 1 : -1);
         if (this.rangeSelector.hasRange()) {
             RangeSelector.Range range = this.rangeSelector.getRange();
-            if (iG > range.end || iG < range.start) {
+            if (index > range.end || index < range.start) {
                 return;
             }
         }
-        ArticleView articleView = (ArticleView) getTypedItem(iG, ArticleView.class);
+        ArticleView articleView = (ArticleView) getTypedItem(index, ArticleView.class);
         if (articleView == null) {
-            iG = z ? findLastCueIndex() : findFirstCueIndex();
-            articleView = (ArticleView) getTypedItem(iG, ArticleView.class);
+            index = forward ? findLastCueIndex() : findFirstCueIndex();
+            articleView = (ArticleView) getTypedItem(index, ArticleView.class);
         }
         if (articleView == null) {
             return;
         }
-        this.rangeSelector.setSentenceRange(new RangeSelector.Range(true, iG, iG, articleView.startTime, articleView.endTime));
+        this.rangeSelector.setSentenceRange(new RangeSelector.Range(true, index, index, articleView.startTime, articleView.endTime));
         if (getCallback() != null) {
-            getCallback().onPositionSelected(iG);
+            getCallback().onPositionSelected(index);
         }
     }
 
@@ -519,8 +519,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      */
     private class SingleSelection implements SelectionStrategy {
         @Override
-        public void select(int i2) {
-            SubtitleAdapter.this.onCueTapped(i2);
+        public void select(int position) {
+            SubtitleAdapter.this.onCueTapped(position);
         }
     }
 
@@ -528,8 +528,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * true makes the current cue, or the first cue when the index is not a cue, a one-cue range.
      * false clears the sentence range.
      */
-    public void toggleRangeSelection(boolean z) {
-        if (z) {
+    public void toggleRangeSelection(boolean enabled) {
+        if (enabled) {
             selectRangeAt(this.subtitleData.getCurrentIndex());
         } else {
             this.rangeSelector.setSentenceRange(null);
@@ -592,27 +592,27 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     }
 
     @Override
-    public long getItemId(int i2) {
-        return i2;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setPlayLottie(boolean z) {
-        if (this.playLottie != z) {
-            this.playLottie = z;
+    public void setPlayLottie(boolean playLottie) {
+        if (this.playLottie != playLottie) {
+            this.playLottie = playLottie;
             notifyDataSetChanged();
         }
     }
 
-    public void setDisplayFlag(boolean z) {
-        this.subtitleData.setDisplayFlag(z);
+    public void setDisplayFlag(boolean displayFlag) {
+        this.subtitleData.setDisplayFlag(displayFlag);
     }
 
     /**
      * Each call builds a fresh strategy, so switching modes drops any A-B marks already picked.
      */
-    public void setDurationMode(boolean z) {
-        this.selectionStrategy = z ? new DurationSelection() : new SingleSelection();
+    public void setDurationMode(boolean durationMode) {
+        this.selectionStrategy = durationMode ? new DurationSelection() : new SingleSelection();
     }
 
     static class SubtitleBaseHolder extends RecyclerAdapter.BaseHolder<Callback> {
@@ -626,39 +626,39 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setListening(boolean z, boolean z2) {
-        if (this.listening != z) {
-            this.listening = z;
-            this.finished = z2;
+    public void setListening(boolean listening, boolean finished) {
+        if (this.listening != listening) {
+            this.listening = listening;
+            this.finished = finished;
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SubtitleBaseHolder subtitleBaseHolder, int i2) {
+    public void onBindViewHolder(@NonNull SubtitleBaseHolder subtitleBaseHolder, int position) {
         if (subtitleBaseHolder instanceof SubtitleHolder) {
-            bindSubtitle((SubtitleHolder) subtitleBaseHolder, i2);
+            bindSubtitle((SubtitleHolder) subtitleBaseHolder, position);
         } else if (subtitleBaseHolder instanceof HeadHolder) {
-            bindHead((HeadHolder) subtitleBaseHolder, i2);
+            bindHead((HeadHolder) subtitleBaseHolder, position);
         } else if (subtitleBaseHolder instanceof FootHolder) {
-            bindFoot((FootHolder) subtitleBaseHolder, i2);
+            bindFoot((FootHolder) subtitleBaseHolder, position);
         } else if (subtitleBaseHolder instanceof RecommendHolder) {
-            bindRecommend((RecommendHolder) subtitleBaseHolder, i2);
+            bindRecommend((RecommendHolder) subtitleBaseHolder, position);
         }
     }
 
     @Override
-    protected SubtitleBaseHolder onCreateHolder(LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, int i2) {
-        if (i2 == 256) {
+    protected SubtitleBaseHolder onCreateHolder(LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 256) {
             return new HeadHolder(BizListenLearningItemExtensiveSubtitleHeadBinding.inflate(layoutInflater, viewGroup, false));
         }
-        if (i2 == 0) {
+        if (viewType == 0) {
             return new SubtitleHolder(BizListenLearningItemExtensiveSubtitleBinding.inflate(layoutInflater, viewGroup, false));
         }
-        if (i2 == 257) {
+        if (viewType == 257) {
             return new FootHolder(BizListenLearningItemExtensiveSubtitleFootBinding.inflate(layoutInflater, viewGroup, false));
         }
-        if (i2 == 258) {
+        if (viewType == 258) {
             return new RecommendHolder(BizListenLearningItemExtensiveSubtitleRecommandCourseBinding.inflate(layoutInflater, viewGroup, false));
         }
         throw new IllegalStateException("unknown state");
@@ -830,8 +830,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * listeners are reassigned on every bind. The translate icon needs both translateEnabled and
      * showMember. An empty intro image URL hides the intro view and skips loading.
      */
-    private void bindHead(HeadHolder holder, int i2) {
-        HeadItem headItem = (HeadItem) getItem(i2);
+    private void bindHead(HeadHolder holder, int position) {
+        HeadItem headItem = (HeadItem) getItem(position);
         holder.itemView.setClickable(false);
         if (this.crossLearn) {
             holder.binding.llCrossLearnTip.setVisibility(0);
@@ -900,8 +900,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * bound, and the button depends on userCourse. A subscribed course gets onGoLearnClicked.
      * Anything else, including a null userCourse, gets the join handler with this position.
      */
-    private void bindRecommend(final RecommendHolder holder, int i2) {
-        final RecommendItem recommendItem = (RecommendItem) getItem(i2);
+    private void bindRecommend(final RecommendHolder holder, int position) {
+        final RecommendItem recommendItem = (RecommendItem) getItem(position);
         if (recommendItem.course == null) {
             holder.itemView.setVisibility(8);
             return;
@@ -915,7 +915,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             return;
         }
         holder.binding.btn.setText("加入学习");
-        holder.binding.btn.setOnClickListener(v -> onJoinCourseClicked(recommendItem, i2, v));
+        holder.binding.btn.setOnClickListener(v -> onJoinCourseClicked(recommendItem, position, v));
     }
 
     @SensorsDataInstrumented
@@ -928,18 +928,18 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * Ignores the join result and requests the user's course record for the same course id, which
      * then reaches CourseSubscriber.
      */
-    private Observable fetchUserCourse(RecommendItem recommendItem, Void r1) {
+    private Observable fetchUserCourse(RecommendItem recommendItem, Void joinResult) {
         return ListenApiService.getInstance(this.context).getUserCourse(recommendItem.course.id);
     }
 
     @SensorsDataInstrumented
-    private void onJoinCourseClicked(RecommendItem recommendItem, int i2, View view) {
+    private void onJoinCourseClicked(RecommendItem recommendItem, int position, View view) {
         host.notifyState(Renderable.State.DESTROY,
                 new Renderable.SubscriptionStateListener(ListenApiService.getInstance(this.context).joinCourse(recommendItem.course.id)
                         .flatMap(r -> fetchUserCourse(recommendItem, r))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CourseSubscriber(this, recommendItem, i2))));
+                        .subscribe(new CourseSubscriber(this, recommendItem, position))));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -993,8 +993,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     }
 
     @Override
-    public int getItemViewType(int i2) {
-        Object itemData = getItem(i2);
+    public int getItemViewType(int position) {
+        Object itemData = getItem(position);
         if (itemData instanceof ArticleView) {
             return 0;
         }
@@ -1010,8 +1010,8 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         throw new IllegalStateException("unknown");
     }
 
-    public void setDisplayMode(int i2) {
-        this.displayMode = i2;
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -1093,7 +1093,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
          * with -1 times when that pick is undone, 2 with start and end times once the range is
          * complete.
          */
-        void onDurationChanged(int i2, long j2, long j3);
+        void onDurationChanged(int code, long startTime, long endTime);
 
         void onRangeChanged(RangeSelector rangeSelector);
 
@@ -1105,7 +1105,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
 
         void onHandAccountClicked();
 
-        void onExplanationClicked(int i2);
+        void onExplanationClicked(int index);
 
         void onSentenceSelected(int index, @Nullable String sentence);
     }
