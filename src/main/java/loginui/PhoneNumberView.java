@@ -36,7 +36,7 @@ public final class PhoneNumberView extends OneKeyLoginUiBuilder<PhoneNumberListe
     protected View createCustomView(Context context) {
         View customView = LayoutInflater.from(context).inflate(R.layout.layout_3rd_custom_login, null);
         // -1, -1 is MATCH_PARENT on both axes, so the custom layer fills its parent.
-        customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        customView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         TextView login = (TextView) customView.findViewById(R.id.bay_login);
         login.setOnClickListener(new SafeClickListener() {
             @Override

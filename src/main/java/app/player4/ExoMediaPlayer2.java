@@ -10,6 +10,7 @@ import android.view.Surface;
 import androidx.annotation.OptIn;
 import androidx.annotation.RestrictTo;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -85,8 +86,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
      * Long.MIN_VALUE + 1 as "nothing reported yet"; updateTimeline skips a tick only when both
      * values equal the last ones.
      */
-    private long lastPosition = -9223372036854775807L;
-    private long lastDuration = -9223372036854775807L;
+    private long lastPosition = C.TIME_UNSET;
+    private long lastDuration = C.TIME_UNSET;
 
     private boolean started = false;
 

@@ -32,7 +32,7 @@ public class AuthTokenCache {
     if (context != null) {
       ret =
           context
-              .getSharedPreferences("solvilix_auth", 0)
+              .getSharedPreferences("solvilix_auth", Context.MODE_PRIVATE)
               .getString(key, defaultValue);
     }
     return ret;
@@ -58,7 +58,7 @@ public class AuthTokenCache {
   private static void putPref(Context context, String key, String value) {
     if (context != null) {
       SharedPreferences.Editor editor =
-          context.getSharedPreferences("solvilix_auth", 0).edit();
+          context.getSharedPreferences("solvilix_auth", Context.MODE_PRIVATE).edit();
       editor.putString(key, value);
       editor.commit();
     }

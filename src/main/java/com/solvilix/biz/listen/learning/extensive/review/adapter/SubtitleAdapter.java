@@ -163,20 +163,20 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      */
     private void bindRangeMarks(ArticleView item, final SubtitleHolder holder, int position) {
         // The like icon starts INVISIBLE so a recycled holder never keeps another cue's state.
-        holder.binding.cbLike.setVisibility(4);
+        holder.binding.cbLike.setVisibility(View.INVISIBLE);
         if (this.selectionStrategy instanceof DurationSelection) {
             DurationSelection durationSelection = (DurationSelection) this.selectionStrategy;
-            holder.binding.dashLine.setVisibility(8);
+            holder.binding.dashLine.setVisibility(View.GONE);
             if (durationSelection.isStartMark(position)) {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_point_a);
                 return;
             } else if (durationSelection.isEndMark(position)) {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_point_b);
                 return;
             } else {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_uncheck);
                 return;
             }
@@ -186,38 +186,38 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         if (this.rangeSelector.hasRange()) {
             RangeSelector.Range range = this.rangeSelector.getRange();
             if (range.start == position) {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_point_a);
-                holder.binding.dashLine.setVisibility(0);
+                holder.binding.dashLine.setVisibility(View.VISIBLE);
                 return;
             } else if (range.end == position) {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_point_b);
-                holder.binding.dashLine.setVisibility(8);
+                holder.binding.dashLine.setVisibility(View.GONE);
                 return;
             } else if (range.start < position && position < range.end) {
-                holder.binding.cbRange.setVisibility(0);
+                holder.binding.cbRange.setVisibility(View.VISIBLE);
                 holder.binding.cbRange.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_checked);
-                holder.binding.dashLine.setVisibility(0);
+                holder.binding.dashLine.setVisibility(View.VISIBLE);
                 return;
             } else {
-                holder.binding.cbRange.setVisibility(4);
-                holder.binding.dashLine.setVisibility(4);
+                holder.binding.cbRange.setVisibility(View.INVISIBLE);
+                holder.binding.dashLine.setVisibility(View.INVISIBLE);
                 return;
             }
         }
-        holder.binding.cbRange.setVisibility(8);
-        holder.binding.dashLine.setVisibility(8);
+        holder.binding.cbRange.setVisibility(View.GONE);
+        holder.binding.dashLine.setVisibility(View.GONE);
         // With the FeatureGate enabled, the like icon is left as set above.
         if (FeatureGate.isEnabled(this.context)) {
             return;
         }
         if (item.isLiked()) {
             holder.binding.cbLike.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_like);
-            holder.binding.cbLike.setVisibility(4);
+            holder.binding.cbLike.setVisibility(View.INVISIBLE);
         } else if (position == this.subtitleData.getCurrentIndex()) {
             holder.binding.cbLike.setImageResource(IconRes.biz_listen_learning_icon_extensive_review_subtitle_unlike);
-            holder.binding.cbLike.setVisibility(4);
+            holder.binding.cbLike.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -247,31 +247,31 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * button.
      */
     private void bindFoot(final FootHolder footHolder, final int position) {
-        int wrapperVisibility = 0;
+        int wrapperVisibility = View.VISIBLE;
         if (this.crossLearnTrial) {
-            footHolder.binding.normalFootWrapper.setVisibility(8);
-            footHolder.binding.crossLearnTrialFootWrapper.setVisibility(0);
-            footHolder.binding.crossLearnFootWrapper.setVisibility(8);
+            footHolder.binding.normalFootWrapper.setVisibility(View.GONE);
+            footHolder.binding.crossLearnTrialFootWrapper.setVisibility(View.VISIBLE);
+            footHolder.binding.crossLearnFootWrapper.setVisibility(View.GONE);
             return;
         }
         if (!this.crossLearn) {
-            footHolder.binding.normalFootWrapper.setVisibility(0);
-            footHolder.binding.crossLearnFootWrapper.setVisibility(8);
+            footHolder.binding.normalFootWrapper.setVisibility(View.VISIBLE);
+            footHolder.binding.crossLearnFootWrapper.setVisibility(View.GONE);
             footHolder.itemView.setClickable(false);
             // VISIBLE (0) only when the footer item reports careful listening as available, GONE
             // (8) otherwise. The listener below captures it so the button can appear once the
             // animation ends. The item is a FootItem because view type 257 is only chosen for
             // FootItem.
-            int visibility = ((FootItem) getItem(position)).isCarefulListenAvailable() ? 0 : 8;
+            int visibility = ((FootItem) getItem(position)).isCarefulListenAvailable() ? View.VISIBLE : View.GONE;
             if (this.showListenCarefully) {
-                footHolder.binding.lottie.setVisibility(4);
+                footHolder.binding.lottie.setVisibility(View.INVISIBLE);
                 footHolder.binding.btnListenCarefully.setVisibility(visibility);
             } else if (!this.listening) {
-                footHolder.binding.btnListenCarefully.setVisibility(8);
-                footHolder.binding.lottie.setVisibility(4);
+                footHolder.binding.btnListenCarefully.setVisibility(View.GONE);
+                footHolder.binding.lottie.setVisibility(View.INVISIBLE);
             } else if (!this.lottieFinished) {
-                footHolder.binding.lottie.setVisibility(0);
-                footHolder.binding.btnListenCarefully.setVisibility(8);
+                footHolder.binding.lottie.setVisibility(View.VISIBLE);
+                footHolder.binding.btnListenCarefully.setVisibility(View.GONE);
                 // Starts only when playLottie is set and the lottie view is not animating. The
                 // listener is attached first, and playAnimation() is posted to run 100 ms later.
                 if (this.playLottie && !footHolder.binding.lottie.isAnimating()) {
@@ -285,7 +285,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                             // Recording the end makes later binds take the final branch instead of
                             // showing the animation again, until resetLottieState clears the flag.
                             SubtitleAdapter.this.lottieFinished = true;
-                            footHolder.binding.lottie.setVisibility(4);
+                            footHolder.binding.lottie.setVisibility(View.INVISIBLE);
                             footHolder.binding.btnListenCarefully.setVisibility(visibility);
                             SubtitleAdapter.this.refreshFoot(footHolder, position);
                         }
@@ -306,18 +306,18 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                     }, 100L);
                 }
             } else {
-                footHolder.binding.lottie.setVisibility(4);
+                footHolder.binding.lottie.setVisibility(View.INVISIBLE);
                 footHolder.binding.btnListenCarefully.setVisibility(visibility);
             }
             refreshFoot(footHolder, position);
             return;
         }
-        footHolder.binding.normalFootWrapper.setVisibility(8);
-        footHolder.binding.crossLearnTrialFootWrapper.setVisibility(8);
+        footHolder.binding.normalFootWrapper.setVisibility(View.GONE);
+        footHolder.binding.crossLearnTrialFootWrapper.setVisibility(View.GONE);
         // The cross-learn wrapper is INVISIBLE (4) when neither flag is set and VISIBLE (0)
         // otherwise. It is never GONE, so the footer keeps its space.
         if (!this.showListenCarefully && !this.listening) {
-            wrapperVisibility = 4;
+            wrapperVisibility = View.INVISIBLE;
         }
         footHolder.binding.crossLearnFootWrapper.setVisibility(wrapperVisibility);
     }
@@ -834,16 +834,16 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         HeadItem headItem = (HeadItem) getItem(position);
         holder.itemView.setClickable(false);
         if (this.crossLearn) {
-            holder.binding.llCrossLearnTip.setVisibility(0);
-            holder.binding.llVocabLevelTip.setVisibility(8);
+            holder.binding.llCrossLearnTip.setVisibility(View.VISIBLE);
+            holder.binding.llVocabLevelTip.setVisibility(View.GONE);
         } else {
-            holder.binding.llCrossLearnTip.setVisibility(8);
-            holder.binding.llVocabLevelTip.setVisibility(0);
+            holder.binding.llCrossLearnTip.setVisibility(View.GONE);
+            holder.binding.llVocabLevelTip.setVisibility(View.VISIBLE);
         }
         if (!TipPrefs.INSTANCE.isTipClosed(getContext()) && this.vocabLevels != null && !this.vocabLevels.isEmpty()) {
-            holder.binding.llVocabLevelTip.setVisibility(0);
+            holder.binding.llVocabLevelTip.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.llVocabLevelTip.setVisibility(8);
+            holder.binding.llVocabLevelTip.setVisibility(View.GONE);
         }
         holder.binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -851,7 +851,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             public void onClick(View view) {
                 // Hides the tip now and saves the choice in TipPrefs, so later binds keep it
                 // hidden.
-                holder.binding.llVocabLevelTip.setVisibility(8);
+                holder.binding.llVocabLevelTip.setVisibility(View.GONE);
                 TipPrefs.INSTANCE.closeTip(SubtitleAdapter.this.getContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -861,11 +861,11 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
         if (!TextUtils.isEmpty(headItem.memberText)) {
             holder.binding.tvOpenMember.setText(headItem.memberText);
         }
-        holder.binding.tvOpenMember.setVisibility(headItem.showMember ? 0 : 8);
+        holder.binding.tvOpenMember.setVisibility(headItem.showMember ? View.VISIBLE : View.GONE);
         if (this.translateEnabled) {
-            holder.binding.ivOpenTranslate.setVisibility(headItem.showMember ? 0 : 8);
+            holder.binding.ivOpenTranslate.setVisibility(headItem.showMember ? View.VISIBLE : View.GONE);
         } else {
-            holder.binding.ivOpenTranslate.setVisibility(8);
+            holder.binding.ivOpenTranslate.setVisibility(View.GONE);
         }
         holder.binding.ivOpenTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -879,10 +879,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             }
         });
         if (TextUtils.isEmpty(headItem.introImageUrl)) {
-            holder.binding.introView.setVisibility(8);
+            holder.binding.introView.setVisibility(View.GONE);
             return;
         }
-        holder.binding.introView.setVisibility(0);
+        holder.binding.introView.setVisibility(View.VISIBLE);
         GlideHelper.newBuilder(this.glide).setImageView(holder.binding.introView).loadPath(headItem.introImageUrl).execute();
     }
 
@@ -903,10 +903,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
     private void bindRecommend(final RecommendHolder holder, int position) {
         final RecommendItem recommendItem = (RecommendItem) getItem(position);
         if (recommendItem.course == null) {
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
             return;
         }
-        holder.itemView.setVisibility(8);
+        holder.itemView.setVisibility(View.GONE);
         holder.binding.title.setText(recommendItem.course.title);
         GlideHelper.newBuilder(this.glide).setImageView(holder.binding.cover).loadPath(recommendItem.course.coverUrl).execute();
         if (recommendItem.userCourse != null && recommendItem.userCourse.hasSubscribed) {
@@ -1026,7 +1026,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      * is among the cue's words shows the icon and wires its click; later matches are ignored.
      */
     private void bindVocabExplanation(ArticleView articleView, SubtitleHolder subtitleHolder) {
-        subtitleHolder.binding.ivVocabularyExplanation.setVisibility(4);
+        subtitleHolder.binding.ivVocabularyExplanation.setVisibility(View.INVISIBLE);
         List<String> words = null;
         if (articleView instanceof VocabArticle) {
             words = ((VocabArticle) articleView).getVocabWords();
@@ -1041,7 +1041,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
             List<ExtensiveApi.VocabExplanation> explanationList = explanations.explanations;
             for (ExtensiveApi.VocabExplanation explanation : explanationList) {
                 if (words.contains(explanation.vocabWithSenses.word)) {
-                    subtitleHolder.binding.ivVocabularyExplanation.setVisibility(0);
+                    subtitleHolder.binding.ivVocabularyExplanation.setVisibility(View.VISIBLE);
                     subtitleHolder.binding.ivVocabularyExplanation.setOnClickListener(view -> onVocabExplanationClicked(explanations, explanation, view));
                     return;
                 }
