@@ -1,8 +1,8 @@
 package com.solvilix.biz.pg.daily.paper.writing
 
 /**
- * Submit action for an exercise page. It shows a hint instead of submitting while the page is not
- * submittable.
+ * Next action for an exercise page: goes to the next page, or on the last page sets the learning
+ * pages again.
  */
 internal class ExercisePageNext(
         private val activity: Wrt2Activity

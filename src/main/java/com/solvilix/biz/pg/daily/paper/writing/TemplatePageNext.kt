@@ -1,8 +1,7 @@
 package com.solvilix.biz.pg.daily.paper.writing
 
 /**
- * Template-page submit action. It only shows the hint when the page is not submittable, and a
- * submittable page does nothing here.
+ * Template-page next action: goes to the next page; on the last page it does nothing.
  */
 internal class TemplatePageNext(
     private val activity: Wrt2Activity

@@ -2,7 +2,7 @@ package com.solvilix.biz.post.graduate.checkin.share
 
 internal class ShareSnapshotToQzone(private val activity: CheckinShareActivity): () -> Unit {
     override fun invoke() {
-        // Reads shareData at click time, so it uses whatever value the activity holds then.
+        // Reads snapshotPath at click time, so it uses whatever value the activity holds then.
         activity.shareToQzone(activity.snapshotPath)
     }
 }
