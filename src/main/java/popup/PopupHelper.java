@@ -3,7 +3,7 @@ package popup;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import callback.ReportCallback;
+import kotlin.jvm.functions.Function0;
 
 /** Small popups anchored to a row. */
 public final class PopupHelper {
@@ -12,7 +12,7 @@ public final class PopupHelper {
     }
 
     /** A one-item "举报" (report) popup over the anchor; choosing it runs the callback. */
-    public static void showReportPopup(View anchor, final ReportCallback<?> callback) {
+    public static void showReportPopup(View anchor, final Function0<?> callback) {
         PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);
         menu.getMenu().add("举报");
         menu.setOnMenuItemClickListener(item -> {

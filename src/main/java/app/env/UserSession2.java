@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.model.UserV2;
 import com.solvilix.biz.model.User;
-
-import broadcast.LocalBroadcasts;
 
 public class UserSession2 {
 
@@ -53,7 +53,7 @@ public class UserSession2 {
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(PREF_KEY, data);
             editor.apply();
-            LocalBroadcasts.getInstance(context).sendBroadcast(new Intent("com.solvilix.account.action.update_user"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solvilix.account.action.update_user"));
         }
     }
 

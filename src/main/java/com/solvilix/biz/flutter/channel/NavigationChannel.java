@@ -3,8 +3,8 @@ package com.solvilix.biz.flutter.channel;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.LocalBroadcasts;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
@@ -37,7 +37,7 @@ public class NavigationChannel implements ChannelPlugin {
   private void sendLoginSuccess(MethodCall call, MethodChannel.Result result) {
     // With no activity attached, the broadcast is skipped but the call still succeeds.
     if (activityBinding != null) {
-      LocalBroadcasts.getInstance(
+      LocalBroadcastManager.getInstance(
           activityBinding.getActivity().getApplicationContext()
       )
         .sendBroadcast(new Intent("com.solvilix.app/navigation/ACTION_LOGIN_SUCCESS"));

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
@@ -12,7 +13,6 @@ import com.arialyy.aria.core.common.AbsEntity
 import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.base.ktx.encryptFile
-import broadcast.LocalBroadcasts
 import java.io.File
 
 /**
@@ -82,7 +82,7 @@ class DownloadEncryptService : Service() {
     fun onTaskCancel(task: DownloadTask) {
         val gson = DownloadJson
         Log.d(TAG, "task cancel in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
-        val broadcast = LocalBroadcasts.getInstance(this)
+        val broadcast = LocalBroadcastManager.getInstance(this)
         val intent = Intent("DownloadAction")
         intent.putExtra("key_download_completed", false)
         intent.putExtra("key_download_item_name", gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName)
@@ -94,7 +94,7 @@ class DownloadEncryptService : Service() {
     fun onTaskComplete(task: DownloadTask) {
         val gson = DownloadJson
         Log.d(TAG, "task complete in service: ${gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName}")
-        val broadcast = LocalBroadcasts.getInstance(this)
+        val broadcast = LocalBroadcastManager.getInstance(this)
         val intent = Intent("DownloadAction")
         intent.putExtra("key_download_completed", true)
         intent.putExtra("key_download_item_name", gson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName)

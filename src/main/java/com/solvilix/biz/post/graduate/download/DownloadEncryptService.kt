@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
@@ -11,7 +12,6 @@ import com.arialyy.aria.core.task.DownloadTask
 import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.base.ktx.encryptFile
-import broadcast.LocalBroadcasts
 import java.io.File
 
 class DownloadEncryptService : Service() {
@@ -67,7 +67,7 @@ class DownloadEncryptService : Service() {
             "key_download_item_name",
             DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
         )
-        LocalBroadcasts.getInstance(this).sendBroadcast(errorIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(errorIntent)
         // Broadcast first, then check whether this was the last task, since stopSelf may end the
         // service.
         checkAllTasksFinished()
@@ -94,7 +94,7 @@ class DownloadEncryptService : Service() {
             "key_download_item_name",
             DownloadJson.fromJson(task.downloadEntity.str, DownloadExtendField::class.java).fileName
         )
-        LocalBroadcasts.getInstance(this).sendBroadcast(errorIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(errorIntent)
         checkAllTasksFinished()
     }
 

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import audio.AudioItem;
 import player.AudioListener;
@@ -68,7 +69,6 @@ import rx.schedulers.Schedulers;
 
 import adapter.AdapterItem;
 import audio.AudioFiles;
-import callback.Callback;
 import event.ReadFinishedEvent;
 import app.bus.BusUtils;
 import file.FileNames;
@@ -352,7 +352,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             evaluateSentence(position);
         } else {
-            PermissionDescHelper.showThenRun(ReadRecordActivity.this, StringRes.permission_desc_record_audio, new Callback<Unit>() {
+            PermissionDescHelper.showThenRun(ReadRecordActivity.this, StringRes.permission_desc_record_audio, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     ActivityCompat.requestPermissions(ReadRecordActivity.this,

@@ -51,6 +51,7 @@ import app.res3.ColorRes2;
 import baseres.DimenRes;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import newsres.DrawableRes;
 import newsres.IdRes2;
@@ -63,8 +64,6 @@ import reviewadapter.NewsReviewAdapter;
 
 import adapter.AdapterItem;
 import list.PlaybackListenerRegistry;
-
-import callback.ReportCallback;
 
 public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implements NewsReviewView, View.OnClickListener {
 
@@ -152,7 +151,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
                     return;
                 }
 
-                PopupHelper.showReportPopup(view, new ReportCallback<Unit>() {
+                PopupHelper.showReportPopup(view, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Any failure while encoding the text or starting the web activity is only

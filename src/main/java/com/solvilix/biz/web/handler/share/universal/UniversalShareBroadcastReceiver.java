@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.LocalBroadcasts;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class UniversalShareBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -29,6 +29,6 @@ public class UniversalShareBroadcastReceiver extends BroadcastReceiver {
         // Sent locally, so only receivers in this process hear which package was picked.
         Intent broadcastIntent = new Intent("com.solvilix.biz.sharing.action.share.universal.select_channel");
         broadcastIntent.putExtra("KEY_PACKAGE_NAME", name.getPackageName());
-        LocalBroadcasts.getInstance(context).sendBroadcast(broadcastIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
     }
 }
