@@ -399,7 +399,7 @@ public class GrammyWordListActivity extends GrammyBaseActivity {
                                 data.lineHidden = exits != null ? exits : false;
                                 // Every row gets the same value, the number of map entries. For
                                 // example, 3 checked ids give position 3 on all rows.
-                                data.position = (int) existMap.size();
+                                data.position = existMap.size();
                             }
                         }
                         return wordDetailData;

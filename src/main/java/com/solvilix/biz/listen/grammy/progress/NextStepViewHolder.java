@@ -28,7 +28,7 @@ public class NextStepViewHolder extends ItemViewHolder<NextStepViewHolder.NextSt
             @SensorsDataInstrumented
             public void onClick(View view) {
                 // The listener may be unset, so nothing happens on click until one is attached.
-                WordListAdapter.WordItemListener listener = (WordListAdapter.WordItemListener) getAdapterListener();
+                WordListAdapter.WordItemListener listener = getAdapterListener();
                 if (listener != null) {
                     listener.onNextStepClick();
                 }

@@ -131,7 +131,7 @@ public class WordDetailViewHolder
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-              WordListAdapter.WordItemListener listener = (WordListAdapter.WordItemListener) getAdapterListener();
+              WordListAdapter.WordItemListener listener = getAdapterListener();
               if (listener != null) {
                 listener.onPlayAudio(
                     playAudioView, audioFinalName, audioFinalUrls);

@@ -418,10 +418,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
 
     @SuppressLint("RestrictedApi")
     private void selectRangeAt(int position) {
-        ArticleView articleView = (ArticleView) getTypedItem(position, ArticleView.class);
+        ArticleView articleView = getTypedItem(position, ArticleView.class);
         if (articleView == null) {
             position = findFirstCueIndex();
-            articleView = (ArticleView) getTypedItem(position, ArticleView.class);
+            articleView = getTypedItem(position, ArticleView.class);
         }
         if (articleView != null) {
             trackSentenceCycle(articleView.text);
@@ -452,10 +452,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
      */
     public void selectCurrentCue() {
         int index = this.subtitleData.getCurrentIndex();
-        ArticleView articleView = (ArticleView) getTypedItem(index, ArticleView.class);
+        ArticleView articleView = getTypedItem(index, ArticleView.class);
         if (articleView == null) {
             index = findLastCueIndex();
-            articleView = (ArticleView) getTypedItem(index, ArticleView.class);
+            articleView = getTypedItem(index, ArticleView.class);
         }
         if (articleView == null) {
             return;
@@ -474,10 +474,10 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                 return;
             }
         }
-        ArticleView articleView = (ArticleView) getTypedItem(index, ArticleView.class);
+        ArticleView articleView = getTypedItem(index, ArticleView.class);
         if (articleView == null) {
             index = forward ? findLastCueIndex() : findFirstCueIndex();
-            articleView = (ArticleView) getTypedItem(index, ArticleView.class);
+            articleView = getTypedItem(index, ArticleView.class);
         }
         if (articleView == null) {
             return;
@@ -551,7 +551,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     if (FootHolder.this.getCallback() != null) {
-                        ((Callback) FootHolder.this.getCallback()).onCarefulListenClicked();
+                        FootHolder.this.getCallback().onCarefulListenClicked();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -561,7 +561,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     if (FootHolder.this.getCallback() != null) {
-                        ((Callback) FootHolder.this.getCallback()).onHandAccountClicked();
+                        FootHolder.this.getCallback().onHandAccountClicked();
                         ActionTracker.getInstance().track("生成手帐");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -572,7 +572,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     if (FootHolder.this.getCallback() != null) {
-                        ((Callback) FootHolder.this.getCallback()).onCarefulListenClicked();
+                        FootHolder.this.getCallback().onCarefulListenClicked();
                         ActionTracker.getInstance().track("精听学习");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -770,7 +770,7 @@ public class SubtitleAdapter extends RecyclerAdapter<SubtitleAdapter.SubtitleBas
                     // An empty or null word marks a phrase, reported as a sentence with its text.
                     // A word is reported with the word itself. Both use the state's index.
                     boolean isPhrase = TextUtils.isEmpty(word);
-                    Callback callback = (Callback) SubtitleHolder.this.getCallback();
+                    Callback callback = SubtitleHolder.this.getCallback();
                     if (callback != null) {
                         if (!isPhrase) {
                             callback.onWordSelected(state.getIndex(), word);

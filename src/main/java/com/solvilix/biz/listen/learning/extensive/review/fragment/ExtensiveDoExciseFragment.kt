@@ -34,7 +34,6 @@ import com.solvilix.base.android.AppContext
 import com.solvilix.biz.listen.learning.common.api.KtListenApi
 import com.solvilix.biz.listen.learning.common.cview.EasyDialog
 import com.solvilix.biz.listen.learning.common.model.ButtonBean
-import com.solvilix.biz.listen.learning.common.model.ExtensiveExerciseChoice
 import com.solvilix.biz.listen.learning.common.model.ExtensiveExerciseQuestions
 import com.solvilix.biz.listen.learning.common.model.UserProfile
 import com.solvilix.biz.listen.learning.common.model.isMultiChoices
@@ -539,8 +538,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
     /**
      * Collects one answer per question, carrying the chosen choice id and the question id. Any
      * question without a valid selection shows a toast and returns before anything is sent.
-     * Choices are cast to ExtensiveExerciseChoice, and nothing is submitted when the lesson or its
-     * id is null.
+     * Nothing is submitted when the lesson or its id is null.
      */
     private fun submitAnswers() {
         val exerciseAnswerItems = mutableListOf<KtListenApi.PostLessonExerciseAnswerItem>()
@@ -555,7 +553,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
                         val choice = getChoices()[getSelectedIndex()]
                         exerciseAnswerItems.add(
                             KtListenApi.PostLessonExerciseAnswerItem(
-                                listOf((choice as ExtensiveExerciseChoice).id),
+                                listOf(choice.id),
                                 getQuestionId()
                             )
                         )
