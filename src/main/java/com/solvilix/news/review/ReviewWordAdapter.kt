@@ -67,7 +67,7 @@ class ReviewWordAdapter(private val context: Context) : RecyclerView.Adapter<Rev
         b.tvDefn.text = item.definition
         b.reviewWordImportantLabel.root.isVisible = item.hasImportantRoot
         b.tvLabel.root.isVisible = !item.tagLabel.isNullOrEmpty()
-        (b.tvLabel.root as? android.widget.TextView)?.text = item.tagLabel
+        b.tvLabel.root.text = item.tagLabel
         b.dot.isVisible = item.status == 2
         b.ivSelect.isVisible = item.inRemoveMode
         b.ivSelect.isSelected = item.selected

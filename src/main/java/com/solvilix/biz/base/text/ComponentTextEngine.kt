@@ -76,13 +76,13 @@ class ComponentTextEngine(context: Context, parent: ViewGroup) :
         fun resize(height: Float) {
             MethodTrace.enter(18101)
             if (context is Activity) {
-                (context as Activity).runOnUiThread {
+                context.runOnUiThread {
                     MethodTrace.enter(18099)
                     // The height from JS is in CSS pixels. It is scaled by density so the WebView
                     // matches its content in device pixels.
-                    val deviceWidth = (context as Activity).resources.displayMetrics.widthPixels
+                    val deviceWidth = context.resources.displayMetrics.widthPixels
                     val webViewHeight =
-                        (height * (context as Activity).resources.displayMetrics.density).toInt()
+                        (height * context.resources.displayMetrics.density).toInt()
                     val textEngineView = mViewRoot.findViewById<TextEngineView>(R.id.component_web_view)!!
                     textEngineView.setLayoutSize(deviceWidth, webViewHeight)
                     MethodTrace.exit(18099)

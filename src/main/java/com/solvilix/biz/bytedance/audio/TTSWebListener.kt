@@ -61,7 +61,7 @@ class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
       when (value) {
         is String -> super.put(key, value)
         is Int -> super.put(key, value.toInt())
-        is Boolean -> super.put(key, value as Boolean)
+        is Boolean -> super.put(key, value)
         else -> throw IllegalArgumentException("Unsupported value type: ${value?.javaClass}")
       }
       return this

@@ -35,7 +35,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solvilix.base.http.Model
 import com.solvilix.biz.reading.databinding.ActivityReaderReviewBinding
-import com.solvilix.biz.listen.grammy.model.UserPermission
 import com.solvilix.biz.reading.model.biz.ReviewPageData
 import com.solvilix.biz.reading.utils.PermissionUtils
 import com.solvilix.news.checkin.NewsCheckinActivity
@@ -378,7 +377,7 @@ class ReaderReviewActivity2 : NewsActivity() {
 
     override fun onResume() {
         super.onResume()
-        (viewModel.userPermission.value as? UserPermission)?.also {
+        viewModel.userPermission.value?.also {
             if (!it.boundPhone) viewModel.fetchUserPermission()
         }
     }
