@@ -147,7 +147,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
         @Nullable
         protected L getAdapterListener() {
             // Null until the holder has been bound.
-            return this.adapter == null ? null : (L) this.adapter.getListener();
+            return this.adapter == null ? null : this.adapter.getListener();
         }
     }
 }

@@ -14,8 +14,8 @@ public final class BizResourceIds {
     public static final int biz_sharing_actionbar_weibo_web_share = 0x7f0e0010;
 
     static {
-        biz_exam_plan_menu_course = (int) 0x7f0e0009;
-        biz_exam_plan_menu_download = (int) 0x7f0e000a;
+        biz_exam_plan_menu_course = 0x7f0e0009;
+        biz_exam_plan_menu_download = 0x7f0e000a;
     }
 
     /**

@@ -289,7 +289,7 @@ public class WordSearchPanel extends BaseSearchPanel<String>
             for (Interpretation interpretation : detail.vocab.getDefinitions()) {
                 if (interpretation.getContentList() != null &&
                         interpretation.getContentList().size() > 0 &&
-                        Interpretation.Content.Language.CN.equals(((Interpretation.Content) interpretation.getContentList().get(0)).getLanguage())) {
+                        Interpretation.Content.Language.CN.equals(interpretation.getContentList().get(0).getLanguage())) {
                     return interpretation.getDictionary();
                 }
             }

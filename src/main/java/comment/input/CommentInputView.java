@@ -322,7 +322,7 @@ public class CommentInputView {
         editText.setTextColor(textColor);
         editText.setHintTextColor(hintColor);
         sendButton = (ImageView) rootView.findViewById(ResourceIds.biz_comment_iv_send);
-        bgView = (View) rootView.findViewById(ResourceIds.biz_comment_view_bg);
+        bgView = rootView.findViewById(ResourceIds.biz_comment_view_bg);
         loadingBar = (ProgressBar) rootView.findViewById(ResourceIds.biz_comment_send_loading);
         switchBox = (CheckBox) rootView.findViewById(ResourceIds.biz_comment_cbox_switch);
         switchBox.setVisibility(switchEnabled ? View.VISIBLE : View.GONE);

@@ -327,7 +327,7 @@ public class WebViewShareMetadata {
             return null;
         }
         try {
-            ShareUrls urls = (ShareUrls)Model.fromJson(shareUrls, ShareUrls.class);
+            ShareUrls urls = Model.fromJson(shareUrls, ShareUrls.class);
             MethodTrace.exit(22029);
             return urls;
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class WebViewShareMetadata {
             return null;
         }
         try {
-            TrackObject object = (TrackObject)Model.fromJson(trackObject, TrackObject.class);
+            TrackObject object = Model.fromJson(trackObject, TrackObject.class);
             MethodTrace.exit(22030);
             return object;
         } catch (Exception e) {

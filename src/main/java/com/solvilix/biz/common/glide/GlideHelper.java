@@ -117,7 +117,7 @@ public class GlideHelper {
             RequestBuilder<Drawable> request = null;
             if (!this.paths.isEmpty() || this.uri != null || this.resId != 0) {
                 if (!this.paths.isEmpty()) {
-                    request = this.glideRequest.load((String) this.paths.get(0));
+                    request = this.glideRequest.load(this.paths.get(0));
                 } else if (this.uri != null) {
                     request = this.glideRequest.load(this.uri);
                 } else if (this.resId != 0) {

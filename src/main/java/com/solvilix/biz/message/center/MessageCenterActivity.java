@@ -156,7 +156,7 @@ public class MessageCenterActivity extends BizActivity {
                 // Adapter positions match message indexes only while the list holds real messages;
                 // the empty-state item is not a MessageItemData, so the type check skips the
                 // redraw there.
-                ViewTypedItem vitem = (ViewTypedItem) adapter.getItem(currentIndex);
+                ViewTypedItem vitem = adapter.getItem(currentIndex);
                 if (vitem instanceof MessageItemViewHolder.MessageItemData) {
                   MessageItemViewHolder.MessageItemData messageItem = (MessageItemViewHolder.MessageItemData) vitem;
                   messageItem.markAsRead();

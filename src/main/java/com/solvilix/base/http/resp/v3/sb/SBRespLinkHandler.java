@@ -26,7 +26,7 @@ public class SBRespLinkHandler {
             list.get(size).onSuccess(t);
         }
         for (int size2 = HostEnv.getSBRespHandlerList().size() - 1; size2 >= 0; size2--) {
-            ((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).onSuccess(t);
+            HostEnv.getSBRespHandlerList().get(size2).onSuccess(t);
         }
         MethodTrace.exit(43007);
     }
@@ -37,7 +37,7 @@ public class SBRespLinkHandler {
             list.get(size).onFailure(throwable);
         }
         for (int size2 = HostEnv.getSBRespHandlerList().size() - 1; size2 >= 0; size2--) {
-            ((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).onFailure(throwable);
+            HostEnv.getSBRespHandlerList().get(size2).onFailure(throwable);
         }
         MethodTrace.exit(43008);
     }
@@ -53,7 +53,7 @@ public class SBRespLinkHandler {
             }
         }
         for (int size2 = HostEnv.getSBRespHandlerList().size() - 1; size2 >= 0; size2--) {
-            if (((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).on401(respException)) {
+            if (HostEnv.getSBRespHandlerList().get(size2).on401(respException)) {
                 MethodTrace.exit(43009);
                 return;
             }
@@ -73,7 +73,7 @@ public class SBRespLinkHandler {
             }
         }
         for (int size2 = HostEnv.getSBRespHandlerList().size() - 1; size2 >= 0; size2--) {
-            if (((SBRespHandler) HostEnv.getSBRespHandlerList().get(size2)).on427(respException)) {
+            if (HostEnv.getSBRespHandlerList().get(size2).on427(respException)) {
                 MethodTrace.exit(43010);
                 return;
             }

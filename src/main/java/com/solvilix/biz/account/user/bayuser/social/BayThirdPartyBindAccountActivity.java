@@ -591,7 +591,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         // This puts back the token saved in onSaveInstanceState. It is the same key that onCreate
         // checks.
         if (savedInstanceState.containsKey("token")) {
-            this.token = (Token) Model.fromJson(savedInstanceState.getString("token"), Token.class);
+            this.token = Model.fromJson(savedInstanceState.getString("token"), Token.class);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
