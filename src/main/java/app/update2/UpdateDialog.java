@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.network.NetworkUtils;
-import app.res2.LayoutRes2;
+import app.res2.LayoutIds;
 import app.res2.StyleRes;
 import app.res2.ViewIds;
 
@@ -51,7 +51,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         // The no-title style keeps the window frame off the dialog, so the layout's own title view
         // is the only heading shown.
         super(context, StyleRes.SolvilixBase_Dialog_NoTitle);
-        setContentView(LayoutRes2.lib_app_updater_dialog_app_update);
+        setContentView(LayoutIds.lib_app_updater_dialog_app_update);
         initViews();
     }
 

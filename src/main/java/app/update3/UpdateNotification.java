@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.res2.ApkInstaller;
 import app.res2.AppInfoProvider;
-import app.res2.LayoutRes2;
+import app.res2.LayoutIds;
 import app.res2.UpdateTracker;
 import app.res2.ViewIds;
 
@@ -52,7 +52,7 @@ public class UpdateNotification {
 
     private void buildNotification() {
         remoteViews = new RemoteViews(context.getPackageName(),
-                LayoutRes2.lib_app_updater_notification_app_update);
+                LayoutIds.lib_app_updater_notification_app_update);
         remoteViews.setTextViewText(ViewIds.tv_app_name,
                 AppInfoProvider.getInstance().getAppName());
         remoteViews.setImageViewResource(ViewIds.iv_app_icon,

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res4.LayoutRes2;
+import app.res4.LayoutIds;
 import app.resource.ids.ViewIds;
 
 /**
@@ -47,7 +47,7 @@ public final class BizWelriZaToolbarVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view manually, so passing true with a null
     // parent throws on parent.addView.
-    View root = inflater.inflate(LayoutRes2.biz_exam_plan_toolbar_video, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_exam_plan_toolbar_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -19,7 +19,7 @@ import java.util.Locale
 import audio.player.AudioPlayer
 import res.ColorRes
 import res.DrawableRes
-import app.res4.LayoutRes2
+import app.res4.LayoutIds
 
 /**
  * Plays one audio track through a bound ListeningAudioService; call startService to bind and
@@ -31,7 +31,7 @@ class ComponentAudioPlayer(
 ) : BaseContainer<VModelAudioPlayer>(
   context = context,
   parent = parent,
-  view = parent.inflateView(LayoutRes2.biz_exam_plan_component_audio_player)
+  view = parent.inflateView(LayoutIds.biz_exam_plan_component_audio_player)
 ) {
 
   private val binding get() = BizWelriZaComponentAudioPlayerBinding.bind(viewRoot)

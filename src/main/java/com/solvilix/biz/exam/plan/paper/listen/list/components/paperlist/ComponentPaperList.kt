@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.paper.listen.list.components.paperlist
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.res4.LayoutRes2
+import app.res4.LayoutIds
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.exam.plan.databinding.BizWelriZaComponentPaperListBinding
 import ui.holder.BaseContainer
@@ -15,7 +15,7 @@ class ComponentPaperList(
 ) : BaseContainer<List<VModelPaperItem>>(
     context,
     parent,
-    view = parent.inflateView(LayoutRes2.biz_exam_plan_component_paper_list)
+    view = parent.inflateView(LayoutIds.biz_exam_plan_component_paper_list)
 ) {
 
     /**
