@@ -9,8 +9,8 @@ import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import app.resource.ids.ColorRes2
-import app.resource.ids.DrawableRes2
+import app.resource.ids.ColorIds
+import app.resource.ids.DrawableIds
 import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.base.ktx.spToPx
@@ -249,9 +249,9 @@ private fun buildProgressText(
     totalTrains: Int,
     sentenceCn: String,
 ): SpannedString {
-    val numberColor = ForegroundColorSpan(context.getColorCompat(ColorRes2.biz_pg_daily_paper_color_00aeb3))
-    val dotColor = ForegroundColorSpan(context.getColorCompat(ColorRes2.biz_pg_daily_paper_color_00aeb3))
-    val textColor = ForegroundColorSpan(context.getColorCompat(ColorRes2.color_base_text1))
+    val numberColor = ForegroundColorSpan(context.getColorCompat(ColorIds.biz_pg_daily_paper_color_00aeb3))
+    val dotColor = ForegroundColorSpan(context.getColorCompat(ColorIds.biz_pg_daily_paper_color_00aeb3))
+    val textColor = ForegroundColorSpan(context.getColorCompat(ColorIds.color_base_text1))
 
     val progressText = SpannableStringBuilder()
     // Three styled runs are built: the progress number (24sp bold), "/total " (13sp), then the
@@ -415,8 +415,8 @@ fun markAnswerBlanks(sentence: String, words: List<String>): String {
 
 fun getResultIcon(context: Context, isCorrect: Boolean): Drawable {
     return if (isCorrect) {
-        context.getDrawableOrThrow(DrawableRes2.biz_pg_daily_paper_icon_correct)
+        context.getDrawableOrThrow(DrawableIds.biz_pg_daily_paper_icon_correct)
     } else {
-        context.getDrawableOrThrow(DrawableRes2.biz_pg_daily_paper_icon_incorrect)
+        context.getDrawableOrThrow(DrawableIds.biz_pg_daily_paper_icon_incorrect)
     }
 }

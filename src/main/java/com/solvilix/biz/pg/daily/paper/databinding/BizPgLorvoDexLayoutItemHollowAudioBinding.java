@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Binding for a layout whose root is a single ImageView, so the root and hollowIvAudio are the
@@ -56,7 +56,7 @@ public final class BizPgLorvoDexLayoutItemHollowAudioBinding implements ViewBind
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent only supplies layout params; attaching is
     // done separately below.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_item_hollow_audio, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_item_hollow_audio, parent, false);
     // parent is nullable, so passing attachToParent true with a null parent throws
     // NullPointerException.
     if (attachToParent) {

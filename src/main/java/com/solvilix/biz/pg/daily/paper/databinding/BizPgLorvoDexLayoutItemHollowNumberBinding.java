@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Binding for a layout whose root is a single TextView, so the root and hollowNumberTv are the
@@ -56,7 +56,7 @@ public final class BizPgLorvoDexLayoutItemHollowNumberBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; attaching happens
     // below.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_item_hollow_number, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_item_hollow_number, parent, false);
     // parent is nullable, so attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

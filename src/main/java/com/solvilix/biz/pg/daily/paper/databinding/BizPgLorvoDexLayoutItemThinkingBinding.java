@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solvilix.biz.ws.WordSelectionView;
 
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
 
 /**
@@ -93,7 +93,7 @@ public final class BizPgLorvoDexLayoutItemThinkingBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_item_thinking, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_item_thinking, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
 
 /**
@@ -182,7 +182,7 @@ public final class BizPgLorvoDexLayoutPageExerciseBinding implements ViewBinding
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params; attaching happens
     // below.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_exercise, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_exercise, parent, false);
     // parent is nullable, so attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

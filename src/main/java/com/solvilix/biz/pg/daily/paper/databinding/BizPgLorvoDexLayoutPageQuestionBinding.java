@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the question page layout, looked up once by id so callers skip repeated
@@ -102,7 +102,7 @@ public final class BizPgLorvoDexLayoutPageQuestionBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the returned view is the layout
     // root and not the parent; the parent's layout params still apply to it.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_question, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_question, parent, false);
     // When attachToParent is true, parent must not be null or addView throws NullPointerException;
     // the one-argument overload always passes null and false.
     if (attachToParent) {

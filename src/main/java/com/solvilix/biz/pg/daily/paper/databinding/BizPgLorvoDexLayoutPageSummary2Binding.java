@@ -17,7 +17,7 @@ import com.solvilix.biz.base.cview.PrettyShapeImageView;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the second summary layout, with the teacher tip block and skip review text
@@ -97,7 +97,7 @@ public final class BizPgLorvoDexLayoutPageSummary2Binding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and added afterwards only if requested, so the returned
     // root is always the layout's own ScrollView.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_summary2, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_summary2, parent, false);
     // Passing attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -17,7 +17,7 @@ import com.solvilix.biz.base.cview.PrettyShapeImageView;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the first summary layout. It shares most ids with the second summary binding
@@ -84,7 +84,7 @@ public final class BizPgLorvoDexLayoutPageSummaryBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds to the parent only on request, keeping the returned root as the
     // layout's ScrollView.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_summary, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_summary, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -19,7 +19,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the page template layout, resolved once in bind so callers read fields
@@ -122,7 +122,7 @@ public final class BizPgLorvoDexLayoutPageTemplateBinding {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params; attaching is done explicitly below so the returned root is always the
     // inflated view itself.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_template, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_template, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws; the one-argument
     // overload always passes null with false, so it never reaches this branch.
     if (attachToParent) {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the thinking page layout; the root is a FrameLayout and all five children
@@ -66,7 +66,7 @@ public final class BizPgLorvoDexLayoutPageThinkingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attaching happens below, and a true
     // attachToParent with a null parent throws on addView.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_thinking, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_thinking, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -17,7 +17,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the views of the translation page layout, including the synonym label and synonym text
@@ -99,7 +99,7 @@ public final class BizPgLorvoDexLayoutPageTranslationBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the layout root; attaching is done below when
     // requested, which needs a non-null parent.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_page_translation, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_page_translation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import com.solvilix.biz.ws.WordSelectionView;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the two views of one template sentence row, with a LinearLayout root; the name spelling
@@ -54,7 +54,7 @@ public final class BizPgLorvoDexLayoutTempalteSentenceBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout name here must match the resource exactly, misspelling included, or this
     // reference will not resolve.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_tempalte_sentence, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_tempalte_sentence, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.resource.ids.ViewIds;
-import app.resource.ids.Layout2;
+import app.resource.ids.LayoutIds;
 
 /**
  * Holds the single text view of the writing popup tip, with a LinearLayout root.
@@ -46,7 +46,7 @@ public final class BizPgLorvoDexLayoutWritingPopupTipBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; with attachToParent true a null parent throws
     // on addView.
-    View root = inflater.inflate(Layout2.biz_pg_daily_paper_layout_writing_popup_tip, parent, false);
+    View root = inflater.inflate(LayoutIds.biz_pg_daily_paper_layout_writing_popup_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -32,8 +32,8 @@ import com.solvilix.biz.pg.daily.paper.writing.components.training.model.Summary
 import com.solvilix.biz.pg.daily.paper.writing.components.training.model.SummaryNode
 import com.solvilix.biz.ws.WordSelectionView
 import keyboard.KeyboardHeightWatcher
-import app.resource.ids.ColorRes2
-import app.resource.ids.DrawableRes2
+import app.resource.ids.ColorIds
+import app.resource.ids.DrawableIds
 import app.resource.ids.ViewIds
 import app.lorvodex.ReviewStatusHelper
 import app.env.UserSession2
@@ -62,8 +62,8 @@ class Wrt2Activity : BizActivity() {
     internal val animAudioPlayer: AnimatorAudioPlayer by lazy {
         AnimatorAudioPlayer(this, AudioPlayer(this)).apply {
             initAnimHelper(
-                DrawableRes2.biz_pg_daily_paper_anim_audio,
-                DrawableRes2.biz_pg_daily_paper_icon_audio_third
+                DrawableIds.biz_pg_daily_paper_anim_audio,
+                DrawableIds.biz_pg_daily_paper_icon_audio_third
             )
         }
     }
@@ -369,10 +369,10 @@ class Wrt2Activity : BizActivity() {
         componentLearningPage.reset()
         binding.writingTrainingProgressBar.apply {
             setBarLineHeight(this@Wrt2Activity.dpToPx(7f))
-            val rightColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_00aeb3)
-            val wrongColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_ffc652)
-            val todoColor = this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_f1f1f1)
-            setBgColor(this@Wrt2Activity.getColorCompat(ColorRes2.biz_pg_daily_paper_color_ffffff))
+            val rightColor = this@Wrt2Activity.getColorCompat(ColorIds.biz_pg_daily_paper_color_00aeb3)
+            val wrongColor = this@Wrt2Activity.getColorCompat(ColorIds.biz_pg_daily_paper_color_ffc652)
+            val todoColor = this@Wrt2Activity.getColorCompat(ColorIds.biz_pg_daily_paper_color_f1f1f1)
+            setBgColor(this@Wrt2Activity.getColorCompat(ColorIds.biz_pg_daily_paper_color_ffffff))
             setBarColors(
                 rightColor,
                 wrongColor,

@@ -11,8 +11,8 @@ import com.solvilix.biz.base.ktx.getColorCompat
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
 import com.solvilix.biz.pg.daily.paper.writing.components.hollow.model.HollowAnswerSpan
 import com.solvilix.biz.common.utils.KeyboardUtils
-import app.resource.ids.ColorRes2
-import app.resource.ids.DrawableRes2
+import app.resource.ids.ColorIds
+import app.resource.ids.DrawableIds
 
 class HollowAnswerManager {
     private lateinit var mListener: Listener
@@ -47,10 +47,10 @@ class HollowAnswerManager {
         view.isFocusable = false
         view.isFocusableInTouchMode = false
         view.isClickable = false
-        view.setTextColor(view.context.getColorCompat(ColorRes2.biz_pg_daily_paper_color_00aeb3))
+        view.setTextColor(view.context.getColorCompat(ColorIds.biz_pg_daily_paper_color_00aeb3))
         view.paint.isFakeBoldText = true
         view.background = view.context.getDrawableOrThrow(
-            DrawableRes2.biz_pg_daily_paper_bg_edit_text_normal
+            DrawableIds.biz_pg_daily_paper_bg_edit_text_normal
         )
         // Width is measured from the rightAnswer just set, plus 5dp padding.
         val width = Layout.getDesiredWidth(
@@ -115,7 +115,7 @@ class HollowAnswerManager {
         viewSpanMap.keys.forEach { view ->
             if (view is EditText) {
                 view.paint.isFakeBoldText = false
-                view.setTextColor(view.context.getColorCompat(ColorRes2.color_base_text2))
+                view.setTextColor(view.context.getColorCompat(ColorIds.color_base_text2))
             }
         }
 

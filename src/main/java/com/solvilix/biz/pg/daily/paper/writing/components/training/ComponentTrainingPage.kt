@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.solvilix.biz.base.ktx.inflateView
 import com.solvilix.biz.pg.daily.paper.databinding.BizPgLorvoDexComponentTrainingPageBinding
 import ui.holder.BaseContainer
-import app.resource.ids.Layout2
+import app.resource.ids.LayoutIds
 
 /**
  * Paging is driven only by code, because onAttached turns off user swiping.
@@ -15,7 +15,7 @@ import app.resource.ids.Layout2
 class ComponentTrainingPage<T>(context: Context, parent: ViewGroup, attachToParent: Boolean) : BaseContainer<List<T>>(
     context,
     parent,
-    view = parent.inflateView(Layout2.biz_pg_daily_paper_component_training_page)
+    view = parent.inflateView(LayoutIds.biz_pg_daily_paper_component_training_page)
 ) {
 
     private val binding get() = BizPgLorvoDexComponentTrainingPageBinding.bind(viewRoot)

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import app.env.UserSession2
 import app.brilaza.HollowAnswerGuideDialog
-import app.resource.ids.DrawableRes2
+import app.resource.ids.DrawableIds
 import com.solvilix.biz.base.ktx.setNotoSansHansRegular
 import com.solvilix.biz.base.ktx.dpToPx
 import com.solvilix.biz.base.ktx.getDrawableOrThrow
@@ -201,7 +201,7 @@ class ExercisePageHolder(parent: ViewGroup) {
         // checked ids were blank.
         if (!answered) {
             val rightHint = rootView.context.getDrawableOrThrow(
-                DrawableRes2.biz_pg_daily_paper_icon_question_first_right_hint
+                DrawableIds.biz_pg_daily_paper_icon_question_first_right_hint
             )
             playRightHintAnimation(rightHint)
         }

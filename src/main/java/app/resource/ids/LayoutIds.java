@@ -3,7 +3,7 @@ package app.resource.ids;
 /**
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
-public final class Layout2 {
+public final class LayoutIds {
     public static final int biz_pg_daily_paper_component_training_page = 2131559125;
     public static final int biz_pg_daily_paper_layout_item_hollow_audio = 2131559126;
     public static final int biz_pg_daily_paper_layout_item_hollow_number = 2131559127;

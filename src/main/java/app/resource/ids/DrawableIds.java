@@ -3,7 +3,7 @@ package app.resource.ids;
 /**
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
-public final class DrawableRes2 {
+public final class DrawableIds {
     public static final int biz_pg_daily_paper_anim_audio = 2131232164;
     public static final int biz_pg_daily_paper_bg_edit_text_normal = 2131232165;
     public static final int biz_pg_daily_paper_icon_audio_third = 2131232166;
