@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class DialogWordsTransferTrialOverDueOrFinishBinding implements ViewBinding {
@@ -101,43 +101,43 @@ public final class DialogWordsTransferTrialOverDueOrFinishBinding implements Vie
     // Each null lookup breaks out of this labelled block; the block's last statement returns, so
     // the code after it runs only on a failed lookup.
     missingId: {
-      id = IdRes2.btn_abandon;
+      id = ViewIds.btn_abandon;
       Button btnAbandon = ViewBindings.findChildViewById(rootView, id);
       if (btnAbandon == null) {
         break missingId;
       }
 
-      id = IdRes2.btn_open_vip;
+      id = ViewIds.btn_open_vip;
       Button btnOpenVip = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenVip == null) {
         break missingId;
       }
 
-      id = IdRes2.content;
+      id = ViewIds.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_close;
+      id = ViewIds.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_show;
+      id = ViewIds.iv_show;
       AppCompatImageView ivShow = ViewBindings.findChildViewById(rootView, id);
       if (ivShow == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_content;
+      id = ViewIds.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -23,7 +23,7 @@ import com.solvilix.news.misc.cview.ShadingTextview;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class ItemReviewWordBinding implements ViewBinding {
@@ -107,31 +107,31 @@ public final class ItemReviewWordBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = IdRes2.dot;
+      id = ViewIds.dot;
       View dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_arrow;
+      id = ViewIds.iv_arrow;
       AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_audio;
+      id = ViewIds.iv_audio;
       AppCompatImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_select;
+      id = ViewIds.iv_select;
       AppCompatImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = IdRes2.review_word_important_label;
+      id = ViewIds.review_word_important_label;
       // The include's root is first fetched as a plain View and null-checked like the other views
       // before it is wrapped.
       View reviewWordImportantLabel = ViewBindings.findChildViewById(rootView, id);
@@ -142,13 +142,13 @@ public final class ItemReviewWordBinding implements ViewBinding {
       // surfaces ahead of any missing tv_defn or later view.
       BizReadingLayoutWsImportantRootBinding binding_reviewWordImportantLabel = BizReadingLayoutWsImportantRootBinding.bind(reviewWordImportantLabel);
 
-      id = IdRes2.tv_defn;
+      id = ViewIds.tv_defn;
       ShadingTextview tvDefn = ViewBindings.findChildViewById(rootView, id);
       if (tvDefn == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_label;
+      id = ViewIds.tv_label;
       View tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
@@ -157,13 +157,13 @@ public final class ItemReviewWordBinding implements ViewBinding {
       // the same binding type for the included layout.
       BizReadingLayoutCoreWordsBinding binding_tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabel);
 
-      id = IdRes2.tv_pron;
+      id = ViewIds.tv_pron;
       AppCompatTextView tvPron = ViewBindings.findChildViewById(rootView, id);
       if (tvPron == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_word;
+      id = ViewIds.tv_word;
       AppCompatTextView tvWord = ViewBindings.findChildViewById(rootView, id);
       if (tvWord == null) {
         break missingId;

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class ItemTopicSegmentBinding implements ViewBinding {
@@ -82,25 +82,25 @@ public final class ItemTopicSegmentBinding implements ViewBinding {
     // block.
     int id;
     missingId: {
-      id = IdRes2.iv_topic_bg;
+      id = ViewIds.iv_topic_bg;
       ImageView ivTopicBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicBg == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_topic_label;
+      id = ViewIds.iv_topic_label;
       AppCompatImageView ivTopicLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivTopicLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.ll_topic_container;
+      id = ViewIds.ll_topic_container;
       LinearLayout llTopicContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTopicContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_topic_name;
+      id = ViewIds.tv_topic_name;
       TextView tvTopicName = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class ItemVocabularyListBinding implements ViewBinding {
@@ -108,31 +108,31 @@ public final class ItemVocabularyListBinding implements ViewBinding {
     // Always the last id looked up, so after a break it identifies the missing view.
     int id;
     missingId: {
-      id = IdRes2.barrier;
+      id = ViewIds.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = IdRes2.cn_def;
+      id = ViewIds.cn_def;
       TextView cnDef = ViewBindings.findChildViewById(rootView, id);
       if (cnDef == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_select;
+      id = ViewIds.iv_select;
       AppCompatImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = IdRes2.pron;
+      id = ViewIds.pron;
       TextView pron = ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
 
-      id = IdRes2.sentence_container;
+      id = ViewIds.sentence_container;
       // Fetched as a plain View first, so the null check here covers only the include's root;
       // views inside it are checked by the nested bind.
       View sentenceContainer = ViewBindings.findChildViewById(rootView, id);
@@ -143,13 +143,13 @@ public final class ItemVocabularyListBinding implements ViewBinding {
       // this include is raised first.
       LayoutVocabularyNotebookListScenesViewBinding binding_sentenceContainer = LayoutVocabularyNotebookListScenesViewBinding.bind(sentenceContainer);
 
-      id = IdRes2.sound;
+      id = ViewIds.sound;
       AppCompatImageView sound = ViewBindings.findChildViewById(rootView, id);
       if (sound == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_label;
+      id = ViewIds.tv_label;
       View tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
@@ -157,13 +157,13 @@ public final class ItemVocabularyListBinding implements ViewBinding {
       // The same binding type used for tvLabel in ItemReviewWordBinding wraps this include.
       BizReadingLayoutCoreWordsBinding binding_tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabel);
 
-      id = IdRes2.word;
+      id = ViewIds.word;
       TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
 
-      id = IdRes2.ws_layout_tag;
+      id = ViewIds.ws_layout_tag;
       View wsLayoutTag = ViewBindings.findChildViewById(rootView, id);
       if (wsLayoutTag == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class LayoutAudioTypeSelectPopupWindowBinding implements ViewBinding {
@@ -67,13 +67,13 @@ public final class LayoutAudioTypeSelectPopupWindowBinding implements ViewBindin
     // Holds whichever id was looked up last, which is the one reported when a lookup fails.
     int id;
     missingId: {
-      id = IdRes2.tv_type_podcast;
+      id = ViewIds.tv_type_podcast;
       TextView tvTypePodcast = ViewBindings.findChildViewById(rootView, id);
       if (tvTypePodcast == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_type_raw;
+      id = ViewIds.tv_type_raw;
       TextView tvTypeRaw = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeRaw == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class LayoutRemoveWordsBottomBinding implements ViewBinding {
@@ -73,19 +73,19 @@ public final class LayoutRemoveWordsBottomBinding implements ViewBinding {
     // Records the latest id looked up so the failure message names the view that was not found.
     int id;
     missingId: {
-      id = IdRes2.group_remove_words_layout;
+      id = ViewIds.group_remove_words_layout;
       Group groupRemoveWordsLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupRemoveWordsLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_remove;
+      id = ViewIds.tv_remove;
       AppCompatTextView tvRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
-      id = IdRes2.view_bg;
+      id = ViewIds.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

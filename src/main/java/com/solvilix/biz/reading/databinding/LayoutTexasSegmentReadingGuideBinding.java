@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 
 public final class LayoutTexasSegmentReadingGuideBinding implements ViewBinding {
@@ -75,19 +75,19 @@ public final class LayoutTexasSegmentReadingGuideBinding implements ViewBinding 
     // a lookup fails.
     int id;
     missingId: {
-      id = IdRes2.iv_reading_guide_close;
+      id = ViewIds.iv_reading_guide_close;
       AppCompatImageView ivReadingGuideClose = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideClose == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_reading_guide_label;
+      id = ViewIds.iv_reading_guide_label;
       AppCompatImageView ivReadingGuideLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivReadingGuideLabel == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_reading_guide_tip;
+      id = ViewIds.tv_reading_guide_tip;
       TextView tvReadingGuideTip = ViewBindings.findChildViewById(rootView, id);
       if (tvReadingGuideTip == null) {
         break missingId;

@@ -29,7 +29,7 @@ import com.solvilix.news.common.NewsActivity;
 import hooks.PageHooks;
 import presenter.NewsArticleWebPresenter;
 import readerhost.ReaderHost;
-import resources.IdRes2;
+import resources.ViewIds;
 import resources.LayoutIds;
 import route.PageRoute;
 import router.RouteFactory;
@@ -73,7 +73,7 @@ public class NewsArticleWebActivity extends NewsActivity implements ReaderHost {
     }
 
     protected Toolbar findToolbarById() {
-        return (Toolbar) findViewById(IdRes2.toolbar_white);
+        return (Toolbar) findViewById(ViewIds.toolbar_white);
     }
 
     @Override

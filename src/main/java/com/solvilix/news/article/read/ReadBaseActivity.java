@@ -10,14 +10,14 @@ import com.solvilix.biz.common.utils.ThemeHelper;
 import com.solvilix.news.common.NewsActivity;
 
 import resources.ColorIds;
-import resources.IdRes2;
+import resources.ViewIds;
 
 public abstract class ReadBaseActivity extends NewsActivity {
     protected final String TAG = getClass().getSimpleName();
 
     @Override
     protected Toolbar findToolbarView() {
-        return (Toolbar) findViewById(IdRes2.toolbar_white);
+        return (Toolbar) findViewById(ViewIds.toolbar_white);
     }
 
     @Override

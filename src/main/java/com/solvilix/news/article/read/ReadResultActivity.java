@@ -53,7 +53,7 @@ import stateview.StateViewHelper;
 import analytics.ReadingTracker;
 import resources.ColorIds;
 import resources.DrawableRes;
-import resources.IdRes2;
+import resources.ViewIds;
 import resources.LayoutIds;
 import resources.RawRes;
 import rx.schedulers.Schedulers;
@@ -222,7 +222,7 @@ public class ReadResultActivity extends NewsActivity {
 
     @Override
     protected Toolbar findToolbarById() {
-        return findViewById(IdRes2.toolbar_white);
+        return findViewById(ViewIds.toolbar_white);
     }
 
     @Override
@@ -261,14 +261,14 @@ public class ReadResultActivity extends NewsActivity {
         } else {
             articleId = result.articleId;
         }
-        final TextView titleEnView = findViewById(IdRes2.tv_title_en);
+        final TextView titleEnView = findViewById(ViewIds.tv_title_en);
         titleEnView.setTypeface(titleTypeFace);
-        TextView titleCnView = findViewById(IdRes2.tv_title_cn);
-        sentenceAmountView = findViewById(IdRes2.tv_record_sentence_amount);
-        usedTimeView = findViewById(IdRes2.tv_record_used_time);
-        ImageView avatarIv = findViewById(IdRes2.iv_avatar);
-        recordStatusIcon = findViewById(IdRes2.iv_user_record_status);
-        loadingView = findViewById(IdRes2.loading_view);
+        TextView titleCnView = findViewById(ViewIds.tv_title_cn);
+        sentenceAmountView = findViewById(ViewIds.tv_record_sentence_amount);
+        usedTimeView = findViewById(ViewIds.tv_record_used_time);
+        ImageView avatarIv = findViewById(ViewIds.iv_avatar);
+        recordStatusIcon = findViewById(ViewIds.iv_user_record_status);
+        loadingView = findViewById(ViewIds.loading_view);
         loadingView.setAnimation(RawRes.loading);
         loadingView.setVisibility(View.GONE);
         loadingView.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class ReadResultActivity extends NewsActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        findViewById(IdRes2.tv_record_again).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.tv_record_again).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -58,7 +58,7 @@ import cq.ArticleIntents
 import pager.ArticleReviewPager
 import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent
 import app.bus.BusUtils
-import pi.IdRes2
+import pi.ViewIds
 import pi.LayoutIds
 import app.payment2.ErrorMessages
 import router.ReaderRouter
@@ -105,16 +105,16 @@ class ReaderReviewActivity2 : NewsActivity() {
      */
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
-    override fun findToolbarById(): Toolbar = findViewById(IdRes2.toolbar_white)
+    override fun findToolbarById(): Toolbar = findViewById(ViewIds.toolbar_white)
 
     private fun initViews() {
-        nextChapterLayout = findViewById(IdRes2.id_layout_next_chapter)
-        purchaseLayout = findViewById(IdRes2.ll_purchase_for_membership)
-        purchaseMembershipLayout = findViewById(IdRes2.ll_purchase_membership)
-        writeReviewBtn = findViewById(IdRes2.write_review)
-        nextChapterText = findViewById(IdRes2.id_tv_next_chapter)
-        purchaseText = findViewById(IdRes2.tv_purchase)
-        reviewRecycler = findViewById(IdRes2.review_list)
+        nextChapterLayout = findViewById(ViewIds.id_layout_next_chapter)
+        purchaseLayout = findViewById(ViewIds.ll_purchase_for_membership)
+        purchaseMembershipLayout = findViewById(ViewIds.ll_purchase_membership)
+        writeReviewBtn = findViewById(ViewIds.write_review)
+        nextChapterText = findViewById(ViewIds.id_tv_next_chapter)
+        purchaseText = findViewById(ViewIds.tv_purchase)
+        reviewRecycler = findViewById(ViewIds.review_list)
         // loading
         indicator = StateViewHelper.with(this).apply {
             // Retry only re-fetches user stats; the userStats observer then moves the indicator
@@ -403,7 +403,7 @@ class ReaderReviewActivity2 : NewsActivity() {
             .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .build()
-        dialog.setClickListener(IdRes2.tv_article_menu_copy) {
+        dialog.setClickListener(ViewIds.tv_article_menu_copy) {
             onCopyReviewClick(content, dialog, it)
         }
         dialog.setCallback(DismissListener(view, this))

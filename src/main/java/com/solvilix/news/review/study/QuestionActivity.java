@@ -77,7 +77,7 @@ import app.download.FileUtils;
 import fonts.FontUtils;
 import membership.MembershipChangeEvent;
 import newsres.ColorIds;
-import newsres.IdRes2;
+import newsres.ViewIds;
 import newsres.LayoutIds;
 import newsres.StringRes;
 import playback.PlayerFactory;
@@ -143,7 +143,7 @@ public class QuestionActivity extends NewsActivity {
 
     @Override
     protected Toolbar findToolbarById() {
-        return findViewById(IdRes2.toolbar_white);
+        return findViewById(ViewIds.toolbar_white);
     }
 
     @Override
@@ -190,21 +190,21 @@ public class QuestionActivity extends NewsActivity {
         audioPlayer = PlayerFactory.create(this);
 
         Typeface boldQuestionStyle = FontUtils.getTypeface(this, FontUtils.SENTENCE_FONT);
-        scrollView = findViewById(IdRes2.scroll_layout);
-        progressView = findViewById(IdRes2.progress);
-        progressText = findViewById(IdRes2.tv_progress_index);
-        sentenceView = findViewById(IdRes2.tv_sentence);
+        scrollView = findViewById(ViewIds.scroll_layout);
+        progressView = findViewById(ViewIds.progress);
+        progressText = findViewById(ViewIds.tv_progress_index);
+        sentenceView = findViewById(ViewIds.tv_sentence);
         sentenceView.setTypeface(boldQuestionStyle);
-        RecyclerView answerList = findViewById(IdRes2.ll_answers);
+        RecyclerView answerList = findViewById(ViewIds.ll_answers);
         answerList.setNestedScrollingEnabled(false);
         answerList.setLayoutManager(new LinearLayoutManager(this));
-        skipButton = findViewById(IdRes2.tv_skip);
+        skipButton = findViewById(ViewIds.tv_skip);
         // Skip and mask start hidden; showQuestions reveals skip only when questions were
         // returned.
         skipButton.setVisibility(View.GONE);
-        maskView = findViewById(IdRes2.view_mask);
+        maskView = findViewById(ViewIds.view_mask);
         maskView.setVisibility(View.GONE);
-        openVipView = findViewById(IdRes2.tv_open_vip);
+        openVipView = findViewById(ViewIds.tv_open_vip);
 
         answerAdapter = new AnswerAdapter(this);
         answerList.setAdapter(answerAdapter);
@@ -223,9 +223,9 @@ public class QuestionActivity extends NewsActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        coverView = findViewById(IdRes2.ll_cover);
+        coverView = findViewById(ViewIds.ll_cover);
         coverView.setVisibility(View.GONE);
-        findViewById(IdRes2.ll_purchase_membership).setOnClickListener(v -> {
+        findViewById(ViewIds.ll_purchase_membership).setOnClickListener(v -> {
             String url;
             // The link comes from the word_review config's button URL when it is non-empty, and
             // from a fixed default address otherwise.

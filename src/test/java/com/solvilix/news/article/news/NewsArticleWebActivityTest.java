@@ -87,9 +87,9 @@ public class NewsArticleWebActivityTest {
         idleUntil(() -> articles.progress("news-reader-1") != null);
         assertTrue(Arrays.asList("na1-p1", "na1-p2").contains(articles.progress("news-reader-1")));
         // The reader's notebook icon opens the article's review words, its word filter the level picker.
-        reader.findViewById(resources.IdRes2.menu_notebook).performClick();
+        reader.findViewById(resources.ViewIds.menu_notebook).performClick();
         assertEquals(ReviewWordActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
-        reader.findViewById(resources.IdRes2.ll_article_bottom_bar_words_filter).performClick();
+        reader.findViewById(resources.ViewIds.ll_article_bottom_bar_words_filter).performClick();
         assertEquals(WordFilterActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
@@ -102,7 +102,7 @@ public class NewsArticleWebActivityTest {
         idleUntil(() -> shownText(reader).contains("The Quiet Sea"));
         NewsArticleEndpoints articles = Backend.shared().part(NewsArticleEndpoints.class);
 
-        reader.findViewById(resources.IdRes2.menu_collect).performClick();
+        reader.findViewById(resources.ViewIds.menu_collect).performClick();
         idleUntil(() -> favourite(articles, "news-reader-2") != null);
         assertEquals(Boolean.TRUE, favourite(articles, "news-reader-2"));
 
@@ -110,7 +110,7 @@ public class NewsArticleWebActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        reader.findViewById(resources.IdRes2.menu_collect).performClick();
+        reader.findViewById(resources.ViewIds.menu_collect).performClick();
         idleUntil(() -> Boolean.FALSE.equals(favourite(articles, "news-reader-2")));
         assertEquals(Boolean.FALSE, favourite(articles, "news-reader-2"));
     }

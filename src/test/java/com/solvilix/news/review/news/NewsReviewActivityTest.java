@@ -61,12 +61,12 @@ public class NewsReviewActivityTest {
         assertTrue(reader.isFinishing());
 
         NewsReviewActivity reviews = Robolectric.buildActivity(NewsReviewActivity.class, intent).setup().get();
-        View list = reviews.findViewById(newsres.IdRes2.review_list);
+        View list = reviews.findViewById(newsres.ViewIds.review_list);
         idleUntil(() -> text(list).contains("A calm and lovely read."));
         String shown = text(list);
         assertTrue(shown, shown.contains("A calm and lovely read."));
         assertTrue(shown, shown.contains("other-reader"));
         // The user has not written a review of the article yet, so the write button shows.
-        assertFalse(reviews.findViewById(newsres.IdRes2.write_review).getVisibility() == View.GONE);
+        assertFalse(reviews.findViewById(newsres.ViewIds.write_review).getVisibility() == View.GONE);
     }
 }

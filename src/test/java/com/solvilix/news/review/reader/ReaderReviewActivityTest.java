@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 import backend.ReaderBookEndpoints;
-import pi.IdRes2;
+import pi.ViewIds;
 
 /**
  * Reader reviews: finishing a chapter in the book reader opens the chapter's
@@ -76,7 +76,7 @@ public class ReaderReviewActivityTest {
         PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "reviewer-1");
         ReadV3ApiService.getInstance().addReview("lw1", "A walk worth taking.").toBlocking().first();
         ReaderReviewActivity2 reviews = openReviews("reader-1");
-        View list = reviews.findViewById(IdRes2.review_list);
+        View list = reviews.findViewById(ViewIds.review_list);
         idleUntil(() -> find(list, "A walk worth taking.") != null);
         assertNotNull(find(list, "reviewer-1"));
         // The day's reading task so far (this chapter, of two) comes up with the check-in dialog.
@@ -94,17 +94,17 @@ public class ReaderReviewActivityTest {
     @Test
     public void aWrittenReviewShowsAsTheReadersOwn() throws Exception {
         ReaderReviewActivity2 reviews = openReviews("reader-2");
-        reviews.findViewById(IdRes2.write_review).performClick();
+        reviews.findViewById(ViewIds.write_review).performClick();
         Intent editor = SignInTest.next(reviews);
         assertEquals(WriteReaderReviewActivity.class.getName(), editor.getComponent().getClassName());
         WriteReaderReviewActivity write = Robolectric.buildActivity(WriteReaderReviewActivity.class, editor).setup().get();
-        ((EditText) write.findViewById(newsres.IdRes2.write_review_record_input)).setText("Slow and steady.");
-        write.findViewById(newsres.IdRes2.tv_send).performClick();
+        ((EditText) write.findViewById(newsres.ViewIds.write_review_record_input)).setText("Slow and steady.");
+        write.findViewById(newsres.ViewIds.tv_send).performClick();
         idleUntil(write::isFinishing);
         assertTrue(write.isFinishing());
 
         shadowOf(reviews).receiveResult(editor, Activity.RESULT_OK, null);
-        View list = reviews.findViewById(IdRes2.review_list);
+        View list = reviews.findViewById(ViewIds.review_list);
         idleUntil(() -> find(list, "Slow and steady.") != null && find(list, "编辑") != null);
         assertNotNull(find(list, "Slow and steady."));
         assertNotNull(find(list, "编辑"));

@@ -28,7 +28,7 @@ import app.nightmode.NightModeHelper;
 import backend.NewsArticleEndpoints;
 import backend.Backend;
 import eyecare.EyeCareHelper;
-import resources.IdRes2;
+import resources.ViewIds;
 
 /**
  * The news reader's night button, while night mode follows the system, offers the night mode
@@ -49,7 +49,7 @@ public class NightModeSettingActivityTest {
         NightModeHelper.setFollowSystem(true);
         NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
                 NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "nm1")).setup().get();
-        reader.findViewById(IdRes2.article_bottom_bar_night_mode).performClick();
+        reader.findViewById(ViewIds.article_bottom_bar_night_mode).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
         NightModeHelper.setFollowSystem(false);

@@ -36,7 +36,7 @@ import articleview.ArticleView;
 import nightmode.NightModeChecker;
 import resources.ColorIds;
 import resources.DrawableRes;
-import resources.IdRes2;
+import resources.ViewIds;
 import tracking.EventTracker;
 
 /**
@@ -139,26 +139,26 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
      */
     public BaseArticleViewImpl(AppCompatActivity activity) {
         super(activity);
-        bottomBar = activity.findViewById(IdRes2.layout_article_bottom_bar);
-        wordsFilterText = activity.findViewById(IdRes2.article_bottom_bar_words_filter);
-        wordsFilterLayout = activity.findViewById(IdRes2.ll_article_bottom_bar_words_filter);
-        nightModeView = activity.findViewById(IdRes2.article_bottom_bar_night_mode);
-        wordsSizeView = activity.findViewById(IdRes2.article_bottom_bar_words_size);
-        noShareLayout = activity.findViewById(IdRes2.ll_no_share);
+        bottomBar = activity.findViewById(ViewIds.layout_article_bottom_bar);
+        wordsFilterText = activity.findViewById(ViewIds.article_bottom_bar_words_filter);
+        wordsFilterLayout = activity.findViewById(ViewIds.ll_article_bottom_bar_words_filter);
+        nightModeView = activity.findViewById(ViewIds.article_bottom_bar_night_mode);
+        wordsSizeView = activity.findViewById(ViewIds.article_bottom_bar_words_size);
+        noShareLayout = activity.findViewById(ViewIds.ll_no_share);
 
         wordsFilterLayout.setOnClickListener(this);
         nightModeView.setOnClickListener(this);
         wordsSizeView.setOnClickListener(this);
 
-        collectIcon = activity.findViewById(IdRes2.menu_collect);
-        listenIcon = activity.findViewById(IdRes2.menu_listen);
-        toolbar = activity.findViewById(IdRes2.toolbar_white);
-        magicIndicator = (MagicIndicator) activity.findViewById(IdRes2.magic_indicator);
+        collectIcon = activity.findViewById(ViewIds.menu_collect);
+        listenIcon = activity.findViewById(ViewIds.menu_listen);
+        toolbar = activity.findViewById(ViewIds.toolbar_white);
+        magicIndicator = (MagicIndicator) activity.findViewById(ViewIds.magic_indicator);
 
         collectIcon.setOnClickListener(this);
         listenIcon.setOnClickListener(this);
-        activity.findViewById(IdRes2.menu_share).setOnClickListener(this);
-        activity.findViewById(IdRes2.menu_notebook).setOnClickListener(this);
+        activity.findViewById(ViewIds.menu_share).setOnClickListener(this);
+        activity.findViewById(ViewIds.menu_notebook).setOnClickListener(this);
     }
 
     /**
@@ -424,25 +424,25 @@ public abstract class BaseArticleViewImpl<E extends MvpPresenter> extends SBMvpV
             int id = v.getId();
             // For menu items the subclass hook runs before the event is tracked, the reverse of
             // the order in the bottom-bar branches.
-            if (id == IdRes2.menu_notebook) {
+            if (id == ViewIds.menu_notebook) {
                 onNotebookClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
                         .put("action_term", "点击导航栏生词本")
                         .send();
-            } else if (id == IdRes2.menu_share) {
+            } else if (id == ViewIds.menu_share) {
                 onShareClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
                         .put("action_term", "点击导航栏分享")
                         .send();
-            } else if (id == IdRes2.menu_collect) {
+            } else if (id == ViewIds.menu_collect) {
                 onCollectClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")
                         .put("action_term", "点击导航栏收藏")
                         .send();
-            } else if (id == IdRes2.menu_listen) {
+            } else if (id == ViewIds.menu_listen) {
                 onListenClicked();
                 EventTracker.getInstance()
                         .event("RDnews_NewsContent_Click")

@@ -37,7 +37,7 @@ import java.lang.annotation.RetentionPolicy;
 import app.res3.ColorRes2;
 import kb.IdRes;
 
-import pi.IdRes2;
+import pi.ViewIds;
 import pi.LayoutIds;
 import pi.ReviewHeaderItem;
 
@@ -127,7 +127,7 @@ public class LoadingRecyclerViewEx extends LinearLayout {
     }
     ViewGroup container =
         (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.layout_loading_refresh_container, this, false);
-    refreshLayout = container.findViewById(IdRes2.swipe_refresh);
+    refreshLayout = container.findViewById(ViewIds.swipe_refresh);
     // Weight 1 lets the refresh container take the vertical space the failure container leaves
     // over.
     LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -143,7 +143,7 @@ public class LoadingRecyclerViewEx extends LinearLayout {
       }
     };
     refreshLayout.setOnRefreshListener(refreshListener);
-    recyclerView = refreshLayout.findViewById(IdRes2.recycler_view);
+    recyclerView = refreshLayout.findViewById(ViewIds.recycler_view);
     recyclerView.setClipToPadding(clipToPadding);
     recyclerView.setClipChildren(clipChildren);
     recyclerView.setPadding(0, (int) paddingTop, 0, 0);

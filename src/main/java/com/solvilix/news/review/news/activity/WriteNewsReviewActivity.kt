@@ -10,7 +10,7 @@ import com.solvilix.base.http.exception.RespException
 import com.solvilix.news.common.NewsActivity
 import com.solvilix.news.common.api.service.ParagraphService
 import com.solvilix.news.common.model.ArticleReview
-import newsres.IdRes2
+import newsres.ViewIds
 import newsres.LayoutIds
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -28,9 +28,9 @@ class WriteNewsReviewActivity : NewsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_write_review_record)
-        val input = findViewById<EditText>(IdRes2.write_review_record_input)
+        val input = findViewById<EditText>(ViewIds.write_review_record_input)
         input.setText(intent.getStringExtra(EXTRA_CONTENT))
-        findViewById<android.view.View>(IdRes2.tv_send).setOnClickListener {
+        findViewById<android.view.View>(ViewIds.tv_send).setOnClickListener {
             val content = input.text.toString().trim()
             if (content.isEmpty()) {
                 showToast("请输入读后感")

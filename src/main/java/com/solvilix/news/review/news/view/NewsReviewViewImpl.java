@@ -54,7 +54,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import newsres.DrawableRes;
-import newsres.IdRes2;
+import newsres.ViewIds;
 import newsres.LayoutIds;
 
 import reviewinfo.CommentInfo;
@@ -84,9 +84,9 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
 
     public NewsReviewViewImpl(final Activity activity) {
         super(activity);
-        toolbarMenu = (ImageView)activity.findViewById(IdRes2.id_iv_toolbar_menu);
+        toolbarMenu = (ImageView)activity.findViewById(ViewIds.id_iv_toolbar_menu);
         toolbarMenu.setOnClickListener(this);
-        writeReviewButton = activity.findViewById(IdRes2.write_review);
+        writeReviewButton = activity.findViewById(ViewIds.write_review);
         writeReviewButton.setVisibility(View.GONE);
         writeReviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
             }
         });
 
-        reviewList = (LoadingRecyclerView)activity.findViewById(IdRes2.review_list);
+        reviewList = (LoadingRecyclerView)activity.findViewById(ViewIds.review_list);
         DividerItemDecoration ld = new DividerItemDecoration(
                 getActivity(), DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(getActivity(),
@@ -233,7 +233,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
 
     @Override
     protected int getHandleViewId() {
-        return IdRes2.indicator_wrapper;
+        return ViewIds.indicator_wrapper;
     }
 
     @Override
@@ -291,7 +291,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
     @Override
     public void onClick(View view) {
         // Only the toolbar menu icon routes here, and clicks from other views are ignored.
-        if(view.getId() == IdRes2.id_iv_toolbar_menu){
+        if(view.getId() == ViewIds.id_iv_toolbar_menu){
             ReviewMenuHelper.showMenu(getActivity());
             toolbarMenu.setImageResource(DrawableRes.icon_declare_menu);
         }
@@ -302,7 +302,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
         // The layout is inflated with a null parent because the dialog supplies its own window,
         // and only the copy entry is wired here.
         View contentView = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_article_report, null);
-        View copyView = contentView.findViewById(IdRes2.tv_article_menu_copy);
+        View copyView = contentView.findViewById(ViewIds.tv_article_menu_copy);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(contentView);
         final AlertDialog dialog = builder.create();

@@ -35,7 +35,7 @@ import org.apache.commons.lang.StringUtils;
 
 import app.bus.BusUtils;
 import app.payment2.ErrorMessages;
-import newsres.IdRes2;
+import newsres.ViewIds;
 import newsres.LayoutIds;
 import reviewcache.ReviewCache;
 import reviewevent.ReviewEvent;
@@ -178,7 +178,7 @@ public class WriteReaderReviewActivity extends NewsActivity {
 
     @Override
     protected Toolbar findToolbarView() {
-        return findViewById(IdRes2.toolbar_white);
+        return findViewById(ViewIds.toolbar_white);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class WriteReaderReviewActivity extends NewsActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_write_review_record);
-        inputView = findViewById(IdRes2.write_review_record_input);
-        sendButton = findViewById(IdRes2.tv_send);
+        inputView = findViewById(ViewIds.write_review_record_input);
+        sendButton = findViewById(ViewIds.tv_send);
 
         this.userId = UserHelper.getUserId(this);
         this.articleId = getIntent().getStringExtra("id");

@@ -28,7 +28,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import resources.ColorIds;
 import resources.DrawableRes;
-import resources.IdRes2;
+import resources.ViewIds;
 import resources.StringRes;
 
 import theme.AudioInfo;
@@ -233,17 +233,17 @@ public class BookAudioView implements View.OnClickListener {
      */
     public BookAudioView(Activity activity) {
         this.activity = activity;
-        window = activity.findViewById(IdRes2.dict_article_audio_window);
+        window = activity.findViewById(ViewIds.dict_article_audio_window);
         window.setVisibility(View.GONE);
-        bubble = activity.findViewById(IdRes2.ll_audio_window_bubble);
-        trail = activity.findViewById(IdRes2.tv_audio_window_trail);
+        bubble = activity.findViewById(ViewIds.ll_audio_window_bubble);
+        trail = activity.findViewById(ViewIds.tv_audio_window_trail);
         trail.setVisibility(View.GONE);
-        closeButton = activity.findViewById(IdRes2.iv_audio_window_close);
-        speedText = activity.findViewById(IdRes2.tv_audio_window_speed);
-        playView = activity.findViewById(IdRes2.iv_audio_window_play);
-        previousButton = activity.findViewById(IdRes2.iv_audio_window_previous);
-        nextButton = activity.findViewById(IdRes2.iv_audio_window_next);
-        labelText = activity.findViewById(IdRes2.tv_audio_window_label);
+        closeButton = activity.findViewById(ViewIds.iv_audio_window_close);
+        speedText = activity.findViewById(ViewIds.tv_audio_window_speed);
+        playView = activity.findViewById(ViewIds.iv_audio_window_play);
+        previousButton = activity.findViewById(ViewIds.iv_audio_window_previous);
+        nextButton = activity.findViewById(ViewIds.iv_audio_window_next);
+        labelText = activity.findViewById(ViewIds.tv_audio_window_label);
         closeButton.setOnClickListener(this);
         speedText.setOnClickListener(this);
         playView.setOnClickListener(this);

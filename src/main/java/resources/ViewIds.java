@@ -3,7 +3,7 @@ package resources;
 /**
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
-public final class IdRes2 {
+public final class ViewIds {
     public static final int article_bottom_bar_night_mode = 2131364157;
     public static final int article_bottom_bar_words_filter = 2131364158;
     public static final int article_bottom_bar_words_size = 2131364159;

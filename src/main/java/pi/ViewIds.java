@@ -3,7 +3,7 @@ package pi;
 /**
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
-public final class IdRes2 {
+public final class ViewIds {
     public static final int barrier = 2131361981;
     public static final int btn_abandon = 2131363932;
     public static final int btn_open_vip = 2131363933;

@@ -3,7 +3,7 @@ package newsres;
 /**
  * Resource ids its callers use; res/values/public.xml is to pin each value to its name.
  */
-public final class IdRes2 {
+public final class ViewIds {
     public static final int id_iv_toolbar_menu = 2131363918;
     public static final int indicator_wrapper = 2131362683;
     public static final int ll_answers = 2131363919;
