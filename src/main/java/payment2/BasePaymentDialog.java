@@ -18,7 +18,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.registry.ServiceLocator;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 import app.share.sdk.ShareSdkFacade;
 import app.ui.popup.PopupPresenter;
@@ -128,12 +128,12 @@ public abstract class BasePaymentDialog extends Dialog implements View.OnClickLi
         setContentView(LayoutIds.biz_payment_layout_payment_common_dialog);
         // The root content view also listens, so a tap outside the options closes the dialog.
         findViewById(android.R.id.content).setOnClickListener(this);
-        alipayView = findViewById(ResourceIds2.container_payment_alipay);
+        alipayView = findViewById(ViewIds.container_payment_alipay);
         alipayView.setOnClickListener(this);
-        wechatView = findViewById(ResourceIds2.container_payment_wechat);
+        wechatView = findViewById(ViewIds.container_payment_wechat);
         wechatView.setOnClickListener(this);
-        titleView = (TextView) findViewById(ResourceIds2.title);
-        moneyView = (TextView) findViewById(ResourceIds2.money);
+        titleView = (TextView) findViewById(ViewIds.title);
+        moneyView = (TextView) findViewById(ViewIds.money);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.payment.sdk.widget.IPayDialog;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 
 /**
@@ -77,12 +77,12 @@ public class PaymentDialog extends Dialog implements View.OnClickListener, IPayD
         setContentView(LayoutIds.biz_payment_layout_payment_common_dialog);
         // A tap on the background counts as a click and closes the dialog.
         findViewById(android.R.id.content).setOnClickListener(this);
-        alipayView = findViewById(ResourceIds2.container_payment_alipay);
+        alipayView = findViewById(ViewIds.container_payment_alipay);
         alipayView.setOnClickListener(this);
-        wechatView = findViewById(ResourceIds2.container_payment_wechat);
+        wechatView = findViewById(ViewIds.container_payment_wechat);
         wechatView.setOnClickListener(this);
-        titleView = (TextView) findViewById(ResourceIds2.title);
-        moneyView = (TextView) findViewById(ResourceIds2.money);
+        titleView = (TextView) findViewById(ViewIds.title);
+        moneyView = (TextView) findViewById(ViewIds.money);
     }
 
     @Override

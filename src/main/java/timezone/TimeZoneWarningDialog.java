@@ -23,7 +23,7 @@ import app.animation.TimezoneNormalizer;
 import app.bus.BusUtils;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 
 /**
@@ -98,9 +98,9 @@ public class TimeZoneWarningDialog extends BaseAppComponent implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(LayoutIds.biz_time_zone_setting_warning_dialog, container, false);
-        checkinButton = view.findViewById(ResourceIds2.checkin);
-        warningText = (TextView) view.findViewById(ResourceIds2.warning);
-        modifyButton = view.findViewById(ResourceIds2.modify);
+        checkinButton = view.findViewById(ViewIds.checkin);
+        warningText = (TextView) view.findViewById(ViewIds.warning);
+        modifyButton = view.findViewById(ViewIds.modify);
 
         checkinButton.setOnClickListener(this);
         modifyButton.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import app.res.ViewIds;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -43,7 +43,7 @@ public class WordIssuePanel {
         });
         settingView = v.findViewById(ViewIds.tv_ws_setting);
         settingView.setOnClickListener(this::onSettingClicked);
-        textColor = ContextCompat.getColor(v.getContext(), ColorRes2.color_base_text5);
+        textColor = ContextCompat.getColor(v.getContext(), Colors.color_base_text5);
     }
 
     @SensorsDataInstrumented

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import account.AccountService;
 import privacypolicy.PrivacyManager;
 import app.registry.ServiceLocator;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AccountUiUtils {
@@ -137,7 +137,7 @@ public class AccountUiUtils {
      * Uses the default green for both links.
      */
     public static void setAgreementText(Activity activity, TextView tv_agreement) {
-        applyAgreementSpans(activity, tv_agreement, ColorRes2.color_2ba_green_186_green);
+        applyAgreementSpans(activity, tv_agreement, Colors.color_2ba_green_186_green);
     }
 
     /**

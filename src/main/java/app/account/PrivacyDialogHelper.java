@@ -19,7 +19,7 @@ import account.AccountService;
 import privacypolicy.PrivacyManager;
 import app.registry.ServiceLocator;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * 显示用户协议与隐私政策的确认对话框
@@ -38,7 +38,7 @@ public class PrivacyDialogHelper {
                 .setCancelable(true)
                 .create();
 
-        contentView.findViewById(ResourceIds2.tv_protocol).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.tv_protocol).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class PrivacyDialogHelper {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ResourceIds2.tv_privacy_policy).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.tv_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class PrivacyDialogHelper {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ResourceIds2.tv_disagree).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.tv_disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class PrivacyDialogHelper {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ResourceIds2.tv_agree).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.tv_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

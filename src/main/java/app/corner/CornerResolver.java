@@ -3,7 +3,7 @@ package app.corner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.res3.DrawableRes2;
+import app.res3.Drawables;
 
 public class CornerResolver {
     /**
@@ -14,19 +14,19 @@ public class CornerResolver {
       final int resId;
       final String packageName = context.getPackageName();
       if (TextUtils.equals("com.solvilix.words", packageName)) {
-        resId = DrawableRes2.com_solvilix_words_cornor;
+        resId = Drawables.com_solvilix_words_cornor;
       } else if ("com.solvilix.news".equals(packageName)) {
-        resId = DrawableRes2.com_solvilix_news_cornor;
+        resId = Drawables.com_solvilix_news_cornor;
       } else if ("com.solvilix.sentence".equals(packageName)) {
-        resId = DrawableRes2.com_solvilix_sentence_cornor;
+        resId = Drawables.com_solvilix_sentence_cornor;
       } else if ("com.solvilix.listen".equals(packageName)) {
-        resId = DrawableRes2.com_solvilix_listen_cornor;
+        resId = Drawables.com_solvilix_listen_cornor;
       } else if ("com.solvilix.reader".equals(packageName)) {
-        resId = DrawableRes2.com_solvilix_reader_cornor;
+        resId = Drawables.com_solvilix_reader_cornor;
       } else if ("com.solvilix.speak".equals(packageName)) {
-        resId = DrawableRes2.com_solvilix_speak_cornor;
+        resId = Drawables.com_solvilix_speak_cornor;
       } else {
-        resId = DrawableRes2.com_solvilix_words_cornor;
+        resId = Drawables.com_solvilix_words_cornor;
       }
       return resId;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 import app.analytics.TraceLogClient;
@@ -21,7 +21,7 @@ public class LoggerDebugView {
    */
   public static View createView(final Context context) {
     final View view = LayoutInflater.from(context).inflate(LayoutIds.tools_logger_lib_logger_debug_view,null,false);
-    view.findViewById(ResourceIds2.upload).setOnClickListener(new View.OnClickListener() {
+    view.findViewById(ViewIds.upload).setOnClickListener(new View.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(View v) {

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import activity.ActivityDelegate;
 import activity.ActivityHooks;
 import app.res3.ActionBarIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import logging.Logger2;
 import webview.WebView2;
 
@@ -177,7 +177,7 @@ public class ShareButtonHandler {
         } else {
             if (menu != null) {
                 activity.getMenuInflater().inflate(ActionBarIds.biz_actionbar_webview_share, menu);
-                shareMenuItem = menu.findItem(ResourceIds2.solvilix_webpage_share_button);
+                shareMenuItem = menu.findItem(ViewIds.solvilix_webpage_share_button);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 
 import org.apache.commons.lang.StringUtils;
@@ -31,7 +31,7 @@ public class ProgressDialog2 extends Dialog {
         this.context = context;
         setContentView(LayoutIds.biz_common_solvilix_progress_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        messageView = findViewById(ResourceIds2.msg);
+        messageView = findViewById(ViewIds.msg);
     }
 
 

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 
 /**
@@ -95,10 +95,10 @@ public class PermissionExplainDialog extends Dialog {
             window.setAttributes(params);
         }
 
-        titleView = findViewById(ResourceIds2.tv_permission_title);
-        messageView = findViewById(ResourceIds2.tv_permission_message);
-        confirmButton = findViewById(ResourceIds2.btn_permission_confirm);
-        iconView = findViewById(ResourceIds2.iv_permission_icon);
+        titleView = findViewById(ViewIds.tv_permission_title);
+        messageView = findViewById(ViewIds.tv_permission_message);
+        confirmButton = findViewById(ViewIds.btn_permission_confirm);
+        iconView = findViewById(ViewIds.iv_permission_icon);
 
         // apply values set before the views existed
         if (title != null) {

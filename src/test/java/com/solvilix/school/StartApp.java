@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.ui.ids.ResourceIds;
 import backend.UserEndpoints;
 import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
@@ -82,13 +82,13 @@ public class StartApp {
     private static void signIn(Activity activity) throws Exception {
         if (activity instanceof BayLoginMainActivity) {
             System.out.println("clicks #quick_login");
-            activity.findViewById(ResourceIds2.quick_login).performClick();
+            activity.findViewById(ViewIds.quick_login).performClick();
         } else if (activity instanceof BayLoginActivity) {
             String phone = "13900000001";
             System.out.println("agrees #cb_protocol_1, types #et_phone_number " + phone + ", clicks #btn_send_sms_code");
-            ((CheckBox) activity.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
-            ((EditText) activity.findViewById(ResourceIds2.et_phone_number)).setText(phone);
-            activity.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+            ((CheckBox) activity.findViewById(ViewIds.cb_protocol_1)).setChecked(true);
+            ((EditText) activity.findViewById(ViewIds.et_phone_number)).setText(phone);
+            activity.findViewById(ViewIds.btn_send_sms_code).performClick();
             UserEndpoints users = backend.Backend.shared().part(UserEndpoints.class);
             String code = null;
             for (int wait = 0; wait < 100 && code == null; wait++) {
@@ -97,8 +97,8 @@ public class StartApp {
                 sleep();
             }
             System.out.println("types #et_sms_code " + code + ", clicks #btn_sms_login");
-            ((EditText) activity.findViewById(ResourceIds2.et_sms_code)).setText(code);
-            activity.findViewById(ResourceIds2.btn_sms_login).performClick();
+            ((EditText) activity.findViewById(ViewIds.et_sms_code)).setText(code);
+            activity.findViewById(ViewIds.btn_sms_login).performClick();
         }
     }
 

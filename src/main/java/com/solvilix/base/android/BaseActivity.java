@@ -18,8 +18,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.collection.SparseArrayCompat;
 
-import app.res3.ColorRes2;
-import app.res3.ResourceIds2;
+import app.res3.Colors;
+import app.res3.ViewIds;
 import app.res3.StringIds;
 import statusbar.ToolbarStyler;
 import ui.SplashView;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
   }
 
   protected Toolbar findToolbarView() {
-    return (Toolbar) findViewById(ResourceIds2.toolbar_base);
+    return (Toolbar) findViewById(ViewIds.toolbar_base);
   }
 
   @Override public void showLoading() {
@@ -334,9 +334,9 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
    */
   public void applyToolbarColor() {
     if (!NightModeUtils.isNightModeEnabled()) {
-      getLoadingHelper().setColorResource(ColorRes2.color_base_toolbar_bg);
+      getLoadingHelper().setColorResource(Colors.color_base_toolbar_bg);
     } else {
-      getLoadingHelper().setColorResourceNoDark(ColorRes2.color_base_toolbar_bg);
+      getLoadingHelper().setColorResourceNoDark(Colors.color_base_toolbar_bg);
     }
   }
 

@@ -19,7 +19,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.common.utils.KeyboardUtils;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,13 +135,13 @@ public class TeenagerLockActivity extends BizActivity {
         PasswordInputs() {
             digitViews = new ArrayList<>();
 
-            EditText firstDigit = findViewById(ResourceIds2.et_teenager_pw_1);
+            EditText firstDigit = findViewById(ViewIds.et_teenager_pw_1);
             digitViews.add(firstDigit);
-            EditText secondDigit = findViewById(ResourceIds2.et_teenager_pw_2);
+            EditText secondDigit = findViewById(ViewIds.et_teenager_pw_2);
             digitViews.add(secondDigit);
-            EditText thirdDigit = findViewById(ResourceIds2.et_teenager_pw_3);
+            EditText thirdDigit = findViewById(ViewIds.et_teenager_pw_3);
             digitViews.add(thirdDigit);
-            EditText fourthDigit = findViewById(ResourceIds2.et_teenager_pw_4);
+            EditText fourthDigit = findViewById(ViewIds.et_teenager_pw_4);
             digitViews.add(fourthDigit);
 
             // Every box gets the same three listeners, keyed by its index.
@@ -298,12 +298,12 @@ public class TeenagerLockActivity extends BizActivity {
         private TextView enterHint;
 
         public HeaderViews() {
-            createHeader = findViewById(ResourceIds2.layout_teenager_lock_header_pw);
-            unlockHeader = findViewById(ResourceIds2.layout_teenager_lock_header_unlock);
-            createHint = findViewById(ResourceIds2.tv_teenager_lock_pw_set);
-            confirmHint = findViewById(ResourceIds2.tv_teenager_lock_pw_confirm);
-            unlockHintText = findViewById(ResourceIds2.tv_teenager_lock_unlock_hint);
-            enterHint = findViewById(ResourceIds2.tv_teenager_lock_pw_enter);
+            createHeader = findViewById(ViewIds.layout_teenager_lock_header_pw);
+            unlockHeader = findViewById(ViewIds.layout_teenager_lock_header_unlock);
+            createHint = findViewById(ViewIds.tv_teenager_lock_pw_set);
+            confirmHint = findViewById(ViewIds.tv_teenager_lock_pw_confirm);
+            unlockHintText = findViewById(ViewIds.tv_teenager_lock_unlock_hint);
+            enterHint = findViewById(ViewIds.tv_teenager_lock_pw_enter);
         }
 
         /**
@@ -358,9 +358,9 @@ public class TeenagerLockActivity extends BizActivity {
         private TextView forgetButton;
 
         public FooterViews() {
-            setPasswordButton = findViewById(ResourceIds2.tv_teenager_lock_footer_pw_set);
-            closeButton = findViewById(ResourceIds2.tv_teenager_lock_footer_close);
-            forgetButton = findViewById(ResourceIds2.tv_teenager_lock_footer_forget_pw);
+            setPasswordButton = findViewById(ViewIds.tv_teenager_lock_footer_pw_set);
+            closeButton = findViewById(ViewIds.tv_teenager_lock_footer_close);
+            forgetButton = findViewById(ViewIds.tv_teenager_lock_footer_forget_pw);
             // Always opens the forgot-password screen, whichever footer is currently showing.
             forgetButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -21,7 +21,7 @@ import com.solvilix.lib.webview.core.ISettings;
 import app.config.DefaultWebViewCallback;
 import app.config.WebViewService;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import webview.ContextMenuController;
 import webview.JsValueCallback;
 import webview.ResourceError;
@@ -171,7 +171,7 @@ public class BayWebView extends FrameLayout implements WebView2 {
         if (errorView == null) {
             errorView = LayoutInflater.from(getContext()).inflate(LayoutIds.lib_bay_webview_layout_error, this, false);
             addView(errorView);
-            errorView.findViewById(ResourceIds2.tv_refresh).setOnClickListener(new OnClickListener() {
+            errorView.findViewById(ViewIds.tv_refresh).setOnClickListener(new OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {

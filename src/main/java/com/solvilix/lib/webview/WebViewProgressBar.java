@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 /**
  * webview的水平进度条
@@ -24,7 +24,7 @@ public class WebViewProgressBar extends View {
         paint.setAntiAlias(true);
         paint.setDither(true);
         //设置前景色为绿色
-        paint.setColor(context.getResources().getColor(ColorRes2.color_209e85));
+        paint.setColor(context.getResources().getColor(Colors.color_209e85));
     }
 
     //当前进度，初始为1

@@ -39,7 +39,7 @@ import java.time.LocalDate;
 
 import app.account.api.LoginServiceImpl;
 import app.registry.ServiceLocator;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.resource2.ResourceIds;
 import backend.Backend;
 import checkin3.CheckinService2;
@@ -116,7 +116,7 @@ public class CheckinDiaryTest {
     public void theDiaryEditorSavesTheDaysNewNote() throws Exception {
         BayLoginMainActivity main = SignInTest.open(SignInTest.accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
-        main.findViewById(ResourceIds2.quick_login).performClick();
+        main.findViewById(ViewIds.quick_login).performClick();
         BayLoginActivity login = SignInTest.open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
         SignInTest.smsSignIn(login, "13900000043");
         SignInTest.next(login); // signed in: home

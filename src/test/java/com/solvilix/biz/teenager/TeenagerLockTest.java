@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerLockTest {
@@ -38,8 +38,8 @@ public class TeenagerLockTest {
     }
 
     private static void enter(Activity lock, String pin) {
-        int[] ids = {ResourceIds2.et_teenager_pw_1, ResourceIds2.et_teenager_pw_2,
-                ResourceIds2.et_teenager_pw_3, ResourceIds2.et_teenager_pw_4};
+        int[] ids = {ViewIds.et_teenager_pw_1, ViewIds.et_teenager_pw_2,
+                ViewIds.et_teenager_pw_3, ViewIds.et_teenager_pw_4};
         for (int i = 0; i < ids.length; i++) {
             ((EditText) lock.findViewById(ids[i])).setText(pin.substring(i, i + 1));
         }
@@ -75,8 +75,8 @@ public class TeenagerLockTest {
         TeenagerSettings.setEnabled(app, true);
         TeenagerLockActivity lock = Robolectric.buildActivity(TeenagerLockActivity.class,
                 TeenagerLockActivity.createIntent(app, "", "coins_charge")).setup().get();
-        ((EditText) lock.findViewById(ResourceIds2.et_teenager_pw_1)).setText("2");
-        EditText second = lock.findViewById(ResourceIds2.et_teenager_pw_2);
+        ((EditText) lock.findViewById(ViewIds.et_teenager_pw_1)).setText("2");
+        EditText second = lock.findViewById(ViewIds.et_teenager_pw_2);
         second.setText("4");
         // The learner goes back to the second box to correct its digit.
         second.requestFocus();

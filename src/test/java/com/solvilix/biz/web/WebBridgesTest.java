@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import backend.Backend;
 import backend.CheckinEndpoints;
 import backend.UserEndpoints;
@@ -136,7 +136,7 @@ public class WebBridgesTest {
         assertEquals(pdf, preview.getStringExtra("KEY_INTENT_URL"));
         PdfPreviewActivity screen = Robolectric.buildActivity(PdfPreviewActivity.class, preview).setup().get();
         assertEquals("Guide", screen.getTitle().toString());
-        assertNotNull(screen.findViewById(app.res3.ResourceIds2.content_rv));
+        assertNotNull(screen.findViewById(app.res3.ViewIds.content_rv));
         // The downloaded file goes to a viewer by a content URI of the authority that openPdfFile asks for (here the
         // screen stops before that: its page rendering needs PdfRenderer's native code, which Robolectric lacks).
         File saved = new File(StorageUtils.getPublicDir(8), "guide.pdf");
@@ -154,7 +154,7 @@ public class WebBridgesTest {
                 + Uri.encode(poster)));
         WebViewSnapshotActivity snapshot = SignInTest.open(shadowOf(page).getNextStartedActivityForResult().intent,
                 WebViewSnapshotActivity.class);
-        BayWebView snapshotView = snapshot.findViewById(ResourceIds2.biz_webview_snapshot_webview);
+        BayWebView snapshotView = snapshot.findViewById(ViewIds.biz_webview_snapshot_webview);
         assertEquals(poster, shadowOf((WebView) snapshotView.getRawWebView()).getLastLoadedUrl());
     }
 
@@ -181,12 +181,12 @@ public class WebBridgesTest {
         System.setProperty("solvilix.web_debug_protocols_url", Backend.shared().url() + "debug/home");
         // The staff user's debug row of the other settings screen.
         OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
-        other.findViewById(ResourceIds2.debug_container).performClick();
+        other.findViewById(ViewIds.debug_container).performClick();
         DebugActivity debug = SignInTest.open(SignInTest.next(other), DebugActivity.class);
 
-        debug.findViewById(ResourceIds2.wv_debug_switch).performClick();
+        debug.findViewById(ViewIds.wv_debug_switch).performClick();
         assertTrue(WebConfig.isDebugWebView(debug));
-        debug.findViewById(ResourceIds2.debug_webview_protocols).performClick();
+        debug.findViewById(ViewIds.debug_webview_protocols).performClick();
         Intent protocols = shadowOf(debug).getNextStartedActivity();
         assertEquals(Backend.shared().url() + "debug/home", protocols.getStringExtra("url"));
         assertFalse(protocols.getStringExtra("url").contains("10.10."));
@@ -283,8 +283,8 @@ public class WebBridgesTest {
                 + "&oss=" + Uri.encode("{\"mediaCode\":\"speech\"}") + "&hivoice=" + Uri.encode("{}")));
         android.app.Dialog explain = ShadowDialog.getLatestDialog();
         assertEquals("朗读需要录下你的声音",
-                ((TextView) explain.findViewById(ResourceIds2.tv_permission_message)).getText().toString());
-        explain.findViewById(ResourceIds2.btn_permission_confirm).performClick();
+                ((TextView) explain.findViewById(ViewIds.tv_permission_message)).getText().toString());
+        explain.findViewById(ViewIds.btn_permission_confirm).performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -294,7 +294,7 @@ public class WebBridgesTest {
         WebView webView = openPage();
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", webView.getUrl());
-        View refresh = page.findViewById(ResourceIds2.tv_refresh);
+        View refresh = page.findViewById(ViewIds.tv_refresh);
         assertTrue(refresh.isShown());
         refresh.performClick();
         assertEquals(Backend.shared().url() + "/feedback", shadowOf(webView).getLastLoadedUrl());
@@ -394,7 +394,7 @@ public class WebBridgesTest {
                 shortcuts.getPinnedShortcuts().isEmpty() ? null : shortcuts.getPinnedShortcuts().get(0));
         assertEquals("words", pinned.getId());
         assertEquals("https://web.school-app.example/words", pinned.getIntent().getDataString());
-        android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tv_tip_info);
+        android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_tip_info);
         assertTrue(tip.getText().toString().contains("创建桌面快捷方式"));
     }
 
@@ -405,11 +405,11 @@ public class WebBridgesTest {
         WebView webView = openPage();
         String recorded = Backend.shared().url() + "web/poster";
         assertTrue(load(webView, "solvilix.native.app://video/create?estimated_time=3&url=" + Uri.encode(recorded)));
-        BayWebView snapshot = page.findViewById(ResourceIds2.snapshot_webview);
+        BayWebView snapshot = page.findViewById(ViewIds.snapshot_webview);
         assertEquals(recorded, shadowOf((WebView) snapshot.getRawWebView()).getLastLoadedUrl());
-        android.view.View countdown = page.findViewById(ResourceIds2.progress_container);
+        android.view.View countdown = page.findViewById(ViewIds.progress_container);
         assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
-        page.findViewById(ResourceIds2.cancel).performClick();
+        page.findViewById(ViewIds.cancel).performClick();
         assertEquals(android.view.View.GONE, countdown.getVisibility());
         assertEquals("window.nativeBridge && window.nativeBridge.onVideoComposed(\"视频生成已取消\", -1)", shadowOf(webView).getLastEvaluatedJavascript());
     }
@@ -420,8 +420,8 @@ public class WebBridgesTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView webView = openPage();
         assertTrue(load(webView, "solvilix.native.app://video/create?estimated_time=3&url=" + Uri.encode(Backend.shared().url() + "web/poster")));
-        WebView recorded = (WebView) ((BayWebView) page.findViewById(ResourceIds2.snapshot_webview)).getRawWebView();
-        android.view.View countdown = page.findViewById(ResourceIds2.progress_container);
+        WebView recorded = (WebView) ((BayWebView) page.findViewById(ViewIds.snapshot_webview)).getRawWebView();
+        android.view.View countdown = page.findViewById(ViewIds.progress_container);
         assertEquals(android.view.View.VISIBLE, countdown.getVisibility());
 
         assertTrue(load(recorded, "solvilix.native.app://video/create/cancel"));

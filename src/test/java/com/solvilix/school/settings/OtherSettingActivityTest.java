@@ -142,7 +142,7 @@ public class OtherSettingActivityTest {
             zone.findViewById(res.ViewIds.other_setting_time_zone).performClick();
             androidx.fragment.app.DialogFragment warning = SignInTest.await(() -> (androidx.fragment.app.DialogFragment)
                     zone.getSupportFragmentManager().findFragmentByTag("bottomDialogFragment"));
-            warning.requireView().findViewById(app.res3.ResourceIds2.modify).performClick();
+            warning.requireView().findViewById(app.res3.ViewIds.modify).performClick();
             zone.findViewById(res.ViewIds.other_setting_time_zone).performClick();
             androidx.appcompat.app.AlertDialog confirm = SignInTest.await(() -> (androidx.appcompat.app.AlertDialog)
                     org.robolectric.shadows.ShadowDialog.getLatestDialog());

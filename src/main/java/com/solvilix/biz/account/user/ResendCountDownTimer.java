@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import app.account.CountdownTimer;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 public class ResendCountDownTimer extends CountdownTimer {
 
@@ -25,10 +25,10 @@ public class ResendCountDownTimer extends CountdownTimer {
   private void setButtonState(boolean isValid) {
     if (isValid) {
       button.setEnabled(true);
-      button.setTextColor(context.getResources().getColor(ColorRes2.color_base_button_normal));
+      button.setTextColor(context.getResources().getColor(Colors.color_base_button_normal));
     } else {
       button.setEnabled(false);
-      button.setTextColor(context.getResources().getColor(ColorRes2.color_bbb_gray));
+      button.setTextColor(context.getResources().getColor(Colors.color_bbb_gray));
     }
   }
 

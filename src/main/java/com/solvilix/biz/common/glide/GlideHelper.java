@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -49,7 +49,7 @@ public class GlideHelper {
      */
     public static void clearTag() {
         try {
-            ViewTarget.setTagId(ResourceIds2.glide_tag_id);
+            ViewTarget.setTagId(ViewIds.glide_tag_id);
         } catch (Throwable ignored) {
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -49,19 +49,19 @@ public final class BizAccountUserActivityBayThirdPartyBindBinding {
     // Each lookup sets id before testing, so a failed lookup leaves id naming the missing view for
     // the message below.
     missingId: {
-      id = ResourceIds2.new_user;
+      id = ViewIds.new_user;
       LinearLayout newUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newUser == null) {
         break missingId;
       }
 
-      id = ResourceIds2.old_user;
+      id = ViewIds.old_user;
       LinearLayout oldUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (oldUser == null) {
         break missingId;
       }
 
-      id = ResourceIds2.toolbar_base;
+      id = ViewIds.toolbar_base;
       Toolbar toolbarBase = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBase == null) {
         break missingId;

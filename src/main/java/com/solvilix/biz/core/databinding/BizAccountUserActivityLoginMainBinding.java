@@ -17,7 +17,7 @@ import com.solvilix.tools.media.widget.video.VideoView;
 import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -118,7 +118,7 @@ public final class BizAccountUserActivityLoginMainBinding {
     missingId: {
       // id is reassigned before every lookup so that, after a break, it still names the view that
       // failed.
-      id = ResourceIds2.bgImage;
+      id = ViewIds.bgImage;
       // The cast trusts the layout's view type; a view with this ID but another class throws
       // ClassCastException rather than reporting a missing view.
       ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -126,25 +126,25 @@ public final class BizAccountUserActivityLoginMainBinding {
         break missingId;
       }
 
-      id = ResourceIds2.bgVideo;
+      id = ViewIds.bgVideo;
       VideoView bgVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (bgVideo == null) {
         break missingId;
       }
 
-      id = ResourceIds2.btn_other_login;
+      id = ViewIds.btn_other_login;
       ImageView btnOtherLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnOtherLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds2.btn_qq_login;
+      id = ViewIds.btn_qq_login;
       ImageView btnQqLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnQqLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds2.cb_protocol;
+      id = ViewIds.cb_protocol;
       // The field is typed AppCompatCheckBox, so a plain CheckBox under this ID would fail the
       // cast.
       AppCompatCheckBox cbProtocol = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
@@ -152,68 +152,68 @@ public final class BizAccountUserActivityLoginMainBinding {
         break missingId;
       }
 
-      id = ResourceIds2.layout_wechat_container;
+      id = ViewIds.layout_wechat_container;
       RelativeLayout layoutWechatContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechatContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.login_container;
+      id = ViewIds.login_container;
       // Must be the custom MaxContentWidthLinearLayout class, not a plain LinearLayout.
       MaxContentWidthLinearLayout loginContainer = (MaxContentWidthLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.qq_login_channel_container;
+      id = ViewIds.qq_login_channel_container;
       LinearLayout qqLoginChannelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qqLoginChannelContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.qq_login_last_login_label;
+      id = ViewIds.qq_login_last_login_label;
       TextView qqLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qqLoginLastLoginLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.quick_login;
+      id = ViewIds.quick_login;
       RelativeLayout quickLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds2.quick_login_label;
+      id = ViewIds.quick_login_label;
       LinearLayout quickLoginLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (quickLoginLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.quick_login_last_login_label;
+      id = ViewIds.quick_login_last_login_label;
       TextView quickLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quickLoginLastLoginLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.slogan_container;
+      id = ViewIds.slogan_container;
       FrameLayout sloganContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sloganContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_protocol;
+      id = ViewIds.tv_protocol;
       TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = ResourceIds2.wx_login_label;
+      id = ViewIds.wx_login_label;
       LinearLayout wxLoginLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wxLoginLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.wx_login_last_login_label;
+      id = ViewIds.wx_login_last_login_label;
       TextView wxLoginLastLoginLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wxLoginLastLoginLabel == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.solvilix.lib.webview.ProgressBayWebView;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -45,13 +45,13 @@ public final class BizAccountUserActivitySolvilixIntroBinding {
     int id;
     // The first missing view, toolbar then web view, ends the block and its ID is reported.
     missingId: {
-      id = ResourceIds2.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds2.web_view;
+      id = ViewIds.web_view;
       // The view under this ID must be a ProgressBayWebView; a plain WebView would fail the cast.
       ProgressBayWebView webView = (ProgressBayWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {

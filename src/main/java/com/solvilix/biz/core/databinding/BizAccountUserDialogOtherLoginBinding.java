@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -44,13 +44,13 @@ public final class BizAccountUserDialogOtherLoginBinding {
     int id;
     // Lookups stop at the first missing icon, so only that one is named in the exception.
     missingId: {
-      id = ResourceIds2.iv_other_login_bay;
+      id = ViewIds.iv_other_login_bay;
       ImageView ivOtherLoginBay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherLoginBay == null) {
         break missingId;
       }
 
-      id = ResourceIds2.iv_other_login_weibo;
+      id = ViewIds.iv_other_login_weibo;
       ImageView ivOtherLoginWeibo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherLoginWeibo == null) {
         break missingId;

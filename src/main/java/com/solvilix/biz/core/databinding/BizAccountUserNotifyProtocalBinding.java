@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -53,25 +53,25 @@ public final class BizAccountUserNotifyProtocalBinding {
     int id;
     // Views are checked in field order; a notice missing several reports only the first.
     missingId: {
-      id = ResourceIds2.tv_agree;
+      id = ViewIds.tv_agree;
       TextView tvAgree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_disagree;
+      id = ViewIds.tv_disagree;
       TextView tvDisagree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisagree == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_privacy_policy;
+      id = ViewIds.tv_privacy_policy;
       TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_protocol;
+      id = ViewIds.tv_protocol;
       TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of the other-setting layout, whose root is an IndicatorWrapper; every field is
@@ -117,25 +117,25 @@ public final class BizActivityOtherSettingBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming the first required
     // view that was not found.
     missingId: {
-      id = ResourceIds2.clean_cache_container;
+      id = ViewIds.clean_cache_container;
       TextView cleanCacheContainer = ViewBindings.findChildViewById(rootView, id);
       if (cleanCacheContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.cur_time_zone;
+      id = ViewIds.cur_time_zone;
       TextView curTimeZone = ViewBindings.findChildViewById(rootView, id);
       if (curTimeZone == null) {
         break missingId;
       }
 
-      id = ResourceIds2.custom_menu_container;
+      id = ViewIds.custom_menu_container;
       LinearLayout customMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (customMenuContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.debug_container;
+      id = ViewIds.debug_container;
       LinearLayout debugContainer = ViewBindings.findChildViewById(rootView, id);
       if (debugContainer == null) {
         break missingId;
@@ -145,43 +145,43 @@ public final class BizActivityOtherSettingBinding implements ViewBinding {
       // the layout root is not an IndicatorWrapper.
       IndicatorWrapper indicatorWrapper = (IndicatorWrapper) rootView;
 
-      id = ResourceIds2.item_screenshot_setting;
+      id = ViewIds.item_screenshot_setting;
       LinearLayout itemScreenshotSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemScreenshotSetting == null) {
         break missingId;
       }
 
-      id = ResourceIds2.item_user_action_setting;
+      id = ViewIds.item_user_action_setting;
       LinearLayout itemUserActionSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemUserActionSetting == null) {
         break missingId;
       }
 
-      id = ResourceIds2.player_compat_setting_container;
+      id = ViewIds.player_compat_setting_container;
       LinearLayout playerCompatSettingContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerCompatSettingContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.player_compat_switch;
+      id = ViewIds.player_compat_switch;
       SwitchCompat playerCompatSwitch = ViewBindings.findChildViewById(rootView, id);
       if (playerCompatSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds2.screenshot_setting_switch;
+      id = ViewIds.screenshot_setting_switch;
       SwitchCompat screenshotSettingSwitch = ViewBindings.findChildViewById(rootView, id);
       if (screenshotSettingSwitch == null) {
         break missingId;
       }
 
-      id = ResourceIds2.time_zone_container;
+      id = ViewIds.time_zone_container;
       RelativeLayout timeZoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (timeZoneContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.user_action_setting_switch;
+      id = ViewIds.user_action_setting_switch;
       SwitchCompat userActionSettingSwitch = ViewBindings.findChildViewById(rootView, id);
       if (userActionSettingSwitch == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of the react-debug layout with a LinearLayout root; all fields are set once in
@@ -82,31 +82,31 @@ public final class BizActivityReactDebugBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view that is missing from
     // the tree.
     missingId: {
-      id = ResourceIds2.env_group;
+      id = ViewIds.env_group;
       RadioGroup envGroup = ViewBindings.findChildViewById(rootView, id);
       if (envGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.env_local;
+      id = ViewIds.env_local;
       RadioButton envLocal = ViewBindings.findChildViewById(rootView, id);
       if (envLocal == null) {
         break missingId;
       }
 
-      id = ResourceIds2.env_production;
+      id = ViewIds.env_production;
       RadioButton envProduction = ViewBindings.findChildViewById(rootView, id);
       if (envProduction == null) {
         break missingId;
       }
 
-      id = ResourceIds2.env_staging;
+      id = ViewIds.env_staging;
       RadioButton envStaging = ViewBindings.findChildViewById(rootView, id);
       if (envStaging == null) {
         break missingId;
       }
 
-      id = ResourceIds2.global_react_debug_switch;
+      id = ViewIds.global_react_debug_switch;
       SwitchCompat globalReactDebugSwitch = ViewBindings.findChildViewById(rootView, id);
       if (globalReactDebugSwitch == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.solvilix.biz.common.cview.DIndicatorWrapper;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of the solvilix-family layout, a LinearLayout root with an indicator wrapper and
@@ -68,13 +68,13 @@ public final class BizActivitySolvilixFamilyBinding implements ViewBinding {
     // Unlike the other-setting binding, indicatorWrapper here is a child looked up by id, not the
     // root itself.
     missingId: {
-      id = ResourceIds2.indicator_wrapper;
+      id = ViewIds.indicator_wrapper;
       DIndicatorWrapper indicatorWrapper = ViewBindings.findChildViewById(rootView, id);
       if (indicatorWrapper == null) {
         break missingId;
       }
 
-      id = ResourceIds2.recommend_app;
+      id = ViewIds.recommend_app;
       ListView recommendApp = ViewBindings.findChildViewById(rootView, id);
       if (recommendApp == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.solvilix.ui.cview.max.contentwidth.MaxContentWidthLinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of the time-zone layout, whose root is a MaxContentWidthLinearLayout.
@@ -72,19 +72,19 @@ public final class BizActivityTimeZoneBinding implements ViewBinding {
     // Views are checked in order; id is updated first, so a break carries the id of the view that
     // failed.
     missingId: {
-      id = ResourceIds2.other_setting_time_zone;
+      id = ViewIds.other_setting_time_zone;
       RelativeLayout otherSettingTimeZone = ViewBindings.findChildViewById(rootView, id);
       if (otherSettingTimeZone == null) {
         break missingId;
       }
 
-      id = ResourceIds2.time_zone_label;
+      id = ViewIds.time_zone_label;
       TextView timeZoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (timeZoneLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.time_zone_modify;
+      id = ViewIds.time_zone_modify;
       TextView timeZoneModify = ViewBindings.findChildViewById(rootView, id);
       if (timeZoneModify == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.solvilix.biz.common.cview.IndicatorWrapper;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of the vocabulary-detail layout, whose root is an IndicatorWrapper.
@@ -130,73 +130,73 @@ public final class BizActivityVocabularyDetailBinding implements ViewBinding {
     // Every lookup sets id first, so after a break id identifies the first absent view among the
     // fifteen looked up.
     missingId: {
-      id = ResourceIds2.added_container;
+      id = ViewIds.added_container;
       LinearLayout addedContainer = ViewBindings.findChildViewById(rootView, id);
       if (addedContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.definition;
+      id = ViewIds.definition;
       TextView definition = ViewBindings.findChildViewById(rootView, id);
       if (definition == null) {
         break missingId;
       }
 
-      id = ResourceIds2.example_container;
+      id = ViewIds.example_container;
       LinearLayout exampleContainer = ViewBindings.findChildViewById(rootView, id);
       if (exampleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.exist;
+      id = ViewIds.exist;
       TextView exist = ViewBindings.findChildViewById(rootView, id);
       if (exist == null) {
         break missingId;
       }
 
-      id = ResourceIds2.forget;
+      id = ViewIds.forget;
       TextView forget = ViewBindings.findChildViewById(rootView, id);
       if (forget == null) {
         break missingId;
       }
 
-      id = ResourceIds2.forget_container;
+      id = ViewIds.forget_container;
       LinearLayout forgetContainer = ViewBindings.findChildViewById(rootView, id);
       if (forgetContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.ll_example;
+      id = ViewIds.ll_example;
       LinearLayout llExample = ViewBindings.findChildViewById(rootView, id);
       if (llExample == null) {
         break missingId;
       }
 
-      id = ResourceIds2.ll_source;
+      id = ViewIds.ll_source;
       LinearLayout llSource = ViewBindings.findChildViewById(rootView, id);
       if (llSource == null) {
         break missingId;
       }
 
-      id = ResourceIds2.pron;
+      id = ViewIds.pron;
       TextView pron = ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
 
-      id = ResourceIds2.sound;
+      id = ViewIds.sound;
       ImageView sound = ViewBindings.findChildViewById(rootView, id);
       if (sound == null) {
         break missingId;
       }
 
-      id = ResourceIds2.source_container;
+      id = ViewIds.source_container;
       LinearLayout sourceContainer = ViewBindings.findChildViewById(rootView, id);
       if (sourceContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_word_add;
+      id = ViewIds.tv_word_add;
       TextView tvWordAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvWordAdd == null) {
         break missingId;
@@ -206,19 +206,19 @@ public final class BizActivityVocabularyDetailBinding implements ViewBinding {
       // throws ClassCastException.
       IndicatorWrapper vocabDetailIndicatorWrapper = (IndicatorWrapper) rootView;
 
-      id = ResourceIds2.word;
+      id = ViewIds.word;
       TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;
       }
 
-      id = ResourceIds2.word_book;
+      id = ViewIds.word_book;
       TextView wordBook = ViewBindings.findChildViewById(rootView, id);
       if (wordBook == null) {
         break missingId;
       }
 
-      id = ResourceIds2.word_container;
+      id = ViewIds.word_container;
       LinearLayout wordContainer = ViewBindings.findChildViewById(rootView, id);
       if (wordContainer == null) {
         break missingId;

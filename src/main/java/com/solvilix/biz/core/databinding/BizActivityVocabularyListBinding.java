@@ -13,7 +13,7 @@ import com.solvilix.biz.common.cview.loading.LoadingRecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the single list view of the vocabulary-list layout, under a LinearLayout root.
@@ -60,7 +60,7 @@ public final class BizActivityVocabularyListBinding implements ViewBinding {
     int id;
     // With one lookup, a break here always means vocabulary_list is missing.
     missingId: {
-      id = ResourceIds2.vocabulary_list;
+      id = ViewIds.vocabulary_list;
       LoadingRecyclerView vocabularyList = ViewBindings.findChildViewById(rootView, id);
       if (vocabularyList == null) {
         break missingId;

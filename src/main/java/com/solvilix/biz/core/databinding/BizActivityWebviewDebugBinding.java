@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -63,13 +63,13 @@ public final class BizActivityWebviewDebugBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds2.confirm;
+      id = ViewIds.confirm;
       Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = ResourceIds2.url;
+      id = ViewIds.url;
       EditText url = ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -102,7 +102,7 @@ public final class BizActivityWordIssueBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds2.example_container;
+      id = ViewIds.example_container;
       View exampleContainer = ViewBindings.findChildViewById(rootView, id);
       if (exampleContainer == null) {
         break missingId;
@@ -111,27 +111,27 @@ public final class BizActivityWordIssueBinding {
       // missing inside it before the remaining outer ids are checked.
       BizLayoutIssueExampleBinding binding_exampleContainer = BizLayoutIssueExampleBinding.bind(exampleContainer);
 
-      id = ResourceIds2.report_container;
+      id = ViewIds.report_container;
       View reportContainer = ViewBindings.findChildViewById(rootView, id);
       if (reportContainer == null) {
         break missingId;
       }
       BizLayoutIssueReportBinding binding_reportContainer = BizLayoutIssueReportBinding.bind(reportContainer);
 
-      id = ResourceIds2.smart_translation_sort_container;
+      id = ViewIds.smart_translation_sort_container;
       View smartTranslationSortContainer = ViewBindings.findChildViewById(rootView, id);
       if (smartTranslationSortContainer == null) {
         break missingId;
       }
       BizLayoutIssueSmartTranslationSortBinding binding_smartTranslationSortContainer = BizLayoutIssueSmartTranslationSortBinding.bind(smartTranslationSortContainer);
 
-      id = ResourceIds2.submit;
+      id = ViewIds.submit;
       Button submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
-      id = ResourceIds2.submit_container;
+      id = ViewIds.submit_container;
       // Typed as FrameLayout here, so a different view type under this id fails with a cast error
       // rather than the missing-view message.
       FrameLayout submitContainer = ViewBindings.findChildViewById(rootView, id);
@@ -139,34 +139,34 @@ public final class BizActivityWordIssueBinding {
         break missingId;
       }
 
-      id = ResourceIds2.submit_failed_container;
+      id = ViewIds.submit_failed_container;
       View submitFailedContainer = ViewBindings.findChildViewById(rootView, id);
       if (submitFailedContainer == null) {
         break missingId;
       }
       BizLayoutIssueSubmitFailedBinding binding_submitFailedContainer = BizLayoutIssueSubmitFailedBinding.bind(submitFailedContainer);
 
-      id = ResourceIds2.submit_success_container;
+      id = ViewIds.submit_success_container;
       View submitSuccessContainer = ViewBindings.findChildViewById(rootView, id);
       if (submitSuccessContainer == null) {
         break missingId;
       }
       BizLayoutIssueSubmitSuccessBinding binding_submitSuccessContainer = BizLayoutIssueSubmitSuccessBinding.bind(submitSuccessContainer);
 
-      id = ResourceIds2.toolbar_white;
+      id = ViewIds.toolbar_white;
       Toolbar toolbarWhite = ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;
       }
 
-      id = ResourceIds2.vocabulary_container;
+      id = ViewIds.vocabulary_container;
       View vocabularyContainer = ViewBindings.findChildViewById(rootView, id);
       if (vocabularyContainer == null) {
         break missingId;
       }
       BizLayoutIssueVocabularyBinding binding_vocabularyContainer = BizLayoutIssueVocabularyBinding.bind(vocabularyContainer);
 
-      id = ResourceIds2.word;
+      id = ViewIds.word;
       TextView word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -91,49 +91,49 @@ public final class BizActivityWordSearchingBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds2.search_result_add_word;
+      id = ViewIds.search_result_add_word;
       Button searchResultAddWord = ViewBindings.findChildViewById(rootView, id);
       if (searchResultAddWord == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_already_add;
+      id = ViewIds.search_result_already_add;
       Button searchResultAlreadyAdd = ViewBindings.findChildViewById(rootView, id);
       if (searchResultAlreadyAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_example_container;
+      id = ViewIds.search_result_example_container;
       LinearLayout searchResultExampleContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchResultExampleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_example_label;
+      id = ViewIds.search_result_example_label;
       TextView searchResultExampleLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchResultExampleLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_forget_word;
+      id = ViewIds.search_result_forget_word;
       Button searchResultForgetWord = ViewBindings.findChildViewById(rootView, id);
       if (searchResultForgetWord == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_note_container;
+      id = ViewIds.search_result_note_container;
       LinearLayout searchResultNoteContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchResultNoteContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_result_note_label;
+      id = ViewIds.search_result_note_label;
       TextView searchResultNoteLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchResultNoteLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.word;
+      id = ViewIds.word;
       // Looked up as a plain View because it is wrapped by its own binding class below.
       View word = ViewBindings.findChildViewById(rootView, id);
       if (word == null) {

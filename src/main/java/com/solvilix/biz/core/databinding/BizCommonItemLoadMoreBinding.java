@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -57,7 +57,7 @@ public final class BizCommonItemLoadMoreBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds2.pull_to_refresh_progress;
+      id = ViewIds.pull_to_refresh_progress;
       ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -76,31 +76,31 @@ public final class BizHttpDebugViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = ResourceIds2.api_base_url;
+      id = ViewIds.api_base_url;
       EditText apiBaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (apiBaseUrl == null) {
         break missingId;
       }
 
-      id = ResourceIds2.apiv3_base_url;
+      id = ViewIds.apiv3_base_url;
       EditText apiv3BaseUrl = ViewBindings.findChildViewById(rootView, id);
       if (apiv3BaseUrl == null) {
         break missingId;
       }
 
-      id = ResourceIds2.http_confirm;
+      id = ViewIds.http_confirm;
       Button httpConfirm = ViewBindings.findChildViewById(rootView, id);
       if (httpConfirm == null) {
         break missingId;
       }
 
-      id = ResourceIds2.http_debug_option_container;
+      id = ViewIds.http_debug_option_container;
       LinearLayout httpDebugOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (httpDebugOptionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.http_debug_switch;
+      id = ViewIds.http_debug_switch;
       // A view of another type under this id fails with a cast error rather than the missing-view
       // message.
       SwitchCompat httpDebugSwitch = ViewBindings.findChildViewById(rootView, id);

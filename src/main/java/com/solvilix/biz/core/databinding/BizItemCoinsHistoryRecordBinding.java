@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -70,19 +70,19 @@ public final class BizItemCoinsHistoryRecordBinding {
         // Each lookup stores its id before the check, so a break reports the first view that was
         // absent, checked in field order.
         missingId: {
-            id = ResourceIds2.change_coins;
+            id = ViewIds.change_coins;
             TextView changeCoins = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changeCoins == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.content;
+            id = ViewIds.content;
             TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.time;
+            id = ViewIds.time;
             TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;

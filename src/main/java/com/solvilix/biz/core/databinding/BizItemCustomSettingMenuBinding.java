@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -57,7 +57,7 @@ public final class BizItemCustomSettingMenuBinding {
         int id;
         // A failed lookup leaves id set to menu_label, which the error message then reports.
         missingId: {
-            id = ResourceIds2.menu_label;
+            id = ViewIds.menu_label;
             TextView menuLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuLabel == null) {
                 break missingId;

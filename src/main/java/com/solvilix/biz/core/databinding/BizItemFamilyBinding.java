@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -69,19 +69,19 @@ public final class BizItemFamilyBinding {
         // Lookups run in field order and stop at the first absence, so only one missing id is ever
         // reported even if several are absent.
         missingId: {
-            id = ResourceIds2.img_icon;
+            id = ViewIds.img_icon;
             ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.text_description;
+            id = ViewIds.text_description;
             TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDescription == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.text_icon;
+            id = ViewIds.text_icon;
             TextView textIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textIcon == null) {
                 break missingId;

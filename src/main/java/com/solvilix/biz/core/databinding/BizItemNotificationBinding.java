@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -63,13 +63,13 @@ public final class BizItemNotificationBinding {
         // id tracks the view being looked up, so the thrown message names content or type,
         // whichever failed first.
         missingId: {
-            id = ResourceIds2.content;
+            id = ViewIds.content;
             TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.type;
+            id = ViewIds.type;
             TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (type == null) {
                 break missingId;

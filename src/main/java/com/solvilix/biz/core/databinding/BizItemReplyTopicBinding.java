@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -83,31 +83,31 @@ public final class BizItemReplyTopicBinding {
         // Six lookups in field order; the first absent one breaks out with id still naming it, so
         // later views are never looked up.
         missingId: {
-            id = ResourceIds2.add_more_photo;
+            id = ViewIds.add_more_photo;
             ImageView addMorePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addMorePhoto == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.add_photo;
+            id = ViewIds.add_photo;
             ImageView addPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addPhoto == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.container_image;
+            id = ViewIds.container_image;
             LinearLayout containerImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.container_image_frame;
+            id = ViewIds.container_image_frame;
             LinearLayout containerImageFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerImageFrame == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.reply_content;
+            id = ViewIds.reply_content;
             // The view with this id must be an EditText or the cast throws ClassCastException
             // instead of reporting a missing view.
             EditText replyContent = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -115,7 +115,7 @@ public final class BizItemReplyTopicBinding {
                 break missingId;
             }
 
-            id = ResourceIds2.send_reply;
+            id = ViewIds.send_reply;
             ImageView sendReply = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sendReply == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import com.solvilix.ui.cview.iv.ImageView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -71,7 +71,7 @@ public final class BizItemUploadImageBinding {
             // The root view itself serves as the container
             FrameLayout container = (FrameLayout) rootView;
 
-            id = ResourceIds2.image;
+            id = ViewIds.image;
             // Cast is to the ui cview ImageView, not the platform one, so the layout must use that
             // class.
             ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +79,7 @@ public final class BizItemUploadImageBinding {
                 break missingId;
             }
 
-            id = ResourceIds2.selected;
+            id = ViewIds.selected;
             ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selected == null) {
                 break missingId;

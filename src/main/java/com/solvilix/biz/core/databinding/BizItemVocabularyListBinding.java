@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -101,37 +101,37 @@ public final class BizItemVocabularyListBinding {
         // Lookups follow field order; id is set before each, so a break names the first missing
         // view and skips the rest.
         missingId: {
-            id = ResourceIds2.date;
+            id = ViewIds.date;
             TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.definition;
+            id = ViewIds.definition;
             TextView definition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (definition == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.pron;
+            id = ViewIds.pron;
             TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pron == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.sentence;
+            id = ViewIds.sentence;
             TextView sentence = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sentence == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.sentence_container;
+            id = ViewIds.sentence_container;
             LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sentenceContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.sound;
+            id = ViewIds.sound;
             // sound is a platform ImageView; a different class under this id throws
             // ClassCastException.
             ImageView sound = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -139,25 +139,25 @@ public final class BizItemVocabularyListBinding {
                 break missingId;
             }
 
-            id = ResourceIds2.source;
+            id = ViewIds.source;
             TextView source = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (source == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.source_container;
+            id = ViewIds.source_container;
             LinearLayout sourceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sourceContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.word;
+            id = ViewIds.word;
             TextView word = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (word == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.word_container;
+            id = ViewIds.word_container;
             LinearLayout wordContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wordContainer == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -59,7 +59,7 @@ public final class BizLawActivityNativePrivacyActivityBinding {
         int id;
         // Only one lookup, so any failure reports tv_native_protocol.
         missingId: {
-            id = ResourceIds2.tv_native_protocol;
+            id = ViewIds.tv_native_protocol;
             TextView tvNativeProtocol = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNativeProtocol == null) {
                 break missingId;

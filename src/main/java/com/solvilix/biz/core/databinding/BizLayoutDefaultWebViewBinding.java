@@ -14,7 +14,7 @@ import com.solvilix.lib.webview.ProgressBayWebView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -69,26 +69,26 @@ public final class BizLayoutDefaultWebViewBinding {
         // The lookup order sets which id is reported when several are missing: the first absent
         // one in field order.
         missingId: {
-            id = ResourceIds2.share;
+            id = ViewIds.share;
             ImageView share = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (share == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.toolbar;
+            id = ViewIds.toolbar;
             // Uses the AndroidX Toolbar; a platform Toolbar in the layout would fail this cast.
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.toolbar_shadow;
+            id = ViewIds.toolbar_shadow;
             View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
             if (toolbarShadow == null) {
                 break missingId;
             }
 
-            id = ResourceIds2.web_view;
+            id = ViewIds.web_view;
             // The layout must use this exact webview class, or this cast throws ClassCastException
             // instead of reporting a missing id.
             ProgressBayWebView webView = (ProgressBayWebView) ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of biz_layout_feedback_bottom_tip; every field is set once in bind and is never
@@ -64,13 +64,13 @@ public final class BizLayoutFeedbackBottomTipBinding {
     // Each lookup stores its ID first, so a break leaves id naming the first missing view for the
     // error message.
     missingId: {
-      id = ResourceIds2.close_feedback_bottom_tip;
+      id = ViewIds.close_feedback_bottom_tip;
       ImageView closeFeedbackBottomTip = ViewBindings.findChildViewById(rootView, id);
       if (closeFeedbackBottomTip == null) {
         break missingId;
       }
 
-      id = ResourceIds2.go_to_graffiti_feedback;
+      id = ViewIds.go_to_graffiti_feedback;
       TextView goToGraffitiFeedback = ViewBindings.findChildViewById(rootView, id);
       if (goToGraffitiFeedback == null) {
         break missingId;

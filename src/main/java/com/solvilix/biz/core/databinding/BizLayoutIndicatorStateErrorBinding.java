@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the root and errorImg of biz_layout_indicator_state_error.
@@ -57,7 +57,7 @@ public final class BizLayoutIndicatorStateErrorBinding {
     // A missing errorImg leaves the block with id still holding its ID, which the code after the
     // block reports.
     missingId: {
-      id = ResourceIds2.error_img;
+      id = ViewIds.error_img;
       ImageView errorImg = ViewBindings.findChildViewById(rootView, id);
       if (errorImg == null) {
         break missingId;

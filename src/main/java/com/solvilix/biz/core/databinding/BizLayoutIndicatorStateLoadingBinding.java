@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the root and loadingImg of biz_layout_indicator_state_loading; the root here is a
@@ -57,7 +57,7 @@ public final class BizLayoutIndicatorStateLoadingBinding {
     int id;
     // If loadingImg is absent the block is left with id set to its ID for the error below.
     missingId: {
-      id = ResourceIds2.loading_img;
+      id = ViewIds.loading_img;
       ImageView loadingImg = ViewBindings.findChildViewById(rootView, id);
       if (loadingImg == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.solvilix.biz.misc.issue.CancelableRadioButton;
 import com.solvilix.biz.misc.issue.CancelableRadioGroup;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of biz_layout_issue_example, including a nested binding for the included input
@@ -98,19 +98,19 @@ public final class BizLayoutIssueExampleBinding {
     // Lookups run in field order and the first null one exits the block with its ID in id, so
     // later views are not searched.
     missingId: {
-      id = ResourceIds2.form_container;
+      id = ViewIds.form_container;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.indicator;
+      id = ViewIds.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = ResourceIds2.input_area_container;
+      id = ViewIds.input_area_container;
       // Found as a plain View because it is an included layout; its own children are checked by
       // the nested bind.
       View inputAreaContainer = ViewBindings.findChildViewById(rootView, id);
@@ -120,7 +120,7 @@ public final class BizLayoutIssueExampleBinding {
       // The nested bind throws its own exception if a view inside the included layout is missing.
       LayoutIssueInputAreaBinding binding_inputAreaContainer = LayoutIssueInputAreaBinding.bind(inputAreaContainer);
 
-      id = ResourceIds2.other;
+      id = ViewIds.other;
       // other, pronunciationIssue, spellingOrGrammarIssue and transitionIssue must all be
       // CancelableRadioButton or the assignment throws ClassCastException.
       CancelableRadioButton other = ViewBindings.findChildViewById(rootView, id);
@@ -128,31 +128,31 @@ public final class BizLayoutIssueExampleBinding {
         break missingId;
       }
 
-      id = ResourceIds2.pronunciation_issue;
+      id = ViewIds.pronunciation_issue;
       CancelableRadioButton pronunciationIssue = ViewBindings.findChildViewById(rootView, id);
       if (pronunciationIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.radio_group;
+      id = ViewIds.radio_group;
       CancelableRadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.spelling_or_grammar_issue;
+      id = ViewIds.spelling_or_grammar_issue;
       CancelableRadioButton spellingOrGrammarIssue = ViewBindings.findChildViewById(rootView, id);
       if (spellingOrGrammarIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.title_container;
+      id = ViewIds.title_container;
       FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.transition_issue;
+      id = ViewIds.transition_issue;
       CancelableRadioButton transitionIssue = ViewBindings.findChildViewById(rootView, id);
       if (transitionIssue == null) {
         break missingId;

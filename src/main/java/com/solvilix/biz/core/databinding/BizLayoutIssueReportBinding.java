@@ -15,7 +15,7 @@ import com.solvilix.biz.misc.issue.CancelableRadioButton;
 import com.solvilix.biz.misc.issue.CancelableRadioGroup;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of biz_layout_issue_report; unlike the example layout it has no input area.
@@ -97,13 +97,13 @@ public final class BizLayoutIssueReportBinding {
     // Lookups run in field order and the first null one exits the block with its ID in id, so
     // later views are not searched.
     missingId: {
-      id = ResourceIds2.form_container;
+      id = ViewIds.form_container;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.illegal;
+      id = ViewIds.illegal;
       // All six option views must be CancelableRadioButton or the assignment throws
       // ClassCastException.
       CancelableRadioButton illegal = ViewBindings.findChildViewById(rootView, id);
@@ -111,43 +111,43 @@ public final class BizLayoutIssueReportBinding {
         break missingId;
       }
 
-      id = ResourceIds2.indicator;
+      id = ViewIds.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = ResourceIds2.minor;
+      id = ViewIds.minor;
       CancelableRadioButton minor = ViewBindings.findChildViewById(rootView, id);
       if (minor == null) {
         break missingId;
       }
 
-      id = ResourceIds2.other;
+      id = ViewIds.other;
       CancelableRadioButton other = ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
-      id = ResourceIds2.radio_group;
+      id = ViewIds.radio_group;
       CancelableRadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.spam;
+      id = ViewIds.spam;
       CancelableRadioButton spam = ViewBindings.findChildViewById(rootView, id);
       if (spam == null) {
         break missingId;
       }
 
-      id = ResourceIds2.title_container;
+      id = ViewIds.title_container;
       FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.vio_and_porn;
+      id = ViewIds.vio_and_porn;
       CancelableRadioButton vioAndPorn = ViewBindings.findChildViewById(rootView, id);
       if (vioAndPorn == null) {
         break missingId;

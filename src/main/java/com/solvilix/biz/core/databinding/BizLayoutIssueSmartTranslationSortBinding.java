@@ -15,7 +15,7 @@ import com.solvilix.biz.misc.issue.CancelableRadioButton;
 import com.solvilix.biz.misc.issue.CancelableRadioGroup;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds the views of biz_layout_issue_smart_translation_sort, with a nested binding for the
@@ -85,19 +85,19 @@ public final class BizLayoutIssueSmartTranslationSortBinding {
     int id;
     // The first missing view ends the lookups with its ID left in id for the error message.
     missingId: {
-      id = ResourceIds2.form_container;
+      id = ViewIds.form_container;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.indicator;
+      id = ViewIds.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = ResourceIds2.input_area_container;
+      id = ViewIds.input_area_container;
       // Found as a plain View because it is an included layout; the nested bind checks its
       // children.
       View inputAreaContainer = ViewBindings.findChildViewById(rootView, id);
@@ -107,19 +107,19 @@ public final class BizLayoutIssueSmartTranslationSortBinding {
       // May throw from inside the nested binding before radioGroup is looked up.
       LayoutIssueInputAreaBinding binding_inputAreaContainer = LayoutIssueInputAreaBinding.bind(inputAreaContainer);
 
-      id = ResourceIds2.radio_group;
+      id = ViewIds.radio_group;
       CancelableRadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.smart_translation_sort_issue;
+      id = ViewIds.smart_translation_sort_issue;
       CancelableRadioButton smartTranslationSortIssue = ViewBindings.findChildViewById(rootView, id);
       if (smartTranslationSortIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.title_container;
+      id = ViewIds.title_container;
       FrameLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

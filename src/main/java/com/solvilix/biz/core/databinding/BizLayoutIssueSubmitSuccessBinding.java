@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -58,7 +58,7 @@ public final class BizLayoutIssueSubmitSuccessBinding {
     // A missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds2.close;
+      id = ViewIds.close;
       ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

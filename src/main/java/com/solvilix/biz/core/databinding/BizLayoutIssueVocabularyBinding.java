@@ -15,7 +15,7 @@ import com.solvilix.biz.misc.issue.CancelableRadioGroup;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -106,31 +106,31 @@ public final class BizLayoutIssueVocabularyBinding {
     // Lookups run in a fixed order, and the first one that comes back null decides which id the
     // error reports. If two views are missing, only the earlier one in this sequence is named.
     missingId: {
-      id = ResourceIds2.definition_cn_issue;
+      id = ViewIds.definition_cn_issue;
       CancelableRadioButton definitionCnIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (definitionCnIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.definition_en_issue;
+      id = ViewIds.definition_en_issue;
       CancelableRadioButton definitionEnIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (definitionEnIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.form_container;
+      id = ViewIds.form_container;
       LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.indicator;
+      id = ViewIds.indicator;
       ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = ResourceIds2.input_area_container;
+      id = ViewIds.input_area_container;
       // Fetched as a plain View because it is handed to the nested binding rather than stored
       // itself. It must be the root of the included input-area layout.
       View inputAreaContainer = ViewBindings.findChildViewById(rootView, id);
@@ -141,31 +141,31 @@ public final class BizLayoutIssueVocabularyBinding {
       // child inside it is reported by that binding, not by this one.
       LayoutIssueInputAreaBinding binding_inputAreaContainer = LayoutIssueInputAreaBinding.bind(inputAreaContainer);
 
-      id = ResourceIds2.other;
+      id = ViewIds.other;
       CancelableRadioButton other = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (other == null) {
         break missingId;
       }
 
-      id = ResourceIds2.radio_group;
+      id = ViewIds.radio_group;
       CancelableRadioGroup radioGroup = (CancelableRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds2.sound_issue;
+      id = ViewIds.sound_issue;
       CancelableRadioButton soundIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (soundIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.spelling_issue;
+      id = ViewIds.spelling_issue;
       CancelableRadioButton spellingIssue = (CancelableRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (spellingIssue == null) {
         break missingId;
       }
 
-      id = ResourceIds2.title_container;
+      id = ViewIds.title_container;
       FrameLayout titleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

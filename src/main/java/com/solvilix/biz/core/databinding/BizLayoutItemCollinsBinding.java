@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -60,7 +60,7 @@ public final class BizLayoutItemCollinsBinding {
     // A missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds2.cn_definition;
+      id = ViewIds.cn_definition;
       TextView cnDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinition == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class BizLayoutItemCollinsBinding {
 
       // Reaching this lookup means cnDefinition was found, so a failure from here on names only
       // definition_content.
-      id = ResourceIds2.definition_content;
+      id = ViewIds.definition_content;
       TextView definitionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definitionContent == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -69,13 +69,13 @@ public final class BizLayoutNoteBinding {
 
       // container cannot be missing because it is the root, so only the two TextView ids can reach
       // the error.
-      id = ResourceIds2.note_author_name;
+      id = ViewIds.note_author_name;
       TextView noteAuthorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteAuthorName == null) {
         break missingId;
       }
 
-      id = ResourceIds2.note_content;
+      id = ViewIds.note_content;
       TextView noteContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteContent == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -55,7 +55,7 @@ public final class BizLayoutNotificationBroadcastBinding {
     // A missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds2.biz_notification_content;
+      id = ViewIds.biz_notification_content;
       TextView bizNotificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bizNotificationContent == null) {
         break missingId;

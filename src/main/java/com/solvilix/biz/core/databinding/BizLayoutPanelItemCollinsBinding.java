@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -56,7 +56,7 @@ public final class BizLayoutPanelItemCollinsBinding {
     // A missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ResourceIds2.definition_content;
+      id = ViewIds.definition_content;
       TextView definitionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definitionContent == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -66,13 +66,13 @@ public final class BizLayoutPopupItemImgTvBinding {
     int id;
     // Lookups run in field order, so the first absent child is the one named in the exception.
     missingId: {
-      id = ResourceIds2.popup_item_img;
+      id = ViewIds.popup_item_img;
       ImageView popupItemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemImg == null) {
         break missingId;
       }
 
-      id = ResourceIds2.popup_item_tv;
+      id = ViewIds.popup_item_tv;
       TextView popupItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemTv == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -65,13 +65,13 @@ public final class BizLayoutSearchPanelEnDefinitionBinding {
     // Checks run in field order; the first missing child stops the scan and its id is turned into
     // a resource name for the message.
     missingId: {
-      id = ResourceIds2.en_definition;
+      id = ViewIds.en_definition;
       TextView enDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enDefinition == null) {
         break missingId;
       }
 
-      id = ResourceIds2.en_definition_pos;
+      id = ViewIds.en_definition_pos;
       TextView enDefinitionPos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enDefinitionPos == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -94,25 +94,25 @@ public final class BizLayoutSolvilixSearchViewBinding {
     // Each lookup sets id first, so the break reports exactly the child that was absent;
     // reordering the steps changes which id is reported when several are missing.
     missingId: {
-      id = ResourceIds2.action_empty_btn;
+      id = ViewIds.action_empty_btn;
       ImageView actionEmptyBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionEmptyBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds2.action_up_btn;
+      id = ViewIds.action_up_btn;
       ImageView actionUpBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionUpBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds2.content_layout;
+      id = ViewIds.content_layout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds2.search_input_text;
+      id = ViewIds.search_input_text;
       EditText searchInputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInputText == null) {
         break missingId;
@@ -122,19 +122,19 @@ public final class BizLayoutSolvilixSearchViewBinding {
       // not a FrameLayout throws ClassCastException at this cast.
       FrameLayout searchLayout = (FrameLayout) rootView;
 
-      id = ResourceIds2.search_top_bar;
+      id = ViewIds.search_top_bar;
       LinearLayout searchTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTopBar == null) {
         break missingId;
       }
 
-      id = ResourceIds2.suggestion_list;
+      id = ViewIds.suggestion_list;
       ListView suggestionList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionList == null) {
         break missingId;
       }
 
-      id = ResourceIds2.transparent_view;
+      id = ViewIds.transparent_view;
       // Typed as plain View, so any view type with this id is accepted.
       View transparentView = ViewBindings.findChildViewById(rootView, id);
       if (transparentView == null) {

@@ -13,7 +13,7 @@ import com.solvilix.biz.common.cview.SolvilixViewPager;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -72,7 +72,7 @@ public final class BizLayoutTabViewPagerBinding {
     int id;
     // Lookups run in field order, and the message names only the first child found missing.
     missingId: {
-      id = ResourceIds2.tab_home_container;
+      id = ViewIds.tab_home_container;
       // The cast requires the view with this id to be a SolvilixViewPager or subclass, else
       // ClassCastException rather than the missing-view message.
       SolvilixViewPager tabHomeContainer = (SolvilixViewPager) ViewBindings.findChildViewById(rootView, id);
@@ -80,13 +80,13 @@ public final class BizLayoutTabViewPagerBinding {
         break missingId;
       }
 
-      id = ResourceIds2.tab_home_tabs_container;
+      id = ViewIds.tab_home_tabs_container;
       TabLayout tabHomeTabsContainer = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabHomeTabsContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tab_home_tabs_underline;
+      id = ViewIds.tab_home_tabs_underline;
       // Kept as a plain View, so the underline may be any view type.
       View tabHomeTabsUnderline = ViewBindings.findChildViewById(rootView, id);
       if (tabHomeTabsUnderline == null) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -60,7 +60,7 @@ public final class BizLayoutToolbarWhiteBinding {
     int id;
     // A missing toolbar breaks out with its id, which becomes the resource name in the exception.
     missingId: {
-      id = ResourceIds2.toolbar_white;
+      id = ViewIds.toolbar_white;
       Toolbar toolbarWhite = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarWhite == null) {
         break missingId;

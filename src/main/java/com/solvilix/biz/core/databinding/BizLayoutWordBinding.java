@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -128,7 +128,7 @@ public final class BizLayoutWordBinding {
     // Children are looked up in field order and the first absent one ends the scan, so only that
     // id is reported even if several are missing.
     missingId: {
-      id = ResourceIds2.btn_sound_in_word;
+      id = ViewIds.btn_sound_in_word;
       // The view found under each id must be of the cast type, else ClassCastException instead of
       // the missing-view message.
       ImageButton btnSoundInWord = (ImageButton) ViewBindings.findChildViewById(rootView, id);
@@ -136,25 +136,25 @@ public final class BizLayoutWordBinding {
         break missingId;
       }
 
-      id = ResourceIds2.cn_definition_container;
+      id = ViewIds.cn_definition_container;
       RelativeLayout cnDefinitionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinitionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_arrow;
+      id = ViewIds.collins_arrow;
       ImageView collinsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collinsArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_cn_definition_top;
+      id = ViewIds.collins_cn_definition_top;
       TextView collinsCnDefinitionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsCnDefinitionTop == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_definition_top;
+      id = ViewIds.collins_definition_top;
       TextView collinsDefinitionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsDefinitionTop == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class BizLayoutWordBinding {
 
       // Field and id names use the spelling colloins as they stand; renaming one without the other
       // changes which view this looks up.
-      id = ResourceIds2.colloins_definition_container;
+      id = ViewIds.colloins_definition_container;
       LinearLayout colloinsDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colloinsDefinitionContainer == null) {
         break missingId;
@@ -171,49 +171,49 @@ public final class BizLayoutWordBinding {
       // Generic id names such as content and definition must resolve to views inside this root; a
       // view with the same id in another layout is not reached because the search starts at
       // rootView.
-      id = ResourceIds2.content;
+      id = ViewIds.content;
       TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds2.definition;
+      id = ViewIds.definition;
       TextView definition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (definition == null) {
         break missingId;
       }
 
-      id = ResourceIds2.en_definition_container;
+      id = ViewIds.en_definition_container;
       LinearLayout enDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (enDefinitionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.other_colloins_definition_container;
+      id = ViewIds.other_colloins_definition_container;
       LinearLayout otherColloinsDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherColloinsDefinitionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.pron;
+      id = ViewIds.pron;
       TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;
       }
 
-      id = ResourceIds2.toggle_en;
+      id = ViewIds.toggle_en;
       ToggleButton toggleEn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleEn == null) {
         break missingId;
       }
 
-      id = ResourceIds2.word_content_container;
+      id = ViewIds.word_content_container;
       LinearLayout wordContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordContentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.word_layout;
+      id = ViewIds.word_layout;
       RelativeLayout wordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wordLayout == null) {
         break missingId;

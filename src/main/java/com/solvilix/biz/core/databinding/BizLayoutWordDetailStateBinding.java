@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Holds typed references to the views of the word detail state layout; instances come only from
@@ -95,49 +95,49 @@ public final class BizLayoutWordDetailStateBinding {
     // Each lookup breaks out of this block on the first missing view; falling through to the end
     // of the block is the only path that throws.
     missingId: {
-      id = ResourceIds2.id_iv_succeed;
+      id = ViewIds.id_iv_succeed;
       ImageView idIvSucceed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idIvSucceed == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_layout_forget_container;
+      id = ViewIds.id_layout_forget_container;
       LinearLayout idLayoutForgetContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (idLayoutForgetContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_layout_storage_container;
+      id = ViewIds.id_layout_storage_container;
       LinearLayout idLayoutStorageContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (idLayoutStorageContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_already;
+      id = ViewIds.id_tv_already;
       TextView idTvAlready = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvAlready == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_exist;
+      id = ViewIds.id_tv_exist;
       TextView idTvExist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvExist == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_forget;
+      id = ViewIds.id_tv_forget;
       TextView idTvForget = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvForget == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_word_add;
+      id = ViewIds.id_tv_word_add;
       TextView idTvWordAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvWordAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_word_book;
+      id = ViewIds.id_tv_word_book;
       TextView idTvWordBook = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvWordBook == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.solvilix.biz.common.cview.DayNightImageView;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Typed view references for the word detail word layout; all four children are required, and bind
@@ -72,7 +72,7 @@ public final class BizLayoutWordDetailWordBinding {
   public static BizLayoutWordDetailWordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.id_iv_audio;
+      id = ViewIds.id_iv_audio;
       // The cast assumes the layout declares this id as a DayNightImageView; any other view type
       // throws ClassCastException instead of the missing-view error.
       DayNightImageView idIvAudio = (DayNightImageView) ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class BizLayoutWordDetailWordBinding {
         break missingId;
       }
 
-      id = ResourceIds2.id_layout_word;
+      id = ViewIds.id_layout_word;
       LinearLayout idLayoutWord = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (idLayoutWord == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_pron;
+      id = ViewIds.id_tv_pron;
       TextView idTvPron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvPron == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_tv_word;
+      id = ViewIds.id_tv_word;
       TextView idTvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvWord == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.solvilix.biz.common.cview.DayNightImageView;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binding for the word search panel layout, whose root is a FrameLayout, unlike the LinearLayout
@@ -89,19 +89,19 @@ public final class BizLayoutWordSearchPanelBinding {
     // view that was absent.
     int id;
     missingId: {
-      id = ResourceIds2.biz_panel_layout_container;
+      id = ViewIds.biz_panel_layout_container;
       LinearLayout bizPanelLayoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelLayoutContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_panel_layout_content;
+      id = ViewIds.biz_panel_layout_content;
       LinearLayout bizPanelLayoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelLayoutContent == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_panel_view_divider;
+      id = ViewIds.biz_panel_view_divider;
       // No cast is needed here because the field is a plain View; any view type with this id
       // satisfies the binding.
       View bizPanelViewDivider = ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +109,19 @@ public final class BizLayoutWordSearchPanelBinding {
         break missingId;
       }
 
-      id = ResourceIds2.biz_panel_view_drag;
+      id = ViewIds.biz_panel_view_drag;
       DayNightImageView bizPanelViewDrag = (DayNightImageView) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelViewDrag == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_panel_view_img;
+      id = ViewIds.biz_panel_view_img;
       ImageView bizPanelViewImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bizPanelViewImg == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_panel_view_top;
+      id = ViewIds.biz_panel_view_top;
       View bizPanelViewTop = ViewBindings.findChildViewById(rootView, id);
       if (bizPanelViewTop == null) {
         break missingId;

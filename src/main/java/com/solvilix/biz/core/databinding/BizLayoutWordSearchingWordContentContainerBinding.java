@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binding for the searching word content layout; the root view itself doubles as
@@ -121,67 +121,67 @@ public final class BizLayoutWordSearchingWordContentContainerBinding {
 
       // From here each child is required; the first missing id ends the block and is reported by
       // name in the exception.
-      id = ResourceIds2.btn_sound;
+      id = ViewIds.btn_sound;
       ImageView btnSound = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSound == null) {
         break missingId;
       }
 
-      id = ResourceIds2.check_collins;
+      id = ViewIds.check_collins;
       TextView checkCollins = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkCollins == null) {
         break missingId;
       }
 
-      id = ResourceIds2.cn_definition;
+      id = ViewIds.cn_definition;
       TextView cnDefinition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinition == null) {
         break missingId;
       }
 
-      id = ResourceIds2.cn_definition_container;
+      id = ViewIds.cn_definition_container;
       LinearLayout cnDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cnDefinitionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_arrow;
+      id = ViewIds.collins_arrow;
       ImageView collinsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collinsArrow == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_definition_container;
+      id = ViewIds.collins_definition_container;
       LinearLayout collinsDefinitionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (collinsDefinitionContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_definition_top;
+      id = ViewIds.collins_definition_top;
       TextView collinsDefinitionTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsDefinitionTop == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_sign_container;
+      id = ViewIds.collins_sign_container;
       LinearLayout collinsSignContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (collinsSignContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.collins_status;
+      id = ViewIds.collins_status;
       TextView collinsStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collinsStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds2.item_review_content;
+      id = ViewIds.item_review_content;
       TextView itemReviewContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemReviewContent == null) {
         break missingId;
       }
 
-      id = ResourceIds2.other_collins_definitions_container;
+      id = ViewIds.other_collins_definitions_container;
       LinearLayout otherCollinsDefinitionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherCollinsDefinitionsContainer == null) {
         break missingId;
@@ -189,7 +189,7 @@ public final class BizLayoutWordSearchingWordContentContainerBinding {
 
       // The last lookup; reaching the return below means all twelve children were found with their
       // expected types.
-      id = ResourceIds2.pron;
+      id = ViewIds.pron;
       TextView pron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pron == null) {
         break missingId;

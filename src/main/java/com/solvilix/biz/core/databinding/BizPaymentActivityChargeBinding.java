@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binding for the charge activity layout; it needs the recycler view and the refund text, and bind
@@ -64,13 +64,13 @@ public final class BizPaymentActivityChargeBinding {
     // missing first.
     int id;
     missingId: {
-      id = ResourceIds2.recycler_view;
+      id = ViewIds.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_coins_refund;
+      id = ViewIds.tv_coins_refund;
       TextView tvCoinsRefund = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsRefund == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binding for the coins purchase success layout; balance text, back text and progress bar are all
@@ -69,19 +69,19 @@ public final class BizPaymentFragmentCoinsPurchaseSuccessBinding {
     // view is reported.
     int id;
     missingId: {
-      id = ResourceIds2.account_balance;
+      id = ViewIds.account_balance;
       TextView accountBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountBalance == null) {
         break missingId;
       }
 
-      id = ResourceIds2.back;
+      id = ViewIds.back;
       TextView back = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ResourceIds2.progressbar;
+      id = ViewIds.progressbar;
       // The cast expects a ProgressBar; another view type with this id throws ClassCastException
       // instead of the missing-view error.
       ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -62,13 +62,13 @@ public final class BizSharingLayoutPopupItemImgTvBinding {
     missingId: {
       // Lookups run in this order, so when both views are missing the image id is the one
       // reported.
-      id = ResourceIds2.popup_item_img;
+      id = ViewIds.popup_item_img;
       ImageView popupItemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemImg == null) {
         break missingId;
       }
 
-      id = ResourceIds2.popup_item_tv;
+      id = ViewIds.popup_item_tv;
       TextView popupItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (popupItemTv == null) {
         break missingId;

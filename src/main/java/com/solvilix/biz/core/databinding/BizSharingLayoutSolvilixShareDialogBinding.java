@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -62,13 +62,13 @@ public final class BizSharingLayoutSolvilixShareDialogBinding {
     int id;
     missingId: {
       // cancel is checked before channel_list, so it is reported first when both are absent.
-      id = ResourceIds2.cancel;
+      id = ViewIds.cancel;
       TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.channel_list;
+      id = ViewIds.channel_list;
       RecyclerView channelList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelList == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -68,13 +68,13 @@ public final class BizSharingLayoutSolvilixShareDialogItemBinding {
     missingId: {
       // The field keeps the id spelling chanel_text, so renaming the view id in the layout means
       // changing this lookup too.
-      id = ResourceIds2.chanel_text;
+      id = ViewIds.chanel_text;
       TextView chanelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chanelText == null) {
         break missingId;
       }
 
-      id = ResourceIds2.channel_img;
+      id = ViewIds.channel_img;
       ImageView channelImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelImg == null) {
         break missingId;

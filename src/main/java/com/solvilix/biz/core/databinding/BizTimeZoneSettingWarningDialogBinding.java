@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -66,19 +66,19 @@ public final class BizTimeZoneSettingWarningDialogBinding {
     int id;
     missingId: {
       // Lookups run checkin, modify, warning; the first missing one in that order is reported.
-      id = ResourceIds2.checkin;
+      id = ViewIds.checkin;
       TextView checkin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkin == null) {
         break missingId;
       }
 
-      id = ResourceIds2.modify;
+      id = ViewIds.modify;
       TextView modify = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modify == null) {
         break missingId;
       }
 
-      id = ResourceIds2.warning;
+      id = ViewIds.warning;
       TextView warning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

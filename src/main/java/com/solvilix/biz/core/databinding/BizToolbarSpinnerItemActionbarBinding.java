@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -61,13 +61,13 @@ public final class BizToolbarSpinnerItemActionbarBinding {
     int id;
     missingId: {
       // The icon is checked first, so it is reported when both views are missing.
-      id = ResourceIds2.spinner_item_icon_down;
+      id = ViewIds.spinner_item_icon_down;
       ImageView spinnerItemIconDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerItemIconDown == null) {
         break missingId;
       }
 
-      id = ResourceIds2.spinner_item_text;
+      id = ViewIds.spinner_item_text;
       TextView spinnerItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerItemText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -61,13 +61,13 @@ public final class BizToolbarSpinnerItemDropdownBinding {
     int id;
     missingId: {
       // The image lookup comes first and is reported first when both views are absent.
-      id = ResourceIds2.spinner_dropdown_extra_img;
+      id = ViewIds.spinner_dropdown_extra_img;
       ImageView spinnerDropdownExtraImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerDropdownExtraImg == null) {
         break missingId;
       }
 
-      id = ResourceIds2.spinner_dropdown_text;
+      id = ViewIds.spinner_dropdown_text;
       TextView spinnerDropdownText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerDropdownText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -59,13 +59,13 @@ public final class BizVocabularyBookDetailExampleItemBinding {
   public static BizVocabularyBookDetailExampleItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.example_def;
+      id = ViewIds.example_def;
       TextView exampleDef = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exampleDef == null) {
         break missingId;
       }
 
-      id = ResourceIds2.example_sentence;
+      id = ViewIds.example_sentence;
       TextView exampleSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exampleSentence == null) {
         break missingId;

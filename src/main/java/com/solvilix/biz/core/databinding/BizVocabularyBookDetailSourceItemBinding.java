@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -68,19 +68,19 @@ public final class BizVocabularyBookDetailSourceItemBinding {
   public static BizVocabularyBookDetailSourceItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.date;
+      id = ViewIds.date;
       TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = ResourceIds2.source_content;
+      id = ViewIds.source_content;
       TextView sourceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceContent == null) {
         break missingId;
       }
 
-      id = ResourceIds2.source_name;
+      id = ViewIds.source_name;
       TextView sourceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceName == null) {
         break missingId;

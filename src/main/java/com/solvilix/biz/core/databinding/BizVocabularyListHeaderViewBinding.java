@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -57,7 +57,7 @@ public final class BizVocabularyListHeaderViewBinding {
   public static BizVocabularyListHeaderViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.header;
+      id = ViewIds.header;
       TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

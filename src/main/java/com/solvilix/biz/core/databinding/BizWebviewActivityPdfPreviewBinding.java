@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -59,13 +59,13 @@ public final class BizWebviewActivityPdfPreviewBinding {
   public static BizWebviewActivityPdfPreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.content_rv;
+      id = ViewIds.content_rv;
       RecyclerView contentRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contentRv == null) {
         break missingId;
       }
 
-      id = ResourceIds2.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

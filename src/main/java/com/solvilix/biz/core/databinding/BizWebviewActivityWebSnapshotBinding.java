@@ -12,7 +12,7 @@ import com.solvilix.lib.webview.BayWebView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -55,7 +55,7 @@ public final class BizWebviewActivityWebSnapshotBinding {
   public static BizWebviewActivityWebSnapshotBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.biz_webview_snapshot_webview;
+      id = ViewIds.biz_webview_snapshot_webview;
       BayWebView bizWebviewSnapshotWebview = (BayWebView) ViewBindings.findChildViewById(rootView, id);
       if (bizWebviewSnapshotWebview == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -85,38 +85,38 @@ public final class BizWebviewLayoutDebugBinding {
   public static BizWebviewLayoutDebugBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.debug_webview_bridge_doc;
+      id = ViewIds.debug_webview_bridge_doc;
       TextView debugWebviewBridgeDoc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewBridgeDoc == null) {
         break missingId;
       }
 
-      id = ResourceIds2.debug_webview_entrance;
+      id = ViewIds.debug_webview_entrance;
       TextView debugWebviewEntrance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewEntrance == null) {
         break missingId;
       }
 
-      id = ResourceIds2.debug_webview_protocols;
+      id = ViewIds.debug_webview_protocols;
       TextView debugWebviewProtocols = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugWebviewProtocols == null) {
         break missingId;
       }
 
-      id = ResourceIds2.web_base_url;
+      id = ViewIds.web_base_url;
       // web_base_url must be an EditText, not just a TextView, or the cast throws.
       EditText webBaseUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (webBaseUrl == null) {
         break missingId;
       }
 
-      id = ResourceIds2.wv_confirm;
+      id = ViewIds.wv_confirm;
       Button wvConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (wvConfirm == null) {
         break missingId;
       }
 
-      id = ResourceIds2.wv_debug_option_container;
+      id = ViewIds.wv_debug_option_container;
       // This container is a separate child found by id. It is not the root, even though both are
       // LinearLayouts.
       LinearLayout wvDebugOptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +124,7 @@ public final class BizWebviewLayoutDebugBinding {
         break missingId;
       }
 
-      id = ResourceIds2.wv_debug_switch;
+      id = ViewIds.wv_debug_switch;
       // This must be the AppCompat SwitchCompat. A platform Switch at this id fails the cast.
       SwitchCompat wvDebugSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (wvDebugSwitch == null) {

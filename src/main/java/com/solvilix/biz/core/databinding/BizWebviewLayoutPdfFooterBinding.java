@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -54,7 +54,7 @@ public final class BizWebviewLayoutPdfFooterBinding {
   public static BizWebviewLayoutPdfFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.tv_foot;
+      id = ViewIds.tv_foot;
       TextView tvFoot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFoot == null) {
         break missingId;

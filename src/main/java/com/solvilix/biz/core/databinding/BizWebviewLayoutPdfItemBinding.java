@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -54,7 +54,7 @@ public final class BizWebviewLayoutPdfItemBinding {
   public static BizWebviewLayoutPdfItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.pdf_page_iv;
+      id = ViewIds.pdf_page_iv;
       ImageView pdfPageIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pdfPageIv == null) {
         break missingId;

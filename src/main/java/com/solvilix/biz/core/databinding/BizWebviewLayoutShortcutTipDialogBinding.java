@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -67,13 +67,13 @@ public final class BizWebviewLayoutShortcutTipDialogBinding {
   public static BizWebviewLayoutShortcutTipDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.btn_back;
+      id = ViewIds.btn_back;
       TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = ResourceIds2.btn_detail;
+      id = ViewIds.btn_detail;
       TextView btnDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDetail == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class BizWebviewLayoutShortcutTipDialogBinding {
 
       // When this lookup fails, id has already moved past both buttons, so the message names
       // tv_tip_info.
-      id = ResourceIds2.tv_tip_info;
+      id = ViewIds.tv_tip_info;
       TextView tvTipInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipInfo == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -54,7 +54,7 @@ public final class BizWebviewPureActivityBinding {
   public static BizWebviewPureActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds2.webview;
+      id = ViewIds.webview;
       WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

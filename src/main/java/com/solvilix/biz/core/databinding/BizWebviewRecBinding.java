@@ -17,7 +17,7 @@ import com.solvilix.lib.webview.BayWebView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -95,37 +95,37 @@ public final class BizWebviewRecBinding {
         // Each lookup stores its id before checking it, so a break leaves id naming the first view
         // that was not found.
         missingId: {
-            id = ResourceIds2.anchor;
+            id = ViewIds.anchor;
             View anchor = ViewBindings.findChildViewById(rootView, id);
             if (anchor == null) {
                 break missingId;
             }
-            id = ResourceIds2.cancel;
+            id = ViewIds.cancel;
             ImageView cancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
-            id = ResourceIds2.process_bar;
+            id = ViewIds.process_bar;
             CircleBarView processBar = (CircleBarView) ViewBindings.findChildViewById(rootView, id);
             if (processBar == null) {
                 break missingId;
             }
-            id = ResourceIds2.progress_container;
+            id = ViewIds.progress_container;
             RelativeLayout progressContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
-            id = ResourceIds2.progress_dialog_card;
+            id = ViewIds.progress_dialog_card;
             LinearLayout progressDialogCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressDialogCard == null) {
                 break missingId;
             }
-            id = ResourceIds2.snapshot_webview;
+            id = ViewIds.snapshot_webview;
             BayWebView snapshotWebview = (BayWebView) ViewBindings.findChildViewById(rootView, id);
             if (snapshotWebview == null) {
                 break missingId;
             }
-            id = ResourceIds2.text_progress;
+            id = ViewIds.text_progress;
             TextView textProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textProgress == null) {
                 break missingId;

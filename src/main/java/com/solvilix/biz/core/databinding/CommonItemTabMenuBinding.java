@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -67,12 +67,12 @@ public final class CommonItemTabMenuBinding {
         int id;
         // Lookups run in field order, and the first missing id stops the binding and is reported.
         missingId: {
-            id = ResourceIds2.img_indicator;
+            id = ViewIds.img_indicator;
             ImageView imgIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgIndicator == null) {
                 break missingId;
             }
-            id = ResourceIds2.tab_label;
+            id = ViewIds.tab_label;
             TextView tabLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tabLabel == null) {
                 break missingId;

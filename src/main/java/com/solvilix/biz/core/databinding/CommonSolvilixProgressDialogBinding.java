@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -67,12 +67,12 @@ public final class CommonSolvilixProgressDialogBinding {
         // id always holds the id being looked up, so the error after the block names exactly the
         // view that failed.
         missingId: {
-            id = ResourceIds2.msg;
+            id = ViewIds.msg;
             TextView msg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (msg == null) {
                 break missingId;
             }
-            id = ResourceIds2.progress;
+            id = ViewIds.progress;
             ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -71,12 +71,12 @@ public final class CviewLayoutRvLoadingFailureBinding {
         // Only the two child ids are looked up; the third field comes from the root, so it can
         // never be missing.
         missingId: {
-            id = ResourceIds2.cview_loading_footer_reload_btn;
+            id = ViewIds.cview_loading_footer_reload_btn;
             TextView cviewLoadingFooterReloadBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cviewLoadingFooterReloadBtn == null) {
                 break missingId;
             }
-            id = ResourceIds2.cview_loading_footer_reload_no_network;
+            id = ViewIds.cview_loading_footer_reload_no_network;
             ImageView cviewLoadingFooterReloadNoNetwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cviewLoadingFooterReloadNoNetwork == null) {
                 break missingId;

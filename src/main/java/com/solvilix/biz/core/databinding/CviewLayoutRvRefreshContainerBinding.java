@@ -14,7 +14,7 @@ import com.solvilix.ui.cview.rv.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -73,17 +73,17 @@ public final class CviewLayoutRvRefreshContainerBinding {
         // All three children are required; the lookups run in order and the first absent id ends
         // binding.
         missingId: {
-            id = ResourceIds2.cview_loading_footer_progress;
+            id = ViewIds.cview_loading_footer_progress;
             CircleImageView cviewLoadingFooterProgress = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (cviewLoadingFooterProgress == null) {
                 break missingId;
             }
-            id = ResourceIds2.cview_recycler_view;
+            id = ViewIds.cview_recycler_view;
             RecyclerView cviewRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (cviewRecyclerView == null) {
                 break missingId;
             }
-            id = ResourceIds2.cview_swipe_refresh;
+            id = ViewIds.cview_swipe_refresh;
             SwipeRefreshLayout cviewSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (cviewSwipeRefresh == null) {
                 break missingId;

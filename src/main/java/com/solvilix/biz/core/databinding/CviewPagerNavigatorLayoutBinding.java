@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -69,14 +69,14 @@ public final class CviewPagerNavigatorLayoutBinding {
         int id;
         // If a container id is missing, the lookup stops there and that id is the one reported.
         missingId: {
-            id = ResourceIds2.indicator_container;
+            id = ViewIds.indicator_container;
             LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (indicatorContainer == null) {
                 break missingId;
             }
             // scrollView is the root itself, so it needs no lookup and no null check.
             HorizontalScrollView scrollView = (HorizontalScrollView) rootView;
-            id = ResourceIds2.title_container;
+            id = ViewIds.title_container;
             LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;

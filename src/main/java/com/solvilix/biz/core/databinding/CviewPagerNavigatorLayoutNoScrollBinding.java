@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -66,12 +66,12 @@ public final class CviewPagerNavigatorLayoutNoScrollBinding {
         // Both containers are required; the first missing one ends binding and its id is reported
         // below.
         missingId: {
-            id = ResourceIds2.indicator_container;
+            id = ViewIds.indicator_container;
             LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (indicatorContainer == null) {
                 break missingId;
             }
-            id = ResourceIds2.title_container;
+            id = ViewIds.title_container;
             LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;

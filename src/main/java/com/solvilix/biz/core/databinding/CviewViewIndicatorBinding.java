@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -80,27 +80,27 @@ public final class CviewViewIndicatorBinding {
         // All five children are required and looked up in field order; the first missing id ends
         // binding.
         missingId: {
-            id = ResourceIds2.layout_indicator_loading;
+            id = ViewIds.layout_indicator_loading;
             LinearLayout layoutIndicatorLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutIndicatorLoading == null) {
                 break missingId;
             }
-            id = ResourceIds2.tv_loading_hint;
+            id = ViewIds.tv_loading_hint;
             TextView tvLoadingHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoadingHint == null) {
                 break missingId;
             }
-            id = ResourceIds2.view_indicator_failure;
+            id = ViewIds.view_indicator_failure;
             LinearLayout viewIndicatorFailure = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewIndicatorFailure == null) {
                 break missingId;
             }
-            id = ResourceIds2.view_indicator_loading;
+            id = ViewIds.view_indicator_loading;
             ImageView viewIndicatorLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (viewIndicatorLoading == null) {
                 break missingId;
             }
-            id = ResourceIds2.view_indicator_text;
+            id = ViewIds.view_indicator_text;
             TextView viewIndicatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewIndicatorText == null) {
                 break missingId;

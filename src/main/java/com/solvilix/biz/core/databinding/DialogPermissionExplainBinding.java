@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -88,31 +88,31 @@ public final class DialogPermissionExplainBinding {
     // Any failed lookup breaks out of this block, skipping the constructor and falling through to
     // the single throw below.
     missingId: {
-      id = ResourceIds2.btn_permission_confirm;
+      id = ViewIds.btn_permission_confirm;
       Button btnPermissionConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnPermissionConfirm == null) {
         break missingId;
       }
 
-      id = ResourceIds2.iv_permission_icon;
+      id = ViewIds.iv_permission_icon;
       ImageView ivPermissionIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds2.ll_permission_content;
+      id = ViewIds.ll_permission_content;
       LinearLayout llPermissionContent = ViewBindings.findChildViewById(rootView, id);
       if (llPermissionContent == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_permission_message;
+      id = ViewIds.tv_permission_message;
       TextView tvPermissionMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tv_permission_title;
+      id = ViewIds.tv_permission_title;
       TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -68,13 +68,13 @@ public final class ItemLearningSettingsBinding {
     // The first missing view ends the search, so only that one id is reported even if several are
     // absent.
     missingId: {
-      id = ResourceIds2.learning_settings_label;
+      id = ViewIds.learning_settings_label;
       TextView learningSettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (learningSettingsLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.learning_settings_state;
+      id = ViewIds.learning_settings_state;
       TextView learningSettingsState = ViewBindings.findChildViewById(rootView, id);
       if (learningSettingsState == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -95,37 +95,37 @@ public final class LayoutCommentWidgetBinding {
       LinearLayout bizCommentContainer = (LinearLayout) rootView;
 
       // The lookups run in field order; the first null one decides which id the exception names.
-      id = ResourceIds2.biz_comment_container_etc;
+      id = ViewIds.biz_comment_container_etc;
       LinearLayout bizCommentContainerEtc = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentContainerEtc == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_comment_content_container;
+      id = ViewIds.biz_comment_content_container;
       LinearLayout bizCommentContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentContentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_comment_edit_text;
+      id = ViewIds.biz_comment_edit_text;
       EditText bizCommentEditText = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentEditText == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_comment_iv_send;
+      id = ViewIds.biz_comment_iv_send;
       ImageView bizCommentIvSend = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentIvSend == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_comment_send_loading;
+      id = ViewIds.biz_comment_send_loading;
       ProgressBar bizCommentSendLoading = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentSendLoading == null) {
         break missingId;
       }
 
-      id = ResourceIds2.biz_comment_view_bg;
+      id = ViewIds.biz_comment_view_bg;
       View bizCommentViewBg = ViewBindings.findChildViewById(rootView, id);
       if (bizCommentViewBg == null) {
         break missingId;

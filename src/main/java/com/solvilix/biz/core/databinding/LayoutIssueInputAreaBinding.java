@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -68,13 +68,13 @@ public final class LayoutIssueInputAreaBinding {
     // Both views are required; if either is absent, bind throws instead of returning a partial
     // binding.
     missingId: {
-      id = ResourceIds2.input_area;
+      id = ViewIds.input_area;
       EditText inputArea = ViewBindings.findChildViewById(rootView, id);
       if (inputArea == null) {
         break missingId;
       }
 
-      id = ResourceIds2.input_area_indicator;
+      id = ViewIds.input_area_indicator;
       TextView inputAreaIndicator = ViewBindings.findChildViewById(rootView, id);
       if (inputAreaIndicator == null) {
         break missingId;

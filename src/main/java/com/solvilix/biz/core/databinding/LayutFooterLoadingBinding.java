@@ -15,7 +15,7 @@ import com.solvilix.ui.cview.rv.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -88,7 +88,7 @@ public final class LayutFooterLoadingBinding {
     // The five lookups run in field order; the first missing one stops the search and becomes the
     // reported id.
     missingId: {
-      id = ResourceIds2.loading_footer_progress;
+      id = ViewIds.loading_footer_progress;
       // findChildViewById is generic, so the declared type here fixes the view's expected class; a
       // view of another type with this id fails with a ClassCastException.
       CircleImageView loadingFooterProgress = ViewBindings.findChildViewById(rootView, id);
@@ -96,25 +96,25 @@ public final class LayutFooterLoadingBinding {
         break missingId;
       }
 
-      id = ResourceIds2.loading_footer_reload;
+      id = ViewIds.loading_footer_reload;
       RelativeLayout loadingFooterReload = ViewBindings.findChildViewById(rootView, id);
       if (loadingFooterReload == null) {
         break missingId;
       }
 
-      id = ResourceIds2.loading_footer_reload_btn;
+      id = ViewIds.loading_footer_reload_btn;
       TextView loadingFooterReloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (loadingFooterReloadBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds2.loading_footer_reload_content;
+      id = ViewIds.loading_footer_reload_content;
       TextView loadingFooterReloadContent = ViewBindings.findChildViewById(rootView, id);
       if (loadingFooterReloadContent == null) {
         break missingId;
       }
 
-      id = ResourceIds2.loading_footer_reload_no_network;
+      id = ViewIds.loading_footer_reload_no_network;
       ImageView loadingFooterReloadNoNetwork = ViewBindings.findChildViewById(rootView, id);
       if (loadingFooterReloadNoNetwork == null) {
         break missingId;

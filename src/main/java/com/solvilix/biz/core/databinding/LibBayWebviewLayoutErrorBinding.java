@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -60,7 +60,7 @@ public final class LibBayWebviewLayoutErrorBinding {
   @NonNull
   public static LibBayWebviewLayoutErrorBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block; the check and throw are inline.
-    int id = ResourceIds2.tv_refresh;
+    int id = ViewIds.tv_refresh;
     TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
     if (tvRefresh == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -72,19 +72,19 @@ public final class LibSettingsItemClickableBinding {
     missingId: {
       // The divider id is the same one the toggle row uses, so both row layouts must keep that id
       // for bind to succeed.
-      id = ResourceIds2.id_setting_divider;
+      id = ViewIds.id_setting_divider;
       View idSettingDivider = ViewBindings.findChildViewById(rootView, id);
       if (idSettingDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_setting_tv_info;
+      id = ViewIds.id_setting_tv_info;
       TextView idSettingTvInfo = ViewBindings.findChildViewById(rootView, id);
       if (idSettingTvInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_setting_tv_label;
+      id = ViewIds.id_setting_tv_label;
       TextView idSettingTvLabel = ViewBindings.findChildViewById(rootView, id);
       if (idSettingTvLabel == null) {
         break missingId;

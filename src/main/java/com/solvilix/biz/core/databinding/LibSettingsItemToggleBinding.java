@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -73,13 +73,13 @@ public final class LibSettingsItemToggleBinding {
     missingId: {
       // Shares the divider and label ids with the clickable row; only the switch is specific to
       // this layout.
-      id = ResourceIds2.id_setting_divider;
+      id = ViewIds.id_setting_divider;
       View idSettingDivider = ViewBindings.findChildViewById(rootView, id);
       if (idSettingDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds2.id_setting_switch;
+      id = ViewIds.id_setting_switch;
       // The view with this id must be a SwitchCompat, or the typed lookup fails with a
       // ClassCastException.
       SwitchCompat idSettingSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class LibSettingsItemToggleBinding {
         break missingId;
       }
 
-      id = ResourceIds2.id_setting_tv_label;
+      id = ViewIds.id_setting_tv_label;
       TextView idSettingTvLabel = ViewBindings.findChildViewById(rootView, id);
       if (idSettingTvLabel == null) {
         break missingId;

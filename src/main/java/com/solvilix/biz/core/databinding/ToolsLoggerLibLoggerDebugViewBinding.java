@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binds the logger debug layout; its root must be a LinearLayout holding a TextView with the
@@ -60,7 +60,7 @@ public final class ToolsLoggerLibLoggerDebugViewBinding implements ViewBinding {
     // Breaking out of the block reports the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds2.upload;
+      id = ViewIds.upload;
       TextView upload = ViewBindings.findChildViewById(rootView, id);
       if (upload == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.solvilix.tools.media.widget.controller.GestureFrameLayout;
 import com.solvilix.tools.media.widget.controller.TimelineIndicator;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binds the playback control layout, whose root is itself the GestureFrameLayout exposed as
@@ -122,7 +122,7 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
     missingId: {
       // Each lookup first stores its id in the shared variable, so the error after the block names
       // the view that failed.
-      id = ResourceIds2.tools_media_exo_control_container;
+      id = ViewIds.tools_media_exo_control_container;
       FrameLayout toolsMediaExoControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoControlContainer == null) {
         break missingId;
@@ -133,25 +133,25 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
       // ClassCastException, not the missing-view error.
       GestureFrameLayout toolsMediaExoControlRoot = (GestureFrameLayout) rootView;
 
-      id = ResourceIds2.tools_media_exo_full_screen;
+      id = ViewIds.tools_media_exo_full_screen;
       CheckBox toolsMediaExoFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoFullScreen == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_pause;
+      id = ViewIds.tools_media_exo_pause;
       ImageView toolsMediaExoPause = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoPause == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_play_container;
+      id = ViewIds.tools_media_exo_play_container;
       FrameLayout toolsMediaExoPlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoPlayContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_progress;
+      id = ViewIds.tools_media_exo_progress;
       // The lookup returns the view cast to the declared type, so a view of another type under
       // this id fails with ClassCastException, not with the missing-view error.
       AppCompatSeekBar toolsMediaExoProgress = ViewBindings.findChildViewById(rootView, id);
@@ -159,31 +159,31 @@ public final class ToolsMediaBizItemPlaybackControlViewBinding implements ViewBi
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_subtitle;
+      id = ViewIds.tools_media_exo_subtitle;
       ImageView toolsMediaExoSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_subtitle_chinese;
+      id = ViewIds.tools_media_exo_subtitle_chinese;
       CheckBox toolsMediaExoSubtitleChinese = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleChinese == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_subtitle_container;
+      id = ViewIds.tools_media_exo_subtitle_container;
       LinearLayout toolsMediaExoSubtitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_subtitle_english;
+      id = ViewIds.tools_media_exo_subtitle_english;
       CheckBox toolsMediaExoSubtitleEnglish = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoSubtitleEnglish == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_timeline;
+      id = ViewIds.tools_media_exo_timeline;
       TimelineIndicator toolsMediaExoTimeline = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoTimeline == null) {
         break missingId;

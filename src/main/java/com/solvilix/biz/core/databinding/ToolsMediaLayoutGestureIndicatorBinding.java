@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /**
  * Binds the gesture indicator layout: a LinearLayout root holding an ImageView and a ProgressBar.
@@ -69,13 +69,13 @@ public final class ToolsMediaLayoutGestureIndicatorBinding implements ViewBindin
     // Breaking out of the block reports the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds2.tools_media_exo_control_gesture_iv;
+      id = ViewIds.tools_media_exo_control_gesture_iv;
       ImageView toolsMediaExoControlGestureIv = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoControlGestureIv == null) {
         break missingId;
       }
 
-      id = ResourceIds2.tools_media_exo_control_gesture_pb;
+      id = ViewIds.tools_media_exo_control_gesture_pb;
       ProgressBar toolsMediaExoControlGesturePb = ViewBindings.findChildViewById(rootView, id);
       if (toolsMediaExoControlGesturePb == null) {
         break missingId;

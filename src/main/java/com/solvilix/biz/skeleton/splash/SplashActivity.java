@@ -25,7 +25,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import statusbar.ToolbarStyler;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import app.runtime.AppRuntime;
 import app.widget.ProgressDialog2;
 
@@ -169,9 +169,9 @@ public final class SplashActivity extends Activity implements SplashView {
 
   public void applyToolbarColor() {
     if (!NightModeUtils.isNightModeEnabled()) {
-      getToolbarHelper().setColorResource(ColorRes2.color_base_toolbar_bg);
+      getToolbarHelper().setColorResource(Colors.color_base_toolbar_bg);
     } else {
-      getToolbarHelper().setColorResourceNoDark(ColorRes2.color_base_toolbar_bg);
+      getToolbarHelper().setColorResourceNoDark(Colors.color_base_toolbar_bg);
     }
   }
 

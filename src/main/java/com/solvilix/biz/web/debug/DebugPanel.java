@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.solvilix.biz.web.WebConfig;
@@ -26,8 +26,8 @@ public class DebugPanel {
         final View view = LayoutInflater
                 .from(context)
                 .inflate(LayoutIds.biz_webview_layout_debug, null, false);
-        SwitchCompat debugSwitch = view.findViewById(ResourceIds2.wv_debug_switch);
-        View optionContainer = view.findViewById(ResourceIds2.wv_debug_option_container);
+        SwitchCompat debugSwitch = view.findViewById(ViewIds.wv_debug_switch);
+        View optionContainer = view.findViewById(ViewIds.wv_debug_option_container);
         // The stored flag is applied before the listener is attached, so setting the initial state
         // does not write the flag back.
         debugSwitch.setChecked(WebConfig.isDebugWebView(context));
@@ -42,7 +42,7 @@ public class DebugPanel {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
-        view.findViewById(ResourceIds2.debug_webview_entrance).setOnClickListener(v -> {
+        view.findViewById(ViewIds.debug_webview_entrance).setOnClickListener(v -> {
             Intent intent = new WebPageIntentBuilder(context)
                     .setUrl("https://www.app.example/web/zero/urls")
                     .setHandler(DefaultWebViewListener.class)
@@ -51,15 +51,15 @@ public class DebugPanel {
             context.startActivity(new Intent(intent));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        EditText baseUrlInput = view.findViewById(ResourceIds2.web_base_url);
-        view.findViewById(ResourceIds2.wv_confirm).setOnClickListener(v -> {
+        EditText baseUrlInput = view.findViewById(ViewIds.web_base_url);
+        view.findViewById(ViewIds.wv_confirm).setOnClickListener(v -> {
             // The text is saved exactly as entered, with no trimming or checking here.
             String baseUrl = baseUrlInput.getText().toString();
             WebConfig.setWebBaseUrl(context, baseUrl);
             Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(ResourceIds2.debug_webview_protocols).setOnClickListener(v -> {
+        view.findViewById(ViewIds.debug_webview_protocols).setOnClickListener(v -> {
             Intent intent = new WebPageIntentBuilder(context)
                     .setUrl(System.getProperty("solvilix.web_debug_protocols_url", "http://localhost:5000/home"))
                     .setHandler(DebugWebViewListener.class)
@@ -67,7 +67,7 @@ public class DebugPanel {
             context.startActivity(new Intent(intent));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        view.findViewById(ResourceIds2.debug_webview_bridge_doc).setOnClickListener(v -> {
+        view.findViewById(ViewIds.debug_webview_bridge_doc).setOnClickListener(v -> {
             Intent intent = new WebPageIntentBuilder(context)
                     .setUrl("https://docs.company.example/native-bridge-doc")
                     .setHandler(DefaultWebViewListener.class)

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.res3.ActionBarIds;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -104,7 +104,7 @@ public class DebugWebViewListener extends DefaultWebViewListener {
             @SensorsDataInstrumented
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                if (item.getItemId() == ResourceIds2.debug_webview_log) {
+                if (item.getItemId() == ViewIds.debug_webview_log) {
                     // Toggles between VISIBLE and GONE. Tracking runs on both paths so every menu
                     // selection is recorded.
                     debugPanel.setVisibility(debugPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -123,11 +123,11 @@ public class DebugWebViewListener extends DefaultWebViewListener {
 
         // Requires the activity layout to be set already and to contain a ViewGroup with this id.
         // Otherwise content is null and addView fails.
-        ViewGroup content = activityDelegate.getActivity().findViewById(ResourceIds2.web_view);
+        ViewGroup content = activityDelegate.getActivity().findViewById(ViewIds.web_view);
         // attachToRoot is false so the panel gets layout params from content but is attached by
         // the explicit addView below.
         debugPanel = LayoutInflater.from(activityDelegate.getActivity()).inflate(LayoutIds.biz_layout_debug_webview, content, false);
-        logView = debugPanel.findViewById(ResourceIds2.tv_webview_debug_log);
+        logView = debugPanel.findViewById(ViewIds.tv_webview_debug_log);
         // The panel starts hidden and is shown only through the debug menu item.
         debugPanel.setVisibility(View.GONE);
         content.addView(debugPanel);

@@ -20,7 +20,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import logging.Logger2;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import util.DimenUtils;
 
@@ -79,7 +79,7 @@ public class WindowListener extends WebViewListenerAdapter {
                 actionBar.hide();
             }
         }
-        View mToolbarShadow = mWebViewHost.getActivity().findViewById(ResourceIds2.toolbar_shadow);
+        View mToolbarShadow = mWebViewHost.getActivity().findViewById(ViewIds.toolbar_shadow);
         if (mToolbarShadow != null) {
             mToolbarShadow.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import app.config.DefaultWebViewCallback;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.proxy.WebReqProxySwitch;
@@ -183,7 +183,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         int viewportHeight = getIntent().getIntExtra(INTENT_WEBVIEW_HEIGHT, -1);
         this.snapshotTimeout = getIntent().getIntExtra(INTENT_SNAPSHOT_TIMEOUT, 0);
 
-        webView = findViewById(ResourceIds2.biz_webview_snapshot_webview);
+        webView = findViewById(ViewIds.biz_webview_snapshot_webview);
         webView.addEventListener(renderListener);
         webView.getView().setDrawingCacheEnabled(true);
 

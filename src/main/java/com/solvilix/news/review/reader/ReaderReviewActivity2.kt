@@ -50,7 +50,7 @@ import com.solvilix.ui.cview.rv.LoadingRecyclerView
 import base.UiState
 import reviewlist.ReviewItem
 import analytics.ReadingTracker
-import app.res3.ColorRes2
+import app.res3.Colors
 import lj.ActivityStateChecker
 import gr.CheckinDialogs
 import jq.MoreMenu
@@ -133,7 +133,7 @@ class ReaderReviewActivity2 : NewsActivity() {
             override fun onMenuRequested(view: View?, content: String?) {
                 // The highlight stays until the menu dialog closes, when DismissListener paints
                 // the row back.
-                view?.setBackgroundColor(ContextCompat.getColor(that, ColorRes2.color_eeeeee_white))
+                view?.setBackgroundColor(ContextCompat.getColor(that, Colors.color_eeeeee_white))
                 showArticleMenu(view, content)
             }
 
@@ -421,7 +421,7 @@ class ReaderReviewActivity2 : NewsActivity() {
 
         override fun onDismiss() {
             view?.setBackgroundColor(
-                ContextCompat.getColor(activity, ColorRes2.color_fff_white_222222_white)
+                ContextCompat.getColor(activity, Colors.color_fff_white_222222_white)
             )
         }
     }

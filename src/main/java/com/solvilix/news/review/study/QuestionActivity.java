@@ -71,7 +71,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.bus.BusUtils;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import converter.ArticleReviewConverter;
 import app.download.FileUtils;
 import fonts.FontUtils;
@@ -413,7 +413,7 @@ public class QuestionActivity extends NewsActivity {
      * the two colours, plus bold.
      */
     private Spannable highlightVocab(String text) {
-        int black = ContextCompat.getColor(this, ColorRes2.color_fff_white_222222_white);
+        int black = ContextCompat.getColor(this, Colors.color_fff_white_222222_white);
         int red = ContextCompat.getColor(this, ColorIds.color_546ea6);
 
         // The non-greedy group makes each tag pair match on its own, even when several appear in

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import indicator.IndicatorFailureListener;
 import loading.FailureHandleView;
@@ -65,9 +65,9 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
         // the single child of this layout.
         rootView = inflater.inflate(LayoutIds.cview_view_indicator, this, false);
         addView(rootView);
-        loadingView = rootView.findViewById(ResourceIds2.layout_indicator_loading);
-        failureView = rootView.findViewById(ResourceIds2.view_indicator_failure);
-        loadingIcon = rootView.findViewById(ResourceIds2.view_indicator_loading);
+        loadingView = rootView.findViewById(ViewIds.layout_indicator_loading);
+        failureView = rootView.findViewById(ViewIds.view_indicator_failure);
+        loadingIcon = rootView.findViewById(ViewIds.view_indicator_loading);
         failureView.setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -81,8 +81,8 @@ public class IndicatorLayout extends FrameLayout implements FailureHandleView {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        titleText = rootView.findViewById(ResourceIds2.view_indicator_text);
-        loadingHintText = rootView.findViewById(ResourceIds2.tv_loading_hint);
+        titleText = rootView.findViewById(ViewIds.view_indicator_text);
+        loadingHintText = rootView.findViewById(ViewIds.tv_loading_hint);
         // One full turn per second, repeated without end; showFailure, hide and detaching from the
         // window stop it, and attaching again restarts it if it was running.
         rotateAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f);

@@ -24,9 +24,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleableIds;
 
 import list.PlaybackControl;
@@ -228,7 +228,7 @@ public class LoadingRecyclerView extends LinearLayout {
 
         // Used as the default scheme colour when no attrs are given or no cview_schemeColor is
         // set.
-        int refreshColor = getResources().getColor(ColorRes2.cview_color_298_green_165_green);
+        int refreshColor = getResources().getColor(Colors.cview_color_298_green_165_green);
 
         Drawable scrollbarDrawable = null;
         if (attrs != null) {
@@ -257,7 +257,7 @@ public class LoadingRecyclerView extends LinearLayout {
         // 1、下拉刷新
         ViewGroup refreshContainer = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(LayoutIds.cview_layout_rv_refresh_container, this, false);
-        refreshLayout = refreshContainer.findViewById(ResourceIds2.cview_swipe_refresh);
+        refreshLayout = refreshContainer.findViewById(ViewIds.cview_swipe_refresh);
         refreshLayout.setFocusableInTouchMode(true);
         refreshLayout.setFocusable(true);
 
@@ -281,7 +281,7 @@ public class LoadingRecyclerView extends LinearLayout {
         // Only bit 1 decides whether pull-to-refresh is enabled.
         refreshLayout.setEnabled(enableRefresh);
 
-        recyclerView = refreshLayout.findViewById(ResourceIds2.cview_recycler_view);
+        recyclerView = refreshLayout.findViewById(ViewIds.cview_recycler_view);
         recyclerView.setClipToPadding(clipToPadding);
         recyclerView.setClipChildren(clipChildren);
         recyclerView.setPadding(0, (int) topPadding, 0, (int) bottomPadding);
@@ -295,8 +295,8 @@ public class LoadingRecyclerView extends LinearLayout {
         // 2. 重新加载，放在下面
         failureContainer = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(LayoutIds.cview_layout_rv_loading_failure, this, false);
-        reloadView = failureContainer.findViewById(ResourceIds2.loading_footer_reload);
-        reloadButton = failureContainer.findViewById(ResourceIds2.cview_loading_footer_reload_btn);
+        reloadView = failureContainer.findViewById(ViewIds.loading_footer_reload);
+        reloadButton = failureContainer.findViewById(ViewIds.cview_loading_footer_reload_btn);
         reloadClickListener = new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -313,7 +313,7 @@ public class LoadingRecyclerView extends LinearLayout {
 
         reloadView.setVisibility(GONE);
 
-        footerProgress = refreshContainer.findViewById(ResourceIds2.cview_loading_footer_progress);
+        footerProgress = refreshContainer.findViewById(ViewIds.cview_loading_footer_progress);
 
         progressDrawable = new CircularProgressDrawable(getContext());
         progressDrawable.setBackgroundColor(0xFFFAFAFA);

@@ -47,7 +47,7 @@ import java.util.function.Supplier;
 
 import account.AccountService;
 import app.registry.ServiceLocator;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.sdk.IdRes2;
 import backend.Backend;
 import backend.UserEndpoints;
@@ -99,8 +99,8 @@ public class SignInTest {
         ShadowDialog.getLatestDialog().findViewById(app.ui.ids.ResourceIds.btn_agree).performClick();
         // No signed-in user: the splash's final stage goes to sign-in (SplashEventBus.goToLogin).
         BayLoginMainActivity main = open(next(splash), BayLoginMainActivity.class);
-        assertEquals(View.VISIBLE, main.findViewById(ResourceIds2.bgVideo).getVisibility());
-        assertTrue(((android.view.ViewGroup) main.findViewById(ResourceIds2.slogan_container)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(ViewIds.bgVideo).getVisibility());
+        assertTrue(((android.view.ViewGroup) main.findViewById(ViewIds.slogan_container)).getChildCount() > 0);
         // The background video, the app's asset login.mp4, loads (its player knows its length).
         com.solvilix.tools.media.MediaPlayer video = com.solvilix.news.NewsViews.field(main, "bgMediaPlayer");
         assertNotNull(await(() -> video.getDuration() > 0 ? Boolean.TRUE : null));
@@ -119,13 +119,13 @@ public class SignInTest {
     static BayLoginActivity signInWithPassword(String account, String password) {
         BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
-        main.findViewById(ResourceIds2.btn_other_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_bay).performClick();
+        main.findViewById(ViewIds.btn_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.iv_other_login_bay).performClick();
         BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
-        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_2)).setChecked(true);
-        type(login, ResourceIds2.et_account, account);
-        type(login, ResourceIds2.et_password, password);
-        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        ((CheckBox) login.findViewById(ViewIds.cb_protocol_2)).setChecked(true);
+        type(login, ViewIds.et_account, account);
+        type(login, ViewIds.et_password, password);
+        login.findViewById(ViewIds.btn_password_login).performClick();
         return login;
     }
 
@@ -141,14 +141,14 @@ public class SignInTest {
         String code = Backend.shared().part(UserEndpoints.class).turnOnTwoFactor("two-step@example.com");
         BayLoginActivity login = signInWithPassword("two-step@example.com", "secret");
         // Leaving the account field asks the server whether this account needs the two-step code.
-        EditText account = login.findViewById(ResourceIds2.et_account);
+        EditText account = login.findViewById(ViewIds.et_account);
         account.getOnFocusChangeListener().onFocusChange(account, false);
-        View twoStep = login.findViewById(ResourceIds2.text_input_layout_2fa);
+        View twoStep = login.findViewById(ViewIds.text_input_layout_2fa);
         assertNotNull(await(() -> twoStep.getVisibility() == View.VISIBLE ? true : null));
-        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        login.findViewById(ViewIds.btn_password_login).performClick();
         assertEquals("请输入两步验证码", ShadowToast.getTextOfLatestToast());
-        type(login, ResourceIds2.et_2fa, code);
-        login.findViewById(ResourceIds2.btn_password_login).performClick();
+        type(login, ViewIds.et_2fa, code);
+        login.findViewById(ViewIds.btn_password_login).performClick();
         open(next(login), BayBindPhoneActivity.class);
     }
 
@@ -157,13 +157,13 @@ public class SignInTest {
         BayLoginActivity login = signInWithPassword("binder2@example.com", "secret");
         Intent bindIntent = next(login);
         BayBindPhoneActivity bind = open(bindIntent, BayBindPhoneActivity.class);
-        ((CheckBox) bind.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
-        type(bind, ResourceIds2.et_phone_number, "13900000004");
-        bind.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+        ((CheckBox) bind.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        type(bind, ViewIds.et_phone_number, "13900000004");
+        bind.findViewById(ViewIds.btn_send_sms_code).performClick();
         UserEndpoints users = Backend.shared().part(UserEndpoints.class);
         String code = await(() -> users.smsCode("13900000004"));
-        type(bind, ResourceIds2.et_sms_code, code);
-        bind.findViewById(ResourceIds2.enter).performClick();
+        type(bind, ViewIds.et_sms_code, code);
+        bind.findViewById(ViewIds.enter).performClick();
         assertTrue(await(() -> bind.isFinishing() ? true : null));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
@@ -180,10 +180,10 @@ public class SignInTest {
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // no session of an earlier test
         BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
-        main.findViewById(ResourceIds2.quick_login).performClick();
+        main.findViewById(ViewIds.quick_login).performClick();
         BayLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayLoginActivity.class);
         // A twelfth digit typed into the grouped phone number is kept as typed.
-        EditText phone = login.findViewById(ResourceIds2.et_phone_number);
+        EditText phone = login.findViewById(ViewIds.et_phone_number);
         phone.setText("13800138000");
         phone.append("1");
         assertEquals("138 0013 80001", phone.getText().toString());
@@ -256,11 +256,11 @@ public class SignInTest {
 
     /** SMS sign-in on an open BayLoginActivity (SMS tab). */
     public static void smsSignIn(BayLoginActivity login, String phone) throws Exception {
-        ((CheckBox) login.findViewById(ResourceIds2.cb_protocol_1)).setChecked(true);
-        type(login, ResourceIds2.et_phone_number, phone);
-        login.findViewById(ResourceIds2.btn_send_sms_code).performClick();
+        ((CheckBox) login.findViewById(ViewIds.cb_protocol_1)).setChecked(true);
+        type(login, ViewIds.et_phone_number, phone);
+        login.findViewById(ViewIds.btn_send_sms_code).performClick();
         UserEndpoints users = Backend.shared().part(UserEndpoints.class);
-        type(login, ResourceIds2.et_sms_code, await(() -> users.smsCode(phone)));
-        login.findViewById(ResourceIds2.btn_sms_login).performClick();
+        type(login, ViewIds.et_sms_code, await(() -> users.smsCode(phone)));
+        login.findViewById(ViewIds.btn_sms_login).performClick();
     }
 }

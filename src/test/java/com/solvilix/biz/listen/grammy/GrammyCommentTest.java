@@ -53,7 +53,7 @@ public class GrammyCommentTest {
 
     /** Runs the main looper until the comment list shows this many rows (at most 5 s). */
     private static RecyclerView awaitRows(GrammyCommentListActivity list, int count) throws InterruptedException {
-        RecyclerView rows = list.findViewById(ViewIds.recycler_view).findViewById(app.res3.ResourceIds2.cview_recycler_view);
+        RecyclerView rows = list.findViewById(ViewIds.recycler_view).findViewById(app.res3.ViewIds.cview_recycler_view);
         for (int i = 0; i < 500 && rows.getChildCount() != count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -50,9 +50,9 @@ import app.onekey.PushSettings;
 import app.onekey.PushSettingsHolder;
 import privacypolicy.PrivacyManager;
 import app.registry.ServiceLocator;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.StyleIds;
 import app.toolbar.ToolbarSpec;
 import app.analytics.TraceReporter;
@@ -179,7 +179,7 @@ public class BayLoginMainActivity extends BizActivity {
         new BottomSheetDialog(this, StyleIds.biz_account_user_BottomSheetDialog);
     dialog.setContentView(LayoutIds.biz_account_user_dialog_other_login);
     dialog
-        .findViewById(ResourceIds2.iv_other_login_weibo)
+        .findViewById(ViewIds.iv_other_login_weibo)
         .setOnClickListener(
             new View.OnClickListener() {
               @Override
@@ -189,7 +189,7 @@ public class BayLoginMainActivity extends BizActivity {
               }
             });
     dialog
-        .findViewById(ResourceIds2.iv_other_login_bay)
+        .findViewById(ViewIds.iv_other_login_bay)
         .setOnClickListener(
             new View.OnClickListener() {
               @Override
@@ -351,7 +351,7 @@ public class BayLoginMainActivity extends BizActivity {
       View protocolDialogContent =
           getLayoutInflater().inflate(LayoutIds.biz_account_user_notify_protocal, null);
       protocolDialogContent
-          .findViewById(ResourceIds2.tv_protocol)
+          .findViewById(ViewIds.tv_protocol)
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -366,7 +366,7 @@ public class BayLoginMainActivity extends BizActivity {
                 }
               });
       protocolDialogContent
-          .findViewById(ResourceIds2.tv_privacy_policy)
+          .findViewById(ViewIds.tv_privacy_policy)
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -380,7 +380,7 @@ public class BayLoginMainActivity extends BizActivity {
                 }
               });
       protocolDialogContent
-          .findViewById(ResourceIds2.tv_disagree)
+          .findViewById(ViewIds.tv_disagree)
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -392,7 +392,7 @@ public class BayLoginMainActivity extends BizActivity {
                   }
                 }
               });
-      agreeButton = protocolDialogContent.findViewById(ResourceIds2.tv_agree);
+      agreeButton = protocolDialogContent.findViewById(ViewIds.tv_agree);
       protocolDialog =
           new AlertDialog.Builder(this, 0)
               .setView(protocolDialogContent)
@@ -434,13 +434,13 @@ public class BayLoginMainActivity extends BizActivity {
   }
 
   private void showImageBackground(@NonNull ToolbarSpec spec) {
-    final ImageView imageView = findViewById(ResourceIds2.bgImage);
+    final ImageView imageView = findViewById(ViewIds.bgImage);
     imageView.setVisibility(View.VISIBLE);
     GlideHelper.newBuilder(Glide.with(this)).setResourceId(spec.getIconRes()).setImageView(imageView).execute();
   }
 
   private void showVideoBackground(@NonNull ToolbarSpec spec) {
-    final VideoView videoView = findViewById(ResourceIds2.bgVideo);
+    final VideoView videoView = findViewById(ViewIds.bgVideo);
     videoView.setVisibility(View.VISIBLE);
     // Only one background player may exist; an earlier one is released first so its resources are
     // not leaked.
@@ -464,11 +464,11 @@ public class BayLoginMainActivity extends BizActivity {
     final int cacheChannel = LoginChannelStore.getLoginChannel(this);
     int targetLabelId = -1;
     if (cacheChannel == 2) {
-      targetLabelId = ResourceIds2.quick_login_last_login_label;
+      targetLabelId = ViewIds.quick_login_last_login_label;
     } else if (cacheChannel == 1) {
-      targetLabelId = ResourceIds2.wx_login_last_login_label;
+      targetLabelId = ViewIds.wx_login_last_login_label;
     } else if (cacheChannel == 3) {
-      targetLabelId = ResourceIds2.qq_login_last_login_label;
+      targetLabelId = ViewIds.qq_login_last_login_label;
     }
     if (targetLabelId == -1) {
       return;
@@ -478,13 +478,13 @@ public class BayLoginMainActivity extends BizActivity {
   }
 
   private void showSlogan(ToolbarSpec spec) {
-    ViewGroup sloganContainer = (ViewGroup) findViewById(ResourceIds2.slogan_container);
+    ViewGroup sloganContainer = (ViewGroup) findViewById(ViewIds.slogan_container);
     LayoutInflater.from(this).inflate(spec.getLayoutRes(), sloganContainer, true);
   }
 
   private void init() {
     loadingController = ImageConfigBuilder.create(this);
-    findViewById(ResourceIds2.quick_login)
+    findViewById(ViewIds.quick_login)
         .setOnClickListener(
             new SafeClickListener() {
               @Override
@@ -492,7 +492,7 @@ public class BayLoginMainActivity extends BizActivity {
                 quickLogin();
               }
             });
-    findViewById(ResourceIds2.btn_other_login)
+    findViewById(ViewIds.btn_other_login)
         .setOnClickListener(
             new SafeClickListener() {
               @Override
@@ -504,9 +504,9 @@ public class BayLoginMainActivity extends BizActivity {
     // If neither QQ nor TIM is installed, the whole QQ entry is hidden and no click handler is
     // attached; WeChat is handled the same way below.
     if (!isQqLoginAvailable(this)) {
-      findViewById(ResourceIds2.qq_login_channel_container).setVisibility(View.GONE);
+      findViewById(ViewIds.qq_login_channel_container).setVisibility(View.GONE);
     } else {
-      findViewById(ResourceIds2.btn_qq_login)
+      findViewById(ViewIds.btn_qq_login)
           .setOnClickListener(
               new SafeClickListener() {
                 @Override
@@ -516,7 +516,7 @@ public class BayLoginMainActivity extends BizActivity {
               });
     }
 
-    View layout_wechat = findViewById(ResourceIds2.layout_wechat_container);
+    View layout_wechat = findViewById(ViewIds.layout_wechat_container);
     if (!isWechatLoginAvailable(this)) {
       layout_wechat.setVisibility(View.GONE);
     } else {
@@ -529,9 +529,9 @@ public class BayLoginMainActivity extends BizActivity {
           });
     }
     AccountUiUtils.applyAgreementSpans(
-        this, (TextView) findViewById(ResourceIds2.tv_protocol), ColorRes2.color_ffffff);
+        this, (TextView) findViewById(ViewIds.tv_protocol), Colors.color_ffffff);
 
-    protocolCheckBox = (CheckBox) findViewById(ResourceIds2.cb_protocol);
+    protocolCheckBox = (CheckBox) findViewById(ViewIds.cb_protocol);
     // tokenLoginHelper must already exist here, which is why onCreate creates it before calling
     // init().
     tokenLoginHelper.reset();
@@ -624,7 +624,7 @@ public class BayLoginMainActivity extends BizActivity {
 
   @Override
   public void applyToolbarColor() {
-    getLoadingHelper().applyPaddingTo(findViewById(ResourceIds2.content)).setColor(0);
+    getLoadingHelper().applyPaddingTo(findViewById(ViewIds.content)).setColor(0);
   }
 
   private interface RetryCallback {

@@ -15,8 +15,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res3.ColorRes2;
-import app.res3.DrawableRes2;
+import app.res3.Colors;
+import app.res3.Drawables;
 import app.res3.ResourceIds;
 
 /**
@@ -116,16 +116,16 @@ public class NotificationIconView extends RelativeLayout {
         // over it because it is added later.
         LayoutParams iconParams = new LayoutParams(Math.round(getResources().getDimension(ResourceIds.width12)), Math.round(getResources().getDimension(ResourceIds.height12)));
         iconParams.addRule(CENTER_IN_PARENT);
-        icon.setImageResource(DrawableRes2.biz_icon_home_notification);
+        icon.setImageResource(Drawables.biz_icon_home_notification);
         icon.setLayoutParams(iconParams);
 
         countText = new TextView(getContext());
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        countText.setBackground(getResources().getDrawable(DrawableRes2.biz_bg_notification_count));
+        countText.setBackground(getResources().getDrawable(Drawables.biz_bg_notification_count));
         countText.setGravity(Gravity.CENTER);
         // The pixel dimension is passed to setTextSize, which interprets it as sp by default.
         countText.setTextSize(getResources().getDimension(ResourceIds.textsize_px10));
-        countText.setTextColor(getResources().getColor(ColorRes2.color_fff_white_111_black));
+        countText.setTextColor(getResources().getColor(Colors.color_fff_white_111_black));
         textParams.setMargins(0, Math.round(getResources().getDimension(ResourceIds.margin6)), 0, 0);
         countText.setLayoutParams(textParams);
 

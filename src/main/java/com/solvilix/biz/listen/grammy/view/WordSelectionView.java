@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 import com.solvilix.biz.listen.grammy.model.TimedWord;
 
@@ -329,7 +329,7 @@ public class WordSelectionView extends LineForegroundTextView {
         }
         SpannableString spannableString = new SpannableString(content);
         int textLength = spannableString.length();
-        int color = getResources().getColor(ColorRes2.color_2ba_green_186_green);
+        int color = getResources().getColor(Colors.color_2ba_green_186_green);
         for (TimedWord cell : cells) {
             if (cell == null) {
                 continue;

@@ -23,7 +23,7 @@ import com.solvilix.biz.common.utils.NightModeUtils;
 import backpress.BackPressHandler;
 import colorfilter.NightColorFilter;
 import logging.Logger;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import resource.Resource;
 
 public class ListenActivity extends BizActivity {
@@ -33,7 +33,7 @@ public class ListenActivity extends BizActivity {
      * Default color until setToolbarColor replaces it; statusBarModeChange always reads the
      * current value.
      */
-    private int toolbarColor = ColorRes2.color_base_toolbar_bg;
+    private int toolbarColor = Colors.color_base_toolbar_bg;
 
     /**
      * Asks each attached fragment that implements BackPressHandler, in the manager's order, and

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.solvilix.base.android.EmptyStateAdapter;
 
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 public class PdfPageAdapter extends EmptyStateAdapter<Object, PdfPageAdapter.PageItem> {
 
@@ -83,7 +83,7 @@ public class PdfPageAdapter extends EmptyStateAdapter<Object, PdfPageAdapter.Pag
         }
 
         void setBitmap(Bitmap bitmap) {
-            ImageView imageView = itemView.findViewById(ResourceIds2.pdf_page_iv);
+            ImageView imageView = itemView.findViewById(ViewIds.pdf_page_iv);
             imageView.setImageBitmap(bitmap);
         }
     }
@@ -94,7 +94,7 @@ public class PdfPageAdapter extends EmptyStateAdapter<Object, PdfPageAdapter.Pag
         }
 
         void setText2(String footerText) {
-            TextView textView = itemView.findViewById(ResourceIds2.tv_foot);
+            TextView textView = itemView.findViewById(ViewIds.tv_foot);
             textView.setText(footerText);
         }
     }

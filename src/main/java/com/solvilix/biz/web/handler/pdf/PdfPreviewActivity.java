@@ -39,7 +39,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import app.res3.ActionBarIds;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.widget.DialogFactory;
 import logging.Logger2;
 
@@ -81,7 +81,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
 
     @Override
     protected Toolbar findToolbarView() {
-        return (Toolbar) findViewById(ResourceIds2.toolbar);
+        return (Toolbar) findViewById(ViewIds.toolbar);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         setContentView(LayoutIds.biz_webview_activity_pdf_preview);
         String title = getIntent().getStringExtra("KEY_INTENT_TITLE");
         adapter = new PdfPageAdapter(this);
-        recyclerView = findViewById(ResourceIds2.content_rv);
+        recyclerView = findViewById(ViewIds.content_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         if (!TextUtils.isEmpty(title)) {
@@ -157,7 +157,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         // The share button runs the download again. When the file is already on disk the
         // downloader reports success at once, which renders the pages again and reopens the
         // external viewer.
-        if (item.getItemId() == ResourceIds2.solvilix_webpage_share_button) {
+        if (item.getItemId() == ViewIds.solvilix_webpage_share_button) {
             if (!TextUtils.isEmpty(url)) {
                 PdfDownloader.getInstance(getApplicationContext()).downloadPdf(url);
             }

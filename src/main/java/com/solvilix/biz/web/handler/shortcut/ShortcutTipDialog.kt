@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.TextView
 import app.res3.LayoutIds
-import app.res3.ResourceIds2
+import app.res3.ViewIds
 import app.res3.StyleIds
 import com.solvilix.biz.web.WebPageIntentBuilder
 import com.solvilix.biz.web.handler.DefaultWebViewListener
@@ -17,7 +17,7 @@ class ShortcutTipDialog(context: Context) : Dialog(context, StyleIds.SolvilixBas
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.biz_webview_layout_shortcut_tip_dialog)
         setCancelable(false)
-        findViewById<TextView>(ResourceIds2.btn_detail)!!.setOnClickListener {
+        findViewById<TextView>(ViewIds.btn_detail)!!.setOnClickListener {
             val intent = WebPageIntentBuilder(context)
                     .setHandler(DefaultWebViewListener::class.java)
                     .setUrl("https://web.vocab-app.example/op/articles/bkzkga?solvilix_immersive_mode=true")
@@ -25,7 +25,7 @@ class ShortcutTipDialog(context: Context) : Dialog(context, StyleIds.SolvilixBas
             context.startActivity(intent)
             dismiss()
         }
-        findViewById<TextView>(ResourceIds2.btn_back)!!.setOnClickListener {
+        findViewById<TextView>(ViewIds.btn_back)!!.setOnClickListener {
             dismiss()
         }
         var appName = "本应用"
@@ -37,6 +37,6 @@ class ShortcutTipDialog(context: Context) : Dialog(context, StyleIds.SolvilixBas
             e.printStackTrace()
         }
 
-        findViewById<TextView>(ResourceIds2.tv_tip_info)!!.text = "若添加失败，请通过系统设置，为${appName}打开\"创建桌面快捷方式\"的权限"
+        findViewById<TextView>(ViewIds.tv_tip_info)!!.text = "若添加失败，请通过系统设置，为${appName}打开\"创建桌面快捷方式\"的权限"
     }
 }

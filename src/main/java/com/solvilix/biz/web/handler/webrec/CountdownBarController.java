@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solvilix.biz.web.cview.CircleBarView;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 /** 读秒进度条 */
 public class CountdownBarController {
@@ -26,9 +26,9 @@ public class CountdownBarController {
 
     public CountdownBarController(View view) {
         this.view = view;
-        progressBar = view.findViewById(ResourceIds2.process_bar);
-        progressText = view.findViewById(ResourceIds2.text_progress);
-        view.findViewById(ResourceIds2.cancel).setOnClickListener(v -> onCancelClicked());
+        progressBar = view.findViewById(ViewIds.process_bar);
+        progressText = view.findViewById(ViewIds.text_progress);
+        view.findViewById(ViewIds.cancel).setOnClickListener(v -> onCancelClicked());
         progressBar.setTextView(progressText);
         progressBar.setOnAnimationListener(
                 new CircleBarView.OnAnimationListener() {

@@ -42,7 +42,7 @@ import activity.ActivityHooks;
 import app.config.DefaultWebViewCallback;
 import app.env.UserSession2;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.WebView2;
@@ -117,7 +117,7 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
 
     log("init rec webview");
-    final View target = activity.findViewById(ResourceIds2.web_view);
+    final View target = activity.findViewById(ViewIds.web_view);
 
     // 可能需要包一层
     ViewParent targetParent = target.getParent();
@@ -135,7 +135,7 @@ public class WebRecListener extends WebViewListenerAdapter {
     }
 
     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    this.progressView = new CountdownBarController(activity.findViewById(ResourceIds2.progress_container));
+    this.progressView = new CountdownBarController(activity.findViewById(ViewIds.progress_container));
     this.progressView.setListener(
         new CountdownBarController.CountdownBarListener() {
           @Override
@@ -144,7 +144,7 @@ public class WebRecListener extends WebViewListenerAdapter {
           }
         });
 
-    BayWebView webView = (BayWebView) activity.findViewById(ResourceIds2.snapshot_webview);
+    BayWebView webView = (BayWebView) activity.findViewById(ViewIds.snapshot_webview);
     this.snapshotWebView = webView;
 
     webView.addEventListener(

@@ -34,7 +34,7 @@ import com.solvilix.biz.common.cview.loading.MaterialProgressDrawable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import kb.IdRes;
 
 import pi.ViewIds;
@@ -133,7 +133,7 @@ public class LoadingRecyclerViewEx extends LinearLayout {
     LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     lp.weight = 1;
     addView(container, lp);
-    int schemeColor = getResources().getColor(ColorRes2.color_298_green_186_green);
+    int schemeColor = getResources().getColor(Colors.color_298_green_186_green);
     refreshLayout.setColorSchemeColors(schemeColor);
     // The lambda reads listener when a refresh fires, so a listener set after construction still
     // receives refreshes.

@@ -47,7 +47,7 @@ import java.util.List;
 
 import popup.PopupHelper;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import baseres.DimenRes;
 
 import kotlin.Unit;
@@ -128,7 +128,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
                 // when no menu follows; the dismiss handler in showReviewMenu undoes the
                 // highlight.
                 view.setBackgroundColor(
-                        ContextCompat.getColor(getActivity(), ColorRes2.color_ddd_gray_000_black));
+                        ContextCompat.getColor(getActivity(), Colors.color_ddd_gray_000_black));
                 selectedView = view;
                 if (getPresenter() == null) {
                     return;
@@ -327,7 +327,7 @@ public class NewsReviewViewImpl extends SBMvpView<NewsReviewPresenter> implement
                     public void onDismiss(DialogInterface dialog) {
                         if (selectedView != null) {
                             int colorBgGray =
-                                    ContextCompat.getColor(getActivity(), ColorRes2.color_base_bg2);
+                                    ContextCompat.getColor(getActivity(), Colors.color_base_bg2);
                             selectedView.setBackgroundColor(colorBgGray);
                         }
                     }

@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.res3.DrawableRes2;
-import app.res3.ResourceIds2;
+import app.res3.Drawables;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 import app.res3.StyleableIds;
 
@@ -94,14 +94,14 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
         // This is inflated in onFinishInflate, so a layout built only in code never gets an
         // indicator, and every later use checks for null.
         indicatorView = inflater.inflate(LayoutIds.tools_media_layout_gesture_indicator, this, false);
-        indicatorIcon = indicatorView.findViewById(ResourceIds2.tools_media_exo_control_gesture_iv);
-        indicatorProgress = indicatorView.findViewById(ResourceIds2.tools_media_exo_control_gesture_pb);
+        indicatorIcon = indicatorView.findViewById(ViewIds.tools_media_exo_control_gesture_iv);
+        indicatorProgress = indicatorView.findViewById(ViewIds.tools_media_exo_control_gesture_pb);
         addView(indicatorView);
 
         brightnessIcon = ContextCompat.getDrawable(getContext(),
-                DrawableRes2.tools_media_icon_brightness);
-        volumeIcon = ContextCompat.getDrawable(getContext(), DrawableRes2.tools_media_icon_volume);
-        volumeOffIcon = ContextCompat.getDrawable(getContext(), DrawableRes2.tools_media_icon_volume_off);
+                Drawables.tools_media_icon_brightness);
+        volumeIcon = ContextCompat.getDrawable(getContext(), Drawables.tools_media_icon_volume);
+        volumeOffIcon = ContextCompat.getDrawable(getContext(), Drawables.tools_media_icon_volume_off);
     }
 
     public int getBrightMax() {

@@ -45,9 +45,9 @@ import app.account.api.AuthApi;
 import app.account.api.LoginServiceImpl;
 import app.analytics.TraceReporter;
 import logging.Logger2;
-import app.res3.DrawableRes2;
+import app.res3.Drawables;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.tracking.LoginTracker;
 
 import java.util.List;
@@ -135,10 +135,10 @@ public class BayLoginActivity extends BizActivity {
             return;
         }
 
-        AccountUiUtils.setAgreementText(this, (TextView) findViewById(ResourceIds2.tv_protocol_1));
-        AccountUiUtils.setAgreementText(this, (TextView) findViewById(ResourceIds2.tv_protocol_2));
+        AccountUiUtils.setAgreementText(this, (TextView) findViewById(ViewIds.tv_protocol_1));
+        AccountUiUtils.setAgreementText(this, (TextView) findViewById(ViewIds.tv_protocol_2));
 
-        findViewById(ResourceIds2.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.back).setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -205,9 +205,9 @@ public class BayLoginActivity extends BizActivity {
         private final CheckBox protocolCheckBox;
 
         SmsLoginPanel() {
-            smsRoot = findViewById(ResourceIds2.layout_login_sms_root);
+            smsRoot = findViewById(ViewIds.layout_login_sms_root);
 
-            phoneInput = (EditText) smsRoot.findViewById(ResourceIds2.et_phone_number);
+            phoneInput = (EditText) smsRoot.findViewById(ViewIds.et_phone_number);
             phoneInput.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
@@ -216,14 +216,14 @@ public class BayLoginActivity extends BizActivity {
                 }
             });
             AccountUiUtils.attachClearButton(phoneInput,
-                    getResources().getDrawable(DrawableRes2.biz_account_user_icon_bay_signup_delete));
+                    getResources().getDrawable(Drawables.biz_account_user_icon_bay_signup_delete));
             phoneInput.addTextChangedListener(this);
             // The formatting watcher inserts spaces into the number, which is why validity checks
             // expect 13 characters for an 11-digit number, e.g. "138 0013 8000".
             phoneInput.addTextChangedListener(new PhoneNumberWatcher(phoneInput));
 
-            codeInput = (EditText) smsRoot.findViewById(ResourceIds2.et_sms_code);
-            AccountUiUtils.attachClearButton(codeInput, getResources().getDrawable(DrawableRes2.biz_account_user_icon_bay_signup_delete));
+            codeInput = (EditText) smsRoot.findViewById(ViewIds.et_sms_code);
+            AccountUiUtils.attachClearButton(codeInput, getResources().getDrawable(Drawables.biz_account_user_icon_bay_signup_delete));
             codeInput.addTextChangedListener(this);
             codeInput.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
@@ -233,21 +233,21 @@ public class BayLoginActivity extends BizActivity {
                 }
             });
 
-            sendCodeButton = (Button) smsRoot.findViewById(ResourceIds2.btn_send_sms_code);
+            sendCodeButton = (Button) smsRoot.findViewById(ViewIds.btn_send_sms_code);
             sendCodeButton.setOnClickListener(this);
 
-            loginButton = (Button) smsRoot.findViewById(ResourceIds2.btn_sms_login);
+            loginButton = (Button) smsRoot.findViewById(ViewIds.btn_sms_login);
             loginButton.setOnClickListener(this);
             loginButton.setContentDescription("同意协议并登录，已停用，先输入手机和验证码并勾选上方协议");
 
             // Resend timer: 60 s total, ticking every 1 s, driving the send-code button.
             countDownTimer = new ResendCountDownTimer(60 * 1000, 1000, sendCodeButton, BayLoginActivity.this);
 
-            switchLoginView = smsRoot.findViewById(ResourceIds2.tv_switch_login);
+            switchLoginView = smsRoot.findViewById(ViewIds.tv_switch_login);
             switchLoginView.setOnClickListener(this);
 
-            protocolCheckBox = smsRoot.findViewById(ResourceIds2.cb_protocol_1);
-            protocolCheckBox.setButtonDrawable(DrawableRes2.biz_account_user_icon_checkbox);
+            protocolCheckBox = smsRoot.findViewById(ViewIds.cb_protocol_1);
+            protocolCheckBox.setButtonDrawable(Drawables.biz_account_user_icon_checkbox);
             protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -566,10 +566,10 @@ public class BayLoginActivity extends BizActivity {
         private boolean requireTwoFactor = false;
 
         PasswordLoginPanel() {
-            passwordRoot = findViewById(ResourceIds2.layout_login_password_root);
+            passwordRoot = findViewById(ViewIds.layout_login_password_root);
 
-            accountInput = (EditText) passwordRoot.findViewById(ResourceIds2.et_account);
-            passwordLoginButton = (Button) passwordRoot.findViewById(ResourceIds2.btn_password_login);
+            accountInput = (EditText) passwordRoot.findViewById(ViewIds.et_account);
+            passwordLoginButton = (Button) passwordRoot.findViewById(ViewIds.btn_password_login);
             passwordLoginButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -582,7 +582,7 @@ public class BayLoginActivity extends BizActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            AccountUiUtils.attachClearButton(accountInput, ContextCompat.getDrawable(BayLoginActivity.this, DrawableRes2.biz_account_user_icon_bay_signup_delete));
+            AccountUiUtils.attachClearButton(accountInput, ContextCompat.getDrawable(BayLoginActivity.this, Drawables.biz_account_user_icon_bay_signup_delete));
             accountInput.addTextChangedListener(this);
             accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -594,7 +594,7 @@ public class BayLoginActivity extends BizActivity {
                     }
                 }
             });
-            passwordInput = (EditText) passwordRoot.findViewById(ResourceIds2.et_password);
+            passwordInput = (EditText) passwordRoot.findViewById(ViewIds.et_password);
             passwordInput.addTextChangedListener(this);
             passwordInput.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
@@ -604,9 +604,9 @@ public class BayLoginActivity extends BizActivity {
                     info.setText("");
                 }
             });
-            AccountUiUtils.attachClearButton(passwordInput, ContextCompat.getDrawable(BayLoginActivity.this, DrawableRes2.biz_account_user_icon_bay_signup_delete));
+            AccountUiUtils.attachClearButton(passwordInput, ContextCompat.getDrawable(BayLoginActivity.this, Drawables.biz_account_user_icon_bay_signup_delete));
 
-            TextView forgetPasswordButton = passwordRoot.findViewById(ResourceIds2.tv_forget_password);
+            TextView forgetPasswordButton = passwordRoot.findViewById(ViewIds.tv_forget_password);
             forgetPasswordButton.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -616,9 +616,9 @@ public class BayLoginActivity extends BizActivity {
                 }
             });
 
-            twoFactorLayout = passwordRoot.findViewById(ResourceIds2.text_input_layout_2fa);
-            twoFactorInput = passwordRoot.findViewById(ResourceIds2.et_2fa);
-            passwordRoot.findViewById(ResourceIds2.tv_switch_login_account).setOnClickListener(new View.OnClickListener() {
+            twoFactorLayout = passwordRoot.findViewById(ViewIds.text_input_layout_2fa);
+            twoFactorInput = passwordRoot.findViewById(ViewIds.et_2fa);
+            passwordRoot.findViewById(ViewIds.tv_switch_login_account).setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
@@ -627,8 +627,8 @@ public class BayLoginActivity extends BizActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            protocolCheckBox = passwordRoot.findViewById(ResourceIds2.cb_protocol_2);
-            protocolCheckBox.setButtonDrawable(DrawableRes2.biz_account_user_icon_checkbox);
+            protocolCheckBox = passwordRoot.findViewById(ViewIds.cb_protocol_2);
+            protocolCheckBox.setButtonDrawable(Drawables.biz_account_user_icon_checkbox);
         }
 
         @Override

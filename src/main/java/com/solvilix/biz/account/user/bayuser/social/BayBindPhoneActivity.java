@@ -27,9 +27,9 @@ import app.account.api.ThirdPartyLoginImpl;
 import app.analytics.TraceReporter;
 import app.onekey.PushSettings;
 import app.onekey.PushSettingsHolder;
-import app.res3.DrawableRes2;
+import app.res3.Drawables;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.tracking.LoginTracker;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -544,12 +544,12 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
 
         setContentView(LayoutIds.biz_account_user_activity_bay_bind_phone);
 
-        skipView = findViewById(ResourceIds2.skip);
-        enterButton = (Button) findViewById(ResourceIds2.enter);
-        phoneInput = (EditText) findViewById(ResourceIds2.et_phone_number);
-        smsCodeInput = (EditText) findViewById(ResourceIds2.et_sms_code);
-        sendSmsButton = (Button) findViewById(ResourceIds2.btn_send_sms_code);
-        backView = findViewById(ResourceIds2.back);
+        skipView = findViewById(ViewIds.skip);
+        enterButton = (Button) findViewById(ViewIds.enter);
+        phoneInput = (EditText) findViewById(ViewIds.et_phone_number);
+        smsCodeInput = (EditText) findViewById(ViewIds.et_sms_code);
+        sendSmsButton = (Button) findViewById(ViewIds.btn_send_sms_code);
+        backView = findViewById(ViewIds.back);
 
         skipView.setOnClickListener(this);
         enterButton.setOnClickListener(this);
@@ -587,13 +587,13 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
             }
         });
 
-        protocolCheckBox = (CheckBox) findViewById(ResourceIds2.cb_protocol);
-        protocolCheckBox.setButtonDrawable(DrawableRes2.biz_account_user_icon_checkbox);
+        protocolCheckBox = (CheckBox) findViewById(ViewIds.cb_protocol);
+        protocolCheckBox.setButtonDrawable(Drawables.biz_account_user_icon_checkbox);
         AccountUiUtils.attachClearButton(phoneInput,
-                ContextCompat.getDrawable(this, DrawableRes2.biz_account_user_icon_bay_signup_delete));
+                ContextCompat.getDrawable(this, Drawables.biz_account_user_icon_bay_signup_delete));
         AccountUiUtils.attachClearButton(smsCodeInput,
-                ContextCompat.getDrawable(this, DrawableRes2.biz_account_user_icon_bay_signup_delete));
-        TextView agreementTextView = (TextView) findViewById(ResourceIds2.tv_protocol);
+                ContextCompat.getDrawable(this, Drawables.biz_account_user_icon_bay_signup_delete));
+        TextView agreementTextView = (TextView) findViewById(ViewIds.tv_protocol);
         AccountUiUtils.setAgreementText(this, agreementTextView);
 
         init();

@@ -19,7 +19,7 @@ import app.analytics.TraceReporter;
 import app.onekey.PushSettings;
 import app.onekey.PushSettingsHolder;
 import app.res3.LayoutIds;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 
 import com.solvilix.base.http.Model;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
@@ -502,7 +502,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
     @Override
     protected Toolbar findToolbarView() {
-        return findViewById(ResourceIds2.toolbar_base);
+        return findViewById(ViewIds.toolbar_base);
     }
 
     @Override
@@ -550,8 +550,8 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
                 queryAccount(appName, token);
             }
         });
-        View newUser = findViewById(ResourceIds2.new_user);
-        View oldUser = findViewById(ResourceIds2.old_user);
+        View newUser = findViewById(ViewIds.new_user);
+        View oldUser = findViewById(ViewIds.old_user);
         // The clicks are debounced so that a double tap does not start two account requests on the
         // shared service.
         newUser.setOnClickListener(new DebouncedClickListener() {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import token.WordToken;
 import logging.Logger;
 
@@ -152,7 +152,7 @@ public class WordSelectionView extends LineForegroundTextView {
                         });
         // Holds the highlight color; setSelectedEffect gives each highlighted token its own span
         // of this color and clears earlier ones by type.
-        int color = getResources().getColor(ColorRes2.color_2ba_green_186_green);
+        int color = getResources().getColor(Colors.color_2ba_green_186_green);
         highlightSpan = new HighlightSpan(color);
     }
 

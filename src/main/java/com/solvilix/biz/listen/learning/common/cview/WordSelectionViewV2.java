@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import token.WordToken;
 import logging.Logger;
 
@@ -62,7 +62,7 @@ public class WordSelectionViewV2 extends LineForegroundTextView {
     static {
         Context context = com.solvilix.base.android.AppContextHolder.getContext();
         int color = context.getResources()
-                .getColor(ColorRes2.color_2ba_green_186_green);
+                .getColor(Colors.color_2ba_green_186_green);
         highlightSpan = new HighlightSpan(color);
     }
 

@@ -21,7 +21,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import res.DimenRes;
 
 public class ExtensiveSeekBar extends AppCompatSeekBar {
@@ -48,10 +48,10 @@ public class ExtensiveSeekBar extends AppCompatSeekBar {
     private void init() {
         setSplitTrack(false);
         thumb = getThumb();
-        trackPaint.setColor(ContextCompat.getColor(getContext(), ColorRes2.color_28bea0));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), Colors.color_28bea0));
         trackPaint.setStyle(Paint.Style.FILL);
         trackPaint.setStrokeWidth(strokeWidth);
-        textPaint.setColor(ContextCompat.getColor(getContext(), ColorRes2.color_28bea0));
+        textPaint.setColor(ContextCompat.getColor(getContext(), Colors.color_28bea0));
         textPaint.setTextSize(getResources().getDimension(DimenRes.textsize8));
         textPaint.setFakeBoldText(true);
     }

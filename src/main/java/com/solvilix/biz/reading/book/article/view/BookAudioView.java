@@ -36,7 +36,7 @@ import theme.AudioTheme;
 
 import app.util2.DrawableTint;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 public class BookAudioView implements View.OnClickListener {
 
@@ -150,7 +150,7 @@ public class BookAudioView implements View.OnClickListener {
      */
     public void applyTheme() {
         if (audioInfo == null) return;
-        int v = ContextCompat.getColor(activity, ColorRes2.color_fff_white_222222_white);
+        int v = ContextCompat.getColor(activity, Colors.color_fff_white_222222_white);
         int u = ContextCompat.getColor(activity, ColorIds.biz_reading_color_212121_24p);
         bubble.setBackgroundColor(v);
         bubble.setBorderColor(v);

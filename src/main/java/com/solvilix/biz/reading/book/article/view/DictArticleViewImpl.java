@@ -79,7 +79,7 @@ import audio.AudioListener;
 import articlemodel.NoteInfo;
 import articlemodel.SentenceTag;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 import dialog.ConfirmDialog;
 
@@ -203,10 +203,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         // Applies a default palette to the helper before any book skin arrives. A skin's onLoaded
         // later replaces it with the skin theme, and onReset restores the defaults.
         final TextStyle textStyle = new TextStyle("");
-        textStyle.backgroundColor = ContextCompat.getColor(activity, ColorRes2.color_fff_white_111_black);
-        textStyle.textColor = ContextCompat.getColor(activity, ColorRes2.color_base_text2);
-        textStyle.secondaryTextColor = ContextCompat.getColor(activity, ColorRes2.color_666666_gray_5e5e5e_gray);
-        textStyle.accentColor = ContextCompat.getColor(activity, ColorRes2.color_base_text5);
+        textStyle.backgroundColor = ContextCompat.getColor(activity, Colors.color_fff_white_111_black);
+        textStyle.textColor = ContextCompat.getColor(activity, Colors.color_base_text2);
+        textStyle.secondaryTextColor = ContextCompat.getColor(activity, Colors.color_666666_gray_5e5e5e_gray);
+        textStyle.accentColor = ContextCompat.getColor(activity, Colors.color_base_text5);
         articleHelperRef.applyTheme(textStyle);
 
         contentPager = activity.findViewById(IdRes2.vp_article);

@@ -47,7 +47,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.account.api.LoginServiceImpl;
 import app.env.UserSession2;
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.share2.WebShareTest;
 import backend.Backend;
 
@@ -91,8 +91,8 @@ public class ThirdPartySignInTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
 
         BayLoginMainActivity main = open(accountService().createProfileIntent(app), BayLoginMainActivity.class);
-        ((CheckBox) main.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
-        main.findViewById(ResourceIds2.layout_wechat_container).performClick();
+        ((CheckBox) main.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        main.findViewById(ViewIds.layout_wechat_container).performClick();
         BayThirdPartyLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayThirdPartyLoginActivity.class);
 
         // The sign-in request goes to WeChat; WeChat answers through the app's WXEntryActivity.
@@ -119,7 +119,7 @@ public class ThirdPartySignInTest {
         BayThirdPartyLoginActivity login = qqSignIn("qq-token-bind-1");
         Intent bindIntent = next(login);
         BayThirdPartyBindAccountActivity bind = open(bindIntent, BayThirdPartyBindAccountActivity.class);
-        bind.findViewById(ResourceIds2.old_user).performClick();
+        bind.findViewById(ViewIds.old_user).performClick();
         Intent accountIntent = next(bind);
         BayLoginActivity account = open(accountIntent, BayLoginActivity.class);
         smsSignIn(account, "13900000011");
@@ -142,8 +142,8 @@ public class ThirdPartySignInTest {
         shadowOf(app.getPackageManager()).installPackage(qq);
 
         BayLoginMainActivity main = open(accountService().createProfileIntent(app), BayLoginMainActivity.class);
-        ((CheckBox) main.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
-        main.findViewById(ResourceIds2.btn_qq_login).performClick();
+        ((CheckBox) main.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        main.findViewById(ViewIds.btn_qq_login).performClick();
         BayThirdPartyLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayThirdPartyLoginActivity.class);
 
         // The sign-in request goes to QQ, which answers the login screen with the user's token.
@@ -158,7 +158,7 @@ public class ThirdPartySignInTest {
     private static void newAccountGoesOnToPhoneBinding(BayThirdPartyLoginActivity login) {
         Intent bindIntent = await(() -> shadowOf(login).getNextStartedActivity());
         BayThirdPartyBindAccountActivity bind = open(bindIntent, BayThirdPartyBindAccountActivity.class);
-        bind.findViewById(ResourceIds2.new_user).performClick();
+        bind.findViewById(ViewIds.new_user).performClick();
         assertTrue(await(() -> bind.isFinishing() ? true : null));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
@@ -202,9 +202,9 @@ public class ThirdPartySignInTest {
         packages.addActivityIfNotPresent(new ComponentName("com.sina.weibo", "com.sina.weibo.SSOActivity"));
 
         BayLoginMainActivity main = open(accountService().createProfileIntent(app), BayLoginMainActivity.class);
-        ((CheckBox) main.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
-        main.findViewById(ResourceIds2.btn_other_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_weibo).performClick();
+        ((CheckBox) main.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        main.findViewById(ViewIds.btn_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.iv_other_login_weibo).performClick();
         BayThirdPartyLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayThirdPartyLoginActivity.class);
 
         // The Weibo SDK asks Weibo's sign-in screen, which answers the login screen with the user's token.
@@ -219,9 +219,9 @@ public class ThirdPartySignInTest {
     public void weiboSignInAsksForTheWeiboAppWhenItIsMissing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BayLoginMainActivity main = open(accountService().createProfileIntent(app), BayLoginMainActivity.class);
-        ((CheckBox) main.findViewById(ResourceIds2.cb_protocol)).setChecked(true);
-        main.findViewById(ResourceIds2.btn_other_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.iv_other_login_weibo).performClick();
+        ((CheckBox) main.findViewById(ViewIds.cb_protocol)).setChecked(true);
+        main.findViewById(ViewIds.btn_other_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.iv_other_login_weibo).performClick();
         BayThirdPartyLoginActivity login = open(shadowOf(main).getNextStartedActivity(), BayThirdPartyLoginActivity.class);
         // The Weibo SDK (WeiboSdkProvider's session) signs in through the Weibo app, which is not installed.
         assertEquals("请先安装微博", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,7 @@ import app.sdk.DrawableRes2;
 import app.sdk.IdRes2;
 import app.sdk.LayoutRes2;
 import app.sdk.MineTabTracker;
-import app.res3.ColorRes2;
+import app.res3.Colors;
 import privacypolicy.PrivacyManager;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -89,7 +89,7 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
         if (menu == IdRes2.menu_young) {
             youngAmountView = (TextView) menuItem.findViewById(IdRes2.amount);
             youngAmountView.setTextColor(
-                ResourcesCompat.getColor(getResources(), ColorRes2.color_base_text5, null));
+                ResourcesCompat.getColor(getResources(), Colors.color_base_text5, null));
         }
     }
 

@@ -29,7 +29,7 @@ import com.solvilix.biz.listen.learning.common.api.ListenV3Api;
 import com.solvilix.biz.listen.learning.common.api.service.UserProfileApiService;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import app.res3.ColorRes2;
+import app.res3.Colors;
 
 import listenres.ColorIds;
 import listenres.LayoutIds;
@@ -111,7 +111,7 @@ public class ListenPracticeFeedbackActivity extends ListenActivity implements Vi
                 if (length > 0) {
                     commitButton.setClickable(true);
                     commitButton.setTextColor(ContextCompat.getColor(ListenPracticeFeedbackActivity.this,
-                            ColorRes2.color_28bea0));
+                            Colors.color_28bea0));
                 } else {
                     commitButton.setClickable(false);
                     commitButton.setTextColor(ContextCompat.getColor(ListenPracticeFeedbackActivity.this,

@@ -5,7 +5,7 @@ package app.res3;
  * be resolved through the resources before drawing. Passing one of these straight to a setColor
  * style call paints whatever colour the id's bits happen to form.
  */
-public final class ColorRes2 {
+public final class Colors {
 
     /**
      * The ids are compile-time constants and are copied into every calling class when it is
@@ -478,6 +478,6 @@ public final class ColorRes2 {
     /**
      * The private constructor blocks instances. Access the ids only through the static fields.
      */
-    private ColorRes2() {}
+    private Colors() {}
 
 }

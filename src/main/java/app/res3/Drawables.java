@@ -9,7 +9,7 @@ package app.res3;
  * looks unused. The class is final and its constructor is private, so it is only a namespace and
  * is never instantiated or subclassed.
  */
-public final class DrawableRes2 {
+public final class Drawables {
     /**
      * Every field is static final with a constant initializer, which makes it a compile-time
      * constant. javac copies the number straight into any class that reads it. If a value here
@@ -292,6 +292,6 @@ public final class DrawableRes2 {
      * The private constructor has an empty body. Together with final, it means no instance can
      * ever exist, so the fields are reachable only statically.
      */
-    private DrawableRes2() {
+    private Drawables() {
     }
 }

@@ -5,7 +5,7 @@ package app.res3;
  * compile-time constant: javac copies the value into every class that reads it. If a value changes
  * here, classes compiled earlier keep the old number until they are recompiled too.
  */
-public final class ResourceIds2 {
+public final class ViewIds {
   /**
    * Entries are listed in name order, and their values rise strictly in that same order. The
    * numbers jump between neighbours (for example, 2131361810 is followed by 2131361849), so no id
@@ -973,5 +973,5 @@ public final class ResourceIds2 {
    * The private constructor and the final class together mean this type can never be instantiated
    * or subclassed. It exists only to hold the static constants above.
    */
-  private ResourceIds2() {}
+  private ViewIds() {}
 }
