@@ -69,7 +69,7 @@ public final class IdRes2 {
 
   /**
    * The ids home, discovery, academy and mine name the bottom navigation tabs, each paired with
-   * its own icon in DrawableRes2.
+   * its own icon in SdkDrawables.
    */
   public static final int home = 2131362614;
 

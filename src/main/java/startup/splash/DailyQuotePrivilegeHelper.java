@@ -14,7 +14,7 @@ import com.solvilix.biz.app.sdk.startup.model.UserPrivilegeList;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.DrawableRes2;
+import app.sdk.SdkDrawables;
 import app.startup.UserPrivilegeService;
 
 import rx.Subscriber;
@@ -46,7 +46,7 @@ public class DailyQuotePrivilegeHelper {
     }
 
     public static void setDailyQuoteIcon(Context context, ImageView quoteIcon) {
-        final int defaultIconResId = DrawableRes2.biz_app_sdk_icon_splash_logo;
+        final int defaultIconResId = SdkDrawables.biz_app_sdk_icon_splash_logo;
         String json = SharedPrefs.getString(context, KEY_DAILY_QUOTE_PRIVILEGES, null);
         // Nothing cached yet, for example before the first successful update, shows the default
         // logo.
@@ -68,7 +68,7 @@ public class DailyQuotePrivilegeHelper {
         // the list.
         for (UserPrivilege privilege : userPrivileges) {
             if (privilege.isBigMember() && privilege.isValid()) {
-                int resId = DrawableRes2.biz_app_sdk_dailyquote_bigmember;
+                int resId = SdkDrawables.biz_app_sdk_dailyquote_bigmember;
                 loadPrivilegeIcon(context, resId, quoteIcon);
                 return;
             }
@@ -78,19 +78,19 @@ public class DailyQuotePrivilegeHelper {
         for (UserPrivilege privilege : userPrivileges) {
             if (TextUtils.equals(context.getPackageName(), "com.solvilix.sentence")
                     && privilege.isWordsVip() && privilege.isValid()) {
-                int resId = DrawableRes2.biz_app_sdk_dailyquote_wordsvip;
+                int resId = SdkDrawables.biz_app_sdk_dailyquote_wordsvip;
                 loadPrivilegeIcon(context, resId, quoteIcon);
                 return;
             }
             if (TextUtils.equals(context.getPackageName(), "com.solvilix.news")
                     && privilege.isReaderVip() && privilege.isValid()) {
-                int resId = DrawableRes2.biz_app_sdk_dailyquote_readervip;
+                int resId = SdkDrawables.biz_app_sdk_dailyquote_readervip;
                 loadPrivilegeIcon(context, resId, quoteIcon);
                 return;
             }
             if (TextUtils.equals(context.getPackageName(), "com.solvilix.listen")
                     && privilege.isListenVip() && privilege.isValid()) {
-                int resId = DrawableRes2.biz_app_sdk_dailyquote_listenvip;
+                int resId = SdkDrawables.biz_app_sdk_dailyquote_listenvip;
                 loadPrivilegeIcon(context, resId, quoteIcon);
                 return;
             }

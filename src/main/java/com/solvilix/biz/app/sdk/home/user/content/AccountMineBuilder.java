@@ -7,7 +7,7 @@ import com.solvilix.base.http.SolvilixUserAgent;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import app.sdk.DrawableRes2;
+import app.sdk.SdkDrawables;
 import app.sdk.MineTabTracker;
 
 import handler.CellClickListener;
@@ -41,7 +41,7 @@ public class AccountMineBuilder extends GridMineContent.GridMineBuilder {
     public AccountMineBuilder addCellWithAction(CellClickListener action) {
         // The label and icon are fixed to the coin cell, whatever action is passed in. The click
         // is tracked after the given action runs.
-        GridMineContent.GridMineCell cell = new GridMineContent.GridMineCell("贝壳", DrawableRes2.biz_app_sdk_cell_coin, new CellClickListener() {
+        GridMineContent.GridMineCell cell = new GridMineContent.GridMineCell("贝壳", SdkDrawables.biz_app_sdk_cell_coin, new CellClickListener() {
             @Override
             public void onClick() {
                 action.onClick();
@@ -61,7 +61,7 @@ public class AccountMineBuilder extends GridMineContent.GridMineBuilder {
     }
 
     public AccountMineBuilder addCouponCell() {
-        GridMineContent.GridMineCell cell = new GridMineContent.GridMineCell("优惠券", DrawableRes2.biz_app_sdk_cell_coupon, new CellClickListener() {
+        GridMineContent.GridMineCell cell = new GridMineContent.GridMineCell("优惠券", SdkDrawables.biz_app_sdk_cell_coupon, new CellClickListener() {
             @Override
             public void onClick() {
                 Intent intent = new WebPageIntentBuilder(activity)

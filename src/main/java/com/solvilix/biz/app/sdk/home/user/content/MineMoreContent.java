@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import app.market.AppStoreUtils;
-import app.sdk.DrawableRes2;
+import app.sdk.SdkDrawables;
 import app.sdk.MineTabTracker;
 import handler.CellClickListener;
 
@@ -37,7 +37,7 @@ public class MineMoreContent extends GridMineContent.GridMineBuilder {
      */
     public MineMoreContent addFeedbackItem(@NonNull CellClickListener listener) {
         addItem(new GridMineContent.GridMineCell("帮助与客服",
-            DrawableRes2.biz_app_sdk_cell_feedback,
+            SdkDrawables.biz_app_sdk_cell_feedback,
             new CellClickListener() {
                 @Override
                 public void onClick() {
@@ -53,7 +53,7 @@ public class MineMoreContent extends GridMineContent.GridMineBuilder {
      */
     public MineMoreContent addPrivacyItem(@NonNull CellClickListener listener) {
         addItem(new GridMineContent.GridMineCell("安全和隐私",
-            DrawableRes2.biz_app_sdk_cell_privacy,
+            SdkDrawables.biz_app_sdk_cell_privacy,
             new CellClickListener() {
                 @Override
                 public void onClick() {
@@ -70,7 +70,7 @@ public class MineMoreContent extends GridMineContent.GridMineBuilder {
      */
     public MineMoreContent addCertificateItem() {
         GridMineContent.GridMineCell cell = new GridMineContent.GridMineCell("我的准考证",
-            DrawableRes2.biz_app_sdk_cell_credentials,
+            SdkDrawables.biz_app_sdk_cell_credentials,
                 new CellClickListener() {
                     @Override
                     public void onClick() {
@@ -93,7 +93,7 @@ public class MineMoreContent extends GridMineContent.GridMineBuilder {
     @Deprecated
     public MineMoreContent addRateItem() {
         GridMineContent.GridMineCell cell =
-            new GridMineContent.GridMineCell("给个好评", DrawableRes2.biz_app_sdk_cell_market_comment, new CellClickListener() {
+            new GridMineContent.GridMineCell("给个好评", SdkDrawables.biz_app_sdk_cell_market_comment, new CellClickListener() {
                 @Override public void onClick() {
                     AppStoreUtils.openMarket(activity, activity.getPackageName());
                     MineTabTracker.trackMineTabClick("给个好评", SolvilixUserAgent.get());

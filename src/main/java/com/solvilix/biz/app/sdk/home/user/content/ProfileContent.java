@@ -33,8 +33,8 @@ import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import app.sdk.ColorRes2;
-import app.sdk.DrawableRes2;
+import app.sdk.SdkColors;
+import app.sdk.SdkDrawables;
 import app.sdk.IdRes2;
 import app.sdk.LayoutRes2;
 import app.sdk.MineTabTracker;
@@ -167,16 +167,16 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
         bigMemberBgView.setVisibility(View.VISIBLE);
 
         Resources resources = builder.activity.getResources();
-        nicknameView.setBackground(resources.getDrawable(DrawableRes2.biz_app_sdk_bg_big_member_nickname));
-        avatarView.setBackground(resources.getDrawable(DrawableRes2.biz_app_sdk_avater_big_member_bg));
-        nicknameView.setTextColor(resources.getColor(ColorRes2.biz_app_sdk_333333));
+        nicknameView.setBackground(resources.getDrawable(SdkDrawables.biz_app_sdk_bg_big_member_nickname));
+        avatarView.setBackground(resources.getDrawable(SdkDrawables.biz_app_sdk_avater_big_member_bg));
+        nicknameView.setTextColor(resources.getColor(SdkColors.biz_app_sdk_333333));
     }
 
     private void applyVipStyle() {
         vipIconView.setVisibility(View.VISIBLE);
 
         Resources resources = builder.activity.getResources();
-        avatarView.setBackground(resources.getDrawable(DrawableRes2.biz_app_sdk_avater_vip_bg));
+        avatarView.setBackground(resources.getDrawable(SdkDrawables.biz_app_sdk_avater_vip_bg));
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
         bigMemberBgView.setVisibility(View.INVISIBLE);
         nicknameView.setBackground(null);
         Resources resources = builder.activity.getResources();
-        avatarView.setBackground(resources.getDrawable(DrawableRes2.biz_app_sdk_avater_normal_bg));
+        avatarView.setBackground(resources.getDrawable(SdkDrawables.biz_app_sdk_avater_normal_bg));
         nicknameView.setTextColor(resources.getColor(ThemeColors.color_base_text1));
 
         // 2: 大会员, 1: vip
@@ -370,7 +370,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
             // Loads the font from assets each time a builder is made; the file must exist in
             // assets, or creation fails.
             this.typeface = Typeface.createFromAsset(activity.getAssets(), "BEBAS.ttf");
-            this.titleColor = ColorRes2.biz_app_sdk_28bea0;
+            this.titleColor = SdkColors.biz_app_sdk_28bea0;
             this.activity = activity;
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.sdk.DrawableRes2;
+import app.sdk.SdkDrawables;
 import app.sdk.IdRes2;
 import app.sdk.LayoutRes2;
 import app.sdk.MineTabTracker;
@@ -59,16 +59,16 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
         // nothing on click.
         pendingIntent = intent.getParcelableExtra("pending");
 
-        setupMenuItem(IdRes2.menu_privacy_policy, "隐私政策", DrawableRes2.biz_app_sdk_icon_privacy_policy);
-        setupMenuItem(IdRes2.menu_child_privacy_policy, "儿童隐私政策", DrawableRes2.biz_app_sdk_icon_child_privacy_policy);
-        setupMenuItem(IdRes2.menu_service_policy, "用户使用协议", DrawableRes2.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_personal_info, "个人信息收集清单", DrawableRes2.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_forum_regulation, "论坛社区跟帖评论服务管理规定", DrawableRes2.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_third_party, "第三方信息共享清单", DrawableRes2.biz_app_sdk_icon_service_policy);
+        setupMenuItem(IdRes2.menu_privacy_policy, "隐私政策", SdkDrawables.biz_app_sdk_icon_privacy_policy);
+        setupMenuItem(IdRes2.menu_child_privacy_policy, "儿童隐私政策", SdkDrawables.biz_app_sdk_icon_child_privacy_policy);
+        setupMenuItem(IdRes2.menu_service_policy, "用户使用协议", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(IdRes2.menu_personal_info, "个人信息收集清单", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(IdRes2.menu_forum_regulation, "论坛社区跟帖评论服务管理规定", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(IdRes2.menu_third_party, "第三方信息共享清单", SdkDrawables.biz_app_sdk_icon_service_policy);
         // refreshYoungModeStatus needs youngAmountView, which only setupMenuItem for menu_young
         // assigns, so this order must hold.
         if (youngMode) {
-            setupMenuItem(IdRes2.menu_young, "青少年模式", DrawableRes2.biz_app_sdk_icon_young);
+            setupMenuItem(IdRes2.menu_young, "青少年模式", SdkDrawables.biz_app_sdk_icon_young);
             refreshYoungModeStatus();
         } else {
             findViewById(IdRes2.menu_young).setVisibility(View.GONE);

@@ -5,8 +5,8 @@ package app.sdk;
  * regenerated together with the drawable files, not edited by hand, or lookups will load the wrong
  * image.
  */
-public final class DrawableRes2 {
-  private DrawableRes2() {
+public final class SdkDrawables {
+  private SdkDrawables() {
   }
 
   /**

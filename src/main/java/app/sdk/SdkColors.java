@@ -4,8 +4,8 @@ package app.sdk;
  * Color resource ids for this module, kept in the same order and values as the generated resource
  * table. A name suffix with two hex values pairs a light and a dark variant.
  */
-public final class ColorRes2 {
-  private ColorRes2() {
+public final class SdkColors {
+  private SdkColors() {
   }
 
   /**
