@@ -34,7 +34,7 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.NewsEndpoints;
 import backend.ReaderBookEndpoints;
-import readingres.IdRes2;
+import readingres.IdRes;
 
 /**
  * A read-sdk book link on a web page opens the book reader on the article, which
@@ -73,7 +73,7 @@ public class BookReadingActivityTest {
         String text = shownText(reader);
         assertTrue(text, text.contains("It was a bright cold day in April."));
         assertTrue(text, text.contains("The clocks were striking thirteen."));
-        assertEquals(View.GONE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(IdRes.dict_article_purchase_window).getVisibility());
         // The reader puts its position in the background: wait for it to arrive.
         BookDetailResp book = SignInTest.await(() -> {
             BookDetailResp b = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
@@ -91,7 +91,7 @@ public class BookReadingActivityTest {
         String text = shownText(reader);
         assertTrue(text, text.contains("Outside, the world looked cold."));
         assertFalse(text, text.contains("Only the posters had colour."));
-        assertEquals(View.VISIBLE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+        assertEquals(View.VISIBLE, reader.findViewById(IdRes.dict_article_purchase_window).getVisibility());
         BookDetailResp book = ReadV3ApiService.getInstance().fetchBookDetails("bk-read").toBlocking().first();
         assertEquals("cd1", book.userBook.currReadPosition.articleId);
     }
@@ -134,10 +134,10 @@ public class BookReadingActivityTest {
                 "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd2");
         idleUntil(() -> shownText(reader).contains("Only the posters had colour."));
         assertTrue(shownText(reader), shownText(reader).contains("Only the posters had colour."));
-        assertEquals(View.GONE, reader.findViewById(IdRes2.dict_article_purchase_window).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(IdRes.dict_article_purchase_window).getVisibility());
     }
 
     private static String shownText(BookReadingActivity reader) {
-        return text(reader.findViewById(IdRes2.vp_article));
+        return text(reader.findViewById(IdRes.vp_article));
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 
 public final class BizReadingDialogPreviewNewWordsBinding implements ViewBinding {
@@ -128,37 +128,37 @@ public final class BizReadingDialogPreviewNewWordsBinding implements ViewBinding
     // several ids are missing the message names the first: with iv_close and tv_tip both absent it
     // reports iv_close.
     missingId: {
-      id = IdRes2.btn_commit;
+      id = IdRes.btn_commit;
       Button btnCommit = ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
-      id = IdRes2.btn_not_show_dialog;
+      id = IdRes.btn_not_show_dialog;
       AppCompatTextView btnNotShowDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnNotShowDialog == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_close;
+      id = IdRes.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_guide;
+      id = IdRes.iv_guide;
       AppCompatImageView ivGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivGuide == null) {
         break missingId;
       }
 
-      id = IdRes2.rv_content;
+      id = IdRes.rv_content;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_label;
+      id = IdRes.tv_label;
       View tvLabelView = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelView == null) {
         break missingId;
@@ -168,31 +168,31 @@ public final class BizReadingDialogPreviewNewWordsBinding implements ViewBinding
       // another class.
       BizReadingLayoutCoreWordsBinding tvLabel = BizReadingLayoutCoreWordsBinding.bind(tvLabelView);
 
-      id = IdRes2.tv_tip;
+      id = IdRes.tv_tip;
       AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_title;
+      id = IdRes.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.view_bg1;
+      id = IdRes.view_bg1;
       View viewBg1 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg1 == null) {
         break missingId;
       }
 
-      id = IdRes2.view_bg2;
+      id = IdRes.view_bg2;
       AppCompatImageView viewBg2 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg2 == null) {
         break missingId;
       }
 
-      id = IdRes2.view_bg3;
+      id = IdRes.view_bg3;
       View viewBg3 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg3 == null) {
         break missingId;

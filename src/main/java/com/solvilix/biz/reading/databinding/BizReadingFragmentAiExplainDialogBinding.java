@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solvilix.lib.webview.BayWebView;
 
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 
 public final class BizReadingFragmentAiExplainDialogBinding implements ViewBinding {
@@ -79,19 +79,19 @@ public final class BizReadingFragmentAiExplainDialogBinding implements ViewBindi
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = IdRes2.bay_web_view;
+      id = IdRes.bay_web_view;
       BayWebView bayWebView = ViewBindings.findChildViewById(rootView, id);
       if (bayWebView == null) {
         break missingId;
       }
 
-      id = IdRes2.fl_web_view_container;
+      id = IdRes.fl_web_view_container;
       LinearLayout flWebViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (flWebViewContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_close;
+      id = IdRes.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 
 public final class BizReadingItemFinishV2Binding implements ViewBinding {
@@ -81,25 +81,25 @@ public final class BizReadingItemFinishV2Binding implements ViewBinding {
     // Each failed lookup jumps past the return to the error path; a root missing both tv_finish
     // and tv_next_chapter reports tv_finish, the earlier of the two.
     missingId: {
-      id = IdRes2.finish_indicator;
+      id = IdRes.finish_indicator;
       TextView finishIndicator = ViewBindings.findChildViewById(rootView, id);
       if (finishIndicator == null) {
         break missingId;
       }
 
-      id = IdRes2.ll_option_container;
+      id = IdRes.ll_option_container;
       LinearLayout llOptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (llOptionContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_finish;
+      id = IdRes.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_next_chapter;
+      id = IdRes.tv_next_chapter;
       TextView tvNextChapter = ViewBindings.findChildViewById(rootView, id);
       if (tvNextChapter == null) {
         break missingId;

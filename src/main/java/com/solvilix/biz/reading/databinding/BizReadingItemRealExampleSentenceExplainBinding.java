@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 
 public final class BizReadingItemRealExampleSentenceExplainBinding implements ViewBinding {
@@ -92,37 +92,37 @@ public final class BizReadingItemRealExampleSentenceExplainBinding implements Vi
     // A failed lookup leaves id set to that child's id, so the error below names it: if only
     // view_line is absent, the first five lookups pass and the message names view_line.
     missingId: {
-      id = IdRes2.iv_audio;
+      id = IdRes.iv_audio;
       AppCompatImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_explain_cn;
+      id = IdRes.tv_explain_cn;
       AppCompatTextView tvExplainCn = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainCn == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_explain_en;
+      id = IdRes.tv_explain_en;
       AppCompatTextView tvExplainEn = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainEn == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_explain_source;
+      id = IdRes.tv_explain_source;
       AppCompatTextView tvExplainSource = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainSource == null) {
         break missingId;
       }
 
-      id = IdRes2.view_empty;
+      id = IdRes.view_empty;
       View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }
 
-      id = IdRes2.view_line;
+      id = IdRes.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

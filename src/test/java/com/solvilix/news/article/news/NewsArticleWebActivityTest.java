@@ -198,9 +198,9 @@ public class NewsArticleWebActivityTest {
         root.layout(0, 0, 480, 800);
         // A long-pressed sentence's card offers 分享 (the article's share settings show it), which opens the sentence's card.
         press(reader, "The water lay calm.", "water", true);
-        idleUntil(() -> reader.findViewById(readingres.IdRes2.tv_share_btn).isShown());
-        assertTrue(reader.findViewById(readingres.IdRes2.tv_share_btn).isShown());
-        reader.findViewById(readingres.IdRes2.tv_share_btn).performClick();
+        idleUntil(() -> reader.findViewById(readingres.IdRes.tv_share_btn).isShown());
+        assertTrue(reader.findViewById(readingres.IdRes.tv_share_btn).isShown());
+        reader.findViewById(readingres.IdRes.tv_share_btn).performClick();
         // The card names the article: its title, then its length, category and grade.
         String card = text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content));
         assertTrue(card, card.contains("The water lay calm.") && card.contains("平静的水\n4词 Nature B1"));
@@ -293,7 +293,7 @@ public class NewsArticleWebActivityTest {
 
     /** The translate card's text as shown, or null while the card is hidden. */
     private static String translation(NewsArticleWebActivity reader) {
-        TextView shown = reader.findViewById(readingres.IdRes2.tv_translate);
+        TextView shown = reader.findViewById(readingres.IdRes.tv_translate);
         return shown == null || !shown.isShown() ? null : shown.getText().toString();
     }
 

@@ -95,7 +95,7 @@ import prefs.Preferences;
 
 import readingres.ColorIds;
 import readingres.DrawableRes;
-import readingres.IdRes2;
+import readingres.IdRes;
 import readingres.LayoutIds;
 import readingres.StringRes;
 
@@ -287,59 +287,59 @@ public class NewsSmartTranslateWidget implements View.OnClickListener {
 
         int arrowOffset = res.getDimensionPixelSize(DimenRes.width34);
         // translate bubble
-        translateLayout = container.findViewById(IdRes2.layout_translate);
+        translateLayout = container.findViewById(IdRes.layout_translate);
         bubbleLayout = (BubbleLayout) translateLayout;
         bubbleLayout.setArrowOffset(arrowOffset, false);
-        translateText = container.findViewById(IdRes2.tv_translate);
+        translateText = container.findViewById(IdRes.tv_translate);
         // Lets a long translation scroll inside its text view. renderTranslation switches to
         // LinkMovementMethod for bilingual content so the tip's ClickableSpan gets taps, and
         // nothing here switches it back.
         translateText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        titleText = container.findViewById(IdRes2.tv_title);
+        titleText = container.findViewById(IdRes.tv_title);
         titleText.setVisibility(View.VISIBLE);
-        bilingualLabel = container.findViewById(IdRes2.tv_bilingual_label);
+        bilingualLabel = container.findViewById(IdRes.tv_bilingual_label);
         bilingualLabel.setVisibility(View.GONE);
 
-        tabBg = container.findViewById(IdRes2.bg_tab);
-        tabBilingual = container.findViewById(IdRes2.tab_bilingual);
-        tabMt = container.findViewById(IdRes2.tab_mt);
+        tabBg = container.findViewById(IdRes.bg_tab);
+        tabBilingual = container.findViewById(IdRes.tab_bilingual);
+        tabMt = container.findViewById(IdRes.tab_mt);
         tabMt.setOnClickListener(this);
         tabBilingual.setOnClickListener(this);
-        divider = container.findViewById(IdRes2.divider);
-        translateBtn = container.findViewById(IdRes2.tv_translate_btn);
+        divider = container.findViewById(IdRes.divider);
+        translateBtn = container.findViewById(IdRes.tv_translate_btn);
         translateBtn.setOnClickListener(this);
-        translateBtnBg = container.findViewById(IdRes2.bg_translate_btn);
+        translateBtnBg = container.findViewById(IdRes.bg_translate_btn);
         translateBtnBg.setVisibility(View.GONE);
-        copyBtn = container.findViewById(IdRes2.tv_copy);
+        copyBtn = container.findViewById(IdRes.tv_copy);
         copyBtn.setOnClickListener(this);
-        highlightBtn = container.findViewById(IdRes2.tv_highlight);
+        highlightBtn = container.findViewById(IdRes.tv_highlight);
         highlightBtn.setOnClickListener(this);
-        shareBtn = container.findViewById(IdRes2.tv_share_btn);
+        shareBtn = container.findViewById(IdRes.tv_share_btn);
         shareBtn.setOnClickListener(this);
-        aiHint = container.findViewById(IdRes2.tv_ai_hint);
-        aiExplainBtn = container.findViewById(IdRes2.iv_ai_explain);
+        aiHint = container.findViewById(IdRes.tv_ai_hint);
+        aiExplainBtn = container.findViewById(IdRes.iv_ai_explain);
         aiExplainBtn.setOnClickListener(this);
         // Only the starting share visibility; the first updateViewState call replaces it with
         // shareEnabled.
         shareBtn.setVisibility(isVip ? View.VISIBLE : View.GONE);
 
-        dividerUser = container.findViewById(IdRes2.divider_user);
-        userAvatar1 = container.findViewById(IdRes2.iv_user_1);
-        userAvatar2 = container.findViewById(IdRes2.iv_user_2);
-        userAvatar3 = container.findViewById(IdRes2.iv_user_3);
-        highlightTotal = container.findViewById(IdRes2.tv_highlight_total);
+        dividerUser = container.findViewById(IdRes.divider_user);
+        userAvatar1 = container.findViewById(IdRes.iv_user_1);
+        userAvatar2 = container.findViewById(IdRes.iv_user_2);
+        userAvatar3 = container.findViewById(IdRes.iv_user_3);
+        highlightTotal = container.findViewById(IdRes.tv_highlight_total);
         // The user row stays hidden until updateViewState finds hotMarked data.
         setUserViewsVisible(false);
-        contentLayout = container.findViewById(IdRes2.content_layout);
+        contentLayout = container.findViewById(IdRes.content_layout);
 
-        stickerTitle = container.findViewById(IdRes2.tv_sticker_title);
-        stickerCancel = container.findViewById(IdRes2.tv_sticker_cancel);
-        stickerBtn = container.findViewById(IdRes2.tv_sticker_btn);
+        stickerTitle = container.findViewById(IdRes.tv_sticker_title);
+        stickerCancel = container.findViewById(IdRes.tv_sticker_cancel);
+        stickerBtn = container.findViewById(IdRes.tv_sticker_btn);
         // The sticker entry button starts hidden; updateViewState shows it only for a marked
         // sentence while the sticker row is closed.
         stickerBtn.setVisibility(View.GONE);
         stickerBtn.setOnClickListener(v -> onStickerClick(v));
-        stickerList = container.findViewById(IdRes2.rv_sticker);
+        stickerList = container.findViewById(IdRes.rv_sticker);
         RecyclerView.ItemAnimator itemAnimator = stickerList.getItemAnimator();
         // Item change animations are turned off only when the animator is a SimpleItemAnimator,
         // the only type that exposes this switch.

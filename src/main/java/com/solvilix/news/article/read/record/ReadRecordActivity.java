@@ -61,7 +61,7 @@ import kotlin.jvm.functions.Function0;
 import audio.AudioItem;
 import player.AudioListener;
 
-import res.IdRes2;
+import res.IdRes;
 
 import rx.Observable;
 import rx.Subscription;
@@ -567,7 +567,7 @@ public class ReadRecordActivity extends ReadBaseActivity {
         }
         speechHelper = new RecordSpeechHelper(this);
         mediaPlayer = MediaPlayerFactory.create(this);
-        RecyclerView rvContent = findViewById(IdRes2.rv_content);
+        RecyclerView rvContent = findViewById(IdRes.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.ItemAnimator animator = rvContent.getItemAnimator();
         // With change animations off, notifyItemChanged rebinds rows without a cross-fade.

@@ -46,7 +46,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import logging.Logger;
 import res.DrawableRes;
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 import res.MenuRes;
 import res.StringRes;
@@ -244,7 +244,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.ll_read_select_btn) {
+        if (id == IdRes.ll_read_select_btn) {
             if (readState == null || readState.userPermission == null) {
                 showToast("正在查询手机权限...");
                 fetchUserPermission();
@@ -277,7 +277,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
             ReadingTracker.getInstance()
                     .trackStartRecord(fromSource, selectKeys.size(),
                             selectRecords.size(), selectKeys.size() == adapter.getItemCount());
-        } else if (id == IdRes2.tv_membership_purchase2) {
+        } else if (id == IdRes.tv_membership_purchase2) {
             startActivity(
                     new WebPageIntentBuilder(this)
                             .setHandler(NewsWebViewListener.class)
@@ -307,7 +307,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
             }
         });
 
-        RecyclerView contentRv = (RecyclerView) findViewById(IdRes2.rv_content);
+        RecyclerView contentRv = (RecyclerView) findViewById(IdRes.rv_content);
         contentRv.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.ItemAnimator animator = contentRv.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
@@ -328,12 +328,12 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
                 });
         contentRv.setAdapter(adapter);
 
-        membershipMask = findViewById(IdRes2.ll_membership_mask);
+        membershipMask = findViewById(IdRes.ll_membership_mask);
         membershipMask.setVisibility(View.GONE);
-        findViewById(IdRes2.tv_membership_purchase2).setOnClickListener(this);
+        findViewById(IdRes.tv_membership_purchase2).setOnClickListener(this);
 
-        actionButton = findViewById(IdRes2.ll_read_select_btn);
-        actionText = (TextView) findViewById(IdRes2.tv_read_action);
+        actionButton = findViewById(IdRes.ll_read_select_btn);
+        actionText = (TextView) findViewById(IdRes.tv_read_action);
         actionButton.setOnClickListener(this);
         updateActionButton(new ArrayList<String>(), 0);
 
@@ -347,7 +347,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuRes.menu_read_select, menu);
-        selectMenuItem = menu.findItem(IdRes2.select);
+        selectMenuItem = menu.findItem(IdRes.select);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -376,7 +376,7 @@ public class ReadSelectActivity extends ReadBaseActivity implements View.OnClick
     @SensorsDataInstrumented
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes2.select) {
+        if (item.getItemId() == IdRes.select) {
             if (adapter != null && !isSingleMode()) {
                 List<String> keys = adapter.getSelectedKeys();
                 int count = adapter.getItemCount();

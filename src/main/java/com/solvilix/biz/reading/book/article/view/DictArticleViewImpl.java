@@ -108,7 +108,7 @@ import popup.BasePopup;
 import presenter.ArticlePresenter;
 
 import readingres.ColorIds;
-import readingres.IdRes2;
+import readingres.IdRes;
 import readingres.StringRes;
 
 import sentenceaudio.AudioTrack;
@@ -209,13 +209,13 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         textStyle.accentColor = ContextCompat.getColor(activity, Colors.color_base_text5);
         articleHelperRef.applyTheme(textStyle);
 
-        contentPager = activity.findViewById(IdRes2.vp_article);
+        contentPager = activity.findViewById(IdRes.vp_article);
         // Swiping is turned off, so the page changes only through setCurrentItem, for example from
         // a tab title click.
         contentPager.setScrollable(false);
         pagerAdapter = new ModePagerAdapter();
         contentPager.setAdapter(pagerAdapter);
-        tabIndicator = activity.findViewById(IdRes2.magic_indicator);
+        tabIndicator = activity.findViewById(IdRes.magic_indicator);
         // The tab strip stays hidden, and render hides it again after it sets the single title, so
         // one page is normally shown.
         tabIndicator.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
         });
         // Hidden until render shows it for states that need purchase. A click opens the book
         // detail page.
-        purchaseWindow = activity.findViewById(IdRes2.dict_article_purchase_window);
+        purchaseWindow = activity.findViewById(IdRes.dict_article_purchase_window);
         purchaseWindow.setVisibility(View.GONE);
         purchaseWindow.setOnClickListener(this::onPurchaseClick);
         wordMenu = new WordMenu(activity);
