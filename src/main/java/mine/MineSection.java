@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import base.BaseContent;
 import handler.CellClickListener;
 
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +26,15 @@ public class MineSection {
 
     private MineSection(MineSectionBuilder builder) {
         LayoutInflater inflater = LayoutInflater.from(builder.activity);
-        view = inflater.inflate(LayoutRes2.biz_app_sdk_layout_user, null, false);
-        view.findViewById(IdRes2.bg_tb)
+        view = inflater.inflate(SdkLayouts.biz_app_sdk_layout_user, null, false);
+        view.findViewById(SdkIds.bg_tb)
                 .setVisibility(builder.headerVisible ? View.VISIBLE : View.GONE);
-        view.findViewById(IdRes2.tv_app_version)
+        view.findViewById(SdkIds.tv_app_version)
                 .setVisibility(builder.footerVisible ? View.VISIBLE : View.GONE);
         if (builder.settingsListener != null) {
-            view.findViewById(IdRes2.menu_setting).setOnClickListener(v -> builder.settingsListener.onClick());
+            view.findViewById(SdkIds.menu_setting).setOnClickListener(v -> builder.settingsListener.onClick());
         }
-        ViewGroup container = view.findViewById(IdRes2.container);
+        ViewGroup container = view.findViewById(SdkIds.container);
         sections = builder.sections;
         for (BaseContent section : sections) {
             container.addView(section.getView(inflater, container));

@@ -109,7 +109,7 @@ public final class SdkDrawables {
 
   /**
    * The four navigation bar icons correspond to the academy, discovery, home and mine ids in
-   * IdRes2.
+   * SdkIds.
    */
   public static final int biz_app_sdk_icon_navigation_bar_academy = 2131230972;
 

@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 import app.env.UserSession2;
 import app.quote.QuoteService;
 import app.registry.ServiceLocator;
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import startup.splash.DailyQuotePrivilegeHelper;
@@ -52,15 +52,15 @@ public class DailyQuoteView {
         imageLoader = Glide.with(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(LayoutRes2.biz_app_sdk_activity_splash_advert_daily_quote, root, true);
-        background = (ImageView) rootView.findViewById(IdRes2.splash_quote_bg);
-        content = (TextView) rootView.findViewById(IdRes2.splash_quote_content);
+        rootView = inflater.inflate(SdkLayouts.biz_app_sdk_activity_splash_advert_daily_quote, root, true);
+        background = (ImageView) rootView.findViewById(SdkIds.splash_quote_bg);
+        content = (TextView) rootView.findViewById(SdkIds.splash_quote_content);
 
         // 设置字体为 openSans
         Typeface typeface = TypefaceCache.getTypeface(context, "OpenSans-Light.otf");
         content.setTypeface(typeface);
 
-        ImageView logo = (ImageView) rootView.findViewById(IdRes2.splash_quote_logo);
+        ImageView logo = (ImageView) rootView.findViewById(SdkIds.splash_quote_logo);
 
         DailyQuotePrivilegeHelper.setDailyQuoteIcon(context, logo);
     }

@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -56,9 +56,9 @@ public class SplashAdvertView {
         imageLoader = Glide.with(activity);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View layout = inflater.inflate(LayoutRes2.biz_app_sdk_activity_splash_advert_solvilix, root, true);
+        View layout = inflater.inflate(SdkLayouts.biz_app_sdk_activity_splash_advert_solvilix, root, true);
 
-        skipButton = (TextView) layout.findViewById(IdRes2.btn_base_splash_advert_skip);
+        skipButton = (TextView) layout.findViewById(SdkIds.btn_base_splash_advert_skip);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -67,10 +67,10 @@ public class SplashAdvertView {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        coverImage = (ImageView) layout.findViewById(IdRes2.iv_base_splash_advert_cover);
-        gotoThirdButton = layout.findViewById(IdRes2.btn_base_splash_goto_third);
-        gotoThirdText = (TextView) layout.findViewById(IdRes2.tv_base_splash_goto_third_content);
-        lottieAnimation = new BayLottie.BayLottieBuilder(layout.findViewById(IdRes2.bg_base_splash_goto_third_content))
+        coverImage = (ImageView) layout.findViewById(SdkIds.iv_base_splash_advert_cover);
+        gotoThirdButton = layout.findViewById(SdkIds.btn_base_splash_goto_third);
+        gotoThirdText = (TextView) layout.findViewById(SdkIds.tv_base_splash_goto_third_content);
+        lottieAnimation = new BayLottie.BayLottieBuilder(layout.findViewById(SdkIds.bg_base_splash_goto_third_content))
                                       .setAssetsPath("advert/goto_3rd_anim.json")
                                       .setAutoPlay(true)
                                       .build();

@@ -24,7 +24,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import app.net.api.FileDownloadRepository;
 import app.user.privilege.TabIconManager;
-import app.sdk.IdRes2;
+import app.sdk.SdkIds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class TabIconRefresher {
     final String tag = activeFile.getName() + inactiveFile.getName();
 
     //保证同一个tab多次异步更新icon后能够且仅会被设置为最新的一次
-    tabView.setTag(IdRes2.biz_app_sdk_tab_key_last_icon, tag);
+    tabView.setTag(SdkIds.biz_app_sdk_tab_key_last_icon, tag);
 
     requestManager.load(activeFile).into(new CustomTarget<Drawable>() {
       @Override
@@ -143,7 +143,7 @@ public class TabIconRefresher {
           @SuppressLint("RestrictedApi")
           @Override
           public void onResourceReady(@NonNull Drawable inactiveDrawable, @Nullable Transition<? super Drawable> transition) {
-            Object lastTag = tabView.getTag(IdRes2.biz_app_sdk_tab_key_last_icon);
+            Object lastTag = tabView.getTag(SdkIds.biz_app_sdk_tab_key_last_icon);
             if (!TextUtils.equals(tag, String.valueOf(lastTag))) {
               //icon get old than current
               return;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.sdk.IdRes2;
+import app.sdk.SdkIds;
 
 /** The settings page's other-settings row opens the other settings, whose web compatibility row turns X5 over and whose cache row clears the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class OtherSettingActivityTest {
         SignInTest.signedIn(account);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
-        home.findViewById(IdRes2.menu_setting).performClick();
+        home.findViewById(SdkIds.menu_setting).performClick();
         SettingActivity settings = open(next(home), SettingActivity.class);
 
         click(settings.findViewById(R.id.id_layout_settings_container), "其他设置");
@@ -108,11 +108,11 @@ public class OtherSettingActivityTest {
         server.part(backend.BadgeEndpoints.class).award(user, "first-book");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
-        TextView badges = home.findViewById(IdRes2.badge_num);
+        TextView badges = home.findViewById(SdkIds.badge_num);
         assertEquals("2", SignInTest.await(() -> "2".contentEquals(badges.getText()) ? "2" : null));
         click(home.getWindow().getDecorView(), "安全和隐私");
         PrivacySettingsActivity privacy = open(next(home), PrivacySettingsActivity.class);
-        assertEquals(View.GONE, privacy.findViewById(IdRes2.menu_young).getVisibility());
+        assertEquals(View.GONE, privacy.findViewById(SdkIds.menu_young).getVisibility());
 
         click(privacy.getWindow().getDecorView(), "隐私政策");
         android.content.Intent page = next(privacy);

@@ -48,7 +48,7 @@ import java.util.function.Supplier;
 import account.AccountService;
 import app.registry.ServiceLocator;
 import app.res3.ViewIds;
-import app.sdk.IdRes2;
+import app.sdk.SdkIds;
 import backend.Backend;
 import backend.UserEndpoints;
 import okhttp3.Cookie;
@@ -216,7 +216,7 @@ public class SignInTest {
         signedIn("mine@school.test");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
-        android.widget.TextView name = home.findViewById(IdRes2.username);
+        android.widget.TextView name = home.findViewById(SdkIds.username);
         assertEquals("mine@school.test", await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
 
         assertTrue(UrlHandlers.openUrl(home, "https://app.example/bdc/review/progress/10001"));

@@ -16,8 +16,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.teenager.TeenagerSettings;
 
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 
 import handler.CellClickHandler;
 import handler.CellClickListener;
@@ -44,7 +44,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
     @NonNull
     @Override
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        final View view = inflater.inflate(LayoutRes2.biz_app_sdk_layout_mine_grid_content, container, false);
+        final View view = inflater.inflate(SdkLayouts.biz_app_sdk_layout_mine_grid_content, container, false);
         bindViews(view);
         bindTitle();
         reloadCells();
@@ -82,8 +82,8 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
     }
 
     private void bindViews(@NonNull View view) {
-        titleView = view.findViewById(IdRes2.title);
-        containerView = view.findViewById(IdRes2.container);
+        titleView = view.findViewById(SdkIds.title);
+        containerView = view.findViewById(SdkIds.container);
     }
 
     private void bindTitle() {
@@ -119,7 +119,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
             // four cells per row
             int columnIdx = i % 4;
             if (columnIdx == 0) {
-                rowView = (LinearLayout) inflater.inflate(LayoutRes2.biz_app_sdk_layout_mine_grid_row, containerView, false);
+                rowView = (LinearLayout) inflater.inflate(SdkLayouts.biz_app_sdk_layout_mine_grid_row, containerView, false);
                 containerView.addView(rowView);
             }
             GridMineCell cell = cells.get(i);
@@ -129,7 +129,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
             View cellView = rowView.getChildAt(columnIdx);
             // A cell with a custom layout swaps out the default child at the same index and reuses
             // its LayoutParams, so the row weights stay the same.
-            if (cell.layoutRes != LayoutRes2.biz_app_sdk_layout_mine_grid_cell) {
+            if (cell.layoutRes != SdkLayouts.biz_app_sdk_layout_mine_grid_cell) {
                 rowView.removeView(cellView);
                 ViewGroup.LayoutParams layoutParams = cellView.getLayoutParams();
                 cellView = inflater.inflate(cell.layoutRes, rowView, false);
@@ -180,7 +180,7 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
          * are applied.
          */
         private int topMargin = -1;
-        private int layoutRes = LayoutRes2.biz_app_sdk_layout_mine_grid_cell;
+        private int layoutRes = SdkLayouts.biz_app_sdk_layout_mine_grid_cell;
         private Observer observer;
 
         @Deprecated
@@ -195,8 +195,8 @@ public final class GridMineContent extends BaseContent implements View.OnClickLi
         }
 
         protected void bindView(View view) {
-            ((ImageView) view.findViewById(IdRes2.icon)).setImageResource(iconRes);
-            TextView titleView = view.findViewById(IdRes2.title);
+            ((ImageView) view.findViewById(SdkIds.icon)).setImageResource(iconRes);
+            TextView titleView = view.findViewById(SdkIds.title);
             titleView.setText(label);
             if (topMargin > 0) {
                 LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) titleView.getLayoutParams();

@@ -35,8 +35,8 @@ import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
 import app.sdk.SdkColors;
 import app.sdk.SdkDrawables;
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 import app.sdk.MineTabTracker;
 import app.registry.ServiceLocator;
 import app.env.UserSession2;
@@ -182,7 +182,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     @Override
     @NonNull
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        final View view = inflater.inflate(LayoutRes2.biz_app_sdk_layout_user_profile,
+        final View view = inflater.inflate(SdkLayouts.biz_app_sdk_layout_user_profile,
                 container, false);
         bindViews(view);
         return view;
@@ -269,15 +269,15 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     }
 
     protected void bindViews(@NonNull View view) {
-        vipIconView = view.findViewById(IdRes2.vip_icon);
-        bigMemberCrownView = view.findViewById(IdRes2.big_member_crown);
-        bigMemberBgView = view.findViewById(IdRes2.big_member_component_bg);
-        headerLayout = view.findViewById(IdRes2.layout_user_header_profile);
-        learnDataContainer = view.findViewById(IdRes2.layout_learn_data_container);
-        nicknameView = view.findViewById(IdRes2.username);
-        avatarView = view.findViewById(IdRes2.avatar);
-        userIdView = view.findViewById(IdRes2.user_id);
-        userIdCopyView = view.findViewById(IdRes2.user_id_copy);
+        vipIconView = view.findViewById(SdkIds.vip_icon);
+        bigMemberCrownView = view.findViewById(SdkIds.big_member_crown);
+        bigMemberBgView = view.findViewById(SdkIds.big_member_component_bg);
+        headerLayout = view.findViewById(SdkIds.layout_user_header_profile);
+        learnDataContainer = view.findViewById(SdkIds.layout_learn_data_container);
+        nicknameView = view.findViewById(SdkIds.username);
+        avatarView = view.findViewById(SdkIds.avatar);
+        userIdView = view.findViewById(SdkIds.user_id);
+        userIdCopyView = view.findViewById(SdkIds.user_id_copy);
 
         avatarView.setOnClickListener(this);
         userIdView.setOnClickListener(this);
@@ -286,12 +286,12 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
 
         if (builder.showLearnData) {
             learnDataContainer.setVisibility(View.VISIBLE);
-            badgeNumView = view.findViewById(IdRes2.badge_num);
+            badgeNumView = view.findViewById(SdkIds.badge_num);
             badgeNumView.setTypeface(builder.typeface);
-            badgeLayout = view.findViewById(IdRes2.layout_badge_num);
-            checkinNumView = view.findViewById(IdRes2.checkin_num);
+            badgeLayout = view.findViewById(SdkIds.layout_badge_num);
+            checkinNumView = view.findViewById(SdkIds.checkin_num);
             checkinNumView.setTypeface(builder.typeface);
-            checkinLayout = view.findViewById(IdRes2.layout_checkin_num);
+            checkinLayout = view.findViewById(SdkIds.layout_checkin_num);
             int color = builder.activity.getResources().getColor(builder.titleColor);
             badgeNumView.setTextColor(color);
             checkinNumView.setTextColor(color);
@@ -301,11 +301,11 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
             learnDataContainer.setVisibility(View.GONE);
         }
         if (builder.isTeenager) {
-            view.findViewById(IdRes2.tv_page).setVisibility(View.GONE);
-            view.findViewById(IdRes2.arrow_profile).setVisibility(View.GONE);
+            view.findViewById(SdkIds.tv_page).setVisibility(View.GONE);
+            view.findViewById(SdkIds.arrow_profile).setVisibility(View.GONE);
         } else {
-            view.findViewById(IdRes2.tv_page).setVisibility(View.VISIBLE);
-            view.findViewById(IdRes2.arrow_profile).setVisibility(View.VISIBLE);
+            view.findViewById(SdkIds.tv_page).setVisibility(View.VISIBLE);
+            view.findViewById(SdkIds.arrow_profile).setVisibility(View.VISIBLE);
         }
     }
 

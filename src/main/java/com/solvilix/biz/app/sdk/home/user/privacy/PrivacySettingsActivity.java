@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.sdk.SdkDrawables;
-import app.sdk.IdRes2;
-import app.sdk.LayoutRes2;
+import app.sdk.SdkIds;
+import app.sdk.SdkLayouts;
 import app.sdk.MineTabTracker;
 import app.res3.Colors;
 import privacypolicy.PrivacyManager;
@@ -47,7 +47,7 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.biz_app_sdk_activity_privacy_settings);
+        setContentView(SdkLayouts.biz_app_sdk_activity_privacy_settings);
         Intent intent = getIntent();
         // Without a launching intent there is nothing to read, so the screen closes at once.
         if (intent == null) {
@@ -59,19 +59,19 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
         // nothing on click.
         pendingIntent = intent.getParcelableExtra("pending");
 
-        setupMenuItem(IdRes2.menu_privacy_policy, "隐私政策", SdkDrawables.biz_app_sdk_icon_privacy_policy);
-        setupMenuItem(IdRes2.menu_child_privacy_policy, "儿童隐私政策", SdkDrawables.biz_app_sdk_icon_child_privacy_policy);
-        setupMenuItem(IdRes2.menu_service_policy, "用户使用协议", SdkDrawables.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_personal_info, "个人信息收集清单", SdkDrawables.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_forum_regulation, "论坛社区跟帖评论服务管理规定", SdkDrawables.biz_app_sdk_icon_service_policy);
-        setupMenuItem(IdRes2.menu_third_party, "第三方信息共享清单", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(SdkIds.menu_privacy_policy, "隐私政策", SdkDrawables.biz_app_sdk_icon_privacy_policy);
+        setupMenuItem(SdkIds.menu_child_privacy_policy, "儿童隐私政策", SdkDrawables.biz_app_sdk_icon_child_privacy_policy);
+        setupMenuItem(SdkIds.menu_service_policy, "用户使用协议", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(SdkIds.menu_personal_info, "个人信息收集清单", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(SdkIds.menu_forum_regulation, "论坛社区跟帖评论服务管理规定", SdkDrawables.biz_app_sdk_icon_service_policy);
+        setupMenuItem(SdkIds.menu_third_party, "第三方信息共享清单", SdkDrawables.biz_app_sdk_icon_service_policy);
         // refreshYoungModeStatus needs youngAmountView, which only setupMenuItem for menu_young
         // assigns, so this order must hold.
         if (youngMode) {
-            setupMenuItem(IdRes2.menu_young, "青少年模式", SdkDrawables.biz_app_sdk_icon_young);
+            setupMenuItem(SdkIds.menu_young, "青少年模式", SdkDrawables.biz_app_sdk_icon_young);
             refreshYoungModeStatus();
         } else {
-            findViewById(IdRes2.menu_young).setVisibility(View.GONE);
+            findViewById(SdkIds.menu_young).setVisibility(View.GONE);
         }
     }
 
@@ -82,12 +82,12 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
     private void setupMenuItem(@IdRes int menu, String title, @DrawableRes int iconResId) {
         View menuItem = findViewById(menu);
         menuItem.setOnClickListener(this);
-        TextView titleView = (TextView) menuItem.findViewById(IdRes2.title);
+        TextView titleView = (TextView) menuItem.findViewById(SdkIds.title);
         titleView.setText(title);
-        ImageView iconView = (ImageView) menuItem.findViewById(IdRes2.icon);
+        ImageView iconView = (ImageView) menuItem.findViewById(SdkIds.icon);
         iconView.setImageResource(iconResId);
-        if (menu == IdRes2.menu_young) {
-            youngAmountView = (TextView) menuItem.findViewById(IdRes2.amount);
+        if (menu == SdkIds.menu_young) {
+            youngAmountView = (TextView) menuItem.findViewById(SdkIds.amount);
             youngAmountView.setTextColor(
                 ResourcesCompat.getColor(getResources(), Colors.color_base_text5, null));
         }
@@ -115,31 +115,31 @@ public class PrivacySettingsActivity extends BizActivity implements View.OnClick
      * every view clicked.
      */
     @Override @SensorsDataInstrumented public void onClick(View view) {
-        if (view.getId() == IdRes2.menu_child_privacy_policy) {
+        if (view.getId() == SdkIds.menu_child_privacy_policy) {
             openChildPrivacyPolicy();
             MineTabTracker.trackMineTabClick("儿童隐私政策", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_privacy_policy) {
+        else if (view.getId() == SdkIds.menu_privacy_policy) {
             openPrivacyPolicy();
             MineTabTracker.trackMineTabClick("隐私政策", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_service_policy) {
+        else if (view.getId() == SdkIds.menu_service_policy) {
             openServicePolicy();
             MineTabTracker.trackMineTabClick("用户使用协议", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_young) {
+        else if (view.getId() == SdkIds.menu_young) {
             openYoungModeSettings();
             MineTabTracker.trackMineTabClick("青少年模式", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_personal_info) {
+        else if (view.getId() == SdkIds.menu_personal_info) {
             openPersonalInfoList();
             MineTabTracker.trackMineTabClick("个人信息收集清单", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_third_party) {
+        else if (view.getId() == SdkIds.menu_third_party) {
             openThirdPartyPage();
             MineTabTracker.trackMineTabClick("第三方信息共享清单", SolvilixUserAgent.get());
         }
-        else if (view.getId() == IdRes2.menu_forum_regulation) {
+        else if (view.getId() == SdkIds.menu_forum_regulation) {
             openForumRegulation();
             MineTabTracker.trackMineTabClick("论坛社区跟帖评论服务管理规定", SolvilixUserAgent.get());
         }
