@@ -33,4 +33,8 @@ public final class ActivityLayoutIds {
     public static final int biz_quote_item_setting = 2131559165;
     public static final int biz_quote_layout_daily_quote_setting_new = 2131559166;
     public static final int biz_quote_layout_daily_quote_share = 2131559167;
+    /**
+     * Layout of the reminder time dialog (checkin.remind.TimePickerDialogFragment).
+     */
+    public static final int biz_fragment_checkin_remind_modify = com.solvilix.school.R.layout.biz_fragment_checkin_remind_modify;
 }

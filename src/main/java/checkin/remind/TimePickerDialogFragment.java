@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.notification.cview.TimePickerView;
 
-import app.resource2.f_2;
-import app.resource2.g_2;
+import app.resource2.TimePickerDialogIds;
+import app.resource2.ActivityLayoutIds;
 
 /**
  * Dialog for choosing a reminder time; it reports the chosen hour and minute to its host activity.
@@ -79,7 +79,7 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(g_2.biz_fragment_checkin_remind_modify, container, false);
+        View view = inflater.inflate(ActivityLayoutIds.biz_fragment_checkin_remind_modify, container, false);
         // getDialog() is non-null here because a DialogFragment shown as a dialog builds its
         // dialog before its view.
         getDialog().setCanceledOnTouchOutside(true);
@@ -88,8 +88,8 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
         // If a key is absent, getInt returns 0, so the picker starts at 00:00.
         int hourOfDay = arguments.getInt("hour");
         int minutes = arguments.getInt("minutes");
-        TextView tvConfirm = (TextView) view.findViewById(f_2.confirm);
-        timePicker = (TimePickerView) view.findViewById(f_2.picker);
+        TextView tvConfirm = (TextView) view.findViewById(TimePickerDialogIds.confirm);
+        timePicker = (TimePickerView) view.findViewById(TimePickerDialogIds.picker);
         timePicker.setTime(hourOfDay, minutes);
         // The step is set after setTime, so the initial value is given as passed in.
         timePicker.setStep(minuteStep);
