@@ -23,7 +23,7 @@ public interface PlaybackController {
     class Options {
 
         /**
-         * Final and taken from the constructor; ExoMediaPlayer2 uses it for the player, cache and
+         * Final and taken from the constructor; Media3MediaPlayer uses it for the player, cache and
          * shared cache, so it must not be null.
          */
         public final Context context;
@@ -70,7 +70,7 @@ public interface PlaybackController {
         public Options(Context context) {
             this.context = context;
 
-            // The decode default comes from the device renderer mode; ExoMediaPlayer2 acts only on
+            // The decode default comes from the device renderer mode; Media3MediaPlayer acts only on
             // 2 (hardware) and 4 (software), any other value keeps the factory defaults.
             decodeFlag = PlayerUtils.getRendererMode(context);
             // audioFocusFlag starts from getNetworkType while toString reads it through

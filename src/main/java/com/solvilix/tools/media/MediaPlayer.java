@@ -19,7 +19,7 @@ import media2.MediaCallback;
 import media2.MediaSource;
 import app.media.MediaLog;
 import app.player4.ExoMediaPlayer;
-import app.player4.ExoMediaPlayer2;
+import app.player4.Media3MediaPlayer;
 import app.player4.PlaybackController;
 import app.player4.PlayerUtils;
 import app.player4.SystemMediaPlayer;
@@ -282,9 +282,9 @@ public class MediaPlayer {
   private MediaPlayer(MediaPlayerBuilder builder) {
     MediaLog.logMessage("options: " + builder.optionsBuilder);
     // keepNotificationOff is set by setEnableVideo, so enabling video always selects
-    // ExoMediaPlayer2 and ignores compatMode.
+    // Media3MediaPlayer and ignores compatMode.
     if (builder.optionsBuilder.keepNotificationOff) {
-      player = new ExoMediaPlayer2(this, builder.optionsBuilder);
+      player = new Media3MediaPlayer(this, builder.optionsBuilder);
       return;
     }
     // compatMode picks the system player over ExoMediaPlayer.

@@ -30,7 +30,7 @@ import com.solvilix.tools.media.MediaBootstrap;
 import com.solvilix.tools.media.MediaPlayer;
 import com.solvilix.tools.media.widget.video.IVideoView;
 
-import cache.CacheManager2;
+import cache.Media3CacheManager;
 import media.health.MediaHealth;
 import app.media.MediaLog;
 import media2.MediaSource;
@@ -48,7 +48,7 @@ import androidx.media3.datasource.cache.NoOpCacheEvictor;
  * ExoPlayer封装
  */
 @UnstableApi
-public class ExoMediaPlayer2 extends BaseMediaPlayer {
+public class Media3MediaPlayer extends BaseMediaPlayer {
 
     /**
      * Reposts itself every updateIntervalMs (60 ms) until handler callbacks are cleared.
@@ -69,7 +69,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
     private final ExoPlayer exoPlayer;
 
-    private final CacheManager2 cacheManager;
+    private final Media3CacheManager cacheManager;
 
     private MediaItemCursor queue;
 
@@ -92,12 +92,12 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
     private boolean started = false;
 
     @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
-    public ExoMediaPlayer2(MediaPlayer mediaPlayer, PlaybackController.Options options) {
+    public Media3MediaPlayer(MediaPlayer mediaPlayer, PlaybackController.Options options) {
         super(mediaPlayer, options);
         context3 = options.context;
         handler = new Handler(Looper.getMainLooper());
 
-        cacheManager = new CacheManager2(options.context);
+        cacheManager = new Media3CacheManager(options.context);
         exoPlayer = buildPlayer(options.context, options.decodeFlag, cacheManager);
 
         if (options.isNotificationMode) {
@@ -413,8 +413,8 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
                     if (playbackState == Player.STATE_READY) {
                         notifyPlayWhenReady(exoPlayer.getPlayWhenReady());
 
-                        if (!ExoMediaPlayer2.this.started) {
-                            ExoMediaPlayer2.this.started = true;
+                        if (!Media3MediaPlayer.this.started) {
+                            Media3MediaPlayer.this.started = true;
                             onFirstFrame();
                         }
                     }
@@ -429,7 +429,7 @@ public class ExoMediaPlayer2 extends BaseMediaPlayer {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                ExoMediaPlayer2.this.onPlayerError(error);
+                Media3MediaPlayer.this.onPlayerError(error);
             }
 
             @Override

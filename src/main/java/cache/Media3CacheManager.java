@@ -11,12 +11,12 @@ import androidx.media3.datasource.cache.CacheDataSource;
  * Data sources for the player: through the current media's cache when it has one, else straight.
  */
 @androidx.annotation.OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
-public class CacheManager2 implements DataSource.Factory {
+public class Media3CacheManager implements DataSource.Factory {
 
     private final DataSource.Factory upstream;
     private Cache cache;
 
-    public CacheManager2(Context context) {
+    public Media3CacheManager(Context context) {
         upstream = new DefaultDataSource.Factory(context);
     }
 
