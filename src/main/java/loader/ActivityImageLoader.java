@@ -19,14 +19,14 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 import util.IoUtils;
 
 /**
- * ImageLoader2 for one activity: the work runs on the io scheduler, the callbacks on the main
+ * ShareImageLoader for one activity: the work runs on the io scheduler, the callbacks on the main
  * thread, and release() drops what is still in flight.
  */
-public class ActivityImageLoader implements ImageLoader2 {
+public class ActivityImageLoader implements ShareImageLoader {
 
     private final Activity activity;
     private final CompositeSubscription subscriptions = new CompositeSubscription();

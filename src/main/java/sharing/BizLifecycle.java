@@ -22,7 +22,7 @@ public interface BizLifecycle {
 
     DouyinShareSdk getImageHandler();
 
-    ImageLoader2 getDialog();
+    ShareImageLoader getDialog();
 
     QZoneShare getQqHandler();
 

@@ -18,7 +18,7 @@ import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.biz.common.BizActivity;
@@ -189,10 +189,10 @@ public class WebShareHandler extends ShareHandlerBase {
         }
 
         activity.showLoading();
-        shareService.getDialog().loadBitmap(imgurl, new ImageLoader2.BitmapCallback() {
+        shareService.getDialog().loadBitmap(imgurl, new ShareImageLoader.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                shareService.getDialog().saveBitmap(bitmap, new ImageLoader2.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(bitmap, new ShareImageLoader.ImageUrlCallback() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
@@ -291,12 +291,12 @@ public class WebShareHandler extends ShareHandlerBase {
         }
 
         activity.showLoading();
-        shareService.getDialog().decodeBase64Bitmap(img, new ImageLoader2.BitmapCallback() {
+        shareService.getDialog().decodeBase64Bitmap(img, new ShareImageLoader.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap data) {
                 // The compress format is chosen from the original string, while the file is still
                 // renamed to .png and sent as image/png.
-                shareService.getDialog().saveBitmap(data, getCompressFormat(img), new ImageLoader2.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(data, getCompressFormat(img), new ShareImageLoader.ImageUrlCallback() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         throwable.printStackTrace();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import app.registry.ServiceLocator;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 import app.share.sdk.ShareSdkFacade;
 import app.webshare.ShareImageHelper;
 
@@ -156,7 +156,7 @@ public class ShareHelper {
       this.activity.showToast("请安装QQ客户端");
       return;
     }
-    shareClient.getDialog().saveBitmap(image, new ImageLoader2.ImageUrlCallback() {
+    shareClient.getDialog().saveBitmap(image, new ShareImageLoader.ImageUrlCallback() {
       @Override
       public void onFailure(Throwable error) {
         activity.showToast("分享失败:" + error.getMessage());
@@ -175,7 +175,7 @@ public class ShareHelper {
       activity.showToast("请安装微信客户端");
       return;
     }
-    shareClient.getDialog().saveBitmap(image, new ImageLoader2.ImageUrlCallback() {
+    shareClient.getDialog().saveBitmap(image, new ShareImageLoader.ImageUrlCallback() {
 
       @Override
       public void onFailure(Throwable error) {
@@ -205,7 +205,7 @@ public class ShareHelper {
    */
   public void shareImageToWeibo(Bitmap image, final String title, final String summaryText) {
     shareClient.getDialog().compressBitmap(image, imageQuality,
-      new ImageLoader2.ImageBytesCallback() {
+      new ShareImageLoader.ImageBytesCallback() {
         @Override
         public void onFailure(Throwable error) {
           activity.showToast("分享失败:" + error.getMessage());

@@ -2,13 +2,13 @@ package app.webshare;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * Final step of a link share: receives the compressed thumbnail bytes and sends the share with the
  * fields kept by thumbnailCallback.
  */
-class LinkShareCallback implements ImageLoader2.ImageBytesCallback {
+class LinkShareCallback implements ShareImageLoader.ImageBytesCallback {
 
     final LinkThumbnailCallback thumbnailCallback;
 

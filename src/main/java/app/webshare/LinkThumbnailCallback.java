@@ -2,13 +2,13 @@ package app.webshare;
 
 import android.graphics.Bitmap;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * First step of a link share: holds the link fields until the thumbnail bitmap is ready, then
  * compresses it.
  */
-class LinkThumbnailCallback implements ImageLoader2.BitmapCallback {
+class LinkThumbnailCallback implements ShareImageLoader.BitmapCallback {
 
     final WebLinkShareHandler handler;
 

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import logging.Logger;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,12 +59,12 @@ public abstract class WebImageShareHandler extends ShareHandlerBase {
         activity.showLoadingMessage("正在获取分享图片");
         // The loading dialog shown above must be dismissed on every path below, success or
         // failure.
-        shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
+        shareService.getDialog().loadBitmap(imageUrl, new ShareImageLoader.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // The compress format is derived from the image URL, so the saved file keeps a
                 // format matching the source.
-                shareService.getDialog().saveBitmap(bitmap, getCompressFormat(imageUrl), new ImageLoader2.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(bitmap, getCompressFormat(imageUrl), new ShareImageLoader.ImageUrlCallback() {
                     @Override
                     public void onSuccess(String url) {
                         activity.dismissDialog();

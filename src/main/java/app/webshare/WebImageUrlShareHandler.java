@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareData;
 import logging.Logger;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,12 +55,12 @@ public abstract class WebImageUrlShareHandler extends ShareHandlerBase {
         }
 
         activity.showLoadingMessage("正在获取分享图片");
-        shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
+        shareService.getDialog().loadBitmap(imageUrl, new ShareImageLoader.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 // The bitmap is first saved locally, since sharing needs a file path rather than a
                 // bitmap.
-                shareService.getDialog().saveBitmap(bitmap, new ImageLoader2.ImageUrlCallback() {
+                shareService.getDialog().saveBitmap(bitmap, new ShareImageLoader.ImageUrlCallback() {
                     @Override
                     public void onSuccess(String url) {
                         activity.dismissDialog();

@@ -2,13 +2,13 @@ package app.webshare2;
 
 import android.graphics.Bitmap;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * First step: receives the downloaded thumbnail and hands it to compression, carrying the share
  * parameters along.
  */
-class MiniProgramBitmapCallback implements ImageLoader2.BitmapCallback{
+class MiniProgramBitmapCallback implements ShareImageLoader.BitmapCallback{
 
     final WechatMiniProgramHandler handler;
 

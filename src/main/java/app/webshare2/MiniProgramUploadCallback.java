@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.solvilix.biz.sharing.sdk.wechat.WechatShareMiniProgram;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * Last step: turns the compressed thumbnail bytes into a mini program share and sends it.
  */
-class MiniProgramUploadCallback implements ImageLoader2.ImageBytesCallback{
+class MiniProgramUploadCallback implements ShareImageLoader.ImageBytesCallback{
 
     final MiniProgramBitmapCallback bitmapCallback;
 

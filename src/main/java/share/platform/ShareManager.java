@@ -10,7 +10,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession;
 
 import app.share.web.SharingManager;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 import app.share5.DouyinShareSdk;
 import loader.ActivityImageLoader;
 import plugin.Plugin;
@@ -26,7 +26,7 @@ public class ShareManager implements BizLifecycle {
     private final DouyinShareSdk imageHandler;
     private final Plugin linkHandler;
     protected Activity activity;
-    private ImageLoader2 dialog;
+    private ShareImageLoader dialog;
 
     /**
      * The same activity and source are passed to every handler; the provider may return null for
@@ -58,7 +58,7 @@ public class ShareManager implements BizLifecycle {
     }
 
     @Override
-    public ImageLoader2 getDialog() {
+    public ShareImageLoader getDialog() {
         return this.dialog;
     }
 

@@ -2,13 +2,13 @@ package app.share.qq;
 
 import android.graphics.Bitmap;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * First stage of the network image share: it keeps the handler and description until the bitmap
  * has loaded.
  */
-class ImageBitmapCallback implements ImageLoader2.BitmapCallback {
+class ImageBitmapCallback implements ShareImageLoader.BitmapCallback {
 
     final String desc;
     final ImageShareHandler handler;

@@ -2,12 +2,12 @@ package app.share.qq;
 
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * Final stage of the network image share: it shares the saved image location to QQ or QZone.
  */
-class ImageBitmapUploadCallback implements ImageLoader2.ImageUrlCallback {
+class ImageBitmapUploadCallback implements ShareImageLoader.ImageUrlCallback {
 
     final ImageBitmapCallback callback;
 

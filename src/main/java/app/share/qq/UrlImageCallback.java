@@ -2,13 +2,13 @@ package app.share.qq;
 
 import android.graphics.Bitmap;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * First stage of the base64 image share: it holds the handler, source string and description until
  * the bitmap has been decoded.
  */
-class UrlImageCallback implements ImageLoader2.BitmapCallback {
+class UrlImageCallback implements ShareImageLoader.BitmapCallback {
 
     final String desc;
     final String imageUrl;

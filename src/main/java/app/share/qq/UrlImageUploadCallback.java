@@ -2,13 +2,13 @@ package app.share.qq;
 
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
 
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * Final stage of the base64 image share: it receives the saved image location and hands it to QQ
  * with the stored description.
  */
-class UrlImageUploadCallback implements ImageLoader2.ImageUrlCallback {
+class UrlImageUploadCallback implements ShareImageLoader.ImageUrlCallback {
 
     final UrlImageCallback callback;
 

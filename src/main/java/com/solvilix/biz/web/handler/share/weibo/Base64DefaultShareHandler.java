@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import logging.Logger2;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 /**
  * 微博分享接口
@@ -91,7 +91,7 @@ public class Base64DefaultShareHandler extends ShareHandlerBase {
             activity.showLoadingMessage("正在获取分享图片");
             // Callbacks run after this method returns true; on failure the error message is shown
             // and code 2 reported.
-            shareService.getDialog().loadBitmap(image, new ImageLoader2.BitmapCallback() {
+            shareService.getDialog().loadBitmap(image, new ShareImageLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     activity.dismissDialog();

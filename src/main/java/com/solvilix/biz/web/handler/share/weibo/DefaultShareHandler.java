@@ -15,7 +15,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 import logging.Logger2;
 import sharing.BizLifecycle;
-import sharing.ImageLoader2;
+import sharing.ShareImageLoader;
 
 import java.util.regex.Pattern;
 
@@ -76,7 +76,7 @@ public class DefaultShareHandler extends ShareHandlerBase {
             activity.showLoadingMessage("正在获取分享图片");
             // The load is asynchronous; handleUrl returns true before either callback runs, and
             // the shared fields are captured as final locals.
-            shareService.getDialog().loadBitmap(imageUrl, new ImageLoader2.BitmapCallback() {
+            shareService.getDialog().loadBitmap(imageUrl, new ShareImageLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     activity.dismissDialog();

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Loads, decodes, saves and compresses the images that the share handlers send; results arrive
  * on the main thread through the callbacks.
  */
-public interface ImageLoader2 {
+public interface ShareImageLoader {
 
     /**
      * Loads an http(s) image, or a "data:image/...;base64," URL.
