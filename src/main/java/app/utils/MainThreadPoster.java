@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.lang.ref.SoftReference;
 
-public final class MainThread2 {
+public final class MainThreadPoster {
     public static volatile MainThreadHandler mainHandler;
 
     public static void postToMain(Runnable runnable) {
