@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
-import app.widget.ProgressDialog2;
+import app.widget.LoadingDialog;
 import logging.Logger2;
 import com.solvilix.tools.mvp.MvpPresenter;
 import com.solvilix.tools.mvp.view.BaseMvpView;
@@ -21,7 +21,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
      * Created lazily on first show and dropped on hide, so each show after a hide builds a new
      * dialog.
      */
-    private ProgressDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private IndicatorWrapper indicatorWrapper;
 
     public BaseIndicatorView(Activity activity) {
@@ -120,7 +120,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
     public void showProgressWithMessage(String msg) {
         // Reuses the open dialog, so repeated calls only change its message.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog2(getActivity());
+            progressDialog = new LoadingDialog(getActivity());
         }
         progressDialog.showMessage(msg);
     }

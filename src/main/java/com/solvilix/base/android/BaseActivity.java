@@ -23,7 +23,7 @@ import app.res3.ViewIds;
 import app.res3.StringIds;
 import statusbar.ToolbarStyler;
 import ui.SplashView;
-import app.widget.ProgressDialog2;
+import app.widget.LoadingDialog;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -44,7 +44,7 @@ import java.util.List;
 public abstract class BaseActivity extends BaseMvpActivity implements SplashView {
 
   protected final String tag = this.getClass().getName();
-  private ProgressDialog2 loadingDialog;
+  private LoadingDialog loadingDialog;
   private ToolbarStyler loadingHelper;
   private Toolbar toolbar;
   private AudioManager audioManager;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends BaseMvpActivity implements SplashView
       return;
     }
     if (loadingDialog == null) {
-      loadingDialog = new ProgressDialog2(this);
+      loadingDialog = new LoadingDialog(this);
       loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
         @Override public void onDismiss(DialogInterface dialog) {
           onDialogDismissed();

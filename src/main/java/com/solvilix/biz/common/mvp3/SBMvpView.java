@@ -10,7 +10,7 @@ import mvp.QuoteView;
 
 import com.solvilix.tools.mvp.MvpPresenter;
 
-import app.widget.ProgressDialog2;
+import app.widget.LoadingDialog;
 
 import indicator.IndicatorFailureListener;
 
@@ -18,12 +18,12 @@ import indicator.FailureHandleView;
 
 /**
  * Base view that routes progress, empty and failure states to a FailureHandleView found in the
- * activity, and shows a blocking ProgressDialog2 for loading.
+ * activity, and shows a blocking LoadingDialog for loading.
  */
 public abstract class SBMvpView<E extends MvpPresenter> extends BaseMvpView<E> implements QuoteView<E> {
 
     private FailureHandleView handleView;
-    private ProgressDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public SBMvpView(Activity activity) {
         super(activity);
@@ -136,7 +136,7 @@ public abstract class SBMvpView<E extends MvpPresenter> extends BaseMvpView<E> i
      */
     public void showLoading(String message) {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog2(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.showMessage(message);
     }

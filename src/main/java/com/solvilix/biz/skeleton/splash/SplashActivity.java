@@ -27,7 +27,7 @@ import statusbar.ToolbarStyler;
 
 import app.res3.Colors;
 import app.runtime.AppRuntime;
-import app.widget.ProgressDialog2;
+import app.widget.LoadingDialog;
 
 import ui.SplashView;
 
@@ -44,7 +44,7 @@ public final class SplashActivity extends Activity implements SplashView {
    * Created lazily and set back to null on dismiss, so the next showLoadingDialog builds a fresh
    * dialog.
    */
-  private ProgressDialog2 loadingDialog;
+  private LoadingDialog loadingDialog;
   private ToolbarStyler toolbarHelper;
   @Nullable private SparseArrayCompat<List<Renderable.StateCallback>> stateListeners;
   /**
@@ -159,7 +159,7 @@ public final class SplashActivity extends Activity implements SplashView {
     }
 
     if (loadingDialog == null) {
-      loadingDialog = new ProgressDialog2(this);
+      loadingDialog = new LoadingDialog(this);
     }
 
     loadingDialog.showMessage(message);

@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
 /**
  * Centered progress dialog with an optional message shown next to the indicator.
  */
-public class ProgressDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     private TextView messageView;
     private Context context;
@@ -26,7 +26,7 @@ public class ProgressDialog2 extends Dialog {
     private float progressValue = -1;
 
 
-    public ProgressDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context, StyleIds.BizCommonSolvilixBase_ProgressDialog);
         this.context = context;
         setContentView(LayoutIds.biz_common_solvilix_progress_dialog);
