@@ -1,7 +1,7 @@
 // Stand-in for the check-in part of the app's v3 API (com.solvilix.biz.checkin.http.v3.CheckinV3Api,
 // /uc/checkin/*, and GimpApi's /gimp/checkin_url): each signed-in user's check-ins, notes, make-ups,
 // share awards and WeChat reminder kept in memory. A check-in needs a one-time token from
-// /uc/checkin/init, sent back in X-API-TOKEN as the app's checkin3.CheckinService2 writes it:
+// /uc/checkin/init, sent back in X-API-TOKEN as the app's checkin3.CheckinApiService writes it:
 // "a:<package>:<Base64 IV>:<Base64 of the Base64 AES/CBC cipher>", keyed by SHA-256 of the package.
 // Whether users may publish a kind of content (CasApi.getUgcSwitch, GET /cas/ugc_switch?code=, e.g. the
 // check-in diary's "checkin_note"): open unless the code was closed through closeUgc.

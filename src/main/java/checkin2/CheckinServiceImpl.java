@@ -21,12 +21,12 @@ import com.solvilix.biz.checkin.webview.CheckinLogUpdatedHandler;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 
 import app.checkin.receiver.CheckinBroadcastHelper;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 import rx.Observable;
 
 /**
- * Mostly delegates to CheckinService2 and the webview handler classes. One
+ * Mostly delegates to CheckinApiService and the webview handler classes. One
  * CheckinLogUpdatedHandler is made per instance and is what getShareService returns to all
  * callers.
  */
@@ -66,27 +66,27 @@ class CheckinServiceImpl implements CheckinService {
 
     @Override
     public Observable<WechatRemindStatus> fetchWechatRemindStatus(Context context) {
-        return CheckinService2.getInstance(context).fetchWechatRemindStatus();
+        return CheckinApiService.getInstance(context).fetchWechatRemindStatus();
     }
 
     @Override
     public Observable<WechatRemindStatus> updateWechatRemindStatus(Context context, long courseId, boolean switchVal) {
-        return CheckinService2.getInstance(context).updateWechatRemind(courseId, switchVal);
+        return CheckinApiService.getInstance(context).updateWechatRemind(courseId, switchVal);
     }
 
     @Override
     public Observable<CheckinStatus> fetchCheckinStatus(Context context) {
-        return CheckinService2.getInstance(context).fetchCheckinStatus();
+        return CheckinApiService.getInstance(context).fetchCheckinStatus();
     }
 
     @Override
     public Observable<Checkin> fetchCheckin(Context context) {
-        return CheckinService2.getInstance(context).fetchCheckin();
+        return CheckinApiService.getInstance(context).fetchCheckin();
     }
 
     @Override
     public Observable<CheckinLog> fetchCheckinLog(final Context context) {
-        return CheckinService2.getInstance(context).fetchLatestCheckinLog();
+        return CheckinApiService.getInstance(context).fetchLatestCheckinLog();
     }
 
     /**
@@ -99,7 +99,7 @@ class CheckinServiceImpl implements CheckinService {
 
     @Override
     public Observable<CheckinPageMeta> fetchCheckinPageMeta(Context context, String year, int month) {
-        return CheckinService2.getInstance(context).fetchCheckinPageMeta(year, month);
+        return CheckinApiService.getInstance(context).fetchCheckinPageMeta(year, month);
     }
 
     @Override
@@ -127,7 +127,7 @@ class CheckinServiceImpl implements CheckinService {
 
     @Override
     public Observable<CheckinDaysNum> fetchCheckinDaysNum(Context context, String userId) {
-        return CheckinService2.getInstance(context).fetchCheckinDaysNum(userId);
+        return CheckinApiService.getInstance(context).fetchCheckinDaysNum(userId);
     }
 
     @Override
@@ -140,7 +140,7 @@ class CheckinServiceImpl implements CheckinService {
             Context context,
             CheckinShareInfo checkinShareInfo
     ) {
-        return CheckinService2.getInstance(context)
+        return CheckinApiService.getInstance(context)
                 .getShareCoins(checkinShareInfo);
     }
 }

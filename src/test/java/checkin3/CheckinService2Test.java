@@ -33,7 +33,7 @@ public class CheckinService2Test {
         Backend backend = Backend.shared();
         // Signed in as the account part leaves it: the session cookie in the app's cookie store.
         PaymentTestSession.signIn(app, "checker");
-        CheckinService2 service = CheckinService2.getInstance(app);
+        CheckinApiService service = CheckinApiService.getInstance(app);
         assertEquals("NOT_YET_CHECKIN", service.fetchCheckinStatus().toBlocking().single().status);
 
         CheckinLog log = service.checkIn(app).toBlocking().single();

@@ -29,7 +29,7 @@ import app.bus.BusUtils;
 import checkin2.CheckinWebFragment;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import app.checkin.CheckinRepo;
 import data.EmptyResult;
 import indicator.IndicatorFailureListener;
@@ -101,7 +101,7 @@ public class CheckinActivity extends BizActivity {
         showLoading2();
         // The response is handled on the main thread, and delivery stops once the activity is
         // destroyed.
-        CheckinService2.getInstance(this).fetchCheckinStatus()
+        CheckinApiService.getInstance(this).fetchCheckinStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<CheckinStatus>bindUntilEvent(ActivityEvent.DESTROY))
@@ -177,16 +177,16 @@ public class CheckinActivity extends BizActivity {
     private void checkIn() {
         showLoading();
         // The status is fetched again so that an existing check-in is not repeated.
-        CheckinService2.getInstance(this).fetchCheckinStatus()
+        CheckinApiService.getInstance(this).fetchCheckinStatus()
                 .flatMap(new rx.functions.Func1<CheckinStatus, Observable<CheckinLog>>() {
                     @Override
                     public Observable<CheckinLog> call(CheckinStatus status) {
                         // When the check-in already happened, the latest log is fetched in place
                         // of a new check-in.
                         if (TextUtils.equals(status.status, "HAVE_CHECKIN")){
-                            return CheckinService2.getInstance(CheckinActivity.this).fetchLatestCheckinLog();
+                            return CheckinApiService.getInstance(CheckinActivity.this).fetchLatestCheckinLog();
                         } else {
-                            return CheckinService2.getInstance(CheckinActivity.this).checkIn(CheckinActivity.this);
+                            return CheckinApiService.getInstance(CheckinActivity.this).checkIn(CheckinActivity.this);
                         }
                     }
                 })

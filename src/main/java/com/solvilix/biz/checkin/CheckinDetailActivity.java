@@ -32,7 +32,7 @@ import com.solvilix.biz.common.utils.UrlHandlers;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import app.env.UserSession2;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import advert.campaign.CampaignRepository;
 import exposure.ExposureTracker;
 import indicator.IndicatorFailureListener;
@@ -304,7 +304,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
 
     private void loadCheckinLog() {
         showLoadingIndicator();
-        CheckinService2.getInstance(this).fetchCheckinLogByDate(checkinDate)
+        CheckinApiService.getInstance(this).fetchCheckinLogByDate(checkinDate)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<CheckinLog>() {

@@ -26,7 +26,7 @@ import com.solvilix.biz.checkin.webview.CheckinLogUpdatedHandler;
 import com.solvilix.biz.common.BizActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import app.resource2.ActivityLayoutIds;
 import resid.MenuIds;
 import app.resource2.ResourceIds;
@@ -77,8 +77,8 @@ public class CheckinDiaryActivity extends BizActivity {
         showLoading();
         // 提交日记
         (TextUtils.isEmpty(date)
-                ? CheckinService2.getInstance(this).updateNote(diary)
-                : CheckinService2.getInstance(this).updateDateNote(date, diary))
+                ? CheckinApiService.getInstance(this).updateNote(diary)
+                : CheckinApiService.getInstance(this).updateDateNote(date, diary))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SBRespHandler<CheckinLogUpdateResult>() {

@@ -34,7 +34,7 @@ import app.registry.ServiceLocator;
 import app.tracking2.Tracker;
 import app.widget.PagingScrollListener;
 import checkin2.CheckinLogAdapter;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -81,7 +81,7 @@ public class CheckinListActivity extends BizActivity {
      * destroyed.
      */
     private void loadCheckinLogs() {
-       CheckinService2
+       CheckinApiService
                .getInstance(this)
                .fetchCheckinLogPage(userId, page)
                .subscribeOn(Schedulers.io())
@@ -279,7 +279,7 @@ public class CheckinListActivity extends BizActivity {
         super.onResume();
         // Reload the entry opened last so its note reflects any edits.
         if (lastDate != null) {
-           CheckinService2.getInstance(this)
+           CheckinApiService.getInstance(this)
                    .fetchCheckinLogByDate(lastDate)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())

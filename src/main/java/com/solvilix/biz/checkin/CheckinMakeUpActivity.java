@@ -17,7 +17,7 @@ import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import app.registry.ServiceLocator;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -62,7 +62,7 @@ public class CheckinMakeUpActivity extends BizActivity {
      */
     private void submitMakeup() {
         showLoading4();
-       CheckinService2
+       CheckinApiService
                .getInstance(this)
                .fetchMakeup(date)
                .subscribeOn(Schedulers.io())

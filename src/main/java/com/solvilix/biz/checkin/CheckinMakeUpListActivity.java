@@ -15,7 +15,7 @@ import app.bus.BusUtils;
 import indicator.IndicatorFailureListener;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -55,7 +55,7 @@ public class CheckinMakeUpListActivity extends BizActivity {
 
     private void loadMakeupLogs() {
         showLoading5();
-       CheckinService2.getInstance(this)
+       CheckinApiService.getInstance(this)
                 .fetchMakeupLogs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import backend.Backend;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
@@ -54,11 +54,11 @@ public class CheckinActivityTest {
         assertEquals(CheckinActivity.class.getName(), next.getComponent().getClassName());
 
         Robolectric.buildActivity(CheckinActivity.class, next).setup();
-        for (int i = 0; i < 50 && !"HAVE_CHECKIN".equals(CheckinService2.getInstance(app).fetchCheckinStatus().toBlocking().single().status); i++) {
+        for (int i = 0; i < 50 && !"HAVE_CHECKIN".equals(CheckinApiService.getInstance(app).fetchCheckinStatus().toBlocking().single().status); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("HAVE_CHECKIN", CheckinService2.getInstance(app).fetchCheckinStatus().toBlocking().single().status);
+        assertEquals("HAVE_CHECKIN", CheckinApiService.getInstance(app).fetchCheckinStatus().toBlocking().single().status);
         PersistentCookieStore.getIntance(app).removeAll(); // the store outlives this test's application
     }
 }

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import app.registry.ServiceLocator;
 import app.resource2.ResourceIds;
 import backend.Backend;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 /** A day's diary link on the check-in calendar opens that day's check-in detail with its note. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,8 @@ public class CheckinDetailTest {
         SignInTest.signedIn("diary@school.test");
         Application app = RuntimeEnvironment.getApplication();
         String yesterday = LocalDate.now().minusDays(1).toString();
-        CheckinService2.getInstance(app).fetchMakeup(yesterday).toBlocking().single();
-        CheckinService2.getInstance(app).updateDateNote(yesterday, "Read two chapters").toBlocking().single();
+        CheckinApiService.getInstance(app).fetchMakeup(yesterday).toBlocking().single();
+        CheckinApiService.getInstance(app).updateDateNote(yesterday, "Read two chapters").toBlocking().single();
 
         // The Mine tab's check-in entry (ProfileContent): the calendar page.
         SolvilixWebPageActivity calendar = Robolectric.buildActivity(SolvilixWebPageActivity.class,

@@ -42,7 +42,7 @@ import app.registry.ServiceLocator;
 import app.res3.ViewIds;
 import app.resource2.ResourceIds;
 import backend.Backend;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 /** From a day's check-in detail, the list of all diaries and the diary editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,8 @@ public class CheckinDiaryTest {
     static CheckinDetailActivity openDetail() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
         Application app = RuntimeEnvironment.getApplication();
-        CheckinService2.getInstance(app).fetchMakeup(DAY).toBlocking().single();
-        CheckinService2.getInstance(app).updateDateNote(DAY, "Read two chapters").toBlocking().single();
+        CheckinApiService.getInstance(app).fetchMakeup(DAY).toBlocking().single();
+        CheckinApiService.getInstance(app).updateDateNote(DAY, "Read two chapters").toBlocking().single();
         SolvilixWebPageActivity calendar = Robolectric.buildActivity(SolvilixWebPageActivity.class,
                 ServiceLocator.getInstance().get(CheckinService.class).createHomeIntent(app)).setup().get();
         WebView webView = (WebView) BizLayoutDefaultWebViewBinding.bind(((ViewGroup) calendar.findViewById(
@@ -126,7 +126,7 @@ public class CheckinDiaryTest {
         SignInTest.<View>await(() -> diary.findViewById(ResourceIds.send_diary)).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("Read three chapters", SignInTest.await(() -> {
-            String note = CheckinService2.getInstance(app).fetchCheckinLogByDate(DAY).toBlocking().single().note;
+            String note = CheckinApiService.getInstance(app).fetchCheckinLogByDate(DAY).toBlocking().single().note;
             return note.equals("Read three chapters") ? note : null;
         }));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog));

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 
 import app.resource2.ResourceIds;
 import backend.Backend;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 /** A page's make-up link lists the missed days, and making one up checks that day in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CheckinMakeUpTest {
         CheckinMakeUpActivity makeUp = SignInTest.open(SignInTest.next(list), CheckinMakeUpActivity.class);
         Intent calendar = SignInTest.next(makeUp);
         assertTrue(calendar.getStringExtra("url") != null);
-        assertTrue(CheckinService2.getInstance(makeUp).fetchCheckinLogByDate(yesterday).toBlocking().single().date
+        assertTrue(CheckinApiService.getInstance(makeUp).fetchCheckinLogByDate(yesterday).toBlocking().single().date
                 .startsWith(yesterday));
         com.solvilix.base.http.cookiestore.PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // the store outlives this test's application
     }

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 
 import app.resource2.ResourceIds;
 import backend.Backend;
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 /**
  * The share screen shows the checked-in page's snapshot, and its link card the day's share content. The checked-in page's share
@@ -48,7 +48,7 @@ public class CheckinShareTest {
         }
         // A checked-in user: the link card shows the day's share content beside the app's corner icon.
         PaymentTestSession.signIn(app, "checkin-sharer");
-        CheckinService2.getInstance(app).checkIn(app).toBlocking().single();
+        CheckinApiService.getInstance(app).checkIn(app).toBlocking().single();
         CheckinShareActivity share = SignInTest.open(CheckinShareActivity.createIntent(app, snapshot.getAbsolutePath()),
                 CheckinShareActivity.class);
         ImageView image = SignInTest.await(() -> {

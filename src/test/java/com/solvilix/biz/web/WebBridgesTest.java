@@ -470,7 +470,7 @@ public class WebBridgesTest {
     public void awardedShareEarnsACoinAfterThePageIsRecreated() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         Backend backend = com.solvilix.biz.payment.PaymentTestSession.signIn(application, "award-sharer");
-        checkin3.CheckinService2.getInstance(application).checkIn(application).toBlocking().single(); // coins go to checked-in days
+        checkin3.CheckinApiService.getInstance(application).checkIn(application).toBlocking().single(); // coins go to checked-in days
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(app.share2.WebShareTest.WECHAT_CERTIFICATE)};

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.mvp3.SBMvpModel;
 
 import rx.Observable;
 
-import checkin3.CheckinService2;
+import checkin3.CheckinApiService;
 
 import sharedata.ShareData;
 
@@ -31,11 +31,11 @@ public class CheckinShareModelImpl extends SBMvpModel implements CheckinShareMod
     public Observable<ShareData> loadShareData() {
         // The days count and the latest log are combined first; their results feed the page-meta
         // request.
-        return CheckinService2.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
-                .zipWith(CheckinService2.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
+        return CheckinApiService.getInstance(context).fetchCheckinDaysNum(getUser().userIdStr)
+                .zipWith(CheckinApiService.getInstance(context).fetchLatestCheckinLog(), new Func2<CheckinDaysNum, CheckinLog, Observable<ShareData>>() {
                     @Override
                     public Observable<ShareData> call(CheckinDaysNum days, final CheckinLog checkinLog) {
-                        return CheckinService2
+                        return CheckinApiService
                                 .getInstance(context)
                                 .fetchCheckinPageMeta(checkinLog.date, days.checkinDaysTotal)
                                 .flatMap(new Func1<CheckinPageMeta, Observable<ShareData>>() {

@@ -34,13 +34,13 @@ import rx.functions.Func1;
  * Thin wrapper over the checkin v3 HTTP API; every call returns a cold Observable, so nothing is
  * sent until it is subscribed.
  */
-public class CheckinService2 extends BaseApiService {
+public class CheckinApiService extends BaseApiService {
 
     private CheckinV3Api api;
 
-    private static CheckinService2 instance;
+    private static CheckinApiService instance;
 
-    private CheckinService2(CheckinV3Api api) {
+    private CheckinApiService(CheckinV3Api api) {
         this.api = api;
     }
 
@@ -48,11 +48,11 @@ public class CheckinService2 extends BaseApiService {
      * Lazily builds one shared instance from the V3 client. The method is already synchronized, so
      * the inner null check adds no further protection.
      */
-    public static synchronized CheckinService2 getInstance(Context ctx) {
+    public static synchronized CheckinApiService getInstance(Context ctx) {
         if (instance == null) {
-            synchronized (CheckinService2.class) {
+            synchronized (CheckinApiService.class) {
                 if (instance == null) {
-                    instance = new CheckinService2(SBClient.getInstanceV3(ctx)
+                    instance = new CheckinApiService(SBClient.getInstanceV3(ctx)
                             .getClient()
                             .create(CheckinV3Api.class));
                 }
