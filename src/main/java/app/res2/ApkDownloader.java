@@ -19,12 +19,12 @@ import rx.schedulers.Schedulers;
 
 /**
  * Downloads an update APK into the directory from ApkStorage.getApkDir and reports progress and
- * the result through a DownloadListener2. All callbacks are posted through a Scheduler, so
+ * the result through a ApkDownloadListener. All callbacks are posted through a Scheduler, so
  * listeners never run on the download thread.
  */
 public class ApkDownloader {
 
-    public interface DownloadListener2 {
+    public interface ApkDownloadListener {
 
         void onStart();
 
@@ -40,7 +40,7 @@ public class ApkDownloader {
      * worker of the given scheduler. Callbacks therefore run later, in the order they were
      * scheduled on that worker's thread.
      */
-    private static void notifyFailure(final DownloadListener2 listener, Scheduler scheduler, final Throwable throwable) {
+    private static void notifyFailure(final ApkDownloadListener listener, Scheduler scheduler, final Throwable throwable) {
         if (listener != null) {
             scheduler.createWorker().schedule(
                     new rx.functions.Action0() {
@@ -52,7 +52,7 @@ public class ApkDownloader {
         }
     }
 
-    private static void notifyDownloaded(final DownloadListener2 listener, Scheduler scheduler, final File file) {
+    private static void notifyDownloaded(final ApkDownloadListener listener, Scheduler scheduler, final File file) {
         if (listener != null) {
             scheduler.createWorker().schedule(
                     new rx.functions.Action0() {
@@ -64,7 +64,7 @@ public class ApkDownloader {
         }
     }
 
-    private static void notifyProgress(final DownloadListener2 listener, Scheduler scheduler, final int progress) {
+    private static void notifyProgress(final ApkDownloadListener listener, Scheduler scheduler, final int progress) {
         if (listener != null) {
             scheduler.createWorker().schedule(
                     new rx.functions.Action0() {
@@ -76,7 +76,7 @@ public class ApkDownloader {
         }
     }
 
-    private static void notifyStart(final DownloadListener2 listener, Scheduler scheduler) {
+    private static void notifyStart(final ApkDownloadListener listener, Scheduler scheduler) {
         if (listener != null) {
             scheduler.createWorker().schedule(
                     new rx.functions.Action0() {
@@ -94,7 +94,7 @@ public class ApkDownloader {
      * blocking file I/O stays off the callback scheduler.
      */
     public static void download(
-            final Context context, final AppUpdateInfo info, final DownloadListener2 listener) {
+            final Context context, final AppUpdateInfo info, final ApkDownloadListener listener) {
         AppUpdateClient.getInstance(context)
                 .downloadApk(info.url)
                 .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ public class ApkDownloader {
     }
 
     private static void writeApk(
-            Context context, String fileName, ResponseBody body, final DownloadListener2 listener) {
+            Context context, String fileName, ResponseBody body, final ApkDownloadListener listener) {
         writeApkStream(context, fileName, body, listener, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -132,7 +132,7 @@ public class ApkDownloader {
             Context context,
             String fileName,
             ResponseBody body,
-            final DownloadListener2 listener,
+            final ApkDownloadListener listener,
             final Scheduler scheduler) {
         // If getApkDir returns null, the File is built from the name alone and resolves against
         // the process working directory.

@@ -277,7 +277,7 @@ public class AppUpdater {
         ApkDownloader.download(
                 appContext,
                 info,
-                new ApkDownloader.DownloadListener2() {
+                new ApkDownloader.ApkDownloadListener() {
 
                     @Override
                     public void onStart() {
@@ -320,7 +320,7 @@ public class AppUpdater {
                         ApkDownloader.download(
                                 appContext,
                                 info,
-                                new ApkDownloader.DownloadListener2() {
+                                new ApkDownloader.ApkDownloadListener() {
 
                                     @Override
                                     public void onStart() {

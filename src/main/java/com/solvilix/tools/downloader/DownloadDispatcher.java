@@ -23,7 +23,7 @@ class DownloadDispatcher {
      * Holds at most one listener per task uid; adding again under the same uid replaces the
      * earlier listener.
      */
-    private HashMap<String, DownloadListener2> listeners;
+    private HashMap<String, DownloadTaskListener> listeners;
 
     /**
      * Callbacks run under the read lock, so adding, removing or clearing listeners waits until any
@@ -34,7 +34,7 @@ class DownloadDispatcher {
     DownloadDispatcher() {
         lock = new ReentrantReadWriteLock();
         worker = AndroidSchedulers.mainThread().createWorker();
-        listeners = new HashMap<String, DownloadListener2>();
+        listeners = new HashMap<String, DownloadTaskListener>();
     }
 
     /**
@@ -52,7 +52,7 @@ class DownloadDispatcher {
                 try {
                     // The listener is looked up when the event runs, not when it is dispatched, so
                     // removing it before then drops the event silently.
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         // The state's content length and etag are passed as toSkip and etag. They
                         // stay 0 and "" until setContentInfo is called.
@@ -74,7 +74,7 @@ class DownloadDispatcher {
             public void call() {
                 lock.readLock().lock();
                 try {
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         listener.onFailure(state.getTask(), msg, err);
                     }
@@ -94,7 +94,7 @@ class DownloadDispatcher {
             public void call() {
                 lock.readLock().lock();
                 try {
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         listener.onPrepare(state.getTask(), msg);
                     }
@@ -114,7 +114,7 @@ class DownloadDispatcher {
             public void call() {
                 lock.readLock().lock();
                 try {
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         listener.onWait(state.getTask());
                     }
@@ -135,7 +135,7 @@ class DownloadDispatcher {
         }
         // The lookup happens on the calling thread, and the listener is taken out of the map in
         // the same step under the lock.
-        final DownloadListener2 found = removeListener(state.getTask().getUid());
+        final DownloadTaskListener found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -159,7 +159,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = removeListener(state.getTask().getUid());
+        final DownloadTaskListener found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -183,7 +183,7 @@ class DownloadDispatcher {
         if (worker == null) {
             return;
         }
-        final DownloadListener2 found = removeListener(state.getTask().getUid());
+        final DownloadTaskListener found = removeListener(state.getTask().getUid());
         worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
@@ -208,7 +208,7 @@ class DownloadDispatcher {
             public void call() {
                 lock.readLock().lock();
                 try {
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         listener.onProgress(state.getTask(), bytesLeft);
                     }
@@ -228,7 +228,7 @@ class DownloadDispatcher {
             public void call() {
                 lock.readLock().lock();
                 try {
-                    DownloadListener2 listener = listeners.get(state.getTask().getUid());
+                    DownloadTaskListener listener = listeners.get(state.getTask().getUid());
                     if (listener != null) {
                         listener.onStart(state.getTask());
                     }
@@ -252,7 +252,7 @@ class DownloadDispatcher {
         }
     }
 
-    DownloadListener2 removeListener(String uid) {
+    DownloadTaskListener removeListener(String uid) {
         lock.writeLock().lock();
         try {
             return listeners.remove(uid);
@@ -261,7 +261,7 @@ class DownloadDispatcher {
         }
     }
 
-    void addListener(DownloadListener2 listener, String uid) {
+    void addListener(DownloadTaskListener listener, String uid) {
         lock.writeLock().lock();
         try {
             listeners.put(uid, listener);

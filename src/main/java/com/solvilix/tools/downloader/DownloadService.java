@@ -156,7 +156,7 @@ public class DownloadService extends Service {
     static List<String> submitTasks(Context context,
                                     ArrayList<DownloadTask> list,
                                     String antName,
-                                    DownloadListener2 listener) {
+                                    DownloadTaskListener listener) {
         // A null context submits nothing and returns an empty list.
         if (context == null) {
             log("submit task failed. context = null");

@@ -16,7 +16,7 @@ public class DownloadSubmitter {
     public static List<String> submitTasks(Context context,
                                            List<DownloadTask> list,
                                            String antName,
-                                           DownloadListener2 listener) {
+                                           DownloadTaskListener listener) {
         ArrayList<DownloadTask> arrayList = new ArrayList<>();
         arrayList.addAll(list);
         return DownloadService.submitTasks(context, arrayList, antName, listener);

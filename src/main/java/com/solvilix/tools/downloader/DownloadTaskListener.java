@@ -3,7 +3,7 @@ package com.solvilix.tools.downloader;
 /**
  * 下载任务事件回调
  */
-public interface DownloadListener2 {
+public interface DownloadTaskListener {
 
     /**
      * toSkip receives the state's content length, which is 0 if content info was never set.
