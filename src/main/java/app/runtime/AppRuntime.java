@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.lib.runtime.annotations.AnyProcess;
 import com.solvilix.lib.runtime.annotations.HiddenApi;
 
-import cookie.CookieManager2;
+import cookie.CookieDispatcher;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -249,8 +249,8 @@ public class AppRuntime {
         return restartEnabled;
     }
 
-    public static void addListener(CookieManager2.CookieProvider provider) {
-        CookieManager2.setCookieProvider(provider);
+    public static void addListener(CookieDispatcher.CookieProvider provider) {
+        CookieDispatcher.setCookieProvider(provider);
     }
 
     private static boolean isActivityDestroyed(Context context) {
@@ -393,7 +393,7 @@ public class AppRuntime {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
-                    CookieManager2.dispatchCleared(context.getApplicationContext(), proc);
+                    CookieDispatcher.dispatchCleared(context.getApplicationContext(), proc);
                     subscriber.onCompleted();
                 } catch (Throwable tr) {
                     subscriber.onError(tr);
@@ -455,7 +455,7 @@ public class AppRuntime {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
-                    CookieManager2.dispatchLogout(context.getApplicationContext(), proc);
+                    CookieDispatcher.dispatchLogout(context.getApplicationContext(), proc);
                     subscriber.onCompleted();
                 } catch (Throwable tr) {
                     subscriber.onError(tr);
@@ -487,7 +487,7 @@ public class AppRuntime {
             public void call(Subscriber<? super Object> subscriber) {
                 subscriber.onStart();
                 try {
-                    CookieManager2.dispatchCookiesReady(context.getApplicationContext(), proc);
+                    CookieDispatcher.dispatchCookiesReady(context.getApplicationContext(), proc);
                     subscriber.onCompleted();
                 } catch (Throwable tr) {
                     subscriber.onError(tr);
@@ -527,7 +527,7 @@ public class AppRuntime {
         }
         Intent intent = IntentFactory.backHomeIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        CookieManager2.getHandle();
+        CookieDispatcher.getHandle();
         context.startActivity(intent);
     }
 

@@ -32,7 +32,7 @@ import app.tracking2.Tracker;
 import appstats.StatsInitializer;
 import cookie.Cookie;
 import cookie.CookieListener;
-import cookie.CookieManager2;
+import cookie.CookieDispatcher;
 import cookie.CookieSync;
 import logging.Logger2;
 import ui.views.ViewCollector;
@@ -85,7 +85,7 @@ public class AppRuntimeModule implements BootModule {
 
     // The runtime's commands (login, logout, cookies, restart) reach this process's listener below.
     AppRuntime.registerCommandReceiver(application);
-    CookieManager2.addListener(new CookieListener() {
+    CookieDispatcher.addListener(new CookieListener() {
       @Override
       public void onLogout(Context context, String process) {
         // Logout and clear events are broadcast with a process name; each process handles only the

@@ -13,7 +13,7 @@ import com.solvilix.lib.shield.Shield;
 
 import app.broadcast.BroadcastCompat;
 import cookie.Cookie;
-import cookie.CookieManager2;
+import cookie.CookieDispatcher;
 import app.runtime.AppRuntime;
 import app.env.GlobalEnv;
 import logging.Logger2;
@@ -32,7 +32,7 @@ public final class InfraModule implements BootModule {
      * list rather than null.
      */
     private static void initCookies(final Application app) {
-        AppRuntime.addListener(new CookieManager2.CookieProvider() {
+        AppRuntime.addListener(new CookieDispatcher.CookieProvider() {
             @Override
             public List<Cookie> getCookies() {
                 List<Cookie> cookies = new ArrayList<Cookie>();

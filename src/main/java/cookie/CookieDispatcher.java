@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Static hub that fans cookie events out to registered listeners.
  */
-public class CookieManager2 {
+public class CookieDispatcher {
 
   /**
    * Copy-on-write list, so listeners may be added from any thread while a dispatch loop
@@ -33,7 +33,7 @@ public class CookieManager2 {
     if (cookieProvider == null) {
       return null;
     }
-    return CookieManager2.cookieProvider.getCookies();
+    return CookieDispatcher.cookieProvider.getCookies();
   }
 
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
