@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 /**
  * 用于构建 Intent 的工具类，目前只构建通用Web页面 intent
@@ -75,9 +75,9 @@ public class WebPageIntentBuilder {
   }
   /**
    * 设置自定义 WebViewListener
-   * 继承自 {@link com.solvilix.biz.web.handler.WebViewListenerAdapter2}
+   * 继承自 {@link com.solvilix.biz.web.handler.BaseWebViewListener}
    */
-  public WebPageIntentBuilder setHandler(Class<? extends WebViewListenerAdapter2> webViewListenerType) {
+  public WebPageIntentBuilder setHandler(Class<? extends BaseWebViewListener> webViewListenerType) {
     // Stores only the class name; the receiver must be able to create it from that name.
     this.intent.putExtra("handler", webViewListenerType.getCanonicalName());
     return this;

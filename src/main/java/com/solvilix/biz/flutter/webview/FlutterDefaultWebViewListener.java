@@ -4,7 +4,7 @@ import com.solvilix.biz.web.handler.BackListener;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.biz.web.handler.QuitInterceptListener;
 import com.solvilix.biz.web.handler.QuitListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,9 +48,9 @@ public class FlutterDefaultWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> listeners) {
+    protected void onHandlerConfigure(List<BaseWebViewListener> listeners) {
         super.onHandlerConfigure(listeners);
-        for (WebViewListenerAdapter2 listener: listeners) {
+        for (BaseWebViewListener listener: listeners) {
             if (listener instanceof FlutterQuitListener) {
                 this.quitListener = (FlutterQuitListener) listener;
             } else if (listener instanceof FlutterBackListener) {
@@ -68,8 +68,8 @@ public class FlutterDefaultWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
-        List<Class<? extends WebViewListenerAdapter2>> listeners = super.registerHandlers();
+    protected List<Class<? extends BaseWebViewListener>> registerHandlers() {
+        List<Class<? extends BaseWebViewListener>> listeners = super.registerHandlers();
         listeners.remove(BackListener.class);
         listeners.remove(QuitListener.class);
         listeners.remove(QuitInterceptListener.class);

@@ -11,7 +11,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.web.WebViewHandlerException;
 import com.solvilix.biz.web.container.BayWebViewContainer;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 
 import java.lang.reflect.Constructor;
@@ -56,10 +56,10 @@ public class SolvilixWebPageActivity extends BizActivity {
         webView.loadUrl(intent.getStringExtra("url"));
     }
 
-    private static WebViewListenerAdapter2 createListener(ActivityDelegate host, String className) {
+    private static BaseWebViewListener createListener(ActivityDelegate host, String className) {
         try {
-            Constructor<? extends WebViewListenerAdapter2> constructor = Class.forName(className)
-                    .asSubclass(WebViewListenerAdapter2.class).getDeclaredConstructor(ActivityDelegate.class);
+            Constructor<? extends BaseWebViewListener> constructor = Class.forName(className)
+                    .asSubclass(BaseWebViewListener.class).getDeclaredConstructor(ActivityDelegate.class);
             constructor.setAccessible(true);
             return constructor.newInstance(host);
         } catch (Throwable e) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 import activity.ActivityDelegate;
 import app.navigation2.ListenerRegistry;
@@ -31,7 +31,7 @@ public class BayWebViewContainer {
     private static final int REQUEST_FILE_CHOOSER = 0x7e01;
 
     private final ActivityDelegate host;
-    private final WebViewListenerAdapter2 listener;
+    private final BaseWebViewListener listener;
     private final WebView2 webView;
     private final boolean nativeBridgeEnabled;
     private final boolean permissionToastEnabled;
@@ -257,7 +257,7 @@ public class BayWebViewContainer {
 
     public static class Builder {
         private final ActivityDelegate host;
-        private final WebViewListenerAdapter2 listener;
+        private final BaseWebViewListener listener;
         private final WebView2 webView;
         private boolean fileChooserEnabled = true;
         private boolean videoEnabled = true;
@@ -265,7 +265,7 @@ public class BayWebViewContainer {
         private boolean nativeBridgeEnabled = true;
         private String userAgent;
 
-        public Builder(ActivityDelegate host, WebViewListenerAdapter2 listener, WebView2 webView) {
+        public Builder(ActivityDelegate host, BaseWebViewListener listener, WebView2 webView) {
             this.host = host;
             this.listener = listener;
             this.webView = webView;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import logging.Logger;
 
-public class DefaultWebViewListener extends WebViewListenerAdapter2 {
+public class DefaultWebViewListener extends BaseWebViewListener {
 
   private static final String TAG = "DefaultWebViewListener";
 
@@ -41,7 +41,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   private String mUrl;
 
-  private static final List<Class<? extends WebViewListenerAdapter2>> sGlobalWebViewListenerList =
+  private static final List<Class<? extends BaseWebViewListener>> sGlobalWebViewListenerList =
       new ArrayList<>();
 
   static {
@@ -76,10 +76,10 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
     sGlobalWebViewListenerList.add(ScreenshotListener.class);
   }
 
-  private final List<WebViewListenerAdapter2> mWebViewListeners = new ArrayList<>();
+  private final List<BaseWebViewListener> mWebViewListeners = new ArrayList<>();
 
   public static void addGlobalWebViewListener(
-      Class<? extends WebViewListenerAdapter2> handlerClz) {
+      Class<? extends BaseWebViewListener> handlerClz) {
     // Each application start registers the globals again (a process that creates its Application more
     // than once, as the tests' does, would otherwise make every page create each listener once per start).
     if (!sGlobalWebViewListenerList.contains(handlerClz)) sGlobalWebViewListenerList.add(handlerClz);
@@ -87,10 +87,10 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   protected DefaultWebViewListener(ActivityDelegate activityDelegate) {
     super(activityDelegate);
-    List<Class<? extends WebViewListenerAdapter2>> handlerList = registerHandlers();
+    List<Class<? extends BaseWebViewListener>> handlerList = registerHandlers();
     for (int i = 0; handlerList != null && i < handlerList.size(); i++) {
-      Class<? extends WebViewListenerAdapter2> handlerClz = handlerList.get(i);
-      WebViewListenerAdapter2 handler = newWebViewHandler(handlerClz, activityDelegate);
+      Class<? extends BaseWebViewListener> handlerClz = handlerList.get(i);
+      BaseWebViewListener handler = newWebViewHandler(handlerClz, activityDelegate);
       if (handler != null) {
         mWebViewListeners.add(handler);
       }
@@ -124,14 +124,14 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
     return true;
   }
 
-  private WebViewListenerAdapter2 newWebViewHandler(
-      Class<? extends WebViewListenerAdapter2> mClazz,
+  private BaseWebViewListener newWebViewHandler(
+      Class<? extends BaseWebViewListener> mClazz,
       ActivityDelegate activityDelegate) {
     if (mClazz == null) {
       return null;
     }
     try {
-      Constructor<? extends WebViewListenerAdapter2> constructor =
+      Constructor<? extends BaseWebViewListener> constructor =
           mClazz.getDeclaredConstructor(ActivityDelegate.class);
       constructor.setAccessible(true);
       return constructor.newInstance(activityDelegate);
@@ -165,7 +165,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
   }
 
   public static void removeGlobalWebViewListener(
-      Class<? extends WebViewListenerAdapter2> handlerClz) {
+      Class<? extends BaseWebViewListener> handlerClz) {
     sGlobalWebViewListenerList.remove(handlerClz);
   }
 
@@ -174,7 +174,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
     if (url == null) {
       return false;
     }
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       if (handler.checkNativeCall(url)) {
         return true;
       }
@@ -186,14 +186,14 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
   public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
     this.mWebView = mWebView;
     BusUtils.register(this);
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onCreate(mWebView, savedInstanceState);
     }
   }
 
   @Override
   public void onDestroy() {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onDestroy();
     }
     BusUtils.unregister(this);
@@ -201,49 +201,49 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
 
   @Override
   public void onLoadResource(WebView2 view, String url) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onLoadResource(view, url);
     }
   }
 
   @Override
   public void onPageFinished(String url) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onPageFinished(url);
     }
   }
 
   @Override
   public void onPageStarted(String url) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onPageStarted(url);
     }
   }
 
   @Override
   public void onReceiveDownloadTask(String url) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onReceiveDownloadTask(url);
     }
   }
 
   @Override
   public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onReceivedError(view, errorCode, description, failingUrl);
     }
   }
 
   @Override
   public void onReceivedError(WebView2 view, ResourceRequest request, ResourceError error) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onReceivedError(view, request, error);
     }
   }
 
   @Override
   public void onRenderProcessGone(WebView2 webView, boolean didCrash) {
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onRenderProcessGone(webView, didCrash);
     }
   }
@@ -253,7 +253,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
     if (url == null) {
       return false;
     }
-    for (WebViewListenerAdapter2 handler : mWebViewListeners) {
+    for (BaseWebViewListener handler : mWebViewListeners) {
       if (handler.onUrlLoading(url)) {
         return true;
       }
@@ -290,8 +290,8 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
     }
   }
 
-  protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
-    List<Class<? extends WebViewListenerAdapter2>> res = new ArrayList<>();
+  protected List<Class<? extends BaseWebViewListener>> registerHandlers() {
+    List<Class<? extends BaseWebViewListener>> res = new ArrayList<>();
     if (sGlobalWebViewListenerList != null) {
       res.addAll(sGlobalWebViewListenerList);
     }
@@ -299,7 +299,7 @@ public class DefaultWebViewListener extends WebViewListenerAdapter2 {
   }
 
   // sub class can override it
-  protected void onHandlerConfigure(List<WebViewListenerAdapter2> webViewListeners) {
+  protected void onHandlerConfigure(List<BaseWebViewListener> webViewListeners) {
   }
 
   protected void startNewActivity(final String url) {

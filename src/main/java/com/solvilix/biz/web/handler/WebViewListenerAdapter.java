@@ -10,7 +10,7 @@ import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.WebView2;
 
-public abstract class WebViewListenerAdapter extends WebViewListenerAdapter2 {
+public abstract class WebViewListenerAdapter extends BaseWebViewListener {
 
     protected WebViewListenerAdapter(ActivityDelegate execution) {
         super(execution);

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.biz.web.handler.NativeListener;
 import com.solvilix.biz.web.handler.ShareV2Listener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 import com.solvilix.biz.web.handler.auth.AuthListener;
 import com.solvilix.biz.web.listener.PadPaySupportListener;
 import com.solvilix.biz.web.listener.PurchaseWebEventListener;
@@ -131,8 +131,8 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
         host.getRawWebView().setOnTouchListener((view, ev) -> handleSlidingConflicts(host, view, ev));
     }
 
-    @Override protected List<Class<? extends WebViewListenerAdapter2>> registerHandlers() {
-        List<Class<? extends WebViewListenerAdapter2>> registry = new ArrayList<>();
+    @Override protected List<Class<? extends BaseWebViewListener>> registerHandlers() {
+        List<Class<? extends BaseWebViewListener>> registry = new ArrayList<>();
         registry.add(PadPaySupportListener.class);
         registry.add(PurchaseWebEventListener.class);
 

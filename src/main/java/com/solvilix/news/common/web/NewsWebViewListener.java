@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 import com.solvilix.biz.listen.learning.common.image.ImageLoader;
 
 import java.net.URLDecoder;
@@ -226,7 +226,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
      * Appends a NativeHrefListener built on the same host to the handler list passed in.
      */
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<BaseWebViewListener> handlers) {
         handlers.add(new NativeHrefListener(mWebViewHost));
     }
 

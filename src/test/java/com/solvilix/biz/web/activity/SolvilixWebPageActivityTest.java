@@ -16,7 +16,7 @@ import com.solvilix.biz.core.databinding.BizLayoutDefaultWebViewBinding;
 import com.solvilix.biz.privacy.web.PrivacyWebViewListener;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SolvilixWebPageActivityTest {
         backend.Backend.shared();
     }
 
-    private WebView openPage(Class<? extends WebViewListenerAdapter2> handler, String url) throws Exception {
+    private WebView openPage(Class<? extends BaseWebViewListener> handler, String url) throws Exception {
         // What the start does before any web page (NetworkModule, the Flutter host screen), until
         // the Application lands: the user agent and the system web view engine.
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",

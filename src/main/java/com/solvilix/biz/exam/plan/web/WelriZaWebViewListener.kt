@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.web
 
 import activity.ActivityDelegate
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.BaseWebViewListener
 import app.registry.ServiceLocator
 import app.validation.ConditionChecker
 
@@ -11,7 +11,7 @@ import app.validation.ConditionChecker
  * before the default handling sees them.
  */
 class WelriZaWebViewListener(host: ActivityDelegate?) : DefaultWebViewListener(host) {
-    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+    override fun registerHandlers(): MutableList<Class<out BaseWebViewListener>> {
         val handlers = super.registerHandlers()
         handlers.add(WordSearchingListener::class.java)
         return handlers

@@ -3,7 +3,7 @@ package com.solvilix.biz.listen.grammy.web;
 import activity.ActivityDelegate;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ListenWebViewListener extends DefaultWebViewListener {
     }
     
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<BaseWebViewListener> handlers) {
     
     }
 }

@@ -2,7 +2,7 @@ package com.solvilix.biz.post.graduate.web
 
 import activity.ActivityDelegate
 import com.solvilix.biz.web.handler.DefaultWebViewListener
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2
+import com.solvilix.biz.web.handler.BaseWebViewListener
 import app.registry.ServiceLocator
 import postgraduate.PostGraduateService
 
@@ -20,7 +20,7 @@ class PostGraduateWebViewListener(host: ActivityDelegate?) : DefaultWebViewListe
      * Adds the word-search handler to the default set, so pages opened with this listener get the
      * search dialog.
      */
-    override fun registerHandlers(): MutableList<Class<out WebViewListenerAdapter2>> {
+    override fun registerHandlers(): MutableList<Class<out BaseWebViewListener>> {
         val handlers = super.registerHandlers()
         handlers.add(PgWordSearchListener::class.java)
         return handlers

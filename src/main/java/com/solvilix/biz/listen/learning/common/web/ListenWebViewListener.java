@@ -15,7 +15,7 @@ import gallery.GallerySaver;
 
 import com.solvilix.biz.listen.learning.common.image.ImageLoader;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
-import com.solvilix.biz.web.handler.WebViewListenerAdapter2;
+import com.solvilix.biz.web.handler.BaseWebViewListener;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ListenWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    protected void onHandlerConfigure(List<WebViewListenerAdapter2> handlers) {
+    protected void onHandlerConfigure(List<BaseWebViewListener> handlers) {
 
     }
 

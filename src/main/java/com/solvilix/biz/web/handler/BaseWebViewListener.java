@@ -14,11 +14,11 @@ import webview.WebView2;
  * Base for handlers attached to a web view host; every callback must be implemented, and the host
  * delegate is fixed at construction.
  */
-public abstract class WebViewListenerAdapter2 {
+public abstract class BaseWebViewListener {
 
     protected final ActivityDelegate mWebViewHost;
 
-    protected WebViewListenerAdapter2(ActivityDelegate webViewHost) {
+    protected BaseWebViewListener(ActivityDelegate webViewHost) {
         mWebViewHost = webViewHost;
     }
 
