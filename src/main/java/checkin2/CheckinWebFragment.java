@@ -39,7 +39,7 @@ import app.env.UserSession2;
 import app.registry.ServiceLocator;
 import data.EmptyPayload;
 import app.config.DefaultWebViewCallback;
-import webview.WebView2;
+import webview.IWebView;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import rx.Observable;
@@ -335,7 +335,7 @@ public class CheckinWebFragment extends BaseFragment {
         if (NightModeUtils.isNightModeEnabled()) {
             NightThemeCover.removeCover(webView.getView());
         }
-        webView.requestImageUrl(-1, new WebView2.SnapshotCallback() {
+        webView.requestImageUrl(-1, new IWebView.SnapshotCallback() {
             private void resetSharing() {
                 sharing = false;
                 dismissDialog();

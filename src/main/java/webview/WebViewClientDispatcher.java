@@ -5,21 +5,21 @@ package webview;
  */
 public final class WebViewClientDispatcher {
   // These dispatch helpers currently do nothing.
-  public static void dispatchPageStarted(WebView2.WebEventListener client,
-      WebView2 webView,
+  public static void dispatchPageStarted(IWebView.WebEventListener client,
+      IWebView webView,
       String url) {
   }
 
-  public static void dispatchLoadingChanged(WebView2.WebEventListener client,
-      WebView2 webView,
+  public static void dispatchLoadingChanged(IWebView.WebEventListener client,
+      IWebView webView,
       boolean readyState) {
   }
 
   /**
    * Always returns null, meaning no replacement response, so the engine loads the request itself.
    */
-  public static ResourceResponse dispatchInterceptRequest(WebView2.WebEventListener client,
-      WebView2 view,
+  public static ResourceResponse dispatchInterceptRequest(IWebView.WebEventListener client,
+      IWebView view,
       ResourceRequest req) {
     return null;
   }

@@ -50,7 +50,7 @@ public interface WebViewHost {
     }
 
     interface ViewFactory {
-        WebView2 createView(@NonNull Context context);
+        IWebView createView(@NonNull Context context);
     }
 
     interface WebViewListener {

@@ -1,6 +1,6 @@
 package app.config;
 
-import webview.WebView2;
+import webview.IWebView;
 import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
@@ -9,7 +9,7 @@ import webview.ResourceResponse;
  * Base listener: load and error callbacks do nothing, URLs are never overridden or taken as native
  * calls, and requests are not intercepted.
  */
-public abstract class DefaultWebViewCallback implements WebView2.WebEventListener {
+public abstract class DefaultWebViewCallback implements IWebView.WebEventListener {
     @Override
     public boolean checkNativeCall(String url) {
         return false;
@@ -32,21 +32,21 @@ public abstract class DefaultWebViewCallback implements WebView2.WebEventListene
     }
 
     @Override
-    public void onLoadResource(WebView2 view, String url) {
+    public void onLoadResource(IWebView view, String url) {
 
     }
 
     @Override
-    public void onReceivedError(WebView2 webView, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(IWebView webView, int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error) {
+    public void onReceivedResourceError(IWebView view, ResourceRequest request, ResourceError error) {
     }
 
     @Override
-    public void onRenderProcessGone(WebView2 view, boolean didCrash) {
+    public void onRenderProcessGone(IWebView view, boolean didCrash) {
 
     }
 
@@ -56,7 +56,7 @@ public abstract class DefaultWebViewCallback implements WebView2.WebEventListene
     }
 
     @Override
-    public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
+    public ResourceResponse shouldInterceptRequest(IWebView view, ResourceRequest request) {
         // Null lets the WebView fetch the resource itself.
         return null;
     }

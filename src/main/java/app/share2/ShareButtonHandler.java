@@ -19,7 +19,7 @@ import activity.ActivityHooks;
 import app.res3.ActionBarIds;
 import app.res3.ViewIds;
 import logging.Logger2;
-import webview.WebView2;
+import webview.IWebView;
 
 public class ShareButtonHandler {
 
@@ -45,7 +45,7 @@ public class ShareButtonHandler {
      */
     private Map<String, Boolean> visibilityMap; //webview内URL+ShareButton是否可见
 
-    protected WebView2 webView;
+    protected IWebView webView;
 
     public ShareButtonHandler(BizActivity activity, ActivityDelegate menuHost) {
         this.activity = activity;
@@ -190,7 +190,7 @@ public class ShareButtonHandler {
         return showPattern.matcher(url).find() || hidePattern.matcher(url).find();
     }
 
-    public void setWebView(WebView2 webView) {
+    public void setWebView(IWebView webView) {
         this.webView = webView;
     }
 

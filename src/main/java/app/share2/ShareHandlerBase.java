@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.solvilix.biz.common.BizActivity;
 
 import sharing.BizLifecycle;
-import webview.WebView2;
+import webview.IWebView;
 
 public abstract class ShareHandlerBase {
 
     public ResultCallback callback;
     public BizLifecycle shareService;
     public BizActivity activity;
-    protected WebView2 webView;
+    protected IWebView webView;
 
     public ShareHandlerBase(BizActivity activity, BizLifecycle shareChannels, ResultCallback callback) {
         this.activity = activity;
@@ -53,7 +53,7 @@ public abstract class ShareHandlerBase {
      * Subclasses must call super so that webView is set before URLs are handled.
      */
     @CallSuper
-    public void attach(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void attach(IWebView webView, @Nullable Bundle savedInstanceState) {
         this.webView = webView;
     }
 

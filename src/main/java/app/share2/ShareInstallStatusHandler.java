@@ -3,7 +3,7 @@ package app.share2;
 import java.util.regex.Pattern;
 
 import sharing.BizLifecycle;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * 用于处理 Webview内 分享安装状态调用
@@ -19,7 +19,7 @@ public class ShareInstallStatusHandler {
 
     private BizLifecycle shareChannels;
 
-    private WebView2 webView;
+    private IWebView webView;
 
     public ShareInstallStatusHandler(BizLifecycle shareChannels) {
         this.shareChannels = shareChannels;
@@ -29,7 +29,7 @@ public class ShareInstallStatusHandler {
         return installStatusPattern.matcher(url).find();
     }
 
-    public void setWebView(WebView2 webView) {
+    public void setWebView(IWebView webView) {
         this.webView = webView;
     }
 
@@ -56,7 +56,7 @@ public class ShareInstallStatusHandler {
             String jsonData = String.format("{wechat:%b,qq:%b,weibo:%b,douyin:%b,xhs:%b}",
                     isWeChatInstalled, isQQInstalled, isSinaInstalled, isDouyinInstalled, isXhsInstalled);
 
-            WebView2 newWebview = webView;
+            IWebView newWebview = webView;
             if (newWebview != null) {
                 newWebview.evaluateJavascript("window.shareChannelsInstallStatus(" + jsonData + ")");
             }

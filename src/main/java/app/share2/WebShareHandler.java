@@ -54,7 +54,7 @@ import app.webshare2.WechatLinkHandler;
 import app.webshare2.WechatMiniProgramHandler;
 import sharing.ShareEventLogger;
 import sharing.ShareJsNotifier;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ import java.util.Locale;
 
 public class WebShareHandler {
     private List<ShareHandlerBase> handlers = new ArrayList<>();
-    private WebView2 webView;
+    private IWebView webView;
     private ShareButtonHandler miniProgramShare;
     private ShareInstallStatusHandler sharePolicy;
     private boolean resumed = false;
@@ -453,7 +453,7 @@ public class WebShareHandler {
      * Must run before any share result arrives. Until webView is set, results are only logged and
      * never reach the page.
      */
-    public void init(WebView2 webView, Bundle extra) {
+    public void init(IWebView webView, Bundle extra) {
         this.webView = webView;
         for (ShareHandlerBase handler : handlers) {
             handler.attach(webView, extra);

@@ -3,22 +3,22 @@ package app.share2;
 import com.solvilix.biz.common.utils.NightModeUtils;
 import com.solvilix.nightmode.renderer.NightThemeCover;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.io.File;
 
 /**
  * 回调基类：夜间模式下，在开始与结束时处理 WebView 的夜间遮罩
  */
-public abstract class WebViewLoadCallback implements WebView2.SnapshotCallback {
+public abstract class WebViewLoadCallback implements IWebView.SnapshotCallback {
 
     /**
      * Final callbacks cover the view at start and uncover it at the end, so subclasses only get
      * handleSuccess and handleError.
      */
-    private WebView2 webView;
+    private IWebView webView;
 
-    public WebViewLoadCallback(WebView2 webView) {
+    public WebViewLoadCallback(IWebView webView) {
         this.webView = webView;
     }
 

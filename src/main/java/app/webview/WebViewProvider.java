@@ -14,7 +14,7 @@ import com.solvilix.lib.webview.sys.BaySysWebViewAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import webview.WebView2;
+import webview.IWebView;
 import webview.WebViewHost;
 
 /**
@@ -25,7 +25,7 @@ public class WebViewProvider implements WebViewHost {
 
     private static class DefaultViewFactory implements ViewFactory {
         @Override
-        public WebView2 createView(@NonNull Context context) {
+        public IWebView createView(@NonNull Context context) {
             // Cookies are synced before each view is created, so the first load already sends
             // them.
             CookieSync.syncCookies(context);

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import com.solvilix.lib.webview.ProgressBayWebView;
 import com.solvilix.lib.webview.WebViewProgressBar;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class ScreenshotUtils {
 
@@ -21,7 +21,7 @@ public class ScreenshotUtils {
    */
   @UiThread
   @Nullable
-  public static Bitmap captureFull(WebView2 webView) {
+  public static Bitmap captureFull(IWebView webView) {
     if (webView == null) {
       return null;
     }
@@ -109,7 +109,7 @@ public class ScreenshotUtils {
    */
   @UiThread
   @Nullable
-  public static Bitmap captureRegion(WebView2 webView, int regionX, int regionY, int regionWidth, int regionHeight) {
+  public static Bitmap captureRegion(IWebView webView, int regionX, int regionY, int regionWidth, int regionHeight) {
     if (webView == null) {
       return null;
     }

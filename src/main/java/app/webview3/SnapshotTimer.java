@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Adds a bottom margin to the raw web view while the soft keyboard covers its bottom, and removes
@@ -13,11 +13,11 @@ import webview.WebView2;
  */
 public class SnapshotTimer {
 
-  private WebView2 webView;
+  private IWebView webView;
   private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
   private boolean keyboardVisible = false;
 
-  public void attach(final WebView2 webView) {
+  public void attach(final IWebView webView) {
     // Detach first, so attaching twice never leaves two listeners on the root view.
     detach();
     this.webView = webView;

@@ -9,10 +9,10 @@ import android.view.Menu
 import android.view.MenuItem
 import webview.ResourceError
 import webview.ResourceRequest
-import webview.WebView2
+import webview.IWebView
 
 /**
- * Subclasses supply the WebView2. attachToHost must run before load callbacks and resume hooks
+ * Subclasses supply the IWebView. attachToHost must run before load callbacks and resume hooks
  * take effect.
  */
 abstract class SchoolHomeController {
@@ -62,7 +62,7 @@ abstract class SchoolHomeController {
                 lifecycleState = 1
             }
 
-            override fun onReceivedResourceError(web_view: WebView2?, resource_request: ResourceRequest?, resource_error: ResourceError?) {
+            override fun onReceivedResourceError(web_view: IWebView?, resource_request: ResourceRequest?, resource_error: ResourceError?) {
                 super.onReceivedResourceError(web_view, resource_request, resource_error)
                 // A failed load stops later tab changes from notifying the page until a new load
                 // finishes.
@@ -159,6 +159,6 @@ abstract class SchoolHomeController {
         )
     }
 
-    abstract fun getWebBridge(): WebView2
+    abstract fun getWebBridge(): IWebView
 
 }

@@ -19,7 +19,7 @@ import ui.holder.BaseContainer
 import java.io.File
 import app.registry.ServiceLocator
 import app.resid.LayoutIds
-import webview.WebView2
+import webview.IWebView
 
 class CheckinComponent(context: Context, parent: ViewGroup) :
     BaseContainer<VModelCheckin>(context = context, parent = parent,
@@ -47,7 +47,7 @@ class CheckinComponent(context: Context, parent: ViewGroup) :
     private fun captureAndShare(awardUrl: String, awardLabel: String, awardIconUrl: String, picNo: String) {
         webView.requestImageUrl(
             -1,
-            object : WebView2.SnapshotCallback {
+            object : IWebView.SnapshotCallback {
                 // Success and failure both call restoreShare2, which clears isSharing and the
                 // loading dialog.
                 override fun onSuccess(file: File?) {

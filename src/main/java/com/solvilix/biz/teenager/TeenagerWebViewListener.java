@@ -8,7 +8,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import activity.ActivityDelegate;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
@@ -29,10 +29,10 @@ public class TeenagerWebViewListener extends WebViewListenerAdapter {
         return STATUS_PATTERN.matcher(url).find();
     }
 
-    private WebView2 bridge;
+    private IWebView bridge;
 
     @Override
-    public void onCreate(WebView2 bridge, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView bridge, @Nullable Bundle savedInstanceState) {
         super.onCreate(bridge, savedInstanceState);
         this.bridge = bridge;
     }

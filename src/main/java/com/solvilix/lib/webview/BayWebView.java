@@ -26,18 +26,18 @@ import webview.ContextMenuController;
 import webview.JsValueCallback;
 import webview.ResourceError;
 import webview.ResourceRequest;
-import webview.WebView2;
+import webview.IWebView;
 import webview.WebViewHost;
 
 import java.util.Map;
 
 /**
- * FrameLayout wrapper that delegates WebView2 calls to a factory-made web view and overlays an
+ * FrameLayout wrapper that delegates IWebView calls to a factory-made web view and overlays an
  * error page on failed main loads.
  */
-public class BayWebView extends FrameLayout implements WebView2 {
+public class BayWebView extends FrameLayout implements IWebView {
 
-    private WebView2 webView;
+    private IWebView webView;
     private ConsoleLogListener consoleLogListener;
     private boolean errorPageEnabled = true;
     private View errorView = null;
@@ -82,7 +82,7 @@ public class BayWebView extends FrameLayout implements WebView2 {
             }
 
             @Override
-            public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
                 showErrorIfFailed(failingUrl);
             }
 
@@ -94,7 +94,7 @@ public class BayWebView extends FrameLayout implements WebView2 {
             }
 
             @Override
-            public void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error) {
+            public void onReceivedResourceError(IWebView view, ResourceRequest request, ResourceError error) {
                 Uri urlUri = request.getUrl();
                 // A request with no URI maps to "", which never equals a real page URL, so no
                 // error page is shown for it.

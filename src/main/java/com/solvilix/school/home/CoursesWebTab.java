@@ -13,7 +13,7 @@ import com.solvilix.nightmode.renderer.NightThemeCover;
 import com.solvilix.school.webview.SchoolCommonWebViewListener;
 
 import school.home.SchoolHomeController;
-import webview.WebView2;
+import webview.IWebView;
 import app.navigation2.ActivityHost;
 
 /**
@@ -50,7 +50,7 @@ class CoursesWebTab extends SchoolHomeController {
 
     @NonNull
     @Override
-    public WebView2 getWebBridge() {
+    public IWebView getWebBridge() {
         return container.getWebView();
     }
 

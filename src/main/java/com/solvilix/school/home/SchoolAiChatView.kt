@@ -8,7 +8,7 @@ import com.solvilix.lib.webview.BayWebView
 import com.solvilix.lib.webview.ProgressBayWebView
 import com.solvilix.nightmode.renderer.NightThemeCover
 import com.solvilix.school.webview.SchoolCommonWebViewListener
-import webview.WebView2
+import webview.IWebView
 import app.navigation2.ActivityHost
 import school.home.SchoolHomeController
 
@@ -49,7 +49,7 @@ class SchoolAiChatView(activity: Activity) : SchoolHomeController() {
     /**
      * The bridge is the container's web view, the same instance returned by getView.
      */
-    override fun getWebBridge(): WebView2 = container.webView
+    override fun getWebBridge(): IWebView = container.webView
 
     private fun loadChatPage() {
         container.webView.loadUrl(System.getProperty("solvilix.web_learning_url", "https://web.learning.example/") + "school/app/ai-companion/chat")

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import activity.ActivityDelegate
 import org.json.JSONObject
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Turns native-call URLs from the page into Player commands and reports player events back to the
@@ -17,7 +17,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private var playerConfig: PlayerConfig? = null
     private val playlist = mutableListOf<PlayerItem>()
     private var needProgressCallback = false
-    private lateinit var webView: WebView2
+    private lateinit var webView: IWebView
     private lateinit var player: Player
     private var currentIndex = 0
 
@@ -67,7 +67,7 @@ class AudioWebListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         if (::player.isInitialized) player.release()
     }
 
-    override fun onCreate(webView: WebView2, intent: Bundle?) {
+    override fun onCreate(webView: IWebView, intent: Bundle?) {
         super.onCreate(webView, intent)
         this.webView = webView
     }

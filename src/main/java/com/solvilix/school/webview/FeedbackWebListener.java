@@ -9,7 +9,7 @@ import com.solvilix.biz.common.model.MediaToken;
 import com.solvilix.biz.common.utils.AliYunClientUtil;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -39,7 +39,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
      * Matched with find(), so the scheme may appear anywhere in the URL, not only at its start.
      */
     private static final Pattern LOG_MEDIA_PATTERN = Pattern.compile("solvilix.native.app://feedback/log_media_key");
-    private WebView2 webView;
+    private IWebView webView;
     private Context context;
     private Subscription logExportSubscription;
     private Subscription uploadSubscription;
@@ -146,7 +146,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
     }
 
     @Override
-    public void onCreate(WebView2 view, Bundle savedInstanceState) {
+    public void onCreate(IWebView view, Bundle savedInstanceState) {
         super.onCreate(view, savedInstanceState);
         webView = view;
         // context is taken from the view, so startLogExport depends on onCreate having run first.

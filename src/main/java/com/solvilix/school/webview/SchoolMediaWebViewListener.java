@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Lets page media start without a user tap, and claims no native URLs.
@@ -20,7 +20,7 @@ public class SchoolMediaWebViewListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 view, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView view, @Nullable Bundle savedInstanceState) {
         super.onCreate(view, savedInstanceState);
 
         // Must run after super.onCreate so the view's settings already exist.

@@ -1,5 +1,5 @@
 /*
- * Copies cookies held by a WebView2 for one user into the shared PersistentCookieStore, so
+ * Copies cookies held by a IWebView for one user into the shared PersistentCookieStore, so
  * later requests through SBCookieJar send them. The cookie string is split into pairs, each pair
  * becomes a Cookie with a fixed domain string and path "/", and it is added under the base API
  * URI.
@@ -8,7 +8,7 @@ package com.solvilix.base.http.cookiestore;
 
 import android.content.Context;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import com.solvilix.base.http.SBClient;
 import com.solvilix.lib.anr.mt.MethodTrace;
@@ -28,7 +28,7 @@ public class CookieSyncManager {
   /**
    * Returns without touching the store when the client gives a blank or null string.
    */
-  public static void syncCookieToApp(Context context, WebView2 originClient,
+  public static void syncCookieToApp(Context context, IWebView originClient,
       String userid) {
     MethodTrace.enter(22818);
     String cookieString = originClient.getCookie(userid);

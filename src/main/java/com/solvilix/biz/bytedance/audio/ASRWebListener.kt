@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import webview.WebView2
+import webview.IWebView
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
@@ -57,7 +57,7 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
     private lateinit var uploadSubscription: Subscription
 
 
-    private lateinit var webView: WebView2
+    private lateinit var webView: IWebView
 
     /**
      * ASR 配置选项
@@ -78,7 +78,7 @@ class ASRWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
         return startPattern.matcher(url).find() || finishPattern.matcher(url).find() || cancelPattern.matcher(url).find()
     }
 
-    override fun onCreate(view: WebView2, savedInstanceState: Bundle?) {
+    override fun onCreate(view: IWebView, savedInstanceState: Bundle?) {
         super.onCreate(view, savedInstanceState)
 
         webView = view

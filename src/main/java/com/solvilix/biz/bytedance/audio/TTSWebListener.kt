@@ -12,7 +12,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter
 
 import activity.ActivityDelegate
 
-import webview.WebView2
+import webview.IWebView
 
 import java.io.File
 import java.util.UUID
@@ -78,7 +78,7 @@ class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
 
   private val engine = TtsSpeechService()
   private var requestId: String? = null
-  private lateinit var mWebView: WebView2
+  private lateinit var mWebView: IWebView
   private var activity: Activity = host.activity
   private var filePath: String? = null
   private lateinit var subscription: Subscription
@@ -92,7 +92,7 @@ class TTSWebListener(private val host: ActivityDelegate) : WebViewListenerAdapte
     return generatePattern.matcher(url).find() || pausePattern.matcher(url).find()
   }
 
-  override fun onCreate(webView: WebView2, savedInstanceState: Bundle?) {
+  override fun onCreate(webView: IWebView, savedInstanceState: Bundle?) {
     super.onCreate(webView, savedInstanceState)
     this.mWebView = webView
     // The environment is prepared once per WebView creation, before any generate request can reach

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import app.navigation2.ActivityHost;
 import util.UriUtils;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * 封装BayWebViewContainer生命周期
@@ -95,8 +95,8 @@ public class BayFlutterWebView implements PlatformView, DefaultLifecycleObserver
         flutterPluginBinding.addOnNewIntentListener(this);
         flutterPluginBinding.addOnSaveStateListener(this);
 
-        WebView2 webView = container.getWebView();
-        webView.setTitleListener(new WebView2.TitleListener() {
+        IWebView webView = container.getWebView();
+        webView.setTitleListener(new IWebView.TitleListener() {
             @Override
             public void onReceivedTitle(String title) {
                 channel.invokeMethod("onTitleChanged", title);

@@ -10,7 +10,7 @@ import activity.ActivityDelegate;
 
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -29,7 +29,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
     private final HashMap<String, Boolean> quitInterceptStates = new HashMap<>();
 
     @Nullable
-    private WebView2 webView;
+    private IWebView webView;
     private BayFlutterWebView flutterWebView;
 
     protected FlutterQuitInterceptListener(ActivityDelegate activityDelegate) {
@@ -110,7 +110,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView2, @Nullable Bundle bundle) {
+    public void onCreate(IWebView webView2, @Nullable Bundle bundle) {
         super.onCreate(webView2, bundle);
         this.webView = webView2;
     }

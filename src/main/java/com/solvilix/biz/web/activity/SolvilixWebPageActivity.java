@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor;
 
 import activity.ActivityDelegate;
 import app.navigation2.ActivityHost;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * The common web page: loads the "url" extra that WebPageIntentBuilder puts in, with the listener
@@ -50,7 +50,7 @@ public class SolvilixWebPageActivity extends BizActivity {
         if (intent.getBooleanExtra("is_night_mode", false)) {
             NightThemeCover.applyCover(binding.webView);
         }
-        WebView2 webView = container.getWebView();
+        IWebView webView = container.getWebView();
         webView.setTitleListener(title -> binding.toolbar.setTitle(title));
         container.dispatchCreate(intent, savedInstanceState);
         webView.loadUrl(intent.getStringExtra("url"));

@@ -20,7 +20,7 @@ import app.navigation2.ListenerRegistry;
 import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Joins a web view, its listener and the hosting screen: page events go to the listener, and the
@@ -32,11 +32,11 @@ public class BayWebViewContainer {
 
     private final ActivityDelegate host;
     private final BaseWebViewListener listener;
-    private final WebView2 webView;
+    private final IWebView webView;
     private final boolean nativeBridgeEnabled;
     private final boolean permissionToastEnabled;
-    private WebView2.FileChooserCallback<Uri[]> filesCallback;
-    private WebView2.FileChooserCallback<Uri> fileCallback;
+    private IWebView.FileChooserCallback<Uri[]> filesCallback;
+    private IWebView.FileChooserCallback<Uri> fileCallback;
     private View customView;
 
     private BayWebViewContainer(Builder builder) {
@@ -51,22 +51,22 @@ public class BayWebViewContainer {
         }
         webView.addEventListener(new EventForwarder());
         if (builder.fileChooserEnabled) {
-            webView.setFileChooserListener(new WebView2.FileChooserListener() {
+            webView.setFileChooserListener(new IWebView.FileChooserListener() {
                 @Override
-                public boolean onShowFileChooser(View view, WebView2.FileChooserCallback<Uri[]> callback) {
+                public boolean onShowFileChooser(View view, IWebView.FileChooserCallback<Uri[]> callback) {
                     filesCallback = callback;
                     return pickFile();
                 }
 
                 @Override
-                public void onOpenFile(WebView2.FileChooserCallback<Uri> callback) {
+                public void onOpenFile(IWebView.FileChooserCallback<Uri> callback) {
                     fileCallback = callback;
                     pickFile();
                 }
             });
         }
         if (builder.videoEnabled) {
-            webView.setVideoListener(new WebView2.VideoListener2() {
+            webView.setVideoListener(new IWebView.VideoListener2() {
                 @Override
                 public void onShowCustomView(View view) {
                     ViewGroup decor = (ViewGroup) host.getActivity().getWindow().getDecorView();
@@ -108,7 +108,7 @@ public class BayWebViewContainer {
         fileCallback = null;
     }
 
-    public WebView2 getWebView() {
+    public IWebView getWebView() {
         return webView;
     }
 
@@ -203,7 +203,7 @@ public class BayWebViewContainer {
     }
 
     /** Hands the web view's page events to the listener; native calls only with the bridge on. */
-    private class EventForwarder implements WebView2.WebEventListener {
+    private class EventForwarder implements IWebView.WebEventListener {
         @Override
         public boolean checkNativeCall(String url) {
             return nativeBridgeEnabled && listener.checkNativeCall(url);
@@ -225,22 +225,22 @@ public class BayWebViewContainer {
         }
 
         @Override
-        public void onLoadResource(WebView2 view, String url) {
+        public void onLoadResource(IWebView view, String url) {
             listener.onLoadResource(view, url);
         }
 
         @Override
-        public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
+        public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
             listener.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
-        public void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error) {
+        public void onReceivedResourceError(IWebView view, ResourceRequest request, ResourceError error) {
             listener.onReceivedError(view, request, error);
         }
 
         @Override
-        public void onRenderProcessGone(WebView2 view, boolean didCrash) {
+        public void onRenderProcessGone(IWebView view, boolean didCrash) {
             listener.onRenderProcessGone(view, didCrash);
         }
 
@@ -250,7 +250,7 @@ public class BayWebViewContainer {
         }
 
         @Override
-        public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
+        public ResourceResponse shouldInterceptRequest(IWebView view, ResourceRequest request) {
             return null;
         }
     }
@@ -258,14 +258,14 @@ public class BayWebViewContainer {
     public static class Builder {
         private final ActivityDelegate host;
         private final BaseWebViewListener listener;
-        private final WebView2 webView;
+        private final IWebView webView;
         private boolean fileChooserEnabled = true;
         private boolean videoEnabled = true;
         private boolean permissionToastEnabled = true;
         private boolean nativeBridgeEnabled = true;
         private String userAgent;
 
-        public Builder(ActivityDelegate host, BaseWebViewListener listener, WebView2 webView) {
+        public Builder(ActivityDelegate host, BaseWebViewListener listener, IWebView webView) {
             this.host = host;
             this.listener = listener;
             this.webView = webView;

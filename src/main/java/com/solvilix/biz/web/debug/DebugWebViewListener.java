@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 import com.solvilix.lib.webview.core.ConsoleMessage;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * A default web-page listener that also adds a toggleable console log panel over the web view.
@@ -134,7 +134,7 @@ public class DebugWebViewListener extends DefaultWebViewListener {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle customExtras) {
+    public void onCreate(IWebView webView, @Nullable Bundle customExtras) {
         super.onCreate(webView, customExtras);
 
         // Every console message is appended as one line to the panel, whether or not the panel is

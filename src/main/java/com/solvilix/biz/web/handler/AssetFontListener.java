@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.config.DefaultWebViewCallback;
 
-import webview.WebView2;
+import webview.IWebView;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class AssetFontListener extends WebViewListenerAdapter {
 
-  private WebView2 webView;
+  private IWebView webView;
   private final FontResourceInterceptor fontInterceptor;
 
   protected AssetFontListener(ActivityDelegate activityDelegate) {
@@ -63,7 +63,7 @@ public class AssetFontListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public ResourceResponse shouldInterceptRequest(final WebView2 view, final ResourceRequest request) {
+    public ResourceResponse shouldInterceptRequest(final IWebView view, final ResourceRequest request) {
       try {
         if (view == null || request == null) {
           return super.shouldInterceptRequest(view, request);
@@ -94,7 +94,7 @@ public class AssetFontListener extends WebViewListenerAdapter {
     }
   }
   @Override
-  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
     super.onCreate(mWebView, savedInstanceState);
     webView = mWebView;
     webView.addEventListener(fontInterceptor);

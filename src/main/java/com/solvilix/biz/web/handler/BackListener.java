@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
 public class BackListener extends WebViewListenerAdapter {
 
   private static final Pattern BACK_PATTERN = Pattern.compile("^solvilix.native.app://webview/back");
-  private WebView2 webView;
+  private IWebView webView;
 
   protected BackListener(ActivityDelegate activityDelegate) {
     super(activityDelegate);
@@ -25,7 +25,7 @@ public class BackListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
     super.onCreate(webView, savedInstanceState);
     this.webView = webView;
   }

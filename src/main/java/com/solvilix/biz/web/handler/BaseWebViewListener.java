@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import webview.ResourceError;
 import webview.ResourceRequest;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Base for handlers attached to a web view host; every callback must be implemented, and the host
@@ -30,22 +30,22 @@ public abstract class BaseWebViewListener {
      */
     public abstract boolean checkNativeCall(String url);
 
-    public abstract void onCreate(WebView2 wv, @Nullable Bundle savedInstanceState);
+    public abstract void onCreate(IWebView wv, @Nullable Bundle savedInstanceState);
 
     public abstract void onDestroy();
 
     public abstract void onReceiveDownloadTask(String url);
 
-    public abstract void onRenderProcessGone(WebView2 view, boolean didCrash);
+    public abstract void onRenderProcessGone(IWebView view, boolean didCrash);
 
-    public abstract void onReceivedError(WebView2 view, ResourceRequest request, ResourceError error);
+    public abstract void onReceivedError(IWebView view, ResourceRequest request, ResourceError error);
 
     /**
      * Overload taking a raw error code and failing URL instead of request and error objects.
      */
-    public abstract void onReceivedError(WebView2 view, int errorCode, String description, String url);
+    public abstract void onReceivedError(IWebView view, int errorCode, String description, String url);
 
-    public abstract void onLoadResource(WebView2 view, String url);
+    public abstract void onLoadResource(IWebView view, String url);
 
     public abstract void onPageStarted(String url);
 

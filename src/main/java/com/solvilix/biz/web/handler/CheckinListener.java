@@ -19,11 +19,11 @@ import app.registry.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.biz.checkin.sdk.CheckinService;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class CheckinListener extends WebViewListenerAdapter {
 
-  private WebView2 webView;
+  private IWebView webView;
 
   private BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
@@ -140,7 +140,7 @@ public class CheckinListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
     super.onCreate(mWebView, savedInstanceState);
     webView = mWebView;
   }

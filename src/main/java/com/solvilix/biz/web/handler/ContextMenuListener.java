@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import webview.ContextMenuController;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
 
   private static final Pattern MENU_PATTERN =
       Pattern.compile("^solvilix.native.app://menuitems/set");
-  private WebView2 webView;
+  private IWebView webView;
 
   // page url without query -> uri of the native call that set its menu items
   private final HashMap<String, Uri> menuItems = new HashMap<>();
@@ -145,7 +145,7 @@ public class ContextMenuListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
     super.onCreate(mWebView, savedInstanceState);
     webView = mWebView;
   }

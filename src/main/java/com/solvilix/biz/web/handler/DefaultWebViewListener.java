@@ -23,7 +23,7 @@ import com.solvilix.biz.web.handler.webrec.WebRecListener;
 
 import util.UriUtils;
 
-import webview.WebView2;
+import webview.IWebView;
 import webview.ResourceError;
 import webview.ResourceRequest;
 
@@ -37,7 +37,7 @@ public class DefaultWebViewListener extends BaseWebViewListener {
 
   private static final String TAG = "DefaultWebViewListener";
 
-  private WebView2 mWebView;
+  private IWebView mWebView;
 
   private String mUrl;
 
@@ -183,7 +183,7 @@ public class DefaultWebViewListener extends BaseWebViewListener {
   }
 
   @Override
-  public void onCreate(WebView2 mWebView, @Nullable Bundle savedInstanceState) {
+  public void onCreate(IWebView mWebView, @Nullable Bundle savedInstanceState) {
     this.mWebView = mWebView;
     BusUtils.register(this);
     for (BaseWebViewListener handler : mWebViewListeners) {
@@ -200,7 +200,7 @@ public class DefaultWebViewListener extends BaseWebViewListener {
   }
 
   @Override
-  public void onLoadResource(WebView2 view, String url) {
+  public void onLoadResource(IWebView view, String url) {
     for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onLoadResource(view, url);
     }
@@ -228,21 +228,21 @@ public class DefaultWebViewListener extends BaseWebViewListener {
   }
 
   @Override
-  public void onReceivedError(WebView2 view, int errorCode, String description, String failingUrl) {
+  public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
     for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onReceivedError(view, errorCode, description, failingUrl);
     }
   }
 
   @Override
-  public void onReceivedError(WebView2 view, ResourceRequest request, ResourceError error) {
+  public void onReceivedError(IWebView view, ResourceRequest request, ResourceError error) {
     for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onReceivedError(view, request, error);
     }
   }
 
   @Override
-  public void onRenderProcessGone(WebView2 webView, boolean didCrash) {
+  public void onRenderProcessGone(IWebView webView, boolean didCrash) {
     for (BaseWebViewListener handler : mWebViewListeners) {
       handler.onRenderProcessGone(webView, didCrash);
     }

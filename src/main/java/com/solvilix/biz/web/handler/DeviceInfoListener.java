@@ -13,7 +13,7 @@ import activity.ActivityDelegate;
 import app.oaid.DeviceAndroidId;
 import app.oaid.ImeiReader;
 import app.oaid.MacAddressReader;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class DeviceInfoListener extends WebViewListenerAdapter {
 
     private static final Pattern deviceInfoUrlPattern = Pattern.compile("^solvilix.native.app://device/info$");
-    private WebView2 container;
+    private IWebView container;
 
     // 是否可以获取 imei 和 mac 等设备唯一标识信息
     private static boolean identifiersAllowed;
@@ -77,7 +77,7 @@ public class DeviceInfoListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.container = webView;
     }

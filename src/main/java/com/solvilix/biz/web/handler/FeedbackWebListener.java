@@ -9,7 +9,7 @@ import activity.ActivityDelegate;
 import app.log.feedback.FeedbackLogProvider;
 import app.net.api.MediaTokenRepository;
 import app.registry.ServiceLocator;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 public class FeedbackWebListener extends WebViewListenerAdapter {
 
     private static final Pattern logMediaKeyPattern = Pattern.compile("solvilix.native.app://feedback/log_media_key");
-    private WebView2 container;
+    private IWebView container;
     private Subscription uploadSubscription;
     private Subscription mediaKeySubscription;
 
@@ -111,7 +111,7 @@ public class FeedbackWebListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, Bundle bundle) {
+    public void onCreate(IWebView webView, Bundle bundle) {
         super.onCreate(webView, bundle);
         container = webView;
     }

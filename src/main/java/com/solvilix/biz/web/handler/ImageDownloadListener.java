@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import activity.ActivityHooks;
 import activity.ActivityDelegate;
 import logging.Logger2;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -51,7 +51,7 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
 
     private String pendingImageUrl; // 等待权限操作完成时使用
 
-    private WebView2 container;
+    private IWebView container;
 
     protected ImageDownloadListener(ActivityDelegate delegate) {
         super(delegate);
@@ -237,7 +237,7 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         container = webView;
     }

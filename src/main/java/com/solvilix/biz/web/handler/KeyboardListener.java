@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import activity.ActivityDelegate;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class KeyboardListener extends WebViewListenerAdapter {
 
     private static final Pattern bindKeyboardPattern = Pattern.compile("^solvilix.native.app://webview/bind_keyboard");
-    private WebView2 container;
+    private IWebView container;
 
     protected KeyboardListener(ActivityDelegate delegate) {
         super(delegate);
@@ -28,7 +28,7 @@ public class KeyboardListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         container = webView;
     }

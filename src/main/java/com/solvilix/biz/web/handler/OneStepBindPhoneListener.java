@@ -24,7 +24,7 @@ import app.onekey.PushSettingsHolder;
 
 import auth.ThirdAuthService;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 public class OneStepBindPhoneListener extends WebViewListenerAdapter implements PushSettings.ResultCallback {
     private final String bindPhoneUrl = "^solvilix.native.app://one_step_login/bind_phone_no";
     private final Pattern bindPhonePattern = Pattern.compile(bindPhoneUrl);
-    private WebView2 webView;
+    private IWebView webView;
     /**
      * Holds the account request started in onSuccess. It is unsubscribed when the host activity is
      * destroyed, so no callback runs after that.
@@ -136,7 +136,7 @@ public class OneStepBindPhoneListener extends WebViewListenerAdapter implements 
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         // Kept so the notify methods can call into the page. Until onCreate runs it is null, and
         // every notify call does nothing.

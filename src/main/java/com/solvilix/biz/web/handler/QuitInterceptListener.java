@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
     private final static Pattern quitInterceptPattern = Pattern.compile("^solvilix.native.app://webview/intercept_quit$");
     private final static Pattern backForwardPattern = Pattern.compile("^solvilix.native.app://webview/back_forward_status$");
 
-    private WebView2 webView;
+    private IWebView webView;
     /**
      * The key is the page URL with its query removed, so one flag covers every query variant of
      * the same page.
@@ -184,7 +184,7 @@ public class QuitInterceptListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.webView = webView;
     }

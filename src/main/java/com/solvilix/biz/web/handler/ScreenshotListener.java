@@ -14,14 +14,14 @@ import activity.ActivityHooks;
 
 import app.screenshot.ScreenshotObserver;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Tells the page about screenshots taken while the activity is started, through
  * window.nativeBridge.onScreenCapture.
  */
 public class ScreenshotListener extends WebViewListenerAdapter implements app.screenshot.ScreenshotListener {
-    private WebView2 webView;
+    private IWebView webView;
 
     protected ScreenshotListener(ActivityDelegate webViewHost) {
         super(webViewHost);
@@ -49,7 +49,7 @@ public class ScreenshotListener extends WebViewListenerAdapter implements app.sc
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.webView = webView;
         // The lifecycle callbacks are added here and removed in onDestroy, so the observer

@@ -16,7 +16,7 @@ import app.share2.WebShareHandler;
 
 import com.solvilix.biz.common.BizActivity;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import sharing.BizLifecycle;
 
@@ -122,7 +122,7 @@ public class ShareV2Listener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, Bundle savedInstanceState) {
         // super.onCreate is not called here, and only the helper is told about the web view.
         shareHelper.init(webView, savedInstanceState);
     }

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.web.snapshot.WebViewSnapshotActivity;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     private static final String TAG = "SnapshotListener";
     private final BizActivity activity;
     private String pendingImagePath;
-    private WebView2 host;
+    private IWebView host;
     /**
      * Used both as the permission request code and as the startActivityForResult code for the URL
      * snapshot screen; each callback tells them apart by which callback fires.
@@ -173,7 +173,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         this.host = host;
     }
 
@@ -218,8 +218,8 @@ public class SnapshotListener extends WebViewListenerAdapter {
     /**
      * 创建截屏回调
      */
-    private WebView2.SnapshotCallback createSnapshotCallback() {
-        return new WebView2.SnapshotCallback() {
+    private IWebView.SnapshotCallback createSnapshotCallback() {
+        return new IWebView.SnapshotCallback() {
             @Override
             public void onStart() {
                 if (activity != null) {
@@ -268,7 +268,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
             return;
         }
 
-        WebView2 host = this.host;
+        IWebView host = this.host;
         if (host == null) {
             return;
         }
@@ -323,7 +323,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
      * @param message 状态信息
      */
     private void sendSaveResult(int status, String message) {
-        WebView2 host = this.host;
+        IWebView host = this.host;
         if (host != null) {
             host.evaluateJavascript(String.format("if (window.nativeBridge && window.nativeBridge.onWebViewCaptureSaveToAlbum) window.nativeBridge.onWebViewCaptureSaveToAlbum(%s, \"%s\")", status, message));
         }
@@ -401,7 +401,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     }
 
     private void captureContent() {
-        WebView2 host = this.host;
+        IWebView host = this.host;
         if (host == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     }
 
     private void captureRegion(int x, int y, int width, int height) {
-        WebView2 host = this.host;
+        IWebView host = this.host;
         if (host == null) {
             return;
         }

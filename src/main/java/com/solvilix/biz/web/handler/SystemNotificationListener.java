@@ -13,7 +13,7 @@ import activity.ActivityDelegate;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class SystemNotificationListener extends WebViewListenerAdapter {
     private static final Pattern queryStatusPattern = Pattern.compile("^solvilix.native.app://system_notification/query_status$");
     private static final Pattern openSettingsPattern = Pattern.compile("^solvilix.native.app://system_notification/open$");
-    private WebView2 host;
+    private IWebView host;
 
     protected SystemNotificationListener(ActivityDelegate execution) {
         super(execution);
@@ -68,7 +68,7 @@ public class SystemNotificationListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
         this.host = host;
     }

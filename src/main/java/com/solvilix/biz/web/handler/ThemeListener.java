@@ -20,7 +20,7 @@ import com.solvilix.nightmode.renderer.NightThemeCover;
 
 import data.EmptyPayload;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  */
 public class ThemeListener extends WebViewListenerAdapter {
     private static final Pattern maskPattern = Pattern.compile("^solvilix.native.app://webview/mask");
-    private WebView2 host;
+    private IWebView host;
     /**
      * Keeps showMask and hideMask idempotent, so the cover is never applied or removed twice.
      */
@@ -48,7 +48,7 @@ public class ThemeListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         this.host = host;
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         BusUtils.register(this);
@@ -72,7 +72,7 @@ public class ThemeListener extends WebViewListenerAdapter {
     }
 
     public void onEventMainThread(EmptyPayload payload) {
-        WebView2 host = this.host;
+        IWebView host = this.host;
         if (host != null) {
             throw null;
         }

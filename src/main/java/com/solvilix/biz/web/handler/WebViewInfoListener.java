@@ -10,7 +10,7 @@ import app.config.WebViewService;
 
 import com.google.gson.GsonBuilder;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 public class WebViewInfoListener extends WebViewListenerAdapter {
     private static final Pattern infoPattern = Pattern.compile("^solvilix.native.app://webview/info$");
-    private WebView2 host;
+    private IWebView host;
 
     protected WebViewInfoListener(ActivityDelegate execution) {
         super(execution);
@@ -33,7 +33,7 @@ public class WebViewInfoListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
         this.host = host;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import webview.ResourceError;
 import webview.ResourceRequest;
-import webview.WebView2;
+import webview.IWebView;
 
 public abstract class WebViewListenerAdapter extends BaseWebViewListener {
 
@@ -16,23 +16,23 @@ public abstract class WebViewListenerAdapter extends BaseWebViewListener {
         super(execution);
     }
 
-    @Override public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public void onLoadResource(WebView2 host, String url) {
+    public void onLoadResource(IWebView host, String url) {
     }
 
     @Override
-    public void onReceivedError(WebView2 host, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(IWebView host, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void onRenderProcessGone(WebView2 host, boolean didCrash) {
+    public void onRenderProcessGone(IWebView host, boolean didCrash) {
     }
 
     @Override
-    public void onReceivedError(WebView2 host, ResourceRequest request, ResourceError error) {
+    public void onReceivedError(IWebView host, ResourceRequest request, ResourceError error) {
     }
 
     @Override public void onReceiveDownloadTask(String url) {

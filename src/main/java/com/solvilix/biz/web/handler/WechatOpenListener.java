@@ -9,7 +9,7 @@ import activity.ActivityDelegate;
 
 import androidx.annotation.Nullable;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.regex.Pattern;
 
@@ -22,7 +22,7 @@ public class WechatOpenListener extends WebViewListenerAdapter {
      * Allows one optional trailing slash and nothing after it, so query strings do not match.
      */
     private final Pattern wechatOpenPattern = Pattern.compile("^solvilix.native.app://wechat/open(/)?$");
-    private WebView2 host;
+    private IWebView host;
 
     protected WechatOpenListener(ActivityDelegate execution) {
         super(execution);
@@ -48,7 +48,7 @@ public class WechatOpenListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
         this.host = host;
     }

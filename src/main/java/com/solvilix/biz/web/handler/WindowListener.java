@@ -24,7 +24,7 @@ import app.res3.ViewIds;
 
 import util.DimenUtils;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Reads window styling flags from the page URL query and exposes a "bayViewObj" JS bridge so pages
@@ -120,7 +120,7 @@ public class WindowListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 wv, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView wv, @Nullable Bundle savedInstanceState) {
         super.onCreate(wv, savedInstanceState);
         // Registered before the intent checks so the bridge exists even when there is no "url"
         // extra.

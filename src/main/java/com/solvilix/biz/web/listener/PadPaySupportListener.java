@@ -17,7 +17,7 @@ import app.share.sdk.ShareSdkFacade;
 
 import pay.AlipayChecker;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /** 为了支持Pad支付, 像H5页面发送一些和环境相关的数据 */
 public class PadPaySupportListener extends WebViewListenerAdapter {
@@ -25,7 +25,7 @@ public class PadPaySupportListener extends WebViewListenerAdapter {
      * The web view is set in onCreate; the JS bridge below reads it, so it must not be called
      * before onCreate has run.
      */
-    private WebView2 webView;
+    private IWebView webView;
 
     @Keep
     private static class PaySupportInfo {
@@ -55,7 +55,7 @@ public class PadPaySupportListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.webView = webView;
         // The page reaches this bridge as window.messageHandlers.

@@ -23,7 +23,7 @@ import com.solvilix.biz.payment.event.InternalPurchaseSuccessEvent;
 import com.solvilix.biz.web.PaymentLauncher;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -33,11 +33,10 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 public class PurchaseWebEventListener extends WebViewListenerAdapter {
 
-    private WebView2 webView;
+    private IWebView webView;
 
     /**
      * Group 1 is the payment URL and group 2 is the payment data; both are used by checkNativeCall
@@ -175,7 +174,7 @@ public class PurchaseWebEventListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.webView = webView;
     }

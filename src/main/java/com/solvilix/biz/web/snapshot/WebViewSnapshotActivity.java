@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import webview.ResourceRequest;
 import webview.ResourceResponse;
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Loads a URL in a web view, waits for the page to signal render-finished or for the timeout, then
@@ -90,7 +90,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         snapshotRequested = true;
 
         // maxImageSize defaults to 2 * 1024 * 1024 = 2097152 when the caller passes no value.
-        webView.requestImageUrl(maxImageSize, new WebView2.SnapshotCallback() {
+        webView.requestImageUrl(maxImageSize, new IWebView.SnapshotCallback() {
             @Override
             public void onCancel() {
 
@@ -122,7 +122,7 @@ public class WebViewSnapshotActivity extends BizActivity {
      * Starts the snapshot once the page reports render-finished; resource requests
      * are intercepted only when the proxy switch is on.
      */
-    private final WebView2.WebEventListener renderListener = new DefaultWebViewCallback() {
+    private final IWebView.WebEventListener renderListener = new DefaultWebViewCallback() {
         @Override
         public boolean shouldOverrideUrlLoading(String url) {
             // Only this exact URL counts as the page's render-finished signal; every other URL
@@ -142,7 +142,7 @@ public class WebViewSnapshotActivity extends BizActivity {
         }
 
         @Override
-        public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
+        public ResourceResponse shouldInterceptRequest(IWebView view, ResourceRequest request) {
             // With the proxy switch off, every request goes to the default handling.
             if (!WebReqProxySwitch.INSTANCE.isEnabled())
                 return super.shouldInterceptRequest(view, request);

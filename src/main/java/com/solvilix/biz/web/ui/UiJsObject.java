@@ -15,7 +15,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 import java.util.ArrayList;
 import java.util.List;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Exposed to page scripts as window.bayui. Every method can be called off the main thread, so each
@@ -28,13 +28,13 @@ public class UiJsObject {
      */
     public static final String JS_OBJECT_NAME = "bayui";
 
-    private final WebView2 mWebView;
+    private final IWebView mWebView;
     /**
      * Holds every dialog shown, so release() can dismiss the ones still visible.
      */
     private final List<AlertDialog> mDialogs;
 
-    public UiJsObject(WebView2 webView) {
+    public UiJsObject(IWebView webView) {
         this.mWebView = webView;
         this.mDialogs = new ArrayList<>();
     }

@@ -38,7 +38,7 @@ import webview.JsValueCallback;
 import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
-import webview.WebView2;
+import webview.IWebView;
 import app.webview3.ScreenshotUtils;
 import app.webview3.SnapshotTimer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,11 +53,11 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 为 WebView2 接口提供实现
+ * 为 IWebView 接口提供实现
  * <p>
- * 简言之，就是为 WebView2 接口实现 WebViewClient 与 WebChromeClient 调用细分出来的回调
+ * 简言之，就是为 IWebView 接口实现 WebViewClient 与 WebChromeClient 调用细分出来的回调
  */
-public class BaySysWebViewAdapter implements WebView2 {
+public class BaySysWebViewAdapter implements IWebView {
     private static final String TAG = "SysWebView";
 
     private final BaySysWebView webView;

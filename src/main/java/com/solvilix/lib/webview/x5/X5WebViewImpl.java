@@ -34,7 +34,7 @@ import webview.JsValueCallback;
 import webview.ResourceError;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
-import webview.WebView2;
+import webview.IWebView;
 import app.webview3.ScreenshotUtils;
 import app.webview3.SnapshotTimer;
 import app.webview.ContextMenuManager;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class X5WebViewImpl implements WebView2 {
+public class X5WebViewImpl implements IWebView {
 
   private final BayX5WebView webView;
   private final ISettings settings;
@@ -447,7 +447,7 @@ public class X5WebViewImpl implements WebView2 {
    * capture.
    */
   @UiThread
-  public void scheduleSnapshot(int size, final WebView2.SnapshotCallback callback, SnapshotRequest snapshotRequest) {
+  public void scheduleSnapshot(int size, final IWebView.SnapshotCallback callback, SnapshotRequest snapshotRequest) {
     if (pendingRunnable != null){
       webView.removeCallbacks(pendingRunnable);
     }

@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.webview.CookieSync;
 
-import webview.WebView2;
+import webview.IWebView;
 import webview.WebViewHost;
 
 import java.util.HashMap;
@@ -79,8 +79,8 @@ public class X5WebViewProvider implements WebViewHost {
     private static class WebViewFactory implements ViewFactory {
 
         @Override
-        public WebView2 createView(@NonNull Context context) {
-            // The BayX5WebView is wrapped so the host only sees the WebView2 interface.
+        public IWebView createView(@NonNull Context context) {
+            // The BayX5WebView is wrapped so the host only sees the IWebView interface.
             X5WebViewImpl webView = new X5WebViewImpl(new BayX5WebView(context));
             // Cookies are synced after the view exists and before the host can load pages.
             CookieSync.syncCookies(context);

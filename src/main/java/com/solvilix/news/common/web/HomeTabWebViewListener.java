@@ -33,7 +33,7 @@ import logging.Logger;
 
 import activity.ActivityDelegate;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class HomeTabWebViewListener extends NewsWebViewListener {
     /**
@@ -81,7 +81,7 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
      * Always returns false, so the web view still receives every touch; this method only changes
      * whether the ViewPager may intercept it. If no ViewPager is found, it does nothing.
      */
-    private boolean handleSlidingConflicts(WebView2 host, View view, MotionEvent ev) {
+    private boolean handleSlidingConflicts(IWebView host, View view, MotionEvent ev) {
         Logger.log("resolveSlidingConflicts", host.getWebScrollY() + "");
         ViewParent viewPager = findViewPagerParent(host.getRawWebView(), 5);
         if (viewPager != null) {
@@ -127,7 +127,7 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void bindTouchListener(WebView2 host) {
+    private void bindTouchListener(IWebView host) {
         host.getRawWebView().setOnTouchListener((view, ev) -> handleSlidingConflicts(host, view, ev));
     }
 
@@ -142,7 +142,7 @@ public class HomeTabWebViewListener extends NewsWebViewListener {
         return registry;
     }
 
-    @Override public void onCreate(WebView2 host, @Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(IWebView host, @Nullable Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
 
         // Exposed to the page as nightModeObj; each call reads night mode again, so the page

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import activity.ActivityDelegate;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class NewsBackListener extends NewsWebViewListener {
 
@@ -28,7 +28,7 @@ public class NewsBackListener extends NewsWebViewListener {
      * text after the path, such as a query, still matches.
      */
     private static final Pattern backPattern = Pattern.compile("^solvilix.native.app://webview/back");
-    private WebView2 webViewHost;
+    private IWebView webViewHost;
 
     @Keep
     protected NewsBackListener(ActivityDelegate host) {
@@ -49,7 +49,7 @@ public class NewsBackListener extends NewsWebViewListener {
     }
 
     @Override
-    public void onCreate(WebView2 host, Bundle savedInstanceState) {
+    public void onCreate(IWebView host, Bundle savedInstanceState) {
         super.onCreate(host, savedInstanceState);
         // Kept so onUrlLoading can navigate back; it stays null until onCreate runs.
         this.webViewHost = host;

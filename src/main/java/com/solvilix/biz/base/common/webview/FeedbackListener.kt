@@ -16,7 +16,7 @@ import app.registry.ServiceLocator
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Handles the feedback page's request for a log media key. It fetches an upload token, hands the
@@ -27,7 +27,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
     private val logMediaUrl = "sample.native.app://words/redirect/feedback/log_media_key"
 
     private var fetchSubscription: Subscription? = null
-    private lateinit var mWebView: WebView2
+    private lateinit var mWebView: IWebView
     private lateinit var mContext: Context
     private var uploadSubscription: Subscription? = null
 
@@ -39,7 +39,7 @@ class FeedbackListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         return url?.contains(logMediaUrl) == true
     }
 
-    override fun onCreate(webView: WebView2, savedInstanceState: Bundle?) {
+    override fun onCreate(webView: IWebView, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         this.mWebView = webView
         this.mContext = webView.view.context

@@ -10,7 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.solvilix.biz.base.ws.MemoryDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Opens a native dialog for memory-learning links and lets the back button close that dialog
@@ -19,7 +19,7 @@ import webview.WebView2
 class MemoryListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
 
     private val activity: Activity = host.activity
-    private var webView: WebView2? = null
+    private var webView: IWebView? = null
     /**
      * Created lazily, so no dialog is built until a matching URL arrives.
      */
@@ -61,7 +61,7 @@ class MemoryListener(host: ActivityDelegate) : WebViewListenerAdapter(host) {
         return url?.contains(memoryUrl) == true
     }
 
-    override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
+    override fun onCreate(webView: IWebView?, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         this.webView = webView
     }

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import com.solvilix.biz.base.ws.WsDialogHelper
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
 import java.util.regex.Pattern
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Opens a word-search dialog for the cet/word/search commands and for the search/words protocol
@@ -50,7 +50,7 @@ class WordSearchingListener(host: ActivityDelegate) : WebViewListenerAdapter(hos
         })
     }
 
-    override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
+    override fun onCreate(webView: IWebView?, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         mWordSearchingDialog = WsDialogHelper(mWebViewHost.activity, 0).apply {
             setListeners {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import webview.WebView2;
+import webview.IWebView;
 
 /**
  * Web page handler for the check-in page; on resume it notifies the loaded page through a script
@@ -20,7 +20,7 @@ import webview.WebView2;
  */
 public class GrammyWebViewListener extends DefaultWebViewListener {
 
-    private WebView2 webBridge;
+    private IWebView webBridge;
 
     /**
      * Protected: instances are created by the web page builder from the class passed to
@@ -113,7 +113,7 @@ public class GrammyWebViewListener extends DefaultWebViewListener {
      * Keeps the web view so onResume can call into the page.
      */
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle extras) {
+    public void onCreate(IWebView webView, @Nullable Bundle extras) {
         super.onCreate(webView, extras);
         this.webBridge = webView;
     }

@@ -44,7 +44,7 @@ import com.solvilix.biz.post.graduate.download.LevelDownloadStorage
 import com.solvilix.biz.post.graduate.web.VideoWebViewListener
 import com.solvilix.biz.web.container.BayWebViewContainer
 import java.io.File
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Back navigation is decided by the page: the activity finishes only when the page answers the
@@ -58,7 +58,7 @@ class CommonVideoActivity : BizActivity() {
      * initialized.
      */
     private lateinit var webViewContainer: BayWebViewContainer
-    private lateinit var webView: WebView2
+    private lateinit var webView: IWebView
 
     private var downloadMenuItem: MenuItem? = null
 

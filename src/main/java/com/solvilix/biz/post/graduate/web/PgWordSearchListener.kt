@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import com.solvilix.biz.base.ws.PgWordSearchingDialog
 import com.solvilix.biz.web.handler.WebViewListenerAdapter
-import webview.WebView2
+import webview.IWebView
 
 /**
  * Kept by name so it can be created reflectively from the class listed in
@@ -69,7 +69,7 @@ class PgWordSearchListener(host: ActivityDelegate) : WebViewListenerAdapter(host
         return url != null && (url.contains(REGEX_PG_WS_OPEN) || url.contains(REGEX_PG_WS_CLOSE))
     }
 
-    override fun onCreate(webView: WebView2?, savedInstanceState: Bundle?) {
+    override fun onCreate(webView: IWebView?, savedInstanceState: Bundle?) {
         super.onCreate(webView, savedInstanceState)
         // The dialog needs onCreate to have run; an open or close URL arriving earlier throws on
         // the uninitialized lateinit.

@@ -20,12 +20,12 @@ import app.registry.ServiceLocator
 import app.resid.ResourceIds
 import postgraduate.PostGraduateService
 import app.config.DefaultWebViewCallback
-import webview.WebView2
+import webview.IWebView
 
 class SingleTaskWebActivity : BizActivity() {
 
     private var dataUrl = ""
-    private var webView: WebView2? = null
+    private var webView: IWebView? = null
     private lateinit var binding: BizPostGraduateActivitySingleTaskWebBinding
 
     override fun getActivity(): Activity {

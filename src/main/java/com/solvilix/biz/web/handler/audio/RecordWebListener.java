@@ -27,14 +27,14 @@ import ui.permission.PermissionExplainDialog;
 
 import rx.schedulers.Schedulers;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class RecordWebListener extends WebViewListenerAdapter {
     private static final Pattern startPattern = Pattern.compile("^solvilix.native.app://hivoice/start");
     private static final Pattern cancelPattern = Pattern.compile("^solvilix.native.app://hivoice/cancel");
     private static final Pattern finishPattern = Pattern.compile("^solvilix.native.app://hivoice/finish");
 
-    private WebView2 webView;
+    private IWebView webView;
     private AudioRecorder recorder;
 
     private AudioRecorder.RecorderOptions recorderOptions;
@@ -318,7 +318,7 @@ public class RecordWebListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 wv, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView wv, @Nullable Bundle savedInstanceState) {
         super.onCreate(wv, savedInstanceState);
         webView = wv;
     }

@@ -18,7 +18,7 @@ import com.solvilix.biz.sharing.sdk.wechat.WechatSession;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import activity.ActivityDelegate;
 import activity.ActivityHooks;
@@ -51,7 +51,7 @@ public class AuthListener extends WebViewListenerAdapter {
             "^solvilix.native.app://oauth/user_info\\?(.+)");
     private final Activity activity;
     private volatile ThirdPartyTokenCallback callback;
-    private WebView2 webView;
+    private IWebView webView;
     private ShareDialog shareApi;
     private String redirectUrl;
 
@@ -374,7 +374,7 @@ public class AuthListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         this.webView = webView;
     }
 

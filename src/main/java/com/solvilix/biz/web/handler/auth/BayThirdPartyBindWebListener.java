@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.solvilix.base.http.cookiestore.CookieSyncManager;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import account.AccountService;
 
@@ -21,7 +21,7 @@ import app.registry.ServiceLocator;
 public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
 
     private ActivityDelegate host;
-    private WebView2 webView;
+    private IWebView webView;
     private boolean quitHandled = false;
 
     protected BayThirdPartyBindWebListener(ActivityDelegate host) {
@@ -66,7 +66,7 @@ public class BayThirdPartyBindWebListener extends DefaultWebViewListener {
     }
 
     @Override
-    public void onCreate(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void onCreate(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.onCreate(webView, savedInstanceState);
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);

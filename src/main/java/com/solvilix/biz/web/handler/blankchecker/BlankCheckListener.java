@@ -14,13 +14,13 @@ import com.solvilix.lib.webview.core.ConsoleMessage;
 
 import webview.ResourceError;
 import webview.ResourceRequest;
-import webview.WebView2;
+import webview.IWebView;
 
 public class BlankCheckListener extends WebViewListenerAdapter {
 
 
     private Handler handler;
-    private WebView2 webView;
+    private IWebView webView;
     private String errorDescription = "healthy";
     private String consoleError = "healthy";
     private String renderGoneReason = "healthy";
@@ -44,10 +44,10 @@ public class BlankCheckListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onCreate(WebView2 webView2, @Nullable Bundle savedInstance) {
+    public void onCreate(IWebView webView2, @Nullable Bundle savedInstance) {
         super.onCreate(webView2, savedInstance);
         this.webView = webView2;
-        webView2.setConsoleLogListener(new WebView2.ConsoleLogListener() {
+        webView2.setConsoleLogListener(new IWebView.ConsoleLogListener() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 if (consoleMessage != null) {
@@ -88,7 +88,7 @@ public class BlankCheckListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onReceivedError(WebView2 view, ResourceRequest request, ResourceError error) {
+    public void onReceivedError(IWebView view, ResourceRequest request, ResourceError error) {
         super.onReceivedError(view, request, error);
         if(error != null && error.getDescription() != null){
             errorDescription = error.getDescription().toString();
@@ -96,7 +96,7 @@ public class BlankCheckListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onRenderProcessGone(WebView2 view, boolean didCrash) {
+    public void onRenderProcessGone(IWebView view, boolean didCrash) {
         super.onRenderProcessGone(view, didCrash);
         renderGoneReason = "render process gone ,crashed" + didCrash;
     }
@@ -107,7 +107,7 @@ public class BlankCheckListener extends WebViewListenerAdapter {
     }
 
     @Override
-    public void onReceivedError(WebView2 view, int errorCode, String description,
+    public void onReceivedError(IWebView view, int errorCode, String description,
                                 String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         errorDescription = description;

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import com.solvilix.lib.webview.ProgressBayWebView;
 import com.solvilix.lib.webview.WebViewProgressBar;
 
-import webview.WebView2;
+import webview.IWebView;
 
 import launcher.AppLauncher;
 
@@ -20,7 +20,7 @@ public class BlankChecker {
     private static boolean debug;
 
     @UiThread
-    public static void check(WebView2 webView2,String error, final ResultCallback resultCallback) {
+    public static void check(IWebView webView2,String error, final ResultCallback resultCallback) {
         View view = webView2.getRawWebView();
         if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             Log.d("BlankChecker", "ignore");
@@ -46,7 +46,7 @@ public class BlankChecker {
         }
     }
 
-    private static boolean isPageBlank(WebView2 webView2) {
+    private static boolean isPageBlank(IWebView webView2) {
         View webView = webView2.getRawWebView();
         int height = webView.getHeight();
         int contentHeight = (int) (webView2.getContentHeight() * webView2.getScale());

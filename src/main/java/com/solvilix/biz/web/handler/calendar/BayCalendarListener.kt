@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import util2.DateUtils
-import webview.WebView2
+import webview.IWebView
 
 /**
  * 自定义方法 添加日历事件
@@ -36,7 +36,7 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
   private var currentUrl: String? = null
   private var pendingEvents: Array<CalendarEvent>? = null
   private val pendingPermissions = arrayListOf<String>()
-  private var webView: WebView2? = null
+  private var webView: IWebView? = null
 
   /**
    * 判断日历相关权限是否都已经获取
@@ -137,7 +137,7 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
     }
   }
 
-  override fun onCreate(view: WebView2?, savedInstanceState: Bundle?) {
+  override fun onCreate(view: IWebView?, savedInstanceState: Bundle?) {
     super.onCreate(view, savedInstanceState)
     this.webView = view
 

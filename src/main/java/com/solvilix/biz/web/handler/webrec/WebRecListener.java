@@ -45,7 +45,7 @@ import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
-import webview.WebView2;
+import webview.IWebView;
 import logging.Logger2;
 import rx.android.schedulers.AndroidSchedulers;
 import util.IoUtils;
@@ -72,7 +72,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   private File videoFile, audioFile, shareFile;
 
   private final Activity activity;
-  private WebView2 webViewHandle;
+  private IWebView webViewHandle;
   private View webRawView;
   private AlertDialog permissionDialog;
   private BayWebView snapshotWebView;
@@ -181,7 +181,7 @@ public class WebRecListener extends WebViewListenerAdapter {
           }
 
           @Override
-          public ResourceResponse shouldInterceptRequest(WebView2 view, ResourceRequest request) {
+          public ResourceResponse shouldInterceptRequest(IWebView view, ResourceRequest request) {
             if (!WebReqProxySwitch.INSTANCE.isEnabled()) {
               return super.shouldInterceptRequest(view, request);
             }
@@ -336,7 +336,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   }
 
   @Override
-  public void onCreate(WebView2 view, @Nullable Bundle bundle) {
+  public void onCreate(IWebView view, @Nullable Bundle bundle) {
     super.onCreate(view, bundle);
     this.webViewHandle = view;
   }

@@ -24,7 +24,7 @@ import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
 import logging.Logger2;
 import sharing.BizLifecycle;
-import webview.WebView2;
+import webview.IWebView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,7 +144,7 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
     }
 
     @Override
-    public void attach(WebView2 webView, @Nullable Bundle savedInstanceState) {
+    public void attach(IWebView webView, @Nullable Bundle savedInstanceState) {
         super.attach(webView, savedInstanceState);
         // With no saved state there is nothing to restore.
         if (savedInstanceState == null) {

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Engine-neutral web view contract so callers do not depend on a specific browser implementation.
  */
-public interface WebView2 {
+public interface IWebView {
     void addJavascriptInterface(Object object, String name);
     void evaluateJavascript(String script, JsValueCallback callback);
 
@@ -80,17 +80,17 @@ public interface WebView2 {
 
         void onPageFinished(String url);
 
-        void onLoadResource(WebView2 view, String url);
+        void onLoadResource(IWebView view, String url);
 
-        void onReceivedError(WebView2 webView, int errorCode, String description, String failingUrl);
+        void onReceivedError(IWebView webView, int errorCode, String description, String failingUrl);
 
-        void onReceivedResourceError(WebView2 view, ResourceRequest request, ResourceError error);
+        void onReceivedResourceError(IWebView view, ResourceRequest request, ResourceError error);
 
-        void onRenderProcessGone(WebView2 view, boolean didCrash);
+        void onRenderProcessGone(IWebView view, boolean didCrash);
 
         void onDownload(String url);
 
-        ResourceResponse shouldInterceptRequest(WebView2 webView, ResourceRequest request);
+        ResourceResponse shouldInterceptRequest(IWebView webView, ResourceRequest request);
 
     }
 
