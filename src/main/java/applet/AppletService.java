@@ -10,7 +10,7 @@ import com.solvilix.biz.market.applet.sdk.UserAppletList;
 import com.solvilix.biz.web.WebPageIntentBuilder;
 import com.solvilix.biz.web.handler.DefaultWebViewListener;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.util2.SharedPrefs;
 import rx.Observable;
 
@@ -49,7 +49,7 @@ public class AppletService implements AppletApi {
         for (UserApplet applet : applets.objects) {
             // The key miniapp.AppletStatus reads: applet_status_str_internal_<code name><user id>.
             SharedPrefs.putString(context, "applet_status_str_internal_" + applet.codeName
-                    + UserSession2.getUserIdStr(context), applet.status);
+                    + UserStore.getUserIdStr(context), applet.status);
         }
     }
 }

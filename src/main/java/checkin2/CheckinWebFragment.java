@@ -35,7 +35,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import app.checkin.CheckinRepo;
 import app.checkin.receiver.CheckinBroadcastHelper;
 import com.solvilix.base.android.BaseFragment;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.registry.ServiceLocator;
 import data.EmptyPayload;
 import app.config.DefaultWebViewCallback;
@@ -373,7 +373,7 @@ public class CheckinWebFragment extends BaseFragment {
      * The key is per user, so each account sees the rate prompt at most once on this device.
      */
     private boolean isMarketTipsShown() {
-        String key = "show_app_market_tips" + UserSession2.getUserId(getActivity());
+        String key = "show_app_market_tips" + UserStore.getUserId(getActivity());
         return SharedPrefs.getBoolean(getActivity(), key, false);
     }
 
@@ -390,7 +390,7 @@ public class CheckinWebFragment extends BaseFragment {
     }
 
     private void setMarketTipsShown(boolean isShown) {
-        String key = "show_app_market_tips" + UserSession2.getUserId(getActivity());
+        String key = "show_app_market_tips" + UserStore.getUserId(getActivity());
         SharedPrefs.putBoolean(getActivity(), key, isShown);
     }
 

@@ -1,7 +1,7 @@
 package lorvevex
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.base.ktx.getBooleanPrefOrDefault
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.detail.components.announcement.VModelAnnouncement
@@ -12,7 +12,7 @@ fun BroadcastItem.toAnnouncementViewModel(
 ): VModelAnnouncement {
     // The key combines user id, plan id and item id, so dismissal is stored per user, plan and
     // broadcast.
-    val key = "${UserSession2.getUserId(context)}_${planId}_${id}_announcement"
+    val key = "${UserStore.getUserId(context)}_${planId}_${id}_announcement"
     return VModelAnnouncement(
         spKey = key,
         desc = this.description,

@@ -1,7 +1,7 @@
 package lorvevex
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.broadcast.common.api.model.BroadcastItem
 import com.solvilix.biz.broadcast.detail.components.chatroom.VModelChatRoom
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
@@ -16,7 +16,7 @@ fun BroadcastItem.toChatRoomViewModel(
         isLaunchChat = status == BroadcastStatus.STREAMING,
         roomId = groupId,
         userWrapper = UserWrapper(
-            user = UserSession2.loadUser(context),
+            user = UserStore.loadUser(context),
             userSig = userSig ?: "",
             sensitiveWords = sensitiveWords
         )

@@ -3,7 +3,7 @@ package lorvevex
 import android.content.Context
 import androidx.core.text.buildSpannedString
 import androidx.core.text.color
-import app.env.UserSession2
+import app.env.UserStore
 import ids.ColorIds
 import ids.DrawableIds
 import app.imessage.BaseMessage
@@ -97,7 +97,7 @@ fun BaseMessage.toMessageViewModel(
     }
     return VModelMessage(
         bubbleBgDrawable = background,
-        avatarUrl = if (self) UserSession2.loadUser(context).avatar else senderFaceUrl,
+        avatarUrl = if (self) UserStore.loadUser(context).avatar else senderFaceUrl,
         nickNameLabel = role,
         timeLabel = timeText,
         msgContent = (this as TextMessage).getAllText()

@@ -3,7 +3,7 @@ package miniapp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 import app.util2.SharedPrefs;
 
@@ -18,7 +18,7 @@ public class AppletStatus {
     public static String getStatus(Context context) {
         // The key is suffixed with the user id, so each signed-in user keeps a separate status;
         // with no stored value the status reads as "UNUSED".
-        return SharedPrefs.getString(context, "applet_status_str_internal_collins" + UserSession2.getUserIdStr(context), "UNUSED");
+        return SharedPrefs.getString(context, "applet_status_str_internal_collins" + UserStore.getUserIdStr(context), "UNUSED");
     }
 
     /**

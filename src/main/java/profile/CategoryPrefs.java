@@ -2,7 +2,7 @@ package profile;
 
 import android.content.Context;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 import app.util2.SharedPrefs;
 
@@ -11,7 +11,7 @@ public class CategoryPrefs {
     public static String getProfileCategory(Context context) {
         // The key is suffixed with the user id, so each signed-in user keeps a separate category;
         // it is "TEENAGER" until one is set.
-        return SharedPrefs.getString(context, "profile_category" + UserSession2.getUserIdStr(context), "TEENAGER");
+        return SharedPrefs.getString(context, "profile_category" + UserStore.getUserIdStr(context), "TEENAGER");
     }
 
     /**
@@ -22,7 +22,7 @@ public class CategoryPrefs {
     }
 
     public static void setProfileCategory(Context context, String category) {
-        SharedPrefs.putString(context, "profile_category" + UserSession2.getUserIdStr(context), category);
+        SharedPrefs.putString(context, "profile_category" + UserStore.getUserIdStr(context), category);
     }
 
 }

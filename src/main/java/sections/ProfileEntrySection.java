@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solvilix.biz.model.User;
 import com.solvilix.core.settings.items.AccountSettingItemAction;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ui.settings.SettingsItemView;
 
 /**
@@ -15,7 +15,7 @@ public class ProfileEntrySection extends SettingsItemView {
 
   public ProfileEntrySection(Context context) {
     super(context);
-    User user = UserSession2.loadUser(context);
+    User user = UserStore.loadUser(context);
     bind(new Item("账号", user != null ? user.nickname : null));
     setClickListener(() -> new AccountSettingItemAction(context).invoke());
   }

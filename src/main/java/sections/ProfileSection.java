@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.account.AccountLogoutHelper;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ui.settings.SettingsItemView;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,7 +23,7 @@ public class ProfileSection extends SettingsItemView {
   public ProfileSection(final Activity activity) {
     super(activity);
     bind(new Item("退出登录"));
-    getView().setVisibility(UserSession2.hasUser(activity) ? View.VISIBLE : View.GONE);
+    getView().setVisibility(UserStore.hasUser(activity) ? View.VISIBLE : View.GONE);
     setClickListener(() -> new AlertDialog.Builder(activity)
         .setMessage("\n 确定要退出吗?\n")
         .setPositiveButton("退出", (dialog, which) -> logout(activity))

@@ -4,7 +4,7 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserDetail;
 import com.solvilix.biz.model.User;
 
 /**
- * UserDetail (the v3 account record) to the shared User model that UserSession2 stores.
+ * UserDetail (the v3 account record) to the shared User model that UserStore (app.env) stores.
  */
 public class UserConverter {
 

@@ -6,7 +6,7 @@ import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.AuthTokenCache;
 import com.solvilix.biz.account.user.AutoMagicStore;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.config.WebViewService;
 
 public class AccountLogoutHelper {
@@ -15,7 +15,7 @@ public class AccountLogoutHelper {
      * data is cleared last and any failure there is ignored, so the earlier steps still count.
      */
     public static void clearAccountData(Context context) {
-        UserSession2.clearUser(context);
+        UserStore.clearUser(context);
         PersistentCookieStore.getIntance(context).removeAll();
         AutoMagicStore.clearAutoMagic(context);
         AuthTokenCache.clearAuthToken(context);

@@ -8,7 +8,7 @@
 package app.lorvodex
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import app.util2.SharedPrefs
 
 object ReviewStatusHelper {
@@ -17,7 +17,7 @@ object ReviewStatusHelper {
      * User id 42 and biz key "stage" give "pg_daily_paper_42_stage", so when the user id changes
      * every getter reads a different set of keys.
      */
-    fun buildKey(context: Context, bizKey: String) = "pg_daily_paper_${UserSession2.getUserIdStr(context)}_$bizKey"
+    fun buildKey(context: Context, bizKey: String) = "pg_daily_paper_${UserStore.getUserIdStr(context)}_$bizKey"
 
     fun setPlanId(context: Context, planId: String) {
         SharedPrefs.putString(context, buildKey(context, KEY_PLAN_ID), planId)
@@ -64,7 +64,7 @@ object ReviewStatusHelper {
     }
 
     fun getTrackingKey(context: Context, ): String {
-        val common =  "pg.${UserSession2.getUserIdStr(context)}.${getArticleId(context)}.${getArticleType(context)}.${getPartType(context)}.${getStage(context)}"
+        val common =  "pg.${UserStore.getUserIdStr(context)}.${getArticleId(context)}.${getArticleType(context)}.${getPartType(context)}.${getStage(context)}"
         // A non-blank plan id is added as one last dot-separated segment, and an empty one leaves
         // the common key unchanged.
         return getPlanId(context)?.takeIf { it.isNotBlank() }?.let { "$common.$it" } ?: common

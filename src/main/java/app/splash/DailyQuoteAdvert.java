@@ -14,7 +14,7 @@ import java.util.Date;
 
 import app.quote.QuoteService;
 import app.registry.ServiceLocator;
-import app.env.UserSession2;
+import app.env.UserStore;
 import logging.Logger2;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -87,7 +87,7 @@ public class DailyQuoteAdvert implements AdvertPage {
     public void checkCondition(final ResultCallback callback) {
         final Context context = host.getContext();
         // 没有登录直接 pass
-        if (!UserSession2.hasUser(context)) {
+        if (!UserStore.hasUser(context)) {
             callback.onResult(false);
             return;
         }

@@ -26,7 +26,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.quote.QuoteService;
 import app.registry.ServiceLocator;
 import app.sdk.SdkIds;
@@ -77,7 +77,7 @@ public class DailyQuoteView {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!UserSession2.hasUser(context)) {
+                if (!UserStore.hasUser(context)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -10,7 +10,7 @@ import com.solvilix.base.http.resp.v3.RespException;
 import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 import com.solvilix.lib.runtime.ui.Renderable;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import logging.Logger2;
 import rx.Observable;
 import rx.Subscription;
@@ -60,7 +60,7 @@ public class SplashAdvert implements AdvertPage {
 
         final Context context = host.getContext();
         if (!AdvertSplashLoader.isReadStateChanged(context, today) ||
-            !UserSession2.hasUser(context)) {
+            !UserStore.hasUser(context)) {
             callback.onResult(false);
             return;
         }

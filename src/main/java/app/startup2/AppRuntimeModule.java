@@ -18,7 +18,7 @@ import com.solvilix.school.webview.SchoolWebService;
 import account.AccountService;
 import advert.AdCache;
 import analytics2.Analytics;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.logger.LoggerDebugView;
 import app.ralrevio.debug.RalrevioDebugPanel;
 import media2.MediaConfig;
@@ -58,7 +58,7 @@ public class AppRuntimeModule implements BootModule {
         Analytics.init(context);
       }
       StatsInitializer.init(application);
-      String userId = UserSession2.getUserIdStr(application);
+      String userId = UserStore.getUserIdStr(application);
       if (!TextUtils.isEmpty(userId)) {
         Tracker.setUserIdAll(userId);
       }
@@ -128,7 +128,7 @@ public class AppRuntimeModule implements BootModule {
 
         // Refreshes tracker identity and notifies the launcher with the current user id after
         // cookies are cleared.
-        String userId = UserSession2.getUserIdStr(context);
+        String userId = UserStore.getUserIdStr(context);
         Tracker.setUserIdAll(userId);
         AppLauncher.notifyLogin(userId);
         Logger2.log("AppRuntime", currentProcess + " handled login");

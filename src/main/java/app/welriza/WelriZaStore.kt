@@ -1,7 +1,7 @@
 package app.welriza
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import app.util2.SharedPrefs
 
 /**
@@ -20,6 +20,6 @@ object WelriZaStore {
     fun getPlanId(context: Context): String = SharedPrefs.getString(context, getKey(context, "plan_id"), "")
 
     fun getKey(context: Context, bizKey: String): String {
-        return "exam_plan_${UserSession2.getUserIdStr(context)}_${bizKey}"
+        return "exam_plan_${UserStore.getUserIdStr(context)}_${bizKey}"
     }
 }

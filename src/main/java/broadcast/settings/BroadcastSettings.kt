@@ -1,7 +1,7 @@
 package broadcast.settings
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.base.ktx.getBooleanPref
 import com.solvilix.biz.base.ktx.putBooleanPref
 
@@ -12,7 +12,7 @@ object BroadcastSettings {
      */
     private fun storageKey(context: Context): String {
         // 每个用户单独存储
-        return "BIZ_BROADCAST_${UserSession2.getUserIdStr(context)}"
+        return "BIZ_BROADCAST_${UserStore.getUserIdStr(context)}"
     }
 
     fun isEnabled(context: Context): Boolean {

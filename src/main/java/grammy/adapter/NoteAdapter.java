@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.res.DrawableIds;
 import app.res.LayoutResIds;
 import app.res.ViewIds;
@@ -43,7 +43,7 @@ public class NoteAdapter extends BaseRecyclerAdapter<NoteAdapter.NoteHolder, Not
         this.imageLoader = new ImageLoader(context);
         // Read once at construction, so a later account switch is not seen until a new adapter is
         // created.
-        this.currentUserId = UserSession2.getUserIdStr(context);
+        this.currentUserId = UserStore.getUserIdStr(context);
     }
 
     @Override

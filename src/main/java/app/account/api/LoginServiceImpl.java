@@ -20,7 +20,7 @@ import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
 import java.util.List;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import auth.ThirdAuthService;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
@@ -230,7 +230,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
-                UserSession2.saveUser(context, UserConverter.toUser(detail));
+                UserStore.saveUser(context, UserConverter.toUser(detail));
                 loader.onSuccess(detail);
             }
         }, new StatusHandler() {
@@ -250,7 +250,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
-                UserSession2.saveUser(context, UserConverter.toUser(detail));
+                UserStore.saveUser(context, UserConverter.toUser(detail));
                 loader.onSuccess(detail);
             }
         }, new StatusHandler() {
@@ -272,7 +272,7 @@ public class LoginServiceImpl implements AuthApi {
         run(api.fetchUserDetail(), new Action1<UserDetail>() {
             @Override
             public void call(UserDetail detail) {
-                UserSession2.saveUser(context, UserConverter.toUser(detail));
+                UserStore.saveUser(context, UserConverter.toUser(detail));
                 callback.onSuccess(detail);
             }
         }, new StatusHandler() {
@@ -437,7 +437,7 @@ public class LoginServiceImpl implements AuthApi {
     @Override
     public void clearSession() {
         PersistentCookieStore.getIntance(context).removeAll();
-        UserSession2.clearUser(context);
+        UserStore.clearUser(context);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.history.progress
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import app.util2.SharedPrefs
 import com.solvilix.base.android.AppContextHolder
 
@@ -16,13 +16,13 @@ object HistoryProgressStore {
         val context = AppContextHolder.getContext()
         // The key includes the user id, so each signed-in user has separate progress for the same
         // key.
-        return SharedPrefs.getLong(context, "key_history_progress_${UserSession2.getUserIdStr(context)}_$key", 0)
+        return SharedPrefs.getLong(context, "key_history_progress_${UserStore.getUserIdStr(context)}_$key", 0)
     }
 
     fun setHistoryProgress(key: String?, progress: Long) {
         if (key == null) return
 
         val context = AppContextHolder.getContext()
-        SharedPrefs.putLong(context, "key_history_progress_${UserSession2.getUserIdStr(context)}_$key", progress)
+        SharedPrefs.putLong(context, "key_history_progress_${UserStore.getUserIdStr(context)}_$key", progress)
     }
 }

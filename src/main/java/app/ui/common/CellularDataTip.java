@@ -2,7 +2,7 @@ package app.ui.common;
 
 import android.content.Context;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.util2.SharedPrefs;
 
 public class CellularDataTip {
@@ -12,10 +12,10 @@ public class CellularDataTip {
      * markTipShown is called.
      */
     public static boolean shouldShowTip(Context context) {
-        return SharedPrefs.getBoolean(context, "key_cellular_data_tip_" + UserSession2.getUserIdStr(context), false);
+        return SharedPrefs.getBoolean(context, "key_cellular_data_tip_" + UserStore.getUserIdStr(context), false);
     }
 
     public static void markTipShown(Context context) {
-        SharedPrefs.putBoolean(context, "key_cellular_data_tip_" + UserSession2.getUserIdStr(context), true);
+        SharedPrefs.putBoolean(context, "key_cellular_data_tip_" + UserStore.getUserIdStr(context), true);
     }
 }

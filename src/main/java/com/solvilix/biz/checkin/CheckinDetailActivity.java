@@ -31,7 +31,7 @@ import com.solvilix.biz.common.glide.GlideHelper;
 import com.solvilix.biz.common.utils.UrlHandlers;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import checkin3.CheckinApiService;
 import advert.campaign.CampaignRepository;
 import exposure.ExposureTracker;
@@ -167,8 +167,8 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
          */
         void bindView(CheckinLog checkinLog, String checkinDate) {
             daysText.setText(String.valueOf(checkinLog.checkinDaysIndex));
-            GlideHelper.newBuilder(glideManager).setImageView(avatarView).loadPath(UserSession2.loadUser(activity).avatar).enableCircleCrop().execute();
-            nameText.setText(UserSession2.loadUser(activity).nickname);
+            GlideHelper.newBuilder(glideManager).setImageView(avatarView).loadPath(UserStore.loadUser(activity).avatar).enableCircleCrop().execute();
+            nameText.setText(UserStore.loadUser(activity).nickname);
             dateText.setText(formatDate(checkinDate));
         }
 
@@ -384,7 +384,7 @@ public class CheckinDetailActivity extends BizActivity implements View.OnClickLi
         if (ResourceIds.checkin_all_diary == id) {
             // Ignores the tap until the log has loaded.
             if (checkinLog != null) {
-                startActivity(CheckinListActivity.newIntent(this, UserSession2.loadUser(this).userIdStr, source));
+                startActivity(CheckinListActivity.newIntent(this, UserStore.loadUser(this).userIdStr, source));
             }
             // 日记盒子单页，添加日记
         } else if (ResourceIds.checkin_box == id) {

@@ -27,7 +27,7 @@ import com.solvilix.biz.common.glide.GlideHelper;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import account.AccountService;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import app.registry.ServiceLocator;
@@ -197,7 +197,7 @@ public class CheckinListActivity extends BizActivity {
         requestManager = Glide.with(this);
         userId = getIntent().getStringExtra("user_id");
         // Only the owner's own logs can be opened in detail and edited.
-        isSelf = TextUtils.equals(userId, UserSession2.getUserIdStr(this));
+        isSelf = TextUtils.equals(userId, UserStore.getUserIdStr(this));
         diaryHandler = new DiaryHandler(this);
         final String from = getIntent().getStringExtra("from");
         if (!TextUtils.isEmpty(from)) {

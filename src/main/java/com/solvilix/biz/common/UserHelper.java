@@ -2,25 +2,25 @@ package com.solvilix.biz.common;
 
 import android.content.Context;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import com.solvilix.biz.model.User;
 
-/** The signed-in user, as UserSession2 keeps it. */
+/** The signed-in user, as UserStore keeps it. */
 public class UserHelper {
 
     public static boolean isLoggedIn(Context context) {
-        return UserSession2.hasUser(context);
+        return UserStore.hasUser(context);
     }
 
     public static long getUserId(Context context) {
-        return UserSession2.getUserId(context);
+        return UserStore.getUserId(context);
     }
 
     public static String getUserKey(Context context) {
-        return UserSession2.getUserIdStr(context);
+        return UserStore.getUserIdStr(context);
     }
 
     public static User getUser(Context context) {
-        return UserSession2.loadUser(context);
+        return UserStore.loadUser(context);
     }
 }

@@ -14,7 +14,7 @@ import app.resource2.ActivityLayoutIds;
 import app.resource2.ResourceIds;
 import app.registry.ServiceLocator;
 import app.tracking2.Tracker;
-import app.env.UserSession2;
+import app.env.UserStore;
 
 import com.google.gson.JsonElement;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -179,7 +179,7 @@ public class NotificationSettingActivity extends BizActivity
                             // 720 minutes is 12:00, the default reminder time shown in the picker
                             // when no reminder exists yet.
                             status.timePoint = 720;
-                            status.userId = UserSession2.getUserIdStr(NotificationSettingActivity.this);
+                            status.userId = UserStore.getUserIdStr(NotificationSettingActivity.this);
                             // isDefault = true marks that no reminder exists on the server, which
                             // makes the switch open the help page instead of updating a reminder.
                             return new WechatRemindState(status, true);

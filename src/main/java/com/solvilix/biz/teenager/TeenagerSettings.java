@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import java.util.HashSet;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 import app.util2.SharedPrefs;
 
@@ -29,7 +29,7 @@ public class TeenagerSettings {
      */
     public static boolean isEnabled(Context ctx) {
         // Keyed per user id, so each account has its own flag.
-        String spName = "TEENAGER_STATE_ENABLE_" + UserSession2.getUserIdStr(ctx);
+        String spName = "TEENAGER_STATE_ENABLE_" + UserStore.getUserIdStr(ctx);
         return SharedPrefs.getBoolean(ctx, spName, false);
     }
 
@@ -48,7 +48,7 @@ public class TeenagerSettings {
      * 更改是否开启青少年模式的标志位
      */
     static void setEnabled(Context ctx, boolean enabled) {
-        String spName = "TEENAGER_STATE_ENABLE_" + UserSession2.getUserIdStr(ctx);
+        String spName = "TEENAGER_STATE_ENABLE_" + UserStore.getUserIdStr(ctx);
         SharedPrefs.putBoolean(ctx, spName, enabled);
     }
 
@@ -57,7 +57,7 @@ public class TeenagerSettings {
     }
 
     static boolean checkPassword(Context ctx, String password) {
-        String key = "KEY_TEENAGER_PW" + UserSession2.getUserIdStr(ctx);
+        String key = "KEY_TEENAGER_PW" + UserStore.getUserIdStr(ctx);
         String savedPW = SharedPrefs.getString(ctx, key, null);
         // Base64 is only an encoding here. Check what SharedPrefs returns when no password is
         // saved before relying on this with a missing key.
@@ -68,7 +68,7 @@ public class TeenagerSettings {
     static void savePassword(Context ctx, String password) {
         // getBytes uses the platform charset, and checkPassword decodes with the same default.
         String encodedPW = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
-        String key = "KEY_TEENAGER_PW" + UserSession2.getUserIdStr(ctx);
+        String key = "KEY_TEENAGER_PW" + UserStore.getUserIdStr(ctx);
         SharedPrefs.putString(ctx, key, encodedPW);
     }
 

@@ -23,7 +23,7 @@ import sections.ProfileEntrySection;
 import sections.ProfileSection;
 import sections.ReminderSection;
 import sections.StudySection;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ui.settings.SettingsItemView;
 import ui.view.ViewProvider;
 
@@ -56,7 +56,7 @@ public class SettingActivity extends BizActivity {
     aboutUsParams.topMargin = commonSectionsTopMargin;
     aboutUsItem.getView().setLayoutParams(aboutUsParams);
     sections.add(aboutUsItem);
-    UserSession2.loadUser(this);
+    UserStore.loadUser(this);
     sections.add(new AboutSection(this));
     profileSection = new ProfileSection(this);
     LinearLayout.LayoutParams profileContainerParams =
@@ -67,7 +67,7 @@ public class SettingActivity extends BizActivity {
     sections.add(profileSection);
 
     // The build-time row is only considered for staff users.
-    User user = UserSession2.loadUser(this);
+    User user = UserStore.loadUser(this);
     if (user != null && user.isStaff) {
       if (!TextUtils.isEmpty("")) {
         SettingsItemView debugBuildItem = new SettingsItemView(this);

@@ -19,7 +19,7 @@ import com.solvilix.lib.jiguang.core.OpenClickActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 /** A push notification's click (the vendor channel's JMessageExtra) opens the link that the push carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class OpenClickActivityTest {
         SignInTest.signedIn("push@school.test");
         User user = new User();
         user.username = "push@school.test";
-        UserSession2.saveUser(app, user);
+        UserStore.saveUser(app, user);
         Intent click = new Intent().setClassName(app, OpenClickActivity.class.getName())
                 .putExtra("JMessageExtra", "{\"msg_id\":\"1\",\"n_extras\":{\"redirect_url\":\"https://app.example/bdc/review/progress/10001\"}}");
         assertTrue(app.getPackageManager().resolveActivity(click, 0) != null);
@@ -52,7 +52,7 @@ public class OpenClickActivityTest {
         SignInTest.signedIn("push@school.test");
         User user = new User();
         user.username = "push@school.test";
-        UserSession2.saveUser(app, user);
+        UserStore.saveUser(app, user);
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"redirect_url\":\"https://app.example/bdc/review/progress/10002\"}"));

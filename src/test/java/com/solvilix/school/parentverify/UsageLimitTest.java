@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import backend.Backend;
 import usagelimit.UsageLimitPrefs;
 
@@ -67,8 +67,8 @@ public class UsageLimitTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
-        SignInTest.await(() -> UserSession2.hasUser(home) ? true : null);
-        UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserSession2.getUserIdStr(home));
+        SignInTest.await(() -> UserStore.hasUser(home) ? true : null);
+        UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserStore.getUserIdStr(home));
         prefs.setEnabled(true);
         prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
 

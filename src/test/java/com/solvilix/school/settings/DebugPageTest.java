@@ -22,7 +22,7 @@ import com.solvilix.biz.misc.activity.DebugActivity;
 import com.solvilix.biz.model.User;
 import com.solvilix.biz.ralrevio.debug.TinkerDebugActivity;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ids3.ViewIds;
 
 /** Debug tools: a staff user's other settings show the debug row, which opens the debug page with its four panels, the hot-fix one leading to the Tinker test page. */
@@ -41,7 +41,7 @@ public class DebugPageTest {
         User staff = new User();
         staff.username = "staff@school.test";
         staff.isStaff = true;
-        UserSession2.saveUser(application, staff);
+        UserStore.saveUser(application, staff);
         // As the study section's row opens it.
         OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class,
                 new Intent(application, OtherSettingActivity.class)).setup().get();

@@ -34,7 +34,7 @@ import com.solvilix.biz.broadcast.detail.components.streaming.ComponentStreaming
 import com.solvilix.biz.broadcast.home.components.BroadcastStatus
 import com.solvilix.biz.broadcast.home.components.dialog.BindPhoneWarningDialog
 import com.solvilix.biz.common.BizActivity
-import app.env.UserSession2
+import app.env.UserStore
 import im.TencentImManager
 import comment.input.CommentInputView
 import lorvevex.toAnnouncementViewModel
@@ -185,7 +185,7 @@ class BroadcastDetailActivity : BizActivity() {
         BroadcastItem::class.java
     )
 
-    val currentUser = UserSession2.loadUser(this)
+    val currentUser = UserStore.loadUser(this)
     if (currentUser.isStaff) {
       // Staff always see the broadcast as streaming, whatever the server status, so they can enter
       // the room before it starts.
@@ -431,7 +431,7 @@ class BroadcastDetailActivity : BizActivity() {
    * This is lazy because it needs broadcastItem. It is first read from onBackPressed, after
    * initContent has set the item.
    */
-  private val uniqueId by lazy { "${UserSession2.getUserIdStr(this)}_${broadcastItem.id}_evaluation_live" }
+  private val uniqueId by lazy { "${UserStore.getUserIdStr(this)}_${broadcastItem.id}_evaluation_live" }
   private var startTime: Long = -1
 
   private val evaluationDialog: CommonEvaluationDialog by lazy { CommonEvaluationDialog(this) }

@@ -37,7 +37,7 @@ import app.tracking2.Tracker
 import app.ids2.ViewIds
 import res.MenuResIds
 import res.ColorResIds
-import app.env.UserSession2
+import app.env.UserStore
 import analytics.PageViewTracker
 import rx.Subscription
 
@@ -92,7 +92,7 @@ class BroadcastReplayActivity : BizActivity() {
      * device.
      */
     private val uniqueId: String by lazy {
-        "${UserSession2.getUserIdStr(this)}_${replayData.videoId}_evaluation_live"
+        "${UserStore.getUserIdStr(this)}_${replayData.videoId}_evaluation_live"
     }
 
     private val evaluationDialog: CommonEvaluationDialog by lazy {

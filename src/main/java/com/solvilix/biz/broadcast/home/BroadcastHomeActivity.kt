@@ -14,7 +14,7 @@ import broadcast.mapping.toViewModels
 import broadcast.settings.BroadcastSettings
 import analytics.PageViewTracker
 import app.countdown.RecordVideoTracker
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.base.ktx.timeUntil
 import com.solvilix.biz.base.ktx.startIntent
 import com.solvilix.biz.base.ktx.None
@@ -97,7 +97,7 @@ class BroadcastHomeActivity : BizActivity() {
             {
                 dismissDialog()
                 // Staff may enter early; everyone else only once the start time has been reached
-                if (UserSession2.loadUser(this).isStaff || timeUntil(it.startDatetime) <= 0) {
+                if (UserStore.loadUser(this).isStaff || timeUntil(it.startDatetime) <= 0) {
                     // Items that may be entered are marked as streaming before the detail page
                     // opens; the OutcomeValue or None result is discarded and the page opens in
                     // either case.

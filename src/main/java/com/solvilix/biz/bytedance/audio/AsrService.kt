@@ -7,7 +7,7 @@ import com.bytedance.speech.speechengine.SpeechEngine
 import com.bytedance.speech.speechengine.SpeechEngineGenerator
 import org.json.JSONException
 import org.json.JSONObject
-import app.env.UserSession2
+import app.env.UserStore
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -155,7 +155,7 @@ class AsrService : SpeechEngine.SpeechListener {
             setOptionString("log_level", "WARN")
             // Reads the lateinit context, so configure() must run after init() has assigned it,
             // otherwise it throws.
-            setOptionString("uid", UserSession2.getUserIdStr(this@AsrService.context))
+            setOptionString("uid", UserStore.getUserIdStr(this@AsrService.context))
             setOptionString("appid", appId)
             setOptionInt("protocol_type", 1)
 

@@ -7,7 +7,7 @@ import com.solvilix.biz.model.User;
 import com.solvilix.tools.mvp.model.BaseMvpModel;
 import com.solvilix.tools.mvp.model.IMvpModel;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 /**
  * Base model for MVP screens; adds access to the stored user on top of the context held by
@@ -32,8 +32,8 @@ public abstract class SBMvpModel extends BaseMvpModel implements IMvpModel {
     }
 
     public User getUser() {
-        // Reads the user from UserSession2 on every call, so the result follows the current
+        // Reads the user from UserStore on every call, so the result follows the current
         // session.
-        return UserSession2.loadUser(context);
+        return UserStore.loadUser(context);
     }
 }

@@ -9,7 +9,7 @@ import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.constant.AudioType;
 import com.solvilix.biz.common.model.BdcSetting;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 import app.util2.SharedPrefs;
 
@@ -48,7 +48,7 @@ public class BdcSettingUtils {
     @Nullable private static BdcSetting loadSettingFromPrefs(Context c) {
         if (c == null) return null;
         // The key is built from the user id, so every user has a separate stored setting.
-        String key = UserSession2.getUserId(c) + "user_setting";
+        String key = UserStore.getUserId(c) + "user_setting";
         String json = SharedPrefs.getString(c, key, "");
         if (TextUtils.isEmpty(json)) return null;
         return Model.fromJson(json, BdcSetting.class);
@@ -56,7 +56,7 @@ public class BdcSettingUtils {
 
     /** Stores the setting where getBdcSetting reads it (the user's "user_setting" preference). */
     public static void saveBdcSetting(Context context, BdcSetting setting) {
-        SharedPrefs.putString(context, UserSession2.getUserId(context) + "user_setting", Model.toJson(setting));
+        SharedPrefs.putString(context, UserStore.getUserId(context) + "user_setting", Model.toJson(setting));
     }
 
     /**
@@ -113,7 +113,7 @@ public class BdcSettingUtils {
 
     private static String getSettingPrefsName(Context context) {
         // Preference file name for each user, e.g. "words-123".
-        return "words-" + UserSession2.getUserIdStr(context);
+        return "words-" + UserStore.getUserIdStr(context);
     }
 
     public static void normalizeAutoPlayMode(BdcSetting setting) {

@@ -9,7 +9,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 
 /**
  * Answers "fetchCurrentUserId" on the "com.solvilix.app/user" channel from the stored user session.
@@ -28,7 +28,7 @@ public class UserPlugin implements ChannelPlugin {
             result.success("");
 
         } else {
-            String userId = UserSession2.getUserV2(appContext).userId;
+            String userId = UserStore.getUserV2(appContext).userId;
             result.success(userId);
         }
     }

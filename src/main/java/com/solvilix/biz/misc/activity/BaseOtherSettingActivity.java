@@ -29,7 +29,7 @@ import res.ViewIds;
 import app.animation.TimezoneNormalizer;
 import app.bus.BusUtils;
 import app.channel.ChannelUtil;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.privacy.PrivacyAgreement;
 import app.timezone.UserTimeZoneRepo;
 import media2.MediaConfig;
@@ -315,7 +315,7 @@ public abstract class BaseOtherSettingActivity extends BizActivity implements Vi
    * 是否关联工作人员账号
    */
   protected boolean isStaffUser() {
-    User user = UserSession2.loadUser(this);
+    User user = UserStore.loadUser(this);
     // A missing session counts as non-staff.
     return user != null && user.isStaff;
   }

@@ -13,7 +13,7 @@ import com.solvilix.biz.common.constant.SBComm;
 import com.solvilix.biz.common.utils.UrlHandlers;
 import com.solvilix.lib.anr.mt.MethodTrace;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import logging.Logger;
 
 abstract class RedirectActivity extends BizActivity {
@@ -52,7 +52,7 @@ abstract class RedirectActivity extends BizActivity {
         String appName = SBComm.getBizNameByPackage(getPackageName());
         EventTracker.getInstance().event("op_jpush_Click").put("redirect_url", str).put("app_name", appName).send();
         logCmd("track jiguang url open in app:" + appName + " |url is " + str);
-        boolean canHandleLink = !TextUtils.isEmpty(str) && UserSession2.hasUser(this);
+        boolean canHandleLink = !TextUtils.isEmpty(str) && UserStore.hasUser(this);
         log("url is " + str);
         if (canHandleLink && UrlHandlers.openUrl(this, str)) {
             logCmd("handle link success: " + str);

@@ -91,7 +91,7 @@ public class SignInTest {
 
     @Test
     public void withNoUserTheSplashOpensTheSignInScreen() throws Exception {
-        app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication()); // a first run: no user
+        app.env.UserStore.clearUser(RuntimeEnvironment.getApplication()); // a first run: no user
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -176,7 +176,7 @@ public class SignInTest {
 
     @Test
     public void oneKeyIsOffSoQuickSignInUsesTheSmsCode() throws Exception {
-        app.env.UserSession2.clearUser(RuntimeEnvironment.getApplication());
+        app.env.UserStore.clearUser(RuntimeEnvironment.getApplication());
         PersistentCookieStore.getIntance(RuntimeEnvironment.getApplication()).removeAll(); // no session of an earlier test
         BayLoginMainActivity main = open(accountService()
                 .createProfileIntent(RuntimeEnvironment.getApplication()), BayLoginMainActivity.class);
@@ -193,7 +193,7 @@ public class SignInTest {
                 login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
         // The signed-in user is kept where the app reads it, as the start keeps a returning one.
         assertTrue(com.solvilix.biz.common.UserHelper.isLoggedIn(login));
-        assertEquals("13900000006", app.env.UserSession2.loadUser(login).username);
+        assertEquals("13900000006", app.env.UserStore.loadUser(login).username);
         // The token provider (declared in the manifest) hands out the session the backend set.
         SBCookie session = PersistentCookieStore.getIntance(login).getCookies().stream()
                 .filter(c -> Backend.AUTH_COOKIE.equals(c.name())).findFirst().get();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solvilix.biz.skeleton.splash.SplashActivity;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import backend.Backend;
 
 /**
@@ -37,7 +37,7 @@ public class SignOutTest {
         SignInTest.signedIn("leaving@school.test");
         com.solvilix.biz.model.User user = new com.solvilix.biz.model.User();
         user.username = "leaving@school.test";
-        UserSession2.saveUser(app, user);
+        UserStore.saveUser(app, user);
         android.webkit.WebView webView = SignInTest.openPage();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier screens
@@ -50,6 +50,6 @@ public class SignOutTest {
         Intent entrance = SignInTest.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(SplashActivity.class.getName(), entrance.getComponent().getClassName());
         assertTrue((entrance.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertNotNull(SignInTest.await(() -> android.text.TextUtils.isEmpty(UserSession2.getUserIdStr(app)) ? "signed out" : null));
+        assertNotNull(SignInTest.await(() -> android.text.TextUtils.isEmpty(UserStore.getUserIdStr(app)) ? "signed out" : null));
     }
 }

@@ -27,7 +27,7 @@ import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
 import com.solvilix.school.startup.InitActivity;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ui.ids.ResourceIds;
 import backend.UserEndpoints;
 import privacy.PrivacyDialog;
@@ -45,7 +45,7 @@ public class SplashActivityTest {
     @Test
     public void firstRunAgreesToPrivacyAndMovesOn() {
         Application app = RuntimeEnvironment.getApplication();
-        UserSession2.clearUser(app); // a first run: no user
+        UserStore.clearUser(app); // a first run: no user
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -67,7 +67,7 @@ public class SplashActivityTest {
         SignInTest.signedIn("start@school.test");
         User earlier = new User(); // the user an earlier run kept
         earlier.username = "start@school.test";
-        UserSession2.saveUser(app, earlier);
+        UserStore.saveUser(app, earlier);
         HttpURLConnection profile = (HttpURLConnection) new URL(backend.Backend.shared().url() + "school/users/study_profile").openConnection();
         profile.setRequestMethod("PUT");
         profile.setDoOutput(true);

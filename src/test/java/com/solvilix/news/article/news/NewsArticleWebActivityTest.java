@@ -189,7 +189,7 @@ public class NewsArticleWebActivityTest {
         // The account as the app keeps it once signed in (sharing a card names the user).
         com.solvilix.biz.model.User user = new com.solvilix.biz.model.User();
         user.nickname = "Reader Four";
-        app.env.UserSession2.saveUser(RuntimeEnvironment.getApplication(), user);
+        app.env.UserStore.saveUser(RuntimeEnvironment.getApplication(), user);
         NewsArticleWebActivity reader = Robolectric.buildActivity(NewsArticleWebActivity.class,
                 NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na-share")).setup().get();
         idleUntil(() -> shownText(reader).contains("Calm Water"));

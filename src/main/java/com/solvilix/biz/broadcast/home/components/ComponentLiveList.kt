@@ -9,7 +9,7 @@ import app.ids2.LayoutIds
 import rx.Observable
 import rx.Subscription
 import ui.holder.BaseContainer
-import app.env.UserSession2
+import app.env.UserStore
 
 class ComponentLiveList(context: Context, parent: ViewGroup) :
 	BaseContainer<VModelBroadcastWrapper>(
@@ -55,7 +55,7 @@ class ComponentLiveList(context: Context, parent: ViewGroup) :
     override fun onAttached() {
         mAdapter = BroadcastListAdapter(
             context,
-            staff = UserSession2.loadUser(context).isStaff
+            staff = UserStore.loadUser(context).isStaff
         )
         binding.liveListRv.setAdapter(mAdapter)
     }

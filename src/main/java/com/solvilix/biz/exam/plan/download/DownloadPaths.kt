@@ -1,7 +1,7 @@
 package com.solvilix.biz.exam.plan.download
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import app.welriza.WelriZaStore
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
@@ -13,11 +13,11 @@ import java.io.File
  */
 object DownloadPaths {
     fun getDownloadPath(context: Context): String {
-        return ".tp_1/${UserSession2.getUserIdStr(context)}/${WelriZaStore.getLevelName(context)}"
+        return ".tp_1/${UserStore.getUserIdStr(context)}/${WelriZaStore.getLevelName(context)}"
     }
 
     fun getDownloadLogPath(context: Context): String {
-        return ".tp_logs_1/${UserSession2.getUserIdStr(context)}/${WelriZaStore.getLevelName(context)}"
+        return ".tp_logs_1/${UserStore.getUserIdStr(context)}/${WelriZaStore.getLevelName(context)}"
     }
 
     /**

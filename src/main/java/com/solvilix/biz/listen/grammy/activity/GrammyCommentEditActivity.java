@@ -3,7 +3,7 @@ package com.solvilix.biz.listen.grammy.activity;
 import app.res.StringResIds;
 import app.res.LayoutResIds;
 import res.ViewIds;
-import app.env.UserSession2;
+import app.env.UserStore;
 import colors.Colors;
 import app.ui.common.ListenPrefs;
 import app.ui.common.PermissionDialogs;
@@ -250,11 +250,11 @@ public class GrammyCommentEditActivity extends ListenActivity implements View.On
     }
 
     private boolean isTipShown() {
-        return ListenPrefs.getBoolean(this, "key_comment_edit_tip_" + UserSession2.getUserIdStr(this), false);
+        return ListenPrefs.getBoolean(this, "key_comment_edit_tip_" + UserStore.getUserIdStr(this), false);
     }
 
     private void markTipShown() {
-        ListenPrefs.putBoolean(this, "key_comment_edit_tip_" + UserSession2.getUserIdStr(this), true);
+        ListenPrefs.putBoolean(this, "key_comment_edit_tip_" + UserStore.getUserIdStr(this), true);
     }
 
     private void showTipDialog() {

@@ -41,7 +41,7 @@ import com.solvilix.biz.web.WebPageIntentBuilder
 import graduate.api.SkillCourseRepository
 import app.coursedialog.CourseAchievementDialog
 import app.coursedialog.showIfNotShowing
-import app.env.UserSession2
+import app.env.UserStore
 import postgrad.outline.toVModelOutlines
 import outlineview.OutlineViewHolder
 import graduate.partinfo.isEmptyPart
@@ -154,7 +154,7 @@ class VideoCourseActivity : BizActivity() {
    * the prompt for another course or another account.
    */
   private fun evaluationKey(): String {
-    return "${UserSession2.getUserIdStr(this)}_${courseId}_pg_course_evaluation"
+    return "${UserStore.getUserIdStr(this)}_${courseId}_pg_course_evaluation"
   }
 
   internal fun startDownload(

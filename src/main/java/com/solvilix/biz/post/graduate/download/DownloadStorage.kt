@@ -1,7 +1,7 @@
 package com.solvilix.biz.post.graduate.download
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import java.io.File
@@ -13,11 +13,11 @@ import java.io.File
 object DownloadStorage {
     fun getDownloadPath(context: Context): String {
         // Example: user id "42" gives ".post_graduate_1/42".
-        return ".post_graduate_1/" + UserSession2.getUserIdStr(context)
+        return ".post_graduate_1/" + UserStore.getUserIdStr(context)
     }
 
     fun getLogPath(context: Context): String {
-        return ".post_graduate_logs_1/" + UserSession2.getUserIdStr(context)
+        return ".post_graduate_logs_1/" + UserStore.getUserIdStr(context)
     }
 
     fun getLocalFile(context: Context, localFileName: String): File {

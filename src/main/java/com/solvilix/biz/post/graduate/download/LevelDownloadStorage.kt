@@ -1,7 +1,7 @@
 package com.solvilix.biz.post.graduate.download
 
 import android.content.Context
-import app.env.UserSession2
+import app.env.UserStore
 import com.solvilix.biz.base.download.DownloadHelper
 import com.solvilix.biz.base.download.DownloadRequest
 import java.io.File
@@ -13,7 +13,7 @@ object LevelDownloadStorage {
      * files. Example: level 1, user "42" gives ".tp_1/42/cet4".
      */
     fun getDownloadPath(context: Context, level: Int): String {
-        val userId = UserSession2.getUserIdStr(context)
+        val userId = UserStore.getUserIdStr(context)
         // Any other level gets a fixed folder with no user id, so all users on the device share
         // it.
         return when (level) {
@@ -24,7 +24,7 @@ object LevelDownloadStorage {
     }
 
     fun getLogPath(context: Context, level: Int): String {
-        val userId = UserSession2.getUserIdStr(context)
+        val userId = UserStore.getUserIdStr(context)
         return when (level) {
             1 -> ".tp_logs_1/$userId/cet4"
             2 -> ".post_graduate_logs_1/$userId"

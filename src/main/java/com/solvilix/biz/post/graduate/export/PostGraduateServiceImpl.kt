@@ -1,6 +1,6 @@
 package com.solvilix.biz.post.graduate.export
 
-import app.env.UserSession2
+import app.env.UserStore
 import app.lorvodex.ReviewStatusHelper
 import android.app.Activity
 import android.content.Context
@@ -381,7 +381,7 @@ class PostGraduateServiceImpl : PostGraduateService {
             resourceId = jsonObject.getString("resource_id")
         } catch (e: JSONException) {
         }
-        val baseId = UserSession2.getUserIdStr(context) + "_" +
+        val baseId = UserStore.getUserIdStr(context) + "_" +
                 UserConfigHelper.currentPlanId(context) +
                 "_" + resourceId +
                 "_evaluation_pg_training"

@@ -11,7 +11,7 @@ import com.solvilix.biz.shanyan.ShanYanService;
 import com.solvilix.kit.BayUtilMisc;
 
 import account.AccountService;
-import app.env.UserSession2;
+import app.env.UserStore;
 import logging.Logger2;
 import privacypolicy.PrivacyPreferences;
 import app.registry.ServiceLocator;
@@ -85,7 +85,7 @@ public final class AuthModule implements BootModule {
             ShanYanService.init(context, appId, appKey);
         }
 
-        boolean loggedIn = UserSession2.hasUser(context);
+        boolean loggedIn = UserStore.hasUser(context);
         if (!loggedIn) {
             logAuth("no login info");
 
@@ -129,7 +129,7 @@ public final class AuthModule implements BootModule {
         }
 
         // if not login
-        boolean hasUser = UserSession2.hasUser(context);
+        boolean hasUser = UserStore.hasUser(context);
 
         if (!hasUser && usePrelogin) {
             ShanYanService.preLogin();

@@ -17,7 +17,7 @@ import com.solvilix.kit.BayUtilMisc;
 import com.solvilix.lib.doctor.Doctor;
 
 import app.channel.ChannelUtil;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.ralrevio.RalreVioManager;
 import app.oaid.OaidHelper;
 import app.util2.SharedPrefs;
@@ -167,7 +167,7 @@ public final class RalreVioModule implements BootModule {
         }
 
         boolean go = PrivacyPreferences.isNoticeShown(context);
-        String userId = UserSession2.getUserIdStr(context);
+        String userId = UserStore.getUserIdStr(context);
         String deviceId = getDeviceId(context, go);
 
         Log.i("RalreVio", "try load, user id: " + userId

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import events.EventCallback;
 import privacypolicy.PrivacyPreferences;
 import launcher.AppLauncher;
@@ -66,7 +66,7 @@ public final class StatsModule implements BootModule {
                 .setProductKey(productKey)
                 .setDebug(SkeletonRuntime.isDebuggable())
                 .setChannel(channel)
-                .setUserId(UserSession2.getUserIdStr(context))
+                .setUserId(UserStore.getUserIdStr(context))
                 .setSampleRate(sampleRate)
                 .setRandomRate(sampleRate) // 使用同一个采样率
                 .setWithUser(withUserId);
@@ -90,7 +90,7 @@ public final class StatsModule implements BootModule {
 
         reportOnce(context, withUserId);
 
-        String userId = UserSession2.getUserIdStr(context);
+        String userId = UserStore.getUserIdStr(context);
         if (!TextUtils.isEmpty(userId)) {
             AppLauncher.sendUserId(userId);
         }

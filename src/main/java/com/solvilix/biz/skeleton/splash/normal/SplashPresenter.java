@@ -33,7 +33,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import account.AccountService;
 
-import app.env.UserSession2;
+import app.env.UserStore;
 import res.LayoutIds;
 import app.ids3.ViewIds;
 import app.privacy.PrivacyAgreement;
@@ -264,7 +264,7 @@ public class SplashPresenter extends SplashDelegate {
      */
     private void checkPreconditions() {
 
-        if (!UserSession2.hasUser(this.activity)) {
+        if (!UserStore.hasUser(this.activity)) {
             logVerbose("no login info");
             this.eventBus.setAuthResult(SplashEventBus.AuthResult.AUTH_INFO_EXPIRED);
             return;
@@ -413,7 +413,7 @@ public class SplashPresenter extends SplashDelegate {
                             return;
                         }
                         logVerbose("fetch user detail success, notify");
-                        UserSession2.saveUser(activity.getApplicationContext(), accountService.toUser(userDetail));
+                        UserStore.saveUser(activity.getApplicationContext(), accountService.toUser(userDetail));
                         AppRuntime.sendCookieUpdateCmd(activity);
                         eventBus.setAuthResult(SplashEventBus.AuthResult.SUCCESS);
                     }

@@ -40,7 +40,7 @@ import com.solvilix.lib.webview.BayWebView;
 import activity.ActivityDelegate;
 import activity.ActivityHooks;
 import app.config.DefaultWebViewCallback;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import webview.ResourceRequest;
@@ -294,7 +294,7 @@ public class WebRecListener extends WebViewListenerAdapter {
         });
 
     File recPath = new File(StorageUtils.getUserPath(
-        UserSession2.getUserId(activity),
+        UserStore.getUserId(activity),
         8,
         "rc_video"));
 

@@ -36,7 +36,7 @@ import app.resource.ids.ColorIds
 import app.resource.ids.DrawableIds
 import app.resource.ids.ViewIds
 import app.lorvodex.ReviewStatusHelper
-import app.env.UserSession2
+import app.env.UserStore
 import writing.tracking.WritingSentenceTracker
 import paper.writing.util.buildExercisePages
 import paper.writing.util.getResultIcon
@@ -463,7 +463,7 @@ class Wrt2Activity : BizActivity() {
             // The cache key is userId.planId.trainId.exerciseId, so progress is kept separately
             // for each user and each exercise. It must be set before fetchData, because restoring
             // reads it.
-            cacheKey = "${UserSession2.loadUser(this@Wrt2Activity).userId}.${planId}.${trainId}.${exerciseId}"
+            cacheKey = "${UserStore.loadUser(this@Wrt2Activity).userId}.${planId}.${trainId}.${exerciseId}"
         }?:return
         initProgressBar()
         initEvents()

@@ -42,7 +42,7 @@ import app.webshare.ShareImageHelper
 import post.share.createValraRo
 import post.share.createSharePanel
 import app.share.sdk.ShareSdkFacade
-import app.env.UserSession2
+import app.env.UserStore
 import app.resid.ResourceIds
 
 /**
@@ -219,7 +219,7 @@ class CheckinShareActivity : BizActivity() {
         val service = ServiceLocator.getInstance().get(CheckinService::class.java)
         // zipWith emits only after both the day count and the log arrive. A missing log date
         // becomes "" and a missing total becomes 0 before the page metadata is requested.
-        return service.fetchCheckinDaysNum(this, UserSession2.getUserIdStr(this))
+        return service.fetchCheckinDaysNum(this, UserStore.getUserIdStr(this))
             .zipWith(service.fetchCheckinLog(this)) { checkinDaysNum, checkinLog ->
                 val checkinDate = checkinLog?.date ?: ""
                 val checkinTotalDays =

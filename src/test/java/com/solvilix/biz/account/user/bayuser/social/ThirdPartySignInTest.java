@@ -46,7 +46,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.account.api.LoginServiceImpl;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.res3.ViewIds;
 import app.share2.WebShareTest;
 import backend.Backend;
@@ -173,7 +173,7 @@ public class ThirdPartySignInTest {
         shadowOf(login).receiveResult(phoneIntent, result, null);
         assertEquals(HomeActivity.class.getName(), login.getPackageManager().resolveActivity(next(login), 0).activityInfo.name);
         assertTrue(UserHelper.isLoggedIn(login));
-        assertEquals(username, UserSession2.loadUser(login).username);
+        assertEquals(username, UserStore.loadUser(login).username);
     }
 
     @Test

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import app.tracking2.KibTracker
 import app.tracking2.Tracker
-import app.env.UserSession2 as UserSession
+import app.env.UserStore as UserSession
 import java.net.URLEncoder
 
 internal class TxcWebPageActivity : BizActivity() {

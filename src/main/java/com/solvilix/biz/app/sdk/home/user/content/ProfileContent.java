@@ -39,7 +39,7 @@ import app.sdk.SdkIds;
 import app.sdk.SdkLayouts;
 import app.sdk.MineTabTracker;
 import app.registry.ServiceLocator;
-import app.env.UserSession2;
+import app.env.UserStore;
 import app.runtime.AppRuntime;
 import account.AccountService;
 import badge.BadgeService;
@@ -204,7 +204,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
                     @Override
                     public void onSuccess(UserDetail userDetail) {
                         AccountService accountService = locator.get(AccountService.class);
-                        UserSession2.saveUser(builder.activity, accountService.toUser(userDetail));
+                        UserStore.saveUser(builder.activity, accountService.toUser(userDetail));
 
                         GlideHelper.newBuilder(imageLoader)
                                 .setImageView(avatarView)
@@ -344,7 +344,7 @@ public final class ProfileContent extends BaseContent implements View.OnClickLis
     private ProfileContent(ProfileBuilder builder) {
         this.builder = builder;
         this.imageLoader = Glide.with(builder.activity);
-        this.userId = UserSession2.getUserIdStr(builder.activity);
+        this.userId = UserStore.getUserIdStr(builder.activity);
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.Locale
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 
-import app.env.UserSession2
+import app.env.UserStore
 
 import com.solvilix.biz.common.utils.KeyboardUtils
 
@@ -382,7 +382,7 @@ internal class ComponentHollowAnswer(
     fun fillRightAnswers() {
         // Applies only to staff, and only while each tracked view has its span at the same
         // position.
-        if (UserSession2.loadUser(context).isStaff && answerSpans.isNotEmpty() && answerViews.isNotEmpty() && answerViews.size == answerSpans.size) {
+        if (UserStore.loadUser(context).isStaff && answerSpans.isNotEmpty() && answerViews.isNotEmpty() && answerViews.size == answerSpans.size) {
             answerViews.forEachIndexed { index, view ->
                 val answerBinding : BizPgLorvoDexLayoutItemHollowAnswerBinding = BizPgLorvoDexLayoutItemHollowAnswerBinding.bind(view)
                 // setText runs the blank's watcher, so the span's user answer and colors update as

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.Toast
-import app.env.UserSession2
+import app.env.UserStore
 import app.brilaza.HollowAnswerGuideDialog
 import app.resource.ids.DrawableIds
 import com.solvilix.biz.base.ktx.setNotoSansHansRegular
@@ -175,7 +175,7 @@ class ExercisePageHolder(parent: ViewGroup) {
     private fun bindAutoFillNext() {
         // The auto-fill shortcut is only visible for staff accounts.
         binding.questionBtnAutoFillNext.setVisibleIf(
-            UserSession2.loadUser(rootView.context).isStaff
+            UserStore.loadUser(rootView.context).isStaff
         )
 
         binding.questionBtnAutoFillNext.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.solvilix.biz.pg.daily.paper.writing.components.training.holders
 
-import app.env.UserSession2
+import app.env.UserStore
 import android.animation.Animator
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -158,7 +158,7 @@ class QuestionPageHolder(parent: ViewGroup) {
     private fun setupAutoFillNext() {
         // The auto-fill button is visible only for staff accounts, and is re-evaluated on each
         // bind.
-        binding.questionBtnAutoFillNext.setVisibleIf(UserSession2.loadUser(rootView.context).isStaff)
+        binding.questionBtnAutoFillNext.setVisibleIf(UserStore.loadUser(rootView.context).isStaff)
         binding.questionBtnAutoFillNext.setOnClickListener {
             if (this::mComponentHollowAnswer.isInitialized) {
                 mComponentHollowAnswer.fillRightAnswers()

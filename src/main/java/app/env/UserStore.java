@@ -10,7 +10,7 @@ import com.solvilix.base.http.Model;
 import com.solvilix.biz.common.model.UserV2;
 import com.solvilix.biz.model.User;
 
-public class UserSession2 {
+public class UserStore {
 
     private static final String PREF_KEY = "user_info_v2";
     private static User cachedUser;
