@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -161,7 +161,7 @@ public class SkeletonAnrDetector {
                 return errorStateInfo;
             }
         } catch (Throwable e) {
-            Logger2.error("SkeletonAnr", e);
+            FileLogger.error("SkeletonAnr", e);
         }
 
         return null;
@@ -174,7 +174,7 @@ public class SkeletonAnrDetector {
     }
 
     private static void logDebug(String message) {
-        Logger2.debug("SkeletonAnrJava", message);
+        FileLogger.debug("SkeletonAnrJava", message);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SkeletonAnrDetector {
                 return ((SystemClock.uptimeMillis() - when) >= threshold) ? 1 : 0;
             }
         } catch (Throwable e) {
-            Logger2.error("SkeletonAnr", e);
+            FileLogger.error("SkeletonAnr", e);
         }
 
 

@@ -25,7 +25,7 @@ import com.solvilix.yasc.SecurityToken;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.FileLogger;
 import apibase.BaseApiService;
 import rx.Observable;
 import rx.functions.Func1;
@@ -83,7 +83,7 @@ public class CheckinApiService extends BaseApiService {
                     public String call(Token t) {
                         String token = "";
                         if (t == null) {
-                            Logger2.log("checkin", "ct is null");
+                            FileLogger.log("checkin", "ct is null");
                             return "";
                         }
                         try {
@@ -99,7 +99,7 @@ public class CheckinApiService extends BaseApiService {
                             // encryption.
                             token = String.format("a:%s:%s:%s", packageName, st.getIv(), bay4s);
                         } catch (Exception e) {
-                            Logger2.log("checkin", e.getMessage());
+                            FileLogger.log("checkin", e.getMessage());
                         }
                         return token;
                     }

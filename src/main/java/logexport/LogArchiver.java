@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscriber;
 import launcher.AppLauncher;
@@ -49,7 +49,7 @@ public class LogArchiver {
                     subscriber.onStart();
                     // Debug mode is switched on before listing, and nothing here switches it back
                     // off.
-                    Logger2.setDebugMode(true);
+                    FileLogger.setDebugMode(true);
                     List<File> fileList = listRecentLogs(days);
                     File zipFile = zipLogs(context, fileList, days);
                     subscriber.onNext(zipFile);
@@ -68,7 +68,7 @@ public class LogArchiver {
 
     private static List<File> listRecentLogs(int days) throws ParseException {
         List<File> result = new ArrayList<>();
-        String logDir = Logger2.getLogDir();
+        String logDir = FileLogger.getLogDir();
         if (TextUtils.isEmpty(logDir)) {
             return result;
         }

@@ -1,6 +1,6 @@
 package sharing;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Writes the outcome of a share to the app's log.
@@ -8,11 +8,11 @@ import logging.Logger2;
 public class ShareEventLogger {
 
     public static void onShareSuccess(Object shareData) {
-        Logger2.log("share", "share succeeded: " + shareData);
+        FileLogger.log("share", "share succeeded: " + shareData);
     }
 
     public static void onShareCancel(Object shareData) {
-        Logger2.log("share", "share cancelled: " + shareData);
+        FileLogger.log("share", "share cancelled: " + shareData);
     }
 
     public static void logSuccess(Object shareData) {
@@ -32,10 +32,10 @@ public class ShareEventLogger {
      * whether its page was gone.
      */
     public static void logSuccess(String platform, boolean resumed, boolean pageGone) {
-        Logger2.log("share", "share succeeded: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
+        FileLogger.log("share", "share succeeded: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
     }
 
     public static void logCancel(String platform, boolean resumed, boolean pageGone) {
-        Logger2.log("share", "share cancelled: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
+        FileLogger.log("share", "share cancelled: " + platform + " resumed=" + resumed + " pageGone=" + pageGone);
     }
 }

@@ -1,6 +1,6 @@
 package sharing;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Writes a failed share (its app id, data, sharing key and reason) to the app's log.
@@ -8,7 +8,7 @@ import logging.Logger2;
 public class ShareJsNotifier {
 
     public static void notifyFailure(String appId, Object shareData, String sharingKey, String reason) {
-        Logger2.warn("share", "share failed: " + reason + " app=" + appId + " key=" + sharingKey + " data=" + shareData);
+        FileLogger.warn("share", "share failed: " + reason + " app=" + appId + " key=" + sharingKey + " data=" + shareData);
     }
 
     public static void reportFailure(String appId, Object shareData, String authority, String sharingKey, String reason) {
@@ -22,6 +22,6 @@ public class ShareJsNotifier {
     }
 
     public static void notifyShared(String platform) {
-        Logger2.log("share", "shared to " + platform);
+        FileLogger.log("share", "shared to " + platform);
     }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class StatusBarUtils {
 
@@ -111,7 +111,7 @@ public class StatusBarUtils {
             FlymeStatusBarHelper.setDarkMode(activity, dark);
             return true;
         } catch (Throwable throwable) {
-            Logger2.logError("BarUtils", throwable);
+            FileLogger.logError("BarUtils", throwable);
         }
 
         return false;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 
 import app.widget.LoadingDialog;
-import logging.Logger2;
+import logging.FileLogger;
 import com.solvilix.tools.mvp.MvpPresenter;
 import com.solvilix.tools.mvp.view.BaseMvpView;
 import indicator.IndicatorFailureListener;
@@ -42,7 +42,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
         // is built.
         indicatorWrapper = (IndicatorWrapper) getActivity().findViewById(indicatorId);
         if (indicatorWrapper == null) {
-            Logger2.d(tag, "initIndicatorWrapper: IndicatorWrapper is null.");
+            FileLogger.d(tag, "initIndicatorWrapper: IndicatorWrapper is null.");
             return;
         }
 
@@ -53,7 +53,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
     @Override
     public void showIndicator() {
         if (indicatorWrapper == null) {
-            Logger2.d(tag, "showIndicator: IndicatorWrapper is null.");
+            FileLogger.d(tag, "showIndicator: IndicatorWrapper is null.");
             return;
         }
         indicatorWrapper.showIndicator();
@@ -68,7 +68,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
     @Override
     public void hideIndicator() {
         if (indicatorWrapper == null) {
-            Logger2.d(tag, "hideIndicator: IndicatorWrapper is null.");
+            FileLogger.d(tag, "hideIndicator: IndicatorWrapper is null.");
             return;
         }
         indicatorWrapper.hideIndicator();
@@ -77,7 +77,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
     @Override
     public void showFailureIndicator() {
         if (indicatorWrapper == null) {
-            Logger2.d(tag, "showFailureIndicator: IndicatorWrapper is null.");
+            FileLogger.d(tag, "showFailureIndicator: IndicatorWrapper is null.");
             return;
         }
         indicatorWrapper.showFailureIndicator();
@@ -86,7 +86,7 @@ public abstract class BaseIndicatorView<E extends MvpPresenter> extends BaseMvpV
     @Override
     public void setFailureListener(final FailureListener listener) {
         if (indicatorWrapper == null) {
-            Logger2.d(tag, "setIndicatorFailureListener: IndicatorWrapper is null.");
+            FileLogger.d(tag, "setIndicatorFailureListener: IndicatorWrapper is null.");
             return;
         }
 

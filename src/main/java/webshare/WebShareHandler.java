@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Handles the universal share URLs from the web page: text, image URL, base64 image and capture of
@@ -61,7 +61,7 @@ public class WebShareHandler extends ShareHandlerBase {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String packageName = intent.getStringExtra("KEY_PACKAGE_NAME");
             if (webView != null) {
-                Logger2.info("WebShareHandler", "universal share to package: " + packageName);
+                FileLogger.info("WebShareHandler", "universal share to package: " + packageName);
                 webView.evaluateJavascript(String.format(Locale.getDefault(),
                         "window.nativeBridge&&window.nativeBridge.onAppUniversalShareChannelSelected&&window.nativeBridge.onAppUniversalShareChannelSelected(\"%s\")",
                         packageName));
@@ -179,13 +179,13 @@ public class WebShareHandler extends ShareHandlerBase {
     private void shareImageUrl(Uri uri) {
         final String imgurl = uri.getQueryParameter("imgurl");
 
-        Logger2.info("WebShareHandler", "Start share universal image");
-        Logger2.info("WebShareHandler", "imgurl:" + imgurl);
+        FileLogger.info("WebShareHandler", "Start share universal image");
+        FileLogger.info("WebShareHandler", "imgurl:" + imgurl);
 
         // An empty value is only logged. Loading still proceeds and reports its failure through
         // the toast.
         if (TextUtils.isEmpty(imgurl)) {
-            Logger2.warn("WebShareHandler", "imgurl is invalidate");
+            FileLogger.warn("WebShareHandler", "imgurl is invalidate");
         }
 
         activity.showLoading();
@@ -246,16 +246,16 @@ public class WebShareHandler extends ShareHandlerBase {
         final String text = uri.getQueryParameter("text");
         final String url = uri.getQueryParameter("url");
 
-        Logger2.info("WebShareHandler", "Start share universal text");
-        Logger2.info("WebShareHandler", "text:" + text);
-        Logger2.info("WebShareHandler", "url:" + url);
+        FileLogger.info("WebShareHandler", "Start share universal text");
+        FileLogger.info("WebShareHandler", "text:" + text);
+        FileLogger.info("WebShareHandler", "url:" + url);
 
         if (TextUtils.isEmpty(text)) {
-            Logger2.warn("WebShareHandler", "text is invalidate");
+            FileLogger.warn("WebShareHandler", "text is invalidate");
         }
 
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn("WebShareHandler", "url is invalidate");
+            FileLogger.warn("WebShareHandler", "url is invalidate");
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -283,11 +283,11 @@ public class WebShareHandler extends ShareHandlerBase {
     private void shareBase64Image(Uri uri) {
         final String img = uri.getQueryParameter("img");
 
-        Logger2.info("WebShareHandler", "Start share universal image");
-        Logger2.info("WebShareHandler", "img:" + img);
+        FileLogger.info("WebShareHandler", "Start share universal image");
+        FileLogger.info("WebShareHandler", "img:" + img);
 
         if (TextUtils.isEmpty(img)) {
-            Logger2.warn("WebShareHandler", "img is invalidate");
+            FileLogger.warn("WebShareHandler", "img is invalidate");
         }
 
         activity.showLoading();

@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 手机号输入框的格式化
@@ -18,7 +18,7 @@ public class PhoneNumberWatcher implements TextWatcher {
         this.editText = editText;
         // Only logs a wrong input type; the watcher is still attached and works the same.
         if (editText.getInputType() != InputType.TYPE_CLASS_NUMBER) {
-            Logger2.logMessage("PhoneNumberWatcher", "input type is not number");
+            FileLogger.logMessage("PhoneNumberWatcher", "input type is not number");
         }
     }
 
@@ -46,7 +46,7 @@ public class PhoneNumberWatcher implements TextWatcher {
             // cursor to the end.
             editText.setSelection(formatStr.length());
         } catch (Throwable e) {
-            Logger2.logThrowable("PhoneNumberWatcher", e);
+            FileLogger.logThrowable("PhoneNumberWatcher", e);
         }
 
     }

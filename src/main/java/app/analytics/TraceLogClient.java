@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * The trace log that TraceReporter writes into the app's log.
@@ -20,6 +20,6 @@ public class TraceLogClient {
 
     /** Writes out the buffered trace lines. */
     public void flush() {
-        Logger2.flush();
+        FileLogger.flush();
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Trace lines (login errors, network traces) go to the app's log, which the log export and issue
@@ -9,6 +9,6 @@ import logging.Logger2;
 public class TraceReporter {
 
     public static void logTrace(String tag, String message) {
-        Logger2.info(tag, message);
+        FileLogger.info(tag, message);
     }
 }

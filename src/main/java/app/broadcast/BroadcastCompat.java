@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Reflection tweak applied once with the Application, limited to API 21 and 22 on Huawei or Honor
@@ -130,7 +130,7 @@ public class BroadcastCompat {
     }
 
     private static void log(String msg) {
-        Logger2.print("BroadcastCompat", msg);
+        FileLogger.print("BroadcastCompat", msg);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.solvilix.biz.common.utils.StorageUtils;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class GlobalEnv {
 
@@ -16,8 +16,8 @@ public class GlobalEnv {
    */
   public static void init(Context context) {
     try {
-      if (!Logger2.isInitialized()) {
-        Logger2.init(context, StorageUtils.getPublicDir(16));
+      if (!FileLogger.isInitialized()) {
+        FileLogger.init(context, StorageUtils.getPublicDir(16));
       }
     } catch (Throwable t) {
       Log.e("GlobalEnv", "init xlog falied", t);

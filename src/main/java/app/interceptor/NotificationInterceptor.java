@@ -8,7 +8,7 @@ import com.solvilix.lib.runtime.ui.Renderable;
 
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import app.registry.ServiceLocator;
 import remind.RemindIntentFactory;
 
@@ -48,7 +48,7 @@ public class NotificationInterceptor extends UrlInterceptor {
         try {
             renderable.startActivity(intent);
         } catch (Exception e) {
-            Logger2.log("NotificationInterceptor", "onSpeakCourseCompleted start activity error." + e.getMessage());
+            FileLogger.log("NotificationInterceptor", "onSpeakCourseCompleted start activity error." + e.getMessage());
         }
     }
 
@@ -61,7 +61,7 @@ public class NotificationInterceptor extends UrlInterceptor {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.log("NotificationInterceptor", "onSpeakUnitCompleted start activity error." + e.getMessage());
+            FileLogger.log("NotificationInterceptor", "onSpeakUnitCompleted start activity error." + e.getMessage());
         }
     }
 

@@ -18,7 +18,7 @@ import rx.functions.Func1;
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
 import launcher.AppLauncher;
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Process-wide counter of login failures that uploads a zipped feedback log when the count reaches
@@ -52,7 +52,7 @@ public class LoginMonitor {
     }
 
     public static void logMessage(String message) {
-        Logger2.write("BayLoginMonitor", message);
+        FileLogger.write("BayLoginMonitor", message);
     }
 
     public static void logLoginFailure(String loginAction, String code, String message) {

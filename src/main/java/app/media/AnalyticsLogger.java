@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 import java.io.IOException;
 import java.util.List;
 
-import logging.Logger2;
+import logging.FileLogger;
 import media2.MediaSource;
 import app.player4.ExoMediaPlayer;
 
@@ -68,7 +68,7 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onAudioCodecError(EventTime eventTime, Exception audioCodecError) {
-        Logger2.error("MediaDebug", buildLogPrefix().append(", onAudioCodecError").toString(), audioCodecError);
+        FileLogger.error("MediaDebug", buildLogPrefix().append(", onAudioCodecError").toString(), audioCodecError);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioDecoderReleased: ").append(decoderName).toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioDecoderReleased: ").append(decoderName).toString());
     }
 
     /**
@@ -93,12 +93,12 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioDisabled").toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioDisabled").toString());
     }
 
     @Override
     public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioEnabled").toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioEnabled").toString());
     }
 
     /**
@@ -401,7 +401,7 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
-        Logger2.error("MediaDebug", buildLogPrefix().append(", onVideoCodecError").toString(), videoCodecError);
+        FileLogger.error("MediaDebug", buildLogPrefix().append(", onVideoCodecError").toString(), videoCodecError);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoDecoderReleased: ").append(decoderName).toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoDecoderReleased: ").append(decoderName).toString());
     }
 
     /**
@@ -422,12 +422,12 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoDisabled").toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoDisabled").toString());
     }
 
     @Override
     public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoEnabled").toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoEnabled").toString());
     }
 
     /**
@@ -454,7 +454,7 @@ public class AnalyticsLogger implements AnalyticsListener {
     @Override
     public void onVolumeChanged(EventTime eventTime, float volume) {
         // The log label reads onValueChanged although this reports a volume change.
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onValueChanged: ").append(volume).toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onValueChanged: ").append(volume).toString());
     }
 
     /**
@@ -463,19 +463,19 @@ public class AnalyticsLogger implements AnalyticsListener {
      */
     @Override
     public void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioDecoderInitialized: ").append(decoderName).toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioDecoderInitialized: ").append(decoderName).toString());
     }
 
     @Override
     public void onAudioInputFormatChanged(EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation) {
         // A null format is logged and then returns before any field is read.
         if (format == null) {
-            Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioInputFormatChanged->format is null").toString());
+            FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioInputFormatChanged->format is null").toString());
             return;
         }
 
         // Logs codec, sample rate and mime type for the new audio format.
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onAudioInputFormatChanged->")
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onAudioInputFormatChanged->")
                 .append("codec: ").append(format.codecs)
                 .append(", rate: ").append(format.sampleRate)
                 .append(", mime: ").append(format.sampleMimeType)
@@ -484,18 +484,18 @@ public class AnalyticsLogger implements AnalyticsListener {
 
     @Override
     public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoDecoderInitialized: ").append(decoderName).toString());
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoDecoderInitialized: ").append(decoderName).toString());
     }
 
     @Override
     public void onVideoInputFormatChanged(EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation) {
         // A null format is logged on its own before any field is read.
         if (format == null) {
-            Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoInputFormatChanged->format is null").toString());
+            FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoInputFormatChanged->format is null").toString());
             return;
         }
         // Video format lines log codec and mime type only, without a sample rate.
-        Logger2.log("MediaDebug", buildLogPrefix().append(", onVideoInputFormatChanged->")
+        FileLogger.log("MediaDebug", buildLogPrefix().append(", onVideoInputFormatChanged->")
                 .append("codec: ").append(format.codecs)
                 .append(", mime: ").append(format.sampleMimeType)
                 .toString());

@@ -8,7 +8,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class OaidHelper {
 
@@ -66,7 +66,7 @@ public class OaidHelper {
 
                     boolean certInited = MdidSdkHelper.InitCert(context, certNow);
                     if (!certInited) {
-                        Logger2.warn("OAID", "init cert failed");
+                        FileLogger.warn("OAID", "init cert failed");
                         // clear the cache which might load the invalid cert
                         OaidCertLoader.clearCert(context);
                         initializing = false;
@@ -84,35 +84,35 @@ public class OaidHelper {
                                 // Every exit from the listener ends in exactly one callback,
                                 // success or failure.
                                 if (idSupplier == null) {
-                                    Logger2.info("OAID", "idSupplier is null");
+                                    FileLogger.info("OAID", "idSupplier is null");
                                     if (callback != null) {
                                         callback.onFailure();
                                     }
                                     return;
                                 }
 
-                                Logger2.info("OAID", "OAID init listener, isSupported: " + idSupplier.isSupported());
+                                FileLogger.info("OAID", "OAID init listener, isSupported: " + idSupplier.isSupported());
                                 if (!idSupplier.isSupported()) {
                                     if (callback != null) {
                                         callback.onFailure();
                                     }
                                     return;
                                 }
-                                Logger2.info("OAID", "OAID init listener, isLimited: " + idSupplier.isLimited());
+                                FileLogger.info("OAID", "OAID init listener, isLimited: " + idSupplier.isLimited());
 
                                 oaid = idSupplier.getOAID();
                                 vaid = idSupplier.getVAID();
                                 aaid = idSupplier.getAAID();
 
-                                Logger2.info("OAID", "OAID: " + getOaid());
-                                Logger2.info("OAID", "VAID: " + vaid);
-                                Logger2.info("OAID", "AAID: " + aaid);
+                                FileLogger.info("OAID", "OAID: " + getOaid());
+                                FileLogger.info("OAID", "VAID: " + vaid);
+                                FileLogger.info("OAID", "AAID: " + aaid);
 
                                 if (callback != null) {
                                     callback.onSuccess(getOaid());
                                 }
                             } catch (Exception e) {
-                                Logger2.exception("OAID", "On support listener exception. ", e);
+                                FileLogger.exception("OAID", "On support listener exception. ", e);
                                 if (callback != null) {
                                     callback.onFailure();
                                 }
@@ -124,7 +124,7 @@ public class OaidHelper {
                     // do init sdk
                     int code = MdidSdkHelper.InitSdk(context, false, listener);
                     initialized = true;
-                    Logger2.info("OAID", "OAID sdk init result: " + code);
+                    FileLogger.info("OAID", "OAID sdk init result: " + code);
 
                     // Any other code reports failure at once; with these two, the listener
                     // delivers the outcome.
@@ -138,7 +138,7 @@ public class OaidHelper {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger2.error("OAID", "OAID sdk init exception: " + e.getMessage());
+                    FileLogger.error("OAID", "OAID sdk init exception: " + e.getMessage());
                     if (callback != null) {
                         callback.onFailure();
                     }

@@ -3,7 +3,7 @@ package app.payload;
 import org.json.JSONObject;
 
 import app.device.JsonUtils;
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class MapPayload implements Payload{
    */
   public void put(String key, Object value) {
     if (value == null) {
-      Logger2.log(tag, "The keys value is empty, returning without adding key: " + key);
+      FileLogger.log(tag, "The keys value is empty, returning without adding key: " + key);
       return;
     }
     data.put(key, value);
@@ -39,7 +39,7 @@ public class MapPayload implements Payload{
    */
   public void putAll(Map<String, Object> map) {
     if (map == null) {
-      Logger2.log(tag, "Map passed in is null, returning without adding map.");
+      FileLogger.log(tag, "Map passed in is null, returning without adding map.");
       return;
     }
     data.putAll(map);
@@ -55,7 +55,7 @@ public class MapPayload implements Payload{
    */
   @Override public void putString(String key, String value) {
     if (value == null || value.isEmpty()) {
-      Logger2.log(tag, "The keys value is empty, returning without adding key: " + key);
+      FileLogger.log(tag, "The keys value is empty, returning without adding key: " + key);
       return;
     }
     data.put(key, value);

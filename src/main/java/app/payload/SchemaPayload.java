@@ -3,7 +3,7 @@ package app.payload;
 import org.json.JSONObject;
 
 import app.device.JsonUtils;
-import logging.Logger2;
+import logging.FileLogger;
 import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class SchemaPayload implements Payload {
 
   @Deprecated
   @Override public void putString(String s, String s1) {
-    Logger2.log(tag, "Payload: add(String, String) method called - Doing nothing.");
+    FileLogger.log(tag, "Payload: add(String, String) method called - Doing nothing.");
   }
 
   /**

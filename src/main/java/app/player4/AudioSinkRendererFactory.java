@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.BayDefaultAudioSink;
 
-import logging.Logger2;
+import logging.FileLogger;
 import media.health.MediaHealth;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ class AudioSinkRendererFactory extends DefaultRenderersFactory {
           }
         }
         AudioSinkRendererFactory.this.createdSinks.clear();
-        Logger2.log("MediaHealth", new StringBuilder(64).append(
+        FileLogger.log("MediaHealth", new StringBuilder(64).append(
           AudioSinkRendererFactory.this.sessionId).append(" " + "free audio sink: ").append(totalTimes).append(", success: ").append(releaseCount).append(" fail: ").append(unsuccessfulCount).toString());
       }
     });

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.Logger2;
+import logging.FileLogger;
 import okhttp3.ResponseBody;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -140,10 +140,10 @@ public class ApkDownloader {
         // A leftover file with the same name is removed first so a partial earlier download is
         // never appended to or mistaken for a complete one.
         if (file.exists()) {
-            Logger2.info("APP_UPDATER", "apk exist, delete it");
+            FileLogger.info("APP_UPDATER", "apk exist, delete it");
             file.delete();
         }
-        Logger2.info("APP_UPDATER", "start download apk");
+        FileLogger.info("APP_UPDATER", "start download apk");
         notifyStart(listener, scheduler);
         FileOutputStream outputStream = null;
         // contentLength() is -1 when the length is unknown. In that case the ratio below is
@@ -176,7 +176,7 @@ public class ApkDownloader {
                 }
             }
         } catch (IOException e) {
-            Logger2.error("APP_UPDATER", "download apk failed");
+            FileLogger.error("APP_UPDATER", "download apk failed");
             e.printStackTrace();
             notifyFailure(listener, scheduler, e);
             // After a failure, the partial file stays on disk. It is deleted on the next download
@@ -200,7 +200,7 @@ public class ApkDownloader {
                 e.printStackTrace();
             }
         }
-        Logger2.info("APP_UPDATER", "download apk success");
+        FileLogger.info("APP_UPDATER", "download apk success");
         // This is reached only when the read loop ended at end of stream. The file is not verified
         // here, so callers must check it with ApkVerifier.
         notifyDownloaded(listener, scheduler, file);

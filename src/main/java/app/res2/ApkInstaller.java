@@ -12,7 +12,7 @@ import com.solvilix.lib.appupdater.UpdateApkFileProvider;
 
 import java.io.File;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Opens the system package installer for a downloaded APK.
@@ -27,7 +27,7 @@ public class ApkInstaller {
                         FileProvider.getUriForFile(
                                 context, UpdateApkFileProvider.getAuthority(context), updateFile);
             } catch (IllegalArgumentException e) {
-                Logger2.warn("apkinstaller", "双开");
+                FileLogger.warn("apkinstaller", "双开");
             }
         } else {
             uri = Uri.fromFile(updateFile);
@@ -46,6 +46,6 @@ public class ApkInstaller {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
-        Logger2.info("APP_UPDATER", "start apk install");
+        FileLogger.info("APP_UPDATER", "start apk install");
     }
 }

@@ -19,7 +19,7 @@ import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -52,10 +52,10 @@ public class ApkVerifier {
                             @Override
                             public Observable<Boolean> call(Boolean ok) {
                                 if (ok) {
-                                    Logger2.info("APP_UPDATER", "apk md5 verify success");
+                                    FileLogger.info("APP_UPDATER", "apk md5 verify success");
                                     return verifySignature(context, file);
                                 } else {
-                                    Logger2.info("APP_UPDATER", "apk md5 verify fail");
+                                    FileLogger.info("APP_UPDATER", "apk md5 verify fail");
                                     return Observable.just(false);
                                 }
                             }
@@ -67,10 +67,10 @@ public class ApkVerifier {
                             @Override
                             public void call(Boolean ok) {
                                 if (ok) {
-                                    Logger2.info("APP_UPDATER", "apk verify success");
+                                    FileLogger.info("APP_UPDATER", "apk verify success");
                                     callback.onSuccess();
                                 } else {
-                                    Logger2.info("APP_UPDATER", "apk verify fail");
+                                    FileLogger.info("APP_UPDATER", "apk verify fail");
                                     callback.onVerifyFailed();
                                 }
                             }
@@ -88,7 +88,7 @@ public class ApkVerifier {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
                         try {
-                            Logger2.info("APP_UPDATER", "apk certificate verify start");
+                            FileLogger.info("APP_UPDATER", "apk certificate verify start");
                             byte[] buffer = new byte[8192];
                             byte[] currentSign = getAppSignature(context);
                             JarFile jarFile = new JarFile(file);
@@ -117,7 +117,7 @@ public class ApkVerifier {
                                     // An entry that is unsigned, or signed only by another key,
                                     // fails the whole APK at once.
                                     if (!isSignedBy(jarEntry.getCertificates(), currentSign)) {
-                                        Logger2.info("APP_UPDATER", "apk certificate verify end");
+                                        FileLogger.info("APP_UPDATER", "apk certificate verify end");
                                         subscriber.onNext(false);
                                         return;
                                     }
@@ -125,13 +125,13 @@ public class ApkVerifier {
                                         hasManifest = true;
                                     }
                                 }
-                                Logger2.info("APP_UPDATER", "apk certificate verify end");
+                                FileLogger.info("APP_UPDATER", "apk certificate verify end");
                                 subscriber.onNext(hasManifest);
                             } finally {
                                 jarFile.close();
                             }
                         } catch (Throwable throwable) {
-                            Logger2.info(
+                            FileLogger.info(
                                     "APP_UPDATER", "apk certificate verify error, cause: " + throwable);
                             subscriber.onNext(false);
                         }
@@ -184,12 +184,12 @@ public class ApkVerifier {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
                         try {
-                            Logger2.info("APP_UPDATER", "apk md5 verify start");
+                            FileLogger.info("APP_UPDATER", "apk md5 verify start");
                             String fileMd5 = ApkVerifier.fileMd5(file).toLowerCase();
-                            Logger2.info("APP_UPDATER", "apk md5 verify end, file md5: " + fileMd5);
+                            FileLogger.info("APP_UPDATER", "apk md5 verify end, file md5: " + fileMd5);
                             subscriber.onNext(md5.toLowerCase().equals(fileMd5));
                         } catch (Throwable throwable) {
-                            Logger2.info("APP_UPDATER", "apk md5 verify error, cause: " + throwable);
+                            FileLogger.info("APP_UPDATER", "apk md5 verify error, cause: " + throwable);
                             subscriber.onNext(false);
                         }
                     }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import logging.FileLogger;
 import app.process.ProcessUtils;
 import app.navigation3.IntentFactory;
 import processkill.ProcessKiller;
@@ -64,7 +64,7 @@ public class AppRuntime {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(TAG, e);
+                FileLogger.error(TAG, e);
                 receiver.setResult(1, null, null);
             }
 
@@ -135,7 +135,7 @@ public class AppRuntime {
             String process = ProcessUtils.getCurrentProcessName(context);
             int cmd = intent.getIntExtra("cmd", 0);
             String from = intent.getStringExtra("proc_name");
-            Logger2.info(TAG, "***** handled cmd: " + cmd + ", " + cmdName(cmd)
+            FileLogger.info(TAG, "***** handled cmd: " + cmd + ", " + cmdName(cmd)
                     + ", process: " + process + ", from process: " + from);
             if (cmd == CMD_restart) {
                 // run after restart
@@ -166,7 +166,7 @@ public class AppRuntime {
             String process = ProcessUtils.getCurrentProcessName(context);
             int cmd = intent.getIntExtra("cmd", 0);
             final String from = intent.getStringExtra("proc_name");
-            Logger2.info(TAG, ">>>>> handle cmd: " + cmd + ", " + cmdName(cmd)
+            FileLogger.info(TAG, ">>>>> handle cmd: " + cmd + ", " + cmdName(cmd)
                     + ", process: " + process + ", from process: " + from);
 
             if (cmd == CMD_restart) {
@@ -184,7 +184,7 @@ public class AppRuntime {
             } else if (cmd == CMD_process_name) {
                 dispatchProcessNameCmd(context, this, from);
             } else {
-                Logger2.warn(TAG, "unknown cmd: " + cmd);
+                FileLogger.warn(TAG, "unknown cmd: " + cmd);
                 // stop broadcast. once a receiver aborts the broadcast,
                 // broadcast will not be delivered any further.
                 abortBroadcast();
@@ -329,9 +329,9 @@ public class AppRuntime {
                 null, 0, null, null);
         if (latch != null) {
             try {
-                Logger2.info(TAG, "clean ws, sync mode, result: " + latch.await(20, TimeUnit.SECONDS));
+                FileLogger.info(TAG, "clean ws, sync mode, result: " + latch.await(20, TimeUnit.SECONDS));
             } catch (InterruptedException e) {
-                Logger2.error(TAG, e);
+                FileLogger.error(TAG, e);
             }
         }
     }
@@ -407,7 +407,7 @@ public class AppRuntime {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(TAG, e);
+                FileLogger.error(TAG, e);
                 receiver.setResult(1, null, null);
             }
 
@@ -469,7 +469,7 @@ public class AppRuntime {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(TAG, e);
+                FileLogger.error(TAG, e);
                 receiver.setResult(1, null, null);
             }
 
@@ -501,7 +501,7 @@ public class AppRuntime {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(TAG, e);
+                FileLogger.error(TAG, e);
                 receiver.setResult(1, null, null);
             }
 
@@ -513,7 +513,7 @@ public class AppRuntime {
     }
 
     private static void logWarning(String content) {
-        Logger2.warn(TAG, content);
+        FileLogger.warn(TAG, content);
     }
 
     public static String getRuntimeTag() {

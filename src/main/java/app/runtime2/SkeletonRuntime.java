@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -50,15 +50,15 @@ public class SkeletonRuntime {
       return 0;
     } catch (ErrnoException e) {
       if (e.errno == OsConstants.ESRCH) {
-        Logger2.warn("SkeletonUtils", "process did not exist, maybe error pid");
+        FileLogger.warn("SkeletonUtils", "process did not exist, maybe error pid");
         // process did not exist, maybe error id
         return 3;
       } else if (e.errno == OsConstants.EPERM) {
-        Logger2.warn("SkeletonUtils", "pid reused");
+        FileLogger.warn("SkeletonUtils", "pid reused");
         // pid reused
         return 4;
       } else {
-        Logger2.warn("SkeletonUtils", "");
+        FileLogger.warn("SkeletonUtils", "");
         return 5;
       }
     }
@@ -70,10 +70,10 @@ public class SkeletonRuntime {
       raf.seek(0);
       pid = raf.readInt();
     } catch (Throwable e) {
-      Logger2.warn("SkeletonUtils", "get previous pid failed");
+      FileLogger.warn("SkeletonUtils", "get previous pid failed");
       return 1;
     }
-    Logger2.info("SkeletonUtils", "get previous pid: " + pid);
+    FileLogger.info("SkeletonUtils", "get previous pid: " + pid);
     if (pid <= 0) {
       // no previous lock
       return 2;
@@ -89,7 +89,7 @@ public class SkeletonRuntime {
       // ensure process id can be read from file.
       raf.getFD().sync();
     } catch (Throwable e) {
-      Logger2.warn("SkeletonUtils", "write process info failed");
+      FileLogger.warn("SkeletonUtils", "write process info failed");
       return;
     }
   }
@@ -106,18 +106,18 @@ public class SkeletonRuntime {
   // 清除之前残留的文件锁
   private static void removeStaleLocks(Context context) {
     try {
-      Logger2.info("SkeletonUtils", "fix by remove lock");
+      FileLogger.info("SkeletonUtils", "fix by remove lock");
       File lock1 = getLockFile(context, "", "");
       boolean l1 = lock1.delete();
-      Logger2.info("SkeletonUtils", "remove lock1: " + l1);
+      FileLogger.info("SkeletonUtils", "remove lock1: " + l1);
 
       File lock2 = getLockFile(context, "", "");
       boolean l2 = lock2.delete();
-      Logger2.info("SkeletonUtils", "remove lock2: " + l2);
+      FileLogger.info("SkeletonUtils", "remove lock2: " + l2);
 
       File lock3 = getLockFile(context, "", "");
       boolean l3 = lock3.delete();
-      Logger2.info("SkeletonUtils", "remove lock3: " + l3);
+      FileLogger.info("SkeletonUtils", "remove lock3: " + l3);
     } catch (Throwable ignore) {
       // ignore
     }
@@ -125,7 +125,7 @@ public class SkeletonRuntime {
 
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   public static void acquireProcessLock(Context context) {
-    Logger2.info("SkeletonUtils", "clean up runtime context");
+    FileLogger.info("SkeletonUtils", "clean up runtime context");
     String name = BayUtilMisc.getCurrentProcessName(context);
     if (TextUtils.isEmpty(name)) {
       name = context.getPackageName();
@@ -137,7 +137,7 @@ public class SkeletonRuntime {
       // ignore
       return;
     }
-    Logger2.info("SkeletonUtils", "try to get file lock: " + file.getAbsolutePath());
+    FileLogger.info("SkeletonUtils", "try to get file lock: " + file.getAbsolutePath());
     for (int i = 0; i < 16; i++) {
       try {
         processLock = lockFile.getChannel().tryLock();
@@ -158,12 +158,12 @@ public class SkeletonRuntime {
 
     if (processLock == null) {
       int pid = readPreviousPid(lockFile);
-      Logger2.info("SkeletonUtils", "kill old process: " + pid);
+      FileLogger.info("SkeletonUtils", "kill old process: " + pid);
       if (pid != 0) {
         removeStaleLocks(context);
       }
     }
-    Logger2.info("SkeletonUtils", "write process info");
+    FileLogger.info("SkeletonUtils", "write process info");
     writeProcessId(lockFile);
   }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 监听手机截屏
@@ -65,27 +65,27 @@ public class ScreenshotObserver {
         try {
             synchronized (lock) {
                 if (uri == null) {
-                    Logger2.debug("ScreenshotObserver", "onContentChange: uri is null");
+                    FileLogger.debug("ScreenshotObserver", "onContentChange: uri is null");
                     return;
                 }
                 // 截屏的图片保存在外置存储卡的 images 目录中，
                 if (!uri.toString().startsWith("content://media/external/images/media/")) {
-                    Logger2.debug("ScreenshotObserver", "onContentChange: uri is not external media uri");
+                    FileLogger.debug("ScreenshotObserver", "onContentChange: uri is not external media uri");
                     return;
                 }
                 // The bare collection uri names no single image, so it is skipped.
                 if (TextUtils.equals(uri.toString(), "content://media/external/images/media/")) {
-                    Logger2.debug("ScreenshotObserver", "onContentChange: uri is not valid");
+                    FileLogger.debug("ScreenshotObserver", "onContentChange: uri is not valid");
                     return;
                 }
                 // 去掉查询参数后再判断图片是否发生了变化
                 Uri noQueryUri = uri.buildUpon().clearQuery().build();
                 // 忽略同一个 uri 的重复回调
                 if (lastUri != null && TextUtils.equals(noQueryUri.toString(), lastUri.toString())) {
-                    Logger2.debug("ScreenshotObserver", "onContentChange: uri is the same as last uri");
+                    FileLogger.debug("ScreenshotObserver", "onContentChange: uri is the same as last uri");
                     return;
                 }
-                Logger2.debug("ScreenshotObserver", "onContentChange: selfChange=" + selfChange + ", uri no query =" + noQueryUri);
+                FileLogger.debug("ScreenshotObserver", "onContentChange: selfChange=" + selfChange + ", uri no query =" + noQueryUri);
                 lastUri = noQueryUri;
                 // Listeners are copied under the listeners monitor used by add and remove, and
                 // the copy is iterated while holding the lock.
@@ -98,7 +98,7 @@ public class ScreenshotObserver {
                 }
             }
         } catch (Throwable e) {
-            Logger2.error("ScreenshotObserver", "onContentChange: error", e);
+            FileLogger.error("ScreenshotObserver", "onContentChange: error", e);
         }
     }
 
@@ -112,7 +112,7 @@ public class ScreenshotObserver {
             if (!registered) {
                 resolver.registerContentObserver(mediaUri, true, observer);
                 registered = true;
-                Logger2.debug("ScreenshotObserver", "start observing");
+                FileLogger.debug("ScreenshotObserver", "start observing");
             }
         }
     }
@@ -124,7 +124,7 @@ public class ScreenshotObserver {
             if (listeners.isEmpty() && registered) {
                 resolver.unregisterContentObserver(observer);
                 registered = false;
-                Logger2.debug("ScreenshotObserver", "stop observing");
+                FileLogger.debug("ScreenshotObserver", "stop observing");
             }
         }
     }

@@ -18,7 +18,7 @@ import activity.ActivityDelegate;
 import activity.ActivityHooks;
 import app.res3.ActionBarIds;
 import app.res3.ViewIds;
-import logging.Logger2;
+import logging.FileLogger;
 import webview.IWebView;
 
 public class ShareButtonHandler {
@@ -204,7 +204,7 @@ public class ShareButtonHandler {
         try {
             cleanUrl = Uri.parse(url).buildUpon().clearQuery().build().toString();
         } catch (Exception e) {
-            Logger2.error("ShareActionButtonHandler", "Uri parse exception." + url + " " + e.getMessage());
+            FileLogger.error("ShareActionButtonHandler", "Uri parse exception." + url + " " + e.getMessage());
             e.printStackTrace();
             return;
         }

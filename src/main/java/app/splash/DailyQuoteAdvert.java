@@ -15,7 +15,7 @@ import java.util.Date;
 import app.quote.QuoteService;
 import app.registry.ServiceLocator;
 import app.env.UserStore;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import ui.SplashView;
@@ -63,7 +63,7 @@ public class DailyQuoteAdvert implements AdvertPage {
 
     @Override
     public void render(final FinishCallback callback) {
-        Logger2.info("DailyQuoteAdvert", "render daily quote");
+        FileLogger.info("DailyQuoteAdvert", "render daily quote");
         quoteView = new DailyQuoteView(host, container);
         quoteView.setFinishCallback(new FinishCallback() {
             @Override
@@ -112,13 +112,13 @@ public class DailyQuoteAdvert implements AdvertPage {
                                        .subscribe(SBRespController.create(context, new SBRespHandler<Boolean>() {
                                            @Override
                                            public void onSuccess(Boolean data) {
-                                               Logger2.info("DailyQuoteAdvert", "enable quote: " + data);
+                                               FileLogger.info("DailyQuoteAdvert", "enable quote: " + data);
                                                callback.onResult(data);
                                            }
 
                                            @Override
                                            public void onFailure(Throwable e) {
-                                               Logger2.error("DailyQuoteAdvert", "fetch quote status error", e);
+                                               FileLogger.error("DailyQuoteAdvert", "fetch quote status error", e);
                                                callback.onResult(false);
                                            }
                                        }));

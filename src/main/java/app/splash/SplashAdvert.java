@@ -11,7 +11,7 @@ import com.solvilix.biz.app.sdk.startup.model.CachedAdvertSplash;
 import com.solvilix.lib.runtime.ui.Renderable;
 
 import app.env.UserStore;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -40,7 +40,7 @@ public class SplashAdvert implements AdvertPage {
 
     @Override
     public void render(final FinishCallback callback) {
-        Logger2.info("PokerAdvert", "render advert splash");
+        FileLogger.info("PokerAdvert", "render advert splash");
         splashView = new SplashAdvertView(host, container);
         splashView.setFinishCallback(new FinishCallback() {
             @Override
@@ -56,7 +56,7 @@ public class SplashAdvert implements AdvertPage {
         // Skips when the read state for today is unchanged or no user is signed in. The remote
         // check waits at most 1500 ms, given as the timeout to fetchRemoteWithTimeout.
         final String today = AdvertSplashLoader.getTodayDate();
-        Logger2.info("PokerAdvert", "Today date: " + today);
+        FileLogger.info("PokerAdvert", "Today date: " + today);
 
         final Context context = host.getContext();
         if (!AdvertSplashLoader.isReadStateChanged(context, today) ||
@@ -89,7 +89,7 @@ public class SplashAdvert implements AdvertPage {
 
                     @Override
                     public boolean on401(RespException error) {
-                        Logger2.warn("PokerAdvert", "Fetch advert splash with auth failed. Now render daily quote");
+                        FileLogger.warn("PokerAdvert", "Fetch advert splash with auth failed. Now render daily quote");
                         callback.onResult(false);
                         // Returning true marks the 401 as handled. The result is false, so the
                         // sequence falls back.
@@ -98,8 +98,8 @@ public class SplashAdvert implements AdvertPage {
 
                     @Override
                     public void onFailure(com.solvilix.base.http.exception.RespException error) {
-                        Logger2.warn("PokerAdvert", "Fetch advert splash with exception. Now render daily quote");
-                        Logger2.warn("PokerAdvert", error.getMessage());
+                        FileLogger.warn("PokerAdvert", "Fetch advert splash with exception. Now render daily quote");
+                        FileLogger.warn("PokerAdvert", error.getMessage());
                         error.printStackTrace();
                         callback.onResult(false);
                     }
@@ -132,17 +132,17 @@ public class SplashAdvert implements AdvertPage {
     private static class PreloadHandler extends SBRespHandler<CachedAdvertSplash> {
         @Override
         public void onCompleted() {
-            Logger2.info("BaseSplashActivity", "Preload finish.");
+            FileLogger.info("BaseSplashActivity", "Preload finish.");
         }
 
         @Override
         public void onFailure(com.solvilix.base.http.exception.RespException e) {
-            Logger2.logError("BaseSplashActivity", e);
+            FileLogger.logError("BaseSplashActivity", e);
         }
 
         @Override
         public boolean on401(RespException e) {
-            Logger2.info("BaseSplashActivity", "Preload failed with auth failed.");
+            FileLogger.info("BaseSplashActivity", "Preload failed with auth failed.");
             return true;
         }
     }

@@ -34,7 +34,7 @@ import cookie.Cookie;
 import cookie.CookieListener;
 import cookie.CookieDispatcher;
 import cookie.CookieSync;
-import logging.Logger2;
+import logging.FileLogger;
 import ui.views.ViewCollector;
 import launcher.AppLauncher;
 
@@ -111,7 +111,7 @@ public class AppRuntimeModule implements BootModule {
 
         AdCache.clearAdSwitchCache(context);
         AdCache.clearAdvertK12Cache(context);
-        Logger2.log("AppRuntime", currentProcess + " handled logout");
+        FileLogger.log("AppRuntime", currentProcess + " handled logout");
       }
 
       @Override
@@ -131,7 +131,7 @@ public class AppRuntimeModule implements BootModule {
         String userId = UserStore.getUserIdStr(context);
         Tracker.setUserIdAll(userId);
         AppLauncher.notifyLogin(userId);
-        Logger2.log("AppRuntime", currentProcess + " handled login");
+        FileLogger.log("AppRuntime", currentProcess + " handled login");
       }
     });
 

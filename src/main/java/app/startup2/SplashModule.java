@@ -23,7 +23,7 @@ import splashstage.AdvertConfig;
 import splashstage.GuideStage;
 import splashstage.SplashConfig;
 import splashstage.StageDefaults;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -37,7 +37,7 @@ import ui.SplashView;
 public class SplashModule implements BootModule {
 
   private static void logSplash(String message) {
-    Logger2.log("SplashService", message);
+    FileLogger.log("SplashService", message);
   }
 
   /**

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.Writer;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -140,7 +140,7 @@ public class TabIconCache {
   static Map<String, TabIcon> loadModelFromCache() {
     File file = getModelFile();
     if (!file.exists()) {
-      Logger2.warn(TAG, "load tab icon json from cache failed. file not exist.");
+      FileLogger.warn(TAG, "load tab icon json from cache failed. file not exist.");
       return null;
     }
     FileReader reader = null;
@@ -153,7 +153,7 @@ public class TabIconCache {
       return iconMap;
     } catch (Throwable e) {
       e.printStackTrace();
-      Logger2.error(TAG, "load tab icon model from cache failed. msg: " + e.getMessage());
+      FileLogger.error(TAG, "load tab icon model from cache failed. msg: " + e.getMessage());
     } finally {
       IoUtils.closeQuietly(reader);
     }
@@ -175,7 +175,7 @@ public class TabIconCache {
       FileLock.rename(tmpFile, file);
       return file;
     } catch (IOException e) {
-      Logger2.error(TAG, "save file failed. fileName: " + fileName + ", msg: " + e.getMessage());
+      FileLogger.error(TAG, "save file failed. fileName: " + fileName + ", msg: " + e.getMessage());
       e.printStackTrace();
       return null;
     } finally {
@@ -196,11 +196,11 @@ public class TabIconCache {
       writer = new FileWriter(file);
       gson.toJson(model, writer);
       writer.flush();
-      Logger2.info(TAG, "save tab icon json to cache");
+      FileLogger.info(TAG, "save tab icon json to cache");
       return true;
     } catch (Throwable e) {
       e.printStackTrace();
-      Logger2.error(TAG, "save tab icon json to cahce failed. msg: " + e.getMessage());
+      FileLogger.error(TAG, "save tab icon json to cahce failed. msg: " + e.getMessage());
     } finally {
       IoUtils.closeQuietly(writer);
     }

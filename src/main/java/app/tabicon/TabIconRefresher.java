@@ -40,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Downloads tab icons described by a remote model and applies them to bottom navigation tabs,
@@ -71,10 +71,10 @@ public class TabIconRefresher {
           public Observable<Boolean> call(ResponseBody resp) {
             File file = TabIconCache.saveIconFile(iconName, resp.byteStream());
             if (file != null && file.exists()) {
-              Logger2.info(TAG, String.format(Locale.getDefault(), "file download success. iconName: %s, iconUrl: %s", iconName, iconUrl));
+              FileLogger.info(TAG, String.format(Locale.getDefault(), "file download success. iconName: %s, iconUrl: %s", iconName, iconUrl));
               return Observable.just(true);
             }
-            Logger2.error(TAG, String.format(Locale.getDefault(), "file download failed with IO error. iconName: %s, iconUrl: %s", iconName, iconUrl));
+            FileLogger.error(TAG, String.format(Locale.getDefault(), "file download failed with IO error. iconName: %s, iconUrl: %s", iconName, iconUrl));
             return Observable.just(false);
           }
         })
@@ -82,7 +82,7 @@ public class TabIconRefresher {
           @Override
           public Boolean call(Throwable throwable) {
             throwable.printStackTrace();
-            Logger2.error(TAG, String.format(Locale.getDefault(),
+            FileLogger.error(TAG, String.format(Locale.getDefault(),
                 "file download failed with IO error. iconName: %s, iconUrl: %s, msg: %s",
                 iconName, iconUrl, throwable.getMessage()));
             return false;
@@ -93,7 +93,7 @@ public class TabIconRefresher {
   //load tab icon, 返回是否开始load stateListDrawable
   private boolean loadIcon(final String iconName, final TabIcon tabIcon, final BottomNavigationItemView tabView, boolean isInNightMode) {
     if (tabIcon == null) {
-      Logger2.warn(TAG, "load icon cancel. tabIcon is null");
+      FileLogger.warn(TAG, "load icon cancel. tabIcon is null");
       return false;
     }
 
@@ -109,7 +109,7 @@ public class TabIconRefresher {
     }
 
     if (TextUtils.isEmpty(activeIconName) || TextUtils.isEmpty(inactiveIconName)) {
-      Logger2.warn(TAG, String.format(Locale.getDefault(),
+      FileLogger.warn(TAG, String.format(Locale.getDefault(),
           "load icon cancel. icon name error. active: %s, inactive: %s",
           activeIconName, inactiveIconName));
       return false;
@@ -119,12 +119,12 @@ public class TabIconRefresher {
     final File inactiveFile = TabIconCache.getIconFile(inactiveIconName);
 
     if (!activeFile.exists()) {
-      Logger2.warn(TAG, "cancel load icon, file not exist: " + activeFile.getAbsolutePath());
+      FileLogger.warn(TAG, "cancel load icon, file not exist: " + activeFile.getAbsolutePath());
       return false;
     }
 
     if (!inactiveFile.exists()) {
-      Logger2.warn(TAG, "cancel load icon, file not exist: " + inactiveFile.getAbsolutePath());
+      FileLogger.warn(TAG, "cancel load icon, file not exist: " + inactiveFile.getAbsolutePath());
       return false;
     }
 
@@ -155,7 +155,7 @@ public class TabIconRefresher {
             stateListDrawable.addState(new int[]{android.R.attr.state_checked}, activeDrawable);
             stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, inactiveDrawable);
             tabView.getItemData().setIcon(stateListDrawable);
-            Logger2.info(TAG, "icon refresh! pos: " + iconName);
+            FileLogger.info(TAG, "icon refresh! pos: " + iconName);
           }
 
           @Override
@@ -165,7 +165,7 @@ public class TabIconRefresher {
 
           @Override
           public void onLoadFailed(@Nullable Drawable errorDrawable) {
-            Logger2.error(TAG, "Glide load " + inactiveFile.getAbsolutePath() + " failed!");
+            FileLogger.error(TAG, "Glide load " + inactiveFile.getAbsolutePath() + " failed!");
           }
         });
       }
@@ -177,7 +177,7 @@ public class TabIconRefresher {
 
       @Override
       public void onLoadFailed(@Nullable Drawable errorDrawable) {
-        Logger2.error(TAG, "Glide load " + activeFile.getAbsolutePath() + " failed!");
+        FileLogger.error(TAG, "Glide load " + activeFile.getAbsolutePath() + " failed!");
       }
     });
 
@@ -229,11 +229,11 @@ public class TabIconRefresher {
         .map(new Func1<Boolean, Boolean>() {
           @Override
           public Boolean call(Boolean aBoolean) {
-            Logger2.info(TAG, "start refresh icon from cache");
+            FileLogger.info(TAG, "start refresh icon from cache");
             boolean isIconNeedRefresh = false;
             Map<String, TabIcon> modelFromCache = TabIconCache.loadModelFromCache();
             if (modelFromCache == null) {
-              Logger2.warn(TAG, "no refresh icon, read tab icon model failed.");
+              FileLogger.warn(TAG, "no refresh icon, read tab icon model failed.");
               return false;
             }
 
@@ -251,7 +251,7 @@ public class TabIconRefresher {
         .subscribe(new Subscriber<Boolean>() {
           @Override
           public void onNext(Boolean aBoolean) {
-            Logger2.info(TAG, "refresh icon from cache: is icon need refresh: " + aBoolean);
+            FileLogger.info(TAG, "refresh icon from cache: is icon need refresh: " + aBoolean);
           }
 
           @Override
@@ -262,7 +262,7 @@ public class TabIconRefresher {
           @Override
           public void onError(Throwable throwable) {
             throwable.printStackTrace();
-            Logger2.error(TAG, "error happen in refresh icon: " + throwable.getMessage());
+            FileLogger.error(TAG, "error happen in refresh icon: " + throwable.getMessage());
           }
         });
   }
@@ -278,7 +278,7 @@ public class TabIconRefresher {
             // names even if some files are still missing; loadIcon then skips tabs whose files are
             // absent.
             boolean isModelDirty = !TabIconCache.isSameModel(tabIconMap, TabIconCache.loadModelFromCache());
-            Logger2.info(TAG, "fetch remove tab icon done, isModelDirty: " + isModelDirty);
+            FileLogger.info(TAG, "fetch remove tab icon done, isModelDirty: " + isModelDirty);
             if (isModelDirty) {
               TabIconCache.saveModelToCache(tabIconMap);
             }
@@ -308,9 +308,9 @@ public class TabIconRefresher {
               }
             }
 
-            Logger2.info(TAG, "need update file size: " + iconUrls.size());
+            FileLogger.info(TAG, "need update file size: " + iconUrls.size());
             for (Pair<String, String> pair : iconUrls) {
-              Logger2.info(TAG, "name: " + pair.first + ", url: " + pair.second);
+              FileLogger.info(TAG, "name: " + pair.first + ", url: " + pair.second);
             }
             return new RefreshResult(isModelDirty, iconUrls);
           }
@@ -340,7 +340,7 @@ public class TabIconRefresher {
                           fail ++;
                         }
                       }
-                      Logger2.info(TAG, String.format(Locale.getDefault(), "download count: success %d, fail %d, all %d", success, fail, all));
+                      FileLogger.info(TAG, String.format(Locale.getDefault(), "download count: success %d, fail %d, all %d", success, fail, all));
                       // Refreshes if at least one file arrived or the model changed; e.g. 2
                       // successes and 1 failure still refresh, while 0 successes with an unchanged
                       // model do not.
@@ -367,7 +367,7 @@ public class TabIconRefresher {
           @Override
           public void onFailure(Throwable error) {
             error.printStackTrace();
-            Logger2.error(TAG, "update failed. msg: " + error.getMessage());
+            FileLogger.error(TAG, "update failed. msg: " + error.getMessage());
           }
         }));
   }

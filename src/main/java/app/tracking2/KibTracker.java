@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.solvilix.tools.logger.common.api.KibLogApi;
 
 import log.KibLogClient;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
@@ -209,7 +209,7 @@ public class KibTracker extends Tracker {
 
             @Override
             public void onError(Throwable e) {
-              Logger2.error("KibTracker", "upload data fail");
+              FileLogger.error("KibTracker", "upload data fail");
             }
 
             @Override

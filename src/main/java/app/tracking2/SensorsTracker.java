@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.device.DeviceUtils;
-import logging.Logger2;
+import logging.FileLogger;
 import app.oaid.OaidHelper;
 import app.util2.SharedPrefs;
 
@@ -36,12 +36,12 @@ public class SensorsTracker extends Tracker {
         jsonObject.put("oaid", oaid);
         SensorsDataAPI.sharedInstance().profileSet(jsonObject);
         SharedPrefs.putBoolean(context, "SPLASH_IMEI_OAID_UPLOADED", true);
-        Logger2.info("SaTracker", " oaid set success: " + oaid);
+        FileLogger.info("SaTracker", " oaid set success: " + oaid);
       } else {
-        Logger2.info("SaTracker", "oaid set uploaded before");
+        FileLogger.info("SaTracker", "oaid set uploaded before");
       }
     } catch (Throwable t) {
-      Logger2.error("SaTracker", "oaid set failed. " + t.getMessage());
+      FileLogger.error("SaTracker", "oaid set failed. " + t.getMessage());
       t.printStackTrace();
     }
   }
@@ -117,7 +117,7 @@ public class SensorsTracker extends Tracker {
       SensorsDataAPI.sharedInstance().trackInstallation("AppInstall", jsonObject);
     } catch (Throwable t) {
       t.printStackTrace();
-      Logger2.error("SaTracker", t.getMessage());
+      FileLogger.error("SaTracker", t.getMessage());
     }
 
   }
@@ -203,7 +203,7 @@ public class SensorsTracker extends Tracker {
       try {
         properties.put(key, value);
       } catch (Throwable t) {
-        Logger2.logException("SaTrackEvent", t);
+        FileLogger.logException("SaTrackEvent", t);
       }
     }
 
@@ -212,7 +212,7 @@ public class SensorsTracker extends Tracker {
       try {
         SensorsDataAPI.sharedInstance().track(getEventName(), properties);
       } catch (Throwable t) {
-        Logger2.logException("SaTracker", t);
+        FileLogger.logException("SaTracker", t);
       }
       // Reset before release so a reused event starts without the previous parameters.
       properties = null;

@@ -9,7 +9,7 @@ import com.solvilix.biz.common.BizActivity;
 
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 /**
@@ -55,38 +55,38 @@ public class WechatMiniProgramHandler extends ShareHandlerBase {
             String thumbUrl = uri.getQueryParameter("thumburl");
             String webUrl = uri.getQueryParameter("weburl");
 
-            Logger2.info("WebShareHandler", "Start share wxmp");
-            Logger2.info("WebShareHandler", "originId:" + originId);
-            Logger2.info("WebShareHandler", "type:" + type);
-            Logger2.info("WebShareHandler", "path:" + path);
-            Logger2.info("WebShareHandler", "title:" + title);
-            Logger2.info("WebShareHandler", "desc:" + desc);
-            Logger2.info("WebShareHandler", "thumbUrl:" + thumbUrl);
-            Logger2.info("WebShareHandler", "webUrl:" + webUrl);
+            FileLogger.info("WebShareHandler", "Start share wxmp");
+            FileLogger.info("WebShareHandler", "originId:" + originId);
+            FileLogger.info("WebShareHandler", "type:" + type);
+            FileLogger.info("WebShareHandler", "path:" + path);
+            FileLogger.info("WebShareHandler", "title:" + title);
+            FileLogger.info("WebShareHandler", "desc:" + desc);
+            FileLogger.info("WebShareHandler", "thumbUrl:" + thumbUrl);
+            FileLogger.info("WebShareHandler", "webUrl:" + webUrl);
 
             // These checks only log; the share proceeds even when any parameter is missing or
             // invalid.
             if (TextUtils.isEmpty(originId)) {
-                Logger2.error("WebShareHandler", "originId is invalidate");
+                FileLogger.error("WebShareHandler", "originId is invalidate");
             }
             // An unknown or missing type is logged here and later shared as release (0).
             if (!(TextUtils.equals(type, typeRelease) || TextUtils.equals(type, typeTest) || TextUtils.equals(type, typePreview))) {
-                Logger2.error("WebShareHandler", "type is invalidate");
+                FileLogger.error("WebShareHandler", "type is invalidate");
             }
             if (TextUtils.isEmpty(path)) {
-                Logger2.error("WebShareHandler", "path is invalidate");
+                FileLogger.error("WebShareHandler", "path is invalidate");
             }
             if (TextUtils.isEmpty(title)) {
-                Logger2.error("WebShareHandler", "title is invalidate");
+                FileLogger.error("WebShareHandler", "title is invalidate");
             }
             if (TextUtils.isEmpty(desc)) {
-                Logger2.error("WebShareHandler", "desc is invalidate");
+                FileLogger.error("WebShareHandler", "desc is invalidate");
             }
             if (TextUtils.isEmpty(thumbUrl)) {
-                Logger2.error("WebShareHandler", "thumbUrl is invalidate");
+                FileLogger.error("WebShareHandler", "thumbUrl is invalidate");
             }
             if (TextUtils.isEmpty(webUrl)) {
-                Logger2.error("WebShareHandler", "webUrl is invalidate");
+                FileLogger.error("WebShareHandler", "webUrl is invalidate");
             }
 
             // The loading dialog stays open until a callback dismisses it, on success or failure.

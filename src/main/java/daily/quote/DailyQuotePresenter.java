@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import util.IoUtils;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -54,11 +54,11 @@ import quote.view.QuoteView;
 public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implements PlayerController {
 
     private static void logDebug(String s) {
-        Logger2.debug("DailyQuotePresenter", s);
+        FileLogger.debug("DailyQuotePresenter", s);
     }
 
     private static void logInfo(String s) {
-        Logger2.info("DailyQuotePresenter", s);
+        FileLogger.info("DailyQuotePresenter", s);
     }
 
     /**
@@ -342,7 +342,7 @@ public class DailyQuotePresenter extends BaseModelPresenter<QuoteService> implem
             // On any write failure, remove the inserted entry
             int del = contentResolver.delete(uri, null, null);
             logInfo("write snapshot failed, delete: " + del);
-            Logger2.error("DailyQuotePresenter", e);
+            FileLogger.error("DailyQuotePresenter", e);
             return false;
         } finally {
             // Also runs on the early-return and failure paths, so the stream is always closed.

@@ -7,7 +7,7 @@ import com.solvilix.biz.base.download.DownloadJson
 import com.solvilix.biz.base.download.model.DownloadExtendField
 import com.solvilix.biz.common.utils.KeyboardUtils
 import java.io.File
-import logging.Logger2
+import logging.FileLogger
 import org.apache.commons.lang3.StringUtils
 
 class AriaDownloadManager : DownloadManager {
@@ -70,7 +70,7 @@ class AriaDownloadManager : DownloadManager {
         extendFieldJson: String,
         useSafeFileName: Boolean,
     ) {
-        Logger2.log("AriaDownloader", "addTask, fileName=$fileName, taskUrl=$taskUrl")
+        FileLogger.log("AriaDownloader", "addTask, fileName=$fileName, taskUrl=$taskUrl")
         // Requires register2 to have run first, since mContext is lateinit and throws if unset.
         Aria.download(mContext)
             .load(taskUrl)

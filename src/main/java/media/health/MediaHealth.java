@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import com.solvilix.tools.media.MediaBootstrap;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 媒体模块运行时状态
@@ -40,7 +40,7 @@ public class MediaHealth {
     }
 
     private static void log(String message) {
-        Logger2.print("MediaHealth", message);
+        FileLogger.print("MediaHealth", message);
     }
 
     /**

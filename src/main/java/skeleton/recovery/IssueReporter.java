@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.FileLogger;
 import launcher.AppLauncher;
 import rx.Subscriber;
 
@@ -47,7 +47,7 @@ class IssueReporter {
                 try {
                     subscriber.onStart();
                     // Logging is switched on before the zip is built.
-                    Logger2.setEnabled(true);
+                    FileLogger.setEnabled(true);
                     File zip = createLogFile();
                     if (zip == null || !zip.exists()) {
                         throw new RuntimeException("zip log failed");
@@ -220,7 +220,7 @@ class IssueReporter {
         }
         File zipFile = new File(doctor, "temp.zip");
         zipFile.delete();
-        Logger2.createFile(zipFile);
+        FileLogger.createFile(zipFile);
         return zipFile;
     }
 

@@ -38,7 +38,7 @@ import app.util2.FileDeleter;
 import util.IoUtils;
 import app.util2.SharedPrefs;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 广告开屏图加载器
@@ -209,11 +209,11 @@ public class AdvertSplashLoader {
     }
 
     private static void logError(String msg) {
-        Logger2.error("AdvertSplash", msg);
+        FileLogger.error("AdvertSplash", msg);
     }
 
     static void logInfo(String msg) {
-        Logger2.info("AdvertSplash", msg);
+        FileLogger.info("AdvertSplash", msg);
     }
 
     /**

@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 
 import app.util2.SharedPrefs;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Chooses the daily quote icon from the privileges cached in SharedPrefs by updatePrivileges.
@@ -60,7 +60,7 @@ public class DailyQuotePrivilegeHelper {
             UserPrivilegeList localPrivileges = gson.fromJson(json, UserPrivilegeList.class);
             userPrivileges = new ArrayList<>(localPrivileges.objects);
         } catch (Throwable e) {
-            Logger2.error(TAG, "getCachedPrivilegeGifResource error", e);
+            FileLogger.error(TAG, "getCachedPrivilegeGifResource error", e);
             quoteIcon.setImageResource(defaultIconResId);
             return;
         }
@@ -113,7 +113,7 @@ public class DailyQuotePrivilegeHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(TAG, "update error", e);
+                        FileLogger.error(TAG, "update error", e);
                     }
 
                     @Override
@@ -121,8 +121,8 @@ public class DailyQuotePrivilegeHelper {
                         Gson gson = new Gson();
                         String json = gson.toJson(userPrivileges);
                         SharedPrefs.putString(context, KEY_DAILY_QUOTE_PRIVILEGES, json);
-                        Logger2.debug(TAG, "update success");
-                        Logger2.debug(TAG, "userPrivileges: " + json);
+                        FileLogger.debug(TAG, "update success");
+                        FileLogger.debug(TAG, "userPrivileges: " + json);
                     }
                 });
     }

@@ -18,7 +18,7 @@ import app.net.api.MediaTokenRepository;
 import app.registry.ServiceLocator;
 import app.log.feedback.FeedbackLogProvider;
 import log.KibLogClient;
-import logging.Logger2;
+import logging.FileLogger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -50,7 +50,7 @@ public class LogAutoUploadManager {
 
         // 已经检查过是否需要自动上传，不再检查
         if (sLogAutoUploadChecked) {
-            Logger2.debug(TAG, "checkLogAutoUpload: already checked, return");
+            FileLogger.debug(TAG, "checkLogAutoUpload: already checked, return");
             return;
         }
 
@@ -82,7 +82,7 @@ public class LogAutoUploadManager {
                             }).flatMap(new Func1<UploadPayload, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(UploadPayload uploadPayload) {
-                                    Logger2.debug(TAG, "send log to kiblog");
+                                    FileLogger.debug(TAG, "send log to kiblog");
                                     JsonObject jsonObject = new JsonObject();
                                     // Reports the object key rather than a full URL, so readers
                                     // resolve it against the bucket.
@@ -102,13 +102,13 @@ public class LogAutoUploadManager {
                             }).flatMap(new Func1<Object, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(Object o) {
-                                    Logger2.debug(TAG, "delete upload option");
+                                    FileLogger.debug(TAG, "delete upload option");
                                     return LogUploadOptionManager.getInstance(context).deleteUploadOption();
                                 }
                             });
                         }
 
-                        Logger2.debug(TAG, "checkLogAutoUpload: no need to upload log, return");
+                        FileLogger.debug(TAG, "checkLogAutoUpload: no need to upload log, return");
                         return Observable.just(null);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -120,14 +120,14 @@ public class LogAutoUploadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(TAG, "onError: " + e.getMessage());
+                        FileLogger.error(TAG, "onError: " + e.getMessage());
 
                         sendFailLog(context, e.getMessage());
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        Logger2.debug(TAG, "set sIsLogAutoUploadChecked to true");
+                        FileLogger.debug(TAG, "set sIsLogAutoUploadChecked to true");
                         sLogAutoUploadChecked = true;
                     }
                 });
@@ -170,12 +170,12 @@ public class LogAutoUploadManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(TAG, "sendFailLog: send fail log to kiblog failed");
+                FileLogger.error(TAG, "sendFailLog: send fail log to kiblog failed");
             }
 
             @Override
             public void onNext(JsonElement jsonElement) {
-                Logger2.debug(TAG, "sendFailLog: send fail log to kiblog success");
+                FileLogger.debug(TAG, "sendFailLog: send fail log to kiblog success");
             }
         });
     }
@@ -198,13 +198,13 @@ public class LogAutoUploadManager {
 
                 while (true) {
                     try {
-                        Logger2.debug(TAG, "uploadLog: upload log to aliyun, key is " + payload.token.key);
+                        FileLogger.debug(TAG, "uploadLog: upload log to aliyun, key is " + payload.token.key);
                         AliYunClientUtil.uploadToAliYun(
                                 context,
                                 payload.token,
                                 payload.logFile.getAbsolutePath()
                         );
-                        Logger2.debug(TAG, "uploadLog: upload log to aliyun success");
+                        FileLogger.debug(TAG, "uploadLog: upload log to aliyun success");
                         subscriber.onNext(payload);
                         // The break after success matters: without it the loop would upload the
                         // file again.
@@ -212,7 +212,7 @@ public class LogAutoUploadManager {
                         break;
                     } catch (Exception e) {
                         ++i;
-                        Logger2.error(TAG, "uploadLog: upload log to aliyun failed, retry " + i);
+                        FileLogger.error(TAG, "uploadLog: upload log to aliyun failed, retry " + i);
 
                         if (i < 3) {
                             continue;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.flutter.asset.MediaUrlUtils;
-import logging.Logger2;
+import logging.FileLogger;
 
 import com.solvilix.biz.flutter.channel.ActivityBinder;
 import com.solvilix.biz.flutter.channel.ChannelPlugin;
@@ -344,11 +344,11 @@ public class PlayerChannel implements ChannelPlugin {
       try {
         result.success(player.getDuration());
       } catch (Exception e) {
-        Logger2.error("PlayerChannel", "getDuration: ", e);
+        FileLogger.error("PlayerChannel", "getDuration: ", e);
         result.success(null);
       }
     } else {
-      Logger2.log("PlayerChannel", "getDuration: mMediaPlayer is null");
+      FileLogger.log("PlayerChannel", "getDuration: mMediaPlayer is null");
       result.success(null);
     }
   }
@@ -358,11 +358,11 @@ public class PlayerChannel implements ChannelPlugin {
       try {
         result.success(player.getPosition());
       } catch (Exception e) {
-        Logger2.error("PlayerChannel", "getCurrentPosition: ", e);
+        FileLogger.error("PlayerChannel", "getCurrentPosition: ", e);
         result.success(null);
       }
     } else {
-      Logger2.log("PlayerChannel", "getCurrentPosition: mMediaPlayer is null");
+      FileLogger.log("PlayerChannel", "getCurrentPosition: mMediaPlayer is null");
       result.success(null);
     }
   }

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import com.solvilix.biz.flutter.channel.ActivityBinder;
 import com.solvilix.biz.flutter.channel.ChannelPlugin;
@@ -54,7 +54,7 @@ public class RecorderChannel implements ChannelPlugin {
       result.success(true);
     } catch (Exception e) {
       e.printStackTrace();
-      Logger2.error("RecorderChannel", "deleteRecord failed ", e);
+      FileLogger.error("RecorderChannel", "deleteRecord failed ", e);
       result.success(false);
     }
   }
@@ -76,7 +76,7 @@ public class RecorderChannel implements ChannelPlugin {
       result.success(duration);
     } catch (IOException | RuntimeException e) {
       e.printStackTrace();
-      Logger2.error("RecorderChannel", "getRecordDuration failed ", e);
+      FileLogger.error("RecorderChannel", "getRecordDuration failed ", e);
       result.error("getRecordDuration", e.getMessage(), null);
     }
   }
@@ -119,7 +119,7 @@ public class RecorderChannel implements ChannelPlugin {
       isRecording = true;
       result.success(true);
     } catch (IOException | RuntimeException e) {
-      Logger2.error("RecorderChannel", "startRecorder failed ", e);
+      FileLogger.error("RecorderChannel", "startRecorder failed ", e);
       e.printStackTrace();
       // Resetting the state lets a later startRecorder try again.
       recorder.release();
@@ -155,7 +155,7 @@ public class RecorderChannel implements ChannelPlugin {
         try {
           recorder.stop();
         } catch (RuntimeException e) {
-          Logger2.error("RecorderChannel", "stopRecorder failed ", e);
+          FileLogger.error("RecorderChannel", "stopRecorder failed ", e);
           e.printStackTrace();
           success = false;
         }

@@ -34,7 +34,7 @@ import ui.RespErrorHandler;
 
 import rx.functions.Func1;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class DailyQuoteShareDialog extends Dialog implements View.OnClickListener {
 
@@ -107,7 +107,7 @@ public class DailyQuoteShareDialog extends Dialog implements View.OnClickListene
               try {
                 bmap = BitmapFactory.decodeStream(responseBody.byteStream());
               } catch (Exception e) {
-                Logger2.error("dailyPoster",
+                FileLogger.error("dailyPoster",
                     e.getClass().getName() + ",Url:" + shareSource.getImageUrl());
               }
               return Observable.just(bmap);
@@ -158,7 +158,7 @@ public class DailyQuoteShareDialog extends Dialog implements View.OnClickListene
               try {
                 bmap = BitmapFactory.decodeStream(responseBody.byteStream());
               } catch (Exception e) {
-                Logger2.error("dailyPoster",
+                FileLogger.error("dailyPoster",
                     e.getClass().getName() + ",Url:" + shareSource.getImageUrl());
               }
               return Observable.just(bmap);

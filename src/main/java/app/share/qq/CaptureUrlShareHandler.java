@@ -8,7 +8,7 @@ import app.share2.ActivityShareHandler;
 import app.snapshot.SnapshotLauncher;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.io.File;
@@ -95,19 +95,19 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
         String heightStr = uri.getQueryParameter("height");
         String timeoutStr = uri.getQueryParameter("timeoutForLoading");
 
-        Logger2.info("WebShareHandler", "Start share qq capture url");
-        Logger2.info("WebShareHandler", "captureUrl:" + captureUrl);
-        Logger2.info("WebShareHandler", "desc:" + desc);
-        Logger2.info("WebShareHandler", "width: " + widthStr);
-        Logger2.info("WebShareHandler", "height: " + heightStr);
-        Logger2.info("WebShareHandler", "timeout: " + timeoutStr);
+        FileLogger.info("WebShareHandler", "Start share qq capture url");
+        FileLogger.info("WebShareHandler", "captureUrl:" + captureUrl);
+        FileLogger.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "width: " + widthStr);
+        FileLogger.info("WebShareHandler", "height: " + heightStr);
+        FileLogger.info("WebShareHandler", "timeout: " + timeoutStr);
 
         if (TextUtils.isEmpty(captureUrl)) {
-            Logger2.warn("WebShareHandler", "captureUrl is invalidate");
+            FileLogger.warn("WebShareHandler", "captureUrl is invalidate");
         }
 
         if (TextUtils.isEmpty(desc)) {
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
 
         // Stored in a field because the snapshot result arrives later, possibly after the activity
@@ -120,7 +120,7 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
             try {
                 timeout = Integer.parseInt(timeoutStr);
             } catch (NumberFormatException e) {
-                Logger2.warn("WebShareHandler", "timeout is invalidate");
+                FileLogger.warn("WebShareHandler", "timeout is invalidate");
             }
         }
         // Both width and height are needed for a sized capture; if either is missing, the whole
@@ -136,7 +136,7 @@ public abstract class CaptureUrlShareHandler extends ActivityShareHandler {
                 width = Integer.parseInt(widthStr);
                 height = Integer.parseInt(heightStr);
             } catch (NumberFormatException e) {
-                Logger2.warn("WebShareHandler", "size is invalidate");
+                FileLogger.warn("WebShareHandler", "size is invalidate");
                 resultHandler.launch(captureUrl, -1, -1, -1, timeout);
                 return true;
             }

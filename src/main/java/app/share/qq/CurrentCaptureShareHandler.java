@@ -7,7 +7,7 @@ import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.io.File;
@@ -40,12 +40,12 @@ public abstract class CurrentCaptureShareHandler extends ShareHandlerBase {
         Uri uri = Uri.parse(url);
         String desc = uri.getQueryParameter("desc");
 
-        Logger2.info("WebShareHandler", "Start share qq capture current");
-        Logger2.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "Start share qq capture current");
+        FileLogger.info("WebShareHandler", "desc:" + desc);
 
         // The description is optional; an empty one is only logged.
         if (TextUtils.isEmpty(desc)) {
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
         activity.showLoadingMessage("正在获取分享图片");
         // Only the currently visible part of the WebView is captured and saved to a file, which is

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.share2.ShareHandlerBase;
 import com.solvilix.biz.common.BizActivity;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.util.regex.Pattern;
@@ -41,18 +41,18 @@ public abstract class ImageShareHandler extends ShareHandlerBase {
         String imgurl = uri.getQueryParameter("imgurl");
         String desc = uri.getQueryParameter("desc");
 
-        Logger2.info("WebShareHandler", "Start share qq image");
-        Logger2.info("WebShareHandler", "imgurl:" + imgurl);
-        Logger2.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "Start share qq image");
+        FileLogger.info("WebShareHandler", "imgurl:" + imgurl);
+        FileLogger.info("WebShareHandler", "desc:" + desc);
 
         // Missing values are only logged; loadBitmap still receives the value as given, which may
         // be null.
         if (TextUtils.isEmpty(imgurl)){
-            Logger2.warn("WebShareHandler", "imgurl is invalidate");
+            FileLogger.warn("WebShareHandler", "imgurl is invalidate");
         }
 
         if (TextUtils.isEmpty(desc)){
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.share2.ShareHandlerBase;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.util.regex.Pattern;
@@ -41,28 +41,28 @@ public abstract class LinkShareHandler extends ShareHandlerBase {
         String shareUrl = uri.getQueryParameter("shareurl");
         String thumbUrl = uri.getQueryParameter("thumburl");
 
-        Logger2.info("WebShareHandler", "Start share qq link");
-        Logger2.info("WebShareHandler", "title:" + title);
-        Logger2.info("WebShareHandler", "desc:" + desc);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
-        Logger2.info("WebShareHandler", "thumbUrl:" + thumbUrl);
+        FileLogger.info("WebShareHandler", "Start share qq link");
+        FileLogger.info("WebShareHandler", "title:" + title);
+        FileLogger.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "thumbUrl:" + thumbUrl);
 
         // None of the four fields is required; empty ones are logged and passed on unchanged,
         // possibly as null.
         if (TextUtils.isEmpty(title)) {
-            Logger2.warn("WebShareHandler", "title is invalidate");
+            FileLogger.warn("WebShareHandler", "title is invalidate");
         }
 
         if (TextUtils.isEmpty(desc)) {
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
 
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.warn("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.warn("WebShareHandler", "shareUrl is invalidate");
         }
 
         if (TextUtils.isEmpty(thumbUrl)) {
-            Logger2.warn("WebShareHandler", "thumbUrl is invalidate");
+            FileLogger.warn("WebShareHandler", "thumbUrl is invalidate");
         }
 
         // Link shares run synchronously with no loading dialog, because nothing has to be fetched

@@ -7,7 +7,7 @@ import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.qq.QZoneShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.io.File;
@@ -48,16 +48,16 @@ public abstract class RegionCaptureShareHandler extends ShareHandlerBase {
             width = Integer.parseInt(uri.getQueryParameter("width"));
             height = Integer.parseInt(uri.getQueryParameter("height"));
         } catch (NumberFormatException e) {
-            Logger2.warn("WebShareHandler", "region is invalidate");
+            FileLogger.warn("WebShareHandler", "region is invalidate");
             return true;
         }
 
-        Logger2.info("WebShareHandler", "Start share qq capture current");
-        Logger2.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "Start share qq capture current");
+        FileLogger.info("WebShareHandler", "desc:" + desc);
 
         // An empty description is logged but does not stop the capture.
         if (TextUtils.isEmpty(desc)) {
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
         activity.showLoadingMessage("正在获取分享图片");
         // The region is captured in WebView coordinates exactly as given; no scaling is applied

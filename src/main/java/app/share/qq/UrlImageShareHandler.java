@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.share2.ShareHandlerBase;
 import com.solvilix.biz.common.BizActivity;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.util.regex.Pattern;
@@ -47,18 +47,18 @@ public abstract class UrlImageShareHandler extends ShareHandlerBase {
         String imgurl = uri.getQueryParameter("img");
         String desc = uri.getQueryParameter("desc");
 
-        Logger2.info("WebShareHandler", "Start share qq base64 image");
-        Logger2.info("WebShareHandler", "imgurl:" + imgurl);
-        Logger2.info("WebShareHandler", "desc:" + desc);
+        FileLogger.info("WebShareHandler", "Start share qq base64 image");
+        FileLogger.info("WebShareHandler", "imgurl:" + imgurl);
+        FileLogger.info("WebShareHandler", "desc:" + desc);
 
         // Empty values are only logged; the share still proceeds with whatever the query held,
         // including null.
         if (TextUtils.isEmpty(imgurl)) {
-            Logger2.warn("WebShareHandler", "img is invalidate");
+            FileLogger.warn("WebShareHandler", "img is invalidate");
         }
 
         if (TextUtils.isEmpty(desc)) {
-            Logger2.warn("WebShareHandler", "desc is invalidate");
+            FileLogger.warn("WebShareHandler", "desc is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class DeviceUtils {
 
@@ -32,7 +32,7 @@ public class DeviceUtils {
     if (model == null) {
       return false;
     }
-    Logger2.log("Device", "device model:" + model);
+    FileLogger.log("Device", "device model:" + model);
     if (model.contains("MI PAD")) {
       return true;
     }

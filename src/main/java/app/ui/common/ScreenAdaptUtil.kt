@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.res.Configuration
 import android.util.DisplayMetrics
-import logging.Logger2
+import logging.FileLogger
 
 object ScreenAdaptUtil {
 
@@ -14,7 +14,7 @@ object ScreenAdaptUtil {
     private var targetDensityDpi = 0
 
     private fun log(s: String) {
-        Logger2.d("ScreenAdaptUtils", s)
+        FileLogger.d("ScreenAdaptUtils", s)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.solvilix.school.home.HomeActivity;
 import backend.Backend;
 import backend.PlatformEndpoints;
 import backend.UserEndpoints;
-import logging.Logger2;
+import logging.FileLogger;
 
 /** Log upload: support asks for a user's logs; the home screen zips them, uploads them and reports where. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class LogAutoUploadManagerTest {
         SignInTest.signedIn("logs@school.test");
         String user = backend.sessionUser(backend.part(UserEndpoints.class).signIn("logs@school.test"));
         platform.askForLogs(user);
-        Logger2.info("LogAutoUploadManagerTest", "a line support wants to read");
+        FileLogger.info("LogAutoUploadManagerTest", "a line support wants to read");
         // A fresh process: the check runs once per process, and earlier tests' home screens ran it.
         ReflectionHelpers.setStaticField(LogAutoUploadManager.class, "sLogAutoUploadChecked", false);
 

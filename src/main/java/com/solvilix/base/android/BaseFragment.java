@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import com.solvilix.base.http.exception.RespException;
 
 import lifecycle.LifecycleFragment;
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Base fragment that only works inside a BaseActivity and forwards dialog, toast and error calls
@@ -22,7 +22,7 @@ public class BaseFragment extends LifecycleFragment {
   protected final String tag = getClass().getName();
 
   protected void logLifecycle(String msg) {
-    Logger2.d(tag, msg);
+    FileLogger.d(tag, msg);
   }
 
   /**

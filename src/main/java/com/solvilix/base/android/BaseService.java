@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Base service that logs create and destroy and reports start commands to the analytics library;
@@ -17,7 +17,7 @@ public abstract class BaseService extends Service {
   protected final String tag = getClass().getName();
 
   protected void logLifecycle(String msg) {
-    Logger2.d(tag, msg);
+    FileLogger.d(tag, msg);
   }
 
   /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.solvilix.base.http.Model;
 
-import logging.Logger2;
+import logging.FileLogger;
 import login.BindPhoneListener;
 import login.BindPhoneView;
 import app.onekey.PushSettingsHolder;
@@ -255,7 +255,7 @@ public class ShanYanService {
 
 
     private static void logDebug(String msg) {
-        Logger2.debug("SHANYAN-SERVICE", msg);
+        FileLogger.debug("SHANYAN-SERVICE", msg);
     }
 
     /**
@@ -491,7 +491,7 @@ public class ShanYanService {
     }
 
     private static void logException(Throwable throwable) {
-        Logger2.error("SHANYAN-SERVICE", throwable);
+        FileLogger.error("SHANYAN-SERVICE", throwable);
     }
 
     interface Task {

@@ -18,7 +18,7 @@ import com.solvilix.lib.anr.mt.MethodTrace;
 
 import anr.SkeletonAnrDetector;
 import nativelib.NativeLibLoader;
-import logging.Logger2;
+import logging.FileLogger;
 import tracebuild.TraceBuildInfo;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class Anr {
 
     @WorkerThread
     public static void onAnrError(int code, String message) {
-        Logger2.log("SkeletonAnr", "onAnrError, code: " + code + ", message: " + message);
+        FileLogger.log("SkeletonAnr", "onAnrError, code: " + code + ", message: " + message);
         // With debug on, a capture failure crashes the calling worker thread so it cannot go
         // unnoticed; otherwise it is only logged.
         if (sDebugEnable) {

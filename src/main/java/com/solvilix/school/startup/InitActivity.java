@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import profile.CategoryPrefs;
 
@@ -77,7 +77,7 @@ public class InitActivity extends BizActivity {
   }
 
   private static void logState(String s) {
-    Logger2.log(TAG, s);
+    FileLogger.log(TAG, s);
   }
 
   private void initSdks() {

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import rx.functions.Func1;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import app.net.api.MediaTokenRepository;
 import app.registry.ServiceLocator;
@@ -67,7 +67,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.logError("FeedbackWebListener", "media token fetch fail", e);
+                        FileLogger.logError("FeedbackWebListener", "media token fetch fail", e);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
                                     file.getAbsolutePath());
                         } catch (Exception e) {
                             // 上传失败，重试
-                            Logger2.logError("FeedbackWebListener", "oss upload fail", e);
+                            FileLogger.logError("FeedbackWebListener", "oss upload fail", e);
                             // A retry zips the log again and subscribes anew, replacing
                             // uploadSubscription, so onDestroy cancels only the latest attempt.
                             uploadLogWithRetry(mediaToken, retryCount + 1);
@@ -129,7 +129,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.logError("FeedbackWebListener", "feedback log export fail", e);
+                        FileLogger.logError("FeedbackWebListener", "feedback log export fail", e);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package com.solvilix.tools.media;
 
-import logging.Logger2;
+import logging.FileLogger;
 import media2.MediaCallback;
 import media2.MediaSource;
 
@@ -18,37 +18,37 @@ class PlayerCallbackProxy implements MediaCallback {
    */
   @Override
   public void onProgress(long evoProgress, long videoProgress) {
-    Logger2.d("PlayerCallbackProxy", "onProgress: " + evoProgress + ", " + videoProgress);
+    FileLogger.d("PlayerCallbackProxy", "onProgress: " + evoProgress + ", " + videoProgress);
     delegate.onProgress(evoProgress, videoProgress);
   }
 
   @Override
   public void onStart(MediaSource source) {
-    Logger2.d("PlayerCallbackProxy", "onStart: " + source);
+    FileLogger.d("PlayerCallbackProxy", "onStart: " + source);
     delegate.onStart(source);
   }
 
   @Override
   public void onPlayingChanged(boolean playing) {
-    Logger2.d("PlayerCallbackProxy", "onPlayingChanged: " + playing);
+    FileLogger.d("PlayerCallbackProxy", "onPlayingChanged: " + playing);
     delegate.onPlayingChanged(playing);
   }
 
   @Override
   public void onNext(MediaSource next) {
-    Logger2.d("PlayerCallbackProxy", "onNext: " + next);
+    FileLogger.d("PlayerCallbackProxy", "onNext: " + next);
     delegate.onNext(next);
   }
 
   @Override
   public void onEnd(MediaSource source) {
-    Logger2.d("PlayerCallbackProxy", "onEnd: " + source);
+    FileLogger.d("PlayerCallbackProxy", "onEnd: " + source);
     delegate.onEnd(source);
   }
 
   @Override
   public void onFailure(Throwable t) {
-    Logger2.d("PlayerCallbackProxy", "onFailure: " + t);
+    FileLogger.d("PlayerCallbackProxy", "onFailure: " + t);
     delegate.onFailure(t);
   }
 }

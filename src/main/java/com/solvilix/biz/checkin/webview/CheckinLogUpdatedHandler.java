@@ -33,7 +33,7 @@ import res.LayoutIds;
 import res.ViewIds;
 import app.tracking2.Tracker;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -120,7 +120,7 @@ public class CheckinLogUpdatedHandler implements CheckinBroadcastHelper {
                 showNeedHelpDialog(context);
             }
         } else {
-            Logger2.error(LOG_TAG, "handleShowNeedHelpDialog error. no valid result");
+            FileLogger.error(LOG_TAG, "handleShowNeedHelpDialog error. no valid result");
         }
     }
 
@@ -185,7 +185,7 @@ public class CheckinLogUpdatedHandler implements CheckinBroadcastHelper {
             // 以 JSON 字符串字面量传入，避免日记内容中的引号等字符破坏脚本
             return String.format(WEBVIEW_CHECKIN_UPDATED_FORMAT, new Gson().toJson(String.valueOf(result.note)));
         } else {
-            Logger2.error(LOG_TAG, "generateWebViewUpdatedMethod error. no valid result");
+            FileLogger.error(LOG_TAG, "generateWebViewUpdatedMethod error. no valid result");
             // An empty string means there is no valid update to send.
             return "";
         }

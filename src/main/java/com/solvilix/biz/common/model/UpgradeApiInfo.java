@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.solvilix.base.http.Model;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Update info from the server, compared by version code.
@@ -34,7 +34,7 @@ public class UpgradeApiInfo extends Model {
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             currentVersionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.f("UpgradeApiInfo", "NameNotFoundException. " + e.getMessage());
+            FileLogger.f("UpgradeApiInfo", "NameNotFoundException. " + e.getMessage());
             e.printStackTrace();
         }
         if (currentVersionCode != 0 && currentVersionCode < versionCode) {

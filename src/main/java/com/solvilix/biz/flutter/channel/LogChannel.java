@@ -9,10 +9,10 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
- * Serves "com.solvilix.app/log" and forwards Flutter log lines to Logger2.
+ * Serves "com.solvilix.app/log" and forwards Flutter log lines to FileLogger.
  */
 public class LogChannel implements ChannelPlugin {
   @SuppressWarnings("FieldCanBeLocal")
@@ -32,13 +32,13 @@ public class LogChannel implements ChannelPlugin {
     String message = methodCall.argument("message");
     // Level must be exactly debug, info, warning or error. Any other level, or none, logs nothing.
     if (TextUtils.equals(level, "debug")) {
-      Logger2.debug(tag, message);
+      FileLogger.debug(tag, message);
     } else if (TextUtils.equals(level, "info")) {
-      Logger2.info(tag, message);
+      FileLogger.info(tag, message);
     } else if (TextUtils.equals(level, "warning")) {
-      Logger2.warn(tag, message);
+      FileLogger.warn(tag, message);
     } else if (TextUtils.equals(level, "error")) {
-      Logger2.error(tag, message);
+      FileLogger.error(tag, message);
     }
     // Always replies, whether or not a line was logged, so the Dart call always completes.
     result.success(null);

@@ -15,7 +15,7 @@ import webview.IWebView;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 自定义离开拦截
@@ -127,7 +127,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
                 quitInterceptStates.put(clearUri.toString(), quitInterceptEnabled);
             }
         } catch (Exception e) {
-            Logger2.log("QuitInterceptorListener", "Uri parse exception." + url + " " + e.getMessage());
+            FileLogger.log("QuitInterceptorListener", "Uri parse exception." + url + " " + e.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class FlutterQuitInterceptListener extends WebViewListenerAdapter {
                 Uri uri = Uri.parse(webView.getUrl()).buildUpon().clearQuery().build();
                 quitInterceptStates.put(uri.toString(), true);
             } catch (Throwable throwable) {
-                Logger2.log("QuitInterceptorListener", "Uri parse exception." + url + " " + throwable.getMessage());
+                FileLogger.log("QuitInterceptorListener", "Uri parse exception." + url + " " + throwable.getMessage());
             }
             return true;
         }

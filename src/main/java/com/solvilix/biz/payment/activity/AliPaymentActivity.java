@@ -34,7 +34,7 @@ import app.share.ShareRegistry;
 
 import java.util.UUID;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 支付宝支付
@@ -88,7 +88,7 @@ public class AliPaymentActivity extends PaymentActivity {
                         }
                         else {
                             showErrorDialog(String.format("支付失败, 交易状态码：%s", resultStatus));
-                            Logger2.log("payment", "alipay failed: " + resultStatus);
+                            FileLogger.log("payment", "alipay failed: " + resultStatus);
                         }
                         PaymentErrorReporter.reportAlipayFailure(null, order, null, "alipay-" + resultStatus, resultInfo);
                         finish();

@@ -26,7 +26,7 @@ import app.share.ShareRegistry;
 
 import java.util.UUID;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -179,10 +179,10 @@ public class UmsAliMPPaymentActivity extends PaymentActivity {
             if (frontendCallback) {
                 BusUtils.post(new PurchaseFailEvent(paymentUuid, 3, (authResult.isFailure() ? 0 : -1), authResult.getMessage()));
                 BusUtils.post(new InternalPurchaseFailedEvent(paymentUuid, 3, (authResult.isFailure() ? 0 : -1), authResult.getMessage()));
-                Logger2.log("payment", "ums alipay mp failed: " + authResult.getCode());
+                FileLogger.log("payment", "ums alipay mp failed: " + authResult.getCode());
             } else {
                 showErrorDialog(String.format("支付失败, 交易状态码：%s", authResult.getCode()));
-                Logger2.log("payment", "ums alipay mp failed: " + authResult.getCode());
+                FileLogger.log("payment", "ums alipay mp failed: " + authResult.getCode());
             }
             PaymentErrorReporter.reportUmsAlipayFailure(null, order, WebViewConfig.getToken(), authResult.getCode(), authResult.getMessage());
             finish();

@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import app.bus.BusUtils;
 import app.integration.AppShortNames;
 import app.integration.WebViewConfig;
-import logging.Logger2;
+import logging.FileLogger;
 import app.payment.OrderPaymentService;
 import app.payment.PaymentOrderService;
 import app.res3.LayoutIds;
@@ -280,7 +280,7 @@ public class WechatPaymentActivity extends PaymentActivity {
                         event.getErrorMessage()));
             } else {
                 showErrorDialog(String.format("支付失败, 交易状态码：%s", event.getErrorCode()));
-                Logger2.log("payment", "wechat failed: " + event.getErrorCode());
+                FileLogger.log("payment", "wechat failed: " + event.getErrorCode());
             }
 
             // Every failure is reported, whatever frontendCallback is, with the channel and the

@@ -22,7 +22,7 @@ import indicator.ImageConfigBuilder;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class RestartActivity extends Activity {
@@ -71,14 +71,14 @@ public class RestartActivity extends Activity {
           // Without a view nothing schedules the self-kill, so this process stays alive after
           // finishing.
           if (view == null) {
-            Logger2.warn("BayApp", "view is null");
+            FileLogger.warn("BayApp", "view is null");
             return;
           }
           // The 5000 ms delay gives the entrance activity time to start in a fresh process before
           // this one is killed.
           view.postDelayed(new Runnable() {
             @Override public void run() {
-              Logger2.info("BayApp", "kill restart process");
+              FileLogger.info("BayApp", "kill restart process");
               Process.killProcess(Process.myPid());
             }
           }, 5000L);

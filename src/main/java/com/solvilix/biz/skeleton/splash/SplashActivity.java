@@ -31,7 +31,7 @@ import app.widget.LoadingDialog;
 
 import ui.SplashView;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class SplashActivity extends Activity implements SplashView {
   }
 
   private static void logSplash(String msg) {
-    Logger2.info("SkeletonSplash", msg);
+    FileLogger.info("SkeletonSplash", msg);
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import activity.ActivityHooks;
 import activity.ActivityDelegate;
-import logging.Logger2;
+import logging.FileLogger;
 import webview.IWebView;
 
 import java.util.UUID;
@@ -231,7 +231,7 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
             uri = uri.buildUpon().clearQuery().build();
             return saveAlbumPattern.matcher(uri.toString()).find();
         } catch (Throwable e) {
-            Logger2.error("ImageDownloadListener", e);
+            FileLogger.error("ImageDownloadListener", e);
         }
         return false;
     }
@@ -251,7 +251,7 @@ public class ImageDownloadListener extends WebViewListenerAdapter {
         try {
             uri = Uri.parse(url);
         } catch (Exception e) {
-            Logger2.log("ImageDownloadListener", "parse uri error. " + e.getMessage() + ", url: " + url);
+            FileLogger.log("ImageDownloadListener", "parse uri error. " + e.getMessage() + ", url: " + url);
             return false;
         }
         Uri purl = uri.buildUpon().clearQuery().build();

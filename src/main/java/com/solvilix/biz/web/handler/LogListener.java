@@ -16,7 +16,7 @@ import app.net.api.ApiResultMapper;
 
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -40,7 +40,7 @@ public class LogListener extends WebViewListenerAdapter {
     }
 
     private static void uploadLog(final Context context, String url, LogClient logClient) {
-        Logger2.info("LogListener", "start upload log");
+        FileLogger.info("LogListener", "start upload log");
         try {
             final Uri uri = Uri.parse(url);
             final String api = uri.getQueryParameter("api");
@@ -58,18 +58,18 @@ public class LogListener extends WebViewListenerAdapter {
                             new SBRespHandler<JsonElement>() {
                                 @Override
                                 public void onSuccess(JsonElement respEntity) {
-                                    Logger2.info("LogListener", "upload log success");
+                                    FileLogger.info("LogListener", "upload log success");
                                 }
 
                                 @Override
                                 public void onFailure(Throwable error) {
-                                    Logger2.error("LogListener", error);
+                                    FileLogger.error("LogListener", error);
                                 }
                             }
                     )
             );
         } catch (Throwable t) {
-            Logger2.warn("LogListener", "Uri parse exception." + url + " " + t.getMessage());
+            FileLogger.warn("LogListener", "Uri parse exception." + url + " " + t.getMessage());
         }
     }
 

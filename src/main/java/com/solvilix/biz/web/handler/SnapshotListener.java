@@ -38,7 +38,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import util.IoUtils;
 
 /**
@@ -306,7 +306,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
     }
 
     private static void logMessage(String content) {
-        Logger2.info(TAG, content);
+        FileLogger.info(TAG, content);
     }
 
     /**
@@ -453,6 +453,6 @@ public class SnapshotListener extends WebViewListenerAdapter {
     }
 
     private static void logError(Throwable error) {
-        Logger2.error(TAG, error);
+        FileLogger.error(TAG, error);
     }
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.solvilix.biz.common.BizActivity;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import app.res3.ViewIds;
 
@@ -44,7 +44,7 @@ public class WindowListener extends WebViewListenerAdapter {
                 enableImmersiveMode();
             }
         } catch (Throwable throwable) {
-            Logger2.log("WindowListener", "Uri parse exception." + url + " " + throwable.getMessage());
+            FileLogger.log("WindowListener", "Uri parse exception." + url + " " + throwable.getMessage());
             throwable.printStackTrace();
         }
     }
@@ -65,7 +65,7 @@ public class WindowListener extends WebViewListenerAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.log("WindowListener", "Uri parse exception." + url + " " + e.getMessage());
+            FileLogger.log("WindowListener", "Uri parse exception." + url + " " + e.getMessage());
             e.printStackTrace();
         }
     }

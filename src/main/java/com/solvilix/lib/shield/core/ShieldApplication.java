@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 
 import java.lang.reflect.Field;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShieldApplication extends Application {
@@ -64,7 +64,7 @@ public class ShieldApplication extends Application {
 
             return shieldApplication;
         } catch (Throwable e) {
-            Logger2.warn(ShieldContextImpl.TAG, e);
+            FileLogger.warn(ShieldContextImpl.TAG, e);
         }
         return application;
     }

@@ -24,7 +24,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 class ShieldContextImpl extends ContextWrapper {
 
@@ -59,7 +59,7 @@ class ShieldContextImpl extends ContextWrapper {
             sEmptyParceledListSlice = constructor.newInstance(new ArrayList<>());
             return sEmptyParceledListSlice;
         } catch (Throwable e) {
-            Logger2.warn(TAG, e);
+            FileLogger.warn(TAG, e);
         }
 
         return null;
@@ -248,11 +248,11 @@ class ShieldContextImpl extends ContextWrapper {
     }
 
     private void logInfo(String msg) {
-        Logger2.info(mTag, msg);
+        FileLogger.info(mTag, msg);
     }
 
     private void logWarning(Throwable e) {
-        Logger2.warn(mTag, e);
+        FileLogger.warn(mTag, e);
     }
 
     @Override
@@ -274,7 +274,7 @@ class ShieldContextImpl extends ContextWrapper {
         if (!(context instanceof ShieldApplication)) {
             Application application = (Application) context;
             mApplication = ShieldApplication.newInstance(application, mTag, mUseClipboardWhenForeground);
-            Logger2.info(TAG, "create application context, " + mApplication + ", " + application);
+            FileLogger.info(TAG, "create application context, " + mApplication + ", " + application);
         }
 
         // mApplication stays null when the context was already a ShieldApplication, so the plain

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.solvilix.lib.shield.Shield;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 剪切板的context代理类；
@@ -35,7 +35,7 @@ public class ShieldClipboardManager extends ClipboardManager {
     }
 
     private void logAction(String methodName) {
-        Logger2.info(mTag, methodName);
+        FileLogger.info(mTag, methodName);
     }
 
     @Nullable

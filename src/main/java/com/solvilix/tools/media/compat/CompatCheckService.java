@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import logging.Logger2;
+import logging.FileLogger;
 import app.media.MediaLog;
 
 /**
@@ -43,8 +43,8 @@ public class CompatCheckService extends Service {
     CompatChecker.check(this);
 
     // Logging is disabled and flushed so nothing is lost when the process exits.
-    Logger2.setEnabled(false);
-    Logger2.flush();
+    FileLogger.setEnabled(false);
+    FileLogger.flush();
 
     logMessage("compat check exit, id: " + startId + " " + stopSelfResult(startId));
 

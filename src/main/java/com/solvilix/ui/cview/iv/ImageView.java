@@ -25,7 +25,7 @@ import com.solvilix.ui.cview.annotations.Themeable;
 
 import app.res3.StyleableIds;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 @Themeable
 public class ImageView extends AppCompatImageView {
@@ -199,7 +199,7 @@ public class ImageView extends AppCompatImageView {
             }
 
             if (depth < 0) {
-                Logger2.logMessage("BayImageView", "drawableToBitmap too deep");
+                FileLogger.logMessage("BayImageView", "drawableToBitmap too deep");
                 return null;
             }
 
@@ -233,7 +233,7 @@ public class ImageView extends AppCompatImageView {
                     }
                     return null;
                 } catch (Throwable t) {
-                    Logger2.logThrowable("BayImageView", t);
+                    FileLogger.logThrowable("BayImageView", t);
                     return null;
                 }
             }

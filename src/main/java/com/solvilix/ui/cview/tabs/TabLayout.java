@@ -21,7 +21,7 @@ import res.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.StyleableIds;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.util.HashSet;
 import java.util.List;
@@ -143,7 +143,7 @@ public class TabLayout extends LinearLayout {
 
     /** 打印 LOG */
     private static void log(String msg) {
-        Logger2.d("TabLayout", msg);
+        FileLogger.d("TabLayout", msg);
     }
 
     private void smoothScrollTo(int position) {

@@ -40,7 +40,7 @@ import app.account.api.ThirdPartyLoginImpl;
 import clicks.SafeClickListener;
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
-import logging.Logger2;
+import logging.FileLogger;
 import app.account.AccountUiUtils;
 import app.account.ErrorMessageHelper;
 import app.account.LoginChannelStore;
@@ -162,7 +162,7 @@ public class BayLoginMainActivity extends BizActivity {
 
           @Override
           public void onFailure(Throwable e) {
-            Logger2.error("O_O", e.getMessage());
+            FileLogger.error("O_O", e.getMessage());
             TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_ERROR");
             loadingController.hideWithError();
             showToast(ErrorMessageHelper.getErrorMessage(e));
@@ -422,7 +422,7 @@ public class BayLoginMainActivity extends BizActivity {
 
   @Override
   protected void logDebug(String msg) {
-    Logger2.debug("LoginBridge", msg);
+    FileLogger.debug("LoginBridge", msg);
   }
 
   private static boolean isQqLoginAvailable(Context context) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Text view that splits its content into letter-only word cells and, through a tap or long press,
@@ -202,7 +202,7 @@ public class WordSelectionView extends LineForegroundTextView {
     }
 
     private void logEvent(String message) {
-        Logger2.log(TAG, message);
+        FileLogger.log(TAG, message);
     }
 
     private Pair<String, List<TimedWord>> findWordAt(int offset) {

@@ -12,7 +12,7 @@ import com.solvilix.kit.BayUtilMisc;
 
 import account.AccountService;
 import app.env.UserStore;
-import logging.Logger2;
+import logging.FileLogger;
 import privacypolicy.PrivacyPreferences;
 import app.registry.ServiceLocator;
 
@@ -70,7 +70,7 @@ public final class AuthModule implements BootModule {
     }
 
     public static void logAuth(String msg) {
-        Logger2.info("AuthService", msg);
+        FileLogger.info("AuthService", msg);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class AuthModule implements BootModule {
             try {
                 latch.await(timeout, TimeUnit.MILLISECONDS);
             } catch (Throwable any) {
-                Logger2.error("AuthService", any);
+                FileLogger.error("AuthService", any);
             }
             return take();
         }

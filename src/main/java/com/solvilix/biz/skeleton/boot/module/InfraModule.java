@@ -16,7 +16,7 @@ import cookie.Cookie;
 import cookie.CookieDispatcher;
 import app.runtime.AppRuntime;
 import app.env.GlobalEnv;
-import logging.Logger2;
+import logging.FileLogger;
 import restart.ProcessRestarter;
 import restart.RestartListener;
 import app.runtime2.UncaughtExceptionFilter;
@@ -53,7 +53,7 @@ public final class InfraModule implements BootModule {
             @Override
             public void onRestart(Context context, String reason) {
                 // 开启日志
-                Logger2.setDebug(true);
+                FileLogger.setDebug(true);
             }
         });
     }

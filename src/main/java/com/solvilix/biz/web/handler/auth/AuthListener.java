@@ -30,7 +30,7 @@ import com.solvilix.biz.sharing.sdk.dialog.ShareDialog;
 import googleauth.GoogleAuth;
 import appleauth.AppleAuth;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -326,7 +326,7 @@ public class AuthListener extends WebViewListenerAdapter {
         try {
             getShareApi().getQqSession().start();
         } catch (Exception e) {
-            Logger2.logException("AuthListener", e);
+            FileLogger.logException("AuthListener", e);
             Toast.makeText(activity, "唤起QQ授权失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -395,7 +395,7 @@ public class AuthListener extends WebViewListenerAdapter {
                 try {
                     redirect = URLDecoder.decode(matcher.group(3), "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger2.logException("AuthListener", e);
+                    FileLogger.logException("AuthListener", e);
                     return true;
                 }
             }

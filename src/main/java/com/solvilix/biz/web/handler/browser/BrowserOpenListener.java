@@ -11,7 +11,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 打开系统默认浏览器
@@ -40,7 +40,7 @@ public class BrowserOpenListener extends WebViewListenerAdapter {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
             mWebViewHost.getActivity().startActivity(intent);
         } catch (Exception e) {
-            Logger2.error("BrowserOpenListener", "onUrlLoading: " + e.getMessage());
+            FileLogger.error("BrowserOpenListener", "onUrlLoading: " + e.getMessage());
             e.printStackTrace();
         }
         return true;

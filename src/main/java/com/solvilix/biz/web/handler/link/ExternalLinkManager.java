@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -127,7 +127,7 @@ public class ExternalLinkManager {
     }
 
     private void logMessage(String msg) {
-        Logger2.info("ExternalLinkManager", msg);
+        FileLogger.info("ExternalLinkManager", msg);
     }
 
     private void saveWhiteList(ExternalLinkWhiteList list) {

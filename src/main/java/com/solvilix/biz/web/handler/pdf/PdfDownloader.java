@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.net.api.FileDownloadRepository;
 import util.IoUtils;
-import logging.Logger2;
+import logging.FileLogger;
 
 import okhttp3.ResponseBody;
 
@@ -94,7 +94,7 @@ public class PdfDownloader {
     }
     public void downloadPdf(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.warn("PdfDownloader", "downloadPdf: url is empty");
+            FileLogger.warn("PdfDownloader", "downloadPdf: url is empty");
             if (listener != null) {
                 listener.onDownloadFailed(url, new Exception("url is empty"));
             }
@@ -104,7 +104,7 @@ public class PdfDownloader {
         // the caller shows loading again.
         synchronized (pendingUrls) {
             if (pendingUrls.contains(url)) {
-                Logger2.info("PdfDownloader", "downloadPdf: url is already in queue");
+                FileLogger.info("PdfDownloader", "downloadPdf: url is already in queue");
                 // 正在 loading ，显示 loading
                 if (listener != null) {
                     listener.onDownloadStarted(url);
@@ -116,7 +116,7 @@ public class PdfDownloader {
         Uri uri = Uri.parse(url);
         String fileName = uri.getLastPathSegment();
         if (TextUtils.isEmpty(fileName)) {
-            Logger2.warn("PdfDownloader", "downloadPdf: fileName is empty");
+            FileLogger.warn("PdfDownloader", "downloadPdf: fileName is empty");
             if (listener != null) {
                 listener.onDownloadFailed(url, new Exception("fileName is empty"));
             }
@@ -128,7 +128,7 @@ public class PdfDownloader {
         // Rejects names that resolve outside the directory, for example a decoded segment such as
         // ../x.pdf.
         if (!isInsideDir(dir, file)) {
-            Logger2.warn("PdfDownloader", "downloadPdf: fileName is invalid");
+            FileLogger.warn("PdfDownloader", "downloadPdf: fileName is invalid");
             if (listener != null) {
                 listener.onDownloadFailed(url, new Exception("fileName is invalid"));
             }
@@ -141,7 +141,7 @@ public class PdfDownloader {
             if (listener != null) {
                 listener.onDownloadSuccess(url, file);
             }
-            Logger2.info("PdfDownloader", "downloadPdf: file already exists");
+            FileLogger.info("PdfDownloader", "downloadPdf: file already exists");
             return;
         }
         // The pending list changes only under its own lock, both here and in the two subscriber

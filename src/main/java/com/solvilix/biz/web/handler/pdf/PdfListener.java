@@ -16,7 +16,7 @@ import com.solvilix.biz.web.handler.WebViewListenerAdapter;
 import java.util.regex.Pattern;
 
 import activity.ActivityDelegate;
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 网页通过 app 打开 pdf 时的链接为 example.native.app://pdf/preview?title=xxx&url=xxxx
@@ -47,12 +47,12 @@ public class PdfListener extends WebViewListenerAdapter {
         String title = parsed.getQueryParameter("title");
         String uriParam = parsed.getQueryParameter("url");
         if (TextUtils.isEmpty(title)) {
-            Logger2.warn("PdfListener", "error: title is empty");
+            FileLogger.warn("PdfListener", "error: title is empty");
             Toast.makeText(mWebViewHost.getActivity(), "下载失败，请反馈", Toast.LENGTH_SHORT).show();
             return true;
         }
         if (TextUtils.isEmpty(uriParam)) {
-            Logger2.warn("PdfListener", "error: url is empty");
+            FileLogger.warn("PdfListener", "error: url is empty");
             Toast.makeText(mWebViewHost.getActivity(), "下载失败，请反馈", Toast.LENGTH_SHORT).show();
             return true;
         }

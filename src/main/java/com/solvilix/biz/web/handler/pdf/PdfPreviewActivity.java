@@ -41,7 +41,7 @@ import app.res3.ActionBarIds;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import app.widget.DialogFactory;
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
                             result.add(new PdfPageAdapter.PageItem(null, PdfPageAdapter.PageItem.TYPE_FOOTER));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger2.error("PdfPreviewActivity", "loadFile2Bitmap: ", e);
+                            FileLogger.error("PdfPreviewActivity", "loadFile2Bitmap: ", e);
                         }
                         return Observable.just(result);
                     }
@@ -255,7 +255,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
         // The downloader is shared, so success reported for a url other than this screen's is
         // ignored.
         if (!TextUtils.equals(url, this.url)) {
-            Logger2.info("PdfPreviewActivity", "onDownloadSuccess: url is not equal");
+            FileLogger.info("PdfPreviewActivity", "onDownloadSuccess: url is not equal");
             return;
         }
         // The subscription is stored so onDestroy can cancel rendering. onNext fills the list and
@@ -327,7 +327,7 @@ public class PdfPreviewActivity extends BizActivity implements PdfDownloader.Dow
 
     @Override
     public void onDownloadFailed(String url, Throwable t) {
-        Logger2.error("PdfPreviewActivity", "onDownloadFailed: Failed to download from URL: " + url, t);
+        FileLogger.error("PdfPreviewActivity", "onDownloadFailed: Failed to download from URL: " + url, t);
         // The failure can arrive from the downloader's subscriber, so the dialog and toast work is
         // posted to the main thread.
         runOnUiThread(new Runnable() {

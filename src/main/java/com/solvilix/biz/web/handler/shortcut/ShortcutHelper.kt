@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import logging.Logger2
+import logging.FileLogger
 
 private var pinReceiver: BroadcastReceiver? = null
 
@@ -54,7 +54,7 @@ private fun requestPinShortcut(context: Context, shortcutId: String, intent: Int
     }
     val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger2.d("shortcut", "add success")
+            FileLogger.d("shortcut", "add success")
             context.unregisterReceiver(this)
             if (pinReceiver === this) {
                 pinReceiver = null

@@ -6,7 +6,7 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,6 +61,6 @@ public class FfmpegMuxer {
   }
 
   private static void log(String clause) {
-    Logger2.info(LOG_TAG, clause);
+    FileLogger.info(LOG_TAG, clause);
   }
 }

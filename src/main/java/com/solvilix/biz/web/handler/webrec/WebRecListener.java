@@ -46,7 +46,7 @@ import app.res3.ViewIds;
 import webview.ResourceRequest;
 import webview.ResourceResponse;
 import webview.IWebView;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.android.schedulers.AndroidSchedulers;
 import util.IoUtils;
 
@@ -108,7 +108,7 @@ public class WebRecListener extends WebViewListenerAdapter {
   }
 
   private static void log(String message) {
-    Logger2.info(LOG_TAG, message);
+    FileLogger.info(LOG_TAG, message);
   }
 
   private void initWebView() {
@@ -395,7 +395,7 @@ public class WebRecListener extends WebViewListenerAdapter {
         loadRequest(recRequest);
       }
     } catch (Throwable e) {
-      Logger2.error(LOG_TAG, e);
+      FileLogger.error(LOG_TAG, e);
     }
     return true;
   }
@@ -421,7 +421,7 @@ public class WebRecListener extends WebViewListenerAdapter {
 
                   @Override
                   public void onFailure(RespException error) {
-                    Logger2.error(LOG_TAG, error);
+                    FileLogger.error(LOG_TAG, error);
                     latch.countDown();
                   }
                 }));
@@ -523,7 +523,7 @@ public class WebRecListener extends WebViewListenerAdapter {
                   @Override
                   public void onError(Throwable e) {
                     progressView.dismiss();
-                    Logger2.error(LOG_TAG, e);
+                    FileLogger.error(LOG_TAG, e);
                     if (webViewHandle == null) {
                       return;
                     }
@@ -578,7 +578,7 @@ public class WebRecListener extends WebViewListenerAdapter {
       out.flush();
     } catch (Throwable e) {
       log("write snapshot failed, delete: " + contentResolver.delete(uri, null, null));
-      Logger2.error(LOG_TAG, e);
+      FileLogger.error(LOG_TAG, e);
       return false;
     } finally {
       IoUtils.closeQuietly(in);

@@ -19,7 +19,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import app.events.ListenerDispatcher;
 
@@ -133,12 +133,12 @@ public class NetWorkMonitor {
                             updateStrength(100);
                         }
                     } catch (Throwable throwable) {
-                        Logger2.d("network monitor","get strength fail");
+                        FileLogger.d("network monitor","get strength fail");
                     }
                 }
             };
         } catch (Throwable throwable) {
-            Logger2.d("network monitor","init listener fail");
+            FileLogger.d("network monitor","init listener fail");
         }
     }
 
@@ -161,7 +161,7 @@ public class NetWorkMonitor {
                 for (InetAddress address : servers) {
                     // Servers are appended, never cleared, so calling start again adds duplicates.
                     networkStatus.dnsServers.add(address.getHostAddress());
-                    Logger2.d("network monitor","dns server: " + address.getHostAddress());
+                    FileLogger.d("network monitor","dns server: " + address.getHostAddress());
                 }
             }
         }
@@ -216,7 +216,7 @@ public class NetWorkMonitor {
                 try {
                     connectivityManager.registerDefaultNetworkCallback(networkCallback);
                 } catch (Throwable throwable) {
-                    Logger2.d("network monitor","registerDefaultNetworkCallback fail");
+                    FileLogger.d("network monitor","registerDefaultNetworkCallback fail");
                 }
             }
 
@@ -228,7 +228,7 @@ public class NetWorkMonitor {
                             PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                     networkStatus.operator = telephonyManager.getSimOperatorName();
                 } catch (Throwable throwable) {
-                    Logger2.d("network monitor","telephonyManager invalid");
+                    FileLogger.d("network monitor","telephonyManager invalid");
                 }
             } else {
                 networkStatus.operator = "unknown";
@@ -239,7 +239,7 @@ public class NetWorkMonitor {
                 collectDnsServers(connectivityManager);
             }
         } catch (Throwable throwable) {
-            Logger2.d("network monitor","start monitor fail");
+            FileLogger.d("network monitor","start monitor fail");
         }
     }
 }

@@ -23,7 +23,7 @@ import app.res3.ViewIds;
 import app.res3.LayoutIds;
 import app.res3.StyleableIds;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 public class GestureFrameLayout extends FrameLayout implements OnGestureListener {
 
@@ -428,7 +428,7 @@ public class GestureFrameLayout extends FrameLayout implements OnGestureListener
     }
 
     private static void log(String content) {
-        Logger2.d(TAG, content);
+        FileLogger.d(TAG, content);
     }
 
     public interface GestureListener {

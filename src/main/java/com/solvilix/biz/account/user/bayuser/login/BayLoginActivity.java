@@ -44,7 +44,7 @@ import app.account.PhoneNumberWatcher;
 import app.account.api.AuthApi;
 import app.account.api.LoginServiceImpl;
 import app.analytics.TraceReporter;
-import logging.Logger2;
+import logging.FileLogger;
 import app.res3.Drawables;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
@@ -118,7 +118,7 @@ public class BayLoginActivity extends BizActivity {
     }
 
     private static void logLoginMessage(String msg) {
-        Logger2.info("LoginLog", msg);
+        FileLogger.info("LoginLog", msg);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class BayLoginActivity extends BizActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    Logger2.error("O_O", error.getMessage());
+                    FileLogger.error("O_O", error.getMessage());
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_PHONE_LOGIN_FAIL");
                     dismissDialog();
                     showToast(ErrorMessageHelper.getErrorMessage(error));
@@ -460,7 +460,7 @@ public class BayLoginActivity extends BizActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    Logger2.error("O_O", error.getMessage());
+                    FileLogger.error("O_O", error.getMessage());
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_PHONE_LOGIN_FAIL");
                     dismissDialog();
                     showToast(ErrorMessageHelper.getErrorMessage(error));
@@ -505,7 +505,7 @@ public class BayLoginActivity extends BizActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    Logger2.error("O_O", error.getMessage());
+                    FileLogger.error("O_O", error.getMessage());
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                     countDownTimer.restart();
                     showToast(ErrorMessageHelper.getErrorMessage(error));
@@ -716,7 +716,7 @@ public class BayLoginActivity extends BizActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    Logger2.error("O_O", error.getMessage());
+                    FileLogger.error("O_O", error.getMessage());
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_PASSWORD_LOGIN_FAIL");
                     dismissDialog();
                     showToast(ErrorMessageHelper.getErrorMessage(error));
@@ -793,7 +793,7 @@ public class BayLoginActivity extends BizActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-                    Logger2.error("O_O", error.getMessage());
+                    FileLogger.error("O_O", error.getMessage());
                     TraceReporter.logTrace("LoginError", "LOGIN_ERROR_PASSWORD_LOGIN_FAIL");
                     dismissDialog();
                     showToast(ErrorMessageHelper.getErrorMessage(error));

@@ -46,7 +46,7 @@ import com.trello.rxlifecycle.ActivityEvent;
 import rx.functions.Func1;
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
@@ -269,7 +269,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
 
             @Override
             public void onFailure(Throwable error) {
-                Logger2.error("O_O", error.getMessage());
+                FileLogger.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_PHONE_FAIL");
                 logBindPhone("bind failure");
                 dismissProgressDialog();
@@ -333,7 +333,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
 
             @Override
             public void onFailure(Throwable error) {
-                Logger2.error("O_O", error.getMessage());
+                FileLogger.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_ERROR");
                 loadingHelper.showError();
                 showToast(ErrorMessageHelper.getErrorMessage(error));
@@ -395,7 +395,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
 
             @Override
             public void onFailure(Throwable error) {
-                Logger2.error("O_O", error.getMessage());
+                FileLogger.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_SEND_SMS_FAIL");
                 logBindPhone("send sms failure");
                 smsCountdown.restart();
@@ -405,7 +405,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
     }
 
     private static void logBindPhone(String msg) {
-        Logger2.info("BindPhone", msg);
+        FileLogger.info("BindPhone", msg);
     }
 
     /**
@@ -515,7 +515,7 @@ public class BayBindPhoneActivity extends BaseSocialActivity implements View.OnC
 
             @Override
             public void onFailure(Throwable error) {
-                Logger2.error("O_O", error.getMessage());
+                FileLogger.error("O_O", error.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_GET_USER_FOR_BIND_PHONE_FAIL");
                 loadingHelper.showError();
                 showToast(ErrorMessageHelper.getErrorMessage(error));

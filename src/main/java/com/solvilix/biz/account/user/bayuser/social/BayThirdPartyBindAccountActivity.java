@@ -29,7 +29,7 @@ import com.solvilix.biz.account.user.bayuser.login.BayLoginActivity;
 import com.solvilix.biz.account.user.http.auth.model.Token;
 import com.solvilix.biz.account.user.sdk.v3bay.UserV3;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
@@ -66,7 +66,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         // login. If either is missing, the bind is skipped, the dialog is left as it is and no
         // result is set.
         if (this.token == null || cookies == null || cookies.isEmpty()) {
-            Logger2.logWarning("3rdBind", "bind account failed. token is null");
+            FileLogger.logWarning("3rdBind", "bind account failed. token is null");
             return;
         }
         logDebug("bind account");
@@ -92,7 +92,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             public void onHttpError(RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_ACCOUNT_FOR_THIRD_OTHER_HTTP_ERROR");
                 logError("catch http failure, http code: " + respException.getHttpCode() + " msg: " + respException.getMessage());
-                Logger2.logHttpError("3rdBind old bind", respException);
+                FileLogger.logHttpError("3rdBind old bind", respException);
                 Toast.makeText(getApplicationContext(), ErrorMessageHelper.getErrorMessage(respException), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -102,7 +102,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             public void onServerError(RespException respException) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_ACCOUNT_FOR_THIRD_OTHER_HTTP_ERROR");
                 logError("catch http failure, http code: " + respException.getHttpCode() + " msg: " + respException.getMessage());
-                Logger2.logHttpError("3rdBind old bind", respException);
+                FileLogger.logHttpError("3rdBind old bind", respException);
                 Toast.makeText(getApplicationContext(), ErrorMessageHelper.getErrorMessage(respException), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -112,7 +112,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             public void onClientError(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_ACCOUNT_FOR_THIRD_OTHER_HTTP_ERROR");
                 logError("catch http failure, http code: " + e.getHttpCode() + " msg: " + e.getMessage());
-                Logger2.logHttpError("3rdBind old bind", e);
+                FileLogger.logHttpError("3rdBind old bind", e);
                 Toast.makeText(getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -139,7 +139,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             public void onFailure(Throwable throwable) {
                 // A general failure dismisses the dialog and shows a toast but leaves the activity
                 // open with no result set. The user can then pick an option again.
-                Logger2.logError("O_O", throwable.getMessage());
+                FileLogger.logError("O_O", throwable.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_BIND_ACCOUNT_FOR_THIRD_OTHER_ERROR");
                 logException("bind failed", throwable);
                 BayThirdPartyBindAccountActivity.this.progressDialog.dismiss();
@@ -168,11 +168,11 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
     }
 
     private static void logError(String msg) {
-        Logger2.logError("3rdBind", msg);
+        FileLogger.logError("3rdBind", msg);
     }
 
     private static void logException(String msg, Throwable tr) {
-        Logger2.logException("3rdBind", msg, tr);
+        FileLogger.logException("3rdBind", msg, tr);
     }
 
     private void startLoginActivity() {
@@ -194,7 +194,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
         // The token only exists after queryAccount delivers one. Taps that come earlier are logged
         // and ignored.
         if (token == null) {
-            Logger2.logWarning("3rdBind", "create if account failed. token is null");
+            FileLogger.logWarning("3rdBind", "create if account failed. token is null");
             return;
         }
         // Any pending request, such as the initial query, is cancelled so that its late callbacks
@@ -253,7 +253,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.logError("O_O", throwable.getMessage());
+                FileLogger.logError("O_O", throwable.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_THIRD_OTHER_ERROR");
                 logException("create account failed", throwable);
                 BayThirdPartyBindAccountActivity.this.progressDialog.dismiss();
@@ -343,7 +343,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             @Override
             public void onBlocked(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_BLOCKED");
-                Logger2.logHttpError("3rdBind quick login", e);
+                FileLogger.logHttpError("3rdBind quick login", e);
                 Toast.makeText(BayThirdPartyBindAccountActivity.this.getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -352,7 +352,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             @Override
             public void onAccountRemoved(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_ACCOUNT_REMOVED");
-                Logger2.logHttpError("3rdBind quick login", e);
+                FileLogger.logHttpError("3rdBind quick login", e);
                 Toast.makeText(BayThirdPartyBindAccountActivity.this.getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -361,7 +361,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             @Override
             public void onHttpError(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_HTTP_ERROR");
-                Logger2.logHttpError("3rdBind quick login", e);
+                FileLogger.logHttpError("3rdBind quick login", e);
                 Toast.makeText(BayThirdPartyBindAccountActivity.this.getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -370,7 +370,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             @Override
             public void onServerError(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_HTTP_ERROR");
-                Logger2.logHttpError("3rdBind quick login", e);
+                FileLogger.logHttpError("3rdBind quick login", e);
                 Toast.makeText(BayThirdPartyBindAccountActivity.this.getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -379,7 +379,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
             @Override
             public void onClientError(RespException e) {
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_HTTP_ERROR");
-                Logger2.logHttpError("3rdBind quick login", e);
+                FileLogger.logHttpError("3rdBind quick login", e);
                 Toast.makeText(BayThirdPartyBindAccountActivity.this.getApplicationContext(), ErrorMessageHelper.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_CANCELED);
                 finish();
@@ -408,7 +408,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.logError("O_O", throwable.getMessage());
+                FileLogger.logError("O_O", throwable.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_CREATE_ACCOUNT_FOR_J_OTHER_ERROR");
                 // Here the indicator shows an error state and is not dismissed, so the user can
                 // retry through the failure listener. The activity stays open.
@@ -420,7 +420,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
     @Override
     protected void logDebug(String msg) {
-        Logger2.logDebug("3rdBind", msg);
+        FileLogger.logDebug("3rdBind", msg);
     }
 
     private void queryAccount(String appName, final String token) {
@@ -481,7 +481,7 @@ public class BayThirdPartyBindAccountActivity extends BaseSocialActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.logError("O_O", throwable.getMessage());
+                FileLogger.logError("O_O", throwable.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_QUERY_ACCOUNT_FOR_THIRD_OTHER_ERROR");
                 logException("init failed", throwable);
                 setResult(RESULT_CANCELED);

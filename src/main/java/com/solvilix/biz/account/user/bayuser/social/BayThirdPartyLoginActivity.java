@@ -23,7 +23,7 @@ import app.account.LoginChannelStore;
 import indicator.ImageConfigBuilder;
 import indicator.IndicatorFailureListener;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import app.registry.ServiceLocator;
 
@@ -69,7 +69,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
     }
 
     private static void logError(String message) {
-        Logger2.error("3rdAuth", message);
+        FileLogger.error("3rdAuth", message);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
     }
 
     private static void logInfo(String message) {
-        Logger2.info("3rdAuth", message);
+        FileLogger.info("3rdAuth", message);
     }
 
     private void startQqBind(String accessToken) {
@@ -152,7 +152,7 @@ public final class BayThirdPartyLoginActivity extends BaseSocialActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error("O_O", throwable.getMessage());
+                FileLogger.error("O_O", throwable.getMessage());
                 TraceReporter.logTrace("LoginError", "LOGIN_ERROR_GET_USER_FOR_THIRD_FAIL");
                 loadingHelper.showError();
                 showToast(ErrorMessageHelper.getErrorMessage(throwable));

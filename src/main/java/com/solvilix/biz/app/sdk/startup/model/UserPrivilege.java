@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 @Keep
 public class UserPrivilege {
@@ -65,11 +65,11 @@ public class UserPrivilege {
                 expireCalendar.setTime(date);
                 isExpired = expireCalendar.before(currentCalendar);
             } else {
-                Logger2.logError("UserPrivilege", "parse expireAt error");
+                FileLogger.logError("UserPrivilege", "parse expireAt error");
                 return false;
             }
         } catch (ParseException e) {
-            Logger2.logException("UserPrivilege", "parse expireAt error", e);
+            FileLogger.logException("UserPrivilege", "parse expireAt error", e);
             return false;
         }
         return !isExpired;

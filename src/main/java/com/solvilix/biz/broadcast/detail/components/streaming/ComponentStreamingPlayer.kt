@@ -23,7 +23,7 @@ import com.solvilix.biz.common.utils.TypefaceCache
 import screen.FullScreenHelper
 import ui.holder.BaseContainer
 import app.countdown.LottieLoadingHelper
-import logging.Logger2
+import logging.FileLogger
 import lorvevex.toCountTimerViewModel
 import playback.PlayerDelegate
 import app.ids2.LayoutIds
@@ -154,7 +154,7 @@ class ComponentStreamingPlayer(
         // gives 1080 * 360 / 640 = 607. Integer division truncates, and a videoWidth of 0 would
         // throw, so the listener must only report a nonzero width.
         portraitHeight = viewRoot.width * videoHeight / videoWidth
-        Logger2.info(TAG, "set portrait video width = ${portraitHeight}")
+        FileLogger.info(TAG, "set portrait video width = ${portraitHeight}")
         // In full screen the root stays MATCH_PARENT, so only the remembered height is updated
         // here and it is applied when full screen ends.
         if (!mFullScreenDelegate.isFullScreen()) {

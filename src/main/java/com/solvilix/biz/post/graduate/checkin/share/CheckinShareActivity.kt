@@ -32,7 +32,7 @@ import com.solvilix.biz.sharing.sdk.weibo.WeiboShareSession
 import valraro.ValraRoComponent
 import ui.RespErrorHandler
 import app.registry.ServiceLocator
-import logging.Logger2
+import logging.FileLogger
 import analytics.PageViewTracker
 import sharepanel.SharePanel
 import graduate.api.CheckinRepository
@@ -104,7 +104,7 @@ class CheckinShareActivity : BizActivity() {
      */
     private fun checkShareData(): Boolean {
         if (mShareData == null) {
-            Logger2.debug(CHECKIN_SHARE_PAGE_NAME, "mShareData is null in share")
+            FileLogger.debug(CHECKIN_SHARE_PAGE_NAME, "mShareData is null in share")
             showToast("没有分享信息，请退出并重试~")
             return false
         }
@@ -354,7 +354,7 @@ class CheckinShareActivity : BizActivity() {
                     ?: throw Exception("get abs path error")
             } catch (e: Exception) {
                 Toast.makeText(this, e.message ?: "", Toast.LENGTH_SHORT).show()
-                Logger2.error("CheckinShare", e)
+                FileLogger.error("CheckinShare", e)
                 null
             }
         }

@@ -1,13 +1,13 @@
 package com.solvilix.biz.post.graduate.checkin.share
 
 import com.google.gson.JsonElement
-import logging.Logger2
+import logging.FileLogger
 
 internal object ShareCoinsSuccessLog: (JsonElement?) -> Unit {
     /**
      * Ignores the response body and only writes a debug log entry.
      */
     override fun invoke(jsonElement: JsonElement?) {
-        Logger2.d("PgCheckinShareActivity", "打卡返贝壳成功")
+        FileLogger.d("PgCheckinShareActivity", "打卡返贝壳成功")
     }
 }

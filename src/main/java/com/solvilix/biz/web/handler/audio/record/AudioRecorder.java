@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import java.io.File;
 import java.io.IOException;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * 简单的录音器, 默认录入16kHz采样频率、AAC格式音频
@@ -69,7 +69,7 @@ public class AudioRecorder {
             try {
                 recorder.stop();
             } catch (RuntimeException e) {
-                Logger2.logError("AudioRecorder", "cancelRecorder failed ", e);
+                FileLogger.logError("AudioRecorder", "cancelRecorder failed ", e);
             }
             outputFile.delete();
         }
@@ -117,7 +117,7 @@ public class AudioRecorder {
             }
             this.recording = true;
         } catch (IOException | RuntimeException e) {
-            Logger2.logError("AudioRecorder", "startRecorder failed ", e);
+            FileLogger.logError("AudioRecorder", "startRecorder failed ", e);
             e.printStackTrace();
             this.recorder.release();
             this.recorder = null;
@@ -139,7 +139,7 @@ public class AudioRecorder {
                     this.listener.onRecordingStopped(this.recorder != null ? this.outputFile.getPath() : null);
                 }
             } catch (Exception e) {
-                Logger2.logError("AudioRecorder", "stopRecorder failed ", e);
+                FileLogger.logError("AudioRecorder", "stopRecorder failed ", e);
                 e.printStackTrace();
                 this.recording = false;
                 if (this.listener != null) {

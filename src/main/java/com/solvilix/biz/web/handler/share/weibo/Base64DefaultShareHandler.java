@@ -11,7 +11,7 @@ import app.share2.ShareHandlerBase;
 
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 import sharing.ShareImageLoader;
 
@@ -63,23 +63,23 @@ public class Base64DefaultShareHandler extends ShareHandlerBase {
         String sgSec = uri.getQueryParameter("sg_sec");
         String sgExt = uri.getQueryParameter("sg_ext");
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "topic:" + topic);
-        Logger2.info("WebShareHandler", "content:" + content);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
-        Logger2.info("WebShareHandler", "image:" + image);
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "topic:" + topic);
+        FileLogger.info("WebShareHandler", "content:" + content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "image:" + image);
 
-        Logger2.info("WebShareHandler", "sgName:" + sgName);
-        Logger2.info("WebShareHandler", "sgSec:" + sgSec);
-        Logger2.info("WebShareHandler", "sgExt:" + sgExt);
+        FileLogger.info("WebShareHandler", "sgName:" + sgName);
+        FileLogger.info("WebShareHandler", "sgSec:" + sgSec);
+        FileLogger.info("WebShareHandler", "sgExt:" + sgExt);
 
         // Missing content or shareUrl is only logged; the share still proceeds.
         if (TextUtils.isEmpty(content)) {
-            Logger2.error("WebShareHandler", "content is invalidate");
+            FileLogger.error("WebShareHandler", "content is invalidate");
         }
 
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.error("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.error("WebShareHandler", "shareUrl is invalidate");
         }
 
         // Without an image the share is sent at once; with one, it waits for the bitmap to load.

@@ -14,7 +14,7 @@ import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 import java.io.File;
@@ -54,19 +54,19 @@ public class CaptureCurrentShareHandler extends ShareHandlerBase {
         final String sgSec = uri.getQueryParameter("sg_sec");
         final String sgExt = uri.getQueryParameter("sg_ext");
 
-        Logger2.info("WebShareHandler", "Start share weibo capture current");
-        Logger2.info("WebShareHandler", "topic:" + topic);
-        Logger2.info("WebShareHandler", "content:" + content);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
-        Logger2.info("WebShareHandler", "sgName:" + sgName);
-        Logger2.info("WebShareHandler", "sgSec:" + sgSec);
-        Logger2.info("WebShareHandler", "sgExt:" + sgExt);
+        FileLogger.info("WebShareHandler", "Start share weibo capture current");
+        FileLogger.info("WebShareHandler", "topic:" + topic);
+        FileLogger.info("WebShareHandler", "content:" + content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "sgName:" + sgName);
+        FileLogger.info("WebShareHandler", "sgSec:" + sgSec);
+        FileLogger.info("WebShareHandler", "sgExt:" + sgExt);
         // Empty content or share URL is only logged; the share still goes ahead with those values.
         if (TextUtils.isEmpty(content)) {
-            Logger2.error("WebShareHandler", "content is invalidate");
+            FileLogger.error("WebShareHandler", "content is invalidate");
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.error("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.error("WebShareHandler", "shareUrl is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

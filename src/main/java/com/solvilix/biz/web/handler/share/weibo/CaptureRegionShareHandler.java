@@ -12,7 +12,7 @@ import app.share2.WebViewLoadCallback;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 
 /**
@@ -66,26 +66,26 @@ public class CaptureRegionShareHandler extends ShareHandlerBase {
             width = Integer.parseInt(uri.getQueryParameter("width"));
             height = Integer.parseInt(uri.getQueryParameter("height"));
         } catch (NumberFormatException e) {
-            Logger2.error("WebShareHandler", "region is invalidate");
+            FileLogger.error("WebShareHandler", "region is invalidate");
             return true;
         }
 
-        Logger2.info("WebShareHandler", "Start share weibo capture current");
-        Logger2.info("WebShareHandler", "topic:" + topic);
-        Logger2.info("WebShareHandler", "content:" + content);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "Start share weibo capture current");
+        FileLogger.info("WebShareHandler", "topic:" + topic);
+        FileLogger.info("WebShareHandler", "content:" + content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
 
-        Logger2.info("WebShareHandler", "sgName:" + sgName);
-        Logger2.info("WebShareHandler", "sgSec:" + sgSec);
-        Logger2.info("WebShareHandler", "sgExt:" + sgExt);
+        FileLogger.info("WebShareHandler", "sgName:" + sgName);
+        FileLogger.info("WebShareHandler", "sgSec:" + sgSec);
+        FileLogger.info("WebShareHandler", "sgExt:" + sgExt);
 
         // Only logged; the capture runs even without content or shareUrl.
         if (TextUtils.isEmpty(content)) {
-            Logger2.error("WebShareHandler", "content is invalidate");
+            FileLogger.error("WebShareHandler", "content is invalidate");
         }
 
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.error("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.error("WebShareHandler", "shareUrl is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

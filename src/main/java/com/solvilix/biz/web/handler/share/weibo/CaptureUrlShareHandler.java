@@ -22,7 +22,7 @@ import app.share2.ShareHandlerBase;
 import app.snapshot.SnapshotLauncher;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 import webview.IWebView;
 
@@ -208,25 +208,25 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
         final String sgSec = uri.getQueryParameter("sg_sec");
         final String sgExt = uri.getQueryParameter("sg_ext");
 
-        Logger2.info("WebShareHandler", "Start share weibo capture url");
-        Logger2.info("WebShareHandler", "topic:" + topic);
-        Logger2.info("WebShareHandler", "content:" + content);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
-        Logger2.info("WebShareHandler", "captureUrl:" + captureUrl);
-        Logger2.info("WebShareHandler", "width: " + width);
-        Logger2.info("WebShareHandler", "height: " + height);
-        Logger2.info("WebShareHandler", "timeout: " + timeout);
-        Logger2.info("WebShareHandler", "sgName:" + sgName);
-        Logger2.info("WebShareHandler", "sgSec:" + sgSec);
-        Logger2.info("WebShareHandler", "sgExt:" +sgExt);
+        FileLogger.info("WebShareHandler", "Start share weibo capture url");
+        FileLogger.info("WebShareHandler", "topic:" + topic);
+        FileLogger.info("WebShareHandler", "content:" + content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "captureUrl:" + captureUrl);
+        FileLogger.info("WebShareHandler", "width: " + width);
+        FileLogger.info("WebShareHandler", "height: " + height);
+        FileLogger.info("WebShareHandler", "timeout: " + timeout);
+        FileLogger.info("WebShareHandler", "sgName:" + sgName);
+        FileLogger.info("WebShareHandler", "sgSec:" + sgSec);
+        FileLogger.info("WebShareHandler", "sgExt:" +sgExt);
         if (TextUtils.isEmpty(content)) {
-            Logger2.error("WebShareHandler", "content is invalidate");
+            FileLogger.error("WebShareHandler", "content is invalidate");
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.error("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.error("WebShareHandler", "shareUrl is invalidate");
         }
         if (TextUtils.isEmpty(captureUrl)) {
-            Logger2.error("WebShareHandler", "captureUrl is invalidate");
+            FileLogger.error("WebShareHandler", "captureUrl is invalidate");
         }
 
         // Stored before the launch because the listener reads them only when the snapshot result
@@ -244,7 +244,7 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
             try {
                 timeoutMillis = Integer.parseInt(timeout);
             } catch (NumberFormatException e) {
-                Logger2.error("WebShareHandler", "timeout is invalidate");
+                FileLogger.error("WebShareHandler", "timeout is invalidate");
             }
         }
         // Size is used only when both width and height are given; if either is missing, -1 is
@@ -258,7 +258,7 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
                 widthOnPixel = Integer.parseInt(width);
                 heightOnPixel = Integer.parseInt(height);
             } catch (NumberFormatException e) {
-                Logger2.error("WebShareHandler", "size is invalidate");
+                FileLogger.error("WebShareHandler", "size is invalidate");
                 resultHandler.launch(captureUrl, -1, -1, -1, timeoutMillis);
                 return true;
             }

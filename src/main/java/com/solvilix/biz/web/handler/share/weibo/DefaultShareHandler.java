@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.share2.ShareHandlerBase;
 import com.solvilix.biz.common.BizActivity;
 import com.solvilix.biz.sharing.sdk.weibo.WeiboShareData;
-import logging.Logger2;
+import logging.FileLogger;
 import sharing.BizLifecycle;
 import sharing.ShareImageLoader;
 
@@ -53,17 +53,17 @@ public class DefaultShareHandler extends ShareHandlerBase {
         final String sgSec = uri.getQueryParameter("sg_sec");
         final String sgExt = uri.getQueryParameter("sg_ext");
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "topic:" + topic);
-        Logger2.info("WebShareHandler", "content:" + content);
-        Logger2.info("WebShareHandler", "shareUrl:" + shareUrl);
-        Logger2.info("WebShareHandler", "imageUrl:" + imageUrl);
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "topic:" + topic);
+        FileLogger.info("WebShareHandler", "content:" + content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + shareUrl);
+        FileLogger.info("WebShareHandler", "imageUrl:" + imageUrl);
         // Missing content or share URL is only logged; sharing still proceeds.
         if (TextUtils.isEmpty(content)) {
-            Logger2.error("WebShareHandler", "content is invalidate");
+            FileLogger.error("WebShareHandler", "content is invalidate");
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            Logger2.error("WebShareHandler", "shareUrl is invalidate");
+            FileLogger.error("WebShareHandler", "shareUrl is invalidate");
         }
 
         if (TextUtils.isEmpty(imageUrl)) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -71,8 +71,8 @@ public class WeiboBase64ImageShareHandler extends ShareHandlerBase {
         Uri uri = Uri.parse(url);
         String data = uri.getQueryParameter("data");
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "data:" + data);
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "data:" + data);
 
         final Data data1;
         try {
@@ -80,8 +80,8 @@ public class WeiboBase64ImageShareHandler extends ShareHandlerBase {
             // by the null check below.
             data1 = new GsonBuilder().create().fromJson(data, Data.class);
         } catch (Exception e) {
-            Logger2.error("WebShareHandler", "json convert failed");
-            Logger2.error("WebShareHandler", e.getMessage());
+            FileLogger.error("WebShareHandler", "json convert failed");
+            FileLogger.error("WebShareHandler", e.getMessage());
             // Returning true after reporting code 2 marks the URL as consumed, so no other handler
             // tries it.
             callback.onResult(2, e.getMessage());
@@ -89,7 +89,7 @@ public class WeiboBase64ImageShareHandler extends ShareHandlerBase {
         }
 
         if (data1 == null) {
-            Logger2.error("WebShareHandler", "data is null!!!");
+            FileLogger.error("WebShareHandler", "data is null!!!");
             callback.onResult(2, "出错了，请再试一次");
             return true;
         }
@@ -97,14 +97,14 @@ public class WeiboBase64ImageShareHandler extends ShareHandlerBase {
         // Only logs; by this point a null or empty data has already returned through the null
         // check.
         if (TextUtils.isEmpty(data)) {
-            Logger2.error("WebShareHandler", "data is invalidate");
+            FileLogger.error("WebShareHandler", "data is invalidate");
         }
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "topic:" + data1.topic);
-        Logger2.info("WebShareHandler", "content:" + data1.content);
-        Logger2.info("WebShareHandler", "shareUrl:" + data1.shareurl);
-        Logger2.info("WebShareHandler", "imageUrl:" + (data1.imgs != null ? TextUtils.join(",", data1.imgs) : "null"));
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "topic:" + data1.topic);
+        FileLogger.info("WebShareHandler", "content:" + data1.content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + data1.shareurl);
+        FileLogger.info("WebShareHandler", "imageUrl:" + (data1.imgs != null ? TextUtils.join(",", data1.imgs) : "null"));
 
         activity.showLoadingMessage("正在获取分享图片");
         // A null imgs list becomes an error that reaches onError below. Each base64

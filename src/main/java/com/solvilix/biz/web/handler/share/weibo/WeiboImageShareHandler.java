@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import logging.Logger2;
+import logging.FileLogger;
 import okhttp3.ResponseBody;
 
 import app.net.api.FileDownloadRepository;
@@ -69,36 +69,36 @@ public class WeiboImageShareHandler extends ShareHandlerBase {
         Uri uri = Uri.parse(url);
         String data = uri.getQueryParameter("data");
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "data:" + data);
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "data:" + data);
 
         final Data data1;
         try {
             // Null or empty data yields null, handled by the next check.
             data1 = new GsonBuilder().create().fromJson(data, Data.class);
         } catch (Exception e) {
-            Logger2.error("WebShareHandler", "json convert failed");
-            Logger2.error("WebShareHandler", e.getMessage());
+            FileLogger.error("WebShareHandler", "json convert failed");
+            FileLogger.error("WebShareHandler", e.getMessage());
             callback.onResult(2, e.getMessage());
             return true;
         }
 
         if (data1 == null) {
-            Logger2.error("WebShareHandler", "data is null!!!");
+            FileLogger.error("WebShareHandler", "data is null!!!");
             callback.onResult(2, "出错了，请再试一次");
             return true;
         }
 
         // Only logs; null or empty data has already returned above.
         if (TextUtils.isEmpty(data)) {
-            Logger2.error("WebShareHandler", "data is invalidate");
+            FileLogger.error("WebShareHandler", "data is invalidate");
         }
 
-        Logger2.info("WebShareHandler", "Start share weibo");
-        Logger2.info("WebShareHandler", "topic:" + data1.topic);
-        Logger2.info("WebShareHandler", "content:" + data1.content);
-        Logger2.info("WebShareHandler", "shareUrl:" + data1.shareurl);
-        Logger2.info("WebShareHandler", "imageUrl:" + (data1.imgurls != null ? TextUtils.join(",", data1.imgurls) : "null"));
+        FileLogger.info("WebShareHandler", "Start share weibo");
+        FileLogger.info("WebShareHandler", "topic:" + data1.topic);
+        FileLogger.info("WebShareHandler", "content:" + data1.content);
+        FileLogger.info("WebShareHandler", "shareUrl:" + data1.shareurl);
+        FileLogger.info("WebShareHandler", "imageUrl:" + (data1.imgurls != null ? TextUtils.join(",", data1.imgurls) : "null"));
 
         activity.showLoadingMessage("正在获取分享图片");
         // A null imgurls list surfaces as an error in onError. Each URL is downloaded to its own
@@ -165,7 +165,7 @@ public class WeiboImageShareHandler extends ShareHandlerBase {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Logger2.error("WebShareHandler", "download image failed. url: " + url + " path: " + file.getAbsolutePath());
+                    FileLogger.error("WebShareHandler", "download image failed. url: " + url + " path: " + file.getAbsolutePath());
                     return Observable.error(e);
                 }
             }

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sharing.BizLifecycle;
-import logging.Logger2;
+import logging.FileLogger;
 import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 
@@ -59,16 +59,16 @@ public class XhsCaptureCurrentRegionShareHandler extends ShareHandlerBase {
             width = Integer.parseInt(uri.getQueryParameter("width"));
             height = Integer.parseInt(uri.getQueryParameter("height"));
         } catch (NumberFormatException e) {
-            Logger2.w("WebShareHandler", "region is invalidate");
+            FileLogger.w("WebShareHandler", "region is invalidate");
             return true;
         }
 
 
-        Logger2.i("WebShareHandler", "Start share xhs capture current");
+        FileLogger.i("WebShareHandler", "Start share xhs capture current");
 
         // Empty content is only logged; sharing still goes ahead.
         if (TextUtils.isEmpty(content)) {
-            Logger2.w("WebShareHandler", "content is invalidate");
+            FileLogger.w("WebShareHandler", "content is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sharing.BizLifecycle;
-import logging.Logger2;
+import logging.FileLogger;
 import app.share2.ShareHandlerBase;
 import app.share2.WebViewLoadCallback;
 
@@ -52,11 +52,11 @@ public class XhsCaptureCurrentShareHandler extends ShareHandlerBase {
         // title and content may be null when absent and are passed to the share helper unchanged.
         final String content = uri.getQueryParameter("content");
 
-        Logger2.i("WebShareHandler", "Start share xhs capture current");
+        FileLogger.i("WebShareHandler", "Start share xhs capture current");
 
         // Empty content is only logged; the capture still runs.
         if (TextUtils.isEmpty(content)) {
-            Logger2.w("WebShareHandler", "content is invalidate");
+            FileLogger.w("WebShareHandler", "content is invalidate");
         }
 
         activity.showLoadingMessage("正在获取分享图片");

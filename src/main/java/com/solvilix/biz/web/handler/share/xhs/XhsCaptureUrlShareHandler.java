@@ -15,7 +15,7 @@ import sharing.BizLifecycle;
 import app.share2.ActivityShareHandler;
 import app.share2.ShareHandlerBase;
 import app.snapshot.SnapshotLauncher;
-import logging.Logger2;
+import logging.FileLogger;
 
 /**
  * Handles the capture_url share link: snapshots another page in a separate activity and shares the
@@ -94,7 +94,7 @@ public class XhsCaptureUrlShareHandler extends ActivityShareHandler {
             try {
                 timeout = Integer.parseInt(timeoutStr);
             } catch (NumberFormatException e) {
-                Logger2.warn("WebShareHandler", "timeout is invalidate");
+                FileLogger.warn("WebShareHandler", "timeout is invalidate");
             }
         }
 
@@ -107,7 +107,7 @@ public class XhsCaptureUrlShareHandler extends ActivityShareHandler {
                 w = Integer.parseInt(width);
                 h = Integer.parseInt(height);
             } catch (NumberFormatException e) {
-                Logger2.warn("WebShareHandler", "size is invalidate");
+                FileLogger.warn("WebShareHandler", "size is invalidate");
                 resultHandler.launch(qrCodeUrl, -1, -1, -1, timeout);
                 return true;
             }

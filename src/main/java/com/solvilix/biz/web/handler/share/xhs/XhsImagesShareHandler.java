@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sharing.BizLifecycle;
-import logging.Logger2;
+import logging.FileLogger;
 import app.share2.ShareHandlerBase;
 
 /**
@@ -47,7 +47,7 @@ public class XhsImagesShareHandler extends ShareHandlerBase {
         // A missing images parameter reports code 2 but still returns true, so the link counts as
         // handled.
         if (images == null) {
-            Logger2.w("WebShareHandler", "images is null!!!");
+            FileLogger.w("WebShareHandler", "images is null!!!");
             callback.onResult(2, "出错了，请再试一次");
             return true;
         }
@@ -61,7 +61,7 @@ public class XhsImagesShareHandler extends ShareHandlerBase {
         }
         // This size check only logs; the list is shared even when it is empty.
         if (imageList.size() <= 0) {
-            Logger2.w("WebShareHandler", "data is invalidate");
+            FileLogger.w("WebShareHandler", "data is invalidate");
         }
         shareService.getLinkHandler().initialize(activity, title, content, imageList);
         return true;

@@ -23,7 +23,7 @@ import java.util.zip.ZipOutputStream;
  * issue report collect ({@link #getLogDir}, {@link #createFile}).
  * Debug-level lines are written only while debug logging is switched on.
  */
-public final class Logger2 {
+public final class FileLogger {
 
     private static final Object LOCK = new Object();
     private static volatile boolean sEnabled = true;
@@ -33,7 +33,7 @@ public final class Logger2 {
     private static String sDay;
     private static BufferedWriter sWriter;
 
-    private Logger2() {
+    private FileLogger() {
     }
 
     public static void init(Context context, String logDir) {
