@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckinService2Test {
+public class CheckinApiServiceTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
