@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import dispatch.TaskDispatcher;
-import logging.Logger2;
+import logging.FileLogger;
 import sessionbase.SessionChecker;
 import sessionbase.SessionController;
 import sessionmodel.SessionIntent;
@@ -45,7 +45,7 @@ public class SessionCheckService extends SessionController {
         // Does nothing when checks are disabled or a scheduler already exists, so repeated calls
         // never start a second schedule.
         if (sessionExecutor == null && sessionCheckEnabled) {
-            Logger2.e(TAG, "Session checking has been resumed.");
+            FileLogger.e(TAG, "Session checking has been resumed.");
 
             // Captured in a final local so the task keeps using this checker even if the field
             // changes later.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.DefaultWebViewCallback
 import app.config.WebViewService
 import app.monitor.SentryLogger
-import webview.WebView2
+import webview.IWebView
 import com.solvilix.lib.runtime.service.network.NetWorkMonitor
 
 class WebViewTracer(private val context: Context) {
@@ -36,7 +36,7 @@ class WebViewTracer(private val context: Context) {
             override fun shouldOverrideUrlLoading(url: String?) = false
 
             override fun onReceivedError(
-                view: WebView2?,
+                view: IWebView?,
                 errorCode: Int,
                 description: String?,
                 failingUrl: String?
@@ -44,7 +44,7 @@ class WebViewTracer(private val context: Context) {
                 setStatus(errorCode)
             }
 
-            override fun onLoadResource(view: WebView2?, url: String?) {
+            override fun onLoadResource(view: IWebView?, url: String?) {
                 traceResource(url)
             }
 
@@ -82,7 +82,7 @@ class WebViewTracer(private val context: Context) {
         preloadSpan?.finish()
     }
 
-    fun getListener(): WebView2.WebViewCallback {
+    fun getListener(): IWebView.WebViewCallback {
         return listener
     }
 

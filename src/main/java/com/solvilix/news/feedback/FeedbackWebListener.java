@@ -40,7 +40,7 @@ import prefs.Preferences;
 
 import webhost.WebHost;
 
-import webview.WebView2;
+import webview.IWebView;
 
 public class FeedbackWebListener extends DefaultWebViewListener {
 
@@ -114,7 +114,7 @@ public class FeedbackWebListener extends DefaultWebViewListener {
     subscriptions.add(subscription);
   }
 
-  @Override public void onCreate(WebView2 webView, Bundle savedInstanceState) {
+  @Override public void onCreate(IWebView webView, Bundle savedInstanceState) {
     super.onCreate(webView, savedInstanceState);
     // The page reaches the bridge under the JavaScript name handler, and it is registered before
     // the upload starts.

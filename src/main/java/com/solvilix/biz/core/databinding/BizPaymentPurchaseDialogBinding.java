@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solvilix.biz.common.cview.IndicatorWrapper;
 import com.solvilix.biz.payment.PurchaseSuccessView;
 
-import app.res3.ResourceIds2;
+import app.res3.ViewIds;
 import app.res3.LayoutIds;
 
 /**
@@ -103,57 +103,57 @@ public final class BizPaymentPurchaseDialogBinding {
     // Any failed lookup breaks out of this block to the shared error path below; only a full set
     // of views reaches the constructor.
     missingId: {
-      id = ResourceIds2.indicator_wrapper;
+      id = ViewIds.indicator_wrapper;
       IndicatorWrapper indicatorWrapper =
           (IndicatorWrapper) ViewBindings.findChildViewById(rootView, id);
       if (indicatorWrapper == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_balance_lable;
+      id = ViewIds.purchase_balance_lable;
       TextView purchaseBalanceLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseBalanceLable == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_dialog_title;
+      id = ViewIds.purchase_dialog_title;
       TextView purchaseDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_pay;
+      id = ViewIds.purchase_pay;
       Button purchasePay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (purchasePay == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_price_list;
+      id = ViewIds.purchase_price_list;
       RecyclerView purchasePriceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (purchasePriceList == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_price_recharge;
+      id = ViewIds.purchase_price_recharge;
       TextView purchasePriceRecharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchasePriceRecharge == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_success_container;
+      id = ViewIds.purchase_success_container;
       LinearLayout purchaseSuccessContainer =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseSuccessContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds2.purchase_success_label;
+      id = ViewIds.purchase_success_label;
       TextView purchaseSuccessLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseSuccessLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds2.success_view;
+      id = ViewIds.success_view;
       PurchaseSuccessView successView =
           (PurchaseSuccessView) ViewBindings.findChildViewById(rootView, id);
       if (successView == null) {

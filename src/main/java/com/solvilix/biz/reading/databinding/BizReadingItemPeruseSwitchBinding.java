@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solvilix.biz.reading.cview.UnderlineTextView;
 import com.solvilix.biz.reading.cview.imagezoom.SwitchButton;
 
-import res.IdRes2;
+import res.IdRes;
 import res.LayoutIds;
 
 public final class BizReadingItemPeruseSwitchBinding implements ViewBinding {
@@ -70,13 +70,13 @@ public final class BizReadingItemPeruseSwitchBinding implements ViewBinding {
     // If switch_peruse is missing, bind stops at once without looking for tv_peruse, so only one
     // missing id is reported per call.
     missingId: {
-      id = IdRes2.switch_peruse;
+      id = IdRes.switch_peruse;
       SwitchButton switchPeruse = ViewBindings.findChildViewById(rootView, id);
       if (switchPeruse == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_peruse;
+      id = IdRes.tv_peruse;
       UnderlineTextView tvPeruse = ViewBindings.findChildViewById(rootView, id);
       if (tvPeruse == null) {
         break missingId;

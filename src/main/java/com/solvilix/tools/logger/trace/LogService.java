@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger2;
+import logging.FileLogger;
 
 import util2.NetworkUtils;
 
@@ -74,11 +74,11 @@ public class LogService extends Service {
     }
 
     private static void logInfo(String content) {
-        Logger2.d("LogService", content);
+        FileLogger.d("LogService", content);
     }
 
     private static void logError(String content) {
-        Logger2.error("LogService", content);
+        FileLogger.error("LogService", content);
     }
 
     /**
