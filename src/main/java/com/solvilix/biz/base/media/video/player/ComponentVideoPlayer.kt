@@ -176,11 +176,11 @@ class ComponentVideoPlayer(
         coverUrl = questionsId
         interactiveCover = InteractiveCover(context, parentView, questionsId).apply {
             configure {
-                it.onKeyPoints(ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(this@ComponentVideoPlayer))
-                it.onReset(ComponentVideoPlayerSetVideoInteractiveClosure1x1x2(this@ComponentVideoPlayer))
-                it.onJump(ComponentVideoPlayerSetVideoInteractiveClosure1x1x3(this@ComponentVideoPlayer))
-                it.onContinue(ComponentVideoPlayerSetVideoInteractiveClosure1x1x4(this@ComponentVideoPlayer))
-                it.onTipShown(ComponentVideoPlayerSetVideoInteractiveClosure1x1x5(this@ComponentVideoPlayer))
+                it.onKeyPoints(ApplyVideoKeyPoints(this@ComponentVideoPlayer))
+                it.onReset(ReleaseOnInteractiveReset(this@ComponentVideoPlayer))
+                it.onJump(EnterLandscapeOnJump(this@ComponentVideoPlayer))
+                it.onContinue(ToggleAutoRotateOnContinue(this@ComponentVideoPlayer))
+                it.onTipShown(ReportAutoRotateOnTipShown(this@ComponentVideoPlayer))
             }
         }
     }
@@ -564,19 +564,19 @@ class ComponentVideoPlayer(
 
         mControllerView.configureCallbacks {
 
-            onProgress(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x1(this@ComponentVideoPlayer))
+            onProgress(SeekOnProgressChange(this@ComponentVideoPlayer))
 
-            onPlayClick(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x2(this@ComponentVideoPlayer))
+            onPlayClick(TogglePlayOnClick(this@ComponentVideoPlayer))
 
-            onVisibility(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x3(this@ComponentVideoPlayer))
+            onVisibility(UpdateAutoRotateOnControlsVisibility(this@ComponentVideoPlayer))
 
-            onFullScreen(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x4(this@ComponentVideoPlayer))
+            onFullScreen(SwitchScreenModeOnFullScreen(this@ComponentVideoPlayer))
 
-            onSpeed(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x5(this@ComponentVideoPlayer))
+            onSpeed(ShowQuestionAtMarker(this@ComponentVideoPlayer))
 
-            onGestureTap(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x6(this@ComponentVideoPlayer))
+            onGestureTap(StartFastPlayOnLongPress(this@ComponentVideoPlayer))
 
-            onGestureAction(ComponentVideoPlayerOnViewEventTriggeredClosure1x1x7(this@ComponentVideoPlayer))
+            onGestureAction(EndFastPlayOnRelease(this@ComponentVideoPlayer))
         }
 
         // 闭幕回调

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerSetVideoInteractiveClosure1x1x3(private val player: ComponentVideoPlayer) : () -> Unit {
+class EnterLandscapeOnJump(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
         // Requests landscape (1) so the sensor won't switch back until it is reached.
         player.orientationRequest = 1

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x1(private val player: ComponentVideoPlayer) : (Long) -> Unit {
+class SeekOnProgressChange(private val player: ComponentVideoPlayer) : (Long) -> Unit {
     /**
      * Seeks to the position from the controller view, passed unchanged.
      */

@@ -2,7 +2,7 @@ package com.solvilix.biz.base.media.video.player
 
 import com.solvilix.biz.base.tpfoundation.api.model.VideoKeyPoints
 
-class ComponentVideoPlayerSetVideoInteractiveClosure1x1x1(private val player: ComponentVideoPlayer) : (VideoKeyPoints) -> Unit {
+class ApplyVideoKeyPoints(private val player: ComponentVideoPlayer) : (VideoKeyPoints) -> Unit {
     override fun invoke(res: VideoKeyPoints) {
         player.mViewModel.businessCode = res.business
         player.mViewModel.title = res.title

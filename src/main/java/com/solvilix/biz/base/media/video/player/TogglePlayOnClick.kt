@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x2(private val player: ComponentVideoPlayer) : () -> Unit {
+class TogglePlayOnClick(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
         // Forwards the view's play/pause event to the player toggle.
         player.togglePlayPause()

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x4(private val player: ComponentVideoPlayer) : (Boolean) -> Unit {
+class SwitchScreenModeOnFullScreen(private val player: ComponentVideoPlayer) : (Boolean) -> Unit {
     override fun invoke(isFullScreen: Boolean) {
         // orientationRequest holds the target mode (1 landscape, 0 portrait), so
         // OrientationListener ignores the sensor until the device matches.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x3(private val player: ComponentVideoPlayer) : (Int) -> Unit {
+class UpdateAutoRotateOnControlsVisibility(private val player: ComponentVideoPlayer) : (Int) -> Unit {
     override fun invoke(clicks: Int) {
         // While nothing is prepared autorotation stays on; otherwise it is on only when clicks is
         // zero.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerSetVideoInteractiveClosure1x1x2(private val player: ComponentVideoPlayer) : () -> Unit {
+class ReleaseOnInteractiveReset(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
         // Calls release with no other state change.
         player.release()

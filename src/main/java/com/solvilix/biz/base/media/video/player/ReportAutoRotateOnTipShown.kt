@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerSetVideoInteractiveClosure1x1x5(private val player: ComponentVideoPlayer)
+class ReportAutoRotateOnTipShown(private val player: ComponentVideoPlayer)
     : () -> Unit {
     override fun invoke() {
         // Reports autorotation as enabled without changing player.autoRotate.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerOnViewEventTriggeredClosure1x1x5(private val player: ComponentVideoPlayer) : (Int) -> Unit {
+class ShowQuestionAtMarker(private val player: ComponentVideoPlayer) : (Int) -> Unit {
     override fun invoke(position: Int) {
         // Playback stops before the question at this position is shown and controls hidden.
         player.stop()

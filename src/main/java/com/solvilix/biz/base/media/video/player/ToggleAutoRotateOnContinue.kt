@@ -1,6 +1,6 @@
 package com.solvilix.biz.base.media.video.player
 
-class ComponentVideoPlayerSetVideoInteractiveClosure1x1x4(private val player: ComponentVideoPlayer) : () -> Unit {
+class ToggleAutoRotateOnContinue(private val player: ComponentVideoPlayer) : () -> Unit {
     override fun invoke() {
         // Flips autorotation and notifies the listener with the new value.
         player.autoRotate = !player.autoRotate
