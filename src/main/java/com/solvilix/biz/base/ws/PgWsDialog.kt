@@ -42,7 +42,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
     internal lateinit var mListener: Listener
     internal var favorStatus = FavorStatus.NONE
 
-    internal val mAnimAudioPlayer: AnimatorAudioPlayer by lazy(PgWsDialogMAnimAudioPlayerClosure2(activity))
+    internal val mAnimAudioPlayer: AnimatorAudioPlayer by lazy(AnimAudioPlayerFactory(activity))
 
     internal fun cancelCollection() {
         PgVocabularyApiService.getInstance(context).cancelCollection(mWsParam)
@@ -117,7 +117,7 @@ class PgWsDialog(activity: Activity) : SubscriptionPresenter<PgWsCommon>(activit
             listeners.onAudioClick { audioIv, audioData ->
                 mAnimAudioPlayer.togglePlayback(audioIv, audioData)
             }
-            listeners.onCollectClick(PgWsDialogInitEventsListenerBuilderClosure1x2(this))
+            listeners.onCollectClick(ToggleCollectionOnCollectClick(this))
         }
         // The classic panel is configured right away. The new panel only keeps the builder and
         // applies it itself. Both share the same audio handler and collect handler.

@@ -205,19 +205,19 @@ class BroadcastDetailActivity : BizActivity() {
   private fun setupComponents() {
     streamingPlayer = ComponentStreamingPlayer(this, binding.streamingViewRoot) {
       onStatusChange(
-          BroadcastDetailActivitySetupComponentsClosure1x1(this@BroadcastDetailActivity)
+          RebindChatOnStatusChange(this@BroadcastDetailActivity)
       )
-      onFlagChange(BroadcastDetailActivitySetupComponentsClosure1x2(this@BroadcastDetailActivity))
-      onAction(BroadcastDetailActivitySetupComponentsClosure1x3(this@BroadcastDetailActivity))
+      onFlagChange(HideToolbarOnFullScreen(this@BroadcastDetailActivity))
+      onAction(DisableInputOnBroadcastEnd(this@BroadcastDetailActivity))
     }
 
     announcementComponent = AnnouncementComponent(this, binding.announcementViewRoot)
 
     chatRoom = ComponentChatRoom(this, binding.chatListViewRoot) {
-      setOnPrimaryAction(BroadcastDetailActivitySetupComponentsClosure2x1(this@BroadcastDetailActivity))
-      setOnSecondaryAction(BroadcastDetailActivitySetupComponentsClosure2x2(this@BroadcastDetailActivity))
-      setOnLongAction(BroadcastDetailActivitySetupComponentsClosure2x3(this@BroadcastDetailActivity))
-      setOnStringAction(BroadcastDetailActivitySetupComponentsClosure2x4(this@BroadcastDetailActivity))
+      setOnPrimaryAction(ResetInputOnMessageShown(this@BroadcastDetailActivity))
+      setOnSecondaryAction(HideInputLoadingOnSendFailure(this@BroadcastDetailActivity))
+      setOnLongAction(ShowMemberCount(this@BroadcastDetailActivity))
+      setOnStringAction(TrackSensitiveMessage(this@BroadcastDetailActivity))
     }
 
     textInput = CommentInputView.CommentInputBuilder(this)
@@ -393,7 +393,7 @@ class BroadcastDetailActivity : BizActivity() {
 
   internal fun handleBindPhone() {
     bindPhoneDialog.configureListener {
-      setGoBindAction(BroadcastDetailActivityHandleBindPhoneClosure1x1(this@BroadcastDetailActivity))
+      setGoBindAction(GoBindPhone(this@BroadcastDetailActivity))
     }
     // The dialog is created once and reused. Repeated sends don't stack copies of it.
     if (!bindPhoneDialog.isShowing) {
@@ -423,7 +423,7 @@ class BroadcastDetailActivity : BizActivity() {
               sensitiveWords.clear()
               sensitiveWords.addAll(it.objects)
             },
-            BroadcastDetailActivityInitStatusConstantsClosure3
+            IgnoreSensitiveWordsError
         )
   }
 
@@ -469,7 +469,7 @@ class BroadcastDetailActivity : BizActivity() {
             )
         )
     )
-    evaluationDialog.configureListener { onSubmit(BroadcastDetailActivityShowEvaluationDialogClosure1x1(this@BroadcastDetailActivity)) }
+    evaluationDialog.configureListener { onSubmit(TrackLiveRemark(this@BroadcastDetailActivity)) }
     evaluationDialog.show()
   }
 

@@ -79,7 +79,7 @@ class BroadcastReplayActivity : BizActivity() {
     internal var videoDuration: Long = -1L
     private var tagSubscription: Subscription? = null
 
-    internal val paragraphAdapter: ParagraphAdapter by lazy(BroadcastReplayActivityMParagraphAdapterClosure2)
+    internal val paragraphAdapter: ParagraphAdapter by lazy(ParagraphAdapterFactory)
 
     private val paragraphDecoration: DividerDecoration by lazy {
         DividerDecoration(getColorCompat(ColorResIds.biz_broadcast_color_ececec))
@@ -191,10 +191,10 @@ class BroadcastReplayActivity : BizActivity() {
             onStart {
                 setToolbarVisible(true)
             }
-            onComplete(BroadcastReplayActivityInitVideoPlayerClosure1x4(this@BroadcastReplayActivity))
-            onAutoRotateChanged(BroadcastReplayActivityInitVideoPlayerClosure1x5(this@BroadcastReplayActivity))
-            onSeeked(BroadcastReplayActivityInitVideoPlayerClosure1x6(this@BroadcastReplayActivity))
-            onProgress(BroadcastReplayActivityInitVideoPlayerClosure1x7(this@BroadcastReplayActivity))
+            onComplete(ShowToolbarOnComplete(this@BroadcastReplayActivity))
+            onAutoRotateChanged(SetToolbarVisibleOnAutoRotate(this@BroadcastReplayActivity))
+            onSeeked(RefreshParagraphsOnSeek(this@BroadcastReplayActivity))
+            onProgress(HighlightParagraphOnProgress(this@BroadcastReplayActivity))
         }
     }
 
@@ -257,7 +257,7 @@ class BroadcastReplayActivity : BizActivity() {
         videoTags = tags
         paragraphAdapter.setTags(tags)
         paragraphAdapter.setListener {
-            onItemClick(BroadcastReplayActivityRenderRecyclerViewClosure1x1(this@BroadcastReplayActivity, tags))
+            onItemClick(SeekToTagOnTimelineClick(this@BroadcastReplayActivity, tags))
         }
         binding.liveReplayParagraphRecycler.adapter = paragraphAdapter
     }
@@ -284,7 +284,7 @@ class BroadcastReplayActivity : BizActivity() {
             )
         )
         evaluationDialog.configureListener {
-            onSubmit(BroadcastReplayActivityShowEvaluationDialogClosure1x1(this@BroadcastReplayActivity))
+            onSubmit(TrackReplayRemark(this@BroadcastReplayActivity))
         }
         evaluationDialog.show()
         return true

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * 切换工具栏与输入框的显示
  */
-internal class BroadcastDetailActivitySetupComponentsClosure1x2(
+internal class HideToolbarOnFullScreen(
     private val activity: BroadcastDetailActivity
 ) : (Boolean) -> Unit {
 

@@ -3,7 +3,7 @@ package com.solvilix.biz.broadcast.detail
 /**
  * Redraws every paragraph row, not just the changed one.
  */
-internal class BroadcastReplayActivityInitVideoPlayerClosure1x6(private val activity: BroadcastReplayActivity) :
+internal class RefreshParagraphsOnSeek(private val activity: BroadcastReplayActivity) :
     () -> Unit {
     override fun invoke() {
         activity.paragraphAdapter.notifyDataSetChanged()

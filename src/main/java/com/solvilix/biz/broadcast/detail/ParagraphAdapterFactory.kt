@@ -5,7 +5,7 @@ import app.broadcast.paragraph.ParagraphAdapter
 /**
  * Supplies a fresh, empty adapter each time it is invoked.
  */
-internal object BroadcastReplayActivityMParagraphAdapterClosure2 : () -> ParagraphAdapter {
+internal object ParagraphAdapterFactory : () -> ParagraphAdapter {
     override fun invoke(): ParagraphAdapter {
         return ParagraphAdapter()
     }

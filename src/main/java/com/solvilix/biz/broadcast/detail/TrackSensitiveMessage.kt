@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastDetailActivitySetupComponentsClosure2x4(
+internal class TrackSensitiveMessage(
     private val activity: BroadcastDetailActivity
 ) : (String) -> Unit {
 

@@ -8,7 +8,7 @@ import resources.R
 /**
  * 动画播放工厂类
  */
-internal class PgWsDialogMAnimAudioPlayerClosure2(private val activity: Activity) :
+internal class AnimAudioPlayerFactory(private val activity: Activity) :
   () -> AnimatorAudioPlayer {
   override fun invoke(): AnimatorAudioPlayer {
     // Each call builds a new player with its own AudioPlayer, so callers share no playback state.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastDetailActivitySetupComponentsClosure2x1(
+internal class ResetInputOnMessageShown(
     private val activity: BroadcastDetailActivity
 ) : () -> Unit {
 

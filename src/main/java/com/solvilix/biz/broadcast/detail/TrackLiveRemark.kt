@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastDetailActivityShowEvaluationDialogClosure1x1(
+internal class TrackLiveRemark(
     private val activity: BroadcastDetailActivity
 ) : (Int, String) -> Unit {
 

@@ -6,7 +6,7 @@ import app.registry.ServiceLocator
 /**
  * 导航到手机号码绑定页面
  */
-internal class BroadcastDetailActivityHandleBindPhoneClosure1x1(
+internal class GoBindPhone(
     private val activity: BroadcastDetailActivity
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package com.solvilix.biz.broadcast.detail
 /**
  * 处理直播结束事件
  */
-internal class BroadcastDetailActivitySetupComponentsClosure1x3(
+internal class DisableInputOnBroadcastEnd(
     private val activity: BroadcastDetailActivity
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastReplayActivityInitVideoPlayerClosure1x7(private val activity: BroadcastReplayActivity) :
+internal class HighlightParagraphOnProgress(private val activity: BroadcastReplayActivity) :
     (Long, Long) -> Unit {
     override fun invoke(position: Long, duration: Long) {
         // Only moves forward, so playPosition keeps the furthest point reached even after seeking

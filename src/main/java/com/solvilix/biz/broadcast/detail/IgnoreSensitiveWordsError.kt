@@ -5,7 +5,7 @@ import com.solvilix.base.http.exception.RespException
 /**
  * Stateless singleton; every response error it receives is dropped without action.
  */
-internal object BroadcastDetailActivityInitStatusConstantsClosure3 : (RespException?) -> Unit {
+internal object IgnoreSensitiveWordsError : (RespException?) -> Unit {
     override fun invoke(e: RespException?) {
         // Ignore
     }

@@ -3,7 +3,7 @@ package com.solvilix.biz.broadcast.detail
 /**
  * Forwards the dialog's rating and comment unchanged to the activity's tracking.
  */
-internal class BroadcastReplayActivityShowEvaluationDialogClosure1x1(private val activity: BroadcastReplayActivity) : (Int, String) -> Unit {
+internal class TrackReplayRemark(private val activity: BroadcastReplayActivity) : (Int, String) -> Unit {
     override fun invoke(rating: Int, comment: String) {
         activity.trackRemarkClick(rating, comment)
     }

@@ -3,7 +3,7 @@ package com.solvilix.biz.base.ws
 /**
  * 收藏回调
  */
-internal class PgWsDialogInitEventsListenerBuilderClosure1x2(private val dialog: PgWsDialog) : (Boolean) -> Unit {
+internal class ToggleCollectionOnCollectClick(private val dialog: PgWsDialog) : (Boolean) -> Unit {
 
   /**
    * 收藏回调

@@ -6,7 +6,7 @@ import lorvevex.toChatRoomViewModel
 /**
  * 处理直播状态改变事件
  */
-internal class BroadcastDetailActivitySetupComponentsClosure1x1(
+internal class RebindChatOnStatusChange(
     private val activity: BroadcastDetailActivity
 ) : (BroadcastStatus) -> Unit {
 

@@ -3,7 +3,7 @@ package com.solvilix.biz.broadcast.detail
 import app.tracking2.Tracker
 import com.solvilix.biz.base.tpfoundation.api.model.VideoTag
 
-internal class BroadcastReplayActivityRenderRecyclerViewClosure1x1(private val activity: BroadcastReplayActivity,
+internal class SeekToTagOnTimelineClick(private val activity: BroadcastReplayActivity,
                                                private val tags: List<VideoTag>) :
     (Int) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastDetailActivitySetupComponentsClosure2x2(
+internal class HideInputLoadingOnSendFailure(
     private val activity: BroadcastDetailActivity
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package com.solvilix.biz.broadcast.detail
 
-internal class BroadcastDetailActivitySetupComponentsClosure2x3(
+internal class ShowMemberCount(
     private val activity: BroadcastDetailActivity
 ) : (Long) -> Unit {
 
