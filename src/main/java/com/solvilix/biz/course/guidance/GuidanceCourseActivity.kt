@@ -108,10 +108,10 @@ class GuidanceCourseActivity : BizActivity() {
                     videoDuration = duration
                 }
             }
-            onRetry(GuidanceCourseActivityInitVideoPlayerClosure1x3(this@GuidanceCourseActivity))
-            onStart(GuidanceCourseActivityInitVideoPlayerClosure1x4(this@GuidanceCourseActivity))
-            onComplete(GuidanceCourseActivityInitVideoPlayerClosure1x5(this@GuidanceCourseActivity))
-            onAutoRotateChanged(GuidanceCourseActivityInitVideoPlayerClosure1x6(this@GuidanceCourseActivity))
+            onRetry(RestartPlayOnRetry(this@GuidanceCourseActivity))
+            onStart(ShowToolbarOnStart(this@GuidanceCourseActivity))
+            onComplete(ShowToolbarOnComplete(this@GuidanceCourseActivity))
+            onAutoRotateChanged(SetToolbarVisibleOnAutoRotate(this@GuidanceCourseActivity))
         }
     }
 

@@ -202,7 +202,7 @@ class ReadingVideoCourseActivity : BizActivity() {
             onNextPartClick(it)
         }
         mQuitConfirmDialog.configureListener {
-            onConfirm(ReadingVideoCourseActivityInitEventClosure4x1(this@ReadingVideoCourseActivity))
+            onConfirm(ReportProgressAndQuit(this@ReadingVideoCourseActivity))
         }
     }
 
@@ -217,7 +217,7 @@ class ReadingVideoCourseActivity : BizActivity() {
         val videoModel = VideoData(title = video.title, coverUrls = listOf(video.thumbnailUrl), videoId = video.videoId)
         return WelriZaRepository.getInstance(this).getVideoProgress(video.videoId, mPlanId)
             .subscribeResp(
-                ReadingVideoCourseActivityRenderComponentsClosure1x1(videoModel, this),
+                ResumeFromSavedProgress(videoModel, this),
                 { mVideoPlayer.updateData(videoModel) })
     }
 
@@ -306,13 +306,13 @@ class ReadingVideoCourseActivity : BizActivity() {
 
     private fun setupComponents() {
         mVideoPlayer.registerListener {
-            onCoverPlay(ReadingVideoCourseActivitySetupComponentsClosure1x1(this@ReadingVideoCourseActivity))
-            onReplay(ReadingVideoCourseActivitySetupComponentsClosure1x2(this@ReadingVideoCourseActivity))
-            onProgress(ReadingVideoCourseActivitySetupComponentsClosure1x3(this@ReadingVideoCourseActivity))
-            onComplete(ReadingVideoCourseActivitySetupComponentsClosure1x4(this@ReadingVideoCourseActivity))
-            onError { ReadingVideoCourseActivitySetupComponentsClosure1x5(this@ReadingVideoCourseActivity).invoke() }
+            onCoverPlay(PlayOnCoverPlay(this@ReadingVideoCourseActivity))
+            onReplay(PlayOnReplay(this@ReadingVideoCourseActivity))
+            onProgress(RecordPlayProgress(this@ReadingVideoCourseActivity))
+            onComplete(HideToolbarOnComplete(this@ReadingVideoCourseActivity))
+            onError { HideToolbarOnError(this@ReadingVideoCourseActivity).invoke() }
             // The player reports no control or curtain visibility; the toolbar follows full screen.
-            onFullscreenChanged { ReadingVideoCourseActivitySetupComponentsClosure1x6(this@ReadingVideoCourseActivity).invoke(!it) }
+            onFullscreenChanged { SetVideoToolbarVisible(this@ReadingVideoCourseActivity).invoke(!it) }
         }
 
         binding.videoIntroTitle.setSourceSerifProRegular()
@@ -395,7 +395,7 @@ class ReadingVideoCourseActivity : BizActivity() {
         // Without a loaded video there is no video id, so nothing is uploaded.
         WelriZaRepository.getInstance(this).uploadVideoProgress(video?.videoId ?: return, mPlanId, Progress(seconds))
             .bindUntilDestroy(this)
-            .subscribeResp(ReadingVideoCourseActivityUpdateVideoProgressClosure, ReadingVideoCourseActivityUpdateVideoProgressClosure2)
+            .subscribeResp(LogProgressSynced, HandleProgressSyncError)
     }
 
     override fun onBackPressed() {
@@ -460,7 +460,7 @@ class ReadingVideoCourseActivity : BizActivity() {
             )
         )
         mEvaluationDialog.configureListener {
-            onSubmit(ReadingVideoCourseActivityShowEvaluationDialogClosure1x1(this@ReadingVideoCourseActivity))
+            onSubmit(TrackVideoRemark(this@ReadingVideoCourseActivity))
         }
         mEvaluationDialog.show()
     }

@@ -3,7 +3,7 @@ package com.solvilix.biz.exam.plan.course
 import com.solvilix.biz.base.media.video.player.VideoData
 import com.solvilix.biz.exam.plan.common.api.model.Progress
 
-internal class ReadingVideoCourseActivityRenderComponentsClosure1x1(
+internal class ResumeFromSavedProgress(
   private val videoModel: VideoData,
   private val activity: ReadingVideoCourseActivity
 ): (Progress) -> Unit {

@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.course
 
 import android.util.Log
 
-internal object ReadingVideoCourseActivityUpdateVideoProgressClosure : (Unit) -> Unit {
+internal object LogProgressSynced : (Unit) -> Unit {
   /**
    * This only logs that the progress sync succeeded and changes no state.
    */

@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-internal class ReadingVideoCourseActivityInitEventClosure4x1(
+internal class ReportProgressAndQuit(
   private val activity: ReadingVideoCourseActivity
 ) : () -> Unit {
 

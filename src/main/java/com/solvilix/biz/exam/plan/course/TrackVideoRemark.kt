@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-internal class ReadingVideoCourseActivityShowEvaluationDialogClosure1x1(
+internal class TrackVideoRemark(
   private val activity: ReadingVideoCourseActivity
 ): (Int, String) -> Unit {
 

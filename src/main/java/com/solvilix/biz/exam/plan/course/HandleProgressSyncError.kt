@@ -4,7 +4,7 @@ import android.util.Log
 import com.solvilix.base.http.exception.RespException
 import ui.RespErrorHandler
 
-internal object ReadingVideoCourseActivityUpdateVideoProgressClosure2 : (RespException?) -> Unit {
+internal object HandleProgressSyncError : (RespException?) -> Unit {
   /**
    * The exception may be null, so the message is read through a safe call before the error handler
    * runs.

@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-internal class ReadingVideoCourseActivitySetupComponentsClosure1x2(
+internal class PlayOnReplay(
   val activity: ReadingVideoCourseActivity
 ) : () -> Unit {
 

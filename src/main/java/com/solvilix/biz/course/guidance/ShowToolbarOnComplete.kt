@@ -3,7 +3,7 @@ package com.solvilix.biz.course.guidance
 /**
  * Same effect as the other no-argument closure: always shows the toolbar.
  */
-internal class GuidanceCourseActivityInitVideoPlayerClosure1x5(private val activity: GuidanceCourseActivity) : () -> Unit {
+internal class ShowToolbarOnComplete(private val activity: GuidanceCourseActivity) : () -> Unit {
     override fun invoke() {
         activity.setToolbarVisible(true)
     }

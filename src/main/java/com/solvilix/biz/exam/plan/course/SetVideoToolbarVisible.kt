@@ -2,7 +2,7 @@ package com.solvilix.biz.exam.plan.course
 
 import com.solvilix.biz.base.ktx.setVisibleIf
 
-internal class ReadingVideoCourseActivitySetupComponentsClosure1x6(
+internal class SetVideoToolbarVisible(
   private val activity: ReadingVideoCourseActivity
 ): (Boolean) -> Unit {
 

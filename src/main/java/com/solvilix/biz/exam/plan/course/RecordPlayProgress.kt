@@ -1,6 +1,6 @@
 package com.solvilix.biz.exam.plan.course
 
-internal class ReadingVideoCourseActivitySetupComponentsClosure1x3(
+internal class RecordPlayProgress(
   private val activity: ReadingVideoCourseActivity
 ): (Long, Long) -> Unit {
 
