@@ -5,7 +5,7 @@ import com.solvilix.biz.tp.entrance.common.api.model.TpEntranceInfo
 /**
  * Success callback of loading the entrance data: marks the view as loaded and binds the info.
  */
-internal class TpNewEntranceViewImplLoadDataClosure constructor(private val `this`: TpNewEntranceViewImpl) :
+internal class BindNewEntranceOnLoad constructor(private val `this`: TpNewEntranceViewImpl) :
     ((TpEntranceInfo) -> Unit) {
 
     override fun invoke(tpEntrance: TpEntranceInfo) {

@@ -5,7 +5,7 @@ import com.solvilix.biz.tp.entrance.common.api.model.TpEntranceInfo
 /**
  * Success callback of loading the entrance data: marks the view as loaded and binds the info.
  */
-internal class TpEntranceViewImplLoadDataClosure constructor(private val `this`: TpEntranceViewImpl) :
+internal class BindEntranceOnLoad constructor(private val `this`: TpEntranceViewImpl) :
     ((TpEntranceInfo) -> Unit) {
 
     override fun invoke(tpEntrance: TpEntranceInfo) {

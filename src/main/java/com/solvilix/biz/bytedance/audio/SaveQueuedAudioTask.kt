@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * Saves queued PCM chunks as PCM (0), WAV (1) or MP3 (2), keeping the queue order.
  */
-internal class AudioSaverSaveAudioDataClosure(
+internal class SaveQueuedAudioTask(
     private val saver: AudioSaver,
     private val filePath: String,
     private val audioDataQueue: ConcurrentLinkedQueue<ByteArray>,

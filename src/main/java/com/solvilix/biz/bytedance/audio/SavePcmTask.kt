@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 /**
  * Writes the raw bytes with no header, replacing any existing file at the path.
  */
-internal class AudioSaverSaveAudioDataToPcmClosure(
+internal class SavePcmTask(
     private val saver: AudioSaver,
     private val filePath: String,
     private val pcmData: ByteArray

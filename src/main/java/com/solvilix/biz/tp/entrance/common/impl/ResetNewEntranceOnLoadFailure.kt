@@ -7,14 +7,14 @@ import com.solvilix.base.http.exception.RespException
  *
  * @param[isRefresh] when true the current content is kept instead of resetting the view
  */
-internal class TpEntranceViewImplLoadDataClosure2 constructor(
-    private val `this`: TpEntranceViewImpl,
+internal class ResetNewEntranceOnLoadFailure constructor(
+    private val `this`: TpNewEntranceViewImpl,
     private val isRefresh: Boolean
 ) :
     ((RespException?) -> Unit) {
 
     override fun invoke(e: RespException?) {
-        `this`.setLoadStatus(TpEntranceViewImpl.LoadStatus.FAIL)
+        `this`.setLoadStatus(TpNewEntranceViewImpl.LoadStatus.FAIL)
         if (!isRefresh) {
             // Only a first load clears the view on failure; a failed refresh keeps what was
             // already bound.

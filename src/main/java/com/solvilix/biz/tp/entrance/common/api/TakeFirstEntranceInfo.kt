@@ -6,7 +6,7 @@ import com.solvilix.biz.tp.entrance.common.api.model.TpEntranceInfoWrapper
 /**
  * 将api返回的结果转化为 TpEntranceInfo
  */
-internal object TpEntranceApiServiceFetchTpCourseInfoClosure : (TpEntranceInfoWrapper) -> TpEntranceInfo? {
+internal object TakeFirstEntranceInfo : (TpEntranceInfoWrapper) -> TpEntranceInfo? {
     override fun invoke(source: TpEntranceInfoWrapper): TpEntranceInfo? {
         // Yields null when objects is null or empty. Otherwise only the first course is used and
         // the rest are ignored.

@@ -6,7 +6,7 @@ import java.io.DataOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-internal class AudioSaverSaveRawPcmDataClosure(
+internal class SaveRawPcmTask(
     private val saver: AudioSaver,
     private val filePath: String,
     private val format: Int,
