@@ -5,13 +5,13 @@ import com.solvilix.biz.tp.entrance.common.api.model.TpEntranceInfo
 /**
  * Success callback of loading the entrance data: marks the view as loaded and binds the info.
  */
-internal class BindNewEntranceOnLoad constructor(private val `this`: TpNewEntranceViewImpl) :
+internal class BindNewEntranceOnLoad constructor(private val view: TpNewEntranceViewImpl) :
     ((TpEntranceInfo) -> Unit) {
 
     override fun invoke(tpEntrance: TpEntranceInfo) {
-        `this`.setLoadStatus(TpNewEntranceViewImpl.LoadStatus.SUCCESS)
+        view.setLoadStatus(TpNewEntranceViewImpl.LoadStatus.SUCCESS)
         // Status is set before the info is bound, so binding always runs with the view already
         // marked SUCCESS.
-        `this`.bindInfo(tpEntrance)
+        view.bindInfo(tpEntrance)
     }
 }

@@ -8,17 +8,17 @@ import com.solvilix.base.http.exception.RespException
  * @param[isRefresh] when true the current content is kept instead of resetting the view
  */
 internal class ResetEntranceOnLoadFailure constructor(
-    private val `this`: TpEntranceViewImpl,
+    private val view: TpEntranceViewImpl,
     private val isRefresh: Boolean
 ) :
     ((RespException?) -> Unit) {
 
     override fun invoke(e: RespException?) {
-        `this`.setLoadStatus(TpEntranceViewImpl.LoadStatus.FAIL)
+        view.setLoadStatus(TpEntranceViewImpl.LoadStatus.FAIL)
         if (!isRefresh) {
             // Only a first load clears the view on failure; a failed refresh keeps what was
             // already bound.
-            `this`.resetView()
+            view.resetView()
         }
     }
 }

@@ -8,17 +8,17 @@ import com.solvilix.base.http.exception.RespException
  * @param[isRefresh] when true the current content is kept instead of resetting the view
  */
 internal class ResetNewEntranceOnLoadFailure constructor(
-    private val `this`: TpNewEntranceViewImpl,
+    private val view: TpNewEntranceViewImpl,
     private val isRefresh: Boolean
 ) :
     ((RespException?) -> Unit) {
 
     override fun invoke(e: RespException?) {
-        `this`.setLoadStatus(TpNewEntranceViewImpl.LoadStatus.FAIL)
+        view.setLoadStatus(TpNewEntranceViewImpl.LoadStatus.FAIL)
         if (!isRefresh) {
             // Only a first load clears the view on failure; a failed refresh keeps what was
             // already bound.
-            `this`.resetView()
+            view.resetView()
         }
     }
 }
