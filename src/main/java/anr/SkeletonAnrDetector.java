@@ -220,7 +220,7 @@ public class SkeletonAnrDetector {
      */
     private static int checkMessageQueueBlocked(long threshold) {
         // Looper.getQueue is available only from API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return -1;
         }
 

@@ -17,7 +17,7 @@ public class ImeiReader {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // From API 26 getImei is used; older versions fall back to getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (cachedImei == null) {
                     cachedImei = telephonyManager.getImei();
                 }

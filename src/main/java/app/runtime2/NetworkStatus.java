@@ -23,7 +23,7 @@ public final class NetworkStatus {
     if (manager == null) {
       return false;
     }
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       final NetworkInfo[] infos = manager.getAllNetworkInfo();
       boolean hasNetwork = false;
       if (infos != null) {
@@ -59,7 +59,7 @@ public final class NetworkStatus {
     try {
       ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
       boolean active = false;
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null) {
           active = info.getType() == ConnectivityManager.TYPE_MOBILE;

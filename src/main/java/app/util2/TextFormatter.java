@@ -108,7 +108,7 @@ public class TextFormatter {
             // Order matters: bold-italic *__x__* before bold **x** before italic *x*, since the
             // italic pattern would otherwise consume the outer single asterisks.
             String text = new MarkdownConverter(str).convertLinks().convertBoldItalic().convertBold().convertItalic().convertNewlines().getText();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return Html.fromHtml(text, 0);
             }
             return Html.fromHtml(text);

@@ -100,7 +100,7 @@ public class HighLightUtils {
 
                 SpannableString spannableString = new SpannableString(word);
                 // A Typeface span needs API 28; older versions fall back to a bold style.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     TypefaceSpan span = SpanFactory.createTypefaceSpan(tf);
                     spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {

@@ -9,6 +9,6 @@ public final class MinSdkChecker {
 
     /** True when Notification.Builder with styles (BigTextStyle etc., API 16) is available. */
     public static boolean isSupportNotificationBuild() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 }

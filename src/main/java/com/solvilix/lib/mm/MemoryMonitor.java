@@ -213,7 +213,7 @@ public class MemoryMonitor {
     }
 
     private static boolean isUnsupportedOs() {
-        return Build.VERSION.SDK_INT > 32;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2;
     }
 
 

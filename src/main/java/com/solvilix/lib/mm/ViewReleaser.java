@@ -198,7 +198,7 @@ final class ViewReleaser {
     }
 
     public static void addAccessibilityChildren(Context context) {
-        if (Build.VERSION.SDK_INT != 28) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
             return;
         }
         try {

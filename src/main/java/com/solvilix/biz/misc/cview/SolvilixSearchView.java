@@ -280,7 +280,7 @@ public class SolvilixSearchView extends FrameLayout {
         MethodTrace.enter(23774);
         // The circular reveal needs API 21 and an anchor; otherwise the container fades in
         // instead.
-        if (Build.VERSION.SDK_INT >= 21 && anchorView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && anchorView != null) {
             int[] anchorLocXY = new int[2];
             int[] containerLocXY = new int[2];
             anchorView.getLocationOnScreen(anchorLocXY);

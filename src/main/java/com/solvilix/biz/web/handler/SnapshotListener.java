@@ -352,7 +352,7 @@ public class SnapshotListener extends WebViewListenerAdapter {
         long dateSeconds = dateMills / 1000;
         values.put(MediaStore.Images.Media.DATE_ADDED, dateSeconds);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, dateSeconds);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // On API 29+ the entry stays pending, hidden from other apps, until the copy finishes
             // and IS_PENDING is cleared below.
             values.put(MediaStore.Images.Media.IS_PENDING, 1);

@@ -84,7 +84,7 @@ public class WindowListener extends WebViewListenerAdapter {
             mToolbarShadow.setVisibility(View.GONE);
         }
         //Android M以下版本的vivo机型使用透明状态栏
-        if (Build.VERSION.SDK_INT < 23 && "vivo".equals(Build.BRAND)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && "vivo".equals(Build.BRAND)) {
             // On these devices below API 23 a translucent status bar is used instead of the
             // transparent-color path in the else branch.
             mWebViewHost.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

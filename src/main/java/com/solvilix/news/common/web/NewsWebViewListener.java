@@ -187,7 +187,7 @@ public class NewsWebViewListener extends DefaultWebViewListener {
      */
     private void saveImage(String imageUrl) {
         Activity activity = mWebViewHost.getActivity();
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (hasMissingStoragePermission(activity)) {
                 PermissionRationale.show(activity, StringRes.permission_desc_storage, new Function0<Unit>() {
                     @Override

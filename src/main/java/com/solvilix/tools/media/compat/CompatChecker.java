@@ -37,7 +37,7 @@ class CompatChecker {
     MediaLog.logMessage("check internal");
     // On API 22 and lower, devices whose brand lacks "xiaomi" and "huawei" skip the codec check
     // and are not marked hardware-capable.
-    if (Build.VERSION.SDK_INT <= 22) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
       String brand = Build.BRAND.toLowerCase(Locale.CHINA);
       if (!brand.contains("xiaomi")
           && !brand.contains("huawei")) {

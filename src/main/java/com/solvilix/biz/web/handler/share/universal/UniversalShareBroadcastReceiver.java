@@ -16,7 +16,7 @@ public class UniversalShareBroadcastReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         // EXTRA_CHOSEN_COMPONENT is only supplied from API 22, so older devices stop here without
         // broadcasting.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
 

@@ -92,7 +92,7 @@ public class CaptureUrlShareHandler extends ActivityShareHandler {
                     return;
                 }
                 List<Uri> imageUris = new ArrayList<>();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // getUriForFile throws unless a provider with exactly this authority is
                     // declared and its paths cover the external files dir.
                     String authority = activity.getPackageName() + ".sharing.fileprovider";
