@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -43,10 +44,12 @@ public class DailyQuoteActivity extends BizActivity {
         lifecycleHandler = new ShareHelper(this);
         Window window = getWindow();
         // Full-screen layout with a translucent navigation bar
-        window.addFlags(1792);
-        // 134217728 is the translucent navigation flag; it must be set before setContentView so
-        // the first layout already uses it.
-        window.addFlags(134217728);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        // The translucent navigation flag must be set before setContentView so the first layout
+        // already uses it.
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         setContentView(ActivityLayoutIds.biz_quote_activity_daily_quote);
         LegacyActivityUtils.setupActivity(this);
         dailyQuotePresenter = new DailyQuotePresenter();

@@ -33,8 +33,8 @@ public class JServiceBridgeActivity extends RedirectActivity {
     public static void start(Context context, String str) {
         MethodTrace.enter(19498);
         Intent intent = new Intent(context, JServiceBridgeActivity.class);
-        // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("arg0", str);
         context.startActivity(intent);
         MethodTrace.exit(19498);

@@ -28,8 +28,7 @@ abstract class RedirectActivity extends BizActivity {
             MethodTrace.exit(19510);
             throw illegalStateException;
         }
-        // NEW_TASK | CLEAR_TASK
-        launchIntentForPackage.addFlags(268468224);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         MethodTrace.exit(19510);
         return launchIntentForPackage;
     }
