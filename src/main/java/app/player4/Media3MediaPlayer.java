@@ -102,8 +102,8 @@ public class Media3MediaPlayer extends BaseMediaPlayer {
 
         if (options.isNotificationMode) {
             exoPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                    .setUsage(5)
-                    .setContentType(2).build(), false);
+                    .setUsage(C.USAGE_NOTIFICATION)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(), false);
         }
 
 

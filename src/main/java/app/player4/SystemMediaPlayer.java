@@ -199,7 +199,8 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
     // When a fallback URL takes over, returning true stops MediaPlayer from calling onCompletion.
     // Returning false after reporting lets MediaPlayer call onCompletion as well.
     if (retryWithFallback()) return true;
-    notifyError(new PlaybackException(2, "mp internal error, what: " + what + ", extra: " + extra, null));
+    notifyError(new PlaybackException(PlaybackException.TYPE_UNEXPECTED,
+      "mp internal error, what: " + what + ", extra: " + extra, null));
     return false;
   }
 
@@ -233,7 +234,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
       MediaLog.logException(e);
       // A failed data source also tries the next URL before the error is reported.
       if (!retryWithFallback()) {
-        notifyError(new PlaybackException(2, "setDataSource failed", e));
+        notifyError(new PlaybackException(PlaybackException.TYPE_UNEXPECTED, "setDataSource failed", e));
       }
     }
   }
@@ -247,7 +248,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
     String nextUrl = mediaSource.nextUrl();
     // With no URL at all, failure is reported and the ticker is never started.
     if (nextUrl == null) {
-      notifyError(new PlaybackException(2, "no url to play", null));
+      notifyError(new PlaybackException(PlaybackException.TYPE_UNEXPECTED, "no url to play", null));
       return;
     }
     // Zeroed so that the first progress of the new source differs from the last and gets reported.

@@ -86,7 +86,7 @@ public class UpdateNotification {
                 .setSmallIcon(AppInfoProvider.getInstance().getAppIconRes())
                 .setCustomContentView(remoteViews)
                 .setDeleteIntent(deletePendingIntent)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOnlyAlertOnce(true)
                 .build();
     }

@@ -196,7 +196,7 @@ public class ExtensiveReviewService extends Service {
         // and a fresh Notification is built from it on each update.
         notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setOngoing(true)
             .setAutoCancel(false)
             .setDeleteIntent(deleteIntent)
