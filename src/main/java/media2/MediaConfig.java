@@ -24,7 +24,7 @@ public class MediaConfig {
         if (prefs != null) {
             return prefs;
         } else {
-            return prefs = new SafeSharedPreferences(context, "media_config", 0);
+            return prefs = new SafeSharedPreferences(context, "media_config", Context.MODE_PRIVATE);
         }
     }
 

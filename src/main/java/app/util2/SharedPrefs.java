@@ -7,35 +7,39 @@ import com.solvilix.kit.ssp.SafeSharedPreferences;
 
 public class SharedPrefs {
     /**
-     * Every accessor opens the same "solvilix" store in mode 0; a null Context returns the supplied
-     * default instead of failing.
+     * Every accessor opens the same "solvilix" store in MODE_PRIVATE; a null Context returns the
+     * supplied default instead of failing.
      */
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
             return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getBoolean(key, defValue);
+        return new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE)
+                .getBoolean(key, defValue);
     }
 
     public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
             return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getInt(key, defValue);
+        return new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE)
+                .getInt(key, defValue);
     }
 
     public static long getLong(Context context, String key, long defValue) {
         if (context == null) {
             return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getLong(key, defValue);
+        return new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE)
+                .getLong(key, defValue);
     }
 
     public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         }
-        return new SafeSharedPreferences(context, "solvilix", 0).getString(key, defValue);
+        return new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE)
+                .getString(key, defValue);
     }
 
     /**
@@ -46,7 +50,8 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit =
+                new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE).edit();
         edit.remove(key);
         return edit.commit();
     }
@@ -55,7 +60,8 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit =
+                new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE).edit();
         // commit writes synchronously, so calling this on the main thread blocks on disk I/O.
         edit.putBoolean(key, value);
         edit.commit();
@@ -66,7 +72,8 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit =
+                new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         edit.commit();
         return true;
@@ -76,7 +83,8 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit =
+                new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE).edit();
         edit.putLong(key, value);
         edit.commit();
         return true;
@@ -86,7 +94,8 @@ public class SharedPrefs {
         if (context == null) {
             return false;
         }
-        SharedPreferences.Editor edit = new SafeSharedPreferences(context, "solvilix", 0).edit();
+        SharedPreferences.Editor edit =
+                new SafeSharedPreferences(context, "solvilix", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
         return true;

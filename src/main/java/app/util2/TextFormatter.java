@@ -109,7 +109,7 @@ public class TextFormatter {
             // italic pattern would otherwise consume the outer single asterisks.
             String text = new MarkdownConverter(str).convertLinks().convertBoldItalic().convertBold().convertItalic().convertNewlines().getText();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                return Html.fromHtml(text, 0);
+                return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
             }
             return Html.fromHtml(text);
         } catch (Exception e) {

@@ -66,27 +66,35 @@ public final class WsUtils {
 
    public static NetworkType getNetworkType(Context context) {
       try {
-         NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+         NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
          if (networkinfo == null || !networkinfo.isAvailable()) {
             return NetworkType.NONE;
          }
 
-         // Type 1 maps to WIFI and type 0 goes to the cellular check. Any other type is reported
-         // as MOBILE.
+         // TYPE_WIFI maps to WIFI and TYPE_MOBILE goes to the cellular check. Any other type is
+         // reported as MOBILE.
          int i = networkinfo.getType();
-         if (1 == i) {
+         if (ConnectivityManager.TYPE_WIFI == i) {
             return NetworkType.WIFI;
          }
 
-         if (i == 0) {
-            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService("phone");
+         if (i == ConnectivityManager.TYPE_MOBILE) {
+            TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonymanager == null) {
                return NetworkType.MOBILE;
             }
-            // Subtypes in this list count as MOBILE_3G and subtype 13 as MOBILE_4G. Any other
-            // subtype is plain MOBILE.
-            if (telephonymanager.getNetworkType() != 3 && telephonymanager.getNetworkType() != 5 && telephonymanager.getNetworkType() != 6 && telephonymanager.getNetworkType() != 8 && telephonymanager.getNetworkType() != 9 && telephonymanager.getNetworkType() != 10 && telephonymanager.getNetworkType() != 12 && telephonymanager.getNetworkType() != 14 && telephonymanager.getNetworkType() != 15) {
-               return telephonymanager.getNetworkType() == 13 ? NetworkType.MOBILE_4G : NetworkType.MOBILE;
+            // Subtypes in this list count as MOBILE_3G and LTE as MOBILE_4G. Any other subtype is
+            // plain MOBILE.
+            if (telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_UMTS
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_EVDO_0
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_EVDO_A
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSDPA
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSUPA
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSPA
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_EVDO_B
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_EHRPD
+                  && telephonymanager.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSPAP) {
+               return telephonymanager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE ? NetworkType.MOBILE_4G : NetworkType.MOBILE;
             }
 
             return NetworkType.MOBILE_3G;
@@ -103,7 +111,7 @@ public final class WsUtils {
       boolean available = false;
 
       try {
-         NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+         NetworkInfo networkinfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
          if (networkinfo != null && networkinfo.isAvailable()) {
             available = true;
          }

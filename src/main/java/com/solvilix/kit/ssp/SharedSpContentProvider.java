@@ -75,15 +75,15 @@ public class SharedSpContentProvider extends ContentProvider {
     }
 
     /**
-     * Both lock files live in the same private app directory, mode 0, so every process of the app
-     * sees the same paths.
+     * Both lock files live in the same private app directory (MODE_PRIVATE), so every process of
+     * the app sees the same paths.
      */
     private static File getMainLockFile(Context context) {
-        return new File(context.getDir("BayProvider", 0), "main.lock");
+        return new File(context.getDir("BayProvider", Context.MODE_PRIVATE), "main.lock");
     }
 
     private static File getProviderLockFile(Context context) {
-        return new File(context.getDir("BayProvider", 0), "provider.lock");
+        return new File(context.getDir("BayProvider", Context.MODE_PRIVATE), "provider.lock");
     }
 
     /**

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -75,7 +76,7 @@ public class PermissionChannel implements ChannelPlugin, PluginRegistry.RequestP
 
   private void openAppSettings(MethodCall call, MethodChannel.Result result) {
     try {
-      Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+      Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
       Uri uri = Uri.parse("package:" + activityBinding.getActivity().getPackageName());
       intent.setData(uri);
       ContextCompat.startActivity(activityBinding.getActivity(), intent, null);

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -498,10 +499,9 @@ class ExtensiveReviewFragment : BizFragment(), View.OnClickListener, BackPressHa
                 try {
                     val localIntent: Intent
                     localIntent = Intent()
-                    // This action string is the one behind
-                    // Settings.ACTION_APPLICATION_DETAILS_SETTINGS. The package: URI built below
-                    // selects this app's own details screen. A failure to start it is only logged.
-                    localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    // The package: URI built below selects this app's own details screen. A
+                    // failure to start it is only logged.
+                    localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     localIntent.data = Uri.fromParts("package", bizActivity.packageName, null)
                     startActivity(localIntent)
                 } catch (e: Exception) {
