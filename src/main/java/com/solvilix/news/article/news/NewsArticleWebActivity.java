@@ -89,7 +89,7 @@ public class NewsArticleWebActivity extends NewsActivity implements ReaderHost {
     /**
      * The web view gets the first chance at the press. Only when it does not consume it does the
      * presenter run its back handling and the screen finish. setResult runs before
-     * super.onBackPressed so the intent from buildResultIntent, with code -1 (RESULT_OK), is in
+     * super.onBackPressed so the intent from buildResultIntent, with RESULT_OK, is in
      * place when the activity finishes. When onCreate bails out early, both fields are null and
      * this only finishes the activity.
      */
@@ -97,7 +97,7 @@ public class NewsArticleWebActivity extends NewsActivity implements ReaderHost {
         if (this.webView == null || !this.webView.handleBackPress()) {
             if (this.presenter != null) {
                 this.presenter.handleBackPressed();
-                setResult(-1, this.presenter.buildResultIntent());
+                setResult(RESULT_OK, this.presenter.buildResultIntent());
             }
             super.onBackPressed();
         }

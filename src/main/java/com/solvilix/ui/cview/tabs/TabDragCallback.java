@@ -33,8 +33,9 @@ class TabDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Drag flags 12 with no swipe flags; swiping is never started.
-        return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
+        // Drags left and right, with no swipe flags; swiping is never started.
+        return ItemTouchHelper.Callback.makeMovementFlags(
+                ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT, 0);
     }
 
     @Override

@@ -12,6 +12,7 @@ package com.solvilix.news.vocabularybook.wordlist.view
 import analytics.ReadingTracker
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -251,7 +252,7 @@ class WordListViewImpl(activity: Activity) : SBMvpView<WordListPresenter>(activi
                 text = SpanTextBuilder("生词 ")
                     .addSegment(count.toString())
                     .setColor(highlightColor)
-                    .setStyleSpan(2)
+                    .setStyleSpan(Typeface.ITALIC)
                     .addSegment(" 个，可在「单词App-生词本」中学习")
                     .build()
             }

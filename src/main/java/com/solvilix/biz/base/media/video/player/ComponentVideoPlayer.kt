@@ -192,7 +192,7 @@ class ComponentVideoPlayer(
     internal fun isFullScreen() = screenMode > 0
 
     private fun clearSystemUi(window: Window) {
-        window.decorView.systemUiVisibility = 0
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 
     private fun playAgain() {

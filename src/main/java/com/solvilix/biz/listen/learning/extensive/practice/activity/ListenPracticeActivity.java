@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -605,8 +606,8 @@ public class ListenPracticeActivity extends ListenActivity implements View.OnCli
         }
         currentDialog = new CommonDialog.Builder()
                 .setLayoutRes(LayoutIds.biz_listen_learning_dialog_home_pop_ad)
-                .setWidth(-1)
-                .setHeight(-1)
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setViewHandler(new CommonDialog.ViewHandler() {
                     @Override
                     public void bind(View v, CommonDialog dialog) {

@@ -19,6 +19,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.RemoteException
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -600,7 +601,7 @@ class ExtensiveDoExciseFragment : BaseFragment() {
             .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .setGravity(0)
+            .setGravity(Gravity.NO_GRAVITY)
             .build()
 
         // The left button only stores the checkbox choice as false and closes; answers are kept.
