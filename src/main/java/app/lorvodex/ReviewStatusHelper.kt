@@ -41,13 +41,13 @@ object ReviewStatusHelper {
         SharedPrefs.putInt(context, buildKey(context, KEY_STAGE), stage)
     }
 
-    fun getStage(context: Context): Int = SharedPrefs.getInt(context, buildKey(context, KEY_STAGE), 0)
+    fun getStage(context: Context): Int = SharedPrefs.getInt(context, buildKey(context, KEY_STAGE), STAGE_0)
 
     fun setArticleType(context: Context, articleType: Int) {
         SharedPrefs.putInt(context, buildKey(context, KEY_ARTICLE_TYPE), articleType)
     }
 
-    fun getArticleType(context: Context): Int = SharedPrefs.getInt(context, buildKey(context, KEY_ARTICLE_TYPE), 0)
+    fun getArticleType(context: Context): Int = SharedPrefs.getInt(context, buildKey(context, KEY_ARTICLE_TYPE), ARTICLE_TYPE_NEW)
 
     fun setPartType(context: Context, partType: Int) {
         SharedPrefs.putInt(context, buildKey(context, KEY_PART_TYPE), partType)

@@ -3,6 +3,7 @@ package app.tracking2;
 import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
 
@@ -92,7 +93,8 @@ public class SensorsTracker extends Tracker {
   private SensorsTracker(SensorsBuilder builder) {
     try {
       SAConfigOptions saConfigOptions = new SAConfigOptions(builder.serverUrl);
-      saConfigOptions.setAutoTrackEventType(3);
+      saConfigOptions.setAutoTrackEventType(
+          SensorsAnalyticsAutoTrackEventType.APP_END | SensorsAnalyticsAutoTrackEventType.APP_START);
       saConfigOptions.enableJavaScriptBridge(builder.javaScriptBridge);
       saConfigOptions.enableLog(builder.logEnabled);
       // The SDK must be started before sharedInstance is used by the calls below.

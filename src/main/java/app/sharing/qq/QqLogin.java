@@ -113,7 +113,7 @@ public class QqLogin implements QQSession {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request code of the QQ login result
-        if (requestCode == 11101) {
+        if (requestCode == Tencent.REQUEST_LOGIN) {
             Tencent.handleResultData(data, uiListener);
         }
     }
