@@ -223,7 +223,7 @@ public class Media3MediaPlayer extends BaseMediaPlayer {
                                   DataSource.Factory factory) {
         Context applicationContext = context.getApplicationContext();
 
-        DefaultRenderersFactory renderersFactory = new AudioSinkRenderersFactory(applicationContext);
+        DefaultRenderersFactory renderersFactory = new Media3AudioSinkRenderersFactory(applicationContext);
 
         // 解码方式: 2 hardware, 4 software
         if (defaultDecode == 2) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @UnstableApi
-public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
+public class Media3AudioSinkRenderersFactory extends DefaultRenderersFactory {
 
     /**
      * Every sink built for this factory is kept here for the factory's lifetime; nothing removes
@@ -22,7 +22,7 @@ public class AudioSinkRenderersFactory extends DefaultRenderersFactory {
     private final List<AudioSink> audioSinks = new ArrayList<>(4);
 
     @OptIn(markerClass = androidx.media3.common.util.UnstableApi.class)
-    public AudioSinkRenderersFactory(Context context) {
+    public Media3AudioSinkRenderersFactory(Context context) {
         super(context);
     }
 
