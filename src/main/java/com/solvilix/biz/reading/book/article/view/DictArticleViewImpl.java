@@ -2129,10 +2129,10 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
     private void initTabIndicator(MagicIndicator indicator) {
         // Bold sans-serif titles shift from a faded color to the full color when selected. Adjust
         // mode lets the titles share the width.
-        final Typeface b = Typeface.create("sans-serif", Typeface.BOLD);
-        final int d = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222);
-        final int c = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222_24p);
-        final int e = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222);
+        final Typeface titleTypeface = Typeface.create("sans-serif", Typeface.BOLD);
+        final int selectedColor = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222);
+        final int normalColor = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222_24p);
+        final int indicatorColor = ContextCompat.getColor(getActivity(), ColorIds.biz_reading_color_222222);
         CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(true);
         navigator.setAdapter(new NavigatorAdapter() {
@@ -2149,9 +2149,9 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
                 titleView.setText(pagerAdapter.getPageTitle(index));
                 titleView.setPadding(0, 0, 0, 0);
                 titleView.setTextSize(15);
-                titleView.setTypeface(b);
-                titleView.setNormalColor(c);
-                titleView.setSelectedColor(d);
+                titleView.setTypeface(titleTypeface);
+                titleView.setNormalColor(normalColor);
+                titleView.setSelectedColor(selectedColor);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
@@ -2168,7 +2168,7 @@ public class DictArticleViewImpl extends SBMvpView<ArticlePresenter> implements 
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setColors(e);
+                indicator.setColors(indicatorColor);
                 indicator.setLineWidth(TabUnits.dipToPx(getActivity(), 14.0));
                 indicator.setLineHeight(TabUnits.dipToPx(getActivity(), 3.0));
                 indicator.setRoundRadius(TabUnits.dipToPx(getActivity(), 1.5));
