@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.solvilix.biz.notification.cview.TimePickerView;
 
-import app.resource2.TimePickerDialogIds;
+import app.resource2.ResourceIds;
 import app.resource2.ActivityLayoutIds;
 
 /**
@@ -88,8 +88,8 @@ public class TimePickerDialogFragment extends DialogFragment implements View.OnC
         // If a key is absent, getInt returns 0, so the picker starts at 00:00.
         int hourOfDay = arguments.getInt("hour");
         int minutes = arguments.getInt("minutes");
-        TextView tvConfirm = (TextView) view.findViewById(TimePickerDialogIds.confirm);
-        timePicker = (TimePickerView) view.findViewById(TimePickerDialogIds.picker);
+        TextView tvConfirm = (TextView) view.findViewById(ResourceIds.confirm);
+        timePicker = (TimePickerView) view.findViewById(ResourceIds.picker);
         timePicker.setTime(hourOfDay, minutes);
         // The step is set after setTime, so the initial value is given as passed in.
         timePicker.setStep(minuteStep);
