@@ -91,6 +91,21 @@ public class BayFlutterActivityTest {
     }
 
     @Test
+    public void envChannelAnswersTheValuesTheScreenWasOpenedWith() {
+        Intent intent = BayFlutterActivity.createIntent(RuntimeEnvironment.getApplication(), "home",
+                Collections.singletonMap("tab", "words"));
+        BayFlutterActivity activity = Robolectric.buildActivity(BayFlutterActivity.class, intent).setup().get();
+        FlutterFragment fragment = (FlutterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(FlutterViewIds.root);
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+
+        new MethodChannel(fragment.getFlutterEngine().getDartExecutor(), "com.solvilix.app/env")
+                .invokeMethod("getEnv", "tab", into(answers));
+
+        assertEquals(Collections.singletonList("words"), answers);
+    }
+
+    @Test
     public void bayWebviewPlatformViewLoadsItsUrl() throws Exception {
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test",
                 Build.MANUFACTURER, Build.MODEL, "4.8");

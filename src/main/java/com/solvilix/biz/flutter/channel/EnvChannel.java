@@ -11,6 +11,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +63,15 @@ public class EnvChannel implements ChannelPlugin {
   @Override
   public void onAttachedToActivity(ActivityPluginBinding binding) {
     activity = binding.getActivity();
+    // The env values are the key and value lists that the hosting activity was started with,
+    // paired by index.
+    ArrayList<String> keyList = activity.getIntent().getStringArrayListExtra("KEY_FLUTTER_ENV_KEY_LIST");
+    ArrayList<String> valueList = activity.getIntent().getStringArrayListExtra("KEY_FLUTTER_ENV_VALUE_LIST");
+    if (keyList != null && valueList != null) {
+      for (int i = 0; i < keyList.size(); i++) {
+        envValues.put(keyList.get(i), valueList.get(i));
+      }
+    }
   }
 
   @Override
