@@ -227,7 +227,7 @@ public class ExtensiveReviewService extends Service {
         }
 
         if (cmd == CMD_POWER_ON) {
-            stopSelfWithId(startId);
+            resumePlayback();
         } else if (cmd == REQUEST_NEXT) {
             playNext();
         } else if (cmd == REQUEST_PREV) {
@@ -463,6 +463,14 @@ public class ExtensiveReviewService extends Service {
         }
         logDebug("pause");
         player.pause();
+    }
+
+    private void resumePlayback() {
+        if (player == null) {
+            return;
+        }
+        logDebug("resume");
+        player.resume();
     }
 
     private void removeNotification() {
