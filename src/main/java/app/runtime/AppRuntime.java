@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
+import androidx.core.content.ContextCompat;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.solvilix.lib.runtime.annotations.AnyProcess;
@@ -237,7 +238,7 @@ public class AppRuntime {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             appContext.registerReceiver(runtimeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
-            appContext.registerReceiver(runtimeReceiver, filter);
+            ContextCompat.registerReceiver(appContext, runtimeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
