@@ -1,6 +1,7 @@
 package com.solvilix.school.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.account.user.bridge.BayLoginMainActivity;
 import com.solvilix.biz.skeleton.splash.SplashActivity;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
+import com.solvilix.biz.web.handler.link.ExternalLinkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +36,17 @@ public class DeepLinkHandlerActivityTest {
         Backend.shared();
     }
 
+    /** Waits for the host list that the start fetches (this server is on it). */
+    private static String onTheHostList(String page) {
+        assertNotNull(SignInTest.await(() -> ExternalLinkManager.getInstance(RuntimeEnvironment.getApplication())
+                .shouldOpenExternally(page) ? null : Boolean.TRUE));
+        return page;
+    }
+
     @Test
     public void webContainerLinkOpensThePageForASignedInUser() throws Exception {
         SignInTest.signedIn("deeplink@school.test");
-        String page = Backend.shared().url() + "feedback";
+        String page = onTheHostList(Backend.shared().url() + "feedback");
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(page)))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -55,12 +64,21 @@ public class DeepLinkHandlerActivityTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** A link to a page off the app's host list opens home, not the page. */
+    @Test
+    public void webContainerLinkToAnOutsidePageGoesHome() throws Exception {
+        SignInTest.signedIn("outside@school.test");
+        DeepLinkHandlerActivity entry = Robolectric.buildActivity(DeepLinkHandlerActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode("https://elsewhere.example/page")))).setup().get();
+        assertEquals("com.solvilix.backhome", SignInTest.next(entry).getAction());
+    }
+
     /** After the session ended on the server, the link's user check is answered 401 and the app's own 401 handling signs out to sign-in. */
     @Test
     public void webContainerLinkAfterTheSessionEndedReachesSignIn() throws Exception {
         Backend.shared().closeSession(SignInTest.signedIn("ended@school.test"));
         Robolectric.buildActivity(DeepLinkHandlerActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(Backend.shared().url() + "feedback")))).setup();
+                Uri.parse("solvilix://open/webview_container/new?url=" + Uri.encode(onTheHostList(Backend.shared().url() + "feedback"))))).setup();
         // The logout restarts the entrance; with no user left it goes on to sign-in.
         Intent entrance = SignInTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SplashActivity splash = SignInTest.open(entrance, SplashActivity.class);
