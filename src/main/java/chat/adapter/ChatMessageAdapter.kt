@@ -26,9 +26,10 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageViewHo
 
     fun prependMessages(messageList: List<VModelMessage>) {
         // Existing rows shift down by messageList.size. The range notification keeps their views
-        // instead of rebinding everything.
+        // instead of rebinding everything; only the old first row is rebound, to drop its margin.
         messages.addAll(0, messageList)
         notifyItemRangeInserted(0, messageList.size)
+        notifyItemChanged(messageList.size)
     }
 
     fun appendMessages(messageList: List<VModelMessage>) {
@@ -53,12 +54,10 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.MessageViewHo
     inner class MessageViewHolder(private val binding: BizBroadcastLayoutItemMsgBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(vModelMessage: VModelMessage) {
-            // Only the row at position 0 gets the extra 15dp top margin.
-            if (adapterPosition == 0) {
-                val lp = binding.msgItemLayout.layoutParams as ViewGroup.MarginLayoutParams
-                lp.topMargin = itemView.context.dpToPx(15f)
-                binding.msgItemLayout.layoutParams = lp
-            }
+            // Only the row at position 0 gets the extra 15dp top margin; a recycled row loses it.
+            val lp = binding.msgItemLayout.layoutParams as ViewGroup.MarginLayoutParams
+            lp.topMargin = if (adapterPosition == 0) itemView.context.dpToPx(15f) else 0
+            binding.msgItemLayout.layoutParams = lp
 
             binding.msgItemIvAvatar.loadImages(url = vModelMessage.avatarUrl)
             binding.msgItemTvNickname.text = vModelMessage.nickNameLabel
