@@ -1,6 +1,7 @@
 package com.solvilix.biz.listen.grammy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,11 +272,14 @@ public class GrammyCourseLinkTest {
         assertEquals(3, ((RecyclerView) progress.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
 
         // A skipped sentence's next one goes to the same screen (single top), as its onNewIntent takes it.
+        // A second tap while the skip's score shows moves on no further.
+        practice.findViewById(ViewIds.next_sentence).performClick();
         practice.findViewById(ViewIds.next_sentence).performClick();
         Intent nextSentence = SignInTest.next(practice);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
                 practice.getPackageManager().getActivityInfo(nextSentence.getComponent(), 0).launchMode);
         practiceScreen.newIntent(nextSentence);
         assertEquals("2/2", awaitText(practice, ViewIds.process, "2/2").getText().toString());
+        assertNull(SignInTest.next(practice));
     }
 }

@@ -457,11 +457,13 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
                 applicationContext,
                 if (answerCorrect) DrawableIds.icon_grammy_article_practice_great else DrawableIds.icon_grammy_article_practice_skipped))
         // After 800 ms the score is hidden. A manual skip always advances, but a correct answer
-        // advances only while the auto-advance switch is on.
+        // advances only while the auto-advance switch is on, and only if the same sentence is
+        // still shown.
+        val index = currentIndex
         scoreView.postDelayed({
             scoreView.visibility = View.INVISIBLE
 
-            if (manual || autoAdvance) {
+            if ((manual || autoAdvance) && index == currentIndex) {
                 submitProgressAndNext()
             }
         }, 800)
@@ -483,6 +485,11 @@ class GrammyArticlePracticeActivity : ListenActivity(), View.OnClickListener {
     }
 
     private fun submitProgressAndNext() {
+        // One submission at a time: a second tap or a pending advance is dropped while the first
+        // is under way.
+        if (progressDialog.isShowing) {
+            return
+        }
         val req = ListenV3Api.LearnProcessReq()
         // The server takes a count of finished sentences, so index 0 is reported as 1.
         req.process = currentIndex + 1 // index start from zero
