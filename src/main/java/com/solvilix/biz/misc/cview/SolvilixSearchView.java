@@ -253,7 +253,7 @@ public class SolvilixSearchView extends FrameLayout {
     /**
      * Open the search view, with animation if requested
      */
-    private void open(boolean animate) {
+    public void open(boolean animate) {
         MethodTrace.enter(23773);
 
         if (isOpen()) {
