@@ -236,7 +236,7 @@ class GuidanceCourseActivity : BizActivity() {
     override fun onBackPressed() {
         @Suppress("CanBeVal")
         var superAction = true
-        // Back is consumed while the video plays, the dialog is only shown once it has stopped,
+        // The player takes back first (it leaves full screen), then an open evaluation dialog,
         // and the page is left only after these checks.
         if (videoPlayer.isPlaying()) {
             // 播放器已处理返回事件

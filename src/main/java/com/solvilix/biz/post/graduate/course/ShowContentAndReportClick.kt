@@ -1,8 +1,8 @@
 package com.solvilix.biz.post.graduate.course
 
 /**
- * Retry handler: the error view is hidden before playback restarts, so it does not cover the
- * player.
+ * Start handler: once playback starts the error view is hidden, so it does not cover the player,
+ * and the click is reported.
  */
 internal class ShowContentAndReportClick(private val activity: VideoCourseActivity) : () -> Unit {
 
