@@ -21,11 +21,11 @@ public class MediaPlayerController {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer == null ? false : mediaPlayer.isReady();
+        return mediaPlayer == null ? false : mediaPlayer.isPlaying();
     }
 
     public boolean isPaused() {
-        return mediaPlayer == null ? false : mediaPlayer.isPlaying();
+        return mediaPlayer == null ? false : mediaPlayer.isReady();
     }
 
     public boolean isReleased() {

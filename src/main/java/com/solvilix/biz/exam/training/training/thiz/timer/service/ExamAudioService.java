@@ -155,10 +155,9 @@ public class ExamAudioService extends Service {
      */
     public void togglePlayback() {
         if(player == null) return;
-        // MediaPlayerController's isPlaying reports a paused player and its isPaused a playing one.
-        if(player.isPlaying()) {
+        if(player.isPaused()) {
             player.resume();
-        } else if(player.isPaused()) {
+        } else if(player.isPlaying()) {
             player.pause();
         } else if(player.isReleased()) {
             if(currentTrack != null) {
