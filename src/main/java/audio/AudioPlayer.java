@@ -37,12 +37,6 @@ public class AudioPlayer {
 
             @Override
             public void onStart(MediaSource mediaSource) {
-                if (state == PREPARING) {
-                    state = PLAYING;
-                    if (listener != null) {
-                        listener.onStarted(items.get(index));
-                    }
-                }
             }
 
             @Override
@@ -51,11 +45,19 @@ public class AudioPlayer {
 
             @Override
             public void onNext(MediaSource next) {
+                if (player.isEnded()) {
+                    playAt(index + 1);
+                }
             }
 
             @Override
             public void onEnd(MediaSource mediaSource) {
-                playAt(index + 1);
+                if (state == PREPARING) {
+                    state = PLAYING;
+                    if (listener != null) {
+                        listener.onStarted(items.get(index));
+                    }
+                }
             }
 
             @Override

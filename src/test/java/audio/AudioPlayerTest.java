@@ -1,0 +1,68 @@
+package audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend.Backend.shared();
+    }
+
+    /** A second of silent 8 kHz mono 16-bit WAV. */
+    private static File silentWav() throws Exception {
+        int data = 16000;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(data);
+        File f = File.createTempFile("silence", ".wav");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(b.array());
+        }
+        return f;
+    }
+
+    @Test
+    public void aStartedItemIsPlayedAndNotSkipped() throws Exception {
+        List<Integer> started = new ArrayList<>();
+        AudioPlayer player = new AudioPlayer(RuntimeEnvironment.getApplication());
+        List<AudioItem> items = Arrays.asList(
+                new AudioItem.Builder().localFile(silentWav().getPath()).build(),
+                new AudioItem.Builder().localFile(silentWav().getPath()).build());
+        player.play(items, 0, new PlayerListener() {
+            @Override public void onLoading(boolean canceled) { }
+            @Override public void onCompleted() { }
+            @Override public void onPaused(AudioItem item) { }
+            @Override public void onStarted(AudioItem item) { started.add(item.getIndex()); }
+        });
+        for (int i = 0; i < 500 && !player.isPlaying() && !player.isCompleted(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(Arrays.asList(0), started);
+        player.release();
+    }
+}
