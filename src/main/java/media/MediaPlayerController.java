@@ -69,7 +69,7 @@ public class MediaPlayerController {
         player = new MediaPlayer(context);
         player.play(mediaSource, new MediaCallback() {
             @Override
-            public void onStart(MediaSource mediaSource) {
+            public void onEnd(MediaSource mediaSource) {
                 notifyStart();
             }
 
@@ -79,12 +79,12 @@ public class MediaPlayerController {
             }
 
             @Override
-            public void onEnd(MediaSource mediaSource) {
+            public void onNext(MediaSource next) {
                 notifyFinish();
             }
 
             @Override
-            public void onNext(MediaSource next) {
+            public void onStart(MediaSource mediaSource) {
             }
 
             @Override
