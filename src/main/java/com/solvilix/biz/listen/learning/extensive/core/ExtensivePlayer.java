@@ -126,7 +126,7 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
         }
         player().play(source, new MediaCallbackAdapter() {
             @Override
-            public void onStart(MediaSource mediaSource) {
+            public void onEnd(MediaSource mediaSource) {
                 for (ReviewStateListener l : snapshot()) {
                     l.onLoadingChanged(false);
                     l.onLessonStarted(lesson);
@@ -147,7 +147,11 @@ public class ExtensivePlayer extends ReviewServiceBinder.Stub {
             }
 
             @Override
-            public void onEnd(MediaSource mediaSource) {
+            public void onNext(MediaSource next) {
+                // A stop also ends in onNext; only a lesson played to its end is completed.
+                if (!player().isEnded()) {
+                    return;
+                }
                 completed = true;
                 notifyPlaying(false);
                 for (ReviewStateListener l : snapshot()) {
