@@ -198,10 +198,10 @@ public class MediaPlayer {
   public synchronized void setPlaybackListener(audio.PlaybackListener listener) {
     setCallback(new MediaCallback() {
       @Override public void onProgress(long position, long duration) { listener.onProgress(position, duration); }
-      @Override public void onStart(media2.MediaSource mediaSource) { listener.onStarted(currentItem); }
+      @Override public void onStart(media2.MediaSource mediaSource) { listener.onStopped(currentItem); }
       @Override public void onPlayingChanged(boolean playing) { }
-      @Override public void onNext(media2.MediaSource next) { listener.onStopped(currentItem); }
-      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onCompleted(currentItem); }
+      @Override public void onNext(media2.MediaSource next) { listener.onCompleted(currentItem); }
+      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onStarted(currentItem); }
       @Override public void onFailure(Throwable throwable) { listener.onError(throwable); }
     });
   }
@@ -305,10 +305,10 @@ public class MediaPlayer {
   public synchronized void setAudioListener(audio.AudioListener listener) {
     setCallback(new MediaCallback() {
       @Override public void onProgress(long evoProgress, long videoProgress) { }
-      @Override public void onStart(media2.MediaSource mediaSource) { listener.onStart(currentItem); }
+      @Override public void onStart(media2.MediaSource mediaSource) { }
       @Override public void onPlayingChanged(boolean playing) { }
-      @Override public void onNext(media2.MediaSource next) { }
-      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onComplete(currentItem); }
+      @Override public void onNext(media2.MediaSource next) { listener.onComplete(currentItem); }
+      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onStart(currentItem); }
       @Override public void onFailure(Throwable throwable) { listener.onError(throwable); }
     });
   }
@@ -326,8 +326,8 @@ public class MediaPlayer {
           listener.onStop(currentItem);
         }
       }
-      @Override public void onNext(media2.MediaSource next) { }
-      @Override public void onEnd(media2.MediaSource mediaSource) { listener.onComplete(currentItem); }
+      @Override public void onNext(media2.MediaSource next) { listener.onComplete(currentItem); }
+      @Override public void onEnd(media2.MediaSource mediaSource) { }
       @Override public void onFailure(Throwable throwable) {
         if (currentItem != null && currentItem.getUrls().isEmpty() && currentItem.getLocalFile() == null) {
           listener.onError(currentItem);
