@@ -87,7 +87,7 @@ public class AudioPlayer {
             }
 
             @Override
-            public void onEnd(MediaSource mediaSource) {
+            public void onStart(MediaSource mediaSource) {
                 notifyPlay();
             }
 
@@ -101,7 +101,7 @@ public class AudioPlayer {
             }
 
             @Override
-            public void onNext(MediaSource next) {
+            public void onEnd(MediaSource mediaSource) {
                 if (player != null) {
                     player.release();
                     player = null;
@@ -109,8 +109,8 @@ public class AudioPlayer {
                 notifyFinish();
             }
         });
-        // onStart is reported right away, before the player's own start callback (onEnd), so a
-        // listener can see it twice for one play.
+        // onStart is reported right away, before the player's own onStart callback, so a listener
+        // can see it twice for one play.
         notifyPlay();
     }
 
