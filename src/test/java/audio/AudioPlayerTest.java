@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solvilix.biz.base.media.FullscreenVideoActivityTest;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,18 +29,10 @@ public class AudioPlayerTest {
         backend.Backend.shared();
     }
 
-    /** A second of silent 8 kHz mono 16-bit WAV. */
+    /** The media tests' one second of silent WAV, in a file. */
     private static File silentWav() throws Exception {
-        int data = 16000;
-        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(data);
         File f = File.createTempFile("silence", ".wav");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(b.array());
-        }
+        Files.write(f.toPath(), FullscreenVideoActivityTest.wav());
         return f;
     }
 
