@@ -254,7 +254,7 @@ class DownloadWorker {
      * cancelled.
      */
     private Observable<DownloadTaskState> processJob(final DownloadTaskState state) {
-        state.setStatus(5);
+        if (state.getStatus() != 301) state.setStatus(5);
         callbacks.dispatchStart(state);
         state.ensureDirectory();
         // Without OVERWRITE, an existing file is reported as skipped and emitted without checking
@@ -265,7 +265,7 @@ class DownloadWorker {
             callbacks.dispatchComplete(state);
             return Observable.just(state).onBackpressureBuffer();
         }
-        state.setStatus(11);
+        if (state.getStatus() != 301) state.setStatus(11);
         return Observable
                 .from(state.getTask().getUrlList())
                 .flatMap(new Func1<String, Observable<Boolean>>() {
@@ -295,7 +295,7 @@ class DownloadWorker {
                 .flatMap(new Func1<DownloadTaskState, Observable<DownloadTaskState>>() {
                     @Override
                     public Observable<DownloadTaskState> call(final DownloadTaskState taskState) {
-                        taskState.setStatus(21);
+                        if (taskState.getStatus() != 301) taskState.setStatus(21);
                         return Observable.from(taskState.getTask().getUrlList())
                                 .concatMap(new Func1<String, Observable<DownloadResult>>() {
                                     @Override
