@@ -426,9 +426,9 @@ public class o1_2
         s2_2 envelope;
 
         if (safeModeRequest.isNativeCrash())
-            envelope = readJavaEnvelope(safeModeRequest.getContext(),envelopeReader);
-        else
             envelope = readNativeEnvelope(safeModeRequest.getContext(),envelopeReader);
+        else
+            envelope = readJavaEnvelope(safeModeRequest.getContext(),envelopeReader);
 
         if (envelope == null)
           {
