@@ -320,10 +320,10 @@ public class AdvertSplashLoader {
             IoUtils.closeQuietly(imgSource);
         }
 
-        // The data file is written even when the image failed, but the false result makes callers
-        // treat the cache as unusable.
+        // The data file is written only when the image was saved, so a failed image leaves the old
+        // image and its data together; the false result makes callers treat the cache as unusable.
         File jsonfile = getDataFile(context, day);
-        if (!FileDeleter.writeFile(jsonfile.getAbsolutePath(), Model.toJson(splash))) {
+        if (res && !FileDeleter.writeFile(jsonfile.getAbsolutePath(), Model.toJson(splash))) {
             logError("saveAdvertDataToFile error.");
             res = false;
         }

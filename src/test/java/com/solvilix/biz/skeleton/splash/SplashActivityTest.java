@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,12 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solvilix.biz.account.user.SignInTest;
+import com.solvilix.biz.app.sdk.startup.model.AdvertSplash;
 import com.solvilix.biz.model.User;
 import com.solvilix.school.R;
 import com.solvilix.school.home.HomeActivity;
@@ -32,6 +38,7 @@ import app.ui.ids.ResourceIds;
 import backend.UserEndpoints;
 import privacy.PrivacyDialog;
 import privacypolicy.PrivacyPreferences;
+import startup.splash.AdvertSplashLoader;
 
 /** A first run's splash asks for the privacy agreement, then goes on to the final stage's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +103,23 @@ public class SplashActivityTest {
         InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
         Intent page = SignInTest.await(() -> shadowOf(init).getNextStartedActivity());
         assertTrue(page.getStringExtra("url").contains("school/app/user-profile/entry"));
+    }
+
+    /** A new advert whose image download fails leaves the day's earlier advert data beside its image. */
+    @Test
+    public void aFailedAdvertImageKeepsTheDaysEarlierAdvert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Method save = AdvertSplashLoader.class.getDeclaredMethod("saveSplashToFile", Context.class, String.class, AdvertSplash.class, InputStream.class);
+        save.setAccessible(true);
+        AdvertSplash earlier = new AdvertSplash();
+        earlier.id = "earlier";
+        assertEquals(true, save.invoke(null, app, "2026-05-01", earlier, new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        AdvertSplash next = new AdvertSplash();
+        next.id = "next";
+        InputStream broken = new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("connection reset"); }
+        };
+        assertEquals(false, save.invoke(null, app, "2026-05-01", next, broken));
+        assertEquals("earlier", AdvertSplashLoader.loadLocalSplash(app, "2026-05-01").toBlocking().first().getAdvertSplash().id);
     }
 }
