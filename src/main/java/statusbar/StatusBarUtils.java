@@ -128,9 +128,9 @@ public class StatusBarUtils {
      */
     public static boolean setStatusBarDarkMode(Activity activity, boolean dark) {
         if (isMiuiSupported()) {
-            return setFlymeDarkMode(activity, dark);
-        } else if (isFlymeSupported()) {
             return setMiuiDarkMode(activity, dark);
+        } else if (isFlymeSupported()) {
+            return setFlymeDarkMode(activity, dark);
         } else {
             return setMarshmallowDarkMode(activity, dark);
         }

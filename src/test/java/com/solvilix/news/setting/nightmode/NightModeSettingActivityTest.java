@@ -4,8 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
 
@@ -29,6 +32,7 @@ import backend.NewsArticleEndpoints;
 import backend.Backend;
 import eyecare.EyeCareHelper;
 import resources.ViewIds;
+import statusbar.StatusBarUtils;
 
 /**
  * The news reader's night button, while night mode follows the system, offers the night mode
@@ -65,5 +69,14 @@ public class NightModeSettingActivityTest {
         screen.findViewById(R.id.rb_eye).performClick();
         assertFalse(NightModeUtils.isNightModeEnabled());
         assertTrue(EyeCareHelper.isEyeCareEnabled(screen));
+    }
+
+    /** On MIUI the light theme's dark status bar icons are set too (the standard flag from API 23 on). */
+    @Test
+    public void miuiGetsDarkStatusBarIcons() {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V140");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(StatusBarUtils.setStatusBarDarkMode(screen, true));
+        assertTrue((screen.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 }
