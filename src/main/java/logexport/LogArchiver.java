@@ -149,13 +149,14 @@ public class LogArchiver {
         for (File logFile : files) {
             ZipEntry zipEntry = new ZipEntry(logFile.getName());
             zipOut.putNextEntry(zipEntry);
-            // Input streams are never closed. If an IOException is thrown, zipOut is left open as
-            // well.
+            // Each input stream is closed once copied. If an IOException is thrown, it and zipOut
+            // are left open.
             FileInputStream input = new FileInputStream(logFile);
             int len;
             while ((len = input.read(buffer)) != -1) {
                 zipOut.write(buffer, 0, len);
             }
+            input.close();
             zipOut.closeEntry();
         }
 
