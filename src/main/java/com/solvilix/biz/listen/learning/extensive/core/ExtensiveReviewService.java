@@ -55,8 +55,7 @@ import playback.TimerHandler;
 public class ExtensiveReviewService extends Service {
 
     /**
-     * Used both as the channel ID and as the tag passed to cancel. The channel itself is created
-     * only on Android O and above.
+     * The notification channel's ID. The channel itself is created only on Android O and above.
      */
     private static final String CHANNEL_ID = "listen_extensive";
     private static final int NOTIFICATION_ID = 1313;
@@ -328,8 +327,9 @@ public class ExtensiveReviewService extends Service {
      * updateNotification can post the notification again.
      */
     public void cancelNotification() {
+        stopForeground(true);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(CHANNEL_ID, NOTIFICATION_ID);
+        manager.cancel(NOTIFICATION_ID);
     }
 
     private void updateNotification() {
@@ -513,7 +513,7 @@ public class ExtensiveReviewService extends Service {
         }
         notificationRemoved = true;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(CHANNEL_ID, NOTIFICATION_ID);
+        manager.cancel(NOTIFICATION_ID);
 
         if (player != null) {
             player.release();

@@ -1,10 +1,14 @@
 package com.solvilix.biz.listen.learning.extensive.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solvilix.biz.listen.learning.extensive.model.Lesson;
@@ -14,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveReviewServiceTest {
@@ -36,5 +42,24 @@ public class ExtensiveReviewServiceTest {
 
         assertSame("the service keeps its player", player, service.onBind(null));
         assertFalse("the lesson has started", player.isStopped());
+    }
+
+    @Test
+    public void theCloseButtonRemovesTheForegroundNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        ExtensiveReviewService service = Robolectric.buildService(ExtensiveReviewService.class).create().get();
+        Lesson lesson = new Lesson("lesson-1");
+        lesson.cnTitle = "A walk in the park";
+        service.onLessonChanged(lesson);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("the lesson's notification shows", 1, shadowOf(manager).size());
+
+        // The close command, as the notification's close button sends it.
+        Intent close = shadowOf(shadowOf(service).getLastForegroundNotification().deleteIntent).getSavedIntent();
+        service.onStartCommand(close, 0, 1);
+
+        assertEquals("the close button removes it", 0, shadowOf(manager).size());
+        assertTrue("the service leaves the foreground", shadowOf(service).isForegroundStopped());
     }
 }
