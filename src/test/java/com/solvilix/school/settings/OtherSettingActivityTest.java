@@ -143,7 +143,6 @@ public class OtherSettingActivityTest {
             androidx.fragment.app.DialogFragment warning = SignInTest.await(() -> (androidx.fragment.app.DialogFragment)
                     zone.getSupportFragmentManager().findFragmentByTag("bottomDialogFragment"));
             warning.requireView().findViewById(app.res3.ViewIds.modify).performClick();
-            zone.findViewById(res.ViewIds.other_setting_time_zone).performClick();
             androidx.appcompat.app.AlertDialog confirm = SignInTest.await(() -> (androidx.appcompat.app.AlertDialog)
                     org.robolectric.shadows.ShadowDialog.getLatestDialog());
             confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -157,6 +157,7 @@ public class TimeZoneSettingActivity extends BizActivity implements View.OnClick
                 public void onModify() {
                   // 只提示一次
                   checkinPromptShown = true;
+                  showTimeZoneConfirm();
                 }
               });
               warningDialog.setTimeZone(timeZone);
