@@ -247,7 +247,7 @@ public class Media3MediaPlayer extends BaseMediaPlayer {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(applicationContext);
         trackSelector.setParameters(parameters);
 
-        return new ExoPlayer.Builder(applicationContext)
+        return new ExoPlayer.Builder(applicationContext, renderersFactory)
                 .setMediaSourceFactory(sourceFactory)
                 .build();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.solvilix.biz.base.media.FullscreenVideoActivityTest;
+import com.solvilix.news.NewsViews;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +47,15 @@ public class MediaPlayerControllerTest {
         assertTrue(controller.isPlaying());
         assertFalse(controller.isPaused());
         controller.release();
+    }
+
+    /** A video player set to software decoding (flag 4) builds its renderers with decoder fallback on. */
+    @Test
+    public void aSoftwareDecodingVideoPlayerFallsBackToOtherDecoders() throws Exception {
+        com.solvilix.tools.media.MediaPlayer player = new com.solvilix.tools.media.MediaPlayer.MediaPlayerBuilder(
+                RuntimeEnvironment.getApplication()).setEnableVideo(true).setDecodeFlag(4).build();
+        androidx.media3.exoplayer.ExoPlayer exo = NewsViews.field(NewsViews.field(player, "player"), "exoPlayer");
+        assertTrue(NewsViews.<Boolean>field(exo.getRenderer(0), "enableDecoderFallback"));
+        player.release();
     }
 }
