@@ -109,8 +109,8 @@ public class AwardShareHelper {
             boolean awardCoins = "true".equals(Uri.parse(shareUrl).
                     getQueryParameter(AwardShareHelper.KEY_HAS_AWARD));
             this.awardCoins = awardCoins;
-            // 每次重新设置时，把 shareStarted 修改为 false
-            this.shareStarted = false;
+            // 每次发起分享时，把 shareStarted 修改为 true
+            this.shareStarted = true;
         } catch (Throwable ignored) {
             // no-op
         }

@@ -464,7 +464,7 @@ public class WebBridgesTest {
 
     /**
      * A page's WeChat share that carries award_coins earns the user a coin (AwardShareHelper, in the
-     * share bridge) when the page screen was recreated while WeChat was in front, the only case it reports.
+     * share bridge), also when the page screen was recreated while WeChat was in front.
      */
     @Test
     public void awardedShareEarnsACoinAfterThePageIsRecreated() throws Exception {
@@ -494,5 +494,15 @@ public class WebBridgesTest {
         ShadowLooper.idleMainLooper();
         CheckinEndpoints checkins = backend.part(CheckinEndpoints.class);
         assertEquals(Integer.valueOf(1), SignInTest.await(() -> checkins.coins("award-sharer") > 0 ? checkins.coins("award-sharer") : null));
+    }
+
+    /** A share that carries award_coins and succeeds, with no recreate between, shows its success. */
+    @Test
+    public void awardedShareShowsItsSuccess() throws Exception {
+        openPage();
+        app.share.award.AwardShareHelper award = new app.share.award.AwardShareHelper(page);
+        award.parseAwardParam("solvilix.native.app://share/wechat_friends/link?title=Event&award_coins=true");
+        award.onShareSucceeded("wechat_friends");
+        assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
