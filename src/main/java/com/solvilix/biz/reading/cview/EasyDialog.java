@@ -68,10 +68,10 @@ public class EasyDialog implements DialogInterface.OnDismissListener,
         dialog = dialogBuilder1.create();
         dialog.setOnDismissListener(this);
         dialog.setOnShowListener(this);
-        // cancelable is written by Builder.setCanceledOnTouchOutside, and canceledOnTouchOutside
-        // by Builder.setCancelable.
+        // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable, so an outside
+        // touch cancels only a cancelable dialog, as AlertDialog.Builder does.
         dialog.setCancelable(dialogBuilder.cancelable);
-        dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
         callback = dialogBuilder.callback;
         bindListeners(contentView);
     }
@@ -325,24 +325,24 @@ public class EasyDialog implements DialogInterface.OnDismissListener,
         }
 
         /**
-         * 点击屏幕外是否消失
+         * 设置是否可以取消
          *
-         * @param canceled true表示可以消失，false就是不可以消失
+         * @param canceled true可取消，false不可以取消
          */
         public Builder setCancelable(boolean canceled) {
-            // Stores the flag that the constructor passes to setCanceledOnTouchOutside.
-            this.canceledOnTouchOutside = canceled;
+            // Stores the flag that the constructor passes to setCancelable.
+            this.cancelable = canceled;
             return this;
         }
 
         /**
-         * 设置是否可以取消
+         * 点击屏幕外是否消失
          *
-         * @param cancelable true可取消，false不可以取消
+         * @param cancelable true表示可以消失，false就是不可以消失
          */
         public Builder setCanceledOnTouchOutside(boolean cancelable) {
-            // Stores the flag that the constructor passes to setCancelable.
-            this.cancelable = cancelable;
+            // Stores the flag that the constructor passes to setCanceledOnTouchOutside.
+            this.canceledOnTouchOutside = cancelable;
             return this;
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.reading.cview.EasyDialog;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.lib.texas.renderer.ui.text.ParagraphView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -81,6 +84,18 @@ public class SmartTranslateWidgetTest {
         }
         assertEquals("猫坐在垫子上。", shown.getText().toString());
         PersistentCookieStore.getIntance(app).removeAll();
+    }
+
+    /** A dialog built with setCancelable(false) stays open on the back key. */
+    @Test
+    public void uncancelableDialogStaysOnBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EasyDialog dialog = new EasyDialog.Builder(activity)
+                .setContentView(R.layout.biz_listen_learning_layout_dialog_confirm)
+                .setCancelable(false)
+                .show();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     private static ParagraphView paragraph(View view) {
