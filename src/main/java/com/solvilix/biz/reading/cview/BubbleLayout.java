@@ -448,9 +448,9 @@ public class BubbleLayout extends FrameLayout {
      *                  {@code BubbleLayout#RIGHT}、{@code BubbleLayout#BOTTOM}四个方向
      */
     public void setTriangleDirection(@Direction int direction) {
-        // Only a redraw is requested; arrowPoint for the new side is computed in the next
-        // onMeasure.
+        // arrowPoint for the new side is computed in onMeasure, so a new layout pass is requested.
         arrowDirection = direction;
+        requestLayout();
         invalidate();
     }
 

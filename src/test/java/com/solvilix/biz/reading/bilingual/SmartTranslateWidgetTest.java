@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.reading.cview.BubbleLayout;
 import com.solvilix.biz.reading.cview.EasyDialog;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
@@ -86,6 +91,17 @@ public class SmartTranslateWidgetTest {
         PersistentCookieStore.getIntance(app).removeAll();
     }
 
+    /** The bubble's arrow, once turned to the top, is drawn up into the top padding. */
+    @Test
+    public void bubbleArrowTurnsToTheNewSide() {
+        BubbleLayout bubble = bubble();
+        bubble.setTriangleDirection(2);
+        layout(bubble);
+        RectF bounds = new RectF();
+        outline(bubble).computeBounds(bounds, true);
+        assertEquals(0f, bounds.top, 0f);
+    }
+
     /** A dialog built with setCancelable(false) stays open on the back key. */
     @Test
     public void uncancelableDialogStaysOnBack() {
@@ -96,6 +112,32 @@ public class SmartTranslateWidgetTest {
                 .show();
         ShadowDialog.getLatestDialog().onBackPressed();
         assertTrue(dialog.isShowing());
+    }
+
+    /** A 200x100 bubble with 10px padding and its arrow at the bottom, laid out. */
+    private static BubbleLayout bubble() {
+        BubbleLayout bubble = new BubbleLayout(RuntimeEnvironment.getApplication(), null);
+        bubble.setPadding(10, 10, 10, 10);
+        layout(bubble);
+        return bubble;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 100);
+    }
+
+    /** The outline that the bubble draws. */
+    private static Path outline(BubbleLayout bubble) {
+        Path[] drawn = new Path[1];
+        bubble.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                drawn[0] = new Path(path);
+            }
+        });
+        return drawn[0];
     }
 
     private static ParagraphView paragraph(View view) {
