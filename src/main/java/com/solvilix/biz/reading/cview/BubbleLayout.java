@@ -147,8 +147,8 @@ public class BubbleLayout extends FrameLayout {
     public void setArrowOffset(int offset, boolean anchorCenter) {
         this.arrowOffset = offset;
         this.arrowOffsetAnchorMiddle = anchorCenter;
-        // In middle mode the offset is added to arrowPoint as it currently stands; only onMeasure
-        // resets the point to the side's centre before adding.
+        // In middle mode the offset is added to the side's centre, so setting it again does not
+        // move the arrow further.
         adjustArrowPosition();
         invalidate();
     }
@@ -359,21 +359,21 @@ public class BubbleLayout extends FrameLayout {
             case LEFT:
                 // In middle mode the offset moves the arrow from the centre; otherwise the offset
                 // itself becomes the coordinate measured from the view's top.
-                arrowPoint.y = arrowOffsetAnchorMiddle ? arrowPoint.y + arrowOffset : arrowOffset;
+                arrowPoint.y = arrowOffsetAnchorMiddle ? getMeasuredHeight() / 2 + arrowOffset : arrowOffset;
                 // The triangle's half-base is computed exactly as drawLeftArrow does, so the clamp
                 // matches what will be drawn.
                 clampArrowY(triangleHeight > 0 ? Math.min(getPaddingLeft(), triangleHeight) : getPaddingLeft());
                 break;
             case TOP:
-                arrowPoint.x = arrowOffsetAnchorMiddle ? arrowPoint.x + arrowOffset : arrowOffset;
+                arrowPoint.x = arrowOffsetAnchorMiddle ? getMeasuredWidth() / 2 + arrowOffset : arrowOffset;
                 clampArrowX(triangleHeight > 0 ? Math.min(getPaddingTop(), triangleHeight) : getPaddingTop());
                 break;
             case RIGHT:
-                arrowPoint.y = arrowOffsetAnchorMiddle ? arrowPoint.y + arrowOffset : arrowOffset;
+                arrowPoint.y = arrowOffsetAnchorMiddle ? getMeasuredHeight() / 2 + arrowOffset : arrowOffset;
                 clampArrowY(triangleHeight > 0 ? Math.min(getPaddingRight(), triangleHeight) : getPaddingRight());
                 break;
             case BOTTOM:
-                arrowPoint.x = arrowOffsetAnchorMiddle ? arrowPoint.x + arrowOffset : arrowOffset;
+                arrowPoint.x = arrowOffsetAnchorMiddle ? getMeasuredWidth() / 2 + arrowOffset : arrowOffset;
                 clampArrowX(triangleHeight > 0 ? Math.min(getPaddingBottom(), triangleHeight) : getPaddingBottom());
                 break;
             default:

@@ -102,6 +102,23 @@ public class SmartTranslateWidgetTest {
         assertEquals(0f, bounds.top, 0f);
     }
 
+    /** An offset from the centre, set twice, puts the arrow's tip at centre plus offset. */
+    @Test
+    public void bubbleArrowOffsetCountsFromTheCentre() {
+        BubbleLayout bubble = bubble();
+        bubble.setArrowOffset(20, true);
+        bubble.setArrowOffset(20, true);
+        float[] points = outline(bubble).approximate(0.5f);
+        float tipX = 0, tipY = 0;
+        for (int i = 0; i < points.length; i += 3) {
+            if (points[i + 2] > tipY) {
+                tipX = points[i + 1];
+                tipY = points[i + 2];
+            }
+        }
+        assertEquals(120f, tipX, 0f);
+    }
+
     /** A dialog built with setCancelable(false) stays open on the back key. */
     @Test
     public void uncancelableDialogStaysOnBack() {
