@@ -169,6 +169,9 @@ class PendingChanges {
             stringValues = new HashMap<>();
         }
         stringValues.put(key, value);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     public void putStringSet(String key, Set<String> values) {
@@ -176,6 +179,9 @@ class PendingChanges {
             stringSetValues = new HashMap<>();
         }
         stringSetValues.put(key, values);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     public void putInt(String key, int value) {
@@ -183,6 +189,9 @@ class PendingChanges {
             intValues = new HashMap<>();
         }
         intValues.put(key, value);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     public void putLong(String key, long value) {
@@ -190,6 +199,9 @@ class PendingChanges {
             longValues = new HashMap<>();
         }
         longValues.put(key, value);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     public void putFloat(String key, float value) {
@@ -197,6 +209,9 @@ class PendingChanges {
             floatValues = new HashMap<>();
         }
         floatValues.put(key, value);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     public void putBoolean(String key, boolean value) {
@@ -204,6 +219,9 @@ class PendingChanges {
             booleanValues = new HashMap<>();
         }
         booleanValues.put(key, value);
+        if (removedKeys != null) {
+            removedKeys.remove(key);
+        }
     }
 
     /**

@@ -44,4 +44,15 @@ public class RemoteSharedPreferencesTest {
         // No call fell back to this process's own file.
         assertTrue(ShadowLog.getLogsForTag("BaySSP").isEmpty());
     }
+
+    @Test
+    public void aKeyRemovedAndPutAgainInOneEditKeepsTheNewValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteSharedPreferences remote = new RemoteSharedPreferences(app, "solvilix", 0);
+        assertTrue(remote.edit().putString("level", "one").commit());
+
+        assertTrue(remote.edit().remove("level").putString("level", "two").commit());
+
+        assertEquals("two", SharedPrefs.getString(app, "level", null));
+    }
 }
