@@ -94,6 +94,7 @@ public final class NewsEndpoints {
             vocabulary.addProperty("word", entry[0]);
             JsonObject sound = new JsonObject();
             sound.addProperty("ipa_us", entry[1]);
+            sound.addProperty("audio_us_name", entry[0]);
             vocabulary.add("sound", sound);
             JsonObject sense = new JsonObject();
             sense.addProperty("pos", entry[2]);

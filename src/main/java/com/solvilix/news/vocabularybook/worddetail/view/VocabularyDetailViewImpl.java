@@ -394,10 +394,10 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
     AudioType audioType = NewsConfig.getAudioType(getActivity());
     Vocabulary.Audio audio = vocab.sound;
     if (audioType == AudioType.US) {
-      return audio.audioUkName;
+      return audio.audioUsName;
     }
     if (audioType == AudioType.UK) {
-      return audio.audioUsName;
+      return audio.audioUkName;
     }
     return null;
   }

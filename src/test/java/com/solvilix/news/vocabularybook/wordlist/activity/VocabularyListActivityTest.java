@@ -114,12 +114,13 @@ public class VocabularyListActivityTest {
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VocabularyDetailActivity.class.getName(), next.getComponent().getClassName());
-        // The word detail (VocabularyDetailViewImpl): the word, its phonetics, its senses, and the
-        // sentence it was saved from with the word marked (not its HTML).
+        // The word detail (VocabularyDetailViewImpl): the word, its phonetics and audio (the default
+        // US accent's), its senses, and the sentence it was saved from with the word marked (not its HTML).
         VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class, next).setup().get();
         idleUntil(() -> ((ViewGroup) detail.findViewById(R.id.source_container)).getChildCount() > 0);
         assertEquals("borrow", ((TextView) detail.findViewById(R.id.content)).getText().toString());
         assertEquals("/ˈbɑroʊ/", ((TextView) detail.findViewById(R.id.pron)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.audio).getVisibility());
         assertEquals("v. 借", ((TextView) detail.findViewById(R.id.cn_def)).getText().toString());
         View source = ((ViewGroup) detail.findViewById(R.id.source_container)).getChildAt(0);
         assertEquals("They saved the word here.", ((TextView) source.findViewById(R.id.tv_source_content)).getText().toString());
