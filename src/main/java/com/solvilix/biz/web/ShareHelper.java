@@ -10,11 +10,10 @@ import com.solvilix.biz.model.ShareUrls;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Collects share settings pushed from page JavaScript into shareInfo; shareInfo must be set before
- * any callback runs.
+ * Collects share settings pushed from page JavaScript into shareInfo, which starts empty.
  */
 public class ShareHelper {
-    private WebShareInfo shareInfo;
+    private WebShareInfo shareInfo = new WebShareInfo();
     private String defaultUrl;//默认url
     private String defaultTitle;//默认标题
 

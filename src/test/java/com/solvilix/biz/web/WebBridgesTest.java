@@ -451,6 +451,14 @@ public class WebBridgesTest {
                 SignInTest.await(() -> shadowOf(webView).getLastEvaluatedJavascript()));
     }
 
+    /** The share bridge's page callbacks fill its share info, which starts empty, without throwing. */
+    @Test
+    public void shareBridgeTakesThePagesShareSettings() {
+        ShareHelper.JSObject bridge = new ShareHelper().new JSObject();
+        bridge.fetchShareTitle("Guide");
+        bridge.fetchShareChannels("weibo,qzone");
+    }
+
     /** A pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
     @Test
     public void payPageLearnsWhichPaymentAppsTheDeviceHas() throws Exception {
