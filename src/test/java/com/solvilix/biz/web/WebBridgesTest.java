@@ -459,6 +459,19 @@ public class WebBridgesTest {
         bridge.fetchShareChannels("weibo,qzone");
     }
 
+    /** A dialog that a page opens through window.bayui tells the page the button the user tapped. */
+    @Test
+    public void uiBridgeDialogTellsThePageItsButton() throws Exception {
+        WebView webView = openPage();
+        new com.solvilix.biz.web.ui.UiJsObject(BizLayoutDefaultWebViewBinding.bind(((ViewGroup) page.findViewById(
+                android.R.id.content)).getChildAt(0)).webView).showDialogWithPositiveButton("Saved", "Your answer is saved", "OK");
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
     /** A pay page asks the pad-pay bridge (WebViewConfig's global) which payments this device has; none here. */
     @Test
     public void payPageLearnsWhichPaymentAppsTheDeviceHas() throws Exception {

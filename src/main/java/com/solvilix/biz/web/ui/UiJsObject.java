@@ -83,10 +83,9 @@ public class UiJsObject {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // The script text is handed to setUserAgentString, and the
-                                        // callback is guarded so that it runs only if the page
-                                        // defines it.
-                                        mWebView.setUserAgentString(
+                                        // The script is run in the page, and the callback is
+                                        // guarded so that it runs only if the page defines it.
+                                        mWebView.evaluateJavascript(
                                                 "window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
@@ -116,7 +115,7 @@ public class UiJsObject {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialog, int which) {
-                                        mWebView.setUserAgentString(
+                                        mWebView.evaluateJavascript(
                                                 "window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
@@ -125,7 +124,7 @@ public class UiJsObject {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialog, int which) {
-                                        mWebView.setUserAgentString(
+                                        mWebView.evaluateJavascript(
                                                 "window.bayui.onDialogNegativeClicked&&window.bayui.onDialogNegativeClicked()");
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
@@ -152,7 +151,7 @@ public class UiJsObject {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialog, int which) {
-                                        mWebView.setUserAgentString(
+                                        mWebView.evaluateJavascript(
                                                 "window.bayui.onDialogPositiveClicked&&window.bayui.onDialogPositiveClicked()");
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
