@@ -124,6 +124,14 @@ public class WebBridgesTest {
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
 
+    /** A calendar link without its events tells the page that adding failed. */
+    @Test
+    public void calendarBridgeReportsALinkWithoutEvents() throws Exception {
+        WebView webView = openPage();
+        assertTrue(load(webView, "solvilix.native.app://calendar_event/add"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("window.nativeBridge&&window.nativeBridge.onCalEventsAdded(1,"));
+    }
+
     /** The PDF bridge opens the preview screen for the page's file; also its viewer's file provider. */
     @Test
     public void pdfLinkOpensThePreviewScreen() throws Exception {

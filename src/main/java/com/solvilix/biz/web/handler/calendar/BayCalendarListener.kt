@@ -226,7 +226,12 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
     url?.takeIf { checkNativeCall(it) }
       ?.run {
         currentUrl = url
-        pendingEvents = parseEvents(this)
+        pendingEvents = try {
+          parseEvents(this)
+        } catch (e: Exception) {
+          callJsOnEventsAdded(1, e.message ?: "")
+          return true
+        }
         return if (!hasCalendarPermissions()) {
           requestCalendarPermissions()
           true
