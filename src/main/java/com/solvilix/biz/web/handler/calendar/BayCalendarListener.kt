@@ -351,7 +351,7 @@ class BayCalendarListener(mIWebViewHost: ActivityDelegate) : WebViewListenerAdap
     private const val REQUEST_CALENDAR_PERMISSIONS = 0x88
 
     private val CALENDAR_ADD_REGEX = Regex("^solvilix.native.app://calendar_event/add")
-    private val WEEKDAY_CODES = arrayOf("", "", "", "", "", "", "")
+    private val WEEKDAY_CODES = arrayOf("SU", "MO", "TU", "WE", "TH", "FR", "SA")
   }
   private val scope = MainScope()
 
