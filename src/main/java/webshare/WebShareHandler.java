@@ -81,8 +81,8 @@ public class WebShareHandler extends ShareHandlerBase {
 
     /**
      * The receiver is registered while the activity is paused, which is when the system chooser is
-     * on top. It is unregistered on resume, so the chosen channel is only heard while sharing is
-     * in progress.
+     * on top. It is unregistered on resume or destroy, so the chosen channel is only heard while
+     * sharing is in progress.
      */
     @Override
     public void onPause() {
@@ -93,6 +93,12 @@ public class WebShareHandler extends ShareHandlerBase {
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(selectChannelReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(selectChannelReceiver);
     }
 

@@ -193,4 +193,16 @@ public class WebShareTest {
         assertEquals("window.nativeBridge&&window.nativeBridge.onAppUniversalShareChannelSelected&&window.nativeBridge.onAppUniversalShareChannelSelected(\"com.example.notes\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
     }
+
+    /** A page closed while the chooser covered it no longer hears the app picked. */
+    @Test
+    public void aPageClosedUnderTheChooserNoLongerHearsTheAppPicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SolvilixWebPageActivity> controller = eventPage(app);
+        WebView webView = webViewOf(controller.get());
+        controller.pause().stop().destroy();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(
+                "com.solvilix.biz.sharing.action.share.universal.select_channel").putExtra("KEY_PACKAGE_NAME", "com.example.notes"));
+        assertEquals(null, shadowOf(webView).getLastEvaluatedJavascript());
+    }
 }

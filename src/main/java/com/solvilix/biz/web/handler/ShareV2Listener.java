@@ -129,9 +129,10 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
     @Override
     public void onDestroy() {
-        // Only the share platform is released. The activity callbacks added in the constructor are
-        // never removed.
+        // The share platform and the share handlers are released. The activity callbacks added in
+        // the constructor are never removed.
         shareController.release();
+        shareHelper.onDestroy();
     }
 
     @Override
