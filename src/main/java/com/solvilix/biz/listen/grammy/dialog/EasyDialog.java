@@ -197,7 +197,9 @@ public class EasyDialog implements DialogInterface.OnDismissListener {
         dialog = dialogBuilder.create();
         dialog.setOnDismissListener(this);
         dialog.setCancelable(builder.cancelable);
-        dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable, so an outside
+        // touch cancels only a cancelable dialog.
+        dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
 
         // This runs at construction time, so setOnClickListener on the Builder must be called
         // before create2().
