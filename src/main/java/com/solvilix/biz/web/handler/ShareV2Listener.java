@@ -102,7 +102,8 @@ public class ShareV2Listener extends WebViewListenerAdapter {
 
             @Override
             public void onStart() {
-                // WebShareHandler's onDestroy passes onResume to its handlers, onPause onPause.
+                // WebShareHandler's onDestroy passes onDestroy to its handlers (the universal share handler
+                // unregisters its receiver there, as on resume), onPause onPause.
                 shareHelper.onDestroy();
             }
 
