@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,20 +27,13 @@ public class AudioPlayerTest {
         backend.Backend.shared();
     }
 
-    /** The media tests' one second of silent WAV, in a file. */
-    private static File silentWav() throws Exception {
-        File f = File.createTempFile("silence", ".wav");
-        Files.write(f.toPath(), FullscreenVideoActivityTest.wav());
-        return f;
-    }
-
     @Test
     public void aStartedItemIsPlayedAndNotSkipped() throws Exception {
         List<Integer> started = new ArrayList<>();
         AudioPlayer player = new AudioPlayer(RuntimeEnvironment.getApplication());
         List<AudioItem> items = Arrays.asList(
-                new AudioItem.Builder().localFile(silentWav().getPath()).build(),
-                new AudioItem.Builder().localFile(silentWav().getPath()).build());
+                new AudioItem.Builder().localFile(FullscreenVideoActivityTest.wavFile().getPath()).build(),
+                new AudioItem.Builder().localFile(FullscreenVideoActivityTest.wavFile().getPath()).build());
         player.play(items, 0, new PlayerListener() {
             @Override public void onLoading(boolean canceled) { }
             @Override public void onCompleted() { }

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import media2.MediaSource;
@@ -29,17 +27,10 @@ public class MediaPlayerControllerTest {
         backend.Backend.shared();
     }
 
-    /** The media tests' one second of silent WAV, in a file. */
-    private static File silentWav() throws Exception {
-        File f = File.createTempFile("silence", ".wav");
-        Files.write(f.toPath(), FullscreenVideoActivityTest.wav());
-        return f;
-    }
-
     @Test
     public void aPlayingPlayerIsPlayingAndNotPaused() throws Exception {
         MediaPlayerController controller = new MediaPlayerController(RuntimeEnvironment.getApplication());
-        controller.play(new MediaSource.Builder().setFile(silentWav()).build());
+        controller.play(new MediaSource.Builder().setFile(FullscreenVideoActivityTest.wavFile()).build());
         for (int i = 0; i < 500 && !controller.isPlaying() && !controller.isPaused(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

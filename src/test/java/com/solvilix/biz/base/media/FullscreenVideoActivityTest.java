@@ -43,6 +43,13 @@ public class FullscreenVideoActivityTest {
         return b.array();
     }
 
+    /** The same second of silent WAV, in a temporary file. */
+    public static File wavFile() throws Exception {
+        File f = File.createTempFile("silence", ".wav");
+        Files.write(f.toPath(), wav());
+        return f;
+    }
+
     @Test
     public void aProtectedDownloadIsUnscrambledToStartAndScrambledAgainOncePlaying() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
