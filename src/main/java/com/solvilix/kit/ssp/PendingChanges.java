@@ -169,9 +169,7 @@ class PendingChanges {
             stringValues = new HashMap<>();
         }
         stringValues.put(key, value);
-        if (removedKeys != null) {
-            removedKeys.remove(key);
-        }
+        keepKey(key);
     }
 
     public void putStringSet(String key, Set<String> values) {
@@ -179,9 +177,7 @@ class PendingChanges {
             stringSetValues = new HashMap<>();
         }
         stringSetValues.put(key, values);
-        if (removedKeys != null) {
-            removedKeys.remove(key);
-        }
+        keepKey(key);
     }
 
     public void putInt(String key, int value) {
@@ -189,9 +185,7 @@ class PendingChanges {
             intValues = new HashMap<>();
         }
         intValues.put(key, value);
-        if (removedKeys != null) {
-            removedKeys.remove(key);
-        }
+        keepKey(key);
     }
 
     public void putLong(String key, long value) {
@@ -199,9 +193,7 @@ class PendingChanges {
             longValues = new HashMap<>();
         }
         longValues.put(key, value);
-        if (removedKeys != null) {
-            removedKeys.remove(key);
-        }
+        keepKey(key);
     }
 
     public void putFloat(String key, float value) {
@@ -209,9 +201,7 @@ class PendingChanges {
             floatValues = new HashMap<>();
         }
         floatValues.put(key, value);
-        if (removedKeys != null) {
-            removedKeys.remove(key);
-        }
+        keepKey(key);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -219,6 +209,11 @@ class PendingChanges {
             booleanValues = new HashMap<>();
         }
         booleanValues.put(key, value);
+        keepKey(key);
+    }
+
+    /** A key put after its remove in this batch is kept: it leaves the removed set. */
+    private void keepKey(String key) {
         if (removedKeys != null) {
             removedKeys.remove(key);
         }
