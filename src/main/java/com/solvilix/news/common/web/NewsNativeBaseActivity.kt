@@ -642,6 +642,16 @@ abstract class NewsNativeBaseActivity : NewsActivity() {
                         showToast(getString(R.string.share_handbook_page_share_fail))
                     }
                 })
+        } else {
+            mSolviLixShareHelper.wechat().share(
+                WechatShareData.createLinkShare(
+                    shareWebViewDataBean.title,
+                    shareWebViewDataBean.description,
+                    shareWebViewDataBean.link,
+                    null,
+                    isTimeLine
+                )
+            )
         }
     }
     private fun shareByChannel(shareWebViewDataBean: ShareWebViewDataBean) {
