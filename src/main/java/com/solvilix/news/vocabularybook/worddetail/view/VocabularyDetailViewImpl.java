@@ -241,12 +241,12 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
       @Override
       public void onRootClick(SingleRootInfo root, boolean memberEnabled) {
         // Opens root detail only for members and only after a word is bound. It passes the audio
-        // URLs for the accent set in NewsConfig and the add button's current activated state as
-        // whether the word is added.
+        // URLs for the accent set in NewsConfig (none when the word has no audio for it) and the
+        // add button's current activated state as whether the word is added.
         if (memberEnabled && viewData != null && viewData.vocabulary != null) {
           Vocabulary vocabulary = viewData.vocabulary;
           AudioType audioType = NewsConfig.getAudioType(getActivity());
-          List<String> urls = audioType == AudioType.UK ? audio.audioUkUrls : audio.audioUsUrls;
+          List<String> urls = audio == null ? null : audioType == AudioType.UK ? audio.audioUkUrls : audio.audioUsUrls;
           RootVocabularyInfo info = new RootVocabularyInfo.Builder()
           .word(vocabulary.word)
           .vocabId(vocabulary.vocabularyId)

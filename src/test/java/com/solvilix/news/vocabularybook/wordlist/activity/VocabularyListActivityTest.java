@@ -18,8 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.api.vocabularybook.model.Vocabulary;
+import com.solvilix.biz.reading.model.api.root.SingleRoot;
+import com.solvilix.biz.reading.model.api.root.SingleRootInfo;
+import com.solvilix.biz.reading.model.biz.Membership;
+import com.solvilix.biz.reading.root.RootDetailActivity;
 import com.solvilix.news.vocabularybook.worddetail.activity.VocabularyDetailActivity;
+import com.solvilix.news.vocabularybook.worddetail.view.VocabularyDetailViewImpl;
+import com.solvilix.news.vocabularybook.worddetail.view.WordDetail;
 import com.solvilix.school.R;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -125,6 +134,29 @@ public class VocabularyListActivityTest {
         View source = ((ViewGroup) detail.findViewById(R.id.source_container)).getChildAt(0);
         assertEquals("They saved the word here.", ((TextView) source.findViewById(R.id.tv_source_content)).getText().toString());
         assertEquals("来源 | A news story", ((TextView) source.findViewById(R.id.tv_source_name)).getText().toString());
+    }
+
+    /** A member taps a root of a word that has no audio for the chosen (US) accent: its detail opens. */
+    @Test
+    public void aRootOfAWordWithoutAudioOpensItsDetail() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "vocab-reader-4");
+        VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class,
+                VocabularyDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "vl-2")).setup().get();
+        VocabularyDetailViewImpl view = new VocabularyDetailViewImpl(detail);
+        Vocabulary vocabulary = new Vocabulary();
+        vocabulary.word = "borrow";
+        vocabulary.sound = vocabulary.new Audio();
+        vocabulary.sound.audioUkName = "borrow";
+        view.bindWord(new WordDetail(vocabulary, false, null, false));
+        SingleRootInfo root = new SingleRootInfo();
+        root.root = "bor";
+        SingleRoot roots = new SingleRoot();
+        roots.roots = Collections.singletonList(root);
+        Membership member = new Membership();
+        member.isMember = true;
+        view.renderRoot(roots, true, member);
+        ((ViewGroup) detail.findViewById(R.id.ll_root)).getChildAt(0).performClick();
+        assertEquals(RootDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int rows(VocabularyListActivity screen) {
