@@ -307,7 +307,8 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   /**
    * Converts the core-word reply into the card model, with one SenseItem per extended sense
    * holding its examples and each example's audio URL picked by accent. It returns null when
-   * coreWord or its sense list is null or empty, and renderCoreWordSentences then skips the card.
+   * coreWord or its sense list is null or empty, and renderCoreWordSentences then takes any card
+   * of an earlier word away.
    * The star value is doubled and truncated: 2.5 gives 5 and 1.2 gives 2.
    */
   private CardRealExampleSentence.SentenceItem buildSentenceData(CheckCoreWordResItem coreWord, AudioType audioType) {
@@ -519,11 +520,14 @@ public class VocabularyDetailViewImpl extends SBMvpView<VocabularyDetailPresente
   /**
    * The card is created once and reused: it is cleared and rebound, detached from llContainer if
    * attached, and added again at the end with side and top margins. Repeated bindWord calls
-   * therefore leave exactly one card at the bottom.
+   * therefore leave exactly one card at the bottom, or none for a word without core-word senses.
    */
   private void renderCoreWordSentences(CheckCoreWordResItem coreWord, Context context) {
     CardRealExampleSentence.SentenceItem sentenceItem = buildSentenceData(coreWord, ReadingSettingsUtil.getAudioType(context));
     if (sentenceItem == null) {
+      if (coreWordView != null) {
+        llContainer.removeView(coreWordView.getView());
+      }
       return;
     }
     if (coreWordView == null) {

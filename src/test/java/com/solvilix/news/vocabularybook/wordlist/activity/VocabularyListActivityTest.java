@@ -19,6 +19,8 @@ import com.solvilix.api.vocabularybook.VocabularyBookApi;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.api.vocabularybook.model.Vocabulary;
+import com.google.gson.Gson;
+import com.solvilix.biz.reading.model.api.CheckCoreWordResItem;
 import com.solvilix.biz.reading.model.api.root.SingleRoot;
 import com.solvilix.biz.reading.model.api.root.SingleRootInfo;
 import com.solvilix.biz.reading.model.biz.Membership;
@@ -157,6 +159,26 @@ public class VocabularyListActivityTest {
         view.renderRoot(roots, true, member);
         ((ViewGroup) detail.findViewById(R.id.ll_root)).getChildAt(0).performClick();
         assertEquals(RootDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A word with core-word senses shows its sentence card; a word bound after it without them shows none. */
+    @Test
+    public void aWordWithoutCoreSensesShowsNoSentenceCard() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "vocab-reader-5");
+        VocabularyDetailActivity detail = Robolectric.buildActivity(VocabularyDetailActivity.class,
+                VocabularyDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "vl-1")).setup().get();
+        VocabularyDetailViewImpl view = new VocabularyDetailViewImpl(detail);
+        ViewGroup container = detail.findViewById(R.id.ll_container);
+        int children = container.getChildCount();
+        Vocabulary vocabulary = new Vocabulary();
+        vocabulary.word = "apple";
+        vocabulary.sound = vocabulary.new Audio();
+        CheckCoreWordResItem core = new Gson().fromJson("{\"extSenses\":[{\"name\":\"fruit\",\"star\":2,"
+                + "\"extExamples\":[{\"id\":\"e1\",\"contentEn\":\"An apple a day.\",\"contentCn\":\"一天一苹果。\"}]}]}", CheckCoreWordResItem.class);
+        view.bindWord(new WordDetail(vocabulary, false, core, false));
+        assertEquals(children + 1, container.getChildCount());
+        view.bindWord(new WordDetail(vocabulary, false, null, false));
+        assertEquals(children, container.getChildCount());
     }
 
     private static int rows(VocabularyListActivity screen) {
