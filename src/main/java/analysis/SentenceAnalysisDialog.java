@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,6 +41,16 @@ public class SentenceAnalysisDialog extends DialogFragment {
     public void show(FragmentManager manager) {
         if (!isAdded()) {
             show(manager, "sentence_analysis");
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the fragment manager after its activity was recreated: the sentence and the
+        // listener came from the screen before and are gone, so the dialog closes.
+        if (listener == null) {
+            dismissAllowingStateLoss();
         }
     }
 

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import analysis.SentenceAnalysisDialog;
 import backend.Backend;
 import backend.NewsArticleEndpoints;
 import backend.NewsEndpoints;
@@ -264,6 +265,27 @@ public class NewsArticleWebActivityTest {
         press(reader, "The gulls were silent.", "silent", true);
         idleUntil(() -> "海鸥一声不响。".equals(translation(reader)));
         assertEquals("海鸥一声不响。", translation(reader));
+    }
+
+    /** The sentence analysis is open when the reader is recreated (a rotation): the restored dialog closes. */
+    @Test
+    public void theSentenceAnalysisClosesWhenTheReaderIsRecreated() throws Exception {
+        PaymentTestSession.signIn(RuntimeEnvironment.getApplication(), "news-reader-7");
+        ActivityController<NewsArticleWebActivity> controller = Robolectric.buildActivity(NewsArticleWebActivity.class,
+                NewsArticleWebActivity.createIntent(RuntimeEnvironment.getApplication(), "na1")).setup();
+        idleUntil(() -> shownText(controller.get()).contains("The Quiet Sea"));
+        SentenceAnalysisDialog dialog = new SentenceAnalysisDialog().setSentenceId("na1-p1-s1");
+        dialog.setListener(new SentenceAnalysisDialog.Listener() {
+            @Override public void onShow() { }
+            @Override public void onOpenLink(String link) { }
+            @Override public void onDismiss() { }
+        });
+        dialog.show(controller.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("sentence_analysis"));
     }
 
     /** Touches a word of a paragraph of the reader as a user does: a tap, or a press held for a second. */
