@@ -31,11 +31,6 @@ import kotlinx.coroutines.launch
 
 class UsageLimitDialogFragment : DialogFragment() {
 
-    /**
-     * Set only by show and never restored, so it stays null if the fragment is recreated by the
-     * system.
-     */
-    private var onVerified: (() -> Unit)? = null
     private var rootView: View? = null
     private var viewModel: UsageLimitDialogViewModel? = null
 
@@ -240,6 +235,12 @@ class UsageLimitDialogFragment : DialogFragment() {
         @JvmField
         var isShowing: Boolean = false
 
+        /**
+         * Set by show and static like isShowing, so a dialog that the system recreates after a
+         * configuration change still runs it.
+         */
+        private var onVerified: (() -> Unit)? = null
+
         private fun newInstance(elapsedMs: Long, durationMinutes: Int): UsageLimitDialogFragment {
             return UsageLimitDialogFragment().apply {
                 arguments = Bundle().apply {
@@ -274,7 +275,7 @@ class UsageLimitDialogFragment : DialogFragment() {
             newInstance(elapsedMs, durationMinutes).apply {
                 // The callback is attached before show, so it is set by the time onCreateDialog
                 // starts the event collector.
-                this.onVerified = onVerified
+                UsageLimitDialogFragment.onVerified = onVerified
                 isShowing = true
             }.show(fm, TAG)
         }
