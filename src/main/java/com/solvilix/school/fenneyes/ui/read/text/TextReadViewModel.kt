@@ -14,7 +14,9 @@ import state.ButtonState
 import com.solvilix.school.fenneyes.util.AudioDurationCounter
 import com.solvilix.school.fenneyes.util.AudioPlayerManager
 import com.solvilix.school.fenneyes.util.ViewModelScopes
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -205,14 +207,15 @@ class TextReadViewModel(
 
     /**
      * The player is released and the counter stopped before the elapsed time is read, so the saved
-     * value covers all playback. A failed save changes nothing here.
+     * value covers all playback. A failed save changes nothing here, and cancelling the scope does
+     * not stop the save.
      */
     fun recordPlayDuration() {
         audioPlayerManager.release()
         mutablePlaying.value = false
         audioDurationCounter.stop()
         val elapsedMs = audioDurationCounter.elapsedMs()
-        coroutineScope.launch {
+        coroutineScope.launch(NonCancellable) {
             try {
                 repository.updateListeningDuration(articleId, elapsedMs.toInt())
             } catch (e: Exception) {
@@ -240,11 +243,13 @@ class TextReadViewModel(
 
     /**
      * Saving the duration here means that clearing the view model always releases the player and
-     * submits the elapsed time.
+     * submits the elapsed time. The scope is then cancelled, so the buttonState collector and any
+     * load or finish still running stop with the view model.
      */
     override fun onCleared() {
         super.onCleared()
         recordPlayDuration()
+        coroutineScope.cancel()
     }
 
     /**
