@@ -583,8 +583,9 @@ public class OralEvaluationTask implements Runnable {
                 super.onOpen(webSocket, response);
                 last_getReponse_time = System.currentTimeMillis();
 
-                if (socketEnd) {
-                    // 此时已经调用了stop，直接退出
+                if (isCancel) {
+                    // Cancelled before the socket opened: close it and exit. After stop() alone it
+                    // is kept, so run() still sends the recorded slices and the end message.
                     AAILogger.warn(TAG, "evaluation is stopped before socket open");
                     webSocket.close(4102, "evaluation is stopped before socket open");// stop invoked before websocket open
                     synchronized (OralEvaluationTask.this) {
