@@ -79,8 +79,8 @@ public class MediaPlayerController {
 
             @Override
             public void onFailure(Throwable ex) {
-                // Failure and onNext both drop the player, so later pause, resume and release
-                // become no-ops.
+                // Failure and onNext both drop the player, so later pause, resume, seekTo and
+                // release become no-ops.
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                     mediaPlayer = null;
@@ -136,8 +136,9 @@ public class MediaPlayerController {
     }
 
     public void seekTo(int position) {
-        // No null check here, so callers must call play first and not after release.
-        mediaPlayer.seekTo(position);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
     }
 
     public void setCallback(PlayerCallback callback) {

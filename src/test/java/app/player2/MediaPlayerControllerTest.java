@@ -40,6 +40,16 @@ public class MediaPlayerControllerTest {
         controller.release();
     }
 
+    /** Seeking after the player was released does nothing, like pause and resume. */
+    @Test
+    public void seekingAReleasedPlayerDoesNothing() throws Exception {
+        MediaPlayerController controller = new MediaPlayerController(RuntimeEnvironment.getApplication());
+        controller.play(new MediaSource.Builder().setFile(FullscreenVideoActivityTest.wavFile()).build());
+        controller.release();
+        controller.seekTo(1000);
+        assertTrue(controller.isReleased());
+    }
+
     /** A video player set to software decoding (flag 4) builds its renderers with decoder fallback on. */
     @Test
     public void aSoftwareDecodingVideoPlayerFallsBackToOtherDecoders() throws Exception {
