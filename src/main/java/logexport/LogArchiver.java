@@ -91,9 +91,13 @@ public class LogArchiver {
             if (!matcher.find()) {
                 continue;
             }
-            // A digit group that is not a valid yyyyMMdd makes parse throw ParseException. That
-            // aborts the whole listing instead of skipping the file.
-            Date date = DATE_FORMAT.parse(matcher.group(2));
+            // A digit group that is not a valid yyyyMMdd (none, or a short counter) skips the file.
+            Date date;
+            try {
+                date = DATE_FORMAT.parse(matcher.group(2));
+            } catch (ParseException e) {
+                continue;
+            }
             long startTime = date.getTime();
             // Whole days from local midnight of the file date to now, truncated. For example, 36
             // hours gives 1, and with days=1 a file 1.9 days old is still kept.

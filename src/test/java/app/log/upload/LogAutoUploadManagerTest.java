@@ -11,15 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.school.home.HomeActivity;
 
+import app.log.feedback.FeedbackLogProvider;
+import app.registry.ServiceLocator;
 import backend.Backend;
 import backend.PlatformEndpoints;
 import backend.UserEndpoints;
@@ -61,5 +67,20 @@ public class LogAutoUploadManagerTest {
         assertTrue(hasLog);
         // The request is answered: the option is gone.
         assertNotNull(SignInTest.await(() -> platform.logsAsked(user) ? null : "answered"));
+    }
+
+    @Test
+    public void aDaysSecondLogFileLeavesTheExportToTheOthers() throws Exception {
+        FileLogger.info("LogAutoUploadManagerTest", "a line of today's log");
+        // A day's log rolled over into a second file: <name>_<yyyyMMdd>_1.xlog.
+        File rolled = new File(FileLogger.getLogDir(), "app_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_1.xlog");
+        assertTrue(rolled.createNewFile());
+        try {
+            File zip = ServiceLocator.getInstance().get(FeedbackLogProvider.class)
+                    .zipFeedbackLog(RuntimeEnvironment.getApplication()).toBlocking().first();
+            assertTrue(zip.length() > 0);
+        } finally {
+            rolled.delete();
+        }
     }
 }
