@@ -199,8 +199,10 @@ class DownloadWorker {
                     @Override
                     public void onCompleted() {
                         log("onCompleted");
-                        // Runs as a separate action because inside onCompleted taskSubscription
-                        // can still report subscribed, which would make scheduleNext return early.
+                        // Inside onCompleted taskSubscription still reports subscribed until this
+                        // returns, which would make scheduleNext return early, so the batch is
+                        // unsubscribed first. The next batch then runs as a separate action.
+                        unsubscribe();
                         Schedulers.newThread().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
