@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -201,12 +202,15 @@ class DownloadWorker {
                         log("onCompleted");
                         // Inside onCompleted taskSubscription still reports subscribed until this
                         // returns, which would make scheduleNext return early, so the batch is
-                        // unsubscribed first. The next batch then runs as a separate action.
+                        // unsubscribed first. The next batch then runs as a separate action, on a
+                        // worker unsubscribed once it has run, so its thread ends.
                         unsubscribe();
-                        Schedulers.newThread().createWorker().schedule(new Action0() {
+                        final Scheduler.Worker worker = Schedulers.newThread().createWorker();
+                        worker.schedule(new Action0() {
                             @Override
                             public void call() {
                                 scheduleNext();
+                                worker.unsubscribe();
                             }
                         });
                     }
