@@ -61,35 +61,22 @@ public class UsageLimitTest {
 
     @Test
     public void overTheLimitTheParentDigitCheckUnlocks() throws Exception {
-        integrationForThisApplication();
-        SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        SignInTest.signedIn("eye@school.test");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
-        SignInTest.await(() -> UserStore.hasUser(home) ? true : null);
-        UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserStore.getUserIdStr(home));
-        prefs.setEnabled(true);
-        prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
-
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        for (int label : new int[] {R.id.tv_chinese_0, R.id.tv_chinese_1, R.id.tv_chinese_2}) {
-            int digit = "零一二三四五六七八九".indexOf(((TextView) dialog.findViewById(label)).getText().toString());
-            dialog.findViewById(home.getResources().getIdentifier("btn_key_" + digit, "id", home.getPackageName())).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(dialog.isShowing());
-        assertEquals(0L, prefs.getAccumulatedMs());
+        parentDigitsUnlock("eye@school.test", false);
     }
 
     @Test
     public void afterARotationTheParentDigitCheckStillResetsTheTimer() throws Exception {
+        parentDigitsUnlock("rotate@school.test", true);
+    }
+
+    /**
+     * Brings the signed-in user over the limit, optionally recreates the home screen (a rotation)
+     * with the dialog open, then enters the three digits: the dialog closes and the timer is reset.
+     */
+    private static void parentDigitsUnlock(String user, boolean rotated) throws Exception {
         integrationForThisApplication();
         SolvilixUserAgent.init(Build.VERSION.RELEASE, "com.solvilix.school", "1.0", "test", Build.MANUFACTURER, Build.MODEL, "4.8");
-        SignInTest.signedIn("rotate@school.test");
+        SignInTest.signedIn(user);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.home_navigation_bar)).setSelectedItemId(R.id.mine);
@@ -97,11 +84,13 @@ public class UsageLimitTest {
         UsageLimitPrefs prefs = new UsageLimitPrefs(home, () -> UserStore.getUserIdStr(home));
         prefs.setEnabled(true);
         prefs.setAccumulatedMs(prefs.getThresholdMinutes() * 60_000L);
+
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        if (rotated) {
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         for (int label : new int[] {R.id.tv_chinese_0, R.id.tv_chinese_1, R.id.tv_chinese_2}) {
