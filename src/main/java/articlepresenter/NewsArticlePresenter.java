@@ -161,15 +161,22 @@ public class NewsArticlePresenter extends AbstractPresenter<INewsArticleWebModel
                 }, e -> { }));
     }
 
-    /** The article's sentences (its <sent> tags) in order; the article's audio plays them. */
+    /** The article's sentences (its <sent> tags) in order, each with its paragraph's id; the article's audio plays them. */
     private void loadAudioSentences(ArticleContent article) {
         audioSentences.clear();
         if (article.content == null) {
             return;
         }
         Matcher m = SENTENCE.matcher(article.content);
+        Matcher p = PARAGRAPH.matcher(article.content);
+        boolean paragraphLeft = p.find();
+        String paragraphId = null;
         while (m.find()) {
-            audioSentences.add(new AudioSentence(m.group(1), m.group(2).replaceAll("<[^>]+>", ""), null));
+            while (paragraphLeft && p.start() < m.start()) {
+                paragraphId = p.group(1);
+                paragraphLeft = p.find();
+            }
+            audioSentences.add(new AudioSentence(paragraphId, m.group(2).replaceAll("<[^>]+>", ""), null));
         }
         if (getView() != null) {
             getView().setAudioAllowed(article.articleDesc != null && article.articleDesc.hasAudio);

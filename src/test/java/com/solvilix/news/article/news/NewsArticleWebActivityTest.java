@@ -25,6 +25,10 @@ import com.solvilix.biz.payment.PaymentTestSession;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.web.activity.SolvilixWebPageActivity;
 import com.solvilix.news.article.filter.WordFilterActivity;
+import com.solvilix.news.article.news.model.INewsArticleWebModel;
+import com.solvilix.news.article.news.view.ArticleAudioPlayer;
+import com.solvilix.news.article.news.view.NewsArticleView;
+import com.solvilix.news.common.model.ArticleContent;
 import com.solvilix.news.review.ReviewWordActivity;
 import com.solvilix.news.vocabularybook.wordlist.activity.VocabularyListActivity;
 
@@ -41,13 +45,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 
 import analysis.SentenceAnalysisDialog;
+import audio.AudioSentence;
 import backend.Backend;
 import backend.NewsArticleEndpoints;
 import backend.NewsEndpoints;
+import presenter.NewsArticleWebPresenter;
+import rx.Observable;
 
 /**
  * A reading link to a passage on a web page (the read-sdk handler that
@@ -286,6 +297,32 @@ public class NewsArticleWebActivityTest {
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("sentence_analysis"));
+    }
+
+    /** The audio panel plays a later paragraph from its first sentence, though the one before holds two. */
+    @Test
+    public void playingAParagraphStartsAtItsFirstSentence() throws Exception {
+        ArticleContent article = new ArticleContent();
+        article.content = "<p id=\"p1\"><sent id=\"s1\">One.</sent> <sent id=\"s2\">Two.</sent></p><p id=\"p2\"><sent id=\"s3\">Three.</sent></p>";
+        NewsArticleWebPresenter presenter = new NewsArticleWebPresenter();
+        presenter.attachModel(stub(INewsArticleWebModel.class, (name, args) ->
+                name.equals("fetchArticleContent") ? Observable.just(article) : Observable.error(new IllegalStateException())));
+        presenter.attachView(stub(NewsArticleView.class, (name, args) -> null));
+        presenter.reloadArticle("a1");
+        idleUntil(() -> presenter.getAudioSentences().size() == 3);
+        List<String> played = new ArrayList<>();
+        ArticleAudioPlayer player = new ArticleAudioPlayer("a1", null, null);
+        player.setListener(stub(ArticleAudioPlayer.Listener.class, (name, args) -> {
+            if (name.equals("onSentenceClick")) played.add(((AudioSentence) args[0]).text);
+            return name.equals("getSentences") ? presenter.getAudioSentences() : null;
+        }));
+        player.playParagraph(1);
+        assertEquals(Arrays.asList("Three."), played);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<T> type, BiFunction<String, Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> answer.apply(method.getName(), args));
     }
 
     /** Touches a word of a paragraph of the reader as a user does: a tap, or a press held for a second. */

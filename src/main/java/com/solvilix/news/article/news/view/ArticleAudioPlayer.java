@@ -1,5 +1,6 @@
 package com.solvilix.news.article.news.view;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.solvilix.news.article.news.presenter.player.PlayerContentType;
@@ -98,7 +99,16 @@ public class ArticleAudioPlayer {
         if (sentences == null || paraIndex < 0 || paraIndex >= sentences.size()) {
             return;
         }
-        listener.onSentenceClick(sentences.get(paraIndex), paraIndex);
+        // The sentences run paragraph by paragraph: the paraIndex-th paragraph starts where its id first shows.
+        for (int i = 0, paragraph = -1; i < sentences.size(); i++) {
+            if (i == 0 || !TextUtils.equals(sentences.get(i).paragraphId, sentences.get(i - 1).paragraphId)) {
+                paragraph++;
+            }
+            if (paragraph == paraIndex) {
+                listener.onSentenceClick(sentences.get(i), i);
+                return;
+            }
+        }
     }
 
     public void pause() {
