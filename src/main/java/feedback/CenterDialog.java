@@ -35,6 +35,16 @@ public class CenterDialog extends DialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
     private final SparseArray<ClickListener> clickListeners = new SparseArray<>();
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the fragment manager after its activity was recreated: the layout, binder and
+        // listeners came from the builder and are gone, so the dialog closes.
+        if (layoutRes == 0) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

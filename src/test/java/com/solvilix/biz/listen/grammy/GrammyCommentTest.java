@@ -1,6 +1,7 @@
 package com.solvilix.biz.listen.grammy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,5 +183,22 @@ public class GrammyCommentTest {
         dialog.findViewById(ViewIds.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(banned.isFinishing());
+    }
+
+    /** A refusal's dialog is showing when the editor is recreated (a rotation): the restored dialog closes. */
+    @Test
+    public void aDialogShowingWhenTheEditorIsRecreatedCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PaymentTestSession.signIn(app, "grammy-rotating");
+        ActivityController<GrammyCommentEditActivity> controller = Robolectric.buildActivity(GrammyCommentEditActivity.class,
+                GrammyCommentEditActivity.newIntent(app, "t1", null, false)).setup();
+        ((EditText) controller.get().findViewById(ViewIds.edit_text)).setText("   ");
+        controller.get().findViewById(ViewIds.publish).performClick();
+        awaitDialog(controller.get());
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof CenterDialog);
+        }
     }
 }
