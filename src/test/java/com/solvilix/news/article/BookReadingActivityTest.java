@@ -13,6 +13,8 @@ import android.view.View;
 import com.solvilix.base.http.cookiestore.PersistentCookieStore;
 import com.solvilix.biz.account.user.SignInTest;
 import com.solvilix.biz.payment.PaymentTestSession;
+import com.solvilix.biz.reading.book.article.BookMediaPlayerHelper;
+import com.solvilix.biz.reading.cview.AudioPlayView;
 import com.solvilix.biz.pg.daily.paper.writing.WritingTrainingTest;
 import com.solvilix.biz.reading.model.api.MarkSentencePos;
 import com.solvilix.biz.reading.model.api.MarkedSentence;
@@ -28,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Arrays;
 
+import audio.AudioItem;
 import backend.Backend;
 import backend.NewsEndpoints;
 import backend.ReaderBookEndpoints;
@@ -135,6 +141,22 @@ public class BookReadingActivityTest {
         idleUntil(() -> shownText(reader).contains("Only the posters had colour."));
         assertTrue(shownText(reader), shownText(reader).contains("Only the posters had colour."));
         assertEquals(View.GONE, reader.findViewById(IdRes.dict_article_purchase_window).getVisibility());
+    }
+
+    /** An interpretation file that fails to load stops showing as playing. */
+    @Test
+    public void anInterpretationThatFailsToLoadShowsStopped() throws Exception {
+        BookReadingActivity reader = open("book-reader-4",
+                "solvilix.native.app://read-sdk/book/review?book_id=bk-read&article_id=cd1");
+        Object view = field(reader, "articleView");
+        BookMediaPlayerHelper player = field(view, "mediaPlayer");
+        AudioPlayView playView = field(field(view, "audioView"), "playView");
+        String url = "http://127.0.0.1/interpretation.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("404"));
+        playView.setPlaying(true);
+        player.setAvailable(false, true);
+        player.playAudio(new AudioItem.Builder().url(url).build(), 0, field(view, "audioListener"));
+        assertFalse(playView.isPlaying());
     }
 
     private static String shownText(BookReadingActivity reader) {

@@ -130,7 +130,7 @@ public class BookMediaPlayerHelper {
         }
         item = audio;
         itemCallback = callback;
-        start(audio.getUrls().get(0), position, () -> callback.onStarted(audio), () -> callback.onCompleted(audio), null);
+        start(audio.getUrls().get(0), position, () -> callback.onStarted(audio), () -> callback.onCompleted(audio), e -> callback.onPaused(audio));
     }
 
     private void start(String url, long position, Runnable onStart, Runnable onDone, ErrorSink onError) {
